@@ -1,0 +1,17 @@
+package com.didi.hawaii.mapsdkv2.convert;
+
+import com.didi.hawaii.mapsdkv2.core.MapContext;
+import com.didi.hawaii.mapsdkv2.core.overlay.MaskLayerOverlay;
+import com.didi.map.outer.model.MaskLayerOptions;
+
+public final class PointConverter {
+    /**
+     * Keeps only color and z-index from the mask layer options.
+     */
+    public MaskLayerOverlay.Options convert(MaskLayerOptions options, MapContext context) {
+        MaskLayerOverlay.Options maskOption = new MaskLayerOverlay.Options();
+        maskOption.setColor(options.getColor());
+        maskOption.setZIndex(options.getZIndex());
+        return maskOption;
+    }
+}

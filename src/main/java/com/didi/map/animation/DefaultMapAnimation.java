@@ -1,0 +1,6 @@
+package com.didi.map.animation;
+
+/**
+ * Adds nothing to TileCallback.
+ */
+public class DefaultMapAnimation extends TileCallback {}

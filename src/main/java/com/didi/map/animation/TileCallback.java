@@ -1,0 +1,5 @@
+package com.didi.map.animation;
+
+public class TileCallback extends PaintHolder {
+
+}

@@ -1,0 +1,51 @@
+package com.didi.map.destinationselector.bubble;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.map.destinationselector.R;
+
+/**
+ * Single-line text bubble; set the text before show, since it is read only when the view is
+ * created.
+ */
+public class OneLineBubble extends BubbleOverlay {
+
+    private CharSequence text;
+    /**
+     * textColor is never set here, so it stays 0 (transparent) unless assigned elsewhere.
+     */
+    private int textColor;
+    private ViewGroup layout;
+
+    @Override
+    protected View createBubbleView(ViewGroup container) {
+        View root = LayoutInflater.from(container.getContext()).inflate(R.layout.destination_pin_selector_one_line_bubble_view, container, false);
+        TextView contentTextView = (TextView)root.findViewById(R.id.bubble_content);
+        contentTextView.setTextColor(textColor);
+        contentTextView.setText(text);
+        layout = (ViewGroup)root.findViewById(R.id.layout_content);
+        return root;
+    }
+
+    @Override
+    protected void showContent() {
+        // layout is set only in createBubbleView, so this must follow a view creation.
+        layout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void hideContent() {
+        layout.setVisibility(View.INVISIBLE);
+    }
+
+
+
+    public OneLineBubble setText(CharSequence s) {
+        text = s;
+        return this;
+    }
+
+}

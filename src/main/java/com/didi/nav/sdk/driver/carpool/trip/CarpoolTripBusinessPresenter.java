@@ -1,0 +1,443 @@
+package com.didi.nav.sdk.driver.carpool.trip;
+
+import com.didi.common.navigation.data.NaviInfo;
+import com.didi.hawiinav.common.utils.OmegaExtParams;
+import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.MapMarker;
+import com.didi.nav.sdk.R;
+import com.didi.nav.sdk.common.util.DisplayUtil;
+import com.didi.nav.sdk.common.util.LogHelper;
+import com.didi.nav.sdk.common.util.NavConfig;
+import com.didi.nav.sdk.common.model.NavMessage;
+import com.didi.nav.sdk.common.model.PlaceInfo;
+import com.didi.nav.sdk.common.navigation.NavViewContract;
+import com.didi.nav.sdk.driver.data.NavSource;
+import com.didi.nav.sdk.driver.data.model.MsgViewEvent;
+import com.didi.nav.sdk.driver.data.model.OpenNavEvent;
+import com.didi.nav.sdk.driver.order.trip.BaseOrderPresenter;
+import com.didi.nav.sdk.driver.order.trip.TripContract;
+import com.didi.nav.sdk.driver.utils.DriverUtil;
+import com.didi.nav.sdk.driver.utils.NavLauncher;
+import com.didi.nav.sdk.driver.utils.RouteUtil;
+import com.didi.nav.sdk.driver.utils.TrackUtil;
+import com.didi.navi.outer.navigation.NavEventListener;
+import com.didi.navi.outer.navigation.NavListener;
+import com.didi.navi.outer.navigation.NavigationUtil;
+import com.didi.navi.outer.route.RoutePlan;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
+import com.didichuxing.map.maprouter.sdk.base.WayPointInfo;
+import com.didichuxing.map.maprouter.sdk.base.WayPointRoute;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for a carpool order in the pickup or trip stage. It casts its view to
+ * CarpoolTripController, so the TripView passed in must be one.
+ */
+public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
+
+    private CarpoolTripBase tripBase;
+    private WayPointRoute routeResult;
+    private CarpoolTripController controller;
+    private boolean zoomAllShown = false;
+    private List<NavListener> waypoints;
+
+    public CarpoolTripBusinessPresenter(TripContract.TripView tripView, String str, int i) {
+        super(tripView, str, i);
+        // Throws ClassCastException if tripView is not a CarpoolTripController.
+        this.controller = (CarpoolTripController) tripView;
+    }
+
+    @Override
+    protected boolean isSettingEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onStart(RouteBase routeBase) {
+        this.routeResult = (WayPointRoute) routeBase;
+        List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
+        // With no way points the nav type comes from the destination; otherwise the first way
+        // point decides it.
+        if (wayPointList == null || wayPointList.size() <= 0) {
+            this.naviType = this.routeResult.getDestination().naviType;
+        } else {
+            this.naviType = wayPointList.get(0).getNaviType();
+        }
+        // Only stages 0 and 2 set a source page; any other stage leaves the previous value in
+        // place.
+        if (this.routeResult.getOrderStage() == 0) {
+            OmegaExtParams.setSourcePage(1);
+        } else if (this.routeResult.getOrderStage() == 2) {
+            OmegaExtParams.setSourcePage(2);
+        }
+        // Must run before super.onStart so the controller knows whether way points exist when the
+        // trip starts.
+        this.controller.setRunning(getWayPoints() == null);
+        this.controller.setLightSubtitle(this.context.getResources().getString(R.string.nav_wait_carpool_route));
+        super.onStart(routeBase);
+        // Stage 0 is tracked as "pickup"; every other stage is tracked as "trip".
+        TrackUtil.startTrack(this.orderId, this.routeResult.getOrderStage() == 0 ? "pickup" : "trip");
+        LogHelper.log("CarpoolTripBusinessPresenter", "onStart()");
+    }
+
+    @Override
+    protected TripContract.TripRouteCalculator createRouteCalculator() {
+        // Created once and reused, so repeated calls return the same calculator.
+        if (this.tripBase == null) {
+            this.tripBase = new CarpoolTripBase(this.navigationPresenter.getRouteView());
+        }
+        return this.tripBase;
+    }
+
+    @Override
+    protected void setNavigationAuto(boolean z) {
+        // The external launcher is used only when the nav type is empty and external nav is
+        // enabled; every other case stays in the built-in full navigation.
+        if (!isEmptyNavType() || !DriverUtil.isExternalNav()) {
+            changeToFullNav(z);
+        } else {
+            NavLauncher.launch(this.context, this.orderId, true, true);
+        }
+    }
+
+    @Override
+    protected void onZoomLevelChanged(int i) {
+
+    }
+
+    @Override
+    protected void onMapCenterChanged(GeoPoint geoPoint) {
+
+    }
+
+    @Override
+    protected int getNavMode() {
+        return NavSource.CAR_POOL_NAV.getValue();
+    }
+
+    @Override
+    protected LatLng getStartPoint() {
+        return DisplayUtil.getCurrentLatLng(this.context);
+    }
+
+    @Override
+    protected LatLng getEndPoint() {
+        return toLatLng(this.routeResult.getDestination());
+    }
+
+    @Override
+    protected NaviPoi getEndPoi() {
+        return toNaviPoi(this.routeResult.getDestination());
+    }
+
+    @Override
+    protected PlaceInfo getDestinationInfo() {
+        return toPlaceInfo(this.routeResult.getDestination());
+    }
+
+    @Override
+    protected List<RoutePlan.PassPoint> getWayPoints() {
+        List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
+        if (wayPointList == null || wayPointList.size() <= 0) {
+            return null;
+        }
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < wayPointList.size(); i++) {
+            RoutePlan.PassPoint passPoint = new RoutePlan.PassPoint();
+            passPoint.point = wayPointToLatLng(wayPointList.get(i).getPoint());
+            arrayList.add(passPoint);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Unlike getWayPoints, this copies id, name and address and skips entries with no pass point
+     * info. If every entry is skipped it returns null rather than an empty list.
+     */
+    private List<RoutePlan.PassPoint> startRouteCalculation() {
+        List<RoutePlan.PassPoint> list;
+        List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
+        if (wayPointList == null || wayPointList.size() <= 0) {
+            list = null;
+        } else {
+            List<RoutePlan.PassPoint> arrayList = new ArrayList<>();
+            for (WayPointInfo next : wayPointList) {
+                RoutePlan.PassPoint passPoint = new RoutePlan.PassPoint();
+                if (!(next == null || next.getPassPointInfo() == null)) {
+                    passPoint.id = next.getPassPointInfo().id;
+                    passPoint.point = wayPointToLatLng(next.getPoint());
+                    passPoint.name = next.getPassPointInfo().name;
+                    passPoint.address = next.getPassPointInfo().address;
+                    arrayList.add(passPoint);
+                }
+            }
+            list = arrayList;
+        }
+        if (list == null || list.size() <= 0) {
+            return null;
+        }
+        return list;
+    }
+
+    @Override
+    protected void onRouteCalculated(NavEventListener navEventListener) {
+
+    }
+
+    @Override
+    protected void initViews() {
+        // The init flag is cleared before the route list is set, so the presenter is configured
+        // from the pass point list that follows.
+        NavigationUtil.setInitFlag(false);
+        this.navigationPresenter.setAlpha(1);
+        this.navigationPresenter.setRouteList(startRouteCalculation());
+        this.navigationPresenter.setIndexFlag(true);
+        this.navigationPresenter.setNavInfoListener(new NavViewContract.Presenter.NavInfoListener() {
+            @Override
+            public void onNavInfo(NavMessage navMessage) {
+                NaviInfo naviInfo = new NaviInfo();
+                naviInfo.id = navMessage.getId();
+                naviInfo.text = navMessage.getText();
+                naviInfo.priority = navMessage.getPriority();
+                naviInfo.extra = navMessage.getExtra();
+                String string = CarpoolTripBusinessPresenter.this.context.getResources().getString(R.string.map_router_carpool_passpoint);
+                String string2 = CarpoolTripBusinessPresenter.this.context.getResources().getString(R.string.map_router_carpool_dest);
+                // Replaces the pass point wording in the prompt with the destination wording
+                // before it is shown. This throws if the message text is null.
+                naviInfo.text = naviInfo.text.replace(string, string2);
+                // While navigation is visible every message is forwarded; while it is hidden only
+                // type 1 messages are.
+                if (CarpoolTripBusinessPresenter.this.navigationPresenter.isVisibleNow()) {
+                    CarpoolTripBusinessPresenter.this.routeResult.updateNavInfo(naviInfo);
+                } else if (navMessage.getType() == 1) {
+                    CarpoolTripBusinessPresenter.this.routeResult.updateNavInfo(naviInfo);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void changeToFullNav(boolean z) {
+        // Nothing happens, and no start prompt is spoken, when there is no route or when
+        // navigation to the destination is intercepted.
+        if (this.routeResult != null && !RouteUtil.isNavIntercepted(this.context, this.routeResult.getDestination().point, this.routeResult.getDestination().naviType)) {
+            if (this.isArrived) {
+                TrackUtil.trackEvent(this.context, this.orderId, "2");
+            }
+            super.changeToFullNav(z);
+            // onNavStarted runs after super.changeToFullNav, so the route is notified only once
+            // full navigation has been entered.
+            this.routeResult.onNavStarted();
+            String string = DriverUtil.isExternalNav() ? this.context.getResources().getString(R.string.map_router_car_pool_start_nav_out_tts) : this.context.getResources().getString(R.string.map_router_car_pool_start_nav_tts);
+            NavMessage navMessage = new NavMessage(string);
+            showMessage(navMessage);
+        }
+    }
+
+    @Override
+    protected void showTrafficInfo(List<NavListener> list) {
+        if (NavConfig.isSecondaryFlagEnabled()) {
+            this.navigationPresenter.setSecondaryFlag(true);
+        } else {
+            this.navigationPresenter.setSecondaryFlag(false);
+        }
+        NavigationUtil.setTrafficFlag(true);
+        this.navigationPresenter.setStartFlag(false);
+        NavigationUtil.setRouteFlag(false);
+        if (list != null) {
+            // Only the first listener's index is used. An empty, non-null list would throw here.
+            NavListener navListener = list.get(0);
+            if (navListener != null) {
+                this.navigationPresenter.setNavStatus(navListener.index);
+            } else {
+                this.navigationPresenter.setNavStatus(-1);
+            }
+        } else {
+            this.navigationPresenter.setNavStatus(-1);
+        }
+    }
+
+    @Override
+    protected void showMessage(NavMessage navMessage) {
+        this.routeResult.updateNavInfo(toNaviInfo(navMessage));
+    }
+
+    @Override
+    protected void refreshView() {
+        LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView topMargin:" + this.viewModeCode + " bottomMargin:" + this.bottomPadding);
+        zoomTo(2);
+    }
+
+    @Override
+    protected void setMapInteracting(boolean z) {
+        if (this.view != null) {
+            // Map interaction pauses auto zoom and records it in autoZoomPaused; the light state
+            // is restored on release only if that flag is clear.
+            if (z) {
+                this.view.setLightState(true, 2);
+                pauseAutoZoom();
+                this.autoZoomPaused = true;
+            } else {
+                resumeAutoZoom();
+                if (!this.autoZoomPaused) {
+                    // zoomAllShown is reset after it is used once, so the next release uses light
+                    // state 1.
+                    if (this.zoomAllShown) {
+                        this.view.setLightState(false, 2);
+                        this.zoomAllShown = false;
+                    } else {
+                        this.view.setLightState(false, 1);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 1 shows the whole route with no markers. 2 frames the way point marker around the index from
+     * registerCalculateLocation. Any other value does nothing.
+     */
+    private void zoomTo(int i) {
+        if (i == 1) {
+            if (this.navigationPresenter != null) {
+                this.navigationPresenter.setPadding(100, 100, this.viewModeCode, this.bottomPadding);
+                this.navigationPresenter.setRouteOverview(null, null, -1);
+            }
+            LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView NAV_ZOOM_ALL");
+        } else if (i == 2) {
+            if (this.navigationPresenter != null) {
+                List<MapMarker> arrayList = new ArrayList<>();
+                if (this.markerOverlay != null) {
+                    arrayList.add(this.markerOverlay.getWayPointMarker());
+                }
+                this.navigationPresenter.setPadding(100, 100, this.viewModeCode, this.bottomPadding);
+                this.navigationPresenter.setRouteOverview(arrayList, null, registerCalculateLocation());
+            }
+            LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView NAV_ZOOM_BACK");
+        }
+    }
+
+    @Override
+    protected void setNavigationFinished(boolean z) {
+        if (z) {
+            showMessage(new NavMessage(this.context.getResources().getString(R.string.nav_carpool_close_nav_tts)));
+        }
+        // onNavFinished is skipped if no route calculator was ever created, even though the close
+        // prompt has already been sent.
+        if (this.tripBase != null) {
+            this.routeResult.onNavFinished();
+        }
+    }
+
+    @Override
+    protected void showRouteOverview(LatLng latLng, List<NavListener> list) {
+        this.waypoints = list;
+        if (this.markerOverlay != null) {
+            // With no way points only the current position marker is drawn.
+            if (list == null || list.size() <= 0) {
+                this.markerOverlay.showCurrentPoint(latLng, 98);
+                return;
+            }
+            // buildRouteIds assumes the route has at least as many way points as this list.
+            this.markerOverlay.showWayPoints(toLatLngs(list), 99, buildRouteIds(list.size()));
+            this.markerOverlay.showCurrentPoint(latLng, 98);
+        }
+    }
+
+    @Override
+    protected String getRouteSource() {
+        if (this.routeResult != null) {
+            // Stage 1 is reported as "wait_service"; every other stage is reported as
+            // "in_service".
+            return this.routeResult.getOrderStage() == 1 ? "wait_service" : "in_service";
+        }
+        return "unknown";
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMsgViewEvent(MsgViewEvent msgViewEvent) {
+        if (this.view != null) {
+            if (msgViewEvent != null && msgViewEvent.isShowing()) {
+                this.view.showMsgView();
+            } else {
+                this.view.resetLightView();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOpenNavEvent(OpenNavEvent event) {
+        if (this.context != null && event != null) {
+            setNavigationAuto(event.isAutoNav());
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // The navigation view is shown again before the base class stops.
+        this.navigationPresenter.show();
+        super.onStop();
+        TrackUtil.stopTrack();
+        LogHelper.log("CarpoolTripBusinessPresenter", "onStop()");
+    }
+
+    @Override
+    public void onOrderClick(int i) {
+        super.onOrderClick(i);
+        // Remembers a zoom-all click so that setMapInteracting can restore light state 2
+        // afterwards.
+        this.zoomAllShown = i == 1;
+        zoomTo(i);
+    }
+
+    private List<LatLng> toLatLngs(List<NavListener> list) {
+        ArrayList arrayList = new ArrayList();
+        for (NavListener next : list) {
+            if (next != null) {
+                arrayList.add(next.point);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Returns the first listener's index, or -1 when there is none.
+     */
+    private int registerCalculateLocation() {
+        if (this.waypoints != null && this.waypoints.size() > 0) {
+            NavListener navListener = this.waypoints.get(0);
+            if (navListener != null) {
+                LogHelper.log("CarpoolTripBusinessPresenter", ",WayPoint index:" + navListener.index);
+                return navListener.index;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Ids are matched to way points by position; a null way point gives -1. With no route, every
+     * entry stays 0.
+     */
+    private int[] buildRouteIds(int i) {
+        int[] iArr = new int[i];
+        if (this.routeResult != null && i > 0) {
+            List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
+            for (int i2 = 0; i2 < i; i2++) {
+                WayPointInfo WayPointRouteBase2 = wayPointList.get(i2);
+                if (WayPointRouteBase2 != null) {
+                    iArr[i2] = WayPointRouteBase2.getRouteId();
+                } else {
+                    iArr[i2] = -1;
+                }
+            }
+        }
+        return iArr;
+    }
+}

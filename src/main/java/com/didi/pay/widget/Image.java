@@ -1,0 +1,50 @@
+package com.didi.pay.widget;
+
+import com.didi.hummer.annotation.Component;
+import com.didi.hummer.annotation.JsMethod;
+import com.didi.payment.base.log.LogUtil;
+
+@Component
+public class Image extends com.didi.hummer.component.imageview.Image {
+
+    public static final String MODULE = "Widget";
+
+    public Image(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+        super(context, jsValue, viewId);
+    }
+
+    @JsMethod
+    public void addClick(final com.didi.hummer.core.engine.a_2 callbackFunc) {
+        LogUtil.info("HummerPay", MODULE,"Image.addClick: callback: " + callbackFunc);
+        // Same "tap" registration as addEventListener; the log only records which callback was
+        // bound.
+        addEventListener("tap", callbackFunc);
+    }
+
+    @JsMethod
+    public void beginAnimation() {
+        LogUtil.info("HummerPay", MODULE,"Image.beginAnimation");
+    }
+
+    @JsMethod
+    public void endAnimation(com.didi.hummer.core.engine.c jsValue, com.didi.hummer.core.engine.a_2 callbackFunc) {
+        LogUtil.info("HummerPay", MODULE,"Image.endAnimation");
+        // Completion fires right away with an empty argument array because no animation is played;
+        // null is allowed.
+        if(callbackFunc != null)
+            callbackFunc.a(new Object[]{});
+    }
+
+    private void doExpandSelfAnimation() {
+
+    }
+
+    private void doBottomUpShowAnimation() {
+
+    }
+
+    private void doTopDownHideAnimation() {
+
+    }
+
+}

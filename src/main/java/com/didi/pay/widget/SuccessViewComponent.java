@@ -1,0 +1,35 @@
+package com.didi.pay.widget;
+
+/**
+ * Bridges script calls for "UPSuccessView"; only "animate" is routed, and every call returns null.
+ */
+public class SuccessViewComponent extends com.didi.hummer.render.component.a.c {
+    @Override
+    public String a() {
+        return "UPSuccessView";
+    }
+
+    @Override
+    protected Object a(Object instance, String funcName, Object[] args) {
+        return invokeMethod((UPSuccessView) instance, funcName, args);
+    }
+
+    @Override
+    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+        return createSuccessView(engine, args);
+    }
+
+    protected UPSuccessView createSuccessView(com.didi.hummer.core.engine.c engine, Object[] args) {
+        String $namespace = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
+        return new UPSuccessView(a, engine, $namespace);
+    }
+
+    protected Object invokeMethod(UPSuccessView instance, String funcName, Object[] args) {
+        switch (funcName) {
+            case "animate":
+                instance.animate();
+                break;
+        }
+        return null;
+    }
+}

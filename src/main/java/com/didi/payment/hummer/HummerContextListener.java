@@ -1,0 +1,12 @@
+package com.didi.payment.hummer;
+
+/**
+ * Receives the hummer context once it is ready.
+ */
+public interface HummerContextListener {
+
+    /**
+     * hummer context 回调
+     */
+    void onContextReady(com.didi.hummer.context.a_2 context);
+}

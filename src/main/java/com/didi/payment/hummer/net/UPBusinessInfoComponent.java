@@ -1,0 +1,42 @@
+package com.didi.payment.hummer.net;
+
+/**
+ * Exposes UPBusinessInfo to scripts under the name "UPBusinessInfo" and routes calls by method
+ * name.
+ */
+public class UPBusinessInfoComponent extends com.didi.hummer.render.component.a.c {
+
+    @Override
+    public String a() {
+        return "UPBusinessInfo";
+    }
+
+    @Override
+    protected Object a(Object object, String name, Object[] args) {
+        return callBusinessInfoMethod((UPBusinessInfo) object, name, args);
+    }
+
+    @Override
+    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+        return createUPBusinessInfo(context, args);
+    }
+
+    protected UPBusinessInfo createUPBusinessInfo(com.didi.hummer.core.engine.c context, Object[] args) {
+        return new UPBusinessInfo();
+    }
+
+    protected Object callBusinessInfoMethod(UPBusinessInfo object, String name, Object[] args) {
+        Object result = null;
+        switch (name) {
+            case "getChannelIdByAppId":
+                // A missing or null argument becomes null; anything else is stringified with
+                // String.valueOf.
+                String appId = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
+                result = UPBusinessInfo.getChannelIdByAppId(appId);
+                break;
+            // Unknown method names return null without any error.
+            default:
+        }
+        return result;
+    }
+}

@@ -1,0 +1,62 @@
+package com.didi.payment.hummer.push;
+
+import android.content.Context;
+
+import com.didi.hummer.annotation.Component;
+import com.didi.hummer.annotation.JsMethod;
+import com.didi.hummer.annotation.JsProperty;
+import com.didi.hummer.core.engine.a_2;
+import com.didi.payment.base.push.PushCallback;
+import com.didi.payment.base.push.PushManager;
+import com.didi.payment.base.util.PayLog;
+
+//Push推送模块
+
+/**
+ * push推送模块
+ */
+@Component
+public class UPPush {
+
+    private static final String MODULE = "UPPush";
+
+    /**
+     * Kept so stopListen unregisters exactly the callback that startListen registered.
+     */
+    private PushCallback callback;
+
+    /**
+     * Must be set before startListen, because the topic is read only when registering.
+     */
+    @JsProperty
+    public String topic;
+    private Context context;
+
+    public UPPush(Context context) {
+        this.context = context;
+    }
+
+    @JsMethod
+    public void startListen(a_2 callback) {
+        PayLog.info("HummerBase", MODULE, "startListen");
+        // The script callback parameter is never stored in the PushCallback created here, so it is
+        // not invoked by this code.
+        this.callback = new PushCallback() {
+
+        };
+        PushManager.getInstance().register(context, topic, this.callback);
+    }
+
+    @JsMethod
+    public void stopListen() {
+        PayLog.info("HummerBase", MODULE, "stopListen");
+        // Before any startListen this passes a null callback.
+        PushManager.getInstance().unregister(this.callback);
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+        PayLog.info("HummerBase", MODULE, "setTopic: " + this.topic);
+    }
+
+}

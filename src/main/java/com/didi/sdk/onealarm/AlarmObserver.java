@@ -1,0 +1,6 @@
+package com.didi.sdk.onealarm;
+
+public interface AlarmObserver {
+
+
+}

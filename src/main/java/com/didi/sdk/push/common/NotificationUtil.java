@@ -1,0 +1,7 @@
+package com.didi.sdk.push.common;
+
+/**
+ * Holds no members.
+ */
+public class NotificationUtil {
+}

@@ -1,0 +1,24 @@
+package com.didi.security.diface.util;
+
+import com.didichuxing.security.safecollector.DeviceInfo;
+
+public class ApiConfig {
+    public static String basePath = "sec/risk-gateway/common";
+
+    /**
+     * Builds the JSON by hand. sdkVersion is inserted unescaped, so it must not contain quotes or
+     * backslashes.
+     */
+    public static String buildClientInfo(String sdkVersion) {
+        StringBuilder ci = new StringBuilder();
+        ci.append("{");
+        ci.append("\"sdkVersion\":\"");
+        ci.append(sdkVersion);
+        ci.append("\",");
+        ci.append("\"clientOS\":\"");
+        ci.append("Android ").append(DeviceInfo.getOsVersion());
+        ci.append("\"");
+        ci.append("}");
+        return ci.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.didichuxing.driver.sdk.app;
+
+import android.content.Context;
+
+/**
+ * Singleton facade for AppStateNotifier. Without a delegate, notifications are discarded.
+ */
+public final class AppStateNotifierFacade implements AppStateNotifier {
+
+    private AppStateNotifierFacade() {
+        this.delegate = (AppStateNotifier) com.didichuxing.foundation.b.a_2.a(AppStateNotifier.class).a();
+    }
+
+    public static final AppStateNotifierFacade getInstance() {
+        return AppStateNotifierFacade.SingletonHolder.instance;
+    }
+
+    private static final class SingletonHolder {
+        static final AppStateNotifierFacade instance = new AppStateNotifierFacade();
+    }
+
+    private final AppStateNotifier delegate;
+
+    @Override
+    public final void notifyStateChanged(final Context context, final boolean arg1) {
+        if (delegate != null) {
+            delegate.notifyStateChanged(context, arg1);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.didichuxing.driver.sdk.app;
+
+/**
+ * Singleton facade for DeviceInfoProvider. Both getters return null when no delegate is
+ * registered.
+ */
+public final class DeviceInfoFacade implements DeviceInfoProvider {
+
+    private DeviceInfoFacade() {
+        this.delegate = (DeviceInfoProvider) com.didichuxing.foundation.b.a_2.a(DeviceInfoProvider.class).a();
+    }
+
+    public static final DeviceInfoFacade getInstance() {
+        return DeviceInfoFacade.SingletonHolder.instance;
+    }
+
+    private static final class SingletonHolder {
+        static final DeviceInfoFacade instance = new DeviceInfoFacade();
+    }
+
+    private final DeviceInfoProvider delegate;
+
+    @Override
+    public final String getDeviceId() {
+        // Null can mean either no delegate or no id from it.
+        return delegate != null ? (String) delegate.getDeviceId() : null;
+    }
+
+    @Override
+    public final String getDeviceModel() {
+        return delegate != null ? (String) delegate.getDeviceModel() : null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.didichuxing.driver.sdk.app;
+
+/**
+ * Reports a device identifier and the device model.
+ */
+public interface DeviceInfoProvider {
+
+    /**
+     * 获取设备id
+     *
+     * @return 设备id
+     */
+    String getDeviceId();
+
+    /**
+     * 获取设备的型号
+     *
+     * @return 设备的型号
+     */
+    String getDeviceModel();
+}

@@ -1,0 +1,30 @@
+package com.didichuxing.driver.sdk.app;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Singleton facade for MapPickerLauncher. launch does nothing without a delegate.
+ */
+public final class MapPickerLauncherFacade implements MapPickerLauncher {
+
+    private MapPickerLauncherFacade() {
+        this.delegate = (MapPickerLauncher) com.didichuxing.foundation.b.a_2.a(MapPickerLauncher.class).a();
+    }
+
+    public static final MapPickerLauncherFacade getInstance() {
+        return MapPickerLauncherFacade.SingletonHolder.instance;
+    }
+
+    private static final class SingletonHolder {
+        static final MapPickerLauncherFacade instance = new MapPickerLauncherFacade();
+    }
+
+    private final MapPickerLauncher delegate;
+
+    @Override
+    public final void launch(final FragmentActivity arg0, final PickedLocation arg1) {
+        if (delegate != null) {
+            delegate.launch(arg0, arg1);
+        }
+    }
+}

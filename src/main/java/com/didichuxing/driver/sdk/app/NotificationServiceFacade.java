@@ -1,0 +1,31 @@
+package com.didichuxing.driver.sdk.app;
+
+import android.app.Service;
+
+/**
+ * Singleton facade for NotificationServiceProvider. State changes are dropped if no provider is
+ * registered.
+ */
+public final class NotificationServiceFacade implements NotificationServiceProvider {
+
+    private NotificationServiceFacade() {
+        this.delegate = (NotificationServiceProvider) com.didichuxing.foundation.b.a_2.a(NotificationServiceProvider.class).a();
+    }
+
+    public static final NotificationServiceFacade getInstance() {
+        return NotificationServiceFacade.SingletonHolder.instance;
+    }
+
+    private static final class SingletonHolder {
+        static final NotificationServiceFacade instance = new NotificationServiceFacade();
+    }
+
+    private final NotificationServiceProvider delegate;
+
+    @Override
+    public final void onServiceStateChanged(final Service arg0, final State arg1) {
+        if (delegate != null) {
+            delegate.onServiceStateChanged(arg0, arg1);
+        }
+    }
+}

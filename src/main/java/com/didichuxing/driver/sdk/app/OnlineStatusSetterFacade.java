@@ -1,0 +1,37 @@
+package com.didichuxing.driver.sdk.app;
+
+import com.didichuxing.driver.homepage.model.NSetOnlineStatusResponse;
+
+/**
+ * Singleton facade for OnlineStatusSetter. Calls are no-ops if no implementation is resolved.
+ */
+public final class OnlineStatusSetterFacade implements OnlineStatusSetter {
+
+    private OnlineStatusSetterFacade() {
+        this.delegate = (OnlineStatusSetter) com.didichuxing.foundation.b.a_2.a(OnlineStatusSetter.class).a();
+    }
+
+    public static final OnlineStatusSetterFacade getInstance() {
+        return OnlineStatusSetterFacade.SingletonHolder.instance;
+    }
+
+    private static final class SingletonHolder {
+        static final OnlineStatusSetterFacade instance = new OnlineStatusSetterFacade();
+    }
+
+    private final OnlineStatusSetter delegate;
+
+    @Override
+    public final void setOnlineReason(final String arg0) {
+        if (delegate != null) {
+            delegate.setOnlineReason(arg0);
+        }
+    }
+
+    @Override
+    public final void applyInterveneData(final NSetOnlineStatusResponse.StartOffInterveneData arg0) {
+        if (delegate != null) {
+            delegate.applyInterveneData(arg0);
+        }
+    }
+}

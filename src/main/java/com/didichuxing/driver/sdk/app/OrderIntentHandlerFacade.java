@@ -1,0 +1,32 @@
+package com.didichuxing.driver.sdk.app;
+
+import android.content.Intent;
+
+import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
+
+/**
+ * Singleton facade for OrderIntentHandler. It does nothing without a delegate.
+ */
+public final class OrderIntentHandlerFacade implements OrderIntentHandler {
+
+    private OrderIntentHandlerFacade() {
+        this.delegate = (OrderIntentHandler) com.didichuxing.foundation.b.a_2.a(OrderIntentHandler.class).a();
+    }
+
+    public static final OrderIntentHandlerFacade getInstance() {
+        return OrderIntentHandlerFacade.SingletonHolder.instance;
+    }
+
+    private static final class SingletonHolder {
+        static final OrderIntentHandlerFacade instance = new OrderIntentHandlerFacade();
+    }
+
+    private final OrderIntentHandler delegate;
+
+    @Override
+    public final void handleOrderIntent(final NOrderInfo arg0, final Intent arg1) {
+        if (delegate != null) {
+            delegate.handleOrderIntent(arg0, arg1);
+        }
+    }
+}

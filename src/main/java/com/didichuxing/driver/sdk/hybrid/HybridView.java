@@ -1,0 +1,62 @@
+package com.didichuxing.driver.sdk.hybrid;
+
+import com.didichuxing.driver.sdk.share.ShareModel;
+
+import org.json.JSONObject;
+
+public interface HybridView extends com.didi.onehybrid.container.c {
+
+    void setCallback2(Callback cb);
+
+    void setShareModel(ShareModel shareModel);
+
+    /***
+     * 发生错误时
+     **/
+    void onPageError(String url, int errorCode, String description);
+
+    /**
+     * json通知回调
+     */
+    void onJsonReceived(JSONObject jsonObject);
+
+    /**
+     * 页面准备完毕
+     */
+    void onPageLoaded(String url);
+
+    /**
+     * 执行js结果回调
+     */
+    void onScriptResult(String result);
+
+    /**
+     * 当点击了超链接的回调，拦截处理
+     */
+    boolean shouldOverrideUrl(String url);
+
+    /**
+     * 返回webview的jsBridge
+     */
+    HybridPlugin getJsBridge();
+
+    void showShareButton();
+
+    void hideShareButton();
+
+    void showIMButton();
+
+    void updateTitle(String title);
+
+    void updateUnreadCount(int count);
+
+    void share(ShareModel channel);
+
+    FileChooserHelper createBridge();
+
+    void onReady();
+
+    interface Callback {
+        void onFinish();
+    }
+}

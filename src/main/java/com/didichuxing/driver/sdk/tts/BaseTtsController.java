@@ -1,0 +1,7 @@
+package com.didichuxing.driver.sdk.tts;
+
+/**
+ * Empty base type that TtsController extends; it declares nothing.
+ */
+abstract class BaseTtsController {
+}

@@ -1,0 +1,106 @@
+package com.garvidor.didi.gsui.orderflow.tripend;
+
+import com.didichuxing.driver.orderflow.tripend.helper.TripEndOrderHelper;
+import com.garvidor.didi.gsui.orderflow.common.view.BaseView;
+
+/**
+ * Contracts shared by the trip-end screen: one model holding scene and order state, presenters
+ * driving it, and views rendering it.
+ */
+public interface TripEndContract {
+
+    interface TripEndPresenterBase {
+        /**
+         * 获取模型
+         */
+        TripEndModel getModel();
+
+        /**
+         * 启动
+         */
+        void start();
+
+        /**
+         * 停止
+         */
+        void stop();
+    }
+
+    /**
+     * Scene values accepted by implementations are 1, 2 and 3; any other value is rejected by
+     * setSupportScene.
+     */
+    interface TripEndModel {
+        /**
+         * 设置场景，未知场景返回 false
+         *
+         * @param scene 场景
+         */
+        boolean setSupportScene(int scene);
+
+        int getScene();
+
+        int getSupportScene();
+
+        /**
+         * 加载订单
+         */
+        void loadOrder(String orderId);
+
+        /**
+         * 是否支持当前场景
+         */
+        boolean isSupportedScene();
+
+        /**
+         * 获取订单对象
+         */
+        TripEndOrderHelper getOrder();
+
+        /**
+         * True only when the order is a carpool and the serving client still lists orders under
+         * its travel id.
+         */
+        boolean isOrderAvailable();
+
+        void onClose();
+    }
+
+    interface TripEndBaseView<T> extends BaseView<T> {
+        /**
+         * 刷新UI
+         */
+        void refresh();
+    }
+
+    interface PassengerInfoContract extends TripEndBaseView {
+    }
+
+    interface PassengerPresenter extends TripEndPresenterBase {
+    }
+
+    interface TripEndHeaderView extends BaseView {
+    }
+
+    /**
+     * Actions triggered from the trip-end panel buttons; all assume the model already holds a
+     * loaded order.
+     */
+    interface TripEndActions extends TripEndPresenterBase {
+
+        void openDetail();
+
+        void skipCountdown();
+
+        void startCountdown();
+
+        void cancelTrip();
+
+        void continueOrder();
+
+        void payOffline();
+    }
+
+    interface TripEndCallbacks extends TripEndBaseView {
+    }
+}

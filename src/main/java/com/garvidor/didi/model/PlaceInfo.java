@@ -1,0 +1,107 @@
+package com.garvidor.didi.model;
+
+/**
+ * Place whose equality allows coordinates to differ by up to 0.00001 degrees.
+ */
+public class PlaceInfo {
+    private String name;
+    private int type;
+    private String address;
+    private double latitude;
+    private double longitude;
+    private String phone;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if(this == o) {
+            return true;
+        }
+        if(o == null || getClass() != o.getClass()) {
+            return false;
+        }
+
+        PlaceInfo that = (PlaceInfo) o;
+
+        if(type != that.type) {
+            return false;
+        }
+        // Coordinates count as equal within 0.00001, for example 30.000001 and 30.000009.
+        if((Math.abs(that.getLatitude() - this.latitude)) > 0.00001){
+            return false;
+        }
+        if((Math.abs(that.getLongitude() - this.longitude)) > 0.00001){
+            return false;
+        }
+        // Two null names are equal; a null and a non-null name are not.
+        if(name != null ? !name.equals(that.name) : that.name != null) {
+            return false;
+        }
+        if(address != null ? !address.equals(that.address) : that.address != null) {
+            return false;
+        }
+        return phone != null ? phone.equals(that.phone) : that.phone == null;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = type;
+        // null fields are skipped rather than mixed in
+        result = phone != null ? 37 * result + phone.hashCode() : result;
+        result = name != null ? 37 * result + name.hashCode() : result;
+        result = address != null ? 37 * result + address.hashCode() : result;
+        // Scaling by 100000 and casting truncates, so 30.123456 becomes 3012345. Two points that
+        // are equal within the tolerance can still truncate to different ints, for example
+        // 0.0000099 and 0.0000101, and then get different hash codes.
+        result = 37 * result + (int) (this.longitude * 100000);
+        result = 37 * result + (int) (this.latitude * 100000);
+        return result;
+    }
+}

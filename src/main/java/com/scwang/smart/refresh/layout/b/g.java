@@ -1,0 +1,10 @@
+package com.scwang.smart.refresh.layout.b;
+
+import com.scwang.smart.refresh.layout.api.f;
+
+/**
+ * Callback that receives the layout instance.
+ */
+public interface g {
+    void a_(f layout);
+}

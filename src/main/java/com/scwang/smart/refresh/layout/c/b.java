@@ -1,0 +1,227 @@
+package com.scwang.smart.refresh.layout.c;
+
+import android.content.res.Resources;
+import android.graphics.PointF;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import androidx.core.f.j;
+import androidx.core.f.n;
+import androidx.core.f.u;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.scwang.smart.refresh.layout.kernel.R;
+
+/**
+ * Helper functions for measuring, scrolling and hit-testing, plus an Interpolator with two curves
+ * chosen by the constructor type.
+ */
+public class b implements Interpolator {
+    // Interpolation types: a = spring curve, b = quadratic ease-out
+    public static int a;
+    public static int b = 1;
+    /**
+     * Density is read once from the system resources when the class loads, so a later density
+     * change is not seen.
+     */
+    private static float d = Resources.getSystem().getDisplayMetrics().density;
+
+    private int c;
+    /**
+     * e scales the curve so that b(1) maps to 1, and f is the offset left after that scaling.
+     */
+    private static final float e = 1.0F / b(1.0F);
+    private static final float f = 1.0F - e * b(1.0F);
+
+    public b(int type){
+        this.c=type;
+    }
+
+    /**
+     * Measures a view at its natural height. The width spec gets a parent size of 0, and a height
+     * of 0 or less is measured as UNSPECIFIED.
+     */
+    public static int a(View fresh) {
+        ViewGroup.LayoutParams params = fresh.getLayoutParams();
+        if (params == null) {
+            // Missing params default to MATCH_PARENT width and WRAP_CONTENT height.
+            params = new ViewGroup.LayoutParams(-1, -2);
+        }
+        int height;
+        int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+        if (params.height > 0) {
+            // 1073741824 is MeasureSpec.EXACTLY, so a positive height is enforced exactly.
+            height = View.MeasureSpec.makeMeasureSpec(params.height, 1073741824);
+        } else {
+            height = View.MeasureSpec.makeMeasureSpec(0, 0);
+        }
+        fresh.measure(widthSpec, height);
+        return fresh.getMeasuredHeight();
+    }
+
+    public static void a(AbsListView absListView, int scrollHeight) {
+        // On API 19 and above scrollListBy is used. Older ListViews reselect the first row offset
+        // by the distance, and other lists fall back to smoothScrollBy.
+        if (Build.VERSION.SDK_INT >= 19) {
+            absListView.scrollListBy(scrollHeight);
+        } else if (absListView instanceof ListView) {
+            ListView listView = (ListView) absListView;
+            int position = listView.getFirstVisiblePosition();
+            View firstView;
+            if (position != -1 && (firstView = absListView.getChildAt(0)) != null) {
+                // Moving the first child's top up by scrollHeight scrolls the content down by that
+                // amount.
+                int top = firstView.getTop() - scrollHeight;
+                listView.setSelectionFromTop(position, top);
+            }
+        } else {
+            absListView.smoothScrollBy(scrollHeight, 0);
+        }
+    }
+
+    public static boolean b(View view) {
+        return view instanceof AbsListView
+                || view instanceof ScrollView
+                || view instanceof u
+                || view instanceof WebView
+                || view instanceof j;
+    }
+
+    public static boolean c(View view) {
+        return b(view) || view instanceof ViewPager || view instanceof n;
+    }
+
+    public static void a(View view, int velocity) {
+        if (view instanceof ScrollView) {
+            ScrollView scrollView = (ScrollView) view;
+            scrollView.fling(velocity);
+        } else if (view instanceof AbsListView) {
+            AbsListView absListView = (AbsListView) view;
+            // Below API 21 an AbsListView is not flung at all.
+            if (Build.VERSION.SDK_INT >= 21) {
+                absListView.fling(velocity);
+            }
+        } else if (view instanceof WebView) {
+            WebView webView = (WebView) view;
+            webView.flingScroll(0, velocity);
+        } else if (view instanceof NestedScrollView) {
+            NestedScrollView nestedScrollView = (NestedScrollView) view;
+            nestedScrollView.e(velocity);
+        } else if (view instanceof RecyclerView) {
+            RecyclerView recyclerView = (RecyclerView) view;
+            recyclerView.fling(0, velocity);
+        }
+    }
+
+    /**
+     * Returns true when the view at the point is already at its top, so a pull-down refresh may
+     * start. Children are checked from last to first, so the topmost child under the point
+     * decides.
+     */
+    public static boolean a(final View target, PointF point) {
+        if (target.canScrollVertically(-1) && target.getVisibility() == View.VISIBLE) {
+            return false;
+        }
+        if (target instanceof ViewGroup && null != point) {
+            ViewGroup group = (ViewGroup) target;
+            for (int i = group.getChildCount(); i > 0; --i) {
+                View child = group.getChildAt(i - 1);
+                PointF pointF = new PointF();
+                if (!a(group, child, point.x, point.y, pointF)) continue;
+                Object tag = child.getTag(R.id.srl_tag);
+                // Children tagged "fixed" or "fixed-bottom" block the pull at this point.
+                if ("fixed".equals(tag)) return false;
+                if ("fixed-bottom".equals(tag)) return false;
+                // The point is moved into the child's coordinates for the recursive check, then
+                // moved back, so the caller's PointF is left unchanged.
+                point.offset(pointF.x, pointF.y);
+                boolean handle = a(child, point);
+                point.offset(-pointF.x, -pointF.y);
+                return handle;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Mirrors the top check for the bottom edge. Known scrollable containers are not searched, and
+     * when bothWay is false the view must also be able to scroll up.
+     */
+    public static boolean a(View target, PointF pointF, boolean bothWay) {
+        if (target.canScrollVertically(1) && target.getVisibility() == View.VISIBLE) {
+            return false;
+        }
+        if (target instanceof ViewGroup && null != pointF && !b(target)) {
+            ViewGroup group = (ViewGroup) target;
+            for (int i = group.getChildCount(); i > 0; --i) {
+                View child = group.getChildAt(i - 1);
+                PointF pointFS = new PointF();
+                if (!a(group, child, pointF.x, pointF.y, pointFS)) continue;
+                Object childTag = child.getTag(R.id.srl_tag);
+                if ("fixed".equals(childTag)) return false;
+                if ("fixed-top".equals(childTag)) return false;
+                pointF.offset(pointFS.x, pointFS.y);
+                boolean handleRet = a(child, pointF, bothWay);
+                pointF.offset(-pointFS.x, -pointFS.y);
+                return handleRet;
+            }
+        }
+        return bothWay || target.canScrollVertically(-1);
+    }
+
+    /**
+     * Hit-tests the point against a visible child, taking the parent's scroll into account. On a
+     * hit, pointF receives the offset into the child's coordinates. For example, x=50 with scrollX
+     * 0 and child left 20 gives a local x of 30 and an offset of -20.
+     */
+    public static boolean a(View parent, View child, float x, float y, PointF pointF) {
+        if (child.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        float[] point = new float[] { x, y };
+        point[0] = (point[0] + (float) (parent.getScrollX() - child.getLeft()));
+        point[1] = (point[1] + (float) (parent.getScrollY() - child.getTop()));
+        boolean zone = point[0] >= 0f && point[1] >= 0f && point[0] < (float) child.getWidth() && point[1] < (float) child.getHeight();
+        if (zone && null != pointF) {
+            pointF.set(point[0] - x, point[1] - y);
+        }
+        return zone;
+    }
+
+    public static int a(float dp) {
+        // Adding 0.5 rounds to nearest, so at density 2, 10.3dp becomes 21px.
+        return (int) (dp * d + 0.5F);
+    }
+
+    public static float a(int px) {
+        return px / d;
+    }
+
+    // Spring-like easing curve; normalized through e and f
+    private static float b(float val) {
+        float start = val * 8.0F;
+        // The input is stretched by 8, so the curve bends at val = 1/8. Below that point it is
+        // start - (1 - e^-start); above it, it rises from e^-1 (0.3679) toward 1.
+        val = start < 1.0F ? start - (1.0F - (float) Math.exp(-start)) : 0.36787945F + (1.0F - (float) Math.exp(1.0F - start)) * (float) (1.0 - Math.exp(-1.0));
+        return val;
+    }
+
+    @Override
+    public float getInterpolation(float val) {
+        if (this.c == b) {
+            // Quadratic ease-out: for val = 0.5 it gives 0.75.
+            return 1.0F - (1.0F - val) * (1.0F - val);
+        }
+        val = e * b(val);
+        // f is added only for positive values, so 0 maps to 0 and 1 maps to 1.
+        return val > 0.0F ? val + f : val;
+    }
+}

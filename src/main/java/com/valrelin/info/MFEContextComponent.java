@@ -1,0 +1,49 @@
+package com.valrelin.info;
+
+import com.didi.hummer.render.component.a.c;
+
+/**
+ * Binds MFEContext to the script bridge: creates instances and dispatches method calls by name.
+ */
+public class MFEContextComponent extends c {
+    @Override
+    protected Object a(Object target, String method, Object[] args) {
+        return a((MFEContext) target, method, args);
+    }
+
+    @Override
+    protected Object b(com.didi.hummer.core.engine.c value, Object[] args) {
+        return a(value, args);
+    }
+
+    /**
+     * The value and args are ignored; each call creates a fresh MFEContext, which holds no state.
+     */
+    protected MFEContext a(com.didi.hummer.core.engine.c value, Object[] args) {
+        return new MFEContext();
+    }
+
+    /**
+     * The target is unused because every MFEContext method is static. An unknown method name
+     * returns null rather than throwing.
+     */
+    protected Object a(MFEContext target, String method, Object[] args) {
+        switch (method) {
+            case "deviceInfo":
+                return MFEContext.deviceInfo();
+            case "userInfo":
+                return MFEContext.userInfo();
+            case "appInfo":
+                return MFEContext.appInfo();
+            case "location":
+                return MFEContext.location();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public String a() {
+        return "MFEContext";
+    }
+}

@@ -1,0 +1,10 @@
+package com.weltetor.speechfusion;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 0x7f10007a;
+        private string() {
+
+        }
+    }
+}
