@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didi.hummerx.BundleHelper;
 import com.didi.hummerx.bundle.data.BundleInfo;
 import com.didi.payment.base.tracker.PayTracker;
-import com.didi.payment.base.utils.PayLogUtil;
+import com.didi.payment.base.util.PayLogUtil;
 import com.didi.payment.hummer.base.UPHMBaseView;
 import com.didi.pay.router.PayRouterManager;
 import com.didi.raven.RavenSdk;

@@ -9,7 +9,7 @@ import com.didi.pay.HummerPrePayView;
 import com.didi.pay.R;
 import com.didi.pay.util.CheckNullUtil;
 import com.didi.payment.base.tracker.ErrorTracker;
-import com.didi.payment.base.util.PayLogUtils;
+import com.didi.payment.base.utils.PayLogUtils;
 import com.didi.payment.hummer.base.UPHMBaseView;
 import com.didi.raven.RavenSdk;
 

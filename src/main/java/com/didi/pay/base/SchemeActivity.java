@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.e.a.a_2;
 
 import com.didi.pay.method.CmbPayMethod;
-import com.didi.payment.base.util.PayLogUtils;
+import com.didi.payment.base.utils.PayLogUtils;
 
 public class SchemeActivity extends Activity {
     @Override

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.pay.util.MainThreadUtil;
 import com.didi.payment.base.utils.MapWrapper;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ import com.didi.pay.model.AliPayResult;
 import com.didi.pay.util.MainThreadUtil;
 import com.didi.payment.base.tracker.PayTracker;
 import com.didi.payment.base.utils.MapWrapper;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 import com.didi.raven.RavenSdk;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.didi.pay.util.MainThreadUtil;
 import com.didi.payment.base.utils.MapWrapper;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 import com.didi.universal.pay.sdk.util.LogUtil;
 
 import java.util.Map;

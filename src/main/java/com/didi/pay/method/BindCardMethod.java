@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.didi.pay.util.CardSignUtil;
-import com.didi.payment.base.utils.MapParams;
+import com.didi.payment.hummer.error.MapParams;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ import com.didi.pay.util.CmbAppUtil;
 import com.didi.pay.util.UrlUtil;
 import com.didi.payment.base.router.impl.PayRouter;
 import com.didi.payment.base.router.impl.RouteCallback;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.base.utils.PaymentUtils;
 import com.didichuxing.security.safecollector.AppInfoCollector;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.didi.pay.util.MainThreadUtil;
 import com.didi.payment.base.utils.MapWrapper;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 import com.garmetro.finance.dcep.DcepPayParams;
 import com.garmetro.finance.dcep.DcepTask;
 

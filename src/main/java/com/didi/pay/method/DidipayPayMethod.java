@@ -17,7 +17,7 @@ import com.didi.didipay.pay.model.pay.DDPSDKPasswordParams;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.didipay.pay.util.DidipayTransUtil;
 import com.didi.payment.base.utils.MapHelper;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.base.utils.PaymentUtils;
 import com.didi.pay.util.MainThreadUtil;
 import com.didichuxing.security.safecollector.DeviceInfoCollector;

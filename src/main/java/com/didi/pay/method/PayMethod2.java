@@ -3,7 +3,7 @@ package com.didi.pay.method;
 import android.content.Context;
 
 import com.didi.pay.model.PayResponse;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 
 import java.util.Map;
 

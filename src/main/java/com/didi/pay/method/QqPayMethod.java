@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.pay.model.QQPayInfo;
 import com.didi.pay.util.MainThreadUtil;
 import com.didi.payment.base.tracker.PayTracker;
-import com.didi.payment.base.utils.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.thirdpay.api.PayChannelFactory;
 import com.didi.payment.thirdpay.api.QQPayApi;
 import com.didi.payment.thirdpay.api.QQResultListener;

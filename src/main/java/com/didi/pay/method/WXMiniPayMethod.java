@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.pay.model.WXPayInfo;
 import com.didi.pay.util.MainThreadUtil;
-import com.didi.payment.base.track.PayTracker;
+import com.didi.payment.base.tracker.PayTracker;
 import com.didi.payment.base.utils.PayLogUtils;
 import com.didi.payment.thirdpay.api.PayChannelFactory;
 import com.didi.payment.thirdpay.api.WXPayApi;

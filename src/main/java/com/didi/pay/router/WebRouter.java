@@ -14,7 +14,7 @@ import com.didi.payment.base.router.impl.PayRouter;
 import com.didi.payment.base.router.impl.RouterCallback;
 import com.didi.payment.base.util.IntentUtil;
 import com.didi.payment.base.util.ParamReader;
-import com.didi.payment.base.util.PayLogUtils;
+import com.didi.payment.base.utils.PayLogUtils;
 
 import java.util.Map;
 

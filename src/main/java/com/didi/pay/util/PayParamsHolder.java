@@ -1,6 +1,6 @@
 package com.didi.pay.util;
 
-import com.didi.payment.base.utils.MapParams;
+import com.didi.payment.hummer.error.MapParams;
 
 public class PayParamsHolder {
 

@@ -2,7 +2,7 @@ package com.didi.pay.widget;
 
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
-import com.didi.payment.base.log.LogUtil;
+import com.didi.payment.base.utils.LogUtil;
 
 @Component
 public class Button extends com.didi.hummer.component.button.Button {

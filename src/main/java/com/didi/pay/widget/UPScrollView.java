@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 import com.didi.hummer.annotation.JsProperty;
-import com.didi.payment.base.log.LogUtil;
+import com.didi.payment.base.utils.LogUtil;
 import com.facebook.yoga.YogaEdge;
 
 import java.util.HashMap;

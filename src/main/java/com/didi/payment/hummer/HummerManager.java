@@ -10,7 +10,7 @@ import com.didi.payment.base.config.HostConfigManager;
 import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.base.net.NetConfig;
 import com.didi.payment.base.net.client.NetClient;
-import com.didi.payment.base.track.PayTracker;
+import com.didi.payment.base.tracker.PayTracker;
 import com.didi.payment.hummer.error.GlideImageLoader;
 import com.didi.payment.hummer.error.ThrowableFormatter;
 import com.didi.raven.RavenSdk;

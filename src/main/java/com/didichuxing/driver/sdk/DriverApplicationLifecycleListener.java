@@ -36,7 +36,7 @@ import com.didichuxing.driver.sdk.util.AppUtil;
 import com.didichuxing.driver.sdk.util.StringUtils;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
-import com.didichuxing.foundation.registry.ServiceRegistry;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 import com.didichuxing.foundation.util.Converter;
 import com.didichuxing.foundation.util.TypeResolver;
@@ -78,7 +78,7 @@ public final class DriverApplicationLifecycleListener
 
     private static final String tag = DriverApplicationLifecycleListener.class.getSimpleName();
 
-    private static final ServiceRegistry<LifecycleListener> lifecycleListeners = ServiceRegistry.load(LifecycleListener.class);
+    private static final ComponentLoader<LifecycleListener> lifecycleListeners = ComponentLoader.load(LifecycleListener.class);
 
     /**
      * Captured at class load, before the constructor replaces it, so crashes can still be passed
@@ -494,7 +494,7 @@ public final class DriverApplicationLifecycleListener
      */
     private static class SignConverterFactory implements HttpDnsManager.InterceptorProvider {
 
-        final ServiceRegistry<Converter> converterLoader = ServiceRegistry.load(Converter.class);
+        final ComponentLoader<Converter> converterLoader = ComponentLoader.load(Converter.class);
 
         /**
          * Anonymous subclass whose only purpose is to let TypeResolver capture the generic source

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.log.Logger;
-import com.didichuxing.foundation.registry.AutoRegister;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didichuxing.foundation.registry.annotation.RegisterKey;
 
 import java.util.Collections;
@@ -28,7 +28,7 @@ class UploadThread extends HandlerThread {
      * Tasks come from the registry annotated with RegisterKey, and the three built-in actions
      * below are put afterwards, so they override any registry entry that has the same key.
      */
-    private static final AutoRegister<UploadTask> taskRegistry = AutoRegister
+    private static final ComponentLoader<UploadTask> taskRegistry = ComponentLoader
             .load(UploadTask.class);
     private static final Map<String, UploadTask> tasksByAction;
 

@@ -2,7 +2,7 @@ package com.garvidor.didi.config;
 
 import com.didichuxing.driver.sdk.RegionUtils;
 import com.didichuxing.driver.sdk.app.DeviceInfoProvider;
-import com.didichuxing.foundation.spi.annotation.AutoRegister;
+import com.didichuxing.foundation.registry.annotation.AutoRegister;
 
 @AutoRegister
 public class CountryCodeConfig implements DeviceInfoProvider {

@@ -6,7 +6,7 @@ import com.didichuxing.driver.sdk.app.SessionInfo;
 import com.didichuxing.driver.sdk.app.TrackingSnapshot;
 import com.didichuxing.driver.sdk.util.AppUtil;
 import com.didichuxing.driver.sdk.util.CityIdUtil;
-import com.didichuxing.foundation.service.annotation.AutoRegister;
+import com.didichuxing.foundation.registry.annotation.AutoRegister;
 
 @AutoRegister
 public final class DriverInfoAdapter implements SessionInfo {

@@ -81,7 +81,7 @@ public class ImConfig extends PrefStore {
                             null);
                         if (!StringUtils.isEmpty(key)) {
                             String driverTicket = SecurityLib.decrypt(
-                                AppContextHolder.getContext(), key);
+                                AppContextHolder.getApplication(), key);
                             setDriverTicket(driverTicket);
                             putString("encrypt_driver_ticket",
                                 null);
@@ -173,7 +173,7 @@ public class ImConfig extends PrefStore {
                 // Legacy "driver_id" is decrypted and moved to "new_driver_id" via setDriverId,
                 // which also fills the cached number.
                 String oldDriverId = SecurityLib.decrypt(
-                    AppContextHolder.getContext(), old);
+                    AppContextHolder.getApplication(), old);
                 if (!StringUtils.isEmpty(oldDriverId)) {
                     setDriverId(oldDriverId);
                     putString("driver_id", null);
@@ -203,7 +203,7 @@ public class ImConfig extends PrefStore {
                     // before the new key is read.
                     if (!TextUtils.isEmpty(ticket)) {
                         ticket = SecurityLib.decrypt(
-                                AppContextHolder.getContext(), ticket);
+                                AppContextHolder.getApplication(), ticket);
                         if (!StringUtils.isEmpty(ticket)) {
                             setUserToken(ticket);
                             putString("user_token", null);

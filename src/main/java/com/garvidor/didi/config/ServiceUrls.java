@@ -1,7 +1,7 @@
 package com.garvidor.didi.config;
 
 import com.didichuxing.driver.sdk.app.StringInfoProvider;
-import com.didichuxing.foundation.spi.annotation.AutoRegister;
+import com.didichuxing.foundation.registry.annotation.AutoRegister;
 import com.garvidor.didi.util.ApiUrlConfig;
 
 /**

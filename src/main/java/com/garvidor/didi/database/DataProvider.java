@@ -31,7 +31,7 @@ public class DataProvider extends ContentProvider {
     final private static int DATA_POI_HISTORY = 0x4;
     final private static int DATA_ORDER_TRACK_N = 0x5;
     final private static int DATA_HOT_MAP_POI_HISTORY = 0x6;
-    private DatabaseHelper dbHelper;
+    private DidiDatabaseHelper dbHelper;
     final private Object lock = new Object();
 
     static {
@@ -50,7 +50,7 @@ public class DataProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbHelper = new DatabaseHelper(getContext());
+        dbHelper = new DidiDatabaseHelper(getContext());
         return true;
     }
 

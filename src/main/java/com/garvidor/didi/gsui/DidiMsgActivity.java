@@ -245,7 +245,7 @@ public class DidiMsgActivity extends RawActivity {
         if (item == null) {
             return;
         }
-        AnnounceStore.getInstance(AppContextHolder.getAppContext()).markReadById(item.getIndex());
+        AnnounceStore.getInstance(AppContextHolder.getApplication()).markReadById(item.getIndex());
         item.setRead(true);
         if (item instanceof BroadcastAnnounce) {
             // 播放

@@ -85,7 +85,7 @@ public class SplashActivity extends RawActivity implements PermissionCallback {
             HandlerUtil.postDelayed(jumpRunnable, splashDelayMs);
         }
 
-        if (AppContextHolder.isSettingToolEnabled()) {
+        if (AppContextHolder.isDebuggable()) {
             SettingToolEntryListener.getInstance().attach(this);
         }
     }

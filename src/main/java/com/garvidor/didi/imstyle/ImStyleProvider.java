@@ -1,7 +1,7 @@
 package com.garvidor.didi.imstyle;
 
 import com.didichuxing.driver.sdk.app.StatsProvider;
-import com.didichuxing.foundation.provider.annotation.AutoRegister;
+import com.didichuxing.foundation.registry.annotation.AutoRegister;
 
 import java.util.List;
 import java.util.Map;

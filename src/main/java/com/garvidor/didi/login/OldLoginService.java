@@ -74,7 +74,7 @@ class OldLoginService implements LoginSdkService {
                             if (StringUtils.isEmpty(protocolUrl)) {
                                 protocolUrl = ApiUrlConfig.getConfiguredUrl("serv_standard_url");
                             }
-                            WebUtils.openWebView(AppContextHolder.getAppContext(), "", protocolUrl, false);
+                            WebUtils.openWebView(AppContextHolder.getApplication(), "", protocolUrl, false);
                         }
                     }
                 }).setLogPrinter(new LogPrinter() {
@@ -100,7 +100,7 @@ class OldLoginService implements LoginSdkService {
 				// On success the logout text is saved through the lifecycle facade's
 				// instance-state bundle; cancelling does nothing.
 				Bundle bundle = new Bundle();
-				bundle.putString("login_out_text", AppContextHolder.getAppContext().getResources().getString(R.string.password_modify));
+				bundle.putString("login_out_text", AppContextHolder.getApplication().getResources().getString(R.string.password_modify));
 				ActivityLifecycleFacade.getInstance().onSaveInstanceState(bundle);
 			}
 			
@@ -208,7 +208,7 @@ class OldLoginService implements LoginSdkService {
 
         DriverLoginParam param = new DriverLoginParam();
         //GL&国际化
-        Context mContext = AppContextHolder.getAppContext();
+        Context mContext = AppContextHolder.getApplication();
         //设置登录同意协议字样
         param.setLawStr(mContext.getString(R.string.login_serve_rule_common_login));
         //设置登录页面同意协议地址

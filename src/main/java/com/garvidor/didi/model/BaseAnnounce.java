@@ -150,9 +150,9 @@ public abstract class BaseAnnounce extends NBaseResponse {
                     if (!TextUtils.isEmpty(ImConfig.getInstance().getDriverPhone())) {
                         para = "t=" + HashUtil.hash(ImConfig.getInstance().getDriverPhone()).toUpperCase();
                     }
-                    WebUtils.openWebView(AppContextHolder.getContext(), getTitle(), getPortalUrl(), para, false);
+                    WebUtils.openWebView(AppContextHolder.getApplication(), getTitle(), getPortalUrl(), para, false);
                 } else {
-                    WebUtils.openWebView(AppContextHolder.getContext(), getTitle(), getPortalUrl(), false);
+                    WebUtils.openWebView(AppContextHolder.getApplication(), getTitle(), getPortalUrl(), false);
                 }
             }
 

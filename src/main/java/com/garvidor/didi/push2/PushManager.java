@@ -113,7 +113,7 @@ public class PushManager {
         intent.putExtra("msg_extra_protobuf_bytes", binaryMsg.toByteArray());
         // 标记是否为支付消息
         intent.putExtra("msg_pay", subType == PushMessageType.kPushMessageTypeDriverMsgPayReq.getValue());
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 
 }

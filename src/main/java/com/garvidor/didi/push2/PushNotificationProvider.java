@@ -65,7 +65,7 @@ public class PushNotificationProvider implements NotificationServiceProvider {
         // Connecting is reported as offline to local listeners. There is no separate connecting
         // action.
         Intent intent = new Intent("action_link_state_offline");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
 
     }
 
@@ -93,7 +93,7 @@ public class PushNotificationProvider implements NotificationServiceProvider {
             service.startForeground(com.didi.aoe.R.string.app_name, notification);
         }
         Intent intent = new Intent("action_link_state_online");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 
     private void showOfflineNotification(Service service) {
@@ -113,6 +113,6 @@ public class PushNotificationProvider implements NotificationServiceProvider {
             service.startForeground(com.didi.aoe.R.string.app_name, notification);
         }
         Intent intent = new Intent("action_link_state_offline");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 }

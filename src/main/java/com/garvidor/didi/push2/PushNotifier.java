@@ -14,18 +14,18 @@ public class PushNotifier {
      * 广播提示在线
      */
     public static void showOnlineNotification() {
-        PushConnector.getInstance(AppContextHolder.getAppContext()).sendPushAction("show_online");
+        PushConnector.getInstance(AppContextHolder.getApplication()).sendPushAction("show_online");
     }
 
     public static void showRetryNotification() {
-        PushConnector.getInstance(AppContextHolder.getAppContext()).sendPushAction("show_retry");
+        PushConnector.getInstance(AppContextHolder.getApplication()).sendPushAction("show_retry");
     }
 
     /**
      * 撤销通知
      */
     public static void cancelNotification() {
-        NotificationManager manager = (NotificationManager) AppContextHolder.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) AppContextHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         // Cancels only notification id 0. Notifications posted under other ids, such as the
         // foreground one in PushNotificationProvider, are left alone.
         manager.cancel(0);

@@ -32,6 +32,14 @@ public class NBaseResponse implements Serializable {
         return errmsg;
     }
 
+    public int getErrorCode() {
+        return errno;
+    }
+
+    public String getErrorMessage() {
+        return errmsg;
+    }
+
     @Override
     public String toString() {
         return "NBaseResponse{" +

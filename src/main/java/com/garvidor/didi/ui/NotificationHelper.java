@@ -23,7 +23,7 @@ import com.garvidor.didi.util.PendingIntentUtils;
 public class NotificationHelper {
 
     private Notification buildNotification(String title, int arrayId) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContextHolder.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClass(context, StartActivity.class);
@@ -53,7 +53,7 @@ public class NotificationHelper {
     }
 
     private Notification buildNotification(int resourceId, int arrayId) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = AppContextHolder.getApplication();
         String title = context.getString(resourceId);
         return buildNotification(title, arrayId);
     }
@@ -75,8 +75,8 @@ public class NotificationHelper {
     private String createChannel(int arrayId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 获取通知管理实现类
-            NotificationManager manager = AppContextHolder.getAppContext().getSystemService(NotificationManager.class);
-            String[] infos = AppContextHolder.getAppContext().getResources().getStringArray(arrayId);
+            NotificationManager manager = AppContextHolder.getApplication().getSystemService(NotificationManager.class);
+            String[] infos = AppContextHolder.getApplication().getResources().getStringArray(arrayId);
             if (infos.length == 3) {
                 // An existing channel is left untouched, so changing name or description in the
                 // array has no effect once it was created.

@@ -65,7 +65,7 @@ public class TipsPopup {
             return;
         }
 
-        icon.setImageDrawable(ContextCompat.getDrawable(AppContextHolder.getAppContext(), R.drawable.main_view_personal_center_tips));
+        icon.setImageDrawable(ContextCompat.getDrawable(AppContextHolder.getApplication(), R.drawable.main_view_personal_center_tips));
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setFocusable(true);
 
@@ -93,7 +93,7 @@ public class TipsPopup {
             return;
         }
 
-        icon.setImageDrawable(ContextCompat.getDrawable(AppContextHolder.getAppContext(), R.drawable.main_view_car_life_tips));
+        icon.setImageDrawable(ContextCompat.getDrawable(AppContextHolder.getApplication(), R.drawable.main_view_car_life_tips));
         // This padding persists on the shared view and also affects later showTips or
         // showVoiceTips calls.
         container.setPadding(0, 0, 0, 24);
@@ -124,7 +124,7 @@ public class TipsPopup {
             return;
         }
 
-        icon.setImageDrawable(ContextCompat.getDrawable(AppContextHolder.getAppContext(), R.drawable.voice_set_edu));
+        icon.setImageDrawable(ContextCompat.getDrawable(AppContextHolder.getApplication(), R.drawable.voice_set_edu));
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setFocusable(true);
 

@@ -587,7 +587,7 @@ public class AppUtils {
      */
     public static boolean canDrawOverlays() {
         if (Build.VERSION.SDK_INT >= 23) {
-            return Settings.canDrawOverlays(AppContextHolder.getContext());
+            return Settings.canDrawOverlays(AppContextHolder.getApplication());
         } else {
             return false;
         }

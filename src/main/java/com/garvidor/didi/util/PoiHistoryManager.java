@@ -23,11 +23,11 @@ public class PoiHistoryManager {
     }
 
     private ArrayList<PlaceInfo> loadHistory(PoiHistoryHelper.DataBaseType type) {
-        return PoiHistoryHelper.getInstance(AppContextHolder.getContext(), type).loadPois();
+        return PoiHistoryHelper.getInstance(AppContextHolder.getApplication(), type).loadPois();
     }
 
     private void saveHistory(ArrayList<PlaceInfo> history, PoiHistoryHelper.DataBaseType type) {
-        PoiHistoryHelper.getInstance(AppContextHolder.getContext(), type).replacePois(history);
+        PoiHistoryHelper.getInstance(AppContextHolder.getApplication(), type).replacePois(history);
     }
 
     /**

@@ -570,7 +570,7 @@ public class CommonWebViewEx extends WebView {
                                         WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             ApolloConfig config = ApolloClient.queryToggle("driver_webview_quality_monitor_enable", false);
-            if (AppContextHolder.isDebug() || (config != null && config.isAllowed())) {
+            if (AppContextHolder.isDebuggable() || (config != null && config.isAllowed())) {
                 Uri uriRequest = request.getUrl();
                 StringBuilder stringBuilder = new StringBuilder();
                 if (uriRequest != null) {
@@ -693,7 +693,7 @@ public class CommonWebViewEx extends WebView {
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             ApolloConfig config = ApolloClient.queryToggle("driver_webview_quality_monitor_enable", false);
-            if (AppContextHolder.isDebug() || (config != null && config.isAllowed())) {
+            if (AppContextHolder.isDebuggable() || (config != null && config.isAllowed())) {
                 String webUrl = getUrl();
                 if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
                     String sourceId = consoleMessage.sourceId();

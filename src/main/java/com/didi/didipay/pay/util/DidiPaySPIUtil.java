@@ -1,6 +1,6 @@
 package com.didi.didipay.pay.util;
 
-import com.didichuxing.foundation.registry.ServiceRegistry;
+import com.didichuxing.foundation.registry.ComponentLoader;
 
 import java.util.ServiceConfigurationError;
 
@@ -32,7 +32,7 @@ public class DidiPaySPIUtil {
         try {
             // A loader error and a missing implementation both end in the same
             // ServiceConfigurationError below.
-            result = ServiceRegistry.load(service).get();
+            result = ComponentLoader.load(service).get();
         } catch (ServiceConfigurationError e) {
             // 加载失败按未找到处理
         }

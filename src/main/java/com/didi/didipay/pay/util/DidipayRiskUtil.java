@@ -8,7 +8,7 @@ import com.didi.didipay.pay.IBizParam;
 import com.didi.didipay.pay.IDidiPayInitService;
 import com.didi.didipay.pay.net.DidipayHttpManager;
 import com.didi.sdk.logging.l;
-import com.didichuxing.foundation.registry.a_2;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didichuxing.omega.sdk.Omega;
 import com.didichuxing.security.safecollector.j;
 
@@ -109,7 +109,7 @@ public class DidipayRiskUtil {
             return cityId;
         }
         try {
-            iBizParam = (IBizParam) a_2.a(IBizParam.class).a();
+            iBizParam = (IBizParam) ComponentLoader.load(IBizParam.class).get();
             if (iBizParam != null){
                 return iBizParam.cityId();
             }
@@ -117,7 +117,7 @@ public class DidipayRiskUtil {
             l.a("DidiPayRiskUtil").e("getRiskParams", "ServiceLoader.load(IBizParam.class) exception, msg=" + e.getMessage());
         }
         try {
-            iDidiPayInitService = (IDidiPayInitService) a_2.a(IDidiPayInitService.class).a();
+            iDidiPayInitService = (IDidiPayInitService) ComponentLoader.load(IDidiPayInitService.class).get();
             if (iDidiPayInitService != null){
                 if (null != iDidiPayInitService.getBizParam()){
                     cityId = iDidiPayInitService.getBizParam().cityId();

@@ -140,7 +140,7 @@ public class CodeDriverFragment extends CodeBaseFragment {
                             LoginStore.getInstance().setRole(role.code);
                             LoginLogger.log("CodeFragment4Driver verifyResult double identity role:" + role.code);
                             roleId = role.type;
-                            onCodeSubmitted(currentCode, currentVerificationType);
+                            onCodeSubmitted(inputCode, verificationType);
                         }
                     });
                     roleDialog.show(getActivity().getSupportFragmentManager(), "popup");
@@ -171,9 +171,9 @@ public class CodeDriverFragment extends CodeBaseFragment {
             // the current type is one of the two driver types.
             int status = (errno == 0) ? 1 : 2;
             int from = -1;
-            if (currentVerificationType == VerificationType.VERIFY_PASSWORD_FOR_DRIVER) {
+            if (verificationType == VerificationType.VERIFY_PASSWORD_FOR_DRIVER) {
                 from = 1;
-            } else if (currentVerificationType == VerificationType.VERITY_IDENTITY_FOR_DRIVER) {
+            } else if (verificationType == VerificationType.VERITY_IDENTITY_FOR_DRIVER) {
                 from = 2;
             }
             Map<String, Object> map = new HashMap<String, Object>();

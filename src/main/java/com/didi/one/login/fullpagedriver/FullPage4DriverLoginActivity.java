@@ -92,7 +92,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
     public void onActivityResult(int fromState, int toState, Bundle bundle) {
         LoginLogger.log("FullPage4DriverLoginActivity: fromState:" + fromState + ", toState:" + toState);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // Default slide animations for every page switch; only the phone page replaces them below.
         fragmentTransaction.setCustomAnimations(R.anim.one_login_anim_right_slide_in, R.anim.one_login_anim_left_side_out, R.anim.one_login_anim_slide_back_in, R.anim.one_login_anim_slide_back_out);
@@ -103,7 +103,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
                 tempFragment = getPhoneFragment(fragmentManager, bundle);
                 // Enter animation 0 keeps the first page from sliding in when the activity opens.
                 fragmentTransaction = fragmentTransaction.setCustomAnimations(0, R.anim.one_login_anim_left_side_out, R.anim.one_login_anim_slide_back_in, R.anim.one_login_anim_slide_back_out);
-                fragmentTransaction.a(R.id.fl_fragment, tempFragment, "PhoneFragment4Driver");
+                fragmentTransaction.add(R.id.fl_fragment, tempFragment, "PhoneFragment4Driver");
                 break;
 
             case 3: // password page
@@ -111,7 +111,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
                 // other fromState builds no fragment and leaves the stack as it was.
                 if (fromState == 2) {
                     tempFragment = getPasswordFragment(fragmentManager, bundle);
-                    fragmentTransaction.b(R.id.fl_fragment, tempFragment, passwordLoginFragmentTag);
+                    fragmentTransaction.replace(R.id.fl_fragment, tempFragment, passwordLoginFragmentTag);
                     fragmentTransaction.addToBackStack(null);
                 } else if (fromState == 5) {
                     tempFragment = getPasswordFragment(fragmentManager, bundle);
@@ -122,7 +122,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
                     if (argument != null) {
                         argument.putAll(tempBundle);
                     }
-                    fragmentManager.c();
+                    fragmentManager.popBackStack();
                 }
                 break;
 
@@ -133,7 +133,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
                 // Returning from captcha: if a code page already exists it is reused and told to
                 // restart its countdown; otherwise a new one is pushed as on any other path.
                 if (fromState == 5) {
-                    fragmentManager.c();
+                    fragmentManager.popBackStack();
                     if (hasCodeFragment(fragmentManager)) {
                         Bundle tempBundle = new Bundle();
                         tempBundle.putBoolean("key_code_start_count_down", true);
@@ -144,11 +144,11 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
                             tempFragment.setArguments(bundle);
                         }
                     } else {
-                        fragmentTransaction.b(R.id.fl_fragment, tempFragment, codeFragmentTag);
+                        fragmentTransaction.replace(R.id.fl_fragment, tempFragment, codeFragmentTag);
                         fragmentTransaction.addToBackStack(null);
                     }
                 } else {
-                    fragmentTransaction.b(R.id.fl_fragment, tempFragment, codeFragmentTag);
+                    fragmentTransaction.replace(R.id.fl_fragment, tempFragment, codeFragmentTag);
                     fragmentTransaction.addToBackStack(null);
                 }
                 // Tracked only for the move from the password page; "from" 1 marks that source.
@@ -164,7 +164,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
                 // Always a new instance; no lookup by tag, unlike the phone, password and code
                 // pages.
                 tempFragment = getCaptchaFragment(fragmentManager, bundle);
-                fragmentTransaction.b(R.id.fl_fragment, tempFragment, captchaFragmentTag);
+                fragmentTransaction.replace(R.id.fl_fragment, tempFragment, captchaFragmentTag);
                 fragmentTransaction.addToBackStack(null);
                 Map<String, Object> mapParam = new HashMap<String, Object>();
                 // "from" is 1 when coming from the password page (3) and 2 from anywhere else.
@@ -174,25 +174,25 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
 
             case 4: // set password page
                 tempFragment = getSetPasswordFragment(fragmentManager, bundle);
-                fragmentTransaction.b(R.id.fl_fragment, tempFragment, setPasswordFragmentTag);
+                fragmentTransaction.replace(R.id.fl_fragment, tempFragment, setPasswordFragmentTag);
                 fragmentTransaction.addToBackStack(null);
                 break;
 
             case 6: // identity auth page
                 tempFragment = getIdentityAuthFragment(fragmentManager, bundle);
-                fragmentTransaction.b(R.id.fl_fragment, tempFragment, identityAuthFragmentTag);
+                fragmentTransaction.replace(R.id.fl_fragment, tempFragment, identityAuthFragmentTag);
                 fragmentTransaction.addToBackStack(null);
                 break;
         }
 
-        fragmentTransaction.c();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 
     private DriverPhoneFragment getPhoneFragment(FragmentManager fragmentManager, Bundle bundle) {
         // Reuses a phone fragment by tag when one is already in the manager, so arguments are only
         // set on a new instance.
-        List<Fragment> list = fragmentManager.f();
+        List<Fragment> list = fragmentManager.getFragments();
         if (null != list && !list.isEmpty()) {
             for (Fragment f : list) {
                 if (null != f && "PhoneFragment4Driver".equals(f.getTag())) {
@@ -216,7 +216,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
 
 
     private PasswordLoginDriverFragment getPasswordFragment(FragmentManager fragmentManager, Bundle bundle) {
-        List<Fragment> list = fragmentManager.f();
+        List<Fragment> list = fragmentManager.getFragments();
         if (null != list && !list.isEmpty()) {
             for (Fragment f : list) {
                 if (null != f && passwordLoginFragmentTag.equals(f.getTag())) {
@@ -240,7 +240,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
     }
 
     private CodeDriverFragment getCodeFragment(FragmentManager fragmentManager, Bundle bundle) {
-        List<Fragment> list = fragmentManager.f();
+        List<Fragment> list = fragmentManager.getFragments();
         if (null != list && !list.isEmpty()) {
             for (Fragment f : list) {
                 if (null != f && codeFragmentTag.equals(f.getTag())) {
@@ -302,7 +302,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
     }
 
     private boolean hasCodeFragment(FragmentManager fragmentManager) {
-        List<Fragment> list = fragmentManager.f();
+        List<Fragment> list = fragmentManager.getFragments();
         if (null != list && !list.isEmpty()) {
             for (Fragment f : list) {
                 if (null != f && codeFragmentTag.equals(f.getTag())) {
@@ -317,7 +317,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
     public void onBackPressed() {
         // On the set password page back does nothing, so that page can only be left by completing
         // it.
-        Fragment fragment = getSupportFragmentManager().a(R.id.fl_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
         if (null != fragment && fragment instanceof DriverSetPasswordFragment) {
             // back is ignored on the set password page
 

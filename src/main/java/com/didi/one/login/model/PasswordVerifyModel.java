@@ -59,7 +59,7 @@ public class PasswordVerifyModel {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (callback != null) {
                     // Network failure is reported as code -1 with a localized message, to tell it
                     // apart from server errno values.
@@ -97,7 +97,7 @@ public class PasswordVerifyModel {
             }
 
             @Override
-            public void onFailure(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (callback != null) {
                     callback.onError(-1, context.getString(R.string.one_login_str_net_work_fail));
                 }

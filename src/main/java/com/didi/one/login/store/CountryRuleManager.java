@@ -3,7 +3,7 @@ package com.didi.one.login.store;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.one.login.config.AppConfig;
+import com.didi.one.login.config.LoginConfig;
 import com.didi.one.login.model.CountryRule;
 import com.didi.one.login.publiclib.R;
 
@@ -58,7 +58,7 @@ public class CountryRuleManager {
         CountryRule rule;
         // The app id alone picks the region: 810000 gives +852 with 8 digits, 710000 gives +886
         // with 10, and anything else gives +86 with 11 digits and a leading "1".
-        int appId = AppConfig.getAppId();
+        int appId = LoginConfig.getAppId();
         if (appId == 810000) {  // 香港
             rule = new CountryRule(context.getString(R.string.one_login_str_idcard_area_xianggang), "+852", 852, null, 8, "xxxx xxxx", null);
         } else if (appId == 710000) { // 台湾

@@ -2,7 +2,7 @@ package com.didi.payment.hummer.logger;
 
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
-import com.didi.payment.base.util.PayLogger;
+import com.didi.payment.base.log.PayLogger;
 import com.google.gson.Gson;
 
 import java.util.Map;

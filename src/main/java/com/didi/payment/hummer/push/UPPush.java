@@ -8,7 +8,7 @@ import com.didi.hummer.annotation.JsProperty;
 import com.didi.hummer.core.engine.a_2;
 import com.didi.payment.base.push.PushCallback;
 import com.didi.payment.base.push.PushManager;
-import com.didi.payment.base.util.PayLog;
+import com.didi.payment.base.utils.PayLog;
 
 //Push推送模块
 

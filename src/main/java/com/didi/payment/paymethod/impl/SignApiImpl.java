@@ -12,7 +12,7 @@ import com.didi.payment.paymethod.open.callback.SignResultCallback;
 import com.didi.payment.paymethod.open.param.CancelSignParam;
 import com.didi.payment.paymethod.open.param.QuerySignStatusParam;
 import com.didi.payment.paymethod.open.param.SignParam;
-import com.didi.payment.paymethod.sign.manager.SignManager;
+import com.didi.payment.paymethod.sign.channel.SignManager;
 import com.didi.payment.paymethod.sign.channel.SignChannelFactory;
 
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package com.didi.payment.paymethod.server;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.payment.base.util.PaymentConfig;
-import com.didi.payment.base.util.PaymentUtils;
+import com.didi.payment.base.utils.PaymentConfig;
+import com.didi.payment.base.utils.PaymentUtils;
 import com.didi.payment.paymethod.server.bean.SignCancelResult;
 import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.server.bean.SignStatus;

@@ -24,7 +24,7 @@ import com.didichuxing.foundation.rpc.annotation.Param;
 import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.ResponseConverter;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.spi.annotation.AutoRegister;
+import com.didichuxing.foundation.registry.annotation.AutoRegister;
 
 import java.util.HashMap;
 import java.util.HashSet;

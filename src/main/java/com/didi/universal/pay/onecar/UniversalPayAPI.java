@@ -5,12 +5,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.didi.payment.base.log.PayLogUtil;
+import com.didi.payment.base.util.PayLogUtil;
 import com.didi.payment.base.router.ActivityResultRouter;
 import com.didi.payment.base.tracker.PayTracker;
 import com.didi.universal.pay.onecar.manager.IUniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.manager.UniversalPayPsngerManagerFactory;
-import com.didi.universal.pay.onecar.util.CheckNullUtil;
+import com.didi.pay.util.CheckNullUtil;
 import com.didi.universal.pay.onecar.view.interfaces.PayView;
 import com.didi.universal.pay.onecar.view.interfaces.PrepayBase;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;

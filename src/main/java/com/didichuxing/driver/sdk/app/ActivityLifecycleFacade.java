@@ -10,7 +10,7 @@ import android.os.Bundle;
 public final class ActivityLifecycleFacade implements ActivityLifecycleListener {
 
     private ActivityLifecycleFacade() {
-        this.delegate = (ActivityLifecycleListener) com.didichuxing.foundation.b.a_2.a(ActivityLifecycleListener.class).a();
+        this.delegate = (ActivityLifecycleListener) com.didichuxing.foundation.registry.ComponentLoader.load(ActivityLifecycleListener.class).get();
     }
 
     public static final ActivityLifecycleFacade getInstance() {

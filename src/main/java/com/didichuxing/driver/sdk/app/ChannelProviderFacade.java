@@ -7,7 +7,7 @@ package com.didichuxing.driver.sdk.app;
 public final class ChannelProviderFacade implements ChannelProvider {
 
     private ChannelProviderFacade() {
-        this.delegate = (ChannelProvider) com.didichuxing.foundation.b.a_2.a(ChannelProvider.class).a();
+        this.delegate = (ChannelProvider) com.didichuxing.foundation.registry.ComponentLoader.load(ChannelProvider.class).get();
     }
 
     public static final ChannelProviderFacade getInstance() {

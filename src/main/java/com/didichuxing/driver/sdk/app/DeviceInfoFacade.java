@@ -7,7 +7,7 @@ package com.didichuxing.driver.sdk.app;
 public final class DeviceInfoFacade implements DeviceInfoProvider {
 
     private DeviceInfoFacade() {
-        this.delegate = (DeviceInfoProvider) com.didichuxing.foundation.b.a_2.a(DeviceInfoProvider.class).a();
+        this.delegate = (DeviceInfoProvider) com.didichuxing.foundation.registry.ComponentLoader.load(DeviceInfoProvider.class).get();
     }
 
     public static final DeviceInfoFacade getInstance() {

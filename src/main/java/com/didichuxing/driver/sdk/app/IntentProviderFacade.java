@@ -13,7 +13,7 @@ public final class IntentProviderFacade implements IntentProvider {
     private IntentProviderFacade() {
         // Resolved once and never re-read, so a provider registered after first use of
         // getInstance() is never picked up.
-        this.delegate = (IntentProvider) com.didichuxing.foundation.b.a_2.a(IntentProvider.class).a();
+        this.delegate = (IntentProvider) com.didichuxing.foundation.registry.ComponentLoader.load(IntentProvider.class).get();
     }
 
     public static final IntentProviderFacade getInstance() {

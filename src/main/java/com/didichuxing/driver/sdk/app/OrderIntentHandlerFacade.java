@@ -10,7 +10,7 @@ import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 public final class OrderIntentHandlerFacade implements OrderIntentHandler {
 
     private OrderIntentHandlerFacade() {
-        this.delegate = (OrderIntentHandler) com.didichuxing.foundation.b.a_2.a(OrderIntentHandler.class).a();
+        this.delegate = (OrderIntentHandler) com.didichuxing.foundation.registry.ComponentLoader.load(OrderIntentHandler.class).get();
     }
 
     public static final OrderIntentHandlerFacade getInstance() {

@@ -10,7 +10,7 @@ import android.content.Intent;
 public final class RouteIntentFacade implements RouteIntentProvider {
 
     private RouteIntentFacade() {
-        this.delegate = (RouteIntentProvider) com.didichuxing.foundation.b.a_2.a(RouteIntentProvider.class).a();
+        this.delegate = (RouteIntentProvider) com.didichuxing.foundation.registry.ComponentLoader.load(RouteIntentProvider.class).get();
     }
 
     public static final RouteIntentFacade getInstance() {

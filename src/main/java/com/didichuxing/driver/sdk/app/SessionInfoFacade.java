@@ -9,7 +9,7 @@ public final class SessionInfoFacade implements SessionInfo {
     private SessionInfoFacade() {
         // The lookup runs once inside the holder's class init. A missing implementation stays
         // missing for the life of the process.
-        this.delegate = (SessionInfo) com.didichuxing.foundation.b.a_2.a(SessionInfo.class).a();
+        this.delegate = (SessionInfo) com.didichuxing.foundation.registry.ComponentLoader.load(SessionInfo.class).get();
     }
 
     public static final SessionInfoFacade getInstance() {

@@ -10,7 +10,7 @@ import java.util.Map;
 public final class StatsProviderFacade implements StatsProvider {
 
     private StatsProviderFacade() {
-        this.delegate = (StatsProvider) com.didichuxing.foundation.b.a_2.a(StatsProvider.class).a();
+        this.delegate = (StatsProvider) com.didichuxing.foundation.registry.ComponentLoader.load(StatsProvider.class).get();
     }
 
     public static final StatsProviderFacade getInstance() {

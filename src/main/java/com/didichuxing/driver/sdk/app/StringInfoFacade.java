@@ -6,7 +6,7 @@ package com.didichuxing.driver.sdk.app;
 public final class StringInfoFacade implements StringInfoProvider {
 
     private StringInfoFacade() {
-        this.delegate = (StringInfoProvider) com.didichuxing.foundation.b.a_2.a(StringInfoProvider.class).a();
+        this.delegate = (StringInfoProvider) com.didichuxing.foundation.registry.ComponentLoader.load(StringInfoProvider.class).get();
     }
 
     public static final StringInfoFacade getInstance() {

@@ -25,7 +25,7 @@ import com.didichuxing.driver.sdk.hybrid.module.PageModule;
 import com.didichuxing.driver.sdk.hybrid.module.RequestModule;
 import com.didichuxing.driver.sdk.hybrid.module.RunningStateModule;
 import com.didichuxing.driver.sdk.hybrid.module.ShareModule;
-import com.didichuxing.foundation.registry.ServiceRegistry;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didichuxing.foundation.registry.annotation.AutoRegister;
 import com.garvidor.didi.util.WebFilterHelper;
 
@@ -81,7 +81,7 @@ public class FusionApplicationLifecycleListener extends AbstractApplicationLifec
         }
 
         // 注册新模块标记为 ModuleProvider 类型
-        Iterable<ModuleProvider> moduleProviders = ServiceRegistry.getImplementations(ModuleProvider.class);
+        Iterable<ModuleProvider> moduleProviders = ComponentLoader.load(ModuleProvider.class);
         // Provider modules are registered after the built-in list, so a provider using an existing
         // path registers it again after the built-in module.
         for (ModuleProvider moduleProvider : moduleProviders) {

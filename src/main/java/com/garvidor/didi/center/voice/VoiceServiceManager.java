@@ -52,7 +52,7 @@ public class VoiceServiceManager {
     private String[] wakeWords = new String[] {"小滴小", "小弟小", "小的小", "滴小滴"};
 
     private VoiceServiceManager() {
-        speechService = SpeechFusionManager.getInstance(AppContextHolder.getContext());
+        speechService = SpeechFusionManager.getInstance(AppContextHolder.getApplication());
     }
 
     private SpeechFusionManager.FusionListener createListener() {

@@ -26,7 +26,7 @@ public class CallStateReceiver extends BroadcastReceiver {
      */
     public CallStateReceiver() {
         try {
-            Context context = AppContextHolder.getContext();
+            Context context = AppContextHolder.getApplication();
             TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (mTelephony != null) {
                 try {
@@ -100,7 +100,7 @@ public class CallStateReceiver extends BroadcastReceiver {
             }
         } else {
             // 通过TelephonyManager获取当前CallState
-            TelephonyManager mTelephony = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager mTelephony = (TelephonyManager) AppContextHolder.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
             if (mTelephony != null) {
                 // Other broadcasts are sent through the listener with the current state.
                 // Duplicates against the listener's own callbacks are dropped by the lastCallState

@@ -3,6 +3,7 @@ package com.garvidor.didi.gsui.base;
 import android.app.Application;
 
 import com.didichuxing.driver.sdk.DriverApplication;
+import com.didichuxing.driver.sdk.app.ActivityLifecycleFacade;
 
 /**
  * Application对象持有并读取一些上下文信息
@@ -18,7 +19,18 @@ public class AppContextHolder {
     }
 
     public static boolean isForeground() {
+        return DriverApplication.getInstance().isInForeground();
+    }
+
+    public static boolean isDebuggable() {
         return DriverApplication.getInstance().isDebuggable();
+    }
+
+    /**
+     * 司机是否已登录
+     */
+    public static boolean isLoggedIn() {
+        return ActivityLifecycleFacade.getInstance().isReady();
     }
    
 }

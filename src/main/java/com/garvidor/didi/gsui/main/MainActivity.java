@@ -135,7 +135,7 @@ public class MainActivity extends RawActivity {
                                 // A failed or empty banner response falls through to the
                                 // solicitude request, so the privacy dialog still gets a chance to
                                 // show.
-                                if (response != null && response.getErrNo() == 0) {
+                                if (response != null && response.getErrorCode() == 0) {
                                     showAdBanner(response.mData);
                                 } else {
                                     requestDriverSolicitude();
@@ -147,7 +147,7 @@ public class MainActivity extends RawActivity {
                     // Unregisters itself after the first qualifying result, so the tip and banner
                     // flow run once; onDestroy's later unregister of the same receiver sits in a
                     // try block.
-                    LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(this);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(this);
                 }
             }
         }
@@ -177,7 +177,7 @@ public class MainActivity extends RawActivity {
             AppUtils.enableAutoTime();
             // Only the TTS action is handled by ttsReceiver; the two link-state actions reach it
             // but are dropped by its action check.
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(ttsReceiver, new IntentFilter() {
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(ttsReceiver, new IntentFilter() {
                 {
                     addAction("action_link_state_offline");
                     addAction("action_link_state_online");
@@ -193,7 +193,7 @@ public class MainActivity extends RawActivity {
             new DynamicConfigRequest().fetchDynamicConfig(new ResponseListener<NDynamicConfigResponse>() {
                 @Override
                 public void onSuccess(String msg, NDynamicConfigResponse response) {
-                    if (response != null && response.getErrNo() == 0) {
+                    if (response != null && response.getErrorCode() == 0) {
                         // Only a successful response with errNo 0 updates the flag; on error the
                         // previously stored value stays.
                         ImConfig.getInstance().put("flag_traffic_look_all_or_special", response.openGs);
@@ -260,10 +260,10 @@ public class MainActivity extends RawActivity {
         IMUtils.initIM();
 
         UpgradeManager.getInstance().start5(false);
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(runningOrderReceiver,
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(runningOrderReceiver,
                 new IntentFilter("action_running_order_result"));
 
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(linkOpenReceiver,
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(linkOpenReceiver,
                 new IntentFilter("action_link_open_display_url"));
 
         findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class MainActivity extends RawActivity {
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(token)) {
             if (!PushManager.getInstance().isRunning()) {
                 Logger.getInstance().error("mainActivity onResume|Push_N_run:startPush");
-                PushConnector.getInstance(AppContextHolder.getContext()).startPush(phone, token);
+                PushConnector.getInstance(AppContextHolder.getApplication()).startPush(phone, token);
             }
         }
         // The newer-guide request is sent on the first full resume only, not on every return to
@@ -405,9 +405,9 @@ public class MainActivity extends RawActivity {
         // Each unregister sits in one try block, so if one throws the remaining receivers stay
         // registered. runningOrderReceiver may already have unregistered itself.
         try {
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(ttsReceiver);
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(runningOrderReceiver);
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(linkOpenReceiver);
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(ttsReceiver);
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(runningOrderReceiver);
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(linkOpenReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class MainActivity extends RawActivity {
         request.startAppDisplay(1, null, new ResponseListener<NDriverSolicitudeResponse>() {
             @Override
             public void onSuccess(String msg, NDriverSolicitudeResponse response) {
-                if (response != null && response.getErrNo() == 0 && response.data != null) {
+                if (response != null && response.getErrorCode() == 0 && response.data != null) {
                     Logger.getInstance().debug("sendDriverSolicitudeReq   suc");
                     if (response.data.boxinfo != null) {
                         final PrivacyAdDialog dialog = new PrivacyAdDialog(MainActivity.this, response.data.boxinfo);

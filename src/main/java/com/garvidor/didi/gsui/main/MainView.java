@@ -295,7 +295,7 @@ public class MainView extends BaseLayout {
     private ArrayList<MainTabInfo> createDefaultTabs() {
         ArrayList<MainTabInfo> infos = new ArrayList<MainTabInfo>();
         MainTabInfo tab = new MainTabInfo();
-        tab.name = AppContextHolder.getInstance().getString(R.string.main_tab_name_home_page);
+        tab.name = AppContextHolder.getApplication().getString(R.string.main_tab_name_home_page);
         tab.id = "HomePage";
         infos.add(tab);
         return infos;

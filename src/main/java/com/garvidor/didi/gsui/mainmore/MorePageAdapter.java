@@ -144,7 +144,7 @@ public class MorePageAdapter extends BaseAdapter {
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         // The package restriction keeps scheme links inside this app. A URL with
                         // no handler throws ActivityNotFoundException, which is caught and logged.
-                        intent.setPackage(AppContextHolder.getContext().getPackageName());
+                        intent.setPackage(AppContextHolder.getApplication().getPackageName());
                         intent.setData(uri);
                         if (!(context instanceof Activity)) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -40,7 +40,7 @@ public class NewerGuideRequest {
         TheOneNetClient.getInstance().request(request, new ResponseListener<NNewerGuideInfo>() {
             @Override
             public void onError(String _tag, NBaseResponse response) {
-                Logger.getInstance().log(TAG, "onReceiveError response=" + response.getErrorMsg()
+                Logger.getInstance().log(TAG, "onReceiveError response=" + response.getErrorMessage()
                         + "\terror code=" + response.getErrorCode());
             }
 

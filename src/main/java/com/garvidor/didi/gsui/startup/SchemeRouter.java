@@ -97,7 +97,7 @@ public class SchemeRouter {
                     try {
                         // URL参数需要decode
                         webUrl = URLDecoder.decode(url, "UTF-8");
-                        WebUtils.openWebView(AppContextHolder.get(), webUrl, false);
+                        WebUtils.openWebView(AppContextHolder.getApplication(), webUrl, false);
                         Logger.getInstance().error("processSchemeUri： jump web  ");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -126,7 +126,7 @@ public class SchemeRouter {
             public void run() {
                 if (MainActivity.getInstance() != null) {
                     Intent intent = new Intent(action);
-                    LocalBroadcastManager.getInstance(AppContextHolder.get()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
                     Logger.getInstance().error("sendBraodcast");
                 }
             }
@@ -160,12 +160,12 @@ public class SchemeRouter {
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setPackage(AppContextHolder.get().getPackageName());
+            intent.setPackage(AppContextHolder.getApplication().getPackageName());
             Uri uri = Uri.parse(action);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContextHolder.get().startActivity(intent);
+            AppContextHolder.getApplication().startActivity(intent);
             Logger.getInstance().error("handlePortalAction： jump native");
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,9 +67,9 @@ public class SplashManager {
     private NSplashResponse.Entity currentEntity;
 
     private void ensureCacheDir() {
-        picCacheDir = AppContextHolder.get().getExternalFilesDir("Pic");
+        picCacheDir = AppContextHolder.getApplication().getExternalFilesDir("Pic");
         if (picCacheDir == null) {
-            picCacheDir = new File(AppContextHolder.get().getFilesDir(), "/splash/pic/");
+            picCacheDir = new File(AppContextHolder.getApplication().getFilesDir(), "/splash/pic/");
         }
         if (!picCacheDir.exists()) {
             boolean flag = picCacheDir.mkdirs();
@@ -291,7 +291,7 @@ public class SplashManager {
 
         Bitmap bitmap = null;
         try {
-            bitmap = Glide.with(AppContextHolder.get())
+            bitmap = Glide.with(AppContextHolder.getApplication())
                           .load(splashImageFile(file))
                           .asBitmap()
                           .priority(Priority.HIGH)
@@ -343,8 +343,8 @@ public class SplashManager {
             @Override
             public void onError(String s, NBaseResponse nBaseResponse) {
                 if (nBaseResponse != null) {
-                    String msg = TextUtils.isEmpty(nBaseResponse.getMsg()) ? "empty" : nBaseResponse.getMsg();
-                    Logger.getInstance().log(TAG, "Splash pic: update picture err. msg is " + nBaseResponse.getCode() + ", msg = " + msg);
+                    String msg = TextUtils.isEmpty(nBaseResponse.getErrorMessage()) ? "empty" : nBaseResponse.getErrorMessage();
+                    Logger.getInstance().log(TAG, "Splash pic: update picture err. msg is " + nBaseResponse.getErrorCode() + ", msg = " + msg);
                 }
             }
             @Override
@@ -476,7 +476,7 @@ public class SplashManager {
         if (entityList == null || entityList.isEmpty()) {
             return;
         }
-        Application application = AppContextHolder.get();
+        Application application = AppContextHolder.getApplication();
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
 
         StringBuilder sb = new StringBuilder();

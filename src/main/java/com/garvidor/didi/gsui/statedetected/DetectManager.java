@@ -95,8 +95,8 @@ public class DetectManager {
     private void setNetError() {
         result = new DetectResult();
         result.status = DetectResult.STATUS_NET_ERROR;
-        result.summary = AppContextHolder.getAppContext().getString(R.string.state_detect_net_error);
-        result.detail = AppContextHolder.getAppContext().getString(R.string.state_detect_net_error_hit);
+        result.summary = AppContextHolder.getApplication().getString(R.string.state_detect_net_error);
+        result.detail = AppContextHolder.getApplication().getString(R.string.state_detect_net_error_hit);
     }
 
     public DetectResult getResult() {
@@ -115,16 +115,16 @@ public class DetectManager {
 
     private void sendBeginBroadcast() {
         Intent intent = new Intent("didi.intent.action.detect.begin");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 
     private void sendTimeoutBroadcast() {
         Intent intent = new Intent("didi.intent.action.detect.timeout");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 
     private void sendResultBroadcast() {
         Intent intent = new Intent("didi.intent.action.detect.result");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 }

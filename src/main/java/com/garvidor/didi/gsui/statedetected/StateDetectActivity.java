@@ -265,7 +265,7 @@ public class StateDetectActivity extends RawActivity {
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             // Restricted to this app's own package, so only internal screens can
                             // handle the URI.
-                            i.setPackage(AppContextHolder.getAppContext().getPackageName());
+                            i.setPackage(AppContextHolder.getApplication().getPackageName());
                             Uri data = Uri.parse(button.url);
                             i.addCategory(Intent.CATEGORY_DEFAULT);
                             i.setData(data);

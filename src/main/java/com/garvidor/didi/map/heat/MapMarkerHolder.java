@@ -19,7 +19,7 @@ public class MapMarkerHolder {
     public static MapMarkerHolder create(DMapView mapView, LatLng position, Point anchor, int icon){
         MapMarkerHolder holder = new MapMarkerHolder(mapView.getMap());
         MarkerOptions option = new MarkerOptions();
-        option.icon(BitmapDescriptorFactory.fromResource(AppContextHolder.getContext(),icon));
+        option.icon(BitmapDescriptorFactory.fromResource(AppContextHolder.getApplication(),icon));
         // Anchors the icon at its bottom centre, so its tip sits on the position.
         option.anchor(0.5f, 1.0f);
         option.zIndex(95);

@@ -171,7 +171,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
         announceViewHolder.contentView.setVisibility(View.VISIBLE);
         announceViewHolder.speakerLayout.setVisibility(View.GONE);
         announceViewHolder.orderLayout.setVisibility(View.GONE);
-        Resources resources = AppContextHolder.getAppContext().getResources();
+        Resources resources = AppContextHolder.getApplication().getResources();
         // The gray text color is set only when a portal URL is present and is never reset, so a
         // recycled row can keep it.
         if (!TextUtils.isEmpty(imageAnnounce.getPortalUrl())) {
@@ -197,7 +197,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
         announceViewHolder.endAddressView.setText(orderInfo.mToName);
         // Order time is in seconds and is converted to milliseconds before formatting.
         String string = TimeUtil.formatTime(getContext(), orderAnnounce.getOrderTime() * 1000L);
-        announceViewHolder.contentView.setText(AppContextHolder.getAppContext().getString(R.string.main_announce_order_content, new Object[]{string}));
+        announceViewHolder.contentView.setText(AppContextHolder.getApplication().getString(R.string.main_announce_order_content, new Object[]{string}));
         announceViewHolder.orderLayout.setVisibility(View.VISIBLE);
         announceViewHolder.contentView.setVisibility(View.VISIBLE);
         announceViewHolder.imageView.setVisibility(View.GONE);

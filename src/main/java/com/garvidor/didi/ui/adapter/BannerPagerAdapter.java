@@ -83,7 +83,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 recycledViews.remove(0);
             }
             if (view == null) {
-                view = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(R.layout.main_item_banner, null);
+                view = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.main_item_banner, null);
             }
             RoundedCornerImageView image = view.findViewById(R.id.main_item_banner_image);
             if (image != null) {

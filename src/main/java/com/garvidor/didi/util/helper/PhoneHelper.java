@@ -43,7 +43,7 @@ public class PhoneHelper {
             // Any failure getting or using the telephony service is only logged, leaving the
             // receiver registered without a call-state listener.
             try {
-                TelephonyManager tm = (TelephonyManager) AppContextHolder.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) AppContextHolder.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
                     try {
                         // Unregistering first keeps this listener from being registered twice if

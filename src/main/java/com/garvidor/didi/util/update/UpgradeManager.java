@@ -108,7 +108,7 @@ public class UpgradeManager {
             }
         }
         if (null == response) {
-            String errMsg = StringUtils.getString(AppContextHolder.getContext(),
+            String errMsg = StringUtils.getString(AppContextHolder.getApplication(),
                     R.string.txt_upgrade_error_response_apk_upgrade_json);
             showError(errMsg);
             return;
@@ -174,7 +174,7 @@ public class UpgradeManager {
      * scheme. Both go through the application context, so NEW_TASK is required.
      */
     private void openMarket() {
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getApplication();
         String pkgName = context.getPackageName();
         try {
             Intent i = new Intent(Intent.ACTION_VIEW,
@@ -204,7 +204,7 @@ public class UpgradeManager {
                 final DialogActionListener listener = new UpdateDialogListener(
                         f1);
                 f1.showDialog(
-                        StringUtils.getString(AppContextHolder.getContext(),
+                        StringUtils.getString(AppContextHolder.getApplication(),
                                 R.string.update_no_need), null, listener);
 
             }
@@ -224,7 +224,7 @@ public class UpgradeManager {
      * messages.
      */
     private Handler handler = new Handler(
-            AppContextHolder.getContext().getMainLooper()) {
+            AppContextHolder.getApplication().getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
@@ -241,43 +241,43 @@ public class UpgradeManager {
                     break;
                 case ERROR_GET_LOCAL_APK_FILE_NAME:
                     Log.i("rocapp", "ERROR_GET_LOCAL_APK_FILE_NAME");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_get_loacl_apk_file_name)
                     );
                     break;
                 case ERROR_GET_LOCAL_APK_MD5:
                     Log.i("rocapp", "ERROR_GET_LOCAL_APK_MD5");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_get_loacl_apk_md5));
                     break;
                 case ERROR_REQUEST_APK_UPGRADE_MSG:
                     Log.i("rocapp", "ERROR_REQUEST_APK_UPGRADE_MSG");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_request_apk_upgrade_msg));
                     break;
                 case ERROR_RESPONSE_APK_UPGRADE_MSG:
                     Log.i("rocapp", "ERROR_RESPONSE_APK_UPGRADE_MSG");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_response_apk_upgrade_msg));
                     break;
                 case ERROR_RESPONSE_APK_UPGRADE_ERROR:
                     Log.i("rocapp", "ERROR_RESPONSE_APK_UPGRADE_ERROR");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_response_apk_upgrade_error));
                     break;
                 case ERROR_OTA_NO_ENOUGH_SPACE:
                     Log.i("rocapp", "ERROR_OTA_NO_ENOUGH_SPACE");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_ota_no_enough_space));
                     break;
                 case ERROR_OTA_JNI:
                     Log.i("rocapp", "ERROR_OTA_JNI");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_ota_jni));
                     break;
                 default:
                     Log.i("rocapp", "ERROR_DEFAULT");
-                    showError(StringUtils.getString(AppContextHolder.getContext(),
+                    showError(StringUtils.getString(AppContextHolder.getApplication(),
                             R.string.txt_upgrade_error_default));
                     break;
             }
@@ -301,7 +301,7 @@ public class UpgradeManager {
         @Override
         public void run() {
             try {
-                fileName = AppUtils.getApkFileName(AppContextHolder.getContext());
+                fileName = AppUtils.getApkFileName(AppContextHolder.getApplication());
             } catch (Exception ex) {
                 handler.sendEmptyMessage(ERROR_GET_LOCAL_APK_FILE_NAME);
                 return;

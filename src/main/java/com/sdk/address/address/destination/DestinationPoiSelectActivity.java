@@ -12,13 +12,15 @@ import android.widget.TextView;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
-import com.didi.common.map.d;
+import com.didi.common.map.OnMapReadyCallback;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.w;
+import com.didi.common.map.model.MapPadding;
 import com.didi.map.destinationselector.DestinationPinSelector;
-import com.didi.map.destinationselector.b_2;
-import com.didi.map.destinationselector.bubble.c;
-import com.didi.map.destinationselector.e.b;
+import com.didi.map.destinationselector.DestinationParams;
+import com.didi.map.destinationselector.bubble.OneLineBubble;
+import com.didi.map.destinationselector.event.PoiSelection;
+import com.didi.map.destinationselector.event.TitledText;
+import com.didi.map.destinationselector.util.DensityUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.address.R;
 import com.sdk.address.LocationProvider;
@@ -35,7 +37,7 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
  * Map screen for dragging a pin to a destination; confirming returns the chosen POI with result
  * code 11135.
  */
-public class DestinationPoiSelectActivity extends BaseActivity implements d, DestinationPinSelector.b {
+public class DestinationPoiSelectActivity extends BaseActivity implements OnMapReadyCallback, DestinationPinSelector.DestinationSelectorListener {
 
     private final String TAG = "DestinationPoiActivity";
     private PoiSelectParam selectParam = null;
@@ -52,7 +54,7 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
     private TextView addressView = null;
     private ImageButton resetButton = null;
     // Never assigned in this class, so the pin selector uses the default padding
-    private w mapPadding;
+    private MapPadding mapPadding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,38 +88,38 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
         super.onStart();
         // Each lifecycle step is forwarded to the map view in the same order as the activity's own
         // lifecycle.
-        mapView.a();
+        mapView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.b();
+        mapView.onResume();
         locationProvider.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.c();
+        mapView.onPause();
         locationProvider.pause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.d();
+        mapView.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.e();
+        mapView.onDestroy();
         locationProvider.destroy();
         // The pin selector only exists after the map became ready, so it must have been built by
         // then.
-        pinSelector.c();
-        pinSelector.b(this);
+        pinSelector.stop();
+        pinSelector.removeListener(this);
     }
 
 
@@ -156,12 +158,12 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
                     DIDILocation currentLocation = locationProvider.getLocation();
                     // A bottom padding of 200 keeps the pin clear of the bottom card, matching the
                     // initial placement.
-                    w padding = new w(0, 0, 0, 200);
+                    MapPadding padding = new MapPadding(0, 0, 0, 200);
                     // Moving the pin makes the current choice stale, so confirming is turned off
                     // until a new address arrives.
                     confirmButton.setBackgroundColor(getResources().getColor(R.color.destination_button_disable_color));
                     confirmButton.setEnabled(false);
-                    pinSelector.g();
+                    pinSelector.refreshMarker();
                     String currentLocationLog = "userLocation=" + ((currentLocation == null) ? "userLocation == null" : currentLocation.toString());
                     PoiDebugLog.logInfo(TAG, currentLocationLog);
                     // With no current location the pin goes back to the start POI, using its own
@@ -169,14 +171,14 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
                     if (currentLocation != null) {
                         LatLng latLng = new LatLng(currentLocation.d(), currentLocation.e());
                         String coordinateType = ConfigUtil.toCoordinateType(currentLocation.j());
-                        pinSelector.a(latLng, coordinateType, padding, true, true, true, Float.valueOf(ConfigUtil.getDefaultZoomLevel()));
+                        pinSelector.changeDepartureLocation(latLng, coordinateType, padding, true, true, true, Float.valueOf(ConfigUtil.getDefaultZoomLevel()));
                     } else {
                         RpcPoiBaseInfo baseInfo = selectParam.startPoiAddressPair.rpcPoi.base_info;
                         LatLng latLng = new LatLng(baseInfo.lat, baseInfo.lng);
                         boolean useConfig = BusinessConfig.getInstance().isSupported(selectParam.businessType);
                         // The sixth flag is the inverse of business support, the same as in
                         // initPinSelector.
-                        pinSelector.a(latLng, baseInfo.coordinate_type, padding, true, true, !useConfig, Float.valueOf(ConfigUtil.getDefaultZoomLevel()));
+                        pinSelector.changeDepartureLocation(latLng, baseInfo.coordinate_type, padding, true, true, !useConfig, Float.valueOf(ConfigUtil.getDefaultZoomLevel()));
                     }
                 }
             }
@@ -186,55 +188,55 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
     private void initMap(Bundle savedInstanceState) {
         // Vendor must be chosen before the saved state is restored and the ready callback
         // registered.
-        mapView.a(MapVendor.DIDI);
-        mapView.a(savedInstanceState);
-        mapView.a(this);
+        mapView.init(MapVendor.DIDI);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
     }
 
 
     // Called once the map is ready
     @Override
-    public void a(Map map) {
+    public void onMapReady(Map map) {
         this.map = map;
         // Runs once the map is ready; the pin selector needs the map, so it is built only here.
-        map.a().d(false);
+        map.getUiSettings().setControlsEnabled(false);
         locationProvider.bindMap(this.map);
         initPinSelector();
     }
 
     private void initPinSelector() {
         // This padding is built but not handed to the pin selector
-        w selectorPadding = new w();
-        selectorPadding.b = b.a(this, 72.0f);
-        selectorPadding.d = b.a(this, 220.0f);
-        selectorPadding.a = 50;
-        selectorPadding.c = 50;
-        b_2.a_2 builder = new b_2.a_2(this, map, map.e(), selectParam.productid, selectParam.accKey, selectParam.businessType, "");
+        MapPadding selectorPadding = new MapPadding();
+        selectorPadding.top = DensityUtils.dip2px(this, 72.0f);
+        selectorPadding.bottom = DensityUtils.dip2px(this, 220.0f);
+        selectorPadding.left = 50;
+        selectorPadding.right = 50;
+        DestinationParams.Builder builder = new DestinationParams.Builder(this, map, map.getMapVendor(), selectParam.productid, selectParam.accKey, selectParam.businessType, "");
         // Start and end POIs are handed to the builder only when their pair holds a POI.
         if (selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.hasPoi()) {
-            builder.a(selectParam.startPoiAddressPair.rpcPoi.base_info);
+            builder.setStartPoint(selectParam.startPoiAddressPair.rpcPoi.base_info);
         }
         if (selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.hasPoi()) {
-            builder.b(selectParam.endPoiAddressPair.rpcPoi.base_info);
+            builder.setDestPoint(selectParam.endPoiAddressPair.rpcPoi.base_info);
         }
-        builder.a(mapChooseType);
-        pinSelector = new DestinationPinSelector(builder.a());
-        pinSelector.a(true);
-        pinSelector.a(this);
+        builder.setFromSrcTag(mapChooseType);
+        pinSelector = new DestinationPinSelector(builder.build());
+        pinSelector.setAbsorbEnabled(true);
+        pinSelector.addListener(this);
         RpcPoiBaseInfo baseInfo = selectParam.startPoiAddressPair.rpcPoi.base_info;
         LatLng latLng = new LatLng(baseInfo.lat, baseInfo.lng);
         // mapPadding is never assigned, so the default padding of 200 at the bottom is always
         // used.
-        w padding = (mapPadding != null) ? mapPadding : new w(0, 0, 0, 200);
+        MapPadding padding = (mapPadding != null) ? mapPadding : new MapPadding(0, 0, 0, 200);
         boolean useConfig = BusinessConfig.getInstance().isSupported(selectParam.businessType);
-        pinSelector.a(latLng, baseInfo.coordinate_type, padding, true, true, !useConfig, Float.valueOf(ConfigUtil.getDefaultZoomLevel()));
+        pinSelector.changeDepartureLocation(latLng, baseInfo.coordinate_type, padding, true, true, !useConfig, Float.valueOf(ConfigUtil.getDefaultZoomLevel()));
         // The pin starts at the start POI and the bubble shows the opening hint until an address
         // is resolved.
-        pinSelector.g();
-        c bubble = pinSelector.a(c.class);
+        pinSelector.refreshMarker();
+        OneLineBubble bubble = pinSelector.getBubbleView(OneLineBubble.class);
         if (bubble != null) {
-            bubble.a(getString(R.string.poi_one_address_select_destination_begin_text));
-            bubble.c();
+            bubble.setText(getString(R.string.poi_one_address_select_destination_begin_text));
+            bubble.show();
         }
     }
 
@@ -245,20 +247,20 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
 
     // The pin started moving: disable confirming and show the dragging hint
     @Override
-    public void a() {
+    public void onDragStart() {
         confirmButton.setBackgroundColor(getResources().getColor(R.color.destination_button_disable_color));
         confirmButton.setEnabled(false);
-        pinSelector.g();
-        c bubble = pinSelector.a(c.class);
+        pinSelector.refreshMarker();
+        OneLineBubble bubble = pinSelector.getBubbleView(OneLineBubble.class);
         if (bubble != null) {
-            bubble.a(getString(R.string.poi_one_address_select_destination_dragging_text));
-            bubble.c();
+            bubble.setText(getString(R.string.poi_one_address_select_destination_dragging_text));
+            bubble.show();
         }
     }
 
     // Fetching the address failed: fall back to a default POI at the given point
     @Override
-    public void a(LatLng point) {
+    public void onReverseGeocodeFailed(LatLng point) {
         // When point is null the log shows the literal text "latLng", but the lines below still
         // dereference point.
         String latLngLog = "onFetchAddressFailed-latLng==" + (point == null ? "latLng" : point.toString());
@@ -287,33 +289,33 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
         addressView.setText("");
         confirmButton.setBackgroundColor(getResources().getColor(R.color.poi_one_destination_button_bg));
         confirmButton.setEnabled(true);
-        pinSelector.g();
-        c bubble = pinSelector.a(c.class);
+        pinSelector.refreshMarker();
+        OneLineBubble bubble = pinSelector.getBubbleView(OneLineBubble.class);
         if (bubble != null) {
             // The first resolved address shows the opening text once; every later one shows the
             // end text.
             if (!beginTextShown) {
-                bubble.a(getString(R.string.poi_one_address_select_destination_begin_text));
+                bubble.setText(getString(R.string.poi_one_address_select_destination_begin_text));
                 beginTextShown = true;
             } else {
-                bubble.a(getString(R.string.poi_one_address_select_destination_end_text));
+                bubble.setText(getString(R.string.poi_one_address_select_destination_end_text));
             }
-            bubble.c();
+            bubble.show();
         }
     }
 
     // Only refreshes the pin
     @Override
-    public void a(String isoDisplayName, LatLng latLng, String isoDisplayAddress) {
-        pinSelector.g();
+    public void onLoading(String isoDisplayName, LatLng latLng, String isoDisplayAddress) {
+        pinSelector.refreshMarker();
     }
 
     // The destination address changed: show it and enable confirming
     @Override
-    public void a(com.didi.map.destinationselector.c.g isoAddressInfo, com.didi.map.destinationselector.c.d poiSelection) {
-        pinSelector.g();
+    public void onAddressChanged(TitledText isoAddressInfo, PoiSelection poiSelection) {
+        pinSelector.refreshMarker();
         if (poiSelection != null) {
-            RpcPoi rpcPoi = poiSelection.a();
+            RpcPoi rpcPoi = poiSelection.getPoi();
             StringBuilder poiLog = new StringBuilder();
             poiLog.append("onDestinationAddressChanged-rpcPoi==");
             String poiData = (rpcPoi == null ? "rpcPoi==null" : rpcPoi).toString();
@@ -326,23 +328,23 @@ public class DestinationPoiSelectActivity extends BaseActivity implements d, Des
                 showPoiCard(rpcPoi);
                 confirmButton.setBackgroundColor(getResources().getColor(R.color.poi_one_destination_button_bg));
                 confirmButton.setEnabled(true);
-                pinSelector.g();
-                c bubble = pinSelector.a(c.class);
+                pinSelector.refreshMarker();
+                OneLineBubble bubble = pinSelector.getBubbleView(OneLineBubble.class);
                 if (bubble != null) {
                     if (!beginTextShown) {
-                        bubble.a(getString(R.string.poi_one_address_select_destination_begin_text));
+                        bubble.setText(getString(R.string.poi_one_address_select_destination_begin_text));
                         beginTextShown = true;
                     } else {
-                        bubble.a(getString(R.string.poi_one_address_select_destination_end_text));
+                        bubble.setText(getString(R.string.poi_one_address_select_destination_end_text));
                     }
-                    bubble.c();
+                    bubble.show();
                 }
             }
         }
     }
 
     @Override
-    public void a(com.didi.map.destinationselector.c.d poiSelection) {
+    public void onCityChanged(PoiSelection poiSelection) {
 
     }
 

@@ -1,10 +1,10 @@
 package com.didi.payment.paymethod.creditpay.presenter;
 
-import com.didi.payment.base.util.PaymentUtils;
+import com.didi.payment.base.utils.PaymentUtils;
 import com.didi.payment.base.view.DialogHelper;
 import com.didi.payment.paymethod.R;
-import com.didi.payment.paymethod.creditpay.contract.CreditPaySign.CreditPaySignContract;
-import com.didi.payment.paymethod.creditpay.contract.CreditPaySign.CreditPaySignView;
+import com.didi.payment.paymethod.creditpay.contract.SignContract.CreditPaySignContract;
+import com.didi.payment.paymethod.creditpay.contract.SignContract.CreditPaySignView;
 import com.didi.payment.paymethod.server.SignService;
 import com.didi.payment.paymethod.server.SignServiceImpl;
 import com.didi.payment.paymethod.server.bean.SignResult;

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.didi.payment.base.log.PayLogUtil;
+import com.didi.payment.base.util.PayLogUtil;
 import com.didi.payment.base.tracker.PayTracker;
 import com.didi.universal.pay.biz.ui.IUniversalPayView;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPayOneCarManager;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPayPsngerManager;
 import com.didi.universal.pay.onecar.manager.impl.UniversalPrePayManager;
-import com.didi.universal.pay.onecar.util.CheckNullUtil;
+import com.didi.pay.util.CheckNullUtil;
 import com.didi.universal.pay.onecar.view.interfaces.BillPayView;
 import com.didi.universal.pay.onecar.view.interfaces.PayView;
 import com.didi.universal.pay.onecar.view.interfaces.PrepayBase;

@@ -201,9 +201,9 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
             BitmapDescriptor b = null;
             // The icon depends on the mode at creation time. setLocationMode swaps it later.
             if (locationMode == LocationMode.NORMAL) {
-                b = a_2.a(AppContextHolder.getContext(), R.drawable.common_map_location_ic);
+                b = a_2.a(AppContextHolder.getApplication(), R.drawable.common_map_location_ic);
             } else {
-                b = a_2.a(AppContextHolder.getContext(), "car_marker_location.png");
+                b = a_2.a(AppContextHolder.getApplication(), "car_marker_location.png");
             }
             locationMarker = addMarker(position, b);
         } else {
@@ -213,7 +213,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     }
 
     public r addMarker(double latitude, double longitude, int res) {
-        BitmapDescriptor icon = a_2.a(AppContextHolder.getContext(), res);
+        BitmapDescriptor icon = a_2.a(AppContextHolder.getApplication(), res);
         return addMarker(latitude, longitude, icon);
     }
 
@@ -367,14 +367,14 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         switch (locationMode) {
             case NORMAL:
                 if (locationMarker != null) {
-                    BitmapDescriptor b = a_2.a(AppContextHolder.getContext(), R.drawable.common_map_location_ic);
-                    locationMarker.a(AppContextHolder.getContext(), b);
+                    BitmapDescriptor b = a_2.a(AppContextHolder.getApplication(), R.drawable.common_map_location_ic);
+                    locationMarker.a(AppContextHolder.getApplication(), b);
                 }
                 break;
             case FOLLOWING:
                 if (locationMarker != null) {
-                    BitmapDescriptor b = a_2.a(AppContextHolder.getContext(), "car_marker_location.png");
-                    locationMarker.a(AppContextHolder.getContext(), b);
+                    BitmapDescriptor b = a_2.a(AppContextHolder.getApplication(), "car_marker_location.png");
+                    locationMarker.a(AppContextHolder.getApplication(), b);
                 }
                 // Entering FOLLOWING recenters once on the current location, using the stored
                 // center callback.

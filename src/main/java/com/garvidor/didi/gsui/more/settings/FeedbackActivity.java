@@ -81,8 +81,8 @@ public class FeedbackActivity extends RawActivity implements View.OnClickListene
                     LoadingDialogHelper.hideLoading(FeedbackActivity.this);
                     // Success requires a non-null response with error number 0; any other case
                     // falls to the else branch, which reads the message from the same response.
-                    if(response != null && response.getErrNo() == 0){
-                        ToastUtil2.showConfirm(response.getErrMsg());
+                    if(response != null && response.getErrorCode() == 0){
+                        ToastUtil2.showConfirm(response.getErrorMessage());
                         feedbackEdit.setText("");
                         // The one-second delay leaves the confirmation toast visible before the
                         // page closes; the edit box is cleared first so the text is not kept.
@@ -94,14 +94,14 @@ public class FeedbackActivity extends RawActivity implements View.OnClickListene
                         }, 1000);
 
                     }else{
-                        ToastUtil2.showInfo(response.getErrMsg());
+                        ToastUtil2.showInfo(response.getErrorMessage());
                     }
                 }
 
                 @Override
                 public void onError(String tag, NBaseResponse response) {
                     LoadingDialogHelper.hideLoading(FeedbackActivity.this);
-                    ToastUtil2.showInfo(response.getErrMsg());
+                    ToastUtil2.showInfo(response.getErrorMessage());
                 }
             });
         }

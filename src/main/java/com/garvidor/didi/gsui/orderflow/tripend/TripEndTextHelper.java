@@ -68,7 +68,7 @@ public class TripEndTextHelper {
             return detail.payTypeTxt;
         }
 
-        final Context context = AppContextHolder.getContext();
+        final Context context = AppContextHolder.getApplication();
         // isPay 1 and 10 select different paid texts; every other value, including 0, reads as
         // waiting for payment.
         if (1 == detail.isPay) {

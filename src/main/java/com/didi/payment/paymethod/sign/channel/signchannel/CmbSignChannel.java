@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.didi.payment.base.navigation.NavigationParams;
-import com.didi.payment.base.navigation.WebNavigator;
+import com.didi.payment.base.web.NavigationParams;
+import com.didi.payment.base.web.WebNavigator;
 import com.didi.payment.paymethod.R;
 import com.didi.payment.paymethod.open.callback.SignCallback;
 import com.didi.payment.paymethod.open.param.SignParam;
@@ -13,7 +13,7 @@ import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.sign.channel.SignChannel;
 import com.didi.payment.paymethod.sign.channel.SignManager.ChannelCallback;
 import com.didi.payment.thirdpay.api.PayChannelFactory;
-import com.didi.payment.thirdpay.callback.Completion;
+import com.didi.payment.thirdpay.completion.Completion;
 
 public class CmbSignChannel extends BaseSignChannel implements SignChannel {
 

@@ -10,7 +10,7 @@ import com.didi.payment.paymethod.open.callback.SignCallback;
 import com.didi.payment.paymethod.open.param.SignParam;
 import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.sign.channel.SignChannel;
-import com.didi.payment.paymethod.sign.channel.request.ChannelCallback;
+import com.didi.payment.paymethod.sign.channel.SignManager.ChannelCallback;
 import com.didi.payment.thirdpay.api.PayChannelFactory;
 import com.didi.payment.thirdpay.api.WXPayApi;
 

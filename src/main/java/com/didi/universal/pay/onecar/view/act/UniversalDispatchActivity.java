@@ -11,7 +11,7 @@ import com.didi.drouter.router.j;
 import com.didi.pay.activity.HummerGeneralPayActivity;
 import com.didi.pay.activity.HummerPayActivity;
 import com.didi.pay.activity.HummerPrepayActivity;
-import com.didi.payment.base.log.PayLogUtil;
+import com.didi.payment.base.util.PayLogUtil;
 import com.didi.payment.base.router.ActivityResultRouter;
 import com.didi.payment.base.tracker.PayTracker;
 import com.didi.universal.pay.onecar.R;

@@ -142,12 +142,12 @@ public class GrabOrderButton extends BaseLayout {
             }
         }else if(response instanceof StriveOrderResult){
             StriveOrderResult striveOrderResult=(StriveOrderResult)response;
-            autograb_text = striveOrderResult.getErrorMsg();
+            autograb_text = striveOrderResult.getErrorMessage();
             if(StringUtils.isEmpty(autograb_text)){
                 autograb_text = striveOrderResult.getResultMsg();
             }
         }else {
-            autograb_text = response.getErrorMsg();
+            autograb_text = response.getErrorMessage();
             if(TextUtils.isEmpty(autograb_text)){
                 autograb_text= StringUtils.getString(getContext(), broadOrder.mIsZhipaiOrder==1?R.string.jiedan_fail:R.string.grab_fail);
             }

@@ -44,4 +44,10 @@ public interface HomepageAssembly {
      * OnDestoryView lifycycle
      */
     void onDestroyView();
+
+    /**
+     * OnDestroy lifecycle
+     */
+    default void onDestroy() {
+    }
 }

@@ -8,25 +8,25 @@ import android.view.ViewGroup;
 import com.didichuxing.driver.sdk.mvp.MvpFragment;
 import com.didichuxing.driver.sdk.mvp.PresenterGroup;
 import com.garvidor.didi.gsui.R;
-import com.garvidor.didi.gsui.main.homepage.assembly.HomepagePresenter;
-import com.garvidor.didi.gsui.main.homepage.assembly.HomepagePresenterImpl;
-import com.garvidor.didi.gsui.main.homepage.group.HomepagePresenterGroup;
+import com.garvidor.didi.gsui.main.homepage.assembly.HomepageAssembly;
+import com.garvidor.didi.gsui.main.homepage.assembly.HomepageAssemblyImpl;
+import com.garvidor.didi.gsui.main.homepage.group.HomepageGroup;
 
 /**
  * Home page fragment that builds the presenter group and forwards lifecycle events to a single
- * HomepagePresenter.
+ * HomepageAssembly.
  */
 public class HomepageFragment extends MvpFragment {
 
-    private HomepagePresenter presenter;
+    private HomepageAssembly presenter;
 
     @Override
     protected PresenterGroup createPresenterGroup() {
         return createHomepagePresenter();
     }
 
-    protected HomepagePresenterGroup createHomepagePresenter() {
-        return new HomepagePresenterGroup(getActivity(), null);
+    protected HomepageGroup createHomepagePresenter() {
+        return new HomepageGroup(getActivity(), null);
     }
 
     @Override
@@ -39,9 +39,9 @@ public class HomepageFragment extends MvpFragment {
         View view = inflater.inflate(R.layout.homepage_fragment_layout, null);
         // Assigning here is what makes later getOrCreatePresenter calls return this same instance.
         presenter = getOrCreatePresenter();
-        // The cast assumes createPresenterGroup returned a HomepagePresenterGroup, as the override
+        // The cast assumes createPresenterGroup returned a HomepageGroup, as the override
         // in this class does.
-        presenter.attach(view, (HomepagePresenterGroup) presenterGroup);
+        presenter.assemble(view, (HomepageGroup) presenterGroup);
         return view;
     }
 
@@ -88,9 +88,9 @@ public class HomepageFragment extends MvpFragment {
     /**
      * Before createView runs this returns a new presenter on every call without storing it.
      */
-    public HomepagePresenter getOrCreatePresenter() {
+    public HomepageAssembly getOrCreatePresenter() {
         if (presenter == null) {
-            return new HomepagePresenterImpl(getContext());
+            return new HomepageAssemblyImpl(getContext());
         }
         return presenter;
     }

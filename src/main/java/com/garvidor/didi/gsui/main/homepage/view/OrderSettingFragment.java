@@ -1201,7 +1201,7 @@ public class OrderSettingFragment extends DialogFragment {
      * The delete button clears only the model value. Presumably TextViewWithDel clears its own
      * text.
      */
-    private TextViewWithDel.OnDelClickListener startDelListener = new TextViewWithDel.OnDelClickListener() {
+    private TextViewWithDel.DelClickListener startDelListener = new TextViewWithDel.DelClickListener() {
 
         @Override
         public void onDelClick() {
@@ -1210,7 +1210,7 @@ public class OrderSettingFragment extends DialogFragment {
         }
     };
 
-    private TextViewWithDel.OnDelClickListener toDelListener = new TextViewWithDel.OnDelClickListener() {
+    private TextViewWithDel.DelClickListener toDelListener = new TextViewWithDel.DelClickListener() {
 
         @Override
         public void onDelClick() {

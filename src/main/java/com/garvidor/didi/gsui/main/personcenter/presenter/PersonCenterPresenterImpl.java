@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter {
 
-    private PersonCenterContract.View2 view;
+    private PersonCenterContract.PersonCenterView view;
     private DriverInfoSource model;
     private NDriverBasicInfo.DriverData driverInfo;
     private ArrayList<NDriverBasicInfo.MenuItem> menuItems;
@@ -41,7 +41,7 @@ public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter
      * Registers itself with the view before any data is loaded; driverInfo stays null until the
      * first successful refresh.
      */
-    public PersonCenterPresenterImpl(PersonCenterContract.View2 view) {
+    public PersonCenterPresenterImpl(PersonCenterContract.PersonCenterView view) {
         this.view = view;
         model = new DriverInfoRepository();
         view.setPresenter(this);
@@ -304,7 +304,7 @@ public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The package is limited to this app, so the URI can only resolve to one of this
                 // app's own activities.
-                intent.setPackage(AppContextHolder.getContext().getPackageName());
+                intent.setPackage(AppContextHolder.getApplication().getPackageName());
                 Uri content_url = Uri.parse(url);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(content_url);

@@ -311,11 +311,11 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         filter.addAction("action_order_canceled_by_driver");
         filter.addAction("action_order_cancel_by_passenger");
         filter.addAction("action_order_modify_by_passenger");
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(actionReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(actionReceiver, filter);
     }
 
     private void unregisterReceiver() {
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(actionReceiver);
     }
 
     private BroadcastReceiver actionReceiver = new BroadcastReceiver() {

@@ -101,7 +101,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
         switch (operation.page_type) {
             case 1:
                 //网页
-                WebUtils.openWebView(AppContextHolder.getContext(), operation.url, false);
+                WebUtils.openWebView(AppContextHolder.getApplication(), operation.url, false);
                 break;
             case 2:
                 // page_type 2 and 3 are both route changes; changeRoute turns them into route
@@ -130,11 +130,11 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                     if (audioRecordHelper.isInitialized() && audioRecordHelper.isRecording()) {
                         AudioRecordHelper.getInstance().stopRecord();
                     }
-                    OnealarmManager.getInstance().start(AppContextHolder.getContext());
+                    OnealarmManager.getInstance().start(AppContextHolder.getApplication());
                 }
                 break;
             case 8:
-                NumProtectUtil.getInstance().openWebView(AppContextHolder.getContext(), oid, operation.url);
+                NumProtectUtil.getInstance().openWebView(AppContextHolder.getApplication(), oid, operation.url);
                 break;
             case 9:
                 // Example: a single order "A" gives "orderId=A". A carpool trip with orders A and
@@ -158,7 +158,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                         orderIds = orderIds.substring(0, orderIds.length() - 1);
                     }
                 }
-                WebUtils.openWebView(AppContextHolder.getContext(), "", operation.url, orderIds, false);
+                WebUtils.openWebView(AppContextHolder.getApplication(), "", operation.url, orderIds, false);
                 break;
             case 10:
                 NumProtectUtil.getInstance().openDispatchWebView(view.getHostActivity(), oid);

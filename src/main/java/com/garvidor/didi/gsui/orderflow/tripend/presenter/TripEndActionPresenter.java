@@ -78,7 +78,7 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        a_2.a(AppContextHolder.getContext())
+        a_2.a(AppContextHolder.getApplication())
                 .a(paymentReceiver);
     }
 
@@ -157,7 +157,7 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
     private void registerPaymentReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_GET_PAYMENT");
-        a_2.a(AppContextHolder.getContext())
+        a_2.a(AppContextHolder.getApplication())
                 .a(paymentReceiver, intentFilter);
     }
 
@@ -199,7 +199,7 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
         PeriodicRefresher.getInstance().scheduleRefresh();
         // Sends the start request only when not already online.
         if (!ListenModeManager.getInstance().isOnline()) {
-            a_2.a(AppContextHolder.getContext())
+            a_2.a(AppContextHolder.getApplication())
                     .b(new Intent("ACTION_START_CAR_REQUEST"));
         }
         OmegaEventTracker.trackOrderCarconClick(getModel().getOrder().getOrderNo());
@@ -239,7 +239,7 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
                                 intent.putExtra("params_pay_offline_txt", "");
                                 intent.putExtra("params_pay_offline", response.data.is_offline_pay);
                             }
-                            a_2.a(AppContextHolder.getContext()).a(intent);
+                            a_2.a(AppContextHolder.getApplication()).a(intent);
                         } else {
                             ToastUtil2.showLongError(response.getErrorMessage());
                         }

@@ -311,7 +311,7 @@ public class TripEndPanel implements TripEndCallbacks {
         // Order of checks matters: the frozen state wins over offline pay, and offline pay hides
         // the status badge entirely; otherwise the background level follows isPay.
         if (hasFrozenMsg) {
-            statsTxt.setText(AppContextHolder.getContext().getText(R.string.trip_end_order_frozen));
+            statsTxt.setText(AppContextHolder.getApplication().getText(R.string.trip_end_order_frozen));
             statsTxt.getBackground().setLevel(0);
             statsTxt.setVisibility(View.VISIBLE);
         
@@ -662,10 +662,10 @@ public class TripEndPanel implements TripEndCallbacks {
     private void showOfflineConfirmDialog() {
         final ConfirmDialog exitNvgDialog = new ConfirmDialog(getActivity());
 
-        String description = AppContextHolder.getContext().getString(R.string.taxi_pay_change_offline_confirm_desc);
-        String title = AppContextHolder.getContext().getString(R.string.taxi_pay_change_offline_confirm);
-        String cancelText = AppContextHolder.getContext().getString(R.string.cancel_txt);
-        String confirmText = AppContextHolder.getContext().getString(R.string.confirm_ok);
+        String description = AppContextHolder.getApplication().getString(R.string.taxi_pay_change_offline_confirm_desc);
+        String title = AppContextHolder.getApplication().getString(R.string.taxi_pay_change_offline_confirm);
+        String cancelText = AppContextHolder.getApplication().getString(R.string.cancel_txt);
+        String confirmText = AppContextHolder.getApplication().getString(R.string.confirm_ok);
 
         exitNvgDialog.show(title,
                 description,

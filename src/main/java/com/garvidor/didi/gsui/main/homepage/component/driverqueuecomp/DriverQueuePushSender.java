@@ -20,6 +20,6 @@ public class DriverQueuePushSender {
         intent.putExtra("parameter_receive_msg_msg", msg);
         // The message text goes into the log unchanged; a null msg logs as "null".
         Logger.getInstance().log("push type=" + type + ",push msg" + msg);
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 }

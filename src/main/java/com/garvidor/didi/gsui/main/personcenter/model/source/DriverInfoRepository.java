@@ -20,12 +20,12 @@ public class DriverInfoRepository implements DriverInfoSource {
                 // A null response or a non-zero errNo shows a toast but does not call onError, so
                 // a loading indicator started by the caller stays visible in those cases.
                 if (baseR != null) {
-                    if (baseR.getErrNo() == 0) {
+                    if (baseR.getErrorCode() == 0) {
                         if (callback != null) {
                             callback.onSuccess(baseR);
                         }
                     } else {
-                        ToastUtil2.showInfo(baseR.getErrMsg() + " [" + baseR.getErrNo() + "]");
+                        ToastUtil2.showInfo(baseR.getErrorMessage() + " [" + baseR.getErrorCode() + "]");
                     }
                 } else {
                     ToastUtil2.showInfo(R.string.driver_sdk_local_err_network);
@@ -37,7 +37,7 @@ public class DriverInfoRepository implements DriverInfoSource {
                 // Network errors show the server message when there is one, then always notify the
                 // callback if it is non-null.
                 if (baseR != null) {
-                    ToastUtil2.showInfo(baseR.getErrMsg());
+                    ToastUtil2.showInfo(baseR.getErrorMessage());
                 }
                 if (callback != null) {
                     callback.onError();

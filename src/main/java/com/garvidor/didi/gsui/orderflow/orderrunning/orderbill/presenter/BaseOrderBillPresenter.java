@@ -20,7 +20,7 @@ import com.didichuxing.driver.sdk.widget.dialog.ConfirmDialog;
 import com.didichuxing.driver.sdk.widget.dialog.DialogActionListener;
 import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.base.AppContextHolder;
-import com.garvidor.didi.gsui.dialog.DialogUtils;
+import com.garvidor.didi.gsui.dialog.BillDialogHelper;
 import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.BillFragment;
 import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.OrderQRBillActivity;
 import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.data.OrderBillInfo;
@@ -74,7 +74,7 @@ public abstract class BaseOrderBillPresenter<V extends BillFragment> extends Pre
         }
         final ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.show(message,
-                AppContextHolder.getContext().getResources().getString(R.string.driver_sdk_confirm),
+                AppContextHolder.getApplication().getResources().getString(R.string.driver_sdk_confirm),
                 new DialogActionListener()
                 {
                     @Override
@@ -168,10 +168,10 @@ public abstract class BaseOrderBillPresenter<V extends BillFragment> extends Pre
                 // A null error response shows nothing at all. The report is sent only when the
                 // server supplied a message.
                 if(response != null) {
-                    if (!StringUtils.isEmpty(response.getErrorMsg())) {
+                    if (!StringUtils.isEmpty(response.getErrorMessage())) {
                         reportBillInfo();
                     }
-                    final String msg = (response == null || StringUtils.isEmpty(response.getErrorMsg())) ? StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_network_error) : response.getErrorMsg();
+                    final String msg = (response == null || StringUtils.isEmpty(response.getErrorMessage())) ? StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_network_error) : response.getErrorMessage();
                     // this error code offers a retry without the check
                     if (5003031 == response.getErrorCode()) {
                         showRetryDialog(response);
@@ -188,7 +188,7 @@ public abstract class BaseOrderBillPresenter<V extends BillFragment> extends Pre
      * another dialog.
      */
     private void showRetryDialog(NBaseResponse response) {
-        DialogUtils.show(context, response.getErrorMsg(), new DialogActionListener() {
+        BillDialogHelper.show(context, response.getErrorMessage(), new DialogActionListener() {
             @Override
             public void submit() {
                 finishOrder(false);

@@ -98,12 +98,12 @@ public class TaxiOfflinePayPresenter extends BaseOrderBillPresenter<TaxiBillFrag
     private void showTipDialog(final Context context, String tipFee)
     {
         final ConfirmDialog dialog = new ConfirmDialog(context);
-        String title = AppContextHolder.getContext().getString(R.string.taxi_pay_offline_affirm_msg_txt);
-        String message = AppContextHolder.getContext().getString(R.string.taxi_pay_offline_affirm_tip_msg_txt,
+        String title = AppContextHolder.getApplication().getString(R.string.taxi_pay_offline_affirm_msg_txt);
+        String message = AppContextHolder.getApplication().getString(R.string.taxi_pay_offline_affirm_tip_msg_txt,
                 tipFee);
-        String confirm = AppContextHolder.getContext()
+        String confirm = AppContextHolder.getApplication()
                 .getString(R.string.taxi_pay_offline_confirm);
-        String cancel = AppContextHolder.getContext()
+        String cancel = AppContextHolder.getApplication()
                 .getString(R.string.cancel_txt);
         dialog.show(title, message, confirm, cancel, false, new DialogActionListener()
         {
@@ -125,10 +125,10 @@ public class TaxiOfflinePayPresenter extends BaseOrderBillPresenter<TaxiBillFrag
     private void showOfflineConfirmDialog(Context context)
     {
         final ConfirmDialog dialog = new ConfirmDialog(context);
-        String message = AppContextHolder.getContext().getString(R.string.taxi_pay_offline_affirm_msg_txt);
-        String confirm = AppContextHolder.getContext()
+        String message = AppContextHolder.getApplication().getString(R.string.taxi_pay_offline_affirm_msg_txt);
+        String confirm = AppContextHolder.getApplication()
                 .getString(R.string.taxi_pay_offline_confirm);
-        String cancel = AppContextHolder.getContext().getString(R.string.cancel_txt);
+        String cancel = AppContextHolder.getApplication().getString(R.string.cancel_txt);
         dialog.show(message, confirm, cancel, false, new DialogActionListener()
         {
             @Override
@@ -152,13 +152,13 @@ public class TaxiOfflinePayPresenter extends BaseOrderBillPresenter<TaxiBillFrag
         if (!billModel.isPassengerChooseOffline())
         {
             final ConfirmDialog dialog = new ConfirmDialog(activity);
-            String title = AppContextHolder.getContext().getString(R.string.taxi_pay_change_offline_confirm);
-            String message = AppContextHolder.getContext().getString(R.string.taxi_pay_change_offline_confirm_desc)
-                    + (TextUtils.isEmpty(getView().getTipFee()) ? "" : "\n" + AppContextHolder.getContext().getString(R.string.taxi_pay_offline_affirm_tip_msg_txt,
+            String title = AppContextHolder.getApplication().getString(R.string.taxi_pay_change_offline_confirm);
+            String message = AppContextHolder.getApplication().getString(R.string.taxi_pay_change_offline_confirm_desc)
+                    + (TextUtils.isEmpty(getView().getTipFee()) ? "" : "\n" + AppContextHolder.getApplication().getString(R.string.taxi_pay_offline_affirm_tip_msg_txt,
                     getView().getTipFee()));
-            String confirm = AppContextHolder.getContext()
+            String confirm = AppContextHolder.getApplication()
                     .getString(R.string.confirm_ok);
-            String cancel = AppContextHolder.getContext().getString(R.string.cancel_txt);
+            String cancel = AppContextHolder.getApplication().getString(R.string.cancel_txt);
             dialog.show(title, message, confirm, cancel, false, new DialogActionListener()
             {
                 @Override

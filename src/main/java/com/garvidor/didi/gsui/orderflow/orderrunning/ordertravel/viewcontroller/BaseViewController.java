@@ -186,14 +186,14 @@ public class BaseViewController implements ViewController {
         configureFilter(filter);
         // The receiver is registered on the application context, so it outlives the activity until
         // onDestroy unregisters it.
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(orderStatusReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(orderStatusReceiver, filter);
     }
 
     /**
      * 在onDestroy销毁时取消广播监听
      */
     private void unregisterReceiver() {
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(orderStatusReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(orderStatusReceiver);
     }
 
     private void initViews(View rootView, OrderTravelPresenter orderTravelPresenter) {

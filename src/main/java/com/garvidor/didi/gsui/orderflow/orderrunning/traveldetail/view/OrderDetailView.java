@@ -86,7 +86,7 @@ public class OrderDetailView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        resources = AppContextHolder.getContext().getResources();
+        resources = AppContextHolder.getApplication().getResources();
         inflate(context, R.layout.travel_detail_order_info_layout, this);
         avatarView = (CircleImageView) findViewById(R.id.travel_detail_order_info_passenger_avatar);
         nicknameView = (TextView) findViewById(R.id.travel_detail_order_info_nickname);

@@ -43,7 +43,7 @@ public class TravelDetailView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        resources = AppContextHolder.getContext().getResources();
+        resources = AppContextHolder.getApplication().getResources();
         inflate(context, R.layout.travel_detail_info_layout, this);
         titleView = (TextView) findViewById(R.id.travel_detail_title);
         orderListLayout = (LinearLayout) findViewById(R.id.travel_detail_order_list);

@@ -253,7 +253,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
         ControlPanelWindow.addWindowFlags();
         PermissionDialogHelper.checkLocationPermissionSwitch();
 
-        AppUtils.setOnlineState(AppContextHolder.getContext(), true);
+        AppUtils.setOnlineState(AppContextHolder.getApplication(), true);
 
         OnlineStatusManager.getInstance().startOff();
     }

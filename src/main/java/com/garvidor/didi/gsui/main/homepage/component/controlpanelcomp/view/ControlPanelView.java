@@ -179,9 +179,9 @@ public class ControlPanelView extends BaseLayout implements ControlPanelViewCont
 
         int marginLeft;
         if (show) {
-            marginLeft = AppContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.main_control_panel_start_off_margin_left);
+            marginLeft = AppContextHolder.getApplication().getResources().getDimensionPixelOffset(R.dimen.main_control_panel_start_off_margin_left);
         } else {
-            marginLeft = AppContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.margin_common);
+            marginLeft = AppContextHolder.getApplication().getResources().getDimensionPixelOffset(R.dimen.margin_common);
         }
         ScreenUtil.setLeftMargin(startOffButton, marginLeft);
     }

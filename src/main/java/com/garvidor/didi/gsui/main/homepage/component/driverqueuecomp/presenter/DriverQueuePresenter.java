@@ -116,12 +116,12 @@ public class DriverQueuePresenter extends IPresenter<DriverQueueViewContract> {
         filter.addAction("action_receive_driver_queue_push_msg");
         // Registered on the application context so the receiver is tied to the same
         // LocalBroadcastManager instance used to unregister it.
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(pushReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(pushReceiver, filter);
     }
 
     //注销司机排队PUSH监听
     private void unregisterPushReceiver() {
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(pushReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(pushReceiver);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.garvidor.didi.gsui.main.homepage.component.servicelabelcomp.view.item
 import com.garvidor.didi.nmodel.NIndexMenuResponse;
 import com.garvidor.didi.util.DisplayUtil;
 import com.garvidor.didi.util.OmegaEventTracker;
-import com.garvidor.didi.util.UiThreadUtil;
+import com.garvidor.didi.util.MainThreadHelper;
 import com.garvidor.didi.util.WebUtils;
 import com.garvidor.didi.util.helper.ConfirmDialogHelper;
 import com.garvidor.didi.util.helper.RedDotHelper;
@@ -147,8 +147,8 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         switch (response.data.checkInInfo.checkin_status) {
             case 1:
                 mView.showSignInFail(
-                        StringUtils.getString(AppContextHolder.getContext(), R.string.main_sign_in_fail),
-                        StringUtils.getString(AppContextHolder.getContext(), R.string.main_sign_in_fail_traffic_restriction));
+                        StringUtils.getString(AppContextHolder.getApplication(), R.string.main_sign_in_fail),
+                        StringUtils.getString(AppContextHolder.getApplication(), R.string.main_sign_in_fail_traffic_restriction));
                 break;
             case 2:
                 mView.showSignInSuccess();
@@ -158,13 +158,13 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
                 break;
             case 4:
                 mView.showSignInFail(
-                        StringUtils.getString(AppContextHolder.getContext(), R.string.main_sign_in_fail),
+                        StringUtils.getString(AppContextHolder.getApplication(), R.string.main_sign_in_fail),
                         "");
                 break;
             case 5:
                 mView.showSignInFail(
-                        StringUtils.getString(AppContextHolder.getContext(), R.string.main_sign_in_fail),
-                        StringUtils.getString(AppContextHolder.getContext(), R.string.main_sign_in_fail_traffic_leave));
+                        StringUtils.getString(AppContextHolder.getApplication(), R.string.main_sign_in_fail),
+                        StringUtils.getString(AppContextHolder.getApplication(), R.string.main_sign_in_fail_traffic_leave));
                 break;
             default:
                 break;
@@ -174,7 +174,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
     }
 
     private void sendDataChangeBroadcast() {
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).
                 sendBroadcast(new Intent("action_notify_data_change"));
     }
 
@@ -236,7 +236,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         // Registration uses the application context while stop() uses mContext;
         // LocalBroadcastManager getInstance works from the application context, so both refer to
         // the same manager.
-        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getContext());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(AppContextHolder.getApplication());
         IntentFilter intentFilter = new IntentFilter("action_strive_success");
         intentFilter.addAction("action.get.dayinfo");
         intentFilter.addAction("ACTION_GET_PAYMENT");
@@ -275,7 +275,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
                 @Override
                 public void run() {
                     final NIndexMenuResponse menuResponse = parseMenuJson(indexMenuJson);
-                    UiThreadUtil.post(new Runnable() {
+                    MainThreadHelper.post(new Runnable() {
                         @Override
                         public void run() {
                             showMenu(menuResponse);
@@ -320,19 +320,19 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
 
         // Each section is posted separately, so the three sections update in separate main-thread
         // passes.
-        UiThreadUtil.post(new Runnable() {
+        MainThreadHelper.post(new Runnable() {
             @Override
             public void run() {
                 showMainInfos(response.data.mainInfos);
             }
         });
-        UiThreadUtil.post(new Runnable() {
+        MainThreadHelper.post(new Runnable() {
             @Override
             public void run() {
                 showSubInfos(response.data.subInfo);
             }
         });
-        UiThreadUtil.post(new Runnable() {
+        MainThreadHelper.post(new Runnable() {
             @Override
             public void run() {
                 showToolItems(response.data.util_info);
@@ -580,7 +580,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
             // A missing target activity or bad URI is swallowed, so the click does nothing.
             try {
                 Intent intent = new Intent(action);
-                intent.setPackage(AppContextHolder.getContext().getPackageName());
+                intent.setPackage(AppContextHolder.getApplication().getPackageName());
                 Uri data = Uri.parse(url);
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setData(data);
@@ -709,7 +709,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
                 response.data.mShowSetModeButton);
         Intent broadcastIntent = new Intent("ACTION_MODE_SET_BUTTON_STATE_CHANGE");
         broadcastIntent.putExtra("ACTION_MODE_SET_BUTTON_STATE_CHANGE_DATA", response.data.mShowSetModeButton);
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(broadcastIntent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(broadcastIntent);
     }
 
     /**
@@ -717,7 +717,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
      */
     private void sendMainTabRefresh() {
         Intent intent = new Intent("action_main_tab_infos_refresh");
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
     }
 
     public void onViewClicked(View view) {

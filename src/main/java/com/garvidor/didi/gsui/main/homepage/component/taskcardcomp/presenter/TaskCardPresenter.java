@@ -86,7 +86,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
                     BaseAnnounce announce = announces.get(position);
                     // The item is marked read in the store before it leaves the list, so it does
                     // not come back on the next load.
-                    AnnounceStore.getInstance(AppContextHolder.getAppContext())
+                    AnnounceStore.getInstance(AppContextHolder.getApplication())
                             .markReadById(announce.getIndex());
                     announces.remove(position);
                     adapter.notifyDataSetChanged();
@@ -220,7 +220,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
     private AnnounceStore.AnnounceListener dbListener = new AnnounceStore.AnnounceListener() {
         @Override
         public void loadAnnounces() {
-            AnnounceStore.getInstance(AppContextHolder.getAppContext()).loadAnnounces();
+            AnnounceStore.getInstance(AppContextHolder.getApplication()).loadAnnounces();
         }
 
         @Override
@@ -261,7 +261,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
                     // The flag is set before playback starts, so the adapter shows the item as
                     // playing right away.
                     broadcast.mIsPlaying = true;
-                    AnnounceStore.getInstance(AppContextHolder.getAppContext()).updateBroadcast(broadcast);
+                    AnnounceStore.getInstance(AppContextHolder.getApplication()).updateBroadcast(broadcast);
                     // The title is spoken first, then the downloaded voice bytes.
                     ArrayList<PlayData> data = new ArrayList<>();
                     data.add(new PlayData(broadcast.getTitle()));
@@ -309,7 +309,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
 
     public void clearDatabase(){
         // Reloads the store into the list through dbListener; it does not delete anything itself.
-        AnnounceStore.getInstance(AppContextHolder.getAppContext()).loadAnnounces();
+        AnnounceStore.getInstance(AppContextHolder.getApplication()).loadAnnounces();
     }
 
     /**
@@ -331,7 +331,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
      */
     private void registerReceiver() {
         LocalBroadcastManager manager = LocalBroadcastManager
-                .getInstance(AppContextHolder.getAppContext());
+                .getInstance(AppContextHolder.getApplication());
         IntentFilter filter = new IntentFilter("msg_action_announce");
         filter.addAction("action_order_status_delete");
         filter.addAction("action_notify_data_change");
@@ -400,11 +400,11 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
         mvpView.addHeaderView(rootView);
     }
     private void loadAnnounces() {
-        AnnounceStore.getInstance(AppContextHolder.getAppContext()).addListener(dbListener);
+        AnnounceStore.getInstance(AppContextHolder.getApplication()).addListener(dbListener);
     }
 
     private void unloadAnnounces() {
-        AnnounceStore.getInstance(AppContextHolder.getAppContext()).removeListener(dbListener);
+        AnnounceStore.getInstance(AppContextHolder.getApplication()).removeListener(dbListener);
     }
 
     private void playAnnounce(BaseAnnounce announce, ArrayList<PlayData> data, PlayListener callback) {
@@ -528,7 +528,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
                             return;
                         }
                         // 存入数据库, 并返回主键
-                        long index = AnnounceStore.getInstance(AppContextHolder.getAppContext()).saveAnnounce(announce);
+                        long index = AnnounceStore.getInstance(AppContextHolder.getApplication()).saveAnnounce(announce);
                         // The stored primary key is kept on the item so markReadById can find it
                         // later.
                         announce.setIndex(index);
@@ -632,10 +632,10 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
     private void handleOrderAnnounce(String oidText){
         OrderAnnounce announce = new OrderAnnounce(oidText);
         OmegaEventTracker.trackBroadcastSwitch(announce.getMsgId());
-        AnnounceStore.getInstance(AppContextHolder.getAppContext()).saveAnnounce(announce);
+        AnnounceStore.getInstance(AppContextHolder.getApplication()).saveAnnounce(announce);
         ArrayList<PlayData> data = new ArrayList<>();
         String content;
-        Context ctx = AppContextHolder.getAppContext();
+        Context ctx = AppContextHolder.getApplication();
         // The spoken text depends on whether this is the last notice for the order.
         if (announce.isLastNotice()) {
             content = ctx.getString(R.string.main_announce_order_half_hour);
@@ -651,7 +651,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
             TextAnnounce announce = new TextAnnounce(text);
             OmegaEventTracker.trackBroadcastSwitch(announce.getMsgId());
             // 文本消息存入数据库
-            AnnounceStore.getInstance(AppContextHolder.getAppContext()).saveAnnounce(announce);
+            AnnounceStore.getInstance(AppContextHolder.getApplication()).saveAnnounce(announce);
             // 消息播放
             if (announce.isTts()) {
                 ArrayList<PlayData> data = new ArrayList<>();

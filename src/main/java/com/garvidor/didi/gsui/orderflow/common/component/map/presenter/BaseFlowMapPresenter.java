@@ -146,7 +146,7 @@ public abstract class BaseFlowMapPresenter extends IPresenter<MapComponentView> 
         // after sending so later updates within range are ignored until it is reset.
         if (arrivalDistance > 0 && arrivalDistance < 200 && !ServingPreference.getInstance().isArriveFromStationPlay()) {
             Intent arrivaFromStationlIntent = new Intent(ACTION_ARRIVAL_START_POSITION_BEFORE_200);
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(arrivaFromStationlIntent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(arrivaFromStationlIntent);
             ServingPreference.getInstance().setArriveFromStationPlay(true);
         }
     }
@@ -155,7 +155,7 @@ public abstract class BaseFlowMapPresenter extends IPresenter<MapComponentView> 
         // Same once-only rule for the destination, keyed on the broadcast-TTS preference flag.
         if (arrivalDistance > 0 && arrivalDistance < 200 && !ServingPreference.getInstance().isBroadcastTtsEnabled()) {
             final Intent destinationIntent = new Intent(ACTION_ARRIVAL_DESTINATION_BEFORE_200);
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(destinationIntent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(destinationIntent);
             ServingPreference.getInstance().setBroadcastTtsEnabled(true);
         }
     }

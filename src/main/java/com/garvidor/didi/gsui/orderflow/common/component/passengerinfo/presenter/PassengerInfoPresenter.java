@@ -59,7 +59,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoMvpView> {
         filter.addAction("action_order_status_changed");
         // Registered here and unregistered in onDestroyPage. The two calls must stay paired or the
         // receiver outlives the page.
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).registerReceiver(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(statusReceiver, filter);
     }
 
     public void updateOrder(NOrderInfo nOrderInfo) {
@@ -156,7 +156,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoMvpView> {
     @Override
     protected void onDestroyPage() {
         view.clearIMMessage();
-        LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(statusReceiver);
     }
 
     //更新IM上数字

@@ -123,14 +123,14 @@ public class FlightStatusModel  {
                 if (result.getErrorCode() == 0) {
                     callback.onSuccess(result.data);
                 } else {
-                    ToastUtil2.showInfo(result.getErrorMsg());
+                    ToastUtil2.showInfo(result.getErrorMessage());
                 }
             }
 
             @Override
             public void onError(String requestTag, NBaseResponse reason) {
                 // Network errors show the server message and report failure.
-                ToastUtil2.showInfo(reason.getErrorMsg());
+                ToastUtil2.showInfo(reason.getErrorMessage());
                 callback.onFailure();
             }
         });
@@ -191,7 +191,7 @@ public class FlightStatusModel  {
             final String msg = new Gson().toJson(data.msgData).toString();
             Intent intent = new Intent("action_receive_msg_by_push");
             intent.putExtra("parameter_receive_msg_data_by_push", msg);
-            LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
         } catch (Exception e) {
             Logger.getInstance().info(e.toString());
             Logger.getInstance().e(e.toString());

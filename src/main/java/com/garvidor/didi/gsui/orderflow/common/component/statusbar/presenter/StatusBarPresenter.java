@@ -194,7 +194,7 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
         intentFilter.addAction("action_end_charge_success");
         intentFilter.addAction("action_arrival_start_position_before_200");
         intentFilter.addAction("action_route_plan_to_get_msgbox");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(actionReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(actionReceiver, intentFilter);
     }
 
     private void bindMsgBoxStore() {
@@ -227,7 +227,7 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
     }
 
     private void unregisterReceiver() {
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(actionReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(actionReceiver);
     }
 
 

@@ -236,6 +236,6 @@ public class ServiceLabelItemView extends BaseLayout {
     private float getDimensionSize(int resId){
         // Dimensions are read through the application context, so they follow the application's
         // resources rather than this view's own context.
-        return AppContextHolder.getContext().getResources().getDimension(resId);
+        return AppContextHolder.getApplication().getResources().getDimension(resId);
     }
 }

@@ -137,11 +137,11 @@ public class MsgBoxReceiver {
     public void register() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("action_receive_msg_by_push");
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(pushReceiver, filter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(pushReceiver, filter);
     }
 
     public void unregister() {
-        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(pushReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(pushReceiver);
     }
 
     public void setListener(ReceiveListener listener) {

@@ -39,7 +39,7 @@ class MsgBoxRequester {
                         break;
                     // Any other error code shows the server message and reports failure.
                     default:
-                        ToastUtil2.showInfo(result.getErrorMsg());
+                        ToastUtil2.showInfo(result.getErrorMessage());
                         if (callback != null) {
                             callback.onFailure();
                         }

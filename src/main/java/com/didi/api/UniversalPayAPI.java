@@ -1,0 +1,4 @@
+package com.didi.api;
+
+public class UniversalPayAPI {
+}

@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.eventbus;
+
+public class DidipayEventBus {
+}

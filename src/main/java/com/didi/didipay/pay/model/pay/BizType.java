@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.model.pay;
+
+public enum BizType {
+}

@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.net.response;
+
+public class DidipayCouponInfoResponse {
+}

@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.util;
+
+public class DidipayUtils {
+}

@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.view;
+
+public interface IPayBaseView {
+}

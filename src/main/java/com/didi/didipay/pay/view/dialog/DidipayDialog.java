@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.view.dialog;
+
+public class DidipayDialog {
+}

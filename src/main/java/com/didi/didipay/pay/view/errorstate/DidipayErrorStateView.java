@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.view.errorstate;
+
+public class DidipayErrorStateView extends android.widget.FrameLayout {
+}

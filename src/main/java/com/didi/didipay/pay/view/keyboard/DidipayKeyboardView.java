@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.view.keyboard;
+
+public class DidipayKeyboardView extends android.widget.LinearLayout {
+}

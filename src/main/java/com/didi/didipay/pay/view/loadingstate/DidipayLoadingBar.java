@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.view.loadingstate;
+
+public class DidipayLoadingBar extends android.widget.FrameLayout {
+}

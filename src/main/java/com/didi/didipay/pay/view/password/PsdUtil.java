@@ -1,0 +1,4 @@
+package com.didi.didipay.pay.view.password;
+
+public class PsdUtil {
+}

@@ -1,0 +1,4 @@
+package com.didi.didipay.web.hybird;
+
+public class DidipayWebView extends android.webkit.WebView {
+}

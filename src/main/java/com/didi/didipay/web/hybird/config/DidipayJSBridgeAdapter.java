@@ -1,0 +1,4 @@
+package com.didi.didipay.web.hybird.config;
+
+public class DidipayJSBridgeAdapter {
+}

@@ -1,0 +1,4 @@
+package com.didi.didipay.web.widget;
+
+public class RightButton extends android.widget.TextView {
+}

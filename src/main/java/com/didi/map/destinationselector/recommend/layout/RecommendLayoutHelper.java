@@ -1,0 +1,5 @@
+package com.didi.map.destinationselector.recommend.layout;
+
+public class RecommendLayoutHelper {
+
+}

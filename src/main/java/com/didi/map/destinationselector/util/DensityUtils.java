@@ -1,0 +1,5 @@
+package com.didi.map.destinationselector.util;
+
+public class DensityUtils {
+
+}

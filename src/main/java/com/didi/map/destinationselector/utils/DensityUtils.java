@@ -1,0 +1,5 @@
+package com.didi.map.destinationselector.utils;
+
+public class DensityUtils {
+
+}

@@ -1,0 +1,5 @@
+package com.didi.map.poiconfirm.model;
+
+public class PoiState {
+
+}

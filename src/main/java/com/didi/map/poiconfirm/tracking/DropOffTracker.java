@@ -1,0 +1,5 @@
+package com.didi.map.poiconfirm.tracking;
+
+public class DropOffTracker {
+
+}

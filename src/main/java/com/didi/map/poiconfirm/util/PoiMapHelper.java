@@ -1,0 +1,5 @@
+package com.didi.map.poiconfirm.util;
+
+public class PoiMapHelper {
+
+}

@@ -1,0 +1,5 @@
+package com.didi.nav.sdk.common.util;
+
+public class SystemUtil {
+
+}

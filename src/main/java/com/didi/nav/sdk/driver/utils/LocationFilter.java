@@ -1,0 +1,5 @@
+package com.didi.nav.sdk.driver.utils;
+
+public class LocationFilter {
+
+}

@@ -1,0 +1,5 @@
+package com.didi.nav.sdk.driver.widget.light;
+
+public class NavLightView {
+
+}

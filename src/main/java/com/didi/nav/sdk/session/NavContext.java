@@ -1,0 +1,5 @@
+package com.didi.nav.sdk.session;
+
+public class NavContext {
+
+}

@@ -1,0 +1,4 @@
+package com.didi.pay;
+
+public interface JsResultHandler {
+}

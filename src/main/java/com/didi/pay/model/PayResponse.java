@@ -1,0 +1,4 @@
+package com.didi.pay.model;
+
+public class PayResponse {
+}

@@ -1,0 +1,4 @@
+package com.didi.pay.router;
+
+public interface PayRouter {
+}

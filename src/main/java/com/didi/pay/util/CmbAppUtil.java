@@ -1,0 +1,4 @@
+package com.didi.pay.util;
+
+public class CmbAppUtil {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.auth.api.verify.bean;
+
+public class BindUrlBean {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.auth.feature.verify.tracker;
+
+public class VerifyTracker {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.auth.feature.verify.util;
+
+public class VerifyLauncher {
+}

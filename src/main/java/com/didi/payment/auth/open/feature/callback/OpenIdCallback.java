@@ -1,0 +1,4 @@
+package com.didi.payment.auth.open.feature.callback;
+
+public interface OpenIdCallback {
+}

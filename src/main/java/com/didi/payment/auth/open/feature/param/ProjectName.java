@@ -1,0 +1,4 @@
+package com.didi.payment.auth.open.feature.param;
+
+public enum ProjectName {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.base.binrule;
+
+public class BinRule {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.base.encrypt;
+
+public class EncryptUtil {
+}

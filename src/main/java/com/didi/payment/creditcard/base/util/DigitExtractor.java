@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.base.util;
+
+public class DigitExtractor {
+}

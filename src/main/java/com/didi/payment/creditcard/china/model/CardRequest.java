@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.china.model;
+
+public class CardRequest {
+}

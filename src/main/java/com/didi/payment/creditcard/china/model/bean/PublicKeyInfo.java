@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.china.model.bean;
+
+public class PublicKeyInfo {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.global.model.bean;
+
+public class BindCardInfo {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.global.widget;
+
+public class CardTypeSelectView extends android.widget.LinearLayout {
+}

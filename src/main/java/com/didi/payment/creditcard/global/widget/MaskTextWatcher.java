@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.global.widget;
+
+public class MaskTextWatcher implements android.text.TextWatcher {
+}

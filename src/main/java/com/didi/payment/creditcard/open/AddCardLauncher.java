@@ -1,0 +1,4 @@
+package com.didi.payment.creditcard.open;
+
+public interface AddCardLauncher {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.hummer.error;
+
+public class UiThread {
+}

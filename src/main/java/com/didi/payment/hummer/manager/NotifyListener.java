@@ -1,0 +1,4 @@
+package com.didi.payment.hummer.manager;
+
+public interface NotifyListener {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.paymethod.open;
+
+public class PayMethodApi {
+}

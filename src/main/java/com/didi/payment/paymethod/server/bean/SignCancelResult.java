@@ -1,0 +1,4 @@
+package com.didi.payment.paymethod.server.bean;
+
+public class SignCancelResult {
+}

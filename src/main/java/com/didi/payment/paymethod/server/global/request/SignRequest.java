@@ -1,0 +1,4 @@
+package com.didi.payment.paymethod.server.global.request;
+
+public class SignRequest {
+}

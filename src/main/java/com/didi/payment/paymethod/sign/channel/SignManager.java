@@ -1,0 +1,4 @@
+package com.didi.payment.paymethod.sign.channel;
+
+public class SignManager {
+}

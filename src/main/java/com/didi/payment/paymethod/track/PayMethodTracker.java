@@ -1,0 +1,4 @@
+package com.didi.payment.paymethod.track;
+
+public class PayMethodTracker {
+}

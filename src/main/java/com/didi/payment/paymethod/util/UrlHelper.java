@@ -1,0 +1,4 @@
+package com.didi.payment.paymethod.util;
+
+public class UrlHelper {
+}

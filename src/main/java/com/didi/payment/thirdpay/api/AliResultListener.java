@@ -1,0 +1,4 @@
+package com.didi.payment.thirdpay.api;
+
+public interface AliResultListener {
+}

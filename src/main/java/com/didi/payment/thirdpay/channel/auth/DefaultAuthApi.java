@@ -1,0 +1,4 @@
+package com.didi.payment.thirdpay.channel.auth;
+
+public class DefaultAuthApi {
+}

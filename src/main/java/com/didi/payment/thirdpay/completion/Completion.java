@@ -1,0 +1,4 @@
+package com.didi.payment.thirdpay.completion;
+
+public class Completion {
+}

@@ -1,0 +1,4 @@
+package com.didi.payment.thirdpay.util;
+
+public class InstallHelper {
+}

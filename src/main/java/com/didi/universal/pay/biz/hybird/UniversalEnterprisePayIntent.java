@@ -1,0 +1,4 @@
+package com.didi.universal.pay.biz.hybird;
+
+public class UniversalEnterprisePayIntent extends com.didi.universal.pay.sdk.web.WebActivityIntent {
+}

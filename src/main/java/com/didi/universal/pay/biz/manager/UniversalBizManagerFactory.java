@@ -1,0 +1,4 @@
+package com.didi.universal.pay.biz.manager;
+
+public class UniversalBizManagerFactory {
+}

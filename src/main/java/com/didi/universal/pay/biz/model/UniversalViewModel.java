@@ -1,0 +1,4 @@
+package com.didi.universal.pay.biz.model;
+
+public class UniversalViewModel {
+}

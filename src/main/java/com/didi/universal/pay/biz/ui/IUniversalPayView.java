@@ -1,0 +1,4 @@
+package com.didi.universal.pay.biz.ui;
+
+public interface IUniversalPayView {
+}

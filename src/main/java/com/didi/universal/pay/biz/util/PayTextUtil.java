@@ -1,0 +1,4 @@
+package com.didi.universal.pay.biz.util;
+
+public class PayTextUtil {
+}

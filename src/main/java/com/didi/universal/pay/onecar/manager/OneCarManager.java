@@ -1,0 +1,4 @@
+package com.didi.universal.pay.onecar.manager;
+
+public interface OneCarManager {
+}

@@ -1,0 +1,4 @@
+package com.didi.universal.pay.onecar.util;
+
+public class OidStore {
+}

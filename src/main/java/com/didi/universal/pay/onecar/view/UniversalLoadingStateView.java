@@ -1,0 +1,4 @@
+package com.didi.universal.pay.onecar.view;
+
+public class UniversalLoadingStateView extends android.widget.FrameLayout {
+}

@@ -1,0 +1,4 @@
+package com.didi.universal.pay.onecar.view.interfaces;
+
+public interface PayView {
+}

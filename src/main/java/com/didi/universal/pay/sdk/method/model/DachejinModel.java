@@ -1,0 +1,4 @@
+package com.didi.universal.pay.sdk.method.model;
+
+public class DachejinModel {
+}

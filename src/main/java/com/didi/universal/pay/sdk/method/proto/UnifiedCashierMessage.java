@@ -1,0 +1,4 @@
+package com.didi.universal.pay.sdk.method.proto;
+
+public class UnifiedCashierMessage {
+}

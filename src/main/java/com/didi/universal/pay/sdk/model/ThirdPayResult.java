@@ -1,0 +1,4 @@
+package com.didi.universal.pay.sdk.model;
+
+public class ThirdPayResult {
+}

@@ -1,0 +1,4 @@
+package com.didi.universal.pay.sdk.net.model;
+
+public class Error {
+}

@@ -1,0 +1,24 @@
+package com.didichuxing.driver.sdk.push.protobuf;
+
+import com.squareup.wire.ProtoEnum;
+
+/**
+ * Top-level message type of a frame on the push connection.
+ */
+public enum MsgType implements ProtoEnum {
+    kMsgTypeAppPushMessageReq(256),
+    kMsgTypeDispatchSvrNoRspReq(512),
+    kMsgTypeCollectSvrNoRspReq(768),
+    kMsgTypeCdntSvrDownReq(1024);
+
+    private final int value;
+
+    private MsgType(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}

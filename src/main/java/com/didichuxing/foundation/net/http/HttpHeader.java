@@ -1,0 +1,8 @@
+package com.didichuxing.foundation.net.http;
+
+public interface HttpHeader {
+
+    String getName();
+
+    String getValue();
+}

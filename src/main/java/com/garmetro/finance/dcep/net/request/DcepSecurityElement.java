@@ -1,0 +1,4 @@
+package com.garmetro.finance.dcep.net.request;
+
+public class DcepSecurityElement {
+}

@@ -1,0 +1,4 @@
+package com.garmetro.finance.dcep.util;
+
+public class DensityUtils {
+}

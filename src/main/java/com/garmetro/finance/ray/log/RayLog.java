@@ -1,0 +1,4 @@
+package com.garmetro.finance.ray.log;
+
+public class RayLog {
+}

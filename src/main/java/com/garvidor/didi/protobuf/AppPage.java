@@ -1,0 +1,5 @@
+package com.garvidor.didi.protobuf;
+
+public class AppPage {
+
+}

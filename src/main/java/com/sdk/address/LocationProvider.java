@@ -1,0 +1,5 @@
+package com.sdk.address;
+
+public class LocationProvider {
+
+}

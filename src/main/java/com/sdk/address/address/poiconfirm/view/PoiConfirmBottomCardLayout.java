@@ -1,0 +1,5 @@
+package com.sdk.address.address.poiconfirm.view;
+
+public class PoiConfirmBottomCardLayout {
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.address.address.view;
+
+public class AddressView {
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.address.city.data;
+
+public class AddressTypeHolder {
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.address.city.view;
+
+public class CityActivity {
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.address.util;
+
+public class NetworkUtil {
+
+}

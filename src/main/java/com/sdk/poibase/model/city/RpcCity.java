@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.city;
+
+public class RpcCity {
+
+}

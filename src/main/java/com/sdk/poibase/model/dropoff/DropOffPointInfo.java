@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.dropoff;
+
+public class DropOffPointInfo {
+
+}

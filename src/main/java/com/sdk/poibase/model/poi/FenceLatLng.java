@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.poi;
+
+public class FenceLatLng {
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.recsug;
+
+public class RpcRecSug {
+
+}

@@ -1,0 +1,5 @@
+package com.sdk.poibase.model.reversegeo;
+
+public class ReverseGeoParam {
+
+}

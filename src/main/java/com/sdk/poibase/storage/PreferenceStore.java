@@ -1,0 +1,5 @@
+package com.sdk.poibase.storage;
+
+public class PreferenceStore {
+
+}

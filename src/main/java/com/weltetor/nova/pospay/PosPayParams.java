@@ -1,0 +1,4 @@
+package com.weltetor.nova.pospay;
+
+public class PosPayParams {
+}

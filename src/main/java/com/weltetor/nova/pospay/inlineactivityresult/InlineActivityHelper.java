@@ -1,0 +1,4 @@
+package com.weltetor.nova.pospay.inlineactivityresult;
+
+public class InlineActivityHelper {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class MapState (maker SDK, not in the tree).
+package com.didi.hawaii.mapsdkv2.core;
+
+public class MapState {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class StorageUtil (maker SDK, not in the tree).
+package com.didi.hawaii.utils;
+
+public class StorageUtil {
+
+}

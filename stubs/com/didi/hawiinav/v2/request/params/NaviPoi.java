@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class NaviPoi (maker SDK, not in the tree).
+package com.didi.hawiinav.v2.request.params;
+
+public class NaviPoi {
+
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Hummer JS engine's root/container layout (a Yoga layout).
+package com.didi.hummer.render.style;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.yoga.android.YogaLayout;
+
+public class HummerLayout extends YogaLayout {
+    public HummerLayout(Context context) {
+        super(context);
+    }
+
+    public HummerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

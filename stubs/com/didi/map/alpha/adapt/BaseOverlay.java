@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class BaseOverlay (maker SDK, not in the tree).
+package com.didi.map.alpha.adapt;
+
+public class BaseOverlay {
+
+}

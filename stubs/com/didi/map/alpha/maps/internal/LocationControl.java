@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class LocationControl (maker SDK, not in the tree).
+package com.didi.map.alpha.maps.internal;
+
+public class LocationControl {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class PolygonControl (maker SDK, not in the tree).
+package com.didi.map.alpha.maps.internal;
+
+public class PolygonControl {
+
+}

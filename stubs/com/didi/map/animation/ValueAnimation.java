@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class ValueAnimation (maker SDK, not in the tree).
+package com.didi.map.animation;
+
+public class ValueAnimation {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class MapRotateAnimation (maker SDK, not in the tree).
+package com.didi.map.core.animation;
+
+public class MapRotateAnimation {
+
+}

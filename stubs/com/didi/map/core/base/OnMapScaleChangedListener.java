@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class OnMapScaleChangedListener (maker SDK, not in the tree).
+package com.didi.map.core.base;
+
+public class OnMapScaleChangedListener {
+
+}

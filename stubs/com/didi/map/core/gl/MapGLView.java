@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class MapGLView (maker SDK, not in the tree).
+package com.didi.map.core.gl;
+
+public class MapGLView {
+
+}

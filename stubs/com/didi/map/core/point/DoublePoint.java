@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class DoublePoint (maker SDK, not in the tree).
+package com.didi.map.core.point;
+
+public class DoublePoint {
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the DiDi map/navigation SDK class MapController (maker SDK, not in the tree).
+package com.didi.map.outer.map;
+
+public class MapController {
+    public static class CancelableCallback {
+
+    }
+}

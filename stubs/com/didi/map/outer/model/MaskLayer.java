@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class MaskLayer (maker SDK, not in the tree).
+package com.didi.map.outer.model;
+
+public class MaskLayer {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class DriverStatus (maker SDK, not in the tree).
+package com.didi.map.sdk.proto.driver;
+
+public class DriverStatus {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class MapSettingManager (maker SDK, not in the tree).
+package com.didi.map.setting.sdk;
+
+public class MapSettingManager {
+
+}

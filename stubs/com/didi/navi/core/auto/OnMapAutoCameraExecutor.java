@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class OnMapAutoCameraExecutor (maker SDK, not in the tree).
+package com.didi.navi.core.auto;
+
+public class OnMapAutoCameraExecutor {
+
+}

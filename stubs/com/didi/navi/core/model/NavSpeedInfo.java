@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class NavSpeedInfo (maker SDK, not in the tree).
+package com.didi.navi.core.model;
+
+public class NavSpeedInfo {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class g (maker SDK, not in the tree).
+package com.didi.navi.outer.navigation;
+
+public class g {
+
+}

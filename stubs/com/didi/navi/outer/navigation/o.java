@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class o (maker SDK, not in the tree).
+package com.didi.navi.outer.navigation;
+
+public class o {
+
+}

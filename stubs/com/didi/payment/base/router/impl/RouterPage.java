@@ -1,0 +1,5 @@
+// Stand-in for the com.didi.payment.base.router.impl SDK (not in the tree): only the members the app calls.
+package com.didi.payment.base.router.impl;
+
+public class RouterPage {
+}

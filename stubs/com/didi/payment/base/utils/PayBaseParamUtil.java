@@ -1,0 +1,5 @@
+// Stand-in for the com.didi.payment.base.utils SDK (not in the tree): only the members the app calls.
+package com.didi.payment.base.utils;
+
+public class PayBaseParamUtil {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the DiDi push SDK's Dns: host lookup used by the long connection.
+package com.didi.sdk.push;
+
+public interface Dns {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the DiDi push SDK's ISetting: a provider of the engine's JSON settings.
+package com.didi.sdk.push;
+
+public interface ISetting {
+
+    String getSettings();
+}

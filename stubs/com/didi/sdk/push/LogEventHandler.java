@@ -1,0 +1,7 @@
+// Stand-in for the DiDi push SDK's LogEventHandler.
+package com.didi.sdk.push;
+
+import com.didi.sdk.push.log.LogEventListener;
+
+public class LogEventHandler implements LogEventListener {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the DiDi push SDK's PushDriverSetting: the SDK's own (empty) driver settings.
+package com.didi.sdk.push;
+
+public class PushDriverSetting implements ISetting {
+
+    @Override
+    public String getSettings() {
+        return "{}";
+    }
+}

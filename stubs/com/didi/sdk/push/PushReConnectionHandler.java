@@ -1,0 +1,12 @@
+// Stand-in for the DiDi push SDK's PushReConnectionHandler: one of the SDK's own connection listeners (it only logs here).
+package com.didi.sdk.push;
+
+import android.util.Log;
+
+public class PushReConnectionHandler implements PushConnectionListener {
+
+    @Override
+    public void onConnection(PushConnResult result) {
+        Log.d("PushReConnectionHandler", "push connection " + (result != null ? result.getRetCode() : -1));
+    }
+}

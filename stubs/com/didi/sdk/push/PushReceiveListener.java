@@ -1,0 +1,7 @@
+// Stand-in for the DiDi push SDK's PushReceiveListener.
+package com.didi.sdk.push;
+
+public interface PushReceiveListener<T extends PushResponse> {
+
+    void onReceive(T response);
+}

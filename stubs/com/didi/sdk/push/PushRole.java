@@ -1,0 +1,16 @@
+// Stand-in for the DiDi push SDK's PushRole.
+package com.didi.sdk.push;
+
+public enum PushRole {
+    PSNGER(1), DRIVER(2);
+
+    private final int value;
+
+    PushRole(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the DiDi push SDK's SocketHttpDns (HTTP DNS for the push socket).
+package com.didi.sdk.push;
+
+public class SocketHttpDns implements Dns {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the DiDi push SDK's TransAdapter: lets the network engine send requests over the long connection.
+package com.didi.sdk.push;
+
+public class TransAdapter {
+
+    public boolean isAvailable() {
+        return PushClient.getClient().isConnected();
+    }
+}

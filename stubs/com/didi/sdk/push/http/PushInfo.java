@@ -1,0 +1,5 @@
+// Stand-in for the DiDi push SDK's PushInfo: what a push component reports about itself.
+package com.didi.sdk.push.http;
+
+public class PushInfo {
+}

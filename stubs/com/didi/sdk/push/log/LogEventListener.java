@@ -1,0 +1,5 @@
+// Stand-in for the DiDi push SDK's LogEventListener: receives the engine's log events.
+package com.didi.sdk.push.log;
+
+public interface LogEventListener {
+}

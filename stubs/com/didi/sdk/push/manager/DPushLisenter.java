@@ -1,0 +1,11 @@
+// Stand-in for the DiDi push SDK's DPushLisenter (sic): a subscription to one topic of one channel.
+package com.didi.sdk.push.manager;
+
+public interface DPushLisenter {
+
+    DPushType pushType();
+
+    void pushBody(DPushBody body);
+
+    String topic();
+}

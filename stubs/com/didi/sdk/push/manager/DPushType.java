@@ -1,0 +1,16 @@
+// Stand-in for the DiDi push SDK's DPushType: the push channels DPushManager knows.
+package com.didi.sdk.push.manager;
+
+public enum DPushType {
+    TENCENT_PUSH("tencent_push");
+
+    private final String name;
+
+    DPushType(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

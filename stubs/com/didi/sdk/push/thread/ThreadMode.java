@@ -1,0 +1,6 @@
+// Stand-in for the DiDi push SDK's ThreadMode: the thread a message is delivered on.
+package com.didi.sdk.push.thread;
+
+public enum ThreadMode {
+    MAIN, ASYNC, BACKGROUND
+}

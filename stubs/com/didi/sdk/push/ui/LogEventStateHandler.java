@@ -1,0 +1,7 @@
+// Stand-in for the DiDi push SDK's LogEventStateHandler.
+package com.didi.sdk.push.ui;
+
+import com.didi.sdk.push.log.LogEventListener;
+
+public class LogEventStateHandler implements LogEventListener {
+}

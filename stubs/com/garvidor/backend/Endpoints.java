@@ -1,0 +1,11 @@
+// Stand-in backend: the list of each part's endpoints (see StandInBackend).
+package com.garvidor.backend;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void registerAll() {
+    }
+}
