@@ -46,7 +46,7 @@ public class ParamFactory {
         param.origin_id = LoginStore.getInstance().getSource();
         param.client_tag = LoginStore.getInstance().getAppName();
         // Must run last so complete() sees every field already set.
-        param.complete();
+        param.fillFromFields();
         return param;
     }
 
@@ -68,7 +68,7 @@ public class ParamFactory {
         param.setBizType(bizType);
         param.setOs(android.os.Build.VERSION.RELEASE);
         // Called after all setters so complete() sees the final values.
-        param.complete();
+        param.fillFromFields();
 
         return param;
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.garvidor.didi.gsui.main.homepage.view.HomepageFragment;
@@ -27,11 +27,11 @@ public class HomePagerAdapter extends PagerAdapter implements PagerSlidingTabStr
 
     private ArrayList<NIndexMenuResponse.IndexMenuData.MainTabInfo> menus = new ArrayList<>();
     private ArrayList<TabFragment> tabs = new ArrayList<>();
-    private final g fragmentManager;
-    private j transaction = null;
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction transaction = null;
     private Context context;
 
-    public HomePagerAdapter(g fm, Context context) {
+    public HomePagerAdapter(FragmentManager fm, Context context) {
         fragmentManager = fm;
         this.context = context;
     }
@@ -134,22 +134,22 @@ public class HomePagerAdapter extends PagerAdapter implements PagerSlidingTabStr
         // One transaction is shared by instantiateItem and destroyItem and committed once in
         // finishUpdate.
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
         final String name = getTagAt(position);
 
         // Do we already have this fragment?
-        Fragment fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         // An existing fragment with this tag is re-attached, not added a second time.
         if (fragment != null) {
-            transaction.e(fragment);
+            transaction.attach(fragment);
         } else {
             fragment = getFragment(position);
             if (fragment != null) {
                 // A null fragment, from a tab that bound none, is returned as is and nothing is
                 // added.
-                transaction.a(container.getId(), fragment, getTagAt(position));
+                transaction.add(container.getId(), fragment, getTagAt(position));
             }
         }
         return fragment;
@@ -158,7 +158,7 @@ public class HomePagerAdapter extends PagerAdapter implements PagerSlidingTabStr
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
         /* Do nothing for home fragment */
@@ -174,16 +174,16 @@ public class HomePagerAdapter extends PagerAdapter implements PagerSlidingTabStr
         }
         // Fragments no longer held by a tab are removed, the others detached.
         if (isRemove) {
-            transaction.a((Fragment) object);
+            transaction.remove((Fragment) object);
         } else {
-            transaction.d((Fragment) object);
+            transaction.detach((Fragment) object);
         }
     }
 
     @Override
     public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
-            transaction.e();
+            transaction.commitNowAllowingStateLoss();
             transaction = null;
         }
     }
@@ -199,16 +199,16 @@ public class HomePagerAdapter extends PagerAdapter implements PagerSlidingTabStr
         ArrayList<TabFragment> newTabs = new ArrayList<>();
         for (NIndexMenuResponse.IndexMenuData.MainTabInfo menu : menus) {
             String tag = buildTag(menu);
-            Fragment fragment = fragmentManager.a(tag);
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
             TabFragment tab = TabFragment.create(context, menu);
             // A MoreTab never reuses a stored fragment: the old one is removed and bind makes a
             // fresh one.
             if (tab instanceof MoreTab) {
                 if (fragment != null) {
                     if (transaction == null) {
-                        transaction = fragmentManager.a();
+                        transaction = fragmentManager.beginTransaction();
                     }
-                    transaction.a(fragment).c();//删除more tab碎片
+                    transaction.remove(fragment).commitAllowingStateLoss();//删除more tab碎片
                 }
             }
             // Fresh tabs bind to build their fragment; reused ones take the stored fragment and

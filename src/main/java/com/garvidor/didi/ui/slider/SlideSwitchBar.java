@@ -575,7 +575,7 @@ public class SlideSwitchBar extends LinearLayout {
 
         if (touching) {
             if (listener != null && selectedIndex >= 0) {
-                listener.onSlideSelected(selectedIndex);
+                listener.onPositionSelected(selectedIndex);
                 // committedIndex only moves when a listener exists. Without one, taps keep
                 // animating from the old committed stop.
                 committedIndex = selectedIndex;

@@ -20,7 +20,7 @@ import com.didi.map.destinationselector.DestinationParams;
 import com.didi.map.destinationselector.bubble.OneLineBubble;
 import com.didi.map.destinationselector.event.PoiSelection;
 import com.didi.map.destinationselector.event.TitledText;
-import com.didi.map.destinationselector.util.DensityUtils;
+import com.didi.map.destinationselector.utils.DensityUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.address.R;
 import com.sdk.address.LocationProvider;
@@ -169,8 +169,8 @@ public class DestinationPoiSelectActivity extends BaseActivity implements OnMapR
                     // With no current location the pin goes back to the start POI, using its own
                     // coordinate type.
                     if (currentLocation != null) {
-                        LatLng latLng = new LatLng(currentLocation.d(), currentLocation.e());
-                        String coordinateType = ConfigUtil.toCoordinateType(currentLocation.j());
+                        LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+                        String coordinateType = ConfigUtil.toCoordinateType(currentLocation.getCoordinateType());
                         pinSelector.changeDepartureLocation(latLng, coordinateType, padding, true, true, true, Float.valueOf(ConfigUtil.getDefaultZoomLevel()));
                     } else {
                         RpcPoiBaseInfo baseInfo = selectParam.startPoiAddressPair.rpcPoi.base_info;

@@ -673,9 +673,9 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
 
                         // Nothing happens unless the response carries a server code. That code is
                         // stored for polling before the SMS is sent.
-                        if (result != null && !TextUtils.isEmpty(result.getServerCode())) {
-                            serverCode = result.getServerCode();
-                            SmsFacade.sendSms(context, result.getSmsTarget(), result.getSmsBody(), smsObserver, smsListener);
+                        if (result != null && !TextUtils.isEmpty(result.getCode())) {
+                            serverCode = result.getCode();
+                            SmsFacade.sendSms(context, result.getTargetNumber(), result.getContent(), smsObserver, smsListener);
                             // TAKE_CODE is posted 500 ms after the send request and sets
                             // codeTaken. The next resume can then poll even if no SMS status
                             // change ever reaches smsListener.

@@ -393,7 +393,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
         intent.putExtra("params_poi", p);
         // Sends the chosen destination as a local broadcast under
         // action_modify_navigation_destination.
-        androidx.e.a.a_2.a(DriverApplication.getInstance()).b(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcastSync(intent);
     }
 
     private void openOrderServing(String oid) {

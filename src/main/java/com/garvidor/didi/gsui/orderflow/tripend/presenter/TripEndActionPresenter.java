@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.e.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.rating.Entrance.entity.MultiRatingData;
 import com.didi.sdk.rating.Entrance.entity.OrderInfo;
@@ -78,8 +78,8 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        a_2.a(AppContextHolder.getApplication())
-                .a(paymentReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication())
+                .unregisterReceiver(paymentReceiver);
     }
 
     public void showRating(final TripEndOrderHelper order) {
@@ -157,8 +157,8 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
     private void registerPaymentReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_GET_PAYMENT");
-        a_2.a(AppContextHolder.getApplication())
-                .a(paymentReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppContextHolder.getApplication())
+                .registerReceiver(paymentReceiver, intentFilter);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
         PeriodicRefresher.getInstance().scheduleRefresh();
         // Sends the start request only when not already online.
         if (!ListenModeManager.getInstance().isOnline()) {
-            a_2.a(AppContextHolder.getApplication())
-                    .b(new Intent("ACTION_START_CAR_REQUEST"));
+            LocalBroadcastManager.getInstance(AppContextHolder.getApplication())
+                    .sendBroadcastSync(new Intent("ACTION_START_CAR_REQUEST"));
         }
         OmegaEventTracker.trackOrderCarconClick(getModel().getOrder().getOrderNo());
         // The screen closes and order state resets only when the location permission check passes;
@@ -239,7 +239,7 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
                                 intent.putExtra("params_pay_offline_txt", "");
                                 intent.putExtra("params_pay_offline", response.data.is_offline_pay);
                             }
-                            a_2.a(AppContextHolder.getApplication()).a(intent);
+                            LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
                         } else {
                             ToastUtil2.showLongError(response.getErrorMessage());
                         }
@@ -362,8 +362,8 @@ public class TripEndActionPresenter implements TripEndContract.TripEndActions {
                     TtsFacade.speak(
                             StringUtils.getString(DriverApplication.getInstance(), R.string.tts_dest_clear_notice,
                                     listenModeResponse.dest_remaining_num));
-                    a_2.a(DriverApplication.getInstance())
-                            .a(new Intent("action_update_listen_btn_txt"));
+                    LocalBroadcastManager.getInstance(DriverApplication.getInstance())
+                            .sendBroadcast(new Intent("action_update_listen_btn_txt"));
                 }
 
                 @Override

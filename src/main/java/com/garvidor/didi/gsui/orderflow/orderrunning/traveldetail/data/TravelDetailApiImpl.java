@@ -117,7 +117,7 @@ public class TravelDetailApiImpl implements TravelDetailApi {
                         intent.putExtra("params_oid", oid);
                         // The order id is broadcast locally so other screens can react to the
                         // route change before the callback runs.
-                        androidx.e.a.a_2.a(AppContextHolder.getApplication()).a(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
 
                         if (callback != null) {
                             callback.onSuccess(data);

@@ -1,0 +1,12 @@
+package com.didi.sdk.numsecurity.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "NumSecurity";
+
+    public static void E(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}
