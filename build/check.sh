@@ -25,6 +25,7 @@ res=(); pk=()
 for aar in target/aars/*.aar; do d="${aar%.aar}"; [ -d "$d/res" ] && res+=(-S "$d/res"); p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1); [ -n "$p" ] && pk+=("$p"); done
 own=$(cd "$W/src" && find . -name R.java | sed 's|^\./||; s|/R\.java$||; s|/|.|g')
 codeR=$( { grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' "$W/src" | sed -E 's/^import (.*)\.R;/\1/'
+	grep -rhoE '\b[a-z][a-zA-Z0-9_]*(\.[a-zA-Z0-9_]+)+\.R\.(anim|animator|array|attr|bool|color|dimen|drawable|font|id|integer|layout|menu|mipmap|raw|string|style|styleable|xml)\b' "$W/src" | sed -E 's/\.R\.[a-z]+$//'
 	grep -rlE '(^|[^.a-zA-Z0-9_])R\.(anim|array|attr|color|dimen|drawable|id|layout|raw|string|style|styleable|xml|mipmap|font|integer|bool)\.' "$W/src" | xargs -r grep -LE '^import [a-zA-Z0-9_.]+\.R;' | xargs -r sed -n -E 's/^package ([a-zA-Z0-9_.]+);?.*/\1/p'; } | sort -u)
 extra=$(printf '%s\n' $codeR "${pk[@]}" | sort -u | grep -vxF -e com.garvidor.didi $(printf -- '-e %s ' $own) | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \

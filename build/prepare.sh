@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven at generate-sources (pom.xml, exec-maven-plugin):
 #  1. gathers the sources that are built into target/build-src: src/main/java and stubs/,
-#     less the paths in build/excludes.txt (packages that don't compile yet, repeated classes);
+#     less the paths in build/excludes.txt (packages that don't compile yet, repeated classes),
+#     and the tests into target/build-test, less the same paths;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aars, their classes into
 #     target/classes;
 #  3. runs aapt: R.java for the manifest's package and every package the code takes R from,
@@ -23,6 +24,17 @@ while IFS= read -r line; do
 	[ -z "$line" ] && continue
 	# shellcheck disable=SC2086
 	( cd "$SRC" && rm -rf -- $line )
+done < build/excludes.txt
+
+# the tests, less the same paths
+rm -rf "$T/build-test"
+mkdir -p "$T/build-test"
+[ -d src/test/java ] && cp -pr src/test/java/. "$T/build-test"/
+while IFS= read -r line; do
+	line="${line%%#*}"; line="$(echo "$line" | xargs)"
+	[ -z "$line" ] && continue
+	# shellcheck disable=SC2086
+	( cd "$T/build-test" && rm -rf -- $line )
 done < build/excludes.txt
 
 # 2. AARs

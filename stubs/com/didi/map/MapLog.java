@@ -2,5 +2,5 @@
 package com.didi.map;
 
 public class MapLog {
-
+    public static Object log(String p0, String p1) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.common.map;
 
 public class MapVendor {
-
+    public static int GOOGLE;
 }

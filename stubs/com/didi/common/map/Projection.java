@@ -2,5 +2,6 @@
 package com.didi.common.map;
 
 public class Projection {
-
+    public Object metersPerPixel(Object p0) { return null; }
+    public android.graphics.PointF toScreenLocation(com.didi.common.map.model.LatLng p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.hawaii.basic;
 
 public class HWContextProvider {
-
+    public static android.content.Context getContext() { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.hawaii.task;
 
 public class MapTask {
-
+    public Object doInBackground(Object[] p0) { return null; }
+    public Object doInBackground(Void[] p0) { return null; }
+    public Object onPostExecute(Object p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.hawaii.utils;
 
 public class EmptyUtils {
-
+    public static Object isEmpty(Object p0) { return null; }
 }

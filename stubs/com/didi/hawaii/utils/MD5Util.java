@@ -2,5 +2,5 @@
 package com.didi.hawaii.utils;
 
 public class MD5Util {
-
+    public static String md5Hex(byte[] p0) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.hawaii.utils;
 
 public class NetStateRecorder {
-
+    public static Object onFailure(String p0) { return null; }
+    public static Object onSuccess(String p0) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.hawaii.utils;
 
 public class ResultTracker {
-
+    public static Object trackFailure(String p0) { return null; }
+    public static Object trackSuccess(String p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.hawaii.utils;
 
 public class StorageUtil {
-
+    public static Object getRootPath() { return null; }
 }

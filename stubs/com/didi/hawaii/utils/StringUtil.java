@@ -2,5 +2,5 @@
 package com.didi.hawaii.utils;
 
 public class StringUtil {
-
+    public static boolean isEmpty(String p0) { return false; }
 }

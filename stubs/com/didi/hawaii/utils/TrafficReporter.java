@@ -2,5 +2,6 @@
 package com.didi.hawaii.utils;
 
 public class TrafficReporter {
-
+    public static Object reportDone(String p0) { return null; }
+    public static Object reportError(String p0) { return null; }
 }

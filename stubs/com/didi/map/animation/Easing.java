@@ -2,5 +2,5 @@
 package com.didi.map.animation;
 
 public class Easing {
-
+    public static double ease(long p0, float p1, float p2, long p3) { return 0; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.animation;
 
 public class ResourceUpdateObservable {
-
+    public static Object getInstance() { return null; }
 }

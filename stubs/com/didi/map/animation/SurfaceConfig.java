@@ -2,5 +2,5 @@
 package com.didi.map.animation;
 
 public class SurfaceConfig {
-
+    public static boolean shouldForwardLifecycle(com.didi.map.core.base.impl.BaseLayer p0, boolean p1) { return false; }
 }

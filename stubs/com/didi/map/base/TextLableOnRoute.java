@@ -2,5 +2,15 @@
 package com.didi.map.base;
 
 public class TextLableOnRoute {
-
+    public Object chargeInfo;
+    public Object diffDistance;
+    public Object diffTrafficLights;
+    public Object flag;
+    public Object index;
+    public String name;
+    public Object posX;
+    public Object posY;
+    public Object routeID;
+    public int type;
+    public static com.didi.map.base.TextLableOnRoute fromBytes(byte[] p0, int p1) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.map.common;
 
 public class ApolloHawaii {
-
+    public static long getTrafficUpdateInterval() { return 0; }
+    public static boolean isUseFishboneBubble() { return false; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.common;
 
 public class DayNight {
-
+    public static boolean isNight() { return false; }
 }

@@ -2,5 +2,7 @@
 package com.didi.map.common;
 
 public class StatisticsManager {
-
+    public static Object isOpen;
+    public static Object setCurTapEvent(Object p0) { return null; }
+    public static Object setCurTapEvent(String p0) { return null; }
 }

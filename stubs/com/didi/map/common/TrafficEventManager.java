@@ -2,5 +2,5 @@
 package com.didi.map.common;
 
 public class TrafficEventManager {
-
+    public static Object getInstance() { return null; }
 }

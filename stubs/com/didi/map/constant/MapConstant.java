@@ -2,5 +2,5 @@
 package com.didi.map.constant;
 
 public class MapConstant {
-
+    public static boolean isDriver;
 }

@@ -2,5 +2,5 @@
 package com.didi.map.constant;
 
 public class MarkerOptions {
-
+    public static int MAX_TILT;
 }

@@ -2,5 +2,9 @@
 package com.didi.map.core;
 
 public class DataSourceProvider {
-
+    public Object getBitmapProvider() { return null; }
+    public Object getDownloader() { return null; }
+    public Object getEngineConfig() { return null; }
+    public com.didi.map.core.base.impl.MapPathProvider getPathProvider() { return null; }
+    public com.didi.map.core.TileBitmapProvider getTileBitmapProvider() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.core;
 
 public class FrameCallback {
-
+    public Object onLoadFinished() { return null; }
 }

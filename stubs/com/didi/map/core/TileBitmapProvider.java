@@ -1,6 +1,7 @@
 // Stand-in for the DiDi map/navigation SDK class TileBitmapProvider (maker SDK, not in the tree).
 package com.didi.map.core;
 
-public class TileBitmapProvider {
-
+public interface TileBitmapProvider {
+    default android.graphics.Bitmap getBitmap(String p0) { return null; }
+    default String getCityName(com.didi.map.core.point.GeoPoint p0) { return null; }
 }

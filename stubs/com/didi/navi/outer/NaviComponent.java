@@ -1,6 +1,6 @@
 // Stand-in for the DiDi map/navigation SDK class NaviComponent (maker SDK, not in the tree).
 package com.didi.navi.outer;
 
-public class NaviComponent {
+public interface NaviComponent {
 
 }

@@ -2,4 +2,6 @@
 package com.didi.payment.mpgs;
 
 public class Gateway3DSecureActivity extends androidx.fragment.app.FragmentActivity {
+    public void a() {}
+    public void b() {}
 }

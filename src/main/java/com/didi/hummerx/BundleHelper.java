@@ -10,8 +10,8 @@ import com.didi.hummerx.bundle.archive.ZipExtractor;
 import com.didi.hummerx.bundle.data.BundleInfo;
 import com.didi.hummerx.bundle.download.BundleDownloader;
 import com.didi.hummerx.bundle.download.DownloadCallback;
-import com.didichuxing.apollo.sdk.j;
-import com.didichuxing.apollo.sdk.l;
+import com.didichuxing.apollo.sdk.ApolloParams;
+import com.didichuxing.apollo.sdk.ApolloConfig;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -100,16 +100,16 @@ public class BundleHelper {
     private static BundleInfo getBundleInfoFromApollo(String bundleKey) {
         BundleInfo info = null;
         if (!TextUtils.isEmpty(bundleKey)) {
-            l config = com.didichuxing.apollo.sdk.a_2.a(bundleKey);
-            if (config != null && config.c()) {
-                j params = config.d();
+            ApolloConfig config = com.didichuxing.apollo.sdk.ApolloClient.getToggle(bundleKey);
+            if (config != null && config.isAllow()) {
+                ApolloParams params = config.getExperiment();
                 if (params != null) {
                     info = new BundleInfo();
-                    info.forceMode = (params.a("force_mode", 0) == 1);
-                    info.bundleName = params.a("bundle_name", "");
-                    info.bundleUrl = params.a("bundle_url", "");
-                    info.bundleSign = params.a("bundle_sign", "");
-                    info.version = params.a("version", "");
+                    info.forceMode = (params.getParam("force_mode", 0) == 1);
+                    info.bundleName = params.getParam("bundle_name", "");
+                    info.bundleUrl = params.getParam("bundle_url", "");
+                    info.bundleSign = params.getParam("bundle_sign", "");
+                    info.version = params.getParam("version", "");
                 }
             }
         }

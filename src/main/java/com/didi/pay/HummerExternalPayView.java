@@ -45,13 +45,13 @@ public class HummerExternalPayView extends UPHMBaseView implements JsResultHandl
     public void initManager() {
         final long t = System.currentTimeMillis();
         PayLogUtil.debug("HummerPay", "HummerGeneralPayView", "readJs...");
-        BundleHelper.readJs(getContext(), "unipay_hummer_general_travel", "unipay.hummer.travel", "JsBundles", new BundleHelper.ReadJsCallback() {
+        BundleHelper.loadJsBundle(getContext(), "unipay_hummer_general_travel", "unipay.hummer.travel", "JsBundles", new BundleHelper.SimpleCallback() {
             @Override
-            public void onJsLoaded(BundleInfo bundleInfo) {
+            public void onLoaded(BundleInfo bundleInfo) {
                 BundleInfo bundleInfoLocal = bundleInfo;
                 // Assumes the callback never passes null, because bundleInfo is dereferenced here.
                 if (TextUtils.isEmpty(bundleInfo.strJs)) {
-                    bundleInfoLocal = BundleHelper.readLocalJs(getContext(), "unipay.hummer.travel", "JsBundles");
+                    bundleInfoLocal = BundleHelper.readJsBundle(getContext(), "unipay.hummer.travel", "JsBundles");
                 }
 
                 PayLogUtil.info("HummerPay", "HummerGeneralPayView", "readJs finish, name: unipay.hummer.travel, version: " + bundleInfoLocal.version + ", cost: " + (System.currentTimeMillis() - t) + "ms.");
@@ -97,14 +97,14 @@ public class HummerExternalPayView extends UPHMBaseView implements JsResultHandl
     }
 
     private void fetchBundle() {
-        BundleHelper.fetchJsBundle(getContext(), "unipay_hummer_general_travel", new BundleHelper.FetchCallback() {
+        BundleHelper.fetchJsBundle(getContext(), "unipay_hummer_general_travel", new BundleHelper.LoadCallback() {
             @Override
             public void onSuccess(BundleInfo bundleInfo) {
                 PayLogUtil.info("HummerPay", "HummerGeneralPayView", "fetch js bundle[unipay_hummer_general_travel] success. version: " + bundleInfo.version);
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 PayLogUtil.errorWithThrowable("HummerPay", "HummerGeneralPayView", "fetch js bundle[unipay_hummer_general_travel] failed.", e);
                 PayTracker.getInstance().exception("CATCHED_EXCEPTION", "BundleHelper fetchJsBundle failed, key: unipay_hummer_general_travel", "").throwable(e).track();
                 RavenSdk.getInstance().trackError("1190", "HummerExternalPayView_fetchBundle_fail", e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "");

@@ -37,13 +37,13 @@ public class HummerGeneralPayView extends UPHMBaseView implements JsResultHandle
     public void initManager() {
         final long t = System.currentTimeMillis();
         PayLogUtil.debug("HummerPay", "HummerGeneralPayView", "readJs...");
-        BundleHelper.readJs(getContext(), "unipay_hummer_general", "unipay.hummer.general", "JsBundles", new BundleHelper.ReadJsCallback() {
+        BundleHelper.loadJsBundle(getContext(), "unipay_hummer_general", "unipay.hummer.general", "JsBundles", new BundleHelper.SimpleCallback() {
             @Override
-            public void onJsLoaded(BundleInfo bundleInfo) {
+            public void onLoaded(BundleInfo bundleInfo) {
                 BundleInfo bundleInfoLocal = bundleInfo;
                 // Assumes the callback never passes null, because bundleInfo is dereferenced here.
                 if (TextUtils.isEmpty(bundleInfo.strJs)) {
-                    bundleInfoLocal = BundleHelper.readLocalJs(getContext(), "unipay.hummer.general", "JsBundles");
+                    bundleInfoLocal = BundleHelper.readJsBundle(getContext(), "unipay.hummer.general", "JsBundles");
                 }
 
                 PayLogUtil.info("HummerPay", "HummerGeneralPayView", "readJs finish, name: unipay.hummer.general, version: " + bundleInfoLocal.version + ", cost: " + (System.currentTimeMillis() - t) + "ms.");
@@ -100,14 +100,14 @@ public class HummerGeneralPayView extends UPHMBaseView implements JsResultHandle
     }
 
     private void fetchBundle() {
-        BundleHelper.fetchJsBundle(getContext(), "unipay_hummer_general", new BundleHelper.FetchCallback() {
+        BundleHelper.fetchJsBundle(getContext(), "unipay_hummer_general", new BundleHelper.LoadCallback() {
             @Override
             public void onSuccess(BundleInfo bundleInfo) {
                 PayLogUtil.info("HummerPay", "HummerGeneralPayView", "fetch js bundle[unipay_hummer_general] success. version: " + bundleInfo.version);
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 PayLogUtil.errorWithThrowable("HummerPay", "HummerGeneralPayView", "fetch js bundle[unipay_hummer_general] failed.", e);
                 PayTracker.getInstance().exception("CATCHED_EXCEPTION", "BundleHelper fetchJsBundle failed, key: unipay_hummer_general", "").throwable(e).track();
                 RavenSdk.getInstance().trackError("1190", "HummerGeneralPayView_fetchBundle_fail", e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "");

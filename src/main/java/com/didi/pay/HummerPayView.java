@@ -114,9 +114,9 @@ public class HummerPayView extends UPHMBaseView implements JsResultHandler {
         PayLogUtil.debug("HummerPay", "HummerPayView", "readJs...");
         // Reads the bundle for bundleName and bundleHost from the "JsBundles" location; the
         // callback may run off the UI thread, which is why evaluation is posted.
-        com.didi.hummerx.a_2.a(getContext(), bundleName, bundleHost, "JsBundles", new com.didi.hummerx.a_2.a_3() {
+        com.didi.hummerx.BundleHelper.loadJsBundle(getContext(), bundleName, bundleHost, "JsBundles", new com.didi.hummerx.BundleHelper.SimpleCallback() {
             @Override
-            public void a(final BundleInfo bundle) {
+            public void onLoaded(final BundleInfo bundle) {
                 // Only the failure is tracked here; loading still goes on below with a fallback
                 // bundle.
                 if (TextUtils.isEmpty(bundle.strJs)) {
@@ -126,7 +126,7 @@ public class HummerPayView extends UPHMBaseView implements JsResultHandler {
                     RavenSdk.getInstance().trackEvent("YOUR_RAVEN_APP_ID", "HummerPayView_onJsLoaded_fail", param);
                 }
                 // an empty downloaded bundle falls back to the one read from JsBundles
-                final BundleInfo finalBundle = TextUtils.isEmpty(bundle.strJs) ? com.didi.hummerx.a_2.a(getContext(), bundleHost, "JsBundles") : bundle;
+                final BundleInfo finalBundle = TextUtils.isEmpty(bundle.strJs) ? com.didi.hummerx.BundleHelper.readJsBundle(getContext(), bundleHost, "JsBundles") : bundle;
                 // Read time in milliseconds from the start of initManager, e.g. start at 1000 and
                 // callback at 1250 gives 250ms.
                 long cost = System.currentTimeMillis() - startTime;
@@ -182,14 +182,14 @@ public class HummerPayView extends UPHMBaseView implements JsResultHandler {
      * reads whatever is stored.
      */
     private void fetchBundle() {
-        com.didi.hummerx.a_2.a(getContext(), bundleName, new com.didi.hummerx.a_2.b() {
+        com.didi.hummerx.BundleHelper.fetchJsBundle(getContext(), bundleName, new com.didi.hummerx.BundleHelper.LoadCallback() {
             @Override
-            public void a(BundleInfo bundle) {
+            public void onSuccess(BundleInfo bundle) {
                 PayLogUtil.info("HummerPay", "HummerPayView", "fetch js bundle[" + bundleName + "] success. version: " + bundle.version);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 PayLogUtil.exception("HummerPay", "HummerPayView", "fetch js bundle[" + bundleName + "] failed.", e);
                 PayTracker.getInstance().exception("CATCHED_EXCEPTION", "BundleHelper fetchJsBundle failed, key: " + bundleName, "").error(e).commit();
                 RavenSdk.getInstance().trackError("YOUR_RAVEN_APP_ID", "HummerPayView_fetchBundle_fail", (e != null && !TextUtils.isEmpty(e.getMessage())) ? e.getMessage() : "");

@@ -42,11 +42,11 @@ public class HummerPrePayView extends UPHMBaseView implements JsResultHandler {
         final long startTime = System.currentTimeMillis();
         PayLogUtil.debug("HummerPay", "HummerPrePayView", "readJs...");
         // Reads the prepay bundle by its name and host from the "JsBundles" location.
-        com.didi.hummerx.a_2.a(getContext(), "unipay_hummer_general_prepay", "unipay.hummer.general.prepay", "JsBundles", new com.didi.hummerx.a_2.a_3() {
+        com.didi.hummerx.BundleHelper.loadJsBundle(getContext(), "unipay_hummer_general_prepay", "unipay.hummer.general.prepay", "JsBundles", new com.didi.hummerx.BundleHelper.SimpleCallback() {
             @Override
-            public void a(BundleInfo bundle) {
+            public void onLoaded(BundleInfo bundle) {
                 // an empty downloaded bundle falls back to the one read from JsBundles
-                final BundleInfo finalBundle = TextUtils.isEmpty(bundle.strJs) ? com.didi.hummerx.a_2.a(getContext(), "unipay.hummer.general.prepay", "JsBundles") : bundle;
+                final BundleInfo finalBundle = TextUtils.isEmpty(bundle.strJs) ? com.didi.hummerx.BundleHelper.readJsBundle(getContext(), "unipay.hummer.general.prepay", "JsBundles") : bundle;
                 // Time in milliseconds from the start of initManager to the read callback.
                 long cost = System.currentTimeMillis() - startTime;
                 PayLogUtil.info("HummerPay", "HummerPrePayView", "readJs finish, name: unipay.hummer.general.prepay, version: " + finalBundle.version + ", cost: " + cost + "ms.");
@@ -98,14 +98,14 @@ public class HummerPrePayView extends UPHMBaseView implements JsResultHandler {
 
     private void fetchBundle() {
         // The outcome is only logged; initManager does not wait for this download.
-        com.didi.hummerx.a_2.a(getContext(), "unipay_hummer_general_prepay", new com.didi.hummerx.a_2.b() {
+        com.didi.hummerx.BundleHelper.fetchJsBundle(getContext(), "unipay_hummer_general_prepay", new com.didi.hummerx.BundleHelper.LoadCallback() {
             @Override
-            public void a(BundleInfo bundle) {
+            public void onSuccess(BundleInfo bundle) {
                 PayLogUtil.info("HummerPay", "HummerPrePayView", "fetch js bundle[unipay_hummer_general_prepay] success. version: " + bundle.version);
             }
 
             @Override
-            public void a(Exception e) {
+            public void onError(Exception e) {
                 PayLogUtil.exception("HummerPay", "HummerPrePayView", "fetch js bundle[unipay_hummer_general_prepay] failed.", e);
                 PayTracker.getInstance().exception("CATCHED_EXCEPTION", "BundleHelper fetchJsBundle failed, key: unipay_hummer_general_prepay", "").error(e).commit();
                 RavenSdk.getInstance().trackError("YOUR_RAVEN_APP_ID", "HummerPrePayView_fetchBundle_fail", (e != null && !TextUtils.isEmpty(e.getMessage())) ? e.getMessage() : "");

@@ -3,7 +3,7 @@ package com.didi.pay;
 import android.app.Activity;
 import android.app.Application;
 
-import com.didi.hummer.context.a_2;
+import com.didi.hummer.context.HummerContext;
 import com.didi.pay.bridge.PayMethodBridge;
 import com.didi.pay.bridge.PayVerifyBridge;
 import com.didi.pay.widget.Button;
@@ -37,7 +37,7 @@ public class PayManager {
      * Read once when the singleton is created; later switch changes take effect only on a new
      * process.
      */
-    private final int jsEngine = com.didichuxing.apollo.sdk.a_2.a("Unipay_NetCar_China_Android_Switch").d().a("JsEngine", 0);
+    private final int jsEngine = com.didichuxing.apollo.sdk.ApolloClient.getToggle("Unipay_NetCar_China_Android_Switch").getExperiment().getParam("JsEngine", 0);
     private Map<String, Object> jsParams;
 
     /**
@@ -81,7 +81,7 @@ public class PayManager {
         // The listener is set before init so that it is in place when the context becomes ready.
         HummerManager.getInstance().setInitListener(new HummerContextListener() {
             @Override
-            public void onContextReady(a_2 context) {
+            public void onContextReady(HummerContext context) {
                 PayLogUtil.info("HummerPay", "HummerPay", "register custom JSContext");
                 registerPayMethods(context);
                 registerPayVerify(context);
@@ -113,7 +113,7 @@ public class PayManager {
     /**
      * HM注册方法
      */
-    private void registerPayMethods(a_2 context) {
+    private void registerPayMethods(HummerContext context) {
         if (context == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class PayManager {
             @Override
             public Object a(Object... args) {
                 try {
-                    PayMethodBridge.callMethod((Map)args[0], (com.didi.hummer.core.engine.a_2)args[1], jsParams);
+                    PayMethodBridge.callMethod((Map)args[0], (com.didi.hummer.core.engine.JSCallback)args[1], jsParams);
                 } catch (Exception e) {
                     PayLogUtil.exception("HummerPay", "HummerPay", "invoke UPPayMethods.call error.", e);
                     PayTracker.getInstance().exception("CATCHED_EXCEPTION", "invoke UPPayMethods.call error.", "").error(e).commit();
@@ -135,7 +135,7 @@ public class PayManager {
         });
     }
 
-    private void registerPayVerify(a_2 context){
+    private void registerPayVerify(HummerContext context){
         if (context == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class PayManager {
             @Override
             public Object a(Object... args) {
                 try {
-                    PayVerifyBridge.verify((Map)args[0], (com.didi.hummer.core.engine.a_2)args[1], jsParams);
+                    PayVerifyBridge.verify((Map)args[0], (com.didi.hummer.core.engine.JSCallback)args[1], jsParams);
                 } catch (Exception e) {
                     PayLogUtil.exception("HummerPay", "HummerPay", "invoke UPPayVerify.call error.", e);
                     PayTracker.getInstance().exception("CATCHED_EXCEPTION", "invoke UPPayVerify.call error.", "").error(e).commit();
@@ -157,7 +157,7 @@ public class PayManager {
             @Override
             public Object a(Object... args) {
                 try {
-                    PayVerifyBridge.getOpenid((Map)args[0], (com.didi.hummer.core.engine.a_2)args[1]);
+                    PayVerifyBridge.getOpenid((Map)args[0], (com.didi.hummer.core.engine.JSCallback)args[1]);
                 } catch (Exception e) {
                     PayLogUtil.exception("HummerPay", "HummerPay", "invoke UPPayVerify.call error.", e);
                     PayTracker.getInstance().exception("CATCHED_EXCEPTION", "invoke UPPayVerify.call error.", "").error(e).commit();

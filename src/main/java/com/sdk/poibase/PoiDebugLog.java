@@ -26,7 +26,7 @@ public class PoiDebugLog {
         // Runs once on first use of this class, so both PoiLog switches stay at their defaults
         // until PoiDebugLog is touched.
         PoiLog.setDebugEnabled(DebugConfig.isDebug);
-        PoiLog.setLogEnabled(com.didichuxing.apollo.sdk.a_2.a("poibase_log_enable_switch").c());
+        PoiLog.setLogEnabled(com.didichuxing.apollo.sdk.ApolloClient.getToggle("poibase_log_enable_switch").isAllow());
     }
 
     public static void logDebug(String tag, String messageFormat) {

@@ -1,5 +1,7 @@
 package com.sdk.poibase;
 
 public class UserInfoProvider {
-
+    public String getPassengerId() { return null; }
+    public String getPhoneNumber() { return null; }
+    public CharSequence getToken() { return null; }
 }

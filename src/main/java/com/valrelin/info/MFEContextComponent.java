@@ -1,25 +1,25 @@
 package com.valrelin.info;
 
-import com.didi.hummer.render.component.a.c;
+import com.didi.hummer.render.component.base.BaseInvoker;
 
 /**
  * Binds MFEContext to the script bridge: creates instances and dispatches method calls by name.
  */
-public class MFEContextComponent extends c {
+public class MFEContextComponent extends BaseInvoker {
     @Override
-    protected Object a(Object target, String method, Object[] args) {
+    protected Object invoke(Object target, String method, Object[] args) {
         return a((MFEContext) target, method, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c value, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext value, Object[] args) {
         return a(value, args);
     }
 
     /**
      * The value and args are ignored; each call creates a fresh MFEContext, which holds no state.
      */
-    protected MFEContext a(com.didi.hummer.core.engine.c value, Object[] args) {
+    protected MFEContext a(com.didi.hummer.core.engine.JSContext value, Object[] args) {
         return new MFEContext();
     }
 
@@ -43,7 +43,7 @@ public class MFEContextComponent extends c {
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "MFEContext";
     }
 }

@@ -260,7 +260,7 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
     private void reportVadEnd(Object obj) {
         // Timestamp events are sent only when that toggle is on; parse errors are logged and
         // ignored.
-        if (com.didichuxing.apollo.sdk.a_2.a("Android_Speech_Fusion_Timestamp_toggle").c()) {
+        if (com.didichuxing.apollo.sdk.ApolloClient.getToggle("Android_Speech_Fusion_Timestamp_toggle").isAllow()) {
             try {
                 JSONObject vadEndResult = new JSONObject((String)obj);
                 Map<String, Object> params = new HashMap<>();
@@ -276,7 +276,7 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
     }
 
     private void reportAsrEnd(Object obj) {
-        if (com.didichuxing.apollo.sdk.a_2.a("Android_Speech_Fusion_Timestamp_toggle").c()) {
+        if (com.didichuxing.apollo.sdk.ApolloClient.getToggle("Android_Speech_Fusion_Timestamp_toggle").isAllow()) {
             if (obj instanceof Bundle) {
                 Bundle bundle = (Bundle) obj;
                 try {

@@ -2,5 +2,5 @@
 package com.didi.common.map.model;
 
 public class BitmapDescriptor {
-
+    public Object getBitmap() { return null; }
 }

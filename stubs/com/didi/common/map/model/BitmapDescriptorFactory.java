@@ -2,5 +2,5 @@
 package com.didi.common.map.model;
 
 public class BitmapDescriptorFactory {
-
+    public static Object fromBitmap(android.graphics.Bitmap p0) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.common.map.model;
 
 public class CameraPosition {
-
+    public com.didi.common.map.model.LatLng target;
+    public Object zoom;
 }

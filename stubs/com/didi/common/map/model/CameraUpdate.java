@@ -2,5 +2,6 @@
 package com.didi.common.map.model;
 
 public class CameraUpdate {
-
+    public Object a() { return null; }
+    public Object getParams() { return null; }
 }

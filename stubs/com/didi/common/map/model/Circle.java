@@ -2,5 +2,6 @@
 package com.didi.common.map.model;
 
 public class Circle {
-
+    public Object setFillColor(int p0) { return null; }
+    public Object setStrokeColor(int p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.common.map.model;
 
 public class CircleOptions {
-
+    public Object center(com.didi.common.map.model.LatLng p0) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.common.map.model;
 
 public class LatLng {
-
+    public double latitude;
+    public double longitude;
 }

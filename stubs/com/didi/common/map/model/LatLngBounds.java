@@ -2,5 +2,9 @@
 package com.didi.common.map.model;
 
 public class LatLngBounds {
+    public Object northeast;
+    public Object southwest;
+    public static class Builder {
 
+    }
 }

@@ -2,5 +2,6 @@
 package com.didi.common.map.model;
 
 public class Line {
-
+    public Object setPoints(java.util.ArrayList p0) { return null; }
+    public Object setWidth(int p0) { return null; }
 }

@@ -2,5 +2,8 @@
 package com.didi.common.map.model;
 
 public class Padding {
-
+    public Object bottom;
+    public Object left;
+    public Object right;
+    public Object top;
 }

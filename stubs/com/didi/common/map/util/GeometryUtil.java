@@ -2,5 +2,5 @@
 package com.didi.common.map.util;
 
 public class GeometryUtil {
-
+    public static boolean isInPolygon(com.didi.common.map.Map p0, java.util.List p1, com.didi.common.map.model.LatLng p2) { return false; }
 }

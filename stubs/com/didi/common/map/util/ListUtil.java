@@ -2,5 +2,5 @@
 package com.didi.common.map.util;
 
 public class ListUtil {
-
+    public static boolean isEmpty(java.util.List p0) { return false; }
 }

@@ -2,5 +2,5 @@
 package com.didi.common.map.util;
 
 public class PolygonUtil {
-
+    public static boolean isPointInPolygon(com.didi.common.map.Map p0, java.util.List p1, com.didi.common.map.model.LatLng p2) { return false; }
 }

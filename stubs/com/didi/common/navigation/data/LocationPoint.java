@@ -2,5 +2,6 @@
 package com.didi.common.navigation.data;
 
 public class LocationPoint {
-
+    public double lat;
+    public double lng;
 }

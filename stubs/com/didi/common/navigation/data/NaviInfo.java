@@ -2,5 +2,8 @@
 package com.didi.common.navigation.data;
 
 public class NaviInfo {
-
+    public Object extra;
+    public Object id;
+    public Object priority;
+    public Object text;
 }

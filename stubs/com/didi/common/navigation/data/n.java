@@ -2,5 +2,8 @@
 package com.didi.common.navigation.data;
 
 public class n {
-
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object d;
 }

@@ -2,5 +2,10 @@
 package com.didi.hawaii.mapsdkv2.core;
 
 public class OverlayAnnotations {
+    public static class OverlayField {
 
+    }
+    public static class OverlayType {
+
+    }
 }

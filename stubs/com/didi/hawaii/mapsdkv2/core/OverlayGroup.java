@@ -2,5 +2,7 @@
 package com.didi.hawaii.mapsdkv2.core;
 
 public class OverlayGroup {
+    public static class GroupOptions {
 
+    }
 }

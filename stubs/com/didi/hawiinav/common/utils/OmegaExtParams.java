@@ -2,5 +2,7 @@
 package com.didi.hawiinav.common.utils;
 
 public class OmegaExtParams {
-
+    public static Object setDriverId(String p0) { return null; }
+    public static Object setOrderId(String p0) { return null; }
+    public static Object setSourcePage(int p0) { return null; }
 }

@@ -31,7 +31,7 @@ public class Image extends HummerComponent<ImageView> {
 
     public void setSrc(String src) {
         this.src = src;
-        com.didi.hummer.adapter.a.b loader = com.didi.hummer.a_2.b(mHummerContext.getNamespace()).a();
+        com.didi.hummer.adapter.a.b loader = com.didi.hummer.adapter.a_2.c(mHummerContext.getNamespace());
         if (loader != null && src != null) {
             loader.a(src, getView());
         }
@@ -49,7 +49,7 @@ public class Image extends HummerComponent<ImageView> {
 
     public void setGifSrc(String src) {
         this.src = src;
-        com.didi.hummer.adapter.a.b loader = com.didi.hummer.a_2.b(mHummerContext.getNamespace()).a();
+        com.didi.hummer.adapter.a.b loader = com.didi.hummer.adapter.a_2.c(mHummerContext.getNamespace());
         if (loader != null && src != null) {
             loader.a(src, gifRepeatCount, getView());
         }

@@ -13,6 +13,16 @@ public class JSContext {
         properties.put(key, value);
     }
 
+    /** A number property as a long (0 when unset). */
+    public long b(String key) {
+        Object v = properties.get(key);
+        return v instanceof Number ? ((Number) v).longValue() : 0;
+    }
+
+    /** Keeps this value alive while native code holds it (nothing to do without a JS heap). */
+    public void j() {
+    }
+
     public Object getProperty(String key) {
         return properties.get(key);
     }

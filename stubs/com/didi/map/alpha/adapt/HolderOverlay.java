@@ -2,5 +2,6 @@
 package com.didi.map.alpha.adapt;
 
 public class HolderOverlay {
-
+    public boolean hitInfoWindow(float p0, float p1) { return false; }
+    public Object onInfoWindowClick() { return null; }
 }

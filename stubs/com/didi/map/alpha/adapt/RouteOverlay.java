@@ -2,5 +2,6 @@
 package com.didi.map.alpha.adapt;
 
 public class RouteOverlay {
-
+    public Object getPolyline() { return null; }
+    public Object getRoute() { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.map.common.utils;
 
 public class CoordUtils {
-
+    public static Object pixelToGeoPoint(Object p0, Object p1) { return null; }
+    public static com.didi.map.outer.model.LatLng screenToLatLng(Object p0, Object p1) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.map.common.utils;
 
 public class ResourceStreamUtil {
-
+    public static java.io.InputStream openAssetStream(android.content.Context p0, String p1) { return null; }
+    public static java.io.InputStream openResourceStream(android.content.Context p0, String p1) { return null; }
 }

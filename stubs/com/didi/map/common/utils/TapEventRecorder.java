@@ -2,5 +2,8 @@
 package com.didi.map.common.utils;
 
 public class TapEventRecorder {
-
+    public static Object clear() { return null; }
+    public static Object commit() { return null; }
+    public static Object setCurrentEvent(Object p0) { return null; }
+    public static Object setCurrentEvent(String p0) { return null; }
 }

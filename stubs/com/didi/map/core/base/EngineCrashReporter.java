@@ -2,5 +2,5 @@
 package com.didi.map.core.base;
 
 public class EngineCrashReporter {
-
+    public static Object getInstance() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.core.base;
 
 public class MapTransformer {
-
+    public double metersPerPixel(double p0) { return 0; }
 }

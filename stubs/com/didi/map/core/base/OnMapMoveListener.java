@@ -1,6 +1,6 @@
 // Stand-in for the DiDi map/navigation SDK class OnMapMoveListener (maker SDK, not in the tree).
 package com.didi.map.core.base;
 
-public class OnMapMoveListener {
+public interface OnMapMoveListener {
 
 }

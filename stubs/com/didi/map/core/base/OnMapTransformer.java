@@ -2,5 +2,7 @@
 package com.didi.map.core.base;
 
 public class OnMapTransformer {
-
+    public com.didi.map.core.point.GeoPoint fromScreenLocation(com.didi.map.core.point.DoublePoint p0) { return null; }
+    public Object metersPerPixel(double p0) { return null; }
+    public com.didi.map.core.point.DoublePoint toScreentLocation(com.didi.map.core.point.GeoPoint p0) { return null; }
 }

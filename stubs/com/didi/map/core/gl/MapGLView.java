@@ -2,5 +2,5 @@
 package com.didi.map.core.gl;
 
 public class MapGLView {
-
+    public Object setPreserveEGLContextOnPause(boolean p0) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.map.core.overlay;
 
 public class ElementCollection {
-
+    public int getCount() { return 0; }
+    public com.didi.map.core.overlay.MapElement getElement(int p0) { return null; }
 }

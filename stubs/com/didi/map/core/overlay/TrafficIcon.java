@@ -2,5 +2,5 @@
 package com.didi.map.core.overlay;
 
 public class TrafficIcon {
-
+    public int getIconId() { return 0; }
 }

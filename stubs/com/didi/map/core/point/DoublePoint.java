@@ -2,5 +2,6 @@
 package com.didi.map.core.point;
 
 public class DoublePoint {
-
+    public Object x;
+    public Object y;
 }

@@ -2,5 +2,8 @@
 package com.didi.map.core.point;
 
 public class GeoPoint {
-
+    public int getLatitudeE6() { return 0; }
+    public int getLongitudeE6() { return 0; }
+    public Object setLatitudeE6(int p0) { return null; }
+    public Object setLongitudeE6(int p0) { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.map.outer.map;
 
 public class DidiMap {
-
+    public static class OnMarkerClickListener {
+        public Object onMarkerClick(com.didi.map.outer.model.Marker p0) { return null; }
+    }
 }

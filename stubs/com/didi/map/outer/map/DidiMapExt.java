@@ -1,6 +1,8 @@
 // Stand-in for the DiDi map/navigation SDK class DidiMapExt (maker SDK, not in the tree).
 package com.didi.map.outer.map;
 
-public class DidiMapExt {
-
+public interface DidiMapExt {
+    public static class RenderPerformance {
+        public Object onFrameFinish(long p0) { return null; }
+    }
 }

@@ -2,7 +2,9 @@
 package com.didi.map.outer.map;
 
 public class MapController {
+    public Object animateCamera(com.didi.map.outer.map.CameraUpdate2 p0) { return null; }
     public static class CancelableCallback {
-
+        public Object onCancel() { return null; }
+        public Object onFinish() { return null; }
     }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.outer.map;
 
 public class MapDebugView {
-
+    public static Object notifiedDebugView(String p0, Object p1) { return null; }
 }

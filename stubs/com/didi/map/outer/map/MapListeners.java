@@ -2,5 +2,41 @@
 package com.didi.map.outer.map;
 
 public class MapListeners {
+    public static class CameraChangeListener {
+        public Object onCameraChange(com.didi.map.outer.model.CameraPosition p0) { return null; }
+    }
+    public static class CancelableCallback {
 
+    }
+    public static class CompassClickListener {
+        public Object onCompassClick() { return null; }
+    }
+    public static class LabelClickListener {
+
+    }
+    public static class LabelMarkerCallback {
+        public Object destroy() { return null; }
+        public Object setDayNight(boolean p0) { return null; }
+    }
+    public static class LabelRouteCallback {
+        public Object onLableRouteCallback(java.util.List p0) { return null; }
+    }
+    public static class LongPressListener {
+        public Object onMapLongClick(Object p0) { return null; }
+    }
+    public static class MapClickListener {
+
+    }
+    public static class MapLoadedCallback {
+
+    }
+    public static class MapLongClickListener {
+
+    }
+    public static class MyLocationChangeListener {
+
+    }
+    public static class PolylineClickListener {
+        public Object onPolylineClick(com.didi.map.outer.model.Polyline p0, Object p1) { return null; }
+    }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.outer.map;
 
 public class MapView {
-
+    public Object post(Runnable p0) { return null; }
 }

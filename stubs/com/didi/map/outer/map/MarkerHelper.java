@@ -2,5 +2,6 @@
 package com.didi.map.outer.map;
 
 public class MarkerHelper {
-
+    public static Object attach(com.didi.map.core.overlay.Marker p0) { return null; }
+    public static boolean needsHelper(com.didi.map.core.overlay.Marker p0) { return false; }
 }

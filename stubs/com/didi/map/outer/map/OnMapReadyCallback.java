@@ -2,5 +2,6 @@
 package com.didi.map.outer.map;
 
 public class OnMapReadyCallback {
-
+    public Object onMapReady(com.didi.map.outer.map.MapController p0) { return null; }
+    public Object onMapReady(com.didi.map.outer.map.c p0) { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.map.outer.map;
 
 public class Projection {
-
+    public Object destroy() { return null; }
+    public android.graphics.Point toScreenLocation(com.didi.map.outer.model.LatLng p0) { return null; }
 }

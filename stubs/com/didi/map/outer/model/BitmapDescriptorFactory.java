@@ -2,5 +2,6 @@
 package com.didi.map.outer.model;
 
 public class BitmapDescriptorFactory {
-
+    public static Object fromBitmap(android.graphics.Bitmap p0) { return null; }
+    public static Object fromBitmap(android.graphics.Bitmap p0, boolean p1) { return null; }
 }

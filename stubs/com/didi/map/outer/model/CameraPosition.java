@@ -2,5 +2,5 @@
 package com.didi.map.outer.model;
 
 public class CameraPosition {
-
+    public static Object builder() { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.map.outer.model;
 
 public class HeatPoint {
-
+    public double getIntensity() { return 0; }
+    public Object getX() { return null; }
+    public Object getY() { return null; }
 }

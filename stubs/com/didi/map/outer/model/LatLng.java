@@ -2,5 +2,6 @@
 package com.didi.map.outer.model;
 
 public class LatLng {
-
+    public Object latitude;
+    public Object longitude;
 }

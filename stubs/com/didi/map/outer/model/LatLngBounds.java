@@ -2,5 +2,7 @@
 package com.didi.map.outer.model;
 
 public class LatLngBounds {
+    public static class Builder {
 
+    }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.outer.model;
 
 public class MainThreadChecker {
-
+    public static Object checkMainThread(String p0) { return null; }
 }

@@ -2,5 +2,12 @@
 package com.didi.map.outer.model;
 
 public class o {
-
+    public Object onDoubleTap(float p0, float p1) { return null; }
+    public Object onDown(float p0, float p1) { return null; }
+    public Object onFling(float p0, float p1) { return null; }
+    public Object onLongPress(float p0, float p1) { return null; }
+    public Object onMapStable() { return null; }
+    public Object onScroll(float p0, float p1) { return null; }
+    public Object onSingleTap(float p0, float p1) { return null; }
+    public Object onUp(float p0, float p1) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.setting.sdk;
 
 public class MapQuickSettingWindowActivity {
-
+    public static Object a() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.setting.sdk;
 
 public class MapSettingManager {
-
+    public static Object getInstance(android.content.Context p0) { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.navi.outer.mission;
 
 public class MissionInfo {
+    public static class Mission {
 
+    }
 }

@@ -2,5 +2,7 @@
 package com.didi.navi.outer.model;
 
 public class WayPointData {
+    public static class WayPoint {
 
+    }
 }

@@ -2,5 +2,6 @@
 package com.didi.navi.outer.navigation;
 
 public class NavListener {
-
+    public int index;
+    public Object point;
 }

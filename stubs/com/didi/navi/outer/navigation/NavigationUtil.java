@@ -2,5 +2,9 @@
 package com.didi.navi.outer.navigation;
 
 public class NavigationUtil {
-
+    public static Object setAutoZoom(boolean p0) { return null; }
+    public static Object setInitFlag(boolean p0) { return null; }
+    public static Object setRouteFlag(boolean p0) { return null; }
+    public static Object setTrafficEnabled(boolean p0) { return null; }
+    public static Object setTrafficFlag(boolean p0) { return null; }
 }

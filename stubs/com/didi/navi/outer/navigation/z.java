@@ -2,5 +2,5 @@
 package com.didi.navi.outer.navigation;
 
 public class z {
-
+    public Object a(long p0, byte[] p1) { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.navi.outer.route;
 
 public class RoutePlan {
+    public static class PassPoint {
 
+    }
 }

@@ -2,4 +2,7 @@
 package com.didi.payment.base.config;
 
 public class HostConfig {
+    public boolean getPrimaryUrl() { return false; }
+    public boolean getSecondaryUrl() { return false; }
+    public boolean getTertiaryUrl() { return false; }
 }

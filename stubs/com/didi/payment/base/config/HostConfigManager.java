@@ -2,4 +2,5 @@
 package com.didi.payment.base.config;
 
 public class HostConfigManager {
+    public static com.didi.payment.base.config.HostConfig getConfig(int p0) { return null; }
 }

@@ -2,4 +2,7 @@
 package com.didi.payment.base.env;
 
 public class EnvConfig {
+    public Object getDefaultUrl() { return null; }
+    public Object getSecondaryUrl() { return null; }
+    public Object getTertiaryUrl() { return null; }
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.env;
 
 public class EnvConfigs {
+    public static com.didi.payment.base.env.EnvConfig getConfig(int p0) { return null; }
 }

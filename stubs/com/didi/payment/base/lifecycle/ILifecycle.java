@@ -2,4 +2,9 @@
 package com.didi.payment.base.lifecycle;
 
 public interface ILifecycle {
+    public static void didComplete() {}
+    public static void willAppear() {}
+    void didAppear();
+    void willDisappear();
+    void didDisappear();
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.loading;
 
 public class LoadingController {
+    public static Object getInstance() { return null; }
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.loading;
 
 public class LoadingManager {
+    public static Object getInstance() { return null; }
 }

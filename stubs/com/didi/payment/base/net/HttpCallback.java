@@ -2,4 +2,6 @@
 package com.didi.payment.base.net;
 
 public interface HttpCallback<T> {
+    void onSuccess(java.lang.Object object);
+    void onFailure(com.didi.payment.base.net.HttpError httpError);
 }

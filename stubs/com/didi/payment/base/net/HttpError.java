@@ -2,4 +2,6 @@
 package com.didi.payment.base.net;
 
 public class HttpError {
+    public String errCode;
+    public String errMsg;
 }

@@ -2,4 +2,8 @@
 package com.didi.payment.base.net;
 
 public class HttpRequest {
+    public String baseURL;
+    public String body;
+    public String headers;
+    public String path;
 }

@@ -2,4 +2,7 @@
 package com.didi.payment.base.net;
 
 public class NetConfig {
+    public static class Builder {
+    }
+
 }

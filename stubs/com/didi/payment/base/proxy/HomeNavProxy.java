@@ -2,4 +2,5 @@
 package com.didi.payment.base.proxy;
 
 public class HomeNavProxy {
+    public static Object getNavigator() { return null; }
 }

@@ -2,4 +2,6 @@
 package com.didi.payment.base.push;
 
 public interface PushCallback {
+    boolean isEnabled();
+    void onPush(com.didi.universal.pay.sdk.method.model.PushMessage message);
 }

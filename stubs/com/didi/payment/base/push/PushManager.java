@@ -2,4 +2,5 @@
 package com.didi.payment.base.push;
 
 public class PushManager {
+    public static Object getInstance() { return null; }
 }

@@ -2,4 +2,9 @@
 package com.didi.payment.base.router;
 
 public class ActivityResultHelper {
+    public interface Callback {
+    void onActivityResult(int resultCode, android.content.Intent data);
+    }
+
+    public static void with(android.app.Activity p0) {}
 }

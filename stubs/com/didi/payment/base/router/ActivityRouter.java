@@ -2,4 +2,9 @@
 package com.didi.payment.base.router;
 
 public class ActivityRouter {
+    public interface ResultCallback {
+    void onActivityResult(int resultCode, android.content.Intent data);
+    }
+
+    public static void with(android.app.Activity p0) {}
 }

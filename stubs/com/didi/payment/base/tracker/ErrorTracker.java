@@ -2,4 +2,5 @@
 package com.didi.payment.base.tracker;
 
 public class ErrorTracker {
+    public static Object getInstance() { return null; }
 }

@@ -2,4 +2,7 @@
 package com.didi.payment.base.tracker;
 
 public class PayTracker {
+    public static Object create() { return null; }
+    public static Object getInstance() { return null; }
+    public static Object getTracker() { return null; }
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.util;
 
 public class IntentUtil {
+    public static Object parseResult(android.content.Intent p0) { return null; }
 }

@@ -2,4 +2,6 @@
 package com.didi.payment.base.util;
 
 public class ParamWrapper {
+    public Object getMap() { return null; }
+    public boolean getString(java.lang.String p0, java.lang.String p1) { return false; }
 }

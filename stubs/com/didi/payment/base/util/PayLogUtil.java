@@ -2,4 +2,12 @@
 package com.didi.payment.base.util;
 
 public class PayLogUtil {
+    public static void debug(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}
+    public static void e(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}
+    public static void error(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}
+    public static void error(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.Exception p3) {}
+    public static void errorWithThrowable(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.Exception p3) {}
+    public static void exception(java.lang.String p0, java.lang.String p1, java.lang.String p2, java.lang.Exception p3) {}
+    public static void info(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}
+    public static void warn(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.utils;
 
 public class AssetUtils {
+    public static String readAsset(android.content.Context p0, java.lang.String p1) { return null; }
 }

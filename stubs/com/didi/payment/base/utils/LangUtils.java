@@ -2,4 +2,7 @@
 package com.didi.payment.base.utils;
 
 public class LangUtils {
+    public static boolean isOtherRegionalLang(java.lang.String p0) { return false; }
+    public static boolean isRegionalLang(java.lang.String p0) { return false; }
+    public static boolean isSpecialPolicyLang(java.lang.String p0) { return false; }
 }

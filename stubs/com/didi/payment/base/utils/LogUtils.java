@@ -2,4 +2,6 @@
 package com.didi.payment.base.utils;
 
 public class LogUtils {
+    public static void info(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}
+    public static void warn(java.lang.String p0, java.lang.String p1, java.lang.String p2) {}
 }

@@ -2,4 +2,6 @@
 package com.didi.payment.base.utils;
 
 public class PaymentConfig {
+    public static String getBaseUrl(android.content.Context p0) { return null; }
+    public static String getHost(android.content.Context p0) { return null; }
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.utils;
 
 public class ScreenSecureUtil {
+    public static boolean isScreenshotAllowed() { return false; }
 }

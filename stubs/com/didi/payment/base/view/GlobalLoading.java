@@ -2,4 +2,5 @@
 package com.didi.payment.base.view;
 
 public class GlobalLoading {
+    public static void dismiss() {}
 }

@@ -2,4 +2,6 @@
 package com.didi.payment.base.view;
 
 public class ToastHelper {
+    public static void show(android.content.Context p0, boolean p1) {}
+    public static void showSuccess(android.content.Context p0, boolean p1) {}
 }

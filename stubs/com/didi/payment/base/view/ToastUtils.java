@@ -2,4 +2,5 @@
 package com.didi.payment.base.view;
 
 public class ToastUtils {
+    public static void show(android.content.Context p0, java.lang.String p1) {}
 }

@@ -2,4 +2,16 @@
 package com.didi.payment.base.web;
 
 public class NavigationParams {
+    public String activity;
+    public String backUrl;
+    public String bindType;
+    public String cancelUrl;
+    public String domain;
+    public String fragment;
+    public String params;
+    public String payload;
+    public String requestCode;
+    public String signParam;
+    public String title;
+    public String url;
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.web;
 
 public class WebPageLauncher {
+    public static void open(com.didi.payment.base.web.WebPageParam p0) {}
 }

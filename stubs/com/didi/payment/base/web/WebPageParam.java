@@ -2,4 +2,10 @@
 package com.didi.payment.base.web;
 
 public class WebPageParam {
+    public String context;
+    public String data;
+    public String extra;
+    public String pageType;
+    public String title;
+    public String url;
 }

@@ -2,4 +2,5 @@
 package com.tencent.mobileqq.openpay.api;
 
 public interface IOpenApiListener {
+    void onOpenResponse(com.tencent.mobileqq.openpay.data.base.BaseResponse baseResponse);
 }

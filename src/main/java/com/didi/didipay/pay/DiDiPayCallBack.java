@@ -1,4 +1,7 @@
 package com.didi.didipay.pay;
 
 public interface DiDiPayCallBack {
+    void onCancel();
+    void onFailed();
+    void onSuccess();
 }

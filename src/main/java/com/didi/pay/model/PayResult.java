@@ -1,4 +1,5 @@
 package com.didi.pay.model;
 
 public class PayResult {
+    public String result;
 }

@@ -7,25 +7,25 @@ import java.util.Map;
 /**
  * Bridges script calls for "UPAnimateImageView" by method name.
  */
-public class AnimateImageViewComponent extends com.didi.hummer.render.component.a.c {
+public class AnimateImageViewComponent extends com.didi.hummer.render.component.base.BaseInvoker {
     @Override
-    public String a() {
+    public String getName() {
         return "UPAnimateImageView";
     }
 
     @Override
-    protected Object a(Object instance, String funcName, Object[] args) {
+    protected Object invoke(Object instance, String funcName, Object[] args) {
         return invokeMethod((UPAnimateImageView) instance, funcName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return createAnimateImageView(engine, args);
     }
 
-    protected UPAnimateImageView createAnimateImageView(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected UPAnimateImageView createAnimateImageView(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         String $namespace = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
-        return new UPAnimateImageView(a, engine, $namespace);
+        return new UPAnimateImageView(context, engine, $namespace);
     }
 
     protected Object invokeMethod(UPAnimateImageView instance, String funcName, Object[] args) {

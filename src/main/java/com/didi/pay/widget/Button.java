@@ -9,7 +9,7 @@ public class Button extends com.didi.hummer.component.button.Button {
 
     public static final String MODULE = "Widget";
 
-    public Button(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+    public Button(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, String viewId) {
         super(context, jsValue, viewId);
     }
 
@@ -22,7 +22,7 @@ public class Button extends com.didi.hummer.component.button.Button {
     }
 
     @JsMethod
-    public void addClick(final com.didi.hummer.core.engine.a_2 callbackFunc) {
+    public void addClick(final com.didi.hummer.core.engine.JSCallback callbackFunc) {
         // Registers under the "tap" event, so JS taps reach the callback through the normal event
         // path.
         addEventListener("tap", callbackFunc);
@@ -34,12 +34,12 @@ public class Button extends com.didi.hummer.component.button.Button {
     }
 
     @JsMethod
-    public void endAnimation(com.didi.hummer.core.engine.c jsValue, com.didi.hummer.core.engine.a_2 callbackFunc) {
+    public void endAnimation(com.didi.hummer.core.engine.JSContext jsValue, com.didi.hummer.core.engine.JSCallback callbackFunc) {
         LogUtil.info("HummerPay", MODULE,"Button.endAnimation");
         // No animation runs, so the callback fires at once with no arguments; a null callback is
         // skipped.
         if(callbackFunc != null)
-            callbackFunc.a(new Object[]{});
+            callbackFunc.call(new Object[]{});
     }
 
     private void doExpandSelfAnimation() {

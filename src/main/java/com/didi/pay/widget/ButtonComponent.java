@@ -8,26 +8,26 @@ import java.util.Map;
  * Bridges script calls for the "Button" component: creates the instance and routes calls by method
  * name.
  */
-public class ButtonComponent extends com.didi.hummer.render.component.a.c {
+public class ButtonComponent extends com.didi.hummer.render.component.base.BaseInvoker {
     @Override
-    public String a() {
+    public String getName() {
         return "Button";
     }
 
     @Override
-    protected Object a(Object instance, String funcName, Object[] args) {
+    protected Object invoke(Object instance, String funcName, Object[] args) {
         return invokeMethod((Button) instance, funcName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return createButton(engine, args);
     }
 
-    protected Button createButton(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Button createButton(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         // The first constructor argument is the namespace; missing or null gives a null namespace.
         String $namespace = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
-        return new Button(a, engine, $namespace);
+        return new Button(context, engine, $namespace);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ButtonComponent extends com.didi.hummer.render.component.a.c {
     protected Object invokeMethod(Button instance, String funcName, Object[] args) {
         switch (funcName) {
             case "addClick":
-                instance.addClick(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.a_2) args[0] : null);
+                instance.addClick(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.JSCallback) args[0] : null);
                 break;
             case "beginAnimation":
                 instance.beginAnimation();
@@ -44,8 +44,8 @@ public class ButtonComponent extends com.didi.hummer.render.component.a.c {
             case "endAnimation":
                 // The first endAnimation argument is cast to an engine object, not read as a
                 // number as in the other bridges.
-                instance.endAnimation(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.c) args[0] : null,
-                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.a_2) args[1] : null);
+                instance.endAnimation(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.JSContext) args[0] : null,
+                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.JSCallback) args[1] : null);
                 break;
             case "setText":
                 instance.setText(args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null);

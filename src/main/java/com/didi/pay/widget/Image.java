@@ -9,12 +9,12 @@ public class Image extends com.didi.hummer.component.imageview.Image {
 
     public static final String MODULE = "Widget";
 
-    public Image(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+    public Image(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, String viewId) {
         super(context, jsValue, viewId);
     }
 
     @JsMethod
-    public void addClick(final com.didi.hummer.core.engine.a_2 callbackFunc) {
+    public void addClick(final com.didi.hummer.core.engine.JSCallback callbackFunc) {
         LogUtil.info("HummerPay", MODULE,"Image.addClick: callback: " + callbackFunc);
         // Same "tap" registration as addEventListener; the log only records which callback was
         // bound.
@@ -27,12 +27,12 @@ public class Image extends com.didi.hummer.component.imageview.Image {
     }
 
     @JsMethod
-    public void endAnimation(com.didi.hummer.core.engine.c jsValue, com.didi.hummer.core.engine.a_2 callbackFunc) {
+    public void endAnimation(com.didi.hummer.core.engine.JSContext jsValue, com.didi.hummer.core.engine.JSCallback callbackFunc) {
         LogUtil.info("HummerPay", MODULE,"Image.endAnimation");
         // Completion fires right away with an empty argument array because no animation is played;
         // null is allowed.
         if(callbackFunc != null)
-            callbackFunc.a(new Object[]{});
+            callbackFunc.call(new Object[]{});
     }
 
     private void doExpandSelfAnimation() {

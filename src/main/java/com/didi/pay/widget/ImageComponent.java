@@ -5,25 +5,25 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Bridges script calls for the "Image" component by method name.
  */
-public class ImageComponent extends com.didi.hummer.render.component.a.c {
+public class ImageComponent extends com.didi.hummer.render.component.base.BaseInvoker {
     @Override
-    public String a() {
+    public String getName() {
         return "Image";
     }
 
     @Override
-    protected Object a(Object instance, String funcName, Object[] args) {
+    protected Object invoke(Object instance, String funcName, Object[] args) {
         return invokeMethod((Image) instance, funcName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return createImage(engine, args);
     }
 
-    protected Image createImage(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Image createImage(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         String $namespace = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
-        return new Image(a, engine, $namespace);
+        return new Image(context, engine, $namespace);
     }
 
     /**
@@ -32,14 +32,14 @@ public class ImageComponent extends com.didi.hummer.render.component.a.c {
     protected Object invokeMethod(Image instance, String funcName, Object[] args) {
         switch (funcName) {
             case "addClick":
-                instance.addClick(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.a_2) args[0] : null);
+                instance.addClick(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.JSCallback) args[0] : null);
                 break;
             case "beginAnimation":
                 instance.beginAnimation();
                 break;
             case "endAnimation":
-                instance.endAnimation(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.c) args[0] : null,
-                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.a_2) args[1] : null);
+                instance.endAnimation(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.JSContext) args[0] : null,
+                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.JSCallback) args[1] : null);
                 break;
             case "setSrc":
                 instance.setSrc(args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null);

@@ -4,25 +4,25 @@ package com.didi.pay.widget;
  * Bridges script calls for "UPLoadingView"; only start and stop are routed, and anything else is
  * ignored.
  */
-public class LoadingViewComponent extends com.didi.hummer.render.component.a.c {
+public class LoadingViewComponent extends com.didi.hummer.render.component.base.BaseInvoker {
     @Override
-    public String a() {
+    public String getName() {
         return "UPLoadingView";
     }
 
     @Override
-    protected Object a(Object instance, String funcName, Object[] args) {
+    protected Object invoke(Object instance, String funcName, Object[] args) {
         return invokeMethod((UPLoadingView) instance, funcName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return createLoadingView(engine, args);
     }
 
-    protected UPLoadingView createLoadingView(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected UPLoadingView createLoadingView(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         String $namespace = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
-        return new UPLoadingView(a, engine, $namespace);
+        return new UPLoadingView(context, engine, $namespace);
     }
 
     protected Object invokeMethod(UPLoadingView instance, String funcName, Object[] args) {

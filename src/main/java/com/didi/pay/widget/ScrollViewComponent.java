@@ -9,35 +9,35 @@ import java.util.Map;
  * Bridges script calls for "UPScrollView"; its constructor takes an options map parsed from a JSON
  * string.
  */
-public class ScrollViewComponent extends com.didi.hummer.render.component.a.c {
+public class ScrollViewComponent extends com.didi.hummer.render.component.base.BaseInvoker {
     @Override
-    public String a() {
+    public String getName() {
         return "UPScrollView";
     }
 
     @Override
-    protected Object a(Object instance, String funcName, Object[] args) {
+    protected Object invoke(Object instance, String funcName, Object[] args) {
         return invokeMethod((UPScrollView) instance, funcName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return createScrollView(engine, args);
     }
 
-    protected UPScrollView createScrollView(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected UPScrollView createScrollView(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         Map $options = args.length > 0 && args[0] != null ? (Map) com.didi.hummer.core.b.e.a((String) args[0], new TypeToken<Map>(){}.getType()) : null;
-        return new UPScrollView(a, engine, $options);
+        return new UPScrollView(context, engine, $options);
     }
 
     protected Object invokeMethod(UPScrollView instance, String funcName, Object[] args) {
         switch (funcName) {
             case "add":
                 // Children are looked up by numeric id through b_3; a missing id becomes 0.
-                instance.add((com.didi.hummer.render.component.a.e) b_3.a(args.length > 0 && args[0] != null ? ((Number) args[0]).longValue() : 0));
+                instance.add((com.didi.hummer.render.component.base.HummerComponent) InstancePool.get(args.length > 0 && args[0] != null ? ((Number) args[0]).longValue() : 0));
                 break;
             case "remove":
-                instance.remove((com.didi.hummer.render.component.a.e) b_3.a(args.length > 0 && args[0] != null ? ((Number) args[0]).longValue() : 0));
+                instance.remove((com.didi.hummer.render.component.base.HummerComponent) InstancePool.get(args.length > 0 && args[0] != null ? ((Number) args[0]).longValue() : 0));
                 break;
             case "fullScroll":
                 instance.fullScroll(args.length > 0 && args[0] != null ? ((Number) args[0]).intValue() : 0);

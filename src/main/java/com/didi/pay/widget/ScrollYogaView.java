@@ -17,7 +17,7 @@ public class ScrollYogaView extends View {
 
     private int orientation = 1;
 
-    public ScrollYogaView(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+    public ScrollYogaView(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, String viewId) {
         super(context, jsValue, viewId);
         // onCreate is invoked here explicitly, so it runs once at construction.
         onCreate();

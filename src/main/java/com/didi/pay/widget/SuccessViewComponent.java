@@ -3,25 +3,25 @@ package com.didi.pay.widget;
 /**
  * Bridges script calls for "UPSuccessView"; only "animate" is routed, and every call returns null.
  */
-public class SuccessViewComponent extends com.didi.hummer.render.component.a.c {
+public class SuccessViewComponent extends com.didi.hummer.render.component.base.BaseInvoker {
     @Override
-    public String a() {
+    public String getName() {
         return "UPSuccessView";
     }
 
     @Override
-    protected Object a(Object instance, String funcName, Object[] args) {
+    protected Object invoke(Object instance, String funcName, Object[] args) {
         return invokeMethod((UPSuccessView) instance, funcName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return createSuccessView(engine, args);
     }
 
-    protected UPSuccessView createSuccessView(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected UPSuccessView createSuccessView(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         String $namespace = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
-        return new UPSuccessView(a, engine, $namespace);
+        return new UPSuccessView(context, engine, $namespace);
     }
 
     protected Object invokeMethod(UPSuccessView instance, String funcName, Object[] args) {

@@ -11,12 +11,12 @@ public class Text extends com.didi.hummer.component.text.Text {
 
     public static final String MODULE = "Widget";
 
-    public Text(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+    public Text(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, String viewId) {
         super(context, jsValue, viewId);
     }
 
     @JsMethod
-    public void addClick(final com.didi.hummer.core.engine.a_2 callbackFunc) {
+    public void addClick(final com.didi.hummer.core.engine.JSCallback callbackFunc) {
         addEventListener("tap", callbackFunc);
     }
 

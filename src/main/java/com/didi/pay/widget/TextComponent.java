@@ -5,25 +5,25 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Bridges script calls for the "Text" component by method name; unknown names are ignored.
  */
-public class TextComponent extends com.didi.hummer.render.component.a.c {
+public class TextComponent extends com.didi.hummer.render.component.base.BaseInvoker {
     @Override
-    public String a() {
+    public String getName() {
         return "Text";
     }
 
     @Override
-    protected Object a(Object instance, String funcName, Object[] args) {
+    protected Object invoke(Object instance, String funcName, Object[] args) {
         return invokeMethod((Text) instance, funcName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return createText(engine, args);
     }
 
-    protected Text createText(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected Text createText(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         String $namespace = args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null;
-        return new Text(a, engine, $namespace);
+        return new Text(context, engine, $namespace);
     }
 
     protected Object invokeMethod(Text instance, String funcName, Object[] args) {
@@ -35,7 +35,7 @@ public class TextComponent extends com.didi.hummer.render.component.a.c {
                 instance.setFormattedText(args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null);
                 break;
             case "addClick":
-                instance.addClick(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.a_2) args[0] : null);
+                instance.addClick(args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.JSCallback) args[0] : null);
                 break;
             case "setRichText":
                 // Rich text may arrive as a JSON string, which is parsed into an object when the

@@ -10,12 +10,12 @@ import com.didi.hummer.annotation.JsMethod;
 import com.didi.pay.R;
 
 @Component
-public class UPActivityIndicator extends com.didi.hummer.render.component.a.e<FrameLayout> {
+public class UPActivityIndicator extends com.didi.hummer.render.component.base.HummerComponent<FrameLayout> {
 
     private float scale;
     private int style;
 
-    public UPActivityIndicator(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, int style, float scale) {
+    public UPActivityIndicator(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, int style, float scale) {
         super(context, jsValue, null);
 
         // Base spinner size; both sides are scaled equally, e.g. a 25dp dimension at scale 1.6

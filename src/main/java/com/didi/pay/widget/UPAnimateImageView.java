@@ -13,13 +13,13 @@ import java.util.List;
 import java.util.Map;
 
 @Component
-public class UPAnimateImageView extends com.didi.hummer.render.component.a.e<ImageView> {
+public class UPAnimateImageView extends com.didi.hummer.render.component.base.HummerComponent<ImageView> {
 
     public static final String MODULE = "Widget";
 
     private AnimationDrawable aniDrawable;
 
-    public UPAnimateImageView(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+    public UPAnimateImageView(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, String viewId) {
         super(context, jsValue, viewId);
     }
 

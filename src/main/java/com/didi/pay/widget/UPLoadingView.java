@@ -7,11 +7,11 @@ import com.didi.hummer.annotation.JsMethod;
 import com.didi.pay.base.PayLoadingView;
 
 @Component
-public class UPLoadingView extends com.didi.hummer.render.component.a.e<PayLoadingView> {
+public class UPLoadingView extends com.didi.hummer.render.component.base.HummerComponent<PayLoadingView> {
 
     public static final String MODULE = "Widget";
 
-    public UPLoadingView(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+    public UPLoadingView(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, String viewId) {
         super(context, jsValue, viewId);
     }
 

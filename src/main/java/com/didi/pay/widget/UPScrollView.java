@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @Component
-public class UPScrollView extends com.didi.hummer.render.component.a.e<FrameLayout> {
+public class UPScrollView extends com.didi.hummer.render.component.base.HummerComponent<FrameLayout> {
 
     public static final String MODULE = "UPScrollView";
     public static final int FOCUS_UP = 1; ///< ScrollView regard up
@@ -30,7 +30,7 @@ public class UPScrollView extends com.didi.hummer.render.component.a.e<FrameLayo
     @JsProperty
     public HashMap inset;
 
-    public UPScrollView(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, Map params) {
+    public UPScrollView(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, Map params) {
         super(context, jsValue, null);
         if (null != params && !params.isEmpty()) {
             // The value must be a Long when present; another number type throws on this cast.
@@ -122,7 +122,7 @@ public class UPScrollView extends com.didi.hummer.render.component.a.e<FrameLayo
     }
 
     @JsMethod
-    public void add(com.didi.hummer.render.component.a.e child){
+    public void add(com.didi.hummer.render.component.base.HummerComponent child){
         // Marks the outer node dirty so Yoga lays it out again after the content change.
         getYogaNode().dirty();
         this.childContainer.appendChild(child);
@@ -151,7 +151,7 @@ public class UPScrollView extends com.didi.hummer.render.component.a.e<FrameLayo
     }
 
     @JsMethod
-    public void remove(com.didi.hummer.render.component.a.e child) {
+    public void remove(com.didi.hummer.render.component.base.HummerComponent child) {
         getYogaNode().dirty();
         this.childContainer.removeChild(child);
     }

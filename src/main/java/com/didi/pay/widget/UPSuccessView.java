@@ -7,11 +7,11 @@ import com.didi.hummer.annotation.JsMethod;
 import com.didi.pay.base.PaySuccessView;
 
 @Component
-public class UPSuccessView extends com.didi.hummer.render.component.a.e<PaySuccessView> {
+public class UPSuccessView extends com.didi.hummer.render.component.base.HummerComponent<PaySuccessView> {
 
     public static final String MODULE = "Widget";
 
-    public UPSuccessView(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c jsValue, String viewId) {
+    public UPSuccessView(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext jsValue, String viewId) {
         super(context, jsValue, viewId);
     }
 

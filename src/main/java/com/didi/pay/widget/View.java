@@ -27,7 +27,7 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
     private String shadowStr;
     private Drawable orignalBackground;
 
-    public View(com.didi.hummer.context.a_2 context, com.didi.hummer.core.engine.c engine, String namespace) {
+    public View(com.didi.hummer.context.HummerContext context, com.didi.hummer.core.engine.JSContext engine, String namespace) {
         super(context, engine, namespace);
     }
 
@@ -43,13 +43,13 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
         }
     }
     @JsMethod
-    public void addClick(com.didi.hummer.core.engine.a_2 jsCallback) {
+    public void addClick(com.didi.hummer.core.engine.JSCallback jsCallback) {
         addEventListener("tap", jsCallback);
     }
 
     @Override
     @JsMethod
-    public void appendChild(com.didi.hummer.render.component.a.e child) {
+    public void appendChild(com.didi.hummer.render.component.base.HummerComponent child) {
         // A view with a parent cannot be added again, so it is detached first; failures here are
         // only logged so the append still runs.
         try {
@@ -80,22 +80,22 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
      * The animation type is ignored here; the callback is invoked at once.
      */
     @JsMethod
-    public void endAnimation(int type, final com.didi.hummer.core.engine.a_2 jsCallback) {
+    public void endAnimation(int type, final com.didi.hummer.core.engine.JSCallback jsCallback) {
         if (jsCallback != null) {
-            jsCallback.a();
+            jsCallback.call();
         }
     }
 
-    private void doExpandSelfAnimation(final com.didi.hummer.core.engine.a_2 jsCallback) {
+    private void doExpandSelfAnimation(final com.didi.hummer.core.engine.JSCallback jsCallback) {
         float animEndHeight = getYogaNode().getLayoutHeight();
         PayLogUtils.debug("HummerPay", MODULE, "doExpandSelfAnimation from: " + animBeginHeight + ", to: " + animEndHeight);
 
         if (jsCallback != null) {
-            jsCallback.a();
+            jsCallback.call();
         }
     }
 
-    private void doTopDownHideAnimation(final com.didi.hummer.core.engine.a_2 jsCallback) {
+    private void doTopDownHideAnimation(final com.didi.hummer.core.engine.JSCallback jsCallback) {
         // Clearing first stops any running animation before the new one is attached, so two
         // animations never run on the view together.
         Animation animHide = AnimationUtils.loadAnimation(this.getContext(), R.anim.bottom_out2);
@@ -109,7 +109,7 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (jsCallback != null) {
-                    jsCallback.a();
+                    jsCallback.call();
                 }
             }
 
@@ -121,7 +121,7 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
         animHide.start();
     }
 
-    private void doBottomUpShowAnimation(final com.didi.hummer.core.engine.a_2 jsCallback) {
+    private void doBottomUpShowAnimation(final com.didi.hummer.core.engine.JSCallback jsCallback) {
         Animation animHide = AnimationUtils.loadAnimation(this.getContext(), R.anim.bottom_in2);
         getView().clearAnimation();
         getView().setAnimation(animHide);
@@ -133,7 +133,7 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (jsCallback != null) {
-                    jsCallback.a();
+                    jsCallback.call();
                 }
             }
 

@@ -8,5 +8,5 @@ public interface HummerContextListener {
     /**
      * hummer context 回调
      */
-    void onContextReady(com.didi.hummer.context.a_2 context);
+    void onContextReady(com.didi.hummer.context.HummerContext context);
 }

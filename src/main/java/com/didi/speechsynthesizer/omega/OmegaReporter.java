@@ -2,8 +2,8 @@ package com.didi.speechsynthesizer.omega;
 
 import com.didi.speechsynthesizer.data.TrackableEvent;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
-import com.didichuxing.apollo.sdk.a_2;
-import com.didichuxing.apollo.sdk.l;
+import com.didichuxing.apollo.sdk.ApolloClient;
+import com.didichuxing.apollo.sdk.ApolloConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
@@ -40,9 +40,9 @@ public class OmegaReporter {
      */
     private static boolean isShareEnabled() {
         // A missing config makes isShareEnabled return false, so reporting is off by default.
-        l config = a_2.a("Android_tts_omega_share_toggle");
+        ApolloConfig config = ApolloClient.getToggle("Android_tts_omega_share_toggle");
         if (config != null) {
-            return config.c();
+            return config.isAllow();
         } else {
             return false;
         }

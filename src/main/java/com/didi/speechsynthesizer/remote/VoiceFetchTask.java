@@ -46,7 +46,7 @@ public class VoiceFetchTask implements Runnable {
 
         // When this switch is on, a locally stored voice file for the text is tried before any
         // network request.
-        if (com.didichuxing.apollo.sdk.a_2.a("speech_online_tts_map_voice").c()) {
+        if (com.didichuxing.apollo.sdk.ApolloClient.getToggle("speech_online_tts_map_voice").isAllow()) {
             startTime = System.currentTimeMillis();
             // Caret characters are stripped before the lookup path is built.
             String replaceText = text.replace("^", "");

@@ -94,7 +94,7 @@ public final class BroadOrderDispatcher {
             //发送系列单订单取消通知
             Intent seriesCancelIntent = new Intent("action_series_order_cancel_by_driver");
             seriesCancelIntent.putExtra("series_orderid", broadOrder.mOid);
-            androidx.e.a.a_2.a(drvApp).a(seriesCancelIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(drvApp).sendBroadcast(seriesCancelIntent);
         }
     }
 

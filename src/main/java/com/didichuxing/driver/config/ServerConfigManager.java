@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.didichuxing.apollo.sdk.l;
+import com.didichuxing.apollo.sdk.ApolloConfig;
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.log.Logger;
 import com.didichuxing.driver.sdk.storage.AppStorage;
@@ -284,14 +284,14 @@ final class ServerConfigManager {
     }
 
     public boolean isPredictHotMapOpen() {
-        return com.didichuxing.apollo.sdk.a_2.a("driver_lbs_predict_hot_map_open_toggle").c();
+        return com.didichuxing.apollo.sdk.ApolloClient.getToggle("driver_lbs_predict_hot_map_open_toggle").isAllow();
     }
 
     public int getClearRoadDestDist() {
 
-        l config = com.didichuxing.apollo.sdk.a_2.a("driver_order_set_config");
-        if (config.c()) {
-            Integer dist = config.d().a("clear_road_dest_dist", 3000);
+        ApolloConfig config = com.didichuxing.apollo.sdk.ApolloClient.getToggle("driver_order_set_config");
+        if (config.isAllow()) {
+            Integer dist = config.getExperiment().getParam("clear_road_dest_dist", 3000);
             return dist;
         } else {
             return 3000;
@@ -300,9 +300,9 @@ final class ServerConfigManager {
 
     public int getSetRoadDestDist() {
 
-        l config = com.didichuxing.apollo.sdk.a_2.a("driver_order_set_config");
-        if (config.c()) {
-            Integer dist = config.d().a("set_road_dest_dist", 3000);
+        ApolloConfig config = com.didichuxing.apollo.sdk.ApolloClient.getToggle("driver_order_set_config");
+        if (config.isAllow()) {
+            Integer dist = config.getExperiment().getParam("set_road_dest_dist", 3000);
             return dist;
         } else {
             return 3000;

@@ -26,8 +26,7 @@ public final class LoggerManager {
 	 * This is bound to the application context, not an activity, so keeping it in the singleton
 	 * leaks no activity.
 	 */
-	private final androidx.e.a.a_2 localBroadcastManager = androidx.e.a.a_2
-			.a(DriverApplication.getInstance().getApplicationContext());
+	private final androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance().getApplicationContext());
 
 	private LoggerManager() {
 		Logger.getInstance().debug("LoggerManager: LoggerManager");
@@ -111,7 +110,7 @@ public final class LoggerManager {
 		Logger.getInstance().debug("LoggerManager: initReceiver");
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("didi.intent.action.login_success");
-		localBroadcastManager.a(loginReceiver,
+		localBroadcastManager.registerReceiver(loginReceiver,
 				intentFilter);
 	}
 

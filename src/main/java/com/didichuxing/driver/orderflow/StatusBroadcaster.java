@@ -169,8 +169,8 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStatus
 
         // This is sent through the local broadcast manager, so only receivers inside this process
         // get it.
-        androidx.e.a.a_2.a(DriverApplication.getInstance())
-                .b(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance())
+                .sendBroadcastSync(intent);
 
         logIntent(intent);
     }

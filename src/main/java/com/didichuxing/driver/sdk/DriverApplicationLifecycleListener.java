@@ -331,7 +331,7 @@ public final class DriverApplicationLifecycleListener
         Omega.setGetDailingCountryCode(new OmegaConfig.IGetDailingCountryCode() {
             @Override
             public String getDailingCountryCode() {
-                return DeviceInfoFacade.getInstance().getCountryCode();
+                return DeviceInfoFacade.getInstance().getDeviceModel();
             }
         });
 

@@ -20,4 +20,20 @@ public final class RegionUtils {
         return false;
     }
 
+    /**
+     * Same rule as isHongKong: this build is the Hong Kong one, so only "hongkong" is the current
+     * region.
+     */
+    public static final boolean isRegion(final String region) {
+        return isHongKong(region);
+    }
+
+    public static final boolean isNotRegion(final String region) {
+        return !isRegion(region);
+    }
+
+    public static final boolean isInRegions(String... regions) {
+        return isAnyHongKong(regions);
+    }
+
 }

@@ -662,5 +662,43 @@ public abstract class ServiceRegistry {
                         return new HttpResponseTransformer();
                     }
                 });
+
+        // MFE Hummer page services (com.valrelin.service), over the app's logger, storage,
+        // location and network
+        register(com.valrelin.service.EventLogger.class, com.valrelin.service.impl.AppEventLogger.class,
+                new Callable<com.valrelin.service.impl.AppEventLogger>() {
+                    @Override
+                    public com.valrelin.service.impl.AppEventLogger call() throws Exception {
+                        return new com.valrelin.service.impl.AppEventLogger();
+                    }
+                });
+        register(com.valrelin.service.EventMonitor.class, com.valrelin.service.impl.AppEventMonitor.class,
+                new Callable<com.valrelin.service.impl.AppEventMonitor>() {
+                    @Override
+                    public com.valrelin.service.impl.AppEventMonitor call() throws Exception {
+                        return new com.valrelin.service.impl.AppEventMonitor();
+                    }
+                });
+        register(com.valrelin.service.KeyValueStore.class, com.valrelin.service.impl.AppKeyValueStore.class,
+                new Callable<com.valrelin.service.impl.AppKeyValueStore>() {
+                    @Override
+                    public com.valrelin.service.impl.AppKeyValueStore call() throws Exception {
+                        return new com.valrelin.service.impl.AppKeyValueStore();
+                    }
+                });
+        register(com.valrelin.service.LocationService.class, com.valrelin.service.impl.AppLocationService.class,
+                new Callable<com.valrelin.service.impl.AppLocationService>() {
+                    @Override
+                    public com.valrelin.service.impl.AppLocationService call() throws Exception {
+                        return new com.valrelin.service.impl.AppLocationService();
+                    }
+                });
+        register(com.valrelin.service.IMFENetworkService.class, com.valrelin.service.impl.AppNetworkService.class,
+                new Callable<com.valrelin.service.impl.AppNetworkService>() {
+                    @Override
+                    public com.valrelin.service.impl.AppNetworkService call() throws Exception {
+                        return new com.valrelin.service.impl.AppNetworkService();
+                    }
+                });
     }
 }

@@ -56,8 +56,8 @@ public class SplashActivity extends RawActivity implements PermissionCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // splashDone is reset on every create, before any jump is scheduled.
-        splashDone = false;
+        // The splash has no title bar; set before the layout is inflated.
+        showTitleBar = false;
         setContentView(R.layout.activity_splash);
         targetIntent = getIntent().getParcelableExtra("targetIntent");
         adImage = (ImageView) findViewById(R.id.ad_img);

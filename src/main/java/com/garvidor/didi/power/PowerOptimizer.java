@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 
-import com.didichuxing.apollo.sdk.a_2;
+import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didichuxing.driver.homepage.listen.ListenModeManager;
 import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 import com.didichuxing.driver.sdk.DriverApplication;
@@ -27,7 +27,7 @@ public class PowerOptimizer {
 
     public PowerOptimizer() {
         // The remote flag is read only once, here. Later changes apply only to a new instance.
-        optimizationEnabled = a_2.a("driver_power_optimization").c();
+        optimizationEnabled = ApolloClient.getToggle("driver_power_optimization").isAllow();
 
         startHandlerThread();
     }

@@ -1,5 +1,5 @@
 package com.sdk.address.fastframe;
 
-public class BaseActivity {
+public interface BaseActivity {
 
 }

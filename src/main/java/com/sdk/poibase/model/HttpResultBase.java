@@ -1,5 +1,6 @@
 package com.sdk.poibase.model;
 
 public class HttpResultBase {
-
+    public Object CollectionUtil;
+    public int errno;
 }

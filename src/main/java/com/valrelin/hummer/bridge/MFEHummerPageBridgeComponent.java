@@ -1,7 +1,7 @@
 package com.valrelin.hummer.bridge;
 
 import com.didi.hummer.core.b.e;
-import com.didi.hummer.render.component.a.c;
+import com.didi.hummer.render.component.base.BaseInvoker;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
@@ -9,18 +9,18 @@ import java.util.Map;
 /**
  * Dispatches JS calls to MFEHummerPageBridge under the name "MFEHummerPageBridge".
  */
-public class MFEHummerPageBridgeComponent extends c {
+public class MFEHummerPageBridgeComponent extends BaseInvoker {
     @Override
-    protected Object a(Object target, String methodName, Object[] args) {
+    protected Object invoke(Object target, String methodName, Object[] args) {
         return invokeMethod((MFEHummerPageBridge) target, methodName, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c engineContext, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext engineContext, Object[] args) {
         return createBridge(engineContext, args);
     }
 
-    protected MFEHummerPageBridge createBridge(com.didi.hummer.core.engine.c engineContext, Object[] args) {
+    protected MFEHummerPageBridge createBridge(com.didi.hummer.core.engine.JSContext engineContext, Object[] args) {
         return new MFEHummerPageBridge();
     }
 
@@ -43,7 +43,7 @@ public class MFEHummerPageBridgeComponent extends c {
     }
 
     @Override
-    public String a() {
+    public String getName() {
         return "MFEHummerPageBridge";
     }
 }

@@ -1,4 +1,6 @@
 package com.weltetor.nova.pospay;
 
 public interface PosPayCallback {
+    void onSuccess();
+    void onCancel();
 }

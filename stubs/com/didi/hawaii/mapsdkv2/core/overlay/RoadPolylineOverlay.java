@@ -2,5 +2,7 @@
 package com.didi.hawaii.mapsdkv2.core.overlay;
 
 public class RoadPolylineOverlay {
+    public static class Options {
 
+    }
 }

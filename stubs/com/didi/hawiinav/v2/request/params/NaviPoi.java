@@ -2,5 +2,7 @@
 package com.didi.hawiinav.v2.request.params;
 
 public class NaviPoi {
-
+    public Object name;
+    public Object point;
+    public Object uid;
 }

@@ -2,5 +2,5 @@
 package com.didi.map.alpha.maps.internal;
 
 public class CircleLayer {
-
+    public Object destroy() { return null; }
 }

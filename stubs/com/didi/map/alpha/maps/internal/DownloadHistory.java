@@ -2,5 +2,6 @@
 package com.didi.map.alpha.maps.internal;
 
 public class DownloadHistory {
-
+    public Object recordSuccess(String p0) { return null; }
+    public Object shouldDownload(String p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.alpha.maps.internal;
 
 public class HeatOverlayControl {
-
+    public com.didi.map.outer.model.HeatOverlay addHeatOverlay(com.didi.map.outer.model.HeatOverlayOptions p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.alpha.maps.internal;
 
 public class LocatorWrapper {
-
+    public com.didi.map.outer.model.Locator getLocator() { return null; }
 }

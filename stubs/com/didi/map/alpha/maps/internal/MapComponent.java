@@ -1,6 +1,6 @@
 // Stand-in for the DiDi map/navigation SDK class MapComponent (maker SDK, not in the tree).
 package com.didi.map.alpha.maps.internal;
 
-public class MapComponent {
+public interface MapComponent {
 
 }

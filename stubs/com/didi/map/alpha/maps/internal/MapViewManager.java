@@ -2,5 +2,6 @@
 package com.didi.map.alpha.maps.internal;
 
 public class MapViewManager {
-
+    public Object destroy() { return null; }
+    public Object getRenderView() { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.alpha.maps.internal;
 
 public class MarkerGroupLayer {
-
+    public Object destroy() { return null; }
 }

@@ -2,5 +2,6 @@
 package com.didi.map.alpha.maps.internal;
 
 public class MarkerLayer {
-
+    public Object destroy() { return null; }
+    public java.util.List getBounderPoints(Object p0) { return null; }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.alpha.maps.internal;
 
 public class MaskLayerManager {
-
+    public Object destroy() { return null; }
 }

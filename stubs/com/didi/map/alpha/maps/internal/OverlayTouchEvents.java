@@ -2,5 +2,9 @@
 package com.didi.map.alpha.maps.internal;
 
 public class OverlayTouchEvents {
-
+    public static class Listener {
+        public Object onMapEvent(com.didi.map.animation.MapEvent p0) { return null; }
+        public Object onOverlayLongPress(String p0) { return null; }
+        public Object onTouchEvent(android.view.MotionEvent p0) { return null; }
+    }
 }

@@ -2,5 +2,7 @@
 package com.didi.map.alpha.maps.internal;
 
 public class PolygonControl {
-
+    public com.didi.map.outer.model.Polygon addPolygon(com.didi.map.outer.model.IconOverlayOptions p0) { return null; }
+    public Object clearPolygons() { return null; }
+    public Object exit() { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.map.alpha.maps.internal;
 
 public class PolylineControl {
-
+    public com.didi.map.outer.model.Polyline addPolyline(com.didi.map.outer.model.PolylineOptions p0) { return null; }
+    public Object clearPolylines() { return null; }
+    public Object exit() { return null; }
 }

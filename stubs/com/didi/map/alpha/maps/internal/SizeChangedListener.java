@@ -2,5 +2,5 @@
 package com.didi.map.alpha.maps.internal;
 
 public class SizeChangedListener {
-
+    public Object onSizeChanged(int p0, int p1) { return null; }
 }

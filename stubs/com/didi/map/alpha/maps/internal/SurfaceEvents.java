@@ -2,5 +2,7 @@
 package com.didi.map.alpha.maps.internal;
 
 public class SurfaceEvents {
-
+    public static class OnSurfaceChangedListener {
+        public Object onSurfaceChanged() { return null; }
+    }
 }

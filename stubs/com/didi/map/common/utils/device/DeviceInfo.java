@@ -2,5 +2,5 @@
 package com.didi.map.common.utils.device;
 
 public class DeviceInfo {
-
+    public static Object init(android.content.Context p0, String p1) { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.map.core.base.impl;
 
 public class MapProjection {
-
+    public Object getWorldHeight() { return null; }
+    public int getZoomLevel() { return 0; }
+    public Object updateState() { return null; }
 }

@@ -2,5 +2,7 @@
 package com.didi.map.sdk.proto.driver;
 
 public class DoublePoint {
+    public static class Builder {
 
+    }
 }

@@ -2,5 +2,5 @@
 package com.didi.map.sdk.proto.driver;
 
 public class LocationSource {
-
+    public static int GPS;
 }

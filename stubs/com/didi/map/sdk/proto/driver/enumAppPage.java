@@ -2,5 +2,7 @@
 package com.didi.map.sdk.proto.driver;
 
 public class enumAppPage {
-
+    public static Object FullNavi;
+    public static Object LightNavi;
+    public static Object Others;
 }

@@ -2,5 +2,6 @@
 package com.didi.map.sdk.proto.driver;
 
 public class enumAppState {
-
+    public static Object Active;
+    public static Object Background;
 }

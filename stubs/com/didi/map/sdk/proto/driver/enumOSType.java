@@ -2,5 +2,5 @@
 package com.didi.map.sdk.proto.driver;
 
 public class enumOSType {
-
+    public static Object Android;
 }

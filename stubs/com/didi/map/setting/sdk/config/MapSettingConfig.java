@@ -2,5 +2,5 @@
 package com.didi.map.setting.sdk.config;
 
 public class MapSettingConfig {
-
+    public static Object getInstance() { return null; }
 }

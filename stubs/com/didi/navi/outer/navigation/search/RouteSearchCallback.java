@@ -2,5 +2,7 @@
 package com.didi.navi.outer.navigation.search;
 
 public class RouteSearchCallback {
-
+    public Object onRouteResult(java.util.ArrayList p0, String p1) { return null; }
+    public Object onSearchFinish() { return null; }
+    public Object onSearchStart() { return null; }
 }

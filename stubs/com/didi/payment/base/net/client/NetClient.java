@@ -2,4 +2,5 @@
 package com.didi.payment.base.net.client;
 
 public class NetClient {
+    public static Object getInstance() { return null; }
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.net.http;
 
 public class HttpManager {
+    public static Object getInstance() { return null; }
 }

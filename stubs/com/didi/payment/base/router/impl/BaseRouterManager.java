@@ -2,4 +2,6 @@
 package com.didi.payment.base.router.impl;
 
 public class BaseRouterManager {
+    public com.didi.payment.base.router.impl.PayRouter createWebRouter() { return null; }
+    public com.didi.payment.base.router.impl.PayRouter createTravelRouter() { return null; }
 }

@@ -2,4 +2,5 @@
 package com.didi.payment.base.router.impl;
 
 public class PageRouter {
+    public com.didi.payment.base.router.impl.RouterPage getPage(java.lang.String p0) { return null; }
 }

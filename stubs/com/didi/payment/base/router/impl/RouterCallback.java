@@ -2,4 +2,5 @@
 package com.didi.payment.base.router.impl;
 
 public interface RouterCallback {
+    void onResult(boolean success, java.util.Map<java.lang.String,java.lang.Object> data);
 }

@@ -2,4 +2,9 @@
 package com.didi.payment.base.view.webview;
 
 public class PayFusionWebActivity extends androidx.fragment.app.FragmentActivity {
+    public void onAttach(android.app.Activity activity) {}
+    public boolean parseIntent() { return false; }
+    public void loadContent() {}
+    public void onClose() {}
+    public void onCancel() {}
 }

@@ -2,4 +2,6 @@
 package com.didi.payment.base.view.webview;
 
 public class WebModel {
+    public String title;
+    public boolean url;
 }

@@ -2,5 +2,5 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class RoutePoint {
-
+    public com.didi.common.navigation.data.LocationPoint getLocation() { return null; }
 }

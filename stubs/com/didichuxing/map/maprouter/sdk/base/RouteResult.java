@@ -2,5 +2,6 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class RouteResult {
-
+    public Object getEndPlace() { return null; }
+    public Object getSecondaryPlace() { return null; }
 }

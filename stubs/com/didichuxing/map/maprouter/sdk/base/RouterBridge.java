@@ -2,5 +2,5 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class RouterBridge {
-
+    public static Object reportInfoProvider;
 }

@@ -2,5 +2,5 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class j {
-
+    public static Object c() { return null; }
 }

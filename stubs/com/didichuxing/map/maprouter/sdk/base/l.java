@@ -2,5 +2,7 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class l {
-
+    public Object a() { return null; }
+    public Object f() { return null; }
+    public Object g() { return null; }
 }

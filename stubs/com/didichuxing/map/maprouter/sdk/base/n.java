@@ -2,5 +2,6 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class n {
-
+    public Object f() { return null; }
+    public Object g() { return null; }
 }

@@ -2,5 +2,9 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class x {
-
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object d;
+    public int e;
 }

@@ -2,5 +2,8 @@
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class z {
-
+    public Object a;
+    public Object b;
+    public Object c;
+    public Object a(long p0, byte[] p1) { return null; }
 }

@@ -2,4 +2,6 @@
 package com.tencent.mobileqq.openpay.data.base;
 
 public class BaseResponse {
+    public String retCode;
+    public String retMsg;
 }

@@ -1,4 +1,7 @@
 package com.didi.didipay.pay.model;
 
 public class DidipayKeyValueInfo {
+    public Object getDesc() { return null; }
+    public Object getTitle() { return null; }
+    public boolean isMarketType() { return false; }
 }

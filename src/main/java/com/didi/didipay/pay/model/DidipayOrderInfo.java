@@ -1,4 +1,5 @@
 package com.didi.didipay.pay.model;
 
 public class DidipayOrderInfo {
+    public boolean body;
 }

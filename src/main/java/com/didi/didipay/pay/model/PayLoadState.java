@@ -1,4 +1,6 @@
 package com.didi.didipay.pay.model;
 
 public enum PayLoadState {
+    NORMAL,
+    LOADING;
 }

@@ -9,8 +9,8 @@ import com.didi.didipay.pay.model.pay.DDPSDKFaceParams;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.net.DidipayVerifyHttpManager;
 import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
-import com.didichuxing.apollo.sdk.a_2;
-import com.didichuxing.apollo.sdk.l;
+import com.didichuxing.apollo.sdk.ApolloClient;
+import com.didichuxing.apollo.sdk.ApolloConfig;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.b;
 import com.didichuxing.diface.core.DiFaceResult;
@@ -180,10 +180,10 @@ public class DidipayFaceUtil {
         String appSource;
         // When the config is present and enabled, its value is keyed by app name and falls back to
         // the converted id; otherwise the converted id is used directly.
-        l apolloConfig = a_2.a("ddpsdk_app_source");
-        if ( null != apolloConfig && apolloConfig.c()){
+        ApolloConfig apolloConfig = ApolloClient.getToggle("ddpsdk_app_source");
+        if ( null != apolloConfig && apolloConfig.isAllow()){
             appSource =
-                    apolloConfig.d().a(j.d(context),
+                    apolloConfig.getExperiment().getParam(j.d(context),
                             DidipayCovertUtils.appNameCovertId(j.d(context)));
         } else {
             appSource = DidipayCovertUtils.appNameCovertId(j.d(context));

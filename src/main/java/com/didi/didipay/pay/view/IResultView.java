@@ -1,4 +1,5 @@
 package com.didi.didipay.pay.view;
 
 public interface IResultView {
+    void close();
 }

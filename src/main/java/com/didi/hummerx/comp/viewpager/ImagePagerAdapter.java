@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.didi.hummer.component.viewpager.b;
-import com.didi.hummer.core.engine.c;
-import com.didi.hummer.render.component.a.e;
+import com.didi.hummer.core.engine.JSContext;
+import com.didi.hummer.render.component.base.BaseInvoker;
+import com.didi.hummer.render.component.base.HummerComponent;
 import com.didi.hummerx.R;
 
 import java.util.ArrayList;
@@ -21,8 +22,8 @@ public class ImagePagerAdapter extends b {
     }
 
     private Context context;
-    private com.didi.hummer.c.b bridge;
-    private com.didi.hummer.core.engine.a_2 engine;
+    private BaseInvoker.InstancePool bridge;
+    private com.didi.hummer.core.engine.JSCallback engine;
 
     private List<Object> items = new ArrayList<>();
     private List<View> views = new ArrayList<>();
@@ -30,7 +31,7 @@ public class ImagePagerAdapter extends b {
     private OnItemClickListener listener;
     private boolean loop;
 
-    public ImagePagerAdapter(Context context, com.didi.hummer.c.b bridge) {
+    public ImagePagerAdapter(Context context, BaseInvoker.InstancePool bridge) {
         this.context = context;
         this.bridge = bridge;
     }
@@ -69,7 +70,7 @@ public class ImagePagerAdapter extends b {
         this.listener = listener;
     }
 
-    public void setEngine(com.didi.hummer.core.engine.a_2 engine) {
+    public void setEngine(com.didi.hummer.core.engine.JSCallback engine) {
         this.engine = engine;
     }
 
@@ -82,13 +83,13 @@ public class ImagePagerAdapter extends b {
 
         ImageView iv = new ImageView(context);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Assumes the Context passed in is a com.didi.hummer.context.a_2; any other Context throws
+        // Assumes the Context passed in is a com.didi.hummer.context.HummerContext; any other Context throws
         // ClassCastException.
-        imageLoaderOf((com.didi.hummer.context.a_2) context).a(src, iv);
+        imageLoaderOf((com.didi.hummer.context.HummerContext) context).a(src, iv);
         return iv;
     }
 
-    private static com.didi.hummer.adapter.a.b imageLoaderOf(com.didi.hummer.context.a_2 ctx) {
+    private static com.didi.hummer.adapter.a.b imageLoaderOf(com.didi.hummer.context.HummerContext ctx) {
         return com.didi.hummer.adapter.a_2.c(ctx.a());
     }
 
@@ -120,11 +121,11 @@ public class ImagePagerAdapter extends b {
         int realPos = realPosition(position);
         if (engine == null) return new ItemHolder(createItemView(realPos), null);
 
-        c jsCmp = (c) engine.a(realPos);
+        JSContext jsCmp = (JSContext) engine.call(realPos);
         if (jsCmp == null) return new ItemHolder(createItemView(realPos), null);
 
         jsCmp.j();
-        e cmp = (e) bridge.a(jsCmp.b("objID"));
+        HummerComponent cmp = (HummerComponent) BaseInvoker.InstancePool.get(jsCmp.b("objID"));
         if (cmp == null || cmp.getView() == null) {
             return new ItemHolder(createItemView(realPos), null);
         }
@@ -146,9 +147,9 @@ public class ImagePagerAdapter extends b {
     public class ItemHolder extends b.a_2 {
 
         private int position;
-        private c component;
+        private JSContext component;
 
-        public ItemHolder(View itemView, c component) {
+        public ItemHolder(View itemView, JSContext component) {
             super(itemView);
             this.component = component;
 
@@ -159,13 +160,13 @@ public class ImagePagerAdapter extends b {
             if (engine != null && this.component != null) {
                 // Runs in the constructor before instantiateItem sets position, so it always sees
                 // 0 here.
-                engine.a(position, this.component);
+                engine.call(position, this.component);
             } else if (b instanceof ImageView) {
                 // Also reads the default position 0, so the image reloaded here is the first
                 // item's, and an empty list throws.
                 String src = items.get(position).toString();
                 if (!TextUtils.isEmpty(src)) {
-                    imageLoaderOf((com.didi.hummer.context.a_2) context).a(src, (ImageView) b);
+                    imageLoaderOf((com.didi.hummer.context.HummerContext) context).a(src, (ImageView) b);
                 }
             }
         }

@@ -1,5 +1,5 @@
 package com.didi.nav.sdk.driver;
 
-public class BaseView {
+public interface BaseView {
 
 }

@@ -383,7 +383,7 @@ public class LoginStore extends PersistentCache {
         Log.d("LoginStore", "fetchWay param: " + param);
         LoginLogger.log("fetchWay param: " + param);
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
@@ -435,7 +435,7 @@ public class LoginStore extends PersistentCache {
         Log.d("LoginStore", "fetchPublicKey param: " + param);
         LoginLogger.log("fetchPublicKey Request：" + param);
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
@@ -479,7 +479,7 @@ public class LoginStore extends PersistentCache {
         Log.d("LoginStore", "setPassword request");
         LoginLogger.log("setPassword Request");
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
@@ -550,7 +550,7 @@ public class LoginStore extends PersistentCache {
         Log.d("LoginStore", "passwordLogin request");
         LoginLogger.log("passwordLogin Request");
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
@@ -651,7 +651,7 @@ public class LoginStore extends PersistentCache {
         Log.d("LoginStore", "identityAuth4Driver param: " + param);
         LoginLogger.log("identityAuth4Driver Request: " + param);
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
                 Log.d("LoginStore", "identityAuth4Driver success " + responseInfo);
@@ -714,7 +714,7 @@ public class LoginStore extends PersistentCache {
 
         String data = new Gson().toJson(param);
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
                 Log.d("LoginStore", "fetchSMSCode: onResponse: " + responseInfo);
@@ -778,7 +778,7 @@ public class LoginStore extends PersistentCache {
         Log.d("LoginStore", "fetchSMSCode: onResponse: " + param);
         LoginLogger.log("fetchSMSCode Request: " + param);
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
                 Log.d("LoginStore", "fetchSMSCode: onResponse: " + responseInfo);
@@ -836,7 +836,7 @@ public class LoginStore extends PersistentCache {
         LoginLogger.log("fetchSMSCode Request: " + param);
         String data = new Gson().toJson(param);
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
                 Log.d("LoginStore", "fetchSMSCode: onResponse: " + responseInfo);
@@ -881,7 +881,7 @@ public class LoginStore extends PersistentCache {
         Log.d("LoginStore", "fetchTokenV2 param: " + param);
         LoginLogger.log("fetchTokenV2 Request: " + param);
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
@@ -970,7 +970,7 @@ public class LoginStore extends PersistentCache {
                               final Callback<ResponseInfo> callback) {
         Log.d("LoginStore", "resetpassword request");
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
@@ -1010,7 +1010,7 @@ public class LoginStore extends PersistentCache {
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("ticket", LoginStore.getToken());
-        _onlineService.logout(params, new RpcService.RpcCallback<ResponseInfo>() {
+        _onlineService.logout(params, new RpcService.Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
@@ -1058,7 +1058,7 @@ public class LoginStore extends PersistentCache {
             // In dev mode the current role from getRole goes with the phone, which may be -1 if no
             // role was ever set.
             testParam.setRole(getRole());
-            testServerCodeService.requestTestServerCode(testParam, new RpcService.RpcCallback<ResponseInfo>() {
+            testServerCodeService.requestTestServerCode(testParam, new RpcService.Callback<ResponseInfo>() {
 
                 @Override
                 public void onSuccess(final ResponseInfo responseInfo) {
@@ -1088,7 +1088,7 @@ public class LoginStore extends PersistentCache {
         } else {
             GetServerCodeParam param = ParamFactory.buildServerCodeParam(context, phone);
             LoginLogger.log("fetchServerCode Request: " + param);
-            smsGateway.fetchSmsCode(param, new RpcService.RpcCallback<ResponseInfo>() {
+            smsGateway.fetchSmsCode(param, new RpcService.Callback<ResponseInfo>() {
 
                 @Override
                 public void onSuccess(final ResponseInfo responseInfo) {
@@ -1131,7 +1131,7 @@ public class LoginStore extends PersistentCache {
         assert context != null;
         CaptchaGetParam param = ParamFactory.buildCaptchaParam(context, phone, action, deviceId, clientType);
 
-        final RpcService.RpcCallback<BitmapDeserializer.DecodeResult> rpcCallback = new RpcService.RpcCallback<BitmapDeserializer.DecodeResult>() {
+        final RpcService.Callback<BitmapDeserializer.DecodeResult> rpcCallback = new RpcService.Callback<BitmapDeserializer.DecodeResult>() {
             @Override
             public void onSuccess(final BitmapDeserializer.DecodeResult responseInfo) {
                 LoginLogger.log("getCaptcha onSuccess");
@@ -1175,7 +1175,7 @@ public class LoginStore extends PersistentCache {
      * context is not used. Callbacks run on the RPC thread and get the reply even when it is null.
      */
     public void passwordVerify(final Context context, final PasswordVerifyParam param, final Callback<ResponseInfo> callback) {
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
                 Log.i("LoginStore", "passwordVerify: onSuccess: " + responseInfo);
@@ -1211,7 +1211,7 @@ public class LoginStore extends PersistentCache {
         LoginLogger.log("verifyCaptcha Request: " + param);
 
 
-        final RpcService.RpcCallback<ResponseInfo> rpcCallback = new RpcService.RpcCallback<ResponseInfo>() {
+        final RpcService.Callback<ResponseInfo> rpcCallback = new RpcService.Callback<ResponseInfo>() {
             @Override
             public void onSuccess(final ResponseInfo responseInfo) {
                 Log.d("LoginStore", "verifyCaptcha: onResponse: " + responseInfo);

@@ -1,4 +1,7 @@
 package com.didi.payment.creditcard.open;
 
 public class DidiGlobalAddCardData {
+    public static class AddCardParam {
+    }
+
 }

@@ -32,11 +32,11 @@ public class AlertManager {
 		}
 	}
 
-	public void showConfirmAlert(Object title, Object msg, Object buttonTitle, final com.didi.hummer.core.engine.a_2 callback) {
+	public void showConfirmAlert(Object title, Object msg, Object buttonTitle, final com.didi.hummer.core.engine.JSCallback callback) {
 		showAlertOptions(title, msg, buttonTitle, null, callback);
 	}
 
-	public void showAlertOptions(Object title, Object msg, Object buttonTitle, Map<String, Object> options, final com.didi.hummer.core.engine.a_2 callback) {
+	public void showAlertOptions(Object title, Object msg, Object buttonTitle, Map<String, Object> options, final com.didi.hummer.core.engine.JSCallback callback) {
 	    // Cancelable unless options holds a Boolean under "cancelable"; values of any other type
 	    // are ignored.
 	    boolean cancelable = true;
@@ -54,7 +54,7 @@ public class AlertManager {
 						public void onClick() {
 							if (callback != null) {
 								// The confirm button reports "1" to the script callback.
-								callback.a("1");
+								callback.call("1");
 							}
 						}
 					});
@@ -70,7 +70,7 @@ public class AlertManager {
 							@Override
 							public void onClick() {
 								if (callback != null) {
-									callback.a("1");
+									callback.call("1");
 								}
 							}
 						});

@@ -3,7 +3,7 @@ package com.didi.payment.hummer.base;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.didi.hummer.core.engine.c;
+import com.didi.hummer.core.engine.JSContext;
 import com.didi.hummer.render.style.HummerLayout;
 import com.didi.payment.base.lifecycle.ILifecycle;
 import com.didi.payment.base.log.PayLogger;
@@ -85,7 +85,7 @@ public abstract class UPHMBaseView extends HummerLayout implements HummerHost, N
         // manager is not null-checked here, unlike injectData and setRouterFactory.
         manager.evaluateJs(javascriptStr, new UPHMManager.EvaluateCallback() {
             @Override
-            public void onSuccess(c jsPage) {
+            public void onSuccess(JSContext jsPage) {
                 PayLogger.info("HummerBase", "UPHMBaseView", "evaluateJs success.");
                 // Notify is bound only after a page exists, since injectNotify needs the jsPage
                 // that evaluateJs just set.

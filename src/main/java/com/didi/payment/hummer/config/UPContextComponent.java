@@ -1,17 +1,17 @@
 package com.didi.payment.hummer.config;
 
 import com.didi.hummer.core.b.e;
-import com.didi.hummer.render.component.a.c;
+import com.didi.hummer.render.component.base.BaseInvoker;
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Dispatches calls from the script engine to UPContext by method name; a missing argument defaults
  * to null, or to 0 for numbers.
  */
-public class UPContextComponent extends c {
+public class UPContextComponent extends BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         return "UPContext";
     }
 
@@ -83,17 +83,17 @@ public class UPContextComponent extends c {
         return null;
     }
 
-    protected UPContext buildContext(com.didi.hummer.core.engine.c jsEngine, Object[] args) {
+    protected UPContext buildContext(com.didi.hummer.core.engine.JSContext jsEngine, Object[] args) {
         return new UPContext();
     }
 
     @Override
-    protected Object a(Object o, String s, Object[] objects) {
+    protected Object invoke(Object o, String s, Object[] objects) {
         return invokeMethod((UPContext) o, s, objects);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c jsEngine, Object[] objects) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext jsEngine, Object[] objects) {
         return buildContext(jsEngine, objects);
     }
 }

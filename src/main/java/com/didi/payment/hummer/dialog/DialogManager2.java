@@ -19,13 +19,13 @@ public class DialogManager2 {
         DialogManager2.context = new WeakReference<>(context);
     }
 
-    public void showDialog(String title, String subtitle, String leftText, String rightText, final com.didi.hummer.core.engine.a_2 callback) {
+    public void showDialog(String title, String subtitle, String leftText, String rightText, final com.didi.hummer.core.engine.JSCallback callback) {
         // An empty link text makes the link view hide, which gives a dialog without a link.
         showDialogFull(title, subtitle, "", leftText, rightText, callback);
     }
 
 
-    public void showDialogFull(String title, String subtitle, String linkText, String leftText, String rightText, final com.didi.hummer.core.engine.a_2 callback) {
+    public void showDialogFull(String title, String subtitle, String linkText, String leftText, String rightText, final com.didi.hummer.core.engine.JSCallback callback) {
         // Only a live FragmentActivity can host the dialog; otherwise only a warning is logged.
         if (context != null && context.get() != null && context.get() instanceof FragmentActivity) {
             PayLogger.info("HummerBase", "UPDialogManager", "dialog, title: " + title + ", subtitle: " + subtitle + ", cancelText: " + leftText + ", confirmText: " + rightText);
@@ -35,19 +35,19 @@ public class DialogManager2 {
                 public void onLinkClick() {
                     // callback must be non-null here, because all three handlers call it without a
                     // check. The link reports "3" and leaves the dialog open.
-                    callback.a("3");
+                    callback.call("3");
                 }
             }, new UpDialog.OnLeftClickListener() {
                 @Override
                 public void onLeftClick() {
                     // Cancel reports "2" and confirm reports "1", and both dismiss the dialog.
-                    callback.a("2");
+                    callback.call("2");
                     dialog.dismiss();
                 }
             }, new UpDialog.OnRightClickListener() {
                 @Override
                 public void onRightClick() {
-                    callback.a("1");
+                    callback.call("1");
                     dialog.dismiss();
                 }
             });

@@ -1,4 +1,5 @@
 package com.didi.payment.hummer.error;
 
 public class UiThread {
+    public static void post(java.lang.Runnable p0) {}
 }

@@ -1,7 +1,7 @@
 package com.didi.payment.hummer.logger;
 
 import com.didi.hummer.core.b.e;
-import com.didi.hummer.render.component.a.c;
+import com.didi.hummer.render.component.base.BaseInvoker;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
@@ -9,15 +9,15 @@ import java.util.Map;
 /**
  * Bridges script calls to UPLogger by method name.
  */
-public class UPLoggerComponent extends c<UPLogger> {
+public class UPLoggerComponent extends BaseInvoker<UPLogger> {
 
     @Override
-    public String a() {
+    public String getName() {
         return "UPLogger";
     }
 
     @Override
-    protected UPLogger b(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected UPLogger b(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         // The createLogger hook always throws because UPLogger's constructor does.
         return createLogger(engine, args);
     }
@@ -27,7 +27,7 @@ public class UPLoggerComponent extends c<UPLogger> {
         return dispatchCall(instance, methodName, args);
     }
 
-    protected UPLogger createLogger(com.didi.hummer.core.engine.c engine, Object[] args) {
+    protected UPLogger createLogger(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         return new UPLogger();
     }
 

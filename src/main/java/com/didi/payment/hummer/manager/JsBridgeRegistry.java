@@ -45,7 +45,7 @@ class JsBridgeRegistry {
      * Router, alert and dialog helpers are created before the bridges that call them, so no
      * registered lambda sees a null field.
      */
-    void register(com.didi.hummer.context.a_2 hmContext) {
+    void register(com.didi.hummer.context.HummerContext hmContext) {
         pageRouter = new UPRouter(context);
         alertManager = new AlertManager(context);
         dialogManager = new DialogManager2(context);
@@ -66,7 +66,7 @@ class JsBridgeRegistry {
     /**
      *  将原生能力Router注册到hmContext中
      */
-    private void registerRouter(final com.didi.hummer.context.a_2 hmContext) {
+    private void registerRouter(final com.didi.hummer.context.HummerContext hmContext) {
         if (hmContext == null) {
             return;
         }
@@ -107,7 +107,7 @@ class JsBridgeRegistry {
     /**
      *  将原生能力Alert注册到hmContext中
      */
-    private void registerAlerts(final com.didi.hummer.context.a_2  hmContext) {
+    private void registerAlerts(final com.didi.hummer.context.HummerContext  hmContext) {
         if (hmContext == null) {
             return;
         }
@@ -125,7 +125,7 @@ class JsBridgeRegistry {
             @Override
             public Object a(Object... args) {
                 // The fourth argument must be a JS callback object, or the cast throws.
-                alertManager.showConfirmAlert(args[0], args[1], args[2], (com.didi.hummer.core.engine.a_2) args[3]);
+                alertManager.showConfirmAlert(args[0], args[1], args[2], (com.didi.hummer.core.engine.JSCallback) args[3]);
                 return null;
             }
         });
@@ -134,7 +134,7 @@ class JsBridgeRegistry {
         hmContext.a("UPAlertManager.alertWithCallbackWithJson", new com.didi.hummer.core.engine.a.a_2() {
             @Override
             public Object a(Object... args) {
-                alertManager.showAlertOptions(args[0], args[1], args[2],(Map)args[3], (com.didi.hummer.core.engine.a_2) args[4]);
+                alertManager.showAlertOptions(args[0], args[1], args[2],(Map)args[3], (com.didi.hummer.core.engine.JSCallback) args[4]);
                 return null;
             }
         });
@@ -143,7 +143,7 @@ class JsBridgeRegistry {
     /**
      *  将原生能力Dialogs注册到hmContext中
      */
-    private void registerDialogs(final com.didi.hummer.context.a_2  hmContext) {
+    private void registerDialogs(final com.didi.hummer.context.HummerContext  hmContext) {
         if (hmContext == null) {
             return;
         }
@@ -154,7 +154,7 @@ class JsBridgeRegistry {
                 // Dialog bridges catch every failure, including bad casts from non-string
                 // arguments, and report it instead of throwing into JS.
                 try {
-                    dialogManager.showDialog((String) args[0], (String) args[1], (String) args[2], (String) args[3], (com.didi.hummer.core.engine.a_2) args[4]);
+                    dialogManager.showDialog((String) args[0], (String) args[1], (String) args[2], (String) args[3], (com.didi.hummer.core.engine.JSCallback) args[4]);
                 } catch (Exception e) {
                     PayLogger.exception("UPRegisterManager", "UPRegisterManager", "invoke UPDialogManager.dialog error.", e);
                     PayTracker.getInstance().newErrorEvent("CATCHED_EXCEPTION","invoke UPDialogManager.dialog error.","").withThrowable(e).track();
@@ -171,7 +171,7 @@ class JsBridgeRegistry {
             @Override
             public Object a(Object... args) {
                 try {
-                    dialogManager.showDialogFull((String) args[0], (String) args[1], (String) args[2], (String) args[3], (String) args[4], (com.didi.hummer.core.engine.a_2) args[5]);
+                    dialogManager.showDialogFull((String) args[0], (String) args[1], (String) args[2], (String) args[3], (String) args[4], (com.didi.hummer.core.engine.JSCallback) args[5]);
                 } catch (Exception e) {
                     PayLogger.exception("UPRegisterManager", "UPRegisterManager", "invoke UPDialogManager.dialog error.", e);
                     PayTracker.getInstance().newErrorEvent("CATCHED_EXCEPTION","invoke UPDialogManager.dialog error.","").withThrowable(e).track();
@@ -186,7 +186,7 @@ class JsBridgeRegistry {
     /**
      *  将原生能力Toasts注册到hmContext中
      */
-    private void registerToasts(final com.didi.hummer.context.a_2  hmContext) {
+    private void registerToasts(final com.didi.hummer.context.HummerContext  hmContext) {
         if (hmContext == null) {
             return;
         }

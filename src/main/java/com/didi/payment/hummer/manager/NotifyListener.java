@@ -1,4 +1,5 @@
 package com.didi.payment.hummer.manager;
 
 public interface NotifyListener {
+    void onNotifyData(org.json.JSONObject p0);
 }

@@ -3,7 +3,7 @@ package com.didi.payment.hummer.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.hummer.core.engine.c;
+import com.didi.hummer.core.engine.JSContext;
 import com.didi.hummer.pay.d;
 import com.didi.hummer.pay.f;
 import com.didi.hummer.render.style.HummerLayout;
@@ -29,9 +29,9 @@ public class UPHMManager implements ILifecycle {
 
     private Context context;
     private HummerLayout hummerLayout;
-    private com.didi.hummer.context.a_2 hmContext;
+    private com.didi.hummer.context.HummerContext hmContext;
     private JsBridgeRegistry registry;
-    private c jsPage;
+    private JSContext jsPage;
 
     public UPHMManager(Context context,
                        HummerLayout hummerLayout) {
@@ -76,7 +76,7 @@ public class UPHMManager implements ILifecycle {
         }
     }
 
-    public com.didi.hummer.context.a_2 getHmContext() {
+    public com.didi.hummer.context.HummerContext getHmContext() {
         return hmContext;
     }
 
@@ -287,7 +287,7 @@ public class UPHMManager implements ILifecycle {
          *
          * @param jsPage js页面
          */
-        void onSuccess(c jsPage);
+        void onSuccess(JSContext jsPage);
 
         void onFailure();
     }

@@ -3,24 +3,24 @@ package com.didi.payment.hummer.net;
 /**
  * Exposes UPApollo to scripts under the name "UPApollo" and routes calls by method name.
  */
-public class UPApolloComponent extends com.didi.hummer.render.component.a.c {
+public class UPApolloComponent extends com.didi.hummer.render.component.base.BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         return "UPApollo";
     }
 
     @Override
-    protected Object a(Object object, String name, Object[] args) {
+    protected Object invoke(Object object, String name, Object[] args) {
         return callApolloMethod((UPApollo) object, name, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createUPApollo(context, args);
     }
 
-    protected UPApollo createUPApollo(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected UPApollo createUPApollo(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return new UPApollo();
     }
 

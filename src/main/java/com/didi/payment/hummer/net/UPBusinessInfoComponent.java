@@ -4,24 +4,24 @@ package com.didi.payment.hummer.net;
  * Exposes UPBusinessInfo to scripts under the name "UPBusinessInfo" and routes calls by method
  * name.
  */
-public class UPBusinessInfoComponent extends com.didi.hummer.render.component.a.c {
+public class UPBusinessInfoComponent extends com.didi.hummer.render.component.base.BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         return "UPBusinessInfo";
     }
 
     @Override
-    protected Object a(Object object, String name, Object[] args) {
+    protected Object invoke(Object object, String name, Object[] args) {
         return callBusinessInfoMethod((UPBusinessInfo) object, name, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createUPBusinessInfo(context, args);
     }
 
-    protected UPBusinessInfo createUPBusinessInfo(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected UPBusinessInfo createUPBusinessInfo(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return new UPBusinessInfo();
     }
 

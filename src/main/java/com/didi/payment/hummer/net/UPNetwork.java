@@ -2,7 +2,7 @@ package com.didi.payment.hummer.net;
 
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
-import com.didi.hummer.core.engine.a_2;
+import com.didi.hummer.core.engine.JSCallback;
 import com.didi.hummer.e_2;
 import com.didi.payment.base.net.DownloadCallback;
 import com.didi.payment.base.net.HttpCallback;
@@ -37,7 +37,7 @@ public class UPNetwork {
     }
 
     @JsMethod
-    public static void get(Map request, final a_2 successCallber, final a_2 failCallback) {
+    public static void get(Map request, final JSCallback successCallber, final JSCallback failCallback) {
         // Called on every get so the tracker is initialised before the callbacks report through
         // it.
         RavenHelper.init(e_2.a);
@@ -77,7 +77,7 @@ public class UPNetwork {
      * Same flow as get, differing only in the HttpManager method used.
      */
     @JsMethod
-    public static void post(Map request, final a_2 successCallber, final a_2 failCallback) {
+    public static void post(Map request, final JSCallback successCallber, final JSCallback failCallback) {
         // Called on every post so the tracker is initialised before the callbacks report through
         // it.
         RavenHelper.init(e_2.a);
@@ -146,7 +146,7 @@ public class UPNetwork {
      * Turns the result into a string and delivers it on the UI thread; with a null callback or
      * null result nothing is delivered.
      */
-    private static void handleHttpResult(final a_2 callback, Object object) {
+    private static void handleHttpResult(final JSCallback callback, Object object) {
         if (callback != null && object != null) {
             String result;
             // A JSONObject is already JSON, so its own toString is used; anything else is
@@ -160,7 +160,7 @@ public class UPNetwork {
             UiThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(finalResult);
+                    callback.call(finalResult);
                 }
             });
         } else {
@@ -186,7 +186,7 @@ public class UPNetwork {
     }
 
     @JsMethod
-    public static void download(String url, String relativePath, final a_2 callback) {
+    public static void download(String url, String relativePath, final JSCallback callback) {
         HttpManager.getInstance().download(url, relativePath, new DownloadCallback() {
             @Override
             public void onFailure() {
@@ -210,7 +210,7 @@ public class UPNetwork {
      * Builds a payload such as {"result":0,"progress":42} while loading, or {"result":1} on
      * success, and posts it to the UI thread.
      */
-    private static void handleDownloadState(DownloadState state, int progress, final a_2 callback) {
+    private static void handleDownloadState(DownloadState state, int progress, final JSCallback callback) {
         if (callback != null) {
             JSONObject jsonResult = new JSONObject();
             try {
@@ -225,7 +225,7 @@ public class UPNetwork {
             UiThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(result);
+                    callback.call(result);
                 }
             });
         }

@@ -9,24 +9,24 @@ import java.util.Map;
  * Exposes UPNetwork to scripts under the name "UPNetwork"; every method returns null because
  * results arrive through the callbacks.
  */
-public class UPNetworkComponent  extends com.didi.hummer.render.component.a.c {
+public class UPNetworkComponent  extends com.didi.hummer.render.component.base.BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         return "UPNetwork";
     }
 
     @Override
-    protected Object a(Object object, String name, Object[] args) {
+    protected Object invoke(Object object, String name, Object[] args) {
         return callNetworkMethod((UPNetwork) object, name, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createUPNetwork(context, args);
     }
 
-    protected UPNetwork createUPNetwork(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected UPNetwork createUPNetwork(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         // UPNetwork's constructor always throws, so creating this object from script raises a
         // RuntimeException.
         return new UPNetwork();
@@ -39,15 +39,15 @@ public class UPNetworkComponent  extends com.didi.hummer.render.component.a.c {
                 // a ClassCastException here, not a null request.
                 UPNetwork.get(
                         args.length > 0 && args[0] != null ? (Map) e.a((String) args[0], new TypeToken<Map>(){}.getType()) : null,
-                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.a_2) args[1] : null,
-                        args.length > 2 && args[2] != null ? (com.didi.hummer.core.engine.a_2) args[2] : null
+                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.JSCallback) args[1] : null,
+                        args.length > 2 && args[2] != null ? (com.didi.hummer.core.engine.JSCallback) args[2] : null
                 );
                 return null;
             case "post":
                 UPNetwork.post(
                         args.length > 0 && args[0] != null ? (Map) e.a((String) args[0], new TypeToken<Map>(){}.getType()) : null,
-                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.a_2) args[1] : null,
-                        args.length > 2 && args[2] != null ? (com.didi.hummer.core.engine.a_2) args[2] : null
+                        args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.JSCallback) args[1] : null,
+                        args.length > 2 && args[2] != null ? (com.didi.hummer.core.engine.JSCallback) args[2] : null
                 );
                 return null;
             case "download":
@@ -56,7 +56,7 @@ public class UPNetworkComponent  extends com.didi.hummer.render.component.a.c {
                 UPNetwork.download(
                         args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null,
                         args.length > 1 && args[1] != null ? String.valueOf(args[1]) : null,
-                        args.length > 2 && args[2] != null ? (com.didi.hummer.core.engine.a_2) args[2] : null
+                        args.length > 2 && args[2] != null ? (com.didi.hummer.core.engine.JSCallback) args[2] : null
                 );
                 return null;
             default:

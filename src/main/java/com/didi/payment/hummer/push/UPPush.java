@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 import com.didi.hummer.annotation.JsProperty;
-import com.didi.hummer.core.engine.a_2;
+import com.didi.hummer.core.engine.JSCallback;
 import com.didi.payment.base.push.PushCallback;
 import com.didi.payment.base.push.PushManager;
 import com.didi.payment.base.utils.PayLog;
@@ -37,7 +37,7 @@ public class UPPush {
     }
 
     @JsMethod
-    public void startListen(a_2 callback) {
+    public void startListen(JSCallback callback) {
         PayLog.info("HummerBase", MODULE, "startListen");
         // The script callback parameter is never stored in the PushCallback created here, so it is
         // not invoked by this code.

@@ -1,29 +1,29 @@
 package com.didi.payment.hummer.push;
 
-import com.didi.hummer.render.component.a.c;
+import com.didi.hummer.render.component.base.BaseInvoker;
 
-public class UPPushComponent extends c {
+public class UPPushComponent extends BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         return "UPPush";
     }
 
     @Override
-    protected Object a(Object object, String name, Object[] args) {
+    protected Object invoke(Object object, String name, Object[] args) {
         return callPushMethod((UPPush) object, name, args);
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createUPPush(context, args);
     }
 
     /**
-     * The instance is bound to the Context returned by a.k(), not to the engine context argument.
+     * The instance is bound to the Context returned by this.context.k(), not to the engine context argument.
      */
-    protected UPPush createUPPush(com.didi.hummer.core.engine.c context, Object[] args) {
-        return new UPPush(a.k());
+    protected UPPush createUPPush(com.didi.hummer.core.engine.JSContext context, Object[] args) {
+        return new UPPush(this.context.k());
     }
 
     /**
@@ -39,7 +39,7 @@ public class UPPushComponent extends c {
                 return null;
             case "startListen":
                 object.startListen(
-                        args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.a_2) args[0] : null
+                        args.length > 0 && args[0] != null ? (com.didi.hummer.core.engine.JSCallback) args[0] : null
                 );
                 return null;
             case "stopListen":

@@ -48,23 +48,23 @@ public class UPRouter {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            onPageResult(success, data, (com.didi.hummer.core.engine.a_2) callback);
+                            onPageResult(success, data, (com.didi.hummer.core.engine.JSCallback) callback);
                         }
                     });
                 } else {
-                    onPageResult(success, data, (com.didi.hummer.core.engine.a_2) callback);
+                    onPageResult(success, data, (com.didi.hummer.core.engine.JSCallback) callback);
                 }
             }
         });
     }
 
-    private void onPageResult(boolean success, Map<String, Object> data, com.didi.hummer.core.engine.a_2 callback) {
+    private void onPageResult(boolean success, Map<String, Object> data, com.didi.hummer.core.engine.JSCallback callback) {
         // A null result is sent as "{}"; nothing is delivered when success is false or there is no
         // callback.
         String dataJson = data == null ? "{}" : new Gson().toJson(data);
         LogUtils.info("HummerBase", "UPRouter", "onPageResult, success: " + success + ", data: " + dataJson);
         if (success && callback != null) {
-            callback.a(dataJson);
+            callback.call(dataJson);
         }
     }
 

@@ -1,4 +1,5 @@
 package com.didi.payment.paymethod.open;
 
 public class PayMethodApi {
+    public static Object getInstance() { return null; }
 }

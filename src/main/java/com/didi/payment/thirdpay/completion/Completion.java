@@ -1,4 +1,6 @@
 package com.didi.payment.thirdpay.completion;
 
 public class Completion {
+    public Object complete() { return null; }
+    public void onComplete() {}
 }

@@ -80,7 +80,7 @@ public class AmrRecorder implements Recorder {
     };
 
     public AmrRecorder(Context context, RecorderConfig config) throws IllegalArgumentException {
-        directory = config.getAudioDirectory();
+        directory = config.getCachePath();
         // Without a configured directory, external storage is used when mounted; otherwise
         // internal files/audio is used.
         if (TextUtils.isEmpty(directory)) {

@@ -36,8 +36,8 @@ public class AudioUploaderImpl implements Uploader {
         this.store = store;
         this.handler = handler;
         // A negative retry limit from the config falls back to 10.
-        maxRetries = config.getMaxRetryCount() >= 0 ? config.getMaxRetryCount() : 10;
-        String host = config.getUploadHost();
+        maxRetries = config.getMaxUploadRetry() >= 0 ? config.getMaxUploadRetry() : 10;
+        String host = config.getUploadUrl();
         // Without an upload host, uploadService stays null and every upload is skipped.
         if (!TextUtils.isEmpty(host)) {
             uploadService = new RpcClient(context).create(UploadService.class, host);

@@ -33,7 +33,7 @@ public class LocalRecordStore implements RecordStore {
      */
     public LocalRecordStore(Context context, RecorderConfig config) {
         // defaults to 14 days
-        maxAgeMillis = config.getRecordExpireMillis() >= 0 ? config.getRecordExpireMillis() : 1209600000L;
+        maxAgeMillis = config.getExpiredMillis() >= 0 ? config.getExpiredMillis() : 1209600000L;
         prefs = context.getSharedPreferences("audio_records", Context.MODE_PRIVATE);
         // Runs while records is still null, so this loads from prefs and purges expired entries
         // instead of returning the cached list.

@@ -27,7 +27,7 @@ import com.didi.unifylogin.api.LoginPrompt;
 import com.didi.unifylogin.api.LoginState2;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.listener.event.VerifyCodeModel;
-import com.didi.unifylogin.listener.event.VerifyCodeParam2;
+import com.didi.unifylogin.listener.event.VerifyCodeParam;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -273,7 +273,7 @@ public class NumSecuritySDK {
             omegaMap = new HashMap<String, Object>();
         }
         omegaMap.put("channelid", "security");
-        VerifyCodeParam2 vcParam = new VerifyCodeParam2(activity, currentTel);
+        VerifyCodeParam vcParam = new VerifyCodeParam(activity, currentTel);
         vcParam.setChecked(true);
         vcParam.setExtras(omegaMap);
         LoginState2.getInstance().verifyCode(vcParam, new LoginListeners.VerifyCodeListener() {

@@ -29,7 +29,7 @@ import com.didi.sdk.numsecurity.view.NsTeachDialog;
 import com.didi.sdk.numsecurity.view.NsUberCallDialog;
 import com.didi.sdk.numsecurity.view.NsUberEditDialog;
 import com.didi.sdk.numsecurity.view.NsUberTeachDialog;
-import com.didichuxing.apollo.sdk.l;
+import com.didichuxing.apollo.sdk.ApolloConfig;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -559,11 +559,11 @@ public class DialogManager {
 
     public static String getApolloExperimentValue(String apolloKey, String jsonKey, String defaultValue) {
 
-        // Returns the value under jsonKey when config.c() is true, or defaultValue if the key is
+        // Returns the value under jsonKey when config.isAllow() is true, or defaultValue if the key is
         // absent. Otherwise it returns null, so callers must check for both empty and null.
-        l config = com.didichuxing.apollo.sdk.a_2.a(apolloKey);
-        if (config.c()) {
-            return config.d().a(jsonKey, defaultValue);
+        ApolloConfig config = com.didichuxing.apollo.sdk.ApolloClient.getToggle(apolloKey);
+        if (config.isAllow()) {
+            return config.getExperiment().getParam(jsonKey, defaultValue);
         }
         return null;
     }

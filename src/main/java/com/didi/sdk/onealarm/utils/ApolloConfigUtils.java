@@ -1,7 +1,7 @@
 package com.didi.sdk.onealarm.utils;
 
-import com.didichuxing.apollo.sdk.a_2;
-import com.didichuxing.apollo.sdk.l;
+import com.didichuxing.apollo.sdk.ApolloClient;
+import com.didichuxing.apollo.sdk.ApolloConfig;
 
 public class ApolloConfigUtils {
 	/**
@@ -10,9 +10,9 @@ public class ApolloConfigUtils {
 	public static int getApolloIntConfig(String configName, String key, int defValue) {
 		int value = defValue;
 		try {
-			l apolloConfig = a_2.a(configName);
-			if (apolloConfig != null && apolloConfig.c()) {
-				value = apolloConfig.d().a(key, Integer.valueOf(defValue)).intValue();
+			ApolloConfig apolloConfig = ApolloClient.getToggle(configName);
+			if (apolloConfig != null && apolloConfig.isAllow()) {
+				value = apolloConfig.getExperiment().getParam(key, Integer.valueOf(defValue)).intValue();
 			}
 		} catch (Exception e) {
 		}

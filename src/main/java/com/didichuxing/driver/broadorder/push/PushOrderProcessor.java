@@ -13,7 +13,7 @@ import com.didichuxing.driver.broadorder.push.api.OrderProcessor;
 import com.didichuxing.driver.broadorder.push.api.OrderStateObserver;
 import com.didichuxing.driver.broadorder.push.grab.OrderCache;
 import com.didichuxing.driver.broadorder.push.grab.OrderGrabManager;
-import com.didichuxing.driver.broadorder.push.filter.BroadOrderPageFilter;
+import com.didichuxing.driver.broadorder.push.filter.BroadOrderFilter;
 import com.didichuxing.driver.broadorder.push.filter.CallingStateFilter;
 import com.didichuxing.driver.broadorder.push.filter.CarStatusFilter;
 import com.didichuxing.driver.broadorder.push.filter.GrabIntervalFilter;
@@ -60,7 +60,7 @@ class PushOrderProcessor implements OrderProcessor, OrderStateObserver {
         filterChain.addHandler(new CallingStateFilter());
         filterChain.addHandler(new CarStatusFilter());
         filterChain.addHandler(new OrderTypeFilter());
-        filterChain.addHandler(new BroadOrderPageFilter());
+        filterChain.addHandler(new BroadOrderFilter());
         filterChain.addHandler(new GrabIntervalFilter());
 
         OrderGrabManager.getInstance().addObserver(this);

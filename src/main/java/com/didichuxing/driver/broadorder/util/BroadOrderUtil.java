@@ -10,7 +10,7 @@ import com.didichuxing.driver.broadorder.model.OrderStrived;
 import com.didichuxing.driver.broadorder.orderpage.order.OrderManager;
 import com.didichuxing.driver.broadorder.orderpage.order.OrderModel;
 import com.didichuxing.driver.broadorder.orderpage.pojo.DiffInfo;
-import com.didichuxing.driver.broadorder.orderpage.pojo.GuideViewInfo;
+import com.didichuxing.driver.broadorder.orderpage.pojo.GuideView2;
 import com.didichuxing.driver.broadorder.orderpage.pojo.StriveOrderResult;
 import com.didichuxing.driver.broadorder.orderpage.presenter.BaseOrderShowPresenter;
 import com.didichuxing.driver.sdk.BaseRawActivity;
@@ -228,7 +228,7 @@ public final class BroadOrderUtil {
 
             String orderId = null;
             if (resultData != null) {
-                orderId = ((StriveOrderResult) resultData).getOid();
+                orderId = ((StriveOrderResult) resultData).getOrderID();
             }
 
             // A strive-fail push is marked as a strive result only when its oid matches the held
@@ -249,7 +249,7 @@ public final class BroadOrderUtil {
 
             String orderId = null;
             if (resultData !=null) {
-                ((StriveOrderResult)resultData).getOid();
+                ((StriveOrderResult)resultData).getOrderID();
             }
 
             // The held-order check mirrors the strive-fail branch: a match marks the late-miss
@@ -333,8 +333,8 @@ public final class BroadOrderUtil {
             return null;
         }
 
-        orderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
-        orderResult.setOid((String) Wire.get(order.oid, ""));
+        orderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
+        orderResult.setOrderID((String) Wire.get(order.oid, ""));
         orderResult.setRstTts((String) Wire
                 .get(order.rst_tts, ""));
         orderResult.strive_type =  Wire.get(order.strive_type,
@@ -383,8 +383,8 @@ public final class BroadOrderUtil {
         try {
             order = wire.parseFrom(data, OspreyOrderStrivedReq.class);
 
-            orderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.LATE_MISS);
-            orderResult.setOid((String) Wire.get(order.oid, ""));
+            orderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.LATE_MISS);
+            orderResult.setOrderID((String) Wire.get(order.oid, ""));
             orderResult.setTitle((String) Wire.get(order.title, ""));
             orderResult.setText((String) Wire.get(order.text, ""));
             orderResult.setRstTts((String) Wire.get(order.rst_tts, ""));
@@ -393,7 +393,7 @@ public final class BroadOrderUtil {
 
             StringBuilder info = new StringBuilder();
             info.append("push | Osprey | strived :");
-            info.append("oid:").append(orderResult.getOid()).append(" | ");
+            info.append("oid:").append(orderResult.getOrderID()).append(" | ");
             info.append("title:")
                     .append(orderResult.getTitle()).append(" | ");
             info.append("text:")
@@ -489,7 +489,7 @@ public final class BroadOrderUtil {
             if (order.guide_view != null) {
                 GuideView guideView = order.guide_view;
                 if (guideView != null) {
-                    GuideViewInfo guideViewInfo = new GuideViewInfo();
+                    GuideView2 guideViewInfo = new GuideView2();
                     guideViewInfo.setButtonText(guideView.guide_button_text);
                     guideViewInfo.setButtonUrl(guideView.guide_button_url);
                     orderResult.setGuideView(guideViewInfo);
@@ -525,8 +525,8 @@ public final class BroadOrderUtil {
 
         try {
             order = wire.parseFrom(data, OspreyOrderStriveFailReq.class);
-            orderResult.setResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
-            orderResult.setOid((String) Wire.get(order.oid, ""));
+            orderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
+            orderResult.setOrderID((String) Wire.get(order.oid, ""));
             orderResult.setTitle((String) Wire.get(order.title, ""));
             orderResult.setText((String) Wire.get(order.text, ""));
             orderResult.setRstTts((String) Wire.get(order.rst_tts, ""));
@@ -634,7 +634,7 @@ public final class BroadOrderUtil {
                 GuideView guideView = order.guide_view;
 
                 if (guideView != null) {
-                    GuideViewInfo guideViewInfo = new GuideViewInfo();
+                    GuideView2 guideViewInfo = new GuideView2();
                     guideViewInfo.setButtonText(guideView.guide_button_text);
                     guideViewInfo.setButtonUrl(guideView.guide_button_url);
                     orderResult.setGuideView(guideViewInfo);
@@ -683,7 +683,7 @@ public final class BroadOrderUtil {
             result.setTitle(text);
             result.setText(obj.optString("text", ""));
             String oid = obj.optString("oid");
-            result.setOid((String) oid);
+            result.setOrderID((String) oid);
             // Every result parsed from this response is flagged as a strive result, whatever errno
             // it carries. The push paths only set this flag when the message matches the order
             // being held.
@@ -701,13 +701,13 @@ public final class BroadOrderUtil {
             // result, and 2009 is the only way this method returns null.
             switch (errno) {
                 case 0:
-                    result.setResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
+                    result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
                     break;
                 // For 22130 the result is WAIT, and the server's polling settings are written into
                 // static fields on BaseOrderShowPresenter. They stay in force for later strive
                 // attempts until another WAIT response overwrites them.
                 case 22130:
-                    result.setResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
+                    result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.WAIT);
                     // The timeout is in seconds and becomes milliseconds below. A missing key
                     // gives 8, and so does a zero or negative value. For example, a value of 8
                     // sets waitWindowMillis to 8000.
@@ -746,7 +746,7 @@ public final class BroadOrderUtil {
                         msg = text;
                     }
                     result.setTitle(msg);
-                    result.setResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
+                    result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
 
                     // For 2002 both driver comparisons are optional. parseDiffInfoJson returns
                     // null for a missing or malformed object, so the self and other info may be
@@ -765,7 +765,7 @@ public final class BroadOrderUtil {
                         msg = text;
                     }
                     result.setTitle(msg);
-                    result.setResultCode(StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL);
+                    result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL);
                     break;
 
                 // Any other field already set on result is dropped for 2009, because the caller
@@ -792,7 +792,7 @@ public final class BroadOrderUtil {
                     }
 
                     result.setTitle(msg);
-                    result.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+                    result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -800,7 +800,7 @@ public final class BroadOrderUtil {
 
             // 解析异常
             result.setTitle(DriverApplication.getInstance().getString(R.string.driver_sdk_grab_order_failure));
-            result.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+            result.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
 
         }
 

@@ -56,7 +56,7 @@ public final class ListenModeManager {
             public void onError(String tag, NBaseResponse response) {
                 setListenEnabled(false);
                 if (callback != null) {
-                    callback.onFailure((response == null) ? "" : response.u());
+                    callback.onFailure((response == null) ? "" : response.getErrmsg());
                 }
             }
 
@@ -67,7 +67,7 @@ public final class ListenModeManager {
                     // 0.
                     ListenModeManager2.getInstance().saveDefaultSettings(result);
 
-                    if (result.t() == 0) {
+                    if (result.getErrno() == 0) {
                         // The red-dot broadcast is sent only for item_remind values 0 and 1. Other
                         // values leave it unchanged.
                         if (result.mItemRemind == 1 || result.mItemRemind == 0) {//刷新小红点显示状态
@@ -82,7 +82,7 @@ public final class ListenModeManager {
                     } else {
                         setListenEnabled(false);
                         if (callback != null) {
-                            callback.onFailure("errno: " + result.t());
+                            callback.onFailure("errno: " + result.getErrno());
                         }
                     }
                 } else {
@@ -106,7 +106,7 @@ public final class ListenModeManager {
 
             @Override
             public void onSuccess(String tag, NGetOnlineStatus result) {
-                if (result != null && result.t() == 0) {
+                if (result != null && result.getErrno() == 0) {
                     setOnline(result.isOnline == 1);
                     if (isOnline()) {
                         CollectLocationInfoManager.getInstance().setStatus(9999);

@@ -171,8 +171,8 @@ public final class OnlineStatusManager {
             notifyEndOff(false);
 
             if (result != null) {
-                ToastUtil2.showInfo(result.u());
-                Logger.getInstance().error("endOff | errno |" + result.t() + "| errMsg: " + result.u());
+                ToastUtil2.showInfo(result.getErrmsg());
+                Logger.getInstance().error("endOff | errno |" + result.getErrno() + "| errMsg: " + result.getErrmsg());
             }
         }
 
@@ -186,14 +186,14 @@ public final class OnlineStatusManager {
                 return;
             }
 
-            if (result.t() == 0) {
+            if (result.getErrno() == 0) {
                 onEndOffSuccess(showResult);
-            } else if (result.t() == 2212) {
+            } else if (result.getErrno() == 2212) {
                 showOffInterveneData(result);
             } else {
                 notifyEndOff(false);
-                ToastUtil2.showInfo(result.u());
-                Logger.getInstance().error("endOff | errno |" + result.t() + "| errMsg: " + result.u());
+                ToastUtil2.showInfo(result.getErrmsg());
+                Logger.getInstance().error("endOff | errno |" + result.getErrno() + "| errMsg: " + result.getErrmsg());
             }
         }
     }
@@ -250,9 +250,9 @@ public final class OnlineStatusManager {
                 public void run() {
                     LoadingHelper.getInstance().dismissLoading();
                     notifyStartOff(false);
-                    ToastUtil2.showInfo(result.u());
-                    Logger.getInstance().error("startOff | errno |" + result.t() + "| errMsg: " + result.u());
-                    PassengerEventTracker.trackBeginCharge(OrderSettings.getInstance().getReceiveLevels(), result.u());
+                    ToastUtil2.showInfo(result.getErrmsg());
+                    Logger.getInstance().error("startOff | errno |" + result.getErrno() + "| errMsg: " + result.getErrmsg());
+                    PassengerEventTracker.trackBeginCharge(OrderSettings.getInstance().getReceiveLevels(), result.getErrmsg());
                 }
             }, AppUtil.randomInt(6, 3) * 1000L);
         }
@@ -264,15 +264,15 @@ public final class OnlineStatusManager {
                 return;
             }
 
-            if (result.t() == 0) {
+            if (result.getErrno() == 0) {
                 LoadingHelper.getInstance().dismissLoading();
                 ListenModeManager.getInstance().setOnline(true);
                 CollectLocationInfoManager.getInstance().setStatus(9999);
                 notifyStartOff(true);
                 Logger.getInstance().error("startOff | success");
 
-                PassengerEventTracker.trackBeginCharge(OrderSettings.getInstance().getReceiveLevels(), result.u());
-            } else if (result.t() == 2181) {
+                PassengerEventTracker.trackBeginCharge(OrderSettings.getInstance().getReceiveLevels(), result.getErrmsg());
+            } else if (result.getErrno() == 2181) {
                 LoadingHelper.getInstance().dismissLoading();
                 OnlineStatusSetterFacade.getInstance().applyInterveneData(result.startOffInterveneData);
             } else {
@@ -292,7 +292,7 @@ public final class OnlineStatusManager {
      * tracking and logging after the switch.
      */
     private void handleStartOffError(final NSetOnlineStatusResponse result) {
-        switch (result.t()) {
+        switch (result.getErrno()) {
             case 22222:
                 TransferGrabModeHelper.showTransferGrabModeRemind();
                 break;
@@ -304,8 +304,8 @@ public final class OnlineStatusManager {
                 showVerifyMessage(result);
                 break;
             case 2003:
-                TtsFacade.speak(result.u());
-                showMessageDialog(result.u());
+                TtsFacade.speak(result.getErrmsg());
+                showMessageDialog(result.getErrmsg());
                 break;
             case 5711:
                 showDialogFromData(result.data);
@@ -318,22 +318,22 @@ public final class OnlineStatusManager {
                 if (mainActivity != null) {
                     AppStateNotifierFacade.getInstance().notifyStateChanged(mainActivity, false);
                 }
-                ToastUtil2.showInfo(result.u());
+                ToastUtil2.showInfo(result.getErrmsg());
                 break;
             case 22213:
-                TtsFacade.speak(result.u());
-                ToastUtil2.showInfo(result.u());
+                TtsFacade.speak(result.getErrmsg());
+                ToastUtil2.showInfo(result.getErrmsg());
                 break;
             case 22254://设置目的地弹窗
                 showSetDestinationDialog(result);
                 break;
             default:
-                ToastUtil2.showInfoAt(result.u(), 3);
+                ToastUtil2.showInfoAt(result.getErrmsg(), 3);
                 break;
         }
         notifyStartOff(false);
-        PassengerEventTracker.trackStartOffError(result.t());
-        Logger.getInstance().error("startOff | errno |" + result.t() + "| errMsg: " + result.u());
+        PassengerEventTracker.trackStartOffError(result.getErrno());
+        Logger.getInstance().error("startOff | errno |" + result.getErrno() + "| errMsg: " + result.getErrmsg());
     }
 
     /**
@@ -341,7 +341,7 @@ public final class OnlineStatusManager {
      */
     private void showSetDestinationDialog(NSetOnlineStatusResponse result) {
         final ConfirmDialog dialog = new ConfirmDialog(BaseRawActivity.getTopActivity());
-        dialog.show(StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_mode_set_destination_tips_title), result.u(),
+        dialog.show(StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_mode_set_destination_tips_title), result.getErrmsg(),
                 StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_mode_set_destination_tipsbtn_now),
                 StringUtils.getString(DriverApplication.getInstance(), R.string.driver_sdk_mode_set_destination_tipsbtn_later),
                 true, new DialogActionListener() {

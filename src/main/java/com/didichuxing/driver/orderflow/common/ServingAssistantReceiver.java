@@ -37,7 +37,7 @@ public class ServingAssistantReceiver extends BroadcastReceiver {
             // Turns the alarm tick into a local broadcast so that in-process listeners run the
             // actual order-state query.
             Intent it = new Intent("action.query.orderstate");
-            androidx.e.a.a_2.a(DriverApplication.getInstance()).a(it);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(it);
         }
     }
 

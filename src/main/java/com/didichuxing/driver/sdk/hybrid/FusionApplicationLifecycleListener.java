@@ -15,6 +15,7 @@ import com.didichuxing.driver.sdk.hybrid.module.AbstractHybridModule;
 import com.didichuxing.driver.sdk.hybrid.module.BusinessModule;
 import com.didichuxing.driver.sdk.hybrid.module.EntranceModule;
 import com.didichuxing.driver.sdk.hybrid.module.IMModule;
+import com.didichuxing.driver.sdk.hybrid.module.PayModule;
 import com.didichuxing.driver.sdk.hybrid.module.ImageModule;
 import com.didichuxing.driver.sdk.hybrid.module.InfoModule;
 import com.didichuxing.driver.sdk.hybrid.module.JavaScriptBridgeModule;
@@ -46,7 +47,8 @@ public class FusionApplicationLifecycleListener extends AbstractApplicationLifec
             .unmodifiableList(Arrays.asList(
                     JavaScriptBridgeModule.class, BusinessModule.class, EntranceModule.class,
                     ImageModule.class, InfoModule.class, LoginModule.class, NavModule.class, OrderModule.class,
-                    PageModule.class, RequestModule.class, RunningStateModule.class, ShareModule.class, IMModule.class));
+                    PageModule.class, PayModule.class, RequestModule.class, RunningStateModule.class, ShareModule.class,
+                    IMModule.class));
 
     @Override
     public void onCreate(AppContext appContext) {

@@ -232,10 +232,10 @@ public class CaptureActivity extends BaseRawActivity implements SurfaceHolder.Ca
                         if (null == response) {
                             return;
                         }
-                        if (response.t() == 0) {// 扫码成功
-                            handleScanOutcome(false, true, response.u());
+                        if (response.getErrno() == 0) {// 扫码成功
+                            handleScanOutcome(false, true, response.getErrmsg());
                         } else {
-                            handleScanOutcome(false, false, response.u());
+                            handleScanOutcome(false, false, response.getErrmsg());
                         }
                     }
 
@@ -245,7 +245,7 @@ public class CaptureActivity extends BaseRawActivity implements SurfaceHolder.Ca
                         if (null == response) {
                             return;
                         }
-                        handleScanOutcome(false, false, response.u());
+                        handleScanOutcome(false, false, response.getErrmsg());
                     }
                 });
             }

@@ -81,7 +81,7 @@ public abstract class AudioPlayTask extends BaseTtsTask {
         @Override
         public void onSegmentComplete(int position) {
             Logger.getInstance().debug("TaskPool", "audio：onSegmentComplete" + this);
-            PlayData.DataType type = playData.getType();
+            PlayData.DataType type = playData.getDataType();
             if (type == PlayData.DataType.DATA_TYPE_BYTE || type == PlayData.DataType.DATA_TYPE_FILE) {
                 runAsync();
             }

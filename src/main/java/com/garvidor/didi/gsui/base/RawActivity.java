@@ -16,7 +16,7 @@ import com.didichuxing.driver.sdk.widget.dialog.ConfirmDialog;
 import com.didichuxing.driver.sdk.widget.dialog.DialogActionListener;
 import com.didichuxing.driver.upload.UploadServiceController;
 import com.garvidor.didi.config.DriverCache;
-import com.garvidor.didi.config.UserProfile;
+import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.main.homepage.view.OrderSettingFragment;
 import com.garvidor.didi.login.LoginRequestManager;
@@ -28,7 +28,7 @@ import com.garvidor.didi.util.AppUtils;
  * 所有页面都需要处理的基类
  */
 public class RawActivity extends BaseRawActivity {
-    protected UserProfile imConfig;
+    protected ImConfig imConfig;
     /**
      * 系统时间不对时
      */
@@ -185,7 +185,7 @@ public class RawActivity extends BaseRawActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imConfig = UserProfile.getInstance();
+        imConfig = ImConfig.getInstance();
     }
 
     protected void autoLogin() {
@@ -195,9 +195,9 @@ public class RawActivity extends BaseRawActivity {
         if (null == imConfig) {
             return;
         }
-        String phone = imConfig.getPhone();
-        String token = imConfig.getToken();
-        String id = imConfig.getDriverId();
+        String phone = imConfig.getDriverPhone();
+        String token = imConfig.getUserToken();
+        String id = imConfig.getDriverIdString();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(token) || TextUtils.isEmpty(id)
                 || businessId == -1) {
             return;

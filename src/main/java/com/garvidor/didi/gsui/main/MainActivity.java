@@ -242,7 +242,7 @@ public class MainActivity extends RawActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isRecoverPage = false;
+        showTitleBar = false;
         HomepageSkin.applySkin();
         setContentView(R.layout.main_activity_layout);
         CollectLocationInfoManager.getInstance().startUpload();

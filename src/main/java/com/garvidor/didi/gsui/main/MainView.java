@@ -32,7 +32,7 @@ import com.garvidor.didi.gsui.base.BaseLayout;
 import com.garvidor.didi.gsui.base.RawActivity;
 import com.garvidor.didi.gsui.main.tab.TabFragment;
 import com.garvidor.didi.nmodel.NIndexMenuResponse;
-import com.garvidor.didi.nmodel.NIndexMenuResponse.Data.MainTabInfo;
+import com.garvidor.didi.nmodel.NIndexMenuResponse.IndexMenuData.MainTabInfo;
 import com.garvidor.didi.ui.PagerSlidingTabStrip;
 import com.garvidor.didi.ui.TipsPopup;
 import com.garvidor.didi.util.OmegaEventTracker;

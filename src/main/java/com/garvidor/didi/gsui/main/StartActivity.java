@@ -55,7 +55,7 @@ public class StartActivity extends RawActivity {
         OmegaEventTracker.trackOpenSwitch();
 
         // Turned off before any layout or routing is done.
-        defaultBehaviorEnabled = false;
+        showTitleBar = false;
 
         setContentView(R.layout.activity_start);
 

@@ -11,7 +11,7 @@ import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.PageType;
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
-import com.didi.hummer.core.engine.a_2;
+import com.didi.hummer.core.engine.JSCallback;
 import com.didi.hummer.e_2;
 import com.google.gson.Gson;
 
@@ -27,7 +27,7 @@ public class DDPHummerAdapter {
     private static final Gson GSON = new Gson();
 
     @JsMethod
-    public static void startPay(String payParamsStr, final a_2 jsValue) {
+    public static void startPay(String payParamsStr, final JSCallback jsValue) {
         // The JSON string is parsed straight into the SDK parameter type, so the field names in
         // the JS payload must match that class.
         DDPSDKPayParams payParams = GSON.fromJson(payParamsStr, DDPSDKPayParams.class);
@@ -52,7 +52,7 @@ public class DDPHummerAdapter {
     }
 
     @JsMethod
-    public static void openPage(Map<String, Object> params, final a_2 jsCallbackValue) {
+    public static void openPage(Map<String, Object> params, final JSCallback jsCallbackValue) {
         // An absent or unparsable pageType falls back to PageType.UNKNOW, which matches no branch
         // below, so nothing opens and the callback never fires.
         int pageType = getPageType(params);
@@ -74,13 +74,13 @@ public class DDPHummerAdapter {
     }
 
     @JsMethod
-    public static void openNativeWeb(String url, String title, Map<String, String> params, final a_2 jsCallbackValue) {
+    public static void openNativeWeb(String url, String title, Map<String, String> params, final JSCallback jsCallbackValue) {
         // Page callbacks send JS three arguments: code, message and data.
         DiDiPaySDK.openPageByUrl(e_2.a, url, title, params, (code, message, data) -> callbackJs(jsCallbackValue, code, message, data));
     }
 
     @JsMethod
-    public static void verifyPassword(String params, final a_2 jsCallbackValue) {
+    public static void verifyPassword(String params, final JSCallback jsCallbackValue) {
         DDPSDKVerifyPwdPageParams pppSDKVerifyPwdPageParams = GSON.fromJson(params, DDPSDKVerifyPwdPageParams.class);
         DiDiPaySDK.verifyPassword(e_2.a, pppSDKVerifyPwdPageParams, (code, message, data) -> callbackJs(jsCallbackValue, code, message, data));
     }
@@ -88,9 +88,9 @@ public class DDPHummerAdapter {
     /**
      * A null callback is allowed and the result is then discarded.
      */
-    private static void callbackJs(final a_2 jsCallbackValue, Object... args) {
+    private static void callbackJs(final JSCallback jsCallbackValue, Object... args) {
         if (jsCallbackValue != null) {
-            jsCallbackValue.a(args);
+            jsCallbackValue.call(args);
         }
     }
 

@@ -32,8 +32,8 @@ public class MFEHummerActivity extends FragmentActivity implements HummerAppConf
         fragment = HummerFragment.newInstance(getNavPage());
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.mfe_activity_hummer_root, fragment)
-                .c();
+                .add(R.id.mfe_activity_hummer_root, fragment)
+                .commit();
     }
 
     protected MFENavPage getNavPage() {
@@ -71,7 +71,7 @@ public class MFEHummerActivity extends FragmentActivity implements HummerAppConf
     }
 
     @Override
-    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
 
     }
 
@@ -86,7 +86,7 @@ public class MFEHummerActivity extends FragmentActivity implements HummerAppConf
     }
 
     @Override
-    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
 
     }
 

@@ -32,8 +32,8 @@ public class MFEHummerMaitActivity extends FragmentActivity implements HummerApp
         fragment = HummerMaitFragment.newInstance(getNavPage());
         getSupportFragmentManager()
                 .beginTransaction()
-                .a(R.id.mfe_activity_hummer_root, fragment)
-                .c();
+                .add(R.id.mfe_activity_hummer_root, fragment)
+                .commit();
     }
 
     protected MFEMaitNavPage getNavPage() {
@@ -63,7 +63,7 @@ public class MFEHummerMaitActivity extends FragmentActivity implements HummerApp
     }
 
     @Override
-    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
 
     }
 
@@ -78,7 +78,7 @@ public class MFEHummerMaitActivity extends FragmentActivity implements HummerApp
     }
 
     @Override
-    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
 
     }
 

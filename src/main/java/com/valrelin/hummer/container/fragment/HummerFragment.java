@@ -167,7 +167,7 @@ public class HummerFragment extends Fragment implements HummerAppConfig, HummerL
     }
 
     @Override
-    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
         if (ActivityStateUtils.isAlive(getActivity()) && getActivity() instanceof HummerLoadCallback) {
             ((HummerLoadCallback) getActivity()).onPrepared(hummerContext, hummerEngine);
         }
@@ -181,7 +181,7 @@ public class HummerFragment extends Fragment implements HummerAppConfig, HummerL
     }
 
     @Override
-    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
         if (ActivityStateUtils.isAlive(getActivity()) && getActivity() instanceof HummerLoadCallback) {
             ((HummerLoadCallback) getActivity()).onLoaded(hummerContext, hummerEngine);
         }

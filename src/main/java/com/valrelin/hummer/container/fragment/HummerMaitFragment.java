@@ -165,7 +165,7 @@ public class HummerMaitFragment extends Fragment implements HummerAppConfig, Hum
     }
 
     @Override
-    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onPrepared(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
         if (ActivityStateUtils.isAlive(getActivity()) && getActivity() instanceof HummerLoadCallback) {
             ((HummerLoadCallback) getActivity()).onPrepared(hummerContext, hummerEngine);
         }
@@ -179,7 +179,7 @@ public class HummerMaitFragment extends Fragment implements HummerAppConfig, Hum
     }
 
     @Override
-    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.c hummerEngine) {
+    public void onLoaded(HummerContext hummerContext, com.didi.hummer.core.engine.JSContext hummerEngine) {
         if (ActivityStateUtils.isAlive(getActivity()) && getActivity() instanceof HummerLoadCallback) {
             ((HummerLoadCallback) getActivity()).onLoaded(hummerContext, hummerEngine);
         }

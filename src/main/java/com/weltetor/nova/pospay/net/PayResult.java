@@ -1,4 +1,5 @@
 package com.weltetor.nova.pospay.net;
 
 public class PayResult {
+    public boolean data;
 }

@@ -1,4 +1,7 @@
 package com.didi.didipay.pay.model.pay;
 
-public class DDPSDKCommonPageParams {
+/**
+ * Page params with no fields of their own beyond token, page type and extInfo.
+ */
+public class DDPSDKCommonPageParams extends DDPSDKPageParams {
 }

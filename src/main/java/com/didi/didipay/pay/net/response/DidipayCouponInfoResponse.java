@@ -1,4 +1,5 @@
 package com.didi.didipay.pay.net.response;
 
 public class DidipayCouponInfoResponse {
+    public String couponInfo;
 }

@@ -1,5 +1,5 @@
 package com.didi.nav.sdk.common.navigation;
 
-public class NavView {
+public interface NavView {
 
 }

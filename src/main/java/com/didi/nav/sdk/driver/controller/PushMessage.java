@@ -1,5 +1,6 @@
 package com.didi.nav.sdk.driver.controller;
 
 public class PushMessage {
-
+    public Object payload;
+    public Object type;
 }

@@ -1,5 +1,5 @@
 package com.didi.nav.sdk.driver.controller;
 
 public class StatusProvider {
-
+    public Object getStatus() { return null; }
 }

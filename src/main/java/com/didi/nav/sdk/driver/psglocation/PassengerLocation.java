@@ -1,5 +1,5 @@
 package com.didi.nav.sdk.driver.psglocation;
 
 public class PassengerLocation {
-
+    public com.didi.map.outer.model.Marker marker;
 }

@@ -1,4 +1,6 @@
 package com.didi.payment.creditcard.open.auth;
 
 public class DDCreditCardAuthParam {
+    public String _3DsRedirectHtml;
+    public String redirectUrl;
 }

@@ -1,4 +1,7 @@
 package com.didi.payment.paymethod.server.bean;
 
 public class SignStatus {
+    public String errMsg;
+    public String errNo;
+    public String signInfoArrayList;
 }

@@ -1,4 +1,5 @@
 package com.didi.universal.pay.biz.model;
 
 public enum PollState {
+    GUARANTY;
 }

@@ -1,4 +1,5 @@
 package com.didi.universal.pay.onecar.util;
 
 public class OidStore {
+    public static boolean getInstance() { return false; }
 }

@@ -1,4 +1,5 @@
 package com.didi.universal.pay.sdk.util;
 
 public class PayEnvUtil {
+    public static boolean isDebug() { return false; }
 }

@@ -139,4 +139,38 @@ public class StriveOrderResult extends NBaseResponse {
     public void setReason(String reason) {
         mReason = reason;
     }
+
+    private String mRstTts;
+    private DiffInfo mSelfInfo;
+    private DiffInfo mOtherInfo;
+
+    public String getRstTts() {
+        return mRstTts;
+    }
+
+    public void setRstTts(String rstTts) {
+        mRstTts = rstTts;
+    }
+
+    public void setSelfInfo(DiffInfo selfInfo) {
+        mSelfInfo = selfInfo;
+    }
+
+    public void setOtherInfo(DiffInfo otherInfo) {
+        mOtherInfo = otherInfo;
+    }
+
+    /**
+     * 自己在抢单 PK 中的信息
+     */
+    public DiffInfo getOwnTenderInfo() {
+        return mSelfInfo;
+    }
+
+    /**
+     * 抢到订单的司机在 PK 中的信息
+     */
+    public DiffInfo getWinTenderInfo() {
+        return mOtherInfo;
+    }
 }

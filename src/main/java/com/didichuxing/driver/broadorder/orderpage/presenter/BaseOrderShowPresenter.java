@@ -191,11 +191,11 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 return;
             }
             //由于有的情况下抢单轮询结果没有带oid，需要手动设置一遍
-            if(StringUtils.isEmpty(striveOrderResult.getOid())) {
-                (striveOrderResult).setOid(orderId);
+            if(StringUtils.isEmpty(striveOrderResult.getOrderID())) {
+                (striveOrderResult).setOrderID(orderId);
             }
 
-            StriveOrderResult.StriveOrderResultCode code = striveOrderResult.getResultCode();
+            StriveOrderResult.StriveOrderResultCode code = striveOrderResult.getStriveOrderResultCode();
             // LATE_MISS is not listed, so a polled LATE_MISS neither ends nor continues polling;
             // any other unlisted code is dropped the same way.
             if((code == StriveOrderResult.StriveOrderResultCode.SUCCESS)
@@ -252,10 +252,10 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 return;
             }
             // 有的情况下抢单轮询结果没有带oid，需要手动设置一遍
-            if(StringUtils.isEmpty(result.getOid())) {
-                (result).setOid(orderId);
+            if(StringUtils.isEmpty(result.getOrderID())) {
+                (result).setOrderID(orderId);
             }
-            StriveOrderResult.StriveOrderResultCode code = result.getResultCode();
+            StriveOrderResult.StriveOrderResultCode code = result.getStriveOrderResultCode();
             if((code == StriveOrderResult.StriveOrderResultCode.SUCCESS)
                     || (code == StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER)
                     || (code == StriveOrderResult.StriveOrderResultCode.OTHER)
@@ -354,8 +354,8 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             }
         } else if(message instanceof StriveOrderResult) {
             StriveOrderResult striveMsg = (StriveOrderResult) message;
-            Logger.getInstance().e("BaseOrderShowPresenter-StriveOrderResult-OrderId:" + striveMsg.getOid());
-            if(OrderManager.getInstance().isCurrentOrder(striveMsg.getOid())) {
+            Logger.getInstance().e("BaseOrderShowPresenter-StriveOrderResult-OrderId:" + striveMsg.getOrderID());
+            if(OrderManager.getInstance().isCurrentOrder(striveMsg.getOrderID())) {
                 handleStriveResult(striveMsg);
             }
         }
@@ -553,7 +553,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         errorResult.setMessage(msg);
         errorResult.setNeedTts(true);// 是否需要报单
         // OTHER is one of the codes handleStriveResult treats as a failure.
-        errorResult.setResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
+        errorResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.OTHER);
         return errorResult;
     }
 
@@ -724,7 +724,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         }
 
         ((BaseOrderShowView) view).hideLoading();
-        StriveOrderResult.StriveOrderResultCode code = orderResult.getResultCode();
+        StriveOrderResult.StriveOrderResultCode code = orderResult.getStriveOrderResultCode();
         if(code == StriveOrderResult.StriveOrderResultCode.SUCCESS) {
             // SUCCESS in the listed region also runs the subclass hook before the shared success
             // handling.
@@ -755,7 +755,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         if(!orderHandled) {
             orderHandled = true;
 
-            String oid = message.getOid();
+            String oid = message.getOrderID();
             // orderModel.getOrder() is used without a null check; the page only changes when the
             // result's oid matches the shown order, ignoring case.
             if(orderModel != null && !StringUtils.isEmpty(oid) && oid.equalsIgnoreCase(orderModel.getOrder().mOid)) {

@@ -3,7 +3,6 @@ package com.didichuxing.driver.broadorder.push.filter;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.didichuxing.driver.broadorder.BroadOrderViewChecker;
 import com.didichuxing.driver.broadorder.model.BroadOrder;
 import com.didichuxing.driver.broadorder.push.api.OrderFilter;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
@@ -44,7 +43,7 @@ public class BroadOrderFilter implements OrderFilter<BroadOrder> {
         // With no top activity nothing is checked and the order passes.
         if(baseRawActivity != null)
         {
-            if(!BroadOrderViewChecker.getInstance().isOrderAllowed(baseRawActivity))
+            if(!com.didichuxing.driver.broadorder.BroadOrderFilter.getInstance().isOrderAllowed(baseRawActivity))
             {
                 Logger.getInstance().e("OrderComing BaseRawActivity discard order" + baseRawActivity.getClass().getName());
                 filterType = DriverOrderFilterType.DriverOrderFilterType_ViewCanNotShowOrder;
@@ -53,7 +52,7 @@ public class BroadOrderFilter implements OrderFilter<BroadOrder> {
 
             // On a blocking screen, the order passes only when the current order is cached as a
             // carpool and the top screen is the settings screen.
-            if (BroadOrderViewChecker.getInstance().isOrderBlocked(baseRawActivity))
+            if (com.didichuxing.driver.broadorder.BroadOrderFilter.getInstance().isOrderBlocked(baseRawActivity))
             {
                 String orderId = SessionInfoFacade.getInstance().getOrderId();
                 NOrderInfo nOrderInfo = OrderCache.getInstance().getOrder(orderId);

@@ -152,7 +152,7 @@ public class EndChargeHelper {
         // 广播结束计费成功
         Intent it = new Intent("action_end_charge_success");
         it.putExtra("params_end_charge_response", response.highway_fee_remind);
-        androidx.e.a.a_2.a(DriverApplication.getInstance()).a(it);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(it);
 
         //立即上传行程轨迹
         ChargeManager.getInstance().uploadTrack();

@@ -211,7 +211,7 @@ public class FinishOrderHelper {
         Logger.getInstance().info("FinishOrderUtil ------ sendFinishOrderBroadcast()");
         Application mAppContext = DriverApplication.getInstance().getApplication();
         Intent intent = new Intent("action.get.dayinfo");
-        androidx.e.a.a_2.a(mAppContext).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mAppContext).sendBroadcast(intent);
 
         // 更新到订单完成事件
         Intent serving = new Intent("action_order_finish_success");
@@ -220,7 +220,7 @@ public class FinishOrderHelper {
         serving.putExtra("params_oid", this.order.mOrderId);
 
         // This uses b(...) on the broadcast manager, not the a(...) used for dayinfo.
-        androidx.e.a.a_2.a(mAppContext).b(serving);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mAppContext).sendBroadcastSync(serving);
     }
 
     /**

@@ -60,6 +60,6 @@ public final class GrabOrderHelper {
         Intent intent = new Intent("action_order_grab_success");
         intent.putExtra("params_oid", orderId);
         intent.putExtra("new_order_params_needed", data);
-        androidx.e.a.a_2.a(DriverApplication.getInstance().getApplication()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance().getApplication()).sendBroadcast(intent);
     }
 }

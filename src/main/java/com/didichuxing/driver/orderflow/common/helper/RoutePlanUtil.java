@@ -277,7 +277,7 @@ public class RoutePlanUtil {
 
     private void sendRouteBroadcast() {
         Intent intent = new Intent("action_route_plan_to_get_msgbox");
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
     }
 
     private void retryRequest() {

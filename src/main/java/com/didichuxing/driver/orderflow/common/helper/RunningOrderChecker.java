@@ -60,7 +60,7 @@ public final class RunningOrderChecker {
     private static void broadcastRunningOrderResult(int result) {
         Intent intent = new Intent("action_running_order_result");
         intent.putExtra("param_running_order_result", result);
-        androidx.e.a.a_2.a(DriverApplication.getInstance().getApplicationContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.didichuxing.driver.sdk.hybrid.module;
 
+import com.didichuxing.driver.sdk.hybrid.HybridRoute;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import org.json.JSONObject;
 /**
  * 获取 App 信息。
  */
+@HybridRoute(path = "InfoModule")
 public class InfoModule extends AbstractHybridModule {
     private c mGetContactCallback;
 

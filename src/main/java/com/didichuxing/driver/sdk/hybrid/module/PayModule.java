@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-@HybridRoute(path = "NavModule")
+@HybridRoute(path = "PayModule")
 public class PayModule extends AbstractHybridModule {
 
     public PayModule(HybridContainer hybridContainer) {

@@ -65,7 +65,7 @@ public class TextPlayTask extends BaseTtsTask {
      */
     protected Integer play(final TaskResult.Callback<Integer> callback) throws Exception {
         Logger.getInstance().log("TaskPool TextPlayTask");
-        boolean result = TtsController.getInstance().speak(playData.getContent(), new TtsCallbacks.TtsCallback() {
+        boolean result = TtsController.getInstance().speak(playData.getText(), new TtsCallbacks.TtsCallback() {
             @Override
             public void onComplete(int errno) {
                 Logger.getInstance().log("TaskPool", "TaskPool text：onSegmentComplete" + this);

@@ -1,4 +1,7 @@
 package com.garmetro.finance.dcep.net.response;
 
 public class DcepPrepayResponse {
+    public static class SecurityInfo {
+    }
+
 }

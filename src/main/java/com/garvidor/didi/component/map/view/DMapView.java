@@ -12,11 +12,12 @@ import com.didi.common.map.MapView;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.a_2;
-import com.didi.common.map.model.b;
-import com.didi.common.map.model.m;
-import com.didi.common.map.model.r;
-import com.didi.common.map.model.t;
+import com.didi.common.map.model.BitmapDescriptorFactory;
+import com.didi.common.map.model.CameraPosition;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.LatLngBounds;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.f;
 import com.didichuxing.bigdata.dp.locsdk.h;
@@ -44,8 +45,8 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     private boolean locateModeEnabled;
     private ImageView trafficButton, locateButton;
     private boolean trafficEnabled;
-    private r locationMarker;
-    private Map.a_2 mapCenterCallback;
+    private Marker locationMarker;
+    private Map.CancelableCallback mapCenterCallback;
 
 
     public DMapView(Context context) {
@@ -63,14 +64,14 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         init(context);
     }
 
-    private Map.m mapTouchListener = new Map.m() {
+    private Map.OnMapGestureListener mapTouchListener = new Map.OnMapGestureListener() {
         @Override
-        public boolean a(float x, float y) {
+        public boolean onDown(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean b(float x, float y) {
+        public boolean onSingleTap(float x, float y) {
             if (touchListener != null) {
                 touchListener.onStart();
             }
@@ -78,21 +79,21 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         }
 
         @Override
-        public boolean c(float x, float y) {
+        public boolean onDoubleTap(float x, float y) {
             return false;
         }
 
         @Override
-        public void a() {
+        public void onMapStable() {
         }
 
         @Override
-        public boolean d(float x, float y) {
+        public boolean onLongPress(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean e(float x, float y) {
+        public boolean onScroll(float x, float y) {
             // Touch input while in a non-NORMAL mode drops back to NORMAL, but only while locate
             // mode is enabled.
             if (locateModeEnabled && locationMode != LocationMode.NORMAL) {
@@ -105,12 +106,12 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         }
 
         @Override
-        public boolean f(float x, float y) {
+        public boolean onFling(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean g(float x, float y) {
+        public boolean onUp(float x, float y) {
             if (touchListener != null) {
                 touchListener.onPause();
             }
@@ -147,9 +148,9 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
 
         map = mapView.getMap();
         // 调整地图默认的界面设置
-        map.a().a(false);
-        map.a(mapTouchListener);
-        map.a().b(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.addGestureListener(mapTouchListener);
+        map.getUiSettings().setCompassEnabled(false);
     }
 
     public void showTip(String text) {
@@ -162,7 +163,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         zoomToRange(center, range, null);
     }
 
-    public void zoomToRange(LatLng center, int range, Map.a_2 callback) {
+    public void zoomToRange(LatLng center, int range, Map.CancelableCallback callback) {
 
         if (center == null) {
             return;
@@ -174,7 +175,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         double distY = AppUtils.metersToLongitude(range, center.latitude);
         LatLng sw = new LatLng(center.latitude - distY, center.longitude - distX);
         LatLng ne = new LatLng(center.latitude + distY, center.longitude + distX);
-        CameraUpdate c = com.didi.common.map.model.c.a(new m.a_2().a(sw).a(ne).a(), 10, 10, 10, 10);
+        CameraUpdate c = CameraUpdateFactory.newLatLngBoundsRect(new LatLngBounds.Builder().include(sw).include(ne).build(), 10, 10, 10, 10);
 
         animateCamera(c, callback);
     }
@@ -186,14 +187,14 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         if (position == null) {
             return;
         }
-        CameraUpdate c = com.didi.common.map.model.c.a(position, zoom);
+        CameraUpdate c = CameraUpdateFactory.newLatLngZoom(position, zoom);
         animateCamera(c, null);
     }
 
     /**
      * 添加定位的位置上的Marker
      */
-    public r showLocationMarker() {
+    public Marker showLocationMarker() {
         // The position can be null. addMarker then returns null, locationMarker stays null, and
         // the next call tries to create the marker again.
         LatLng position = LocationManager.getInstance().getLatLng();
@@ -201,56 +202,56 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
             BitmapDescriptor b = null;
             // The icon depends on the mode at creation time. setLocationMode swaps it later.
             if (locationMode == LocationMode.NORMAL) {
-                b = a_2.a(AppContextHolder.getApplication(), R.drawable.common_map_location_ic);
+                b = BitmapDescriptorFactory.fromResource(AppContextHolder.getApplication(), R.drawable.common_map_location_ic);
             } else {
-                b = a_2.a(AppContextHolder.getApplication(), "car_marker_location.png");
+                b = BitmapDescriptorFactory.fromAsset(AppContextHolder.getApplication(), "car_marker_location.png");
             }
             locationMarker = addMarker(position, b);
         } else {
-            locationMarker.a(position);
+            locationMarker.setPosition(position);
         }
         return locationMarker;
     }
 
-    public r addMarker(double latitude, double longitude, int res) {
-        BitmapDescriptor icon = a_2.a(AppContextHolder.getApplication(), res);
+    public Marker addMarker(double latitude, double longitude, int res) {
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(AppContextHolder.getApplication(), res);
         return addMarker(latitude, longitude, icon);
     }
 
-    public r addMarker(double latitude, double longitude, BitmapDescriptor icon) {
+    public Marker addMarker(double latitude, double longitude, BitmapDescriptor icon) {
         // A zero latitude or longitude is treated as no fix, so such a point never gets a marker.
         if (0 == latitude) return null;
         if (0 == longitude) return null;
         return addMarker(new LatLng(latitude, longitude), icon);
     }
 
-    public r addMarker(LatLng position, BitmapDescriptor icon) {
+    public Marker addMarker(LatLng position, BitmapDescriptor icon) {
         return addMarker(position, icon, null, null);
     }
 
-    public r addMarker(LatLng position, BitmapDescriptor icon, String title, String msg) {
+    public Marker addMarker(LatLng position, BitmapDescriptor icon, String title, String msg) {
         // Returns null when there is no map or no usable position. Callers must handle a null
         // marker.
         if (map == null || position == null || position.latitude == 0 || position.longitude == 0) {
             return null;
         }
         try {
-            t markerOptions = new t()
-                    .a(position)
-                    .a(icon)
-                    .a(0.5f, 0.5f);
-            markerOptions.b(title);
-            markerOptions.a(msg);
-            markerOptions.d(false);
+            MarkerOptions markerOptions = new MarkerOptions()
+                    .position(position)
+                    .icon(icon)
+                    .anchor(0.5f, 0.5f);
+            markerOptions.title(title);
+            markerOptions.snippet(msg);
+            markerOptions.draggable(false);
 
-            r marker = map.a(markerOptions);
+            Marker marker = map.addMarker(markerOptions);
 
             if (StringUtils.isEmpty(title) && StringUtils.isEmpty(msg)) { //title和msg都没有，则不显示infowindow
-                marker.a(false);
-                marker.a((Map.InfoWindowAdapter) null);
+                marker.setInfoWindowEnable(false);
+                marker.setInfoWindowAdapter((Map.InfoWindowAdapter) null);
             } else {
-                marker.a(true);
-                marker.a(infoWindow);
+                marker.setInfoWindowEnable(true);
+                marker.setInfoWindowAdapter(infoWindow);
             }
             return marker;
         } catch (Exception e) {
@@ -264,20 +265,20 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
      *
      * @param position 点的位置
      */
-    public void moveCameraTo(LatLng position, final Map.a_2 cb) {
+    public void moveCameraTo(LatLng position, final Map.CancelableCallback cb) {
         if (position == null || map == null) {
             return;
         }
         CameraUpdate c;
         // Keeps the current camera's other fields and replaces only the target, so the zoom does
         // not jump.
-        b mapStatus = map.g();
+        CameraPosition mapStatus = map.getCameraPosition();
         if (mapStatus != null) {
             // 保留当前镜头的其余参数
-            mapStatus = new b(position, mapStatus.b, mapStatus.c, mapStatus.d);
-            c = com.didi.common.map.model.c.a(mapStatus);
+            mapStatus = new CameraPosition(position, mapStatus.zoom, mapStatus.tilt, mapStatus.bearing);
+            c = CameraUpdateFactory.newCameraPosition(mapStatus);
         } else {
-            c = com.didi.common.map.model.c.a(position);
+            c = CameraUpdateFactory.newLatLng(position);
         }
         animateCamera(c, cb);
     }
@@ -339,7 +340,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     public void setTrafficEnabled(boolean enabled) {
 
         if (map != null) {
-            map.a(enabled);
+            map.setTrafficEnabled(enabled);
         }
         if (trafficButton != null) {
             // The icon follows the trafficEnabled field, not the argument. Callers that pass a
@@ -367,14 +368,14 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         switch (locationMode) {
             case NORMAL:
                 if (locationMarker != null) {
-                    BitmapDescriptor b = a_2.a(AppContextHolder.getApplication(), R.drawable.common_map_location_ic);
-                    locationMarker.a(AppContextHolder.getApplication(), b);
+                    BitmapDescriptor b = BitmapDescriptorFactory.fromResource(AppContextHolder.getApplication(), R.drawable.common_map_location_ic);
+                    locationMarker.setIcon(AppContextHolder.getApplication(), b);
                 }
                 break;
             case FOLLOWING:
                 if (locationMarker != null) {
-                    BitmapDescriptor b = a_2.a(AppContextHolder.getApplication(), "car_marker_location.png");
-                    locationMarker.a(AppContextHolder.getApplication(), b);
+                    BitmapDescriptor b = BitmapDescriptorFactory.fromAsset(AppContextHolder.getApplication(), "car_marker_location.png");
+                    locationMarker.setIcon(AppContextHolder.getApplication(), b);
                 }
                 // Entering FOLLOWING recenters once on the current location, using the stored
                 // center callback.
@@ -391,7 +392,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         switch (locationMode) {
             case FOLLOWING://跟随状况下直接旋转marker
                 if (locationMarker != null) {
-                    locationMarker.a((float) degree);
+                    locationMarker.setRotation((float) degree);
                 }
                 break;
             default:
@@ -403,7 +404,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     public float getMaxZoomLevel() {
         if (map != null) {
             // Once the map is released, 15 is returned as a fallback.
-            return (float) map.h();
+            return (float) map.getMaxZoomLevel();
         } else return 15;
     }
 
@@ -412,7 +413,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     }
 
     public boolean isMapRotating() {
-        return map != null && map.i();
+        return map != null && map.isMapRotating();
     }
 
     public void resetMarkerRotation() {
@@ -422,10 +423,10 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
         locationMarker = null;
     }
 
-    public void removeMarker(r marker) {
+    public void removeMarker(Marker marker) {
         if (marker != null && map != null) {
             try {
-                map.a(marker);
+                map.remove(marker);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -445,22 +446,22 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
      * onDestroy.
      */
     public void onStart() {
-        mapView.a();
+        mapView.onStart();
         LocationManager.getInstance().addListener(this);
     }
 
     public void onResume() {
-        mapView.b();
+        mapView.onResume();
         // Reapplies the same UI setting that initMap applies, after the map resumes.
-        map.a().b(false);
+        map.getUiSettings().setCompassEnabled(false);
     }
 
     public void onPause() {
-        mapView.c();
+        mapView.onPause();
     }
 
     public void onStop() {
-        mapView.d();
+        mapView.onStop();
     }
 
     /**
@@ -470,10 +471,10 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     public void onDestroy() {
         resetMarkerRotation();
         LocationManager.getInstance().removeListener(this);
-        map.b(mapTouchListener);
-        map.o();
+        map.removeGestureListener(mapTouchListener);
+        map.clear();
         map = null;
-        mapView.e();
+        mapView.onDestroy();
         mapView = null;
     }
 
@@ -481,7 +482,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     public void a(DIDILocation location) {
         if (location != null) {
             if (locationMarker != null) {
-                locationMarker.a(new LatLng(location.d(), location.e()));
+                locationMarker.setPosition(new LatLng(location.d(), location.e()));
             }
             // 速度换算为km/h，达到5km/h才旋转marker
             if (location.g() * 3.6 >= 5) {
@@ -504,18 +505,18 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
      * 动画到指定经纬度
      */
 
-    private void animateCamera(CameraUpdate c, Map.a_2 cb) {
+    private void animateCamera(CameraUpdate c, Map.CancelableCallback cb) {
         if (map != null) {
             // Without a callback, the plain animate call is used.
             if (cb == null) {
-                map.b(c);
+                map.animateCamera(c);
             } else {
-                map.a(c, cb);
+                map.animateCamera(c, cb);
             }
         }
     }
 
-    public void setMapcenterMoveToMyLocationCallback(Map.a_2 callback) {
+    public void setMapcenterMoveToMyLocationCallback(Map.CancelableCallback callback) {
         this.mapCenterCallback = callback;
     }
 

@@ -1,6 +1,6 @@
 package com.scwang.smart.refresh.layout.b;
 
-import com.scwang.smart.refresh.layout.api.f;
+import com.scwang.smart.refresh.layout.a.f;
 
 /**
  * Callback that receives the layout instance.

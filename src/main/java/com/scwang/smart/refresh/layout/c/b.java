@@ -11,9 +11,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import androidx.core.f.j;
-import androidx.core.f.n;
-import androidx.core.f.u;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.ScrollingView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -90,13 +90,13 @@ public class b implements Interpolator {
     public static boolean b(View view) {
         return view instanceof AbsListView
                 || view instanceof ScrollView
-                || view instanceof u
+                || view instanceof ScrollingView
                 || view instanceof WebView
-                || view instanceof j;
+                || view instanceof NestedScrollingChild;
     }
 
     public static boolean c(View view) {
-        return b(view) || view instanceof ViewPager || view instanceof n;
+        return b(view) || view instanceof ViewPager || view instanceof NestedScrollingParent;
     }
 
     public static void a(View view, int velocity) {
@@ -114,7 +114,7 @@ public class b implements Interpolator {
             webView.flingScroll(0, velocity);
         } else if (view instanceof NestedScrollView) {
             NestedScrollView nestedScrollView = (NestedScrollView) view;
-            nestedScrollView.e(velocity);
+            nestedScrollView.fling(velocity);
         } else if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.fling(0, velocity);

@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * Hummer component wrapper for MFELogger
  */
-public class LoggerComponent extends com.didi.hummer.render.component.a.c {
+public class LoggerComponent extends com.didi.hummer.render.component.base.BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         // Name under which this component is exposed to scripts; it must match the JS side.
         return "MFELogger";
     }
@@ -20,17 +20,17 @@ public class LoggerComponent extends com.didi.hummer.render.component.a.c {
      * Every instance is stateless; dispatchCall calls only static methods, so the instance is
      * ignored.
      */
-    protected MFELogger createLogger(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected MFELogger createLogger(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return new MFELogger();
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createLogger(context, args);
     }
 
     @Override
-    protected Object a(Object obj, String name, Object[] args) {
+    protected Object invoke(Object obj, String name, Object[] args) {
         // Unknown method names fall through to the default case and return null.
         return dispatchCall((MFELogger) obj, name, args);
     }

@@ -19,6 +19,6 @@ public class MFERayTracker {
      */
     @JsMethod
     public static void trackEvent(String ravenId, String tag, Map<String, Object> params) {
-        RayTracker.uploadRaven(ravenId, tag, params);
+        RayTracker.trackEvent(ravenId, tag, params);
     }
 }

@@ -8,25 +8,25 @@ import java.util.Map;
 /**
  * Hummer component wrapper for MFERayTracker
  */
-public class RayTrackerComponent extends com.didi.hummer.render.component.a.c {
+public class RayTrackerComponent extends com.didi.hummer.render.component.base.BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         // Script-visible name for this bridge.
         return "MFERayTracker";
     }
 
-    protected MFERayTracker createRayTracker(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected MFERayTracker createRayTracker(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return new MFERayTracker();
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createRayTracker(context, args);
     }
 
     @Override
-    protected Object a(Object obj, String name, Object[] args) {
+    protected Object invoke(Object obj, String name, Object[] args) {
         // Only trackEvent is dispatched; other names return null.
         return dispatchCall((MFERayTracker) obj, name, args);
     }

@@ -8,25 +8,25 @@ import java.util.HashMap;
 /**
  * Hummer component wrapper for MFEStorage
  */
-public class StorageComponent extends com.didi.hummer.render.component.a.c {
+public class StorageComponent extends com.didi.hummer.render.component.base.BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         // Script-visible name for this bridge.
         return "MFEStorage";
     }
 
-    protected MFEStorage createStorage(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected MFEStorage createStorage(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return new MFEStorage();
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createStorage(context, args);
     }
 
     @Override
-    protected Object a(Object obj, String name, Object[] args) {
+    protected Object invoke(Object obj, String name, Object[] args) {
         return dispatchCall((MFEStorage) obj, name, args);
     }
 

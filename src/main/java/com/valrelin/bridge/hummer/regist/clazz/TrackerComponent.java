@@ -8,25 +8,25 @@ import java.util.Map;
 /**
  * Hummer component wrapper for MFETracker
  */
-public class TrackerComponent extends com.didi.hummer.render.component.a.c {
+public class TrackerComponent extends com.didi.hummer.render.component.base.BaseInvoker {
 
     @Override
-    public String a() {
+    public String getName() {
         // Script-visible name for this bridge.
         return "MFETracker";
     }
 
-    protected MFETracker createTracker(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected MFETracker createTracker(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return new MFETracker();
     }
 
     @Override
-    protected Object b(com.didi.hummer.core.engine.c context, Object[] args) {
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext context, Object[] args) {
         return createTracker(context, args);
     }
 
     @Override
-    protected Object a(Object obj, String name, Object[] args) {
+    protected Object invoke(Object obj, String name, Object[] args) {
         return dispatchCall((MFETracker) obj, name, args);
     }
 

@@ -2,4 +2,11 @@
 package com.didi.payment.base.view.webview.fusion.model;
 
 public class FusionBridgeModule {
+    public static class BridgeFunction {
+    }
+
+    public static class Function {
+    public org.json.JSONObject execute(org.json.JSONObject jsonObject) { return null; }
+    }
+
 }

@@ -1,4 +1,5 @@
 package com.didi.payment.auth.open.feature.param;
 
 public enum ProjectName {
+    DIDI;
 }

@@ -1,4 +1,9 @@
 package com.didi.payment.creditcard.china.model.bean;
 
 public class MpgsSessionResp {
+    public String apiVersion;
+    public String errMsg;
+    public boolean errNo;
+    public String merchantId;
+    public boolean sessionId;
 }

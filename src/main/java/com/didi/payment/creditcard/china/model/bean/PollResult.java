@@ -1,4 +1,7 @@
 package com.didi.payment.creditcard.china.model.bean;
 
 public class PollResult {
+    public boolean errNo;
+    public boolean hintMsg;
+    public String status;
 }

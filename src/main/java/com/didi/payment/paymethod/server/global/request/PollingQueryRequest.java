@@ -1,4 +1,6 @@
 package com.didi.payment.paymethod.server.global.request;
 
 public class PollingQueryRequest {
+    public String channelType;
+    public String queryType;
 }

@@ -1,4 +1,6 @@
 package com.didi.payment.paymethod.server.global.response;
 
 public class SignPollingQueryResp {
+    public String errMsg;
+    public String errNo;
 }

@@ -1,4 +1,5 @@
 package com.didi.universal.pay.onecar.view.interfaces;
 
 public class Action {
+    public void execute() {}
 }

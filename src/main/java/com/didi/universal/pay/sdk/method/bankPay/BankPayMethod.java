@@ -1,4 +1,5 @@
 package com.didi.universal.pay.sdk.method.bankPay;
 
 public class BankPayMethod {
+    public static java.lang.Class getActivity() { return null; }
 }

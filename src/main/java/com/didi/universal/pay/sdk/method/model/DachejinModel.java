@@ -1,4 +1,7 @@
 package com.didi.universal.pay.sdk.method.model;
 
 public class DachejinModel {
+    public String canceled;
+    public String deduction_id;
+    public String type;
 }

@@ -1,4 +1,5 @@
 package com.didi.universal.pay.sdk.method.model;
 
 public class PreGuaranty {
+    public String pay_channel;
 }

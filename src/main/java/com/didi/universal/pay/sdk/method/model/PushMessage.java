@@ -1,4 +1,9 @@
 package com.didi.universal.pay.sdk.method.model;
 
 public class PushMessage {
+    public String code;
+    public String data;
+    public String msg;
+    public String oid;
+    public String productId;
 }

@@ -1,4 +1,6 @@
 package com.didi.universal.pay.sdk.net.model;
 
 public class Error {
+    public boolean code;
+    public boolean msg;
 }

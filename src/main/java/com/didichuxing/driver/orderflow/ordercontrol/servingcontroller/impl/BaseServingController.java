@@ -65,7 +65,7 @@ public abstract class BaseServingController implements ServingController, Servin
         if (currentState != null) {
             currentState.onExit();
         }
-        ServingAssistantReceiver.stop();
+        ServingAssistantReceiver.cancelOrderStateAssistAlarm();
         unregisterReceiver();
         OrderManager.onAllOrdersFinished();
     }

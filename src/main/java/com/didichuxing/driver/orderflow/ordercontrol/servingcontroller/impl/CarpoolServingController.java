@@ -216,7 +216,7 @@ public class CarpoolServingController extends BaseServingController {
         }
         //注意 这一步要起到所有初始化自动选中订单以后
         if (hasUnfinishedOrders()) {
-            ServingAssistantReceiver.start();
+            ServingAssistantReceiver.registerOrderStateAssistAlarm();
         }
         registerReceiver();
 
@@ -489,7 +489,7 @@ public class CarpoolServingController extends BaseServingController {
         // After moving to code 4 the assistant stops only when no order in the travel has a status
         // below 4.
         if (status == 4 && !hasUnfinishedOrders()) {
-            ServingAssistantReceiver.stop();
+            ServingAssistantReceiver.cancelOrderStateAssistAlarm();
         }
 
     }

@@ -219,7 +219,7 @@ public class NormalServingController extends BaseServingController {
             case 2:
                 // The alarm registered in initId is dropped once the passenger is aboard, when
                 // state 2 moves to state 4.
-                ServingAssistantReceiver.cancelOrderStateAlarm();
+                ServingAssistantReceiver.cancelOrderStateAssistAlarm();
                 stateMachine.switchState(4, null, buildStateBundle());
                 break;
             case 1024:
@@ -248,7 +248,7 @@ public class NormalServingController extends BaseServingController {
         // Called when the status is 1, 2 or 1024. The location interval is not reset in this
         // class.
         LocationIntervalHelper.setLocationInterval(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
-        ServingAssistantReceiver.registerOrderStateAlarm();
+        ServingAssistantReceiver.registerOrderStateAssistAlarm();
     }
 
 }

@@ -24,7 +24,7 @@ import com.didichuxing.driver.sdk.tts.TtsPlayer;
 import com.didichuxing.driver.sdk.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.garvidor.didi.config.DriverConfig;
+import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.base.AppContextHolder;
 import com.garvidor.didi.gsui.main.homepage.component.servicelabelcomp.data.MenuLoadCallback;
@@ -267,7 +267,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
      * 加载本地缓存的菜单数据
      */
     public void loadCachedMenu() {
-        final String indexMenuJson = DriverConfig.getInstance().getIndexMenuInfo();
+        final String indexMenuJson = ImConfig.getInstance().getIndexMenuInfo();
         if (!TextUtils.isEmpty(indexMenuJson)) {
             // JSON parsing runs off the main thread; the result is posted back, and showMenu posts
             // again for each row group.
@@ -557,7 +557,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         // this app's package.
         if (2 == type) {
             // 带校验
-            if (DriverConfig.getInstance().isTravelListLock()) {
+            if (ImConfig.getInstance().isTravelListLock()) {
                 // 被锁，弹框提示
                 new ConfirmDialogHelper().showConfirmDialog(StringUtils.getString(mContext, R.string.dialog_travel_order_list_lock_msg), BaseRawActivity.getMainActivity(), new ConfirmDialogHelper.ConfirmCallback() {
                     @Override
@@ -616,7 +616,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         }
 
         NIndexMenuResponse.IndexMenuData newData = response.data;
-        NIndexMenuResponse old = parseCachedMenu(DriverConfig.getInstance().getIndexMenuInfo());
+        NIndexMenuResponse old = parseCachedMenu(ImConfig.getInstance().getIndexMenuInfo());
         if (newData != null && newData.display == 0) {
             // 只更新信息，其他使用old的
             if (old != null && old.data != null) {
@@ -638,7 +638,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
      * @return 是否改变
      */
     private boolean isMenuChanged(NIndexMenuResponse response) {
-        NIndexMenuResponse old = parseCachedMenu(DriverConfig.getInstance().getIndexMenuInfo());
+        NIndexMenuResponse old = parseCachedMenu(ImConfig.getInstance().getIndexMenuInfo());
         if (old != null && response != null) {
             // The comparison relies on toString of the response; if that does not reflect the
             // contents, this may always report a change or never report one.
@@ -678,7 +678,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         try {
             // The stored JSON is what isMenuChanged and mergeWithCached read back later.
             String indexMenuJson = new Gson().toJson(response);
-            DriverConfig.getInstance().setIndexMenuInfo(indexMenuJson);
+            ImConfig.getInstance().setIndexMenuInfo(indexMenuJson);
         } catch (Exception e) {
             Logger.getInstance().e("Serialize indexMenuResponse to jsonString has error");
         }
@@ -705,7 +705,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         }
         // The flag is both saved and broadcast, so listeners that start later can read it from
         // DriverConfig.
-        DriverConfig.getInstance().setControlPanelModeSetButtonVisible(
+        ImConfig.getInstance().setControlPanelModeSetButtonVisible(
                 response.data.mShowSetModeButton);
         Intent broadcastIntent = new Intent("ACTION_MODE_SET_BUTTON_STATE_CHANGE");
         broadcastIntent.putExtra("ACTION_MODE_SET_BUTTON_STATE_CHANGE_DATA", response.data.mShowSetModeButton);

@@ -1,0 +1,7 @@
+package com.didi.sdk.rating.base.presenter;
+
+/**
+ * Marker of the rating presenters.
+ */
+public interface IPresenter {
+}

@@ -1,0 +1,209 @@
+package com.garvidor.didi.gsui.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.garvidor.didi.gsui.R;
+import com.garvidor.didi.gsui.base.RawActivity;
+import com.garvidor.didi.gsui.main.personcenter.PersonCenterContract;
+import com.garvidor.didi.gsui.main.personcenter.adapter.DriverListAdapter;
+import com.garvidor.didi.gsui.main.personcenter.model.pojo.NDriverBasicInfo;
+import com.garvidor.didi.gsui.main.personcenter.presenter.PersonCenterPresenterImpl;
+
+import java.util.List;
+
+/**
+ * 个人中心: the driver's name, level and tools with the menu list, filled by
+ * PersonCenterPresenterImpl.
+ */
+public class DriverActivity extends RawActivity implements PersonCenterContract.PersonCenterView {
+
+    private PersonCenterContract.Presenter presenter;
+    private DriverListAdapter adapter;
+
+    private TextView titleView;
+    private TextView nameView;
+    private TextView subtitleView;
+    private TextView phoneView;
+    private TextView badgeView;
+    private TextView descriptionView;
+    private TextView stateView;
+    private TextView footerView;
+    private View headerView;
+    private View avatarView;
+    private View iconView;
+    private ProgressBar progressBar;
+    private ProgressBar loadingView;
+    private LinearLayout infoItems;
+    private ListView menuList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.app_driver_activity);
+        titleView = (TextView) findViewById(R.id.app_driver_title);
+        nameView = (TextView) findViewById(R.id.app_driver_name);
+        subtitleView = (TextView) findViewById(R.id.app_driver_subtitle);
+        phoneView = (TextView) findViewById(R.id.app_driver_phone);
+        badgeView = (TextView) findViewById(R.id.app_driver_badge);
+        descriptionView = (TextView) findViewById(R.id.app_driver_description);
+        stateView = (TextView) findViewById(R.id.app_driver_state);
+        footerView = (TextView) findViewById(R.id.app_driver_footer);
+        headerView = findViewById(R.id.app_driver_header);
+        avatarView = findViewById(R.id.app_driver_avatar);
+        iconView = avatarView;
+        progressBar = (ProgressBar) findViewById(R.id.app_driver_progress);
+        loadingView = (ProgressBar) findViewById(R.id.app_driver_loading);
+        infoItems = (LinearLayout) findViewById(R.id.app_driver_info_items);
+        menuList = (ListView) findViewById(R.id.app_driver_menu_list);
+        adapter = new DriverListAdapter(this);
+        menuList.setAdapter(adapter);
+
+        // The presenter's constructor calls setPresenter and binds its click listeners.
+        new PersonCenterPresenterImpl(this);
+        // onBackClick is where the presenter binds its listeners.
+        presenter.onBackClick();
+        presenter.onRefresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    public void setPresenter(PersonCenterContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void setFooterClickListener(View.OnClickListener v) {
+        // The presenter's title listener tells the back and settings views apart by their ids.
+        footerView.setOnClickListener(v);
+        findViewById(R.id.main_activity_driver_title_left_view).setOnClickListener(v);
+        findViewById(R.id.main_activity_driver_title_right_view).setOnClickListener(v);
+    }
+
+    @Override
+    public void setHeaderClickListener(View.OnClickListener v) {
+        headerView.setOnClickListener(v);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void setName(String name) {
+        nameView.setText(name);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public void setBadgeCount(int badgeCount) {
+        badgeView.setVisibility(badgeCount);
+    }
+
+    @Override
+    public void setMaxCount(int maxCount) {
+        progressBar.setVisibility(maxCount);
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        progressBar.setProgress(progress);
+    }
+
+    @Override
+    public void setDescription(String progressText) {
+        descriptionView.setText(progressText);
+    }
+
+    @Override
+    public void setSubtitle(String content) {
+        subtitleView.setText(content);
+    }
+
+    @Override
+    public void setVisibilityFlag(int visibilityFlag) {
+        infoItems.setVisibility(visibilityFlag);
+    }
+
+    @Override
+    public void setItems(List<NDriverBasicInfo.MenuItem> list) {
+        adapter.setItems(list);
+    }
+
+    @Override
+    public void setColor(int color) {
+        stateView.setVisibility(color);
+    }
+
+    @Override
+    public void setIconRes(int id) {
+        iconView.setVisibility(id);
+    }
+
+    @Override
+    public void showLoading() {
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void showError() {
+        stateView.setText(R.string.app_driver_loading_error);
+        stateView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showEmpty() {
+        stateView.setText(R.string.app_driver_empty);
+    }
+
+    @Override
+    public void setPhone(String phone) {
+        phoneView.setText(phone);
+    }
+
+    @Override
+    public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
+        menuList.setOnItemClickListener(itemClickListener);
+    }
+
+    @Override
+    public void showInfoItem(NDriverBasicInfo.ToolItem type, int info, View.OnClickListener listener) {
+        TextView item = new TextView(this);
+        item.setText(type.text + " " + info);
+        item.setOnClickListener(listener);
+        infoItems.addView(item);
+    }
+
+    @Override
+    public void setAvatarClickListener(View.OnClickListener listener) {
+        avatarView.setOnClickListener(listener);
+    }
+
+    @Override
+    public void setLoadingVisible(boolean visible) {
+        loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}

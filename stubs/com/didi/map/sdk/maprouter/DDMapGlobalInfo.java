@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class DDMapGlobalInfo (maker SDK, not in the tree).
+package com.didi.map.sdk.maprouter;
+
+public class DDMapGlobalInfo {
+
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class SelfNaviDriverInfo (maker SDK, not in the tree).
+package com.didi.nav.driving.sdk.navi;
+
+public class SelfNaviDriverInfo {
+
+}

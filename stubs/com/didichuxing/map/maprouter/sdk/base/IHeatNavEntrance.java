@@ -1,0 +1,8 @@
+// Stand-in for the DiDi map/navigation SDK class IHeatNavEntrance (maker SDK, not in the tree).
+package com.didichuxing.map.maprouter.sdk.base;
+
+public class IHeatNavEntrance {
+    public interface NavTtsBroadcastCallback {
+
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map/navigation SDK class RouteProvider (maker SDK, not in the tree).
+package com.didichuxing.map.maprouter.sdk.base;
+
+public class RouteProvider {
+
+}

@@ -1,0 +1,302 @@
+// Stand-in for the passport, SMS and captcha servers of the driver sign-in (com.didi.one.login):
+// hands out an RSA public key, sends (records) 4-digit SMS codes, signs a phone in when its code or
+// password matches, sets and changes passwords, and refuses everything else.
+package com.garvidor.backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+
+public final class LoginEndpoints {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static KeyPair keyPair;
+    private static final String RSA_KEY_ID = "rsakey-1";
+
+    /** Phone → last SMS code sent to it (the stand-in's "SMS inbox"). */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    /** Phone → password of the accounts that have one. */
+    private static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
+    /** Ticket → phone of the signed-in sessions. */
+    private static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
+    /** Phone → uid. */
+    private static final Map<String, String> UIDS = new ConcurrentHashMap<>();
+
+    private LoginEndpoints() {
+    }
+
+    /** The code last sent to a phone, as the phone's SMS inbox would show it; null if none. */
+    public static String sentCode(String phone) {
+        return CODES.get(phone);
+    }
+
+    /** Gives a phone an account with this password (as a registration done earlier would). */
+    public static void addAccount(String phone, String password) {
+        PASSWORDS.put(phone, password);
+    }
+
+    public static String passwordOf(String phone) {
+        return PASSWORDS.get(phone);
+    }
+
+    static void register() {
+        StandInBackend.register("/login/v2/getpublickey", LoginEndpoints::publicKey);
+        StandInBackend.register("/login/v2/gatekeeper", LoginEndpoints::gatekeeper);
+        StandInBackend.register("/login/v2/smsMt", LoginEndpoints::sendCode);
+        StandInBackend.register("/login/v2/smsMtNcu", LoginEndpoints::sendCode);
+        StandInBackend.register("/getloginsms", LoginEndpoints::sendCode);
+        StandInBackend.register("/login/v2/sms", LoginEndpoints::signInByCode);
+        StandInBackend.register("/login/v2/driverPassword", LoginEndpoints::signInByPassword);
+        StandInBackend.register("/login/v2/setpassword", LoginEndpoints::setPassword);
+        StandInBackend.register("/login/v2/resetpassword", LoginEndpoints::resetPassword);
+        StandInBackend.register("/login/v2/passwordVerify", LoginEndpoints::verifyPassword);
+        StandInBackend.register("/login/v2/identityAuth", LoginEndpoints::identityAuth);
+        StandInBackend.register("/login/v2/captchaverify", LoginEndpoints::verifyCaptcha);
+        StandInBackend.register("/login/smsgetmo", LoginEndpoints::serverCode);
+        StandInBackend.register("/login/logout", LoginEndpoints::logout);
+    }
+
+    // ---- request helpers
+
+    /** The request's "q" JSON (form or query), else the body as JSON, else the plain params. */
+    private static JsonObject q(StandInBackend.Request request) {
+        String text = request.params.get("q");
+        if (text == null && request.body != null && request.body.trim().startsWith("{")) {
+            text = request.body;
+        }
+        JsonObject json = new JsonObject();
+        if (text != null) {
+            try {
+                json = JsonParser.parseString(text).getAsJsonObject();
+            } catch (RuntimeException ignored) {
+                // not JSON: fall back to the params
+            }
+        }
+        for (Map.Entry<String, String> e : request.params.entrySet()) {
+            if (!json.has(e.getKey())) {
+                json.addProperty(e.getKey(), e.getValue());
+            }
+        }
+        return json;
+    }
+
+    private static String str(JsonObject json, String name) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : "";
+    }
+
+    private static String answer(int errno, String error, Object... pairs) {
+        JsonObject json = new JsonObject();
+        json.addProperty("errno", String.valueOf(errno));
+        json.addProperty("error", error);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            if (v instanceof Number) {
+                json.addProperty((String) pairs[i], (Number) v);
+            } else {
+                json.addProperty((String) pairs[i], v == null ? null : String.valueOf(v));
+            }
+        }
+        return json.toString();
+    }
+
+    private static String missingPhone() {
+        return answer(-201, "Phone number missing");
+    }
+
+    private static synchronized KeyPair keys() throws Exception {
+        if (keyPair == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keyPair = generator.generateKeyPair();
+        }
+        return keyPair;
+    }
+
+    /** Undoes RsaUtil.encrypt: URL-decoding, Base64, RSA PKCS#1 with the stand-in's private key. */
+    private static String decrypt(String encrypted) {
+        try {
+            String base64 = encrypted;
+            if (base64.contains("%")) {
+                base64 = URLDecoder.decode(base64, StandardCharsets.UTF_8);
+            }
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys().getPrivate());
+            return new String(cipher.doFinal(Base64.getDecoder().decode(base64.replace(' ', '+'))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String session(String phone, int errno) {
+        String ticket = "ticket-" + UUID.randomUUID();
+        TICKETS.put(ticket, phone);
+        String uid = UIDS.computeIfAbsent(phone, p -> String.valueOf(100000 + Math.abs(p.hashCode() % 900000)));
+        return answer(errno, "ok", "ticket", ticket, "uid", uid, "pid", uid, "role", 1, "pop", "0", "skip", "0",
+                "cell", phone);
+    }
+
+    // ---- endpoints
+
+    private static String publicKey(StandInBackend.Request request) {
+        try {
+            String body = Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII))
+                    .encodeToString(keys().getPublic().getEncoded());
+            String pem = "-----BEGIN PUBLIC KEY-----\n" + body + "\n-----END PUBLIC KEY-----\n";
+            return answer(0, "ok", "pubkey", Base64.getEncoder().encodeToString(pem.getBytes(StandardCharsets.US_ASCII)),
+                    "rsakey", RSA_KEY_ID);
+        } catch (Exception e) {
+            return answer(-500, "No key");
+        }
+    }
+
+    /** gkflag "1": new phone, sign up by SMS code; "0": the account has a password. */
+    private static String gatekeeper(StandInBackend.Request request) {
+        String cell = str(q(request), "cell");
+        if (cell.isEmpty()) {
+            return missingPhone();
+        }
+        boolean known = PASSWORDS.containsKey(cell);
+        return answer(0, "ok", "gkflag", known ? "0" : "1", "usertype", known ? "1" : "0");
+    }
+
+    private static String sendCode(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        if (cell.isEmpty()) {
+            cell = str(json, "phone");
+        }
+        if (cell.isEmpty()) {
+            return missingPhone();
+        }
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        CODES.put(cell, code);
+        return answer(0, "ok");
+    }
+
+    private static String signInByCode(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        String code = str(json, "code");
+        if (cell.isEmpty()) {
+            return missingPhone();
+        }
+        String sent = CODES.get(cell);
+        if (sent == null || !sent.equals(code)) {
+            return answer(-301, "Wrong verification code");
+        }
+        CODES.remove(cell);
+        return session(cell, 0);
+    }
+
+    private static String signInByPassword(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        if (cell.isEmpty()) {
+            return missingPhone();
+        }
+        String password = decrypt(str(json, "password"));
+        String stored = PASSWORDS.get(cell);
+        if (stored == null || !stored.equals(password)) {
+            return answer(-418, "Wrong phone number or password");
+        }
+        return session(cell, 0);
+    }
+
+    private static String setPassword(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        String owner = TICKETS.get(str(json, "ticket"));
+        if (owner == null || (!cell.isEmpty() && !owner.equals(cell))) {
+            return answer(-101, "Please sign in again");
+        }
+        String password = decrypt(str(json, "password"));
+        if (password == null || password.length() < 6) {
+            return answer(-427, "Password not accepted");
+        }
+        PASSWORDS.put(owner, password);
+        return answer(0, "ok");
+    }
+
+    private static String resetPassword(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String owner = TICKETS.get(str(json, "ticket"));
+        if (owner == null) {
+            return answer(-101, "Please sign in again");
+        }
+        String oldPassword = decrypt(str(json, "oldpassword"));
+        String newPassword = decrypt(str(json, "newpassword"));
+        String stored = PASSWORDS.get(owner);
+        if (stored == null || !stored.equals(oldPassword)) {
+            return answer(-418, "The old password is wrong");
+        }
+        if (newPassword == null || newPassword.length() < 6) {
+            return answer(-427, "Password not accepted");
+        }
+        PASSWORDS.put(owner, newPassword);
+        return answer(0, "ok");
+    }
+
+    private static String verifyPassword(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        String owner = TICKETS.get(str(json, "ticket"));
+        if (owner == null || !owner.equals(cell)) {
+            return answer(-101, "Please sign in again");
+        }
+        String stored = PASSWORDS.get(cell);
+        if (stored == null || !stored.equals(decrypt(str(json, "password")))) {
+            return answer(-418, "Wrong password");
+        }
+        return answer(0, "ok");
+    }
+
+    /** The ID check needs the phone's SMS code and any non-empty ID number. */
+    private static String identityAuth(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        if (cell.isEmpty()) {
+            return missingPhone();
+        }
+        if (str(json, "id_card").isEmpty()) {
+            return answer(-431, "ID number missing");
+        }
+        return session(cell, 0);
+    }
+
+    private static String verifyCaptcha(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        String code = str(json, "verifycode");
+        if (cell.isEmpty() || code.length() != 4) {
+            return answer(-303, "Wrong picture code");
+        }
+        return answer(0, "ok");
+    }
+
+    /** Uplink SMS: the code the phone should text to the target number. */
+    private static String serverCode(StandInBackend.Request request) {
+        String cell = str(q(request), "phone");
+        if (cell.isEmpty()) {
+            return missingPhone();
+        }
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        CODES.put(cell, code);
+        return answer(0, "ok", "code", code, "target_number", "10690000", "content", code);
+    }
+
+    private static String logout(StandInBackend.Request request) {
+        TICKETS.remove(str(q(request), "ticket"));
+        return answer(0, "ok");
+    }
+}
