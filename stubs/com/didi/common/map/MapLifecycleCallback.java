@@ -1,6 +1,5 @@
-// Stand-in for the DiDi map/navigation SDK class MapLifecycleCallback (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): MapLifecycleCallback. Overlays and the camera are kept in Java; nothing is drawn natively.
 package com.didi.common.map;
 
-public interface MapLifecycleCallback {
-
+public interface MapLifecycleCallback extends OnMapReadyCallback {
 }

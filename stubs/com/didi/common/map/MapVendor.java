@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class MapVendor (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): MapVendor. Overlays and the camera are kept in Java; nothing is drawn natively.
 package com.didi.common.map;
 
-public class MapVendor {
-    public static int GOOGLE;
+public enum MapVendor {
+    DIDI, GOOGLE, TENCENT, AMAP
 }

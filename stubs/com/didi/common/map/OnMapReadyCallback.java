@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class OnMapReadyCallback (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): OnMapReadyCallback. Overlays and the camera are kept in Java; nothing is drawn natively.
 package com.didi.common.map;
 
 public interface OnMapReadyCallback {
-
+    void onMapReady(Map map);
 }

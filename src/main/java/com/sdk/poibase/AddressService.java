@@ -1,5 +1,5 @@
 package com.sdk.poibase;
 
-public class AddressService {
+public interface AddressService {
 
 }

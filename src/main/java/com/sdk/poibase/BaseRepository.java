@@ -1,5 +1,5 @@
 package com.sdk.poibase;
 
-public class BaseRepository {
+public interface BaseRepository {
 
 }

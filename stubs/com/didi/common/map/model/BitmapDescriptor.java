@@ -1,6 +1,16 @@
-// Stand-in for the DiDi map/navigation SDK class BitmapDescriptor (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): BitmapDescriptor.
 package com.didi.common.map.model;
 
+import android.graphics.Bitmap;
+
 public class BitmapDescriptor {
-    public Object getBitmap() { return null; }
+    private final Bitmap bitmap;
+
+    public BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
 }

@@ -1,7 +1,16 @@
-// Stand-in for the DiDi map/navigation SDK class CameraPosition (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): CameraPosition.
 package com.didi.common.map.model;
 
 public class CameraPosition {
-    public com.didi.common.map.model.LatLng target;
-    public Object zoom;
+    public final LatLng target;
+    public final double zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, double zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
 }

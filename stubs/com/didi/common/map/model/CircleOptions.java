@@ -1,6 +1,19 @@
-// Stand-in for the DiDi map/navigation SDK class CircleOptions (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): CircleOptions.
 package com.didi.common.map.model;
 
 public class CircleOptions {
-    public Object center(com.didi.common.map.model.LatLng p0) { return null; }
+    LatLng center;
+    double radius;
+    int fillColor, strokeColor;
+    float strokeWidth;
+    int zIndex;
+
+    public CircleOptions center(LatLng c) { center = c; return this; }
+    public CircleOptions radius(double r) { radius = r; return this; }
+    public CircleOptions fillColor(int c) { fillColor = c; return this; }
+    public CircleOptions strokeColor(int c) { strokeColor = c; return this; }
+    public CircleOptions strokeWidth(float w) { strokeWidth = w; return this; }
+    public CircleOptions zIndex(int z) { zIndex = z; return this; }
+    public LatLng getCenter() { return center; }
+    public double getRadius() { return radius; }
 }

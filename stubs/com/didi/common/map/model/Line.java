@@ -1,7 +1,22 @@
-// Stand-in for the DiDi map/navigation SDK class Line (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): Line.
 package com.didi.common.map.model;
 
+import com.didi.common.map.Map;
+
+import java.util.List;
+
 public class Line {
-    public Object setPoints(java.util.ArrayList p0) { return null; }
-    public Object setWidth(int p0) { return null; }
+    private final Map map;
+    private final LineOptions options;
+
+    public Line(Map map, LineOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public List<LatLng> getPoints() { return options.points; }
+    public void setPoints(List<LatLng> ps) { options.points.clear(); if (ps != null) options.points.addAll(ps); }
+    public void setWidth(double w) { options.width = w; }
+    public void setColor(int c) { options.color = c; }
+    public void remove() { map.removeLine(this); }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the DiDi map/navigation SDK class MapPadding (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): MapPadding.
 package com.didi.common.map.model;
 
-public class MapPadding {
-    public Object bottom;
-    public Object left;
-    public Object right;
-    public Object top;
+public class MapPadding extends Padding {
+    public MapPadding() {
+    }
+
+    public MapPadding(int left, int top, int right, int bottom) {
+        super(left, top, right, bottom);
+    }
 }

@@ -1,9 +1,16 @@
-// Stand-in for the DiDi map/navigation SDK class Padding (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): Padding.
 package com.didi.common.map.model;
 
 public class Padding {
-    public Object bottom;
-    public Object left;
-    public Object right;
-    public Object top;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+
+    public Padding() {
+    }
+
+    public Padding(int left, int top, int right, int bottom) {
+        this.left = left; this.top = top; this.right = right; this.bottom = bottom;
+    }
 }

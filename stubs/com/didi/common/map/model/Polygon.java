@@ -1,6 +1,20 @@
-// Stand-in for the DiDi map/navigation SDK class Polygon (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): Polygon.
 package com.didi.common.map.model;
 
-public class Polygon {
+import com.didi.common.map.Map;
 
+import java.util.List;
+
+public class Polygon {
+    private final Map map;
+    private final PolygonOptions options;
+
+    public Polygon(Map map, PolygonOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public List<LatLng> getPoints() { return options.points; }
+    public PolygonOptions getOptions() { return options; }
+    public void remove() { map.removePolygon(this); }
 }

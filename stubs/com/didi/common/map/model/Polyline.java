@@ -1,7 +1,22 @@
-// Stand-in for the DiDi map/navigation SDK class Polyline (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK (vendor-neutral map API): Polyline.
 package com.didi.common.map.model;
 
+import com.didi.common.map.Map;
+
+import java.util.List;
+
 public class Polyline {
-    public Object setPoints(java.util.ArrayList p0) { return null; }
-    public Object setWidth(Object p0) { return null; }
+    private final Map map;
+    private final PolylineOptions options;
+
+    public Polyline(Map map, PolylineOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public List<LatLng> getPoints() { return options.points; }
+    public void setPoints(List<LatLng> ps) { options.points.clear(); if (ps != null) options.points.addAll(ps); }
+    public void setWidth(double w) { options.width = w; }
+    public void setColor(int c) { options.color = c; }
+    public void remove() { map.removePolyline(this); }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.pay.util.MainThreadUtil;
-import com.weltetor.nova.pospay.PosPayCallback;
-import com.weltetor.nova.pospay.PosPayManager;
+
+import com.weltetor.nova.pospay.PosPayLauncher;
 import com.weltetor.nova.pospay.PosPayParams;
 
 import java.util.Map;
@@ -49,7 +49,7 @@ public class PosPayMethod extends PayMethod2 {
         posPayParams.qrCode = qrCode;
         // context must be a FragmentActivity. Only success and cancel exist here, so code 1 is
         // never produced.
-        PosPayManager.pay((FragmentActivity) context, posPayParams, new PosPayCallback() {
+        PosPayLauncher.start((FragmentActivity) context, posPayParams, new com.weltetor.nova.pospay.PayResultCallback() {
             @Override
             public void onSuccess() {
                 notifyResult(0, "ok", callback);

@@ -142,7 +142,7 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
     private void showAlarmFragment() {
         fragment = new EmcChoiceFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.a(R.id.fr_container, fragment);
         fragmentTransaction.c();
     }
@@ -152,7 +152,7 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
 
         if (fragment != null && keyCode == KeyEvent.KEYCODE_BACK && fragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.a(fragment);
             fragmentTransaction.c();
         } else {

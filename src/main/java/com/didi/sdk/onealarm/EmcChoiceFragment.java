@@ -139,7 +139,7 @@ public class EmcChoiceFragment extends Fragment implements AlarmObserver {
 
     private void dismiss() {
         FragmentManager fragmentManager=getFragmentManager();
-        FragmentTransaction transaction=fragmentManager.a();
+        FragmentTransaction transaction=fragmentManager.beginTransaction();
         transaction.a(this);
         transaction.c();
     }

@@ -28,8 +28,8 @@ class DidiRatingApi implements IDidiRatingApi{
             // RatingData.EVALUATE_DATA and MultiRatingData.EVALUATE_DATA hold the same string.
             bundle.putSerializable(MultiRatingData.EVALUATE_DATA, ratingData);
             fragment.setArguments(bundle);
-            if (!fragmentManager.g()) {
-                fragmentManager.a().b(containerId, fragment).c();
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.beginTransaction().replace(containerId, fragment).commit();
             }
 
             // Views set before init were only stored, so they are passed on here once the fragment

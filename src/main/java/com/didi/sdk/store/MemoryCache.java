@@ -24,23 +24,23 @@ class MemoryCache<T> {
         }
     }
 
-    private androidx.collection.c<String, CacheEntry> entries;
+    private androidx.collection.LruCache<String, CacheEntry> entries;
 
     public MemoryCache() {
         // Built with an initial argument of 32.
-        entries = new androidx.collection.c<String, CacheEntry>(32);
+        entries = new androidx.collection.LruCache<String, CacheEntry>(32);
     }
 
     public void put(String key, T val, long ttl) {
         CacheEntry entry = new CacheEntry(val, ttl);
         synchronized (entries) {
-            entries.a(key, entry);
+            entries.put(key, entry);
         }
     }
 
     public void remove(String key) {
         synchronized (entries) {
-            entries.b(key);
+            entries.remove(key);
         }
     }
 
@@ -51,7 +51,7 @@ class MemoryCache<T> {
 
     private CacheEntry findEntry(String key) {
         synchronized (entries) {
-            return entries.a(key);
+            return entries.get(key);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class CollectLocationMsgGenerator {
 
         if (lastLocation != null) {
             // 地图定位检查
-            if (!lastLocation.o()) {
+            if (!lastLocation.isEffective()) {
                 Logger.getInstance().log("CollectLocationMsgGenerator#generateCollectMsg location is not Effective");
                 return null;
             }
@@ -43,13 +43,13 @@ public final class CollectLocationMsgGenerator {
             CollectSvrCoordinateReq.Builder builder = new CollectSvrCoordinateReq.Builder()
                     .car_levels(collectInfo.carLevel)
                     .phone(SessionInfoFacade.getInstance().getUserId())
-                    .lng(lastLocation.e())
-                    .lat(lastLocation.d())
-                    .altitude((float) lastLocation.b())
+                    .lng(lastLocation.getLongitude())
+                    .lat(lastLocation.getLatitude())
+                    .altitude((float) lastLocation.getAltitude())
                     .gps_source(collectInfo.gpsSource)
-                    .accuracy(lastLocation.a())
-                    .direction(lastLocation.c())
-                    .speed(lastLocation.g())
+                    .accuracy(lastLocation.getAccuracy())
+                    .direction(lastLocation.getDirection())
+                    .speed(lastLocation.getSpeed())
                     .acceleratedSpeedX(sensor.getAccelX())
                     .acceleratedSpeedY(sensor.getAccelY())
                     .acceleratedSpeedZ(sensor.getAccelZ())
@@ -58,7 +58,7 @@ public final class CollectLocationMsgGenerator {
                     .includedAngleRoll(sensor.getOrientZ())
                     .air_pressure(SensorTracker.getInstance().getPressure())
                     .local_time64_mobile(TimeUtil.getLocalTime())
-                    .local_time64_gps(lastLocation.h())
+                    .local_time64_gps(lastLocation.getTime())
                     .type(LocationManager.getInstance().getCoordinateType())
                     .pull_peer(false)
                     .state(collectInfo.sStatus)
@@ -71,7 +71,7 @@ public final class CollectLocationMsgGenerator {
             // A failure reading the VDR location is swallowed so the coordinate message is still
             // built without it.
             try {
-                didiVDRLocation = lastLocation.p();
+                didiVDRLocation = lastLocation.getVdrLocation();
                 builder.location_vdr(didiVDRLocation);
             } catch (Exception e) {
             }

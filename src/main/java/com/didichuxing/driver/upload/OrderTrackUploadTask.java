@@ -84,13 +84,13 @@ class OrderTrackUploadTask extends UploadTask {
         if (listTracks.isEmpty()) {
             DIDILocation recentLocatedInfo = LocationManager.getInstance().getLastLocation();
             if (recentLocatedInfo != null
-                    && GeoUtil.isValidCoordinate(recentLocatedInfo.d(), recentLocatedInfo.e())) {
+                    && GeoUtil.isValidCoordinate(recentLocatedInfo.getLatitude(), recentLocatedInfo.getLongitude())) {
                 LocationInfo2 locationInfo = new LocationInfo2.LocationInfoBuilder()
-                        .trackId(id).provider(recentLocatedInfo.f()).accuracy(recentLocatedInfo.a())
-                        .direction(recentLocatedInfo.c())
-                        .latitude(recentLocatedInfo.d()).longitude(recentLocatedInfo.e())
-                        .speed(recentLocatedInfo.g())
-                        .time(recentLocatedInfo.h()).build();
+                        .trackId(id).provider(recentLocatedInfo.getProvider()).accuracy(recentLocatedInfo.getAccuracy())
+                        .direction(recentLocatedInfo.getDirection())
+                        .latitude(recentLocatedInfo.getLatitude()).longitude(recentLocatedInfo.getLongitude())
+                        .speed(recentLocatedInfo.getSpeed())
+                        .time(recentLocatedInfo.getTime()).build();
 
                 locations.add(toLocationInfo(locationInfo));
             } else {

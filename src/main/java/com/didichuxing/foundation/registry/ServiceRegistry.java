@@ -79,13 +79,13 @@ import com.didichuxing.foundation.net.rpc.http.HttpRpcClientFactory;
 import com.didichuxing.foundation.rpc.RpcClientFactory;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 import com.didichuxing.foundation.util.Transformer;
-import com.garvidor.didi.config.DeviceInfoAdapter;
+import com.garvidor.didi.config.CountryCodeConfig;
 import com.garvidor.didi.config.DriverInfoAdapter;
-import com.garvidor.didi.config.StringInfoAdapter;
+import com.garvidor.didi.config.ServiceUrls;
 import com.garvidor.didi.gsui.NavigationRouter;
 import com.garvidor.didi.gsui.audiorecorder.environment.AudioRecordEnvironment;
 import com.garvidor.didi.gsui.base.DriverApplicationDelegate;
-import com.garvidor.didi.gsui.main.homepage.component.controlpanelcomp.status.OnlineStatusSetterImpl;
+import com.garvidor.didi.gsui.main.homepage.component.controlpanelcomp.intervene.EndOffInterveneSetter;
 import com.garvidor.didi.gsui.nav.DrivingNavDelegateImpl;
 import com.garvidor.didi.gsui.nav.NavCommonDelegateImpl;
 import com.garvidor.didi.gsui.orderflow.common.util.OrderIntentHandlerImpl;
@@ -500,17 +500,17 @@ public abstract class ServiceRegistry {
             }
         });
 
-        register(DeviceInfoProvider.class, DeviceInfoAdapter.class, new Callable<DeviceInfoAdapter>() {
+        register(DeviceInfoProvider.class, CountryCodeConfig.class, new Callable<CountryCodeConfig>() {
             @Override
-            public DeviceInfoAdapter call() throws Exception {
-                return new DeviceInfoAdapter();
+            public CountryCodeConfig call() throws Exception {
+                return new CountryCodeConfig();
             }
         });
 
-        register(OnlineStatusSetter.class, OnlineStatusSetterImpl.class, new Callable<OnlineStatusSetterImpl>() {
+        register(OnlineStatusSetter.class, EndOffInterveneSetter.class, new Callable<EndOffInterveneSetter>() {
             @Override
-            public OnlineStatusSetterImpl call() throws Exception {
-                return new OnlineStatusSetterImpl();
+            public EndOffInterveneSetter call() throws Exception {
+                return new EndOffInterveneSetter();
             }
         });
 
@@ -542,10 +542,10 @@ public abstract class ServiceRegistry {
             }
         });
 
-        register(StringInfoProvider.class, StringInfoAdapter.class, new Callable<StringInfoAdapter>() {
+        register(StringInfoProvider.class, ServiceUrls.class, new Callable<ServiceUrls>() {
             @Override
-            public StringInfoAdapter call() throws Exception {
-                return new StringInfoAdapter();
+            public ServiceUrls call() throws Exception {
+                return new ServiceUrls();
             }
         });
 

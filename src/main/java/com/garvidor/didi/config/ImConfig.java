@@ -24,7 +24,7 @@ public class ImConfig extends PrefStore {
     private static volatile String userToken = null;
 
     @Override
-    protected String getPrefName() {
+    protected String getPreferencesName() {
         return "imconfig";
     }
 
@@ -168,7 +168,7 @@ public class ImConfig extends PrefStore {
 
                 // 旧版本保存的 driver_id 仍存在时打点
                 if (!TextUtils.isEmpty(old)) {
-                    OmegaEventTracker.trackLegacyDriverId();
+                    OmegaEventTracker.trackOldDriverIdClick();
                 }
                 // Legacy "driver_id" is decrypted and moved to "new_driver_id" via setDriverId,
                 // which also fills the cached number.

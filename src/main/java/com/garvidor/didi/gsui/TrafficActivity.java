@@ -186,7 +186,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 		setContentView(R.layout.activity_traffic);
 
 		initViews();
-		OmegaEventTracker.trackPageShow();
+		OmegaEventTracker.trackDiscoverOrdMapClick();
 		setLocateButton(locateBtn);
 		initListeners();
 		// A redirect type other than 0 forces prediction mode before the saved last mode is
@@ -205,29 +205,29 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 				&& redicretType != 0) {
 			showPredictMode();
 			redirectMode = 1;
-			OmegaEventTracker.trackEntrance(redirectMode);
+			OmegaEventTracker.trackThermoMapSwitch(redirectMode);
 		} else if (ServerConfigAccess.getInstance().isLbsHotMapOpen()
 				&& lastMode == 1) {
 			// 热力地图
 			toggleOrderMap(false);
 			redirectMode = 3;
-			OmegaEventTracker.trackEntrance(redirectMode);
+			OmegaEventTracker.trackThermoMapSwitch(redirectMode);
 		} else if (ServerConfigAccess.getInstance().isPredictHotMapOpen()
 				&& lastMode == 2) {
 			// 预测地图
 			showPredictMode();
 			redirectMode = 1;
-			OmegaEventTracker.trackEntrance(redirectMode);
+			OmegaEventTracker.trackThermoMapSwitch(redirectMode);
 		} else if (isAwardEnabled() && lastMode == 3) {
 			// 浪潮奖励
 			showAwardMap(false);
 			redirectMode = 2;
-			OmegaEventTracker.trackEntrance(redirectMode);
+			OmegaEventTracker.trackThermoMapSwitch(redirectMode);
 		} else if (ServerConfigAccess.getInstance().isLbsHotMapOpen()) {
 			// 默认进入热力地图
 			toggleOrderMap(false);
 			redirectMode = 3;
-			OmegaEventTracker.trackEntrance(redirectMode);
+			OmegaEventTracker.trackThermoMapSwitch(redirectMode);
 		} else {
 			heatOrderBtn.setVisibility(View.GONE);
 			toggleTrafficLayer();
@@ -980,7 +980,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 	}
 
 	private void openSearch() {
-		OmegaEventTracker.trackSearchClick();
+		OmegaEventTracker.trackThermoSearchClick();
 		SugDriverInfo info = PoiHistoryManager.getInstance().buildDriverInfo(
 				null);
 		info.roadDestDist = 0;
@@ -1001,9 +1001,9 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 			toggleOrderMap(false);
 			// Reads the tag after toggleOrderMap. Note that toggleOrderMap sets "true" only
 			// asynchronously on success.
-			OmegaEventTracker.trackHeatMapClick((heatOrderBtn.getTag() == null || !"true"
+			OmegaEventTracker.trackOrdMapRealtimeClick((heatOrderBtn.getTag() == null || !"true"
 					.equals(heatOrderBtn.getTag().toString())) ? "0" : "1");
-			OmegaEventTracker.trackMapTypeClick(3);
+			OmegaEventTracker.trackThermoTabClick(3);
 			break;
 		case R.id.traffic_bt:
 			toggleTrafficLayer();
@@ -1019,7 +1019,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 			showPredictMode();
 			OmegaEventTracker.trackPredictClick((predictBtn.getTag() == null || !"true"
 					.equals(predictBtn.getTag().toString())) ? "0" : "1");
-			OmegaEventTracker.trackMapTypeClick(1);
+			OmegaEventTracker.trackThermoTabClick(1);
 			break;
 		case R.id.btn_open:
 			hasRecommendTarget = false;
@@ -1041,7 +1041,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 					&& "true".equals(heatOrderBtn.getTag().toString())) {
 				toggleOrderMap(true);
 			}
-			OmegaEventTracker.trackCarTypeSwitch(carType);
+			OmegaEventTracker.trackThermoMapClick(carType);
 			break;
 		case R.id.polygon_map_bt:
 			hasRecommendTarget = false;
@@ -1049,11 +1049,11 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 					null);
 			showStartOverlay();
 			showAwardMap(false);
-			OmegaEventTracker.trackMapTypeClick(2);
+			OmegaEventTracker.trackThermoTabClick(2);
 			break;
 		case R.id.layout_reminder:
 			WebUtils.openWebView(this, rewardUrl, false);
-			OmegaEventTracker.trackReminderClick(rewardUrl);
+			OmegaEventTracker.trackThermoBannerClick(rewardUrl);
 			break;
 		case R.id.navigation_bt:
 			openSearch();
@@ -1158,7 +1158,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 		}
 		DMapNavi.startNavi(this, latLng, 1);
 
-		OmegaEventTracker.trackNavigation(hasRecommendTarget ? 1 : 0, carType,
+		OmegaEventTracker.trackThermoNaviClick(hasRecommendTarget ? 1 : 0, carType,
 				redirectMode, AppUtils.formatCoordinate(latLng.longitude),
 				AppUtils.formatCoordinate(latLng.latitude));
 	}

@@ -147,7 +147,7 @@ public class AppUtils {
 
     public static boolean isWifiConnected() {
         ConnectivityManager cm = (ConnectivityManager) AppContextHolder
-                .getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Calls isConnected on the Wi-Fi entry directly, with no null check.

@@ -1,5 +1,5 @@
 package com.sdk.address.fastframe;
 
-public interface BaseActivity {
+public class BaseActivity {
 
 }

@@ -7,7 +7,7 @@ public class DensityUtils {
     public static double getDistance(Object p0, Object p1, Object p2, Object p3) { return 0; }
     public static boolean isSameLatLng(com.didi.common.map.model.LatLng p0, com.didi.common.map.model.LatLng p1) { return false; }
     public static boolean isSameLocation(com.didi.common.map.model.LatLng p0, com.didi.common.map.model.LatLng p1) { return false; }
-    public static Object isSamePoint(com.didi.common.map.model.LatLng p0, com.didi.common.map.model.LatLng p1) { return null; }
+    public static boolean isSamePoint(com.didi.common.map.model.LatLng p0, com.didi.common.map.model.LatLng p1) { return false; }
     public static Object moveMapTo(com.didi.common.map.Map p0, com.didi.common.map.model.LatLng p1) { return null; }
     public static Object moveMapTo(java.util.Map p0, com.didi.common.map.model.LatLng p1) { return null; }
     public static Object updatePinMarkerDelayed(com.didi.common.map.Map p0, com.didi.map.destinationselector.pinmarker.PinMarkerManager p1, com.didi.map.destinationselector.pin.RecommendMarker p2, int p3) { return null; }

@@ -10,7 +10,7 @@ public class PoiMapHelper {
     public static float dpToPx(android.content.Context p0, float p1) { return 0; }
     public static float dpToPx(android.content.Context p0, int p1) { return 0; }
     public static CharSequence ellipsizeText(String p0, int[] p1) { return null; }
-    public static Object getLevelScale(int p0) { return null; }
+    public static int getLevelScale(int p0) { return 0; }
     public static int getScreenWidth(android.content.Context p0) { return 0; }
     public static boolean isSameLocation(com.didi.common.map.model.LatLng p0, com.didi.common.map.model.LatLng p1) { return false; }
     public static Object moveMapCamera(com.didi.common.map.Map p0, com.didi.common.map.model.LatLng p1, boolean p2, float p3) { return null; }

@@ -1,5 +1,5 @@
 package com.didi.nav.sdk.common;
 
-public class BaseNavigation {
+public interface BaseNavigation {
 
 }

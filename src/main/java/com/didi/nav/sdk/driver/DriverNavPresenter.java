@@ -46,4 +46,5 @@ public class DriverNavPresenter {
     public Object setVisibilityListener(Object p0) { return null; }
     public Object setWidth(int p0) { return null; }
     public Object show() { return null; }
+    public Object updateLocation(com.didichuxing.bigdata.dp.locsdk.DIDILocation p0) { return null; }
 }

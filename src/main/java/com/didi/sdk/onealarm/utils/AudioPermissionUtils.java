@@ -43,7 +43,7 @@ public class AudioPermissionUtils {
 				logger.c("AppOpsManager allow:" + mode);
 				return mode == AppOpsManager.MODE_ALLOWED;
 			} else {
-				return androidx.core.app.a_2.b(context, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+				return androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 			}
 		} catch (Exception e) {
 			// 无法查询权限时，尝试实际录音来判断

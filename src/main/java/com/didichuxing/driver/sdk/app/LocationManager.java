@@ -3,8 +3,8 @@ package com.didichuxing.driver.sdk.app;
 import com.didi.common.map.model.LatLng;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.didichuxing.bigdata.dp.locsdk.f;
-import com.didichuxing.bigdata.dp.locsdk.h;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
+import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
 import com.didichuxing.driver.sdk.location.LocationHelper;
 import com.didichuxing.driver.sdk.push.protobuf.CoordinateType;
 import com.didichuxing.driver.upload.UploadLocationListener;
@@ -36,52 +36,52 @@ public final class LocationManager {
      * Single listener handed to LocationHelper. It fans each callback out to every registered
      * listener while holding lock.
      */
-    private final f internalListener = new f() {
+    private final LocationListener internalListener = new LocationListener() {
 
         @Override
-        public void a(final DIDILocation arg1) {
+        public void onLocationChanged(final DIDILocation arg1) {
             // Holding lock during dispatch blocks addListener and removeListener until every
             // listener returns. A listener calling either from its callback re-enters the same
             // monitor on the same thread and does not deadlock.
             synchronized (lock) {
-                final Iterator<f> listeners = LocationManager.this.listeners.iterator();
+                final Iterator<LocationListener> listeners = LocationManager.this.listeners.iterator();
                 while (listeners.hasNext()){
-                    final f listener =listeners.next();
+                    final LocationListener listener =listeners.next();
                     // A null entry, if one was added, is purged here instead of being invoked.
                     if(listener ==null){
                         listeners.remove();
                     }else {
-                        listener.a( arg1);
+                        listener.onLocationChanged( arg1);
                     }
                 }
             }
         }
 
         @Override
-        public void a(final int arg1, final h arg2) {
+        public void onLocationError(final int arg1, final LocationErrorInfo arg2) {
             synchronized (lock) {
-                final Iterator<f> listeners = LocationManager.this.listeners.iterator();
+                final Iterator<LocationListener> listeners = LocationManager.this.listeners.iterator();
                 while (listeners.hasNext()){
-                    final f listener =listeners.next();
+                    final LocationListener listener =listeners.next();
                     if(listener ==null){
                         listeners.remove();
                     }else {
-                        listener.a( arg1, arg2);
+                        listener.onLocationError( arg1, arg2);
                     }
                 }
             }
         }
 
         @Override
-        public void a(final String arg1, final int arg2, final String arg3) {
+        public void onStatusUpdate(final String arg1, final int arg2, final String arg3) {
             synchronized (lock) {
-                final Iterator<f> listeners = LocationManager.this.listeners.iterator();
+                final Iterator<LocationListener> listeners = LocationManager.this.listeners.iterator();
                 while (listeners.hasNext()){
-                    final f listener =listeners.next();
+                    final LocationListener listener =listeners.next();
                     if(listener ==null){
                         listeners.remove();
                     }else {
-                        listener.a(arg1, arg2, arg3);
+                        listener.onStatusUpdate(arg1, arg2, arg3);
                     }
                 }
             }
@@ -96,12 +96,12 @@ public final class LocationManager {
     /**
      * A HashSet drops duplicate registrations, and dispatch order is not defined.
      */
-    private final HashSet<f> listeners = new HashSet<>();
+    private final HashSet<LocationListener> listeners = new HashSet<>();
 
     /**
      * Uploads locations. It is registered by startLocating and removed by stopLocating.
      */
-    private final f uploadListener = new UploadLocationListener();
+    private final LocationListener uploadListener = new UploadLocationListener();
 
     /**
      * The listener is attached after startLocate. Because it is a set, repeated starts do not add
@@ -168,13 +168,13 @@ public final class LocationManager {
      * Registering the same instance twice keeps one entry. A null is stored and then removed at
      * the next dispatch.
      */
-    public final void addListener(final f listener) {
+    public final void addListener(final LocationListener listener) {
         synchronized (lock) {
             listeners.add(listener);
         }
     }
 
-    public final void removeListener(final f listener) {
+    public final void removeListener(final LocationListener listener) {
         synchronized (lock) {
             listeners.remove(listener);
         }

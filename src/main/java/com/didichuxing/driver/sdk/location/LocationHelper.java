@@ -6,7 +6,7 @@ import android.provider.Settings;
 import com.didi.common.map.model.LatLng;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.didichuxing.bigdata.dp.locsdk.f;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.RegionUtils;
 import com.didichuxing.driver.sdk.app.SessionInfoFacade;
@@ -222,7 +222,7 @@ public final class LocationHelper {
     }
 
     @Deprecated
-    public void setExternalListener(f locationListener) {
+    public void setExternalListener(LocationListener locationListener) {
         locationService.setExternalListener(locationListener);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.didi.sdk.logging.l;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.didichuxing.bigdata.dp.locsdk.f;
-import com.didichuxing.bigdata.dp.locsdk.g;
-import com.didichuxing.bigdata.dp.locsdk.h;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.ServerConfig;
 import com.didichuxing.driver.sdk.app.SessionInfoFacade;
@@ -22,20 +22,20 @@ import com.didichuxing.driver.sdk.util.TimeUtil;
 final class LocationManager implements LocationService {
     private static volatile LocationManager instance = null;
 
-    private g locator;
+    private DIDILocationManager locator;
     private CoordinateType coordinateType = ServerConfig.coordinateType;
 
     private boolean started = false;
     private LocationCallback callback;
-    private f outerListener;
+    private LocationListener outerListener;
 
     /**
      * Single listener registered with the locator; it fans each event out to the callback and to
      * the optional outer listener.
      */
-    private final f locationListener = new f() {
+    private final LocationListener locationListener = new LocationListener() {
         @Override
-        public void a(DIDILocation location) {
+        public void onLocationChanged(DIDILocation location) {
             // A null fix is only logged here, but the outer listener below still receives the
             // null.
             if (location != null) {
@@ -54,38 +54,38 @@ final class LocationManager implements LocationService {
 
             // XXX 对外回调
             if (outerListener != null)
-                outerListener.a(location);
+                outerListener.onLocationChanged(location);
 
             // 定位频率日志
             if (location != null)
                 Logger.getInstance().log("LocateFrequency",
-                        TimeUtil.currentTimeMillis() + ", " + location.f());
+                        TimeUtil.currentTimeMillis() + ", " + location.getProvider());
         }
 
         // Builds "errorType, " plus the reason's two fields when a reason exists, then logs and
         // forwards it unchanged.
         @Override
-        public void a(int errorType, h reason) {
+        public void onLocationError(int errorType, LocationErrorInfo reason) {
             String reasonDesc = errorType + ", ";
             if (reason != null) {
-                reasonDesc += reason.a() + ", " + reason.b();
+                reasonDesc += reason.getErrNo() + ", " + reason.getErrMessage();
             }
             Logger.getInstance().info("onLocationChanged locerr:" + errorType + " reason:" + reasonDesc);
 
             // XXX 对外回调
             if (outerListener != null)
-                outerListener.a(errorType, reason);
+                outerListener.onLocationError(errorType, reason);
         }
 
         // Errors go to both the callback and the outer listener, each only when set.
         @Override
-        public void a(String method, int errNo, String errStr) {
+        public void onStatusUpdate(String method, int errNo, String errStr) {
             if (callback != null)
                 callback.onError(method, errNo, errStr);
 
             // XXX 对外回调
             if (outerListener != null)
-                outerListener.a(method, errNo, errStr);
+                outerListener.onStatusUpdate(method, errNo, errStr);
         }
     };
 
@@ -109,12 +109,12 @@ final class LocationManager implements LocationService {
      */
     private LocationManager() {
         Context ctx = DriverApplication.getInstance().getApplicationContext();
-        locator = g.a(ctx);
-        locator.a(l.a().n());
+        locator = DIDILocationManager.getInstance(ctx);
+        locator.setLogDir(l.a().n());
 
         // 鉴权Uid
         if (SessionInfoFacade.getInstance().isVerified())
-            locator.a(true);
+            locator.setUidVerified(true);
     }
 
     /**
@@ -126,16 +126,16 @@ final class LocationManager implements LocationService {
             return null;
         }
         LocationInfo2 loc = new LocationInfo2();
-        loc.accuracy = didiLoc.a();
-        loc.altitude = didiLoc.b();
-        loc.time = didiLoc.h();
-        loc.direction = didiLoc.c();
-        loc.speed = didiLoc.g();
-        loc.latitude = didiLoc.d();
-        loc.longitude = didiLoc.e();
-        loc.provider = didiLoc.f();
+        loc.accuracy = didiLoc.getAccuracy();
+        loc.altitude = didiLoc.getAltitude();
+        loc.time = didiLoc.getTime();
+        loc.direction = didiLoc.getDirection();
+        loc.speed = didiLoc.getSpeed();
+        loc.latitude = didiLoc.getLatitude();
+        loc.longitude = didiLoc.getLongitude();
+        loc.provider = didiLoc.getProvider();
         loc.rawLocation = didiLoc;
-        loc.bearing = didiLoc.c();
+        loc.bearing = didiLoc.getDirection();
         return loc;
     }
 
@@ -177,17 +177,17 @@ final class LocationManager implements LocationService {
         if (locator == null) {
             // Recreates the locator if it is missing, so start works even when it was never built.
             Context ctx = DriverApplication.getInstance().getApplicationContext();
-            locator = g.a(ctx);
+            locator = DIDILocationManager.getInstance(ctx);
         }
 
         // Identity, version and the fixed tag are pushed before registering, so the first request
         // carries them.
         String token = SessionInfoFacade.getInstance().getUserId();
-        locator.a(token);
-        locator.b(DriverApplication.getInstance().getVersionName());
-        locator.c("gs");
+        locator.setUid(token);
+        locator.setAppVersionName(DriverApplication.getInstance().getVersionName());
+        locator.setBiz("gs");
 
-        locator.a(locationListener, buildOption(mode));
+        locator.requestLocationUpdates(locationListener, buildOption(mode));
         started = true;
     }
 
@@ -197,7 +197,7 @@ final class LocationManager implements LocationService {
      */
     @Override
     public synchronized void stop() {
-        locator.a(locationListener);
+        locator.removeLocationUpdates(locationListener);
         started = false;
     }
 
@@ -208,20 +208,20 @@ final class LocationManager implements LocationService {
     @Override
     public synchronized void updateInterval(DIDILocationUpdateOption.IntervalMode mode) {
         String token = SessionInfoFacade.getInstance().getUserId();
-        locator.a(token);
-        locator.a(locationListener, buildOption(mode));
+        locator.setUid(token);
+        locator.requestLocationUpdates(locationListener, buildOption(mode));
     }
 
     @Override
     public LocationInfo2 getLastLocation() {
         // Converts the locator's latest fix on demand; returns null when there is none.
-        DIDILocation didiLoc = locator.a();
+        DIDILocation didiLoc = locator.getLastKnownLocation();
         return didiLoc != null ? convert(didiLoc) : null;
     }
 
     @Override
     public DIDILocation getRawLocation() {
-        return locator.a();
+        return locator.getLastKnownLocation();
     }
 
     @Override
@@ -240,7 +240,7 @@ final class LocationManager implements LocationService {
      */
     @Override
     @Deprecated
-    public void setExternalListener(f locationListener) {
+    public void setExternalListener(LocationListener locationListener) {
         this.outerListener = locationListener;
     }
 
@@ -261,8 +261,8 @@ final class LocationManager implements LocationService {
     private DIDILocationUpdateOption buildOption(DIDILocationUpdateOption.IntervalMode mode) {
         // 定位参数
         DIDILocationUpdateOption option = new DIDILocationUpdateOption();
-        option.a(mode);
-        option.a("driver_key");
+        option.setInterval(mode);
+        option.setTag("driver_key");
         return option;
     }
 

@@ -2,7 +2,7 @@ package com.didichuxing.driver.sdk.location;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.didichuxing.bigdata.dp.locsdk.f;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
 import com.didichuxing.driver.sdk.push.protobuf.CoordinateType;
 
 /**
@@ -28,7 +28,7 @@ public interface LocationService {
     CoordinateType getCoordinateType();
 
     @Deprecated
-    void setExternalListener(f locationListener);
+    void setExternalListener(LocationListener locationListener);
 
     @Deprecated
     void clearExternalListener();

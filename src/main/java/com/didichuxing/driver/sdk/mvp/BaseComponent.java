@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * 页面组件: 创建一对 View 和 Presenter 并把它们绑在一起. 子类实现下面任一组创建和绑定方法,
  * 未实现的返回 null 或什么都不做.
  */
-public abstract class BaseComponent<V extends MvpView, P extends IPresenter> {
+public abstract class BaseComponent<V extends IView, P extends IPresenter> {
 
     protected V view;
     protected P presenter;
@@ -28,11 +28,11 @@ public abstract class BaseComponent<V extends MvpView, P extends IPresenter> {
         if (presenter != null) {
             presenter.setView(view);
         }
-        if (view instanceof IView) {
-            bindViewPresenter((IView) view, presenter);
-            onBindViewWithPresenter((IView) view, presenter);
+        bindViewPresenter(view, presenter);
+        onBindViewWithPresenter(view, presenter);
+        if (view instanceof MvpView) {
+            attachView((MvpView) view, presenter);
         }
-        attachView(view, presenter);
         bindViewToPresenter(view, presenter);
         bindPresenter(view, presenter);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 创建一对 View 和 Presenter 并绑定
  */
-public abstract class BaseMvpHelper<V extends MvpView, P extends IPresenter> {
+public abstract class BaseMvpHelper<V extends IView, P extends IPresenter> {
 
     protected V view;
     protected P presenter;

@@ -3,5 +3,7 @@ package com.didichuxing.driver.sdk.mvp;
 /**
  * 组件化页面中组件的 View 层
  */
-public interface IView extends MvpView {
+public interface IView {
+
+    android.view.View getView();
 }

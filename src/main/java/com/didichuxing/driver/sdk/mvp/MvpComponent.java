@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * 页面组件: 创建一对 View 和 Presenter 并绑定
  */
-public abstract class MvpComponent<P extends IPresenter, V extends MvpView> {
+public abstract class MvpComponent<P extends IPresenter, V extends IView> {
 
     protected V view;
     protected P presenter;

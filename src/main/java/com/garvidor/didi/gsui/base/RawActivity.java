@@ -112,7 +112,7 @@ public class RawActivity extends BaseRawActivity {
         // A finishing activity gets no settings fragment.
         if (!isFinishing()) {
             OrderSettingFragment df = OrderSettingFragment.newInstance();
-            getSupportFragmentManager().a().a(df, "dialog").c();
+            getSupportFragmentManager().beginTransaction().add(df, "dialog").commit();
         }
     }
 
@@ -155,7 +155,7 @@ public class RawActivity extends BaseRawActivity {
                     @Override
                     public void submit() {
                         try {
-                            AppUtils.openMockLocationSettings(RawActivity.this);
+                            AppUtils.openDevelopmentSettings(RawActivity.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -196,7 +196,7 @@ public class MainActivity extends RawActivity {
                     if (response != null && response.getErrorCode() == 0) {
                         // Only a successful response with errNo 0 updates the flag; on error the
                         // previously stored value stays.
-                        ImConfig.getInstance().put("flag_traffic_look_all_or_special", response.openGs);
+                        ImConfig.getInstance().putInt("flag_traffic_look_all_or_special", response.openGs);
                     }
                 }
 
@@ -282,9 +282,9 @@ public class MainActivity extends RawActivity {
         handler.postDelayed(initRunnable, 4 * 1000);
         scheduleNetDiagnosis();
 
-        AudioRecordHelper.getInstance().init(new AudioRecordHelper.InitCallback() {
+        AudioRecordHelper.getInstance().startInit(new AudioRecordHelper.InitCallback() {
             @Override
-            public void onInit(AudioRecordHelper helper) {
+            public void onInitialized(AudioRecordHelper helper) {
                 helper.start();
             }
         });
@@ -325,7 +325,7 @@ public class MainActivity extends RawActivity {
         // MapRouterConfig by this method.
         MapRouterConfig.setTrackingId(SessionInfoFacade.getInstance().getTrackingSnapshot().trackingId);
 
-        syncServerConfig();
+        autoLogin();
     }
 
     @Override
@@ -337,11 +337,11 @@ public class MainActivity extends RawActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.getInstance().log(logTag, "Server time dValue " + ServerConfigAccess.getInstance().getServerTimeOffset());
+        Logger.getInstance().log(tag, "Server time dValue " + ServerConfigAccess.getInstance().getServerTimeOffset());
         // When the resume is redirected, the token check, push start and guide request below are
         // all skipped for this resume.
-        if (shouldSkipResume()) {
-            handleResumeRedirect();
+        if (checkConfig()) {
+            showTimeErrorDialog();
             return;
         }
 
@@ -392,7 +392,7 @@ public class MainActivity extends RawActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Logger.getInstance().log(logTag, ">> onWindowFocusChanged " + hasFocus);
+        Logger.getInstance().log(tag, ">> onWindowFocusChanged " + hasFocus);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class MainActivity extends RawActivity {
     private void checkDriverState() {
         LocationManager locationManager = LocationManager.getInstance();
         if (locationManager.isLocationServiceAvailable()) {
-            refreshSession();
+            showMockDialog();
         }
     }
 
@@ -472,13 +472,13 @@ public class MainActivity extends RawActivity {
             public void onItemClick(int position) {
                 //jump to webview
                 WebUtils.openWebView(MainActivity.this, "", bannerData.to_page_link, false);
-                OmegaEventTracker.trackBannerClick(bannerData.logData);
+                OmegaEventTracker.trackHomePopupClick(bannerData.logData);
                 adBannerDialog.dismissAllowingStateLoss();
             }
         }).setOnCloseListener(new BannerDialogFragment.OnBannerCloseListener() {
             @Override
             public void onClose() {
-                OmegaEventTracker.trackBannerClose(bannerData.logData);
+                OmegaEventTracker.trackHomePopupCloseClick(bannerData.logData);
                 requestDriverSolicitude();
             }
         });
@@ -487,7 +487,7 @@ public class MainActivity extends RawActivity {
             // show() can throw once state is saved, so it is caught; the show event is only
             // tracked when display succeeds.
             adBannerDialog.show(getSupportFragmentManager(), "AdBannerDialog");
-            OmegaEventTracker.trackBannerShow(bannerData.logData);
+            OmegaEventTracker.trackHomePopupShow(bannerData.logData);
         } catch (Exception e) {
             e.printStackTrace();
         }

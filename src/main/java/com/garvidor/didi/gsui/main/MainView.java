@@ -445,7 +445,7 @@ public class MainView extends BaseLayout {
             TipsPopup popup = new TipsPopup(getContext());
             popup.showTips(personCenterLayout, true, dismissListener);
             // Marks the tip shown before it is dismissed, so it appears at most once.
-            ImConfig.getInstance().markTipsShown("main_view_personal_center_first_pop_tips", "main_view_personal_center_first_pop_tips" );
+            ImConfig.getInstance().putString("main_view_personal_center_first_pop_tips", "main_view_personal_center_first_pop_tips" );
         }
     };
 

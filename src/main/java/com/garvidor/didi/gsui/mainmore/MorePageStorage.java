@@ -9,18 +9,18 @@ import com.garvidor.didi.nmodel.NMoreConfigResponse;
  */
 public class MorePageStorage {
     public static void saveConfig(NMoreConfigResponse moreConfig) {
-        ImConfig.getInstance().put("key_more_page_origin_json", moreConfig);
+        ImConfig.getInstance().putObject("key_more_page_origin_json", moreConfig);
     }
 
     public static NMoreConfigResponse loadConfig() {
-        return (NMoreConfigResponse) ImConfig.getInstance().get("key_more_page_origin_json");
+        return (NMoreConfigResponse) ImConfig.getInstance().getObject("key_more_page_origin_json");
     }
 
     /**
      * Callers may store the hash in either letter case, so comparisons must ignore case.
      */
     public static void saveExpiredBiz(String md5) {
-        ImConfig.getInstance().put("key_more_page_expired_biz", md5);
+        ImConfig.getInstance().putString("key_more_page_expired_biz", md5);
     }
 
     public static String loadExpiredBiz() {

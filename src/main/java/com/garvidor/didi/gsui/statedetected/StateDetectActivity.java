@@ -123,7 +123,7 @@ public class StateDetectActivity extends RawActivity {
 
         DetectManager.getInstance().startDetect();
 
-        OmegaEventTracker.trackStateDetectShow();
+        OmegaEventTracker.trackPersonalListTestClick();
         OmegaEventTracker.trackListenStatClick();
     }
 

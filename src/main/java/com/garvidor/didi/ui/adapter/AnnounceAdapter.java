@@ -75,7 +75,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
             public boolean onLongClick(View clickedView) {
                 if (itemListener != null) {
                     itemListener.onItemLongClick(clickedView, position);
-                    OmegaEventTracker.trackAnnounceClick(currentAnnounce.getMsgId());
+                    OmegaEventTracker.trackBroadcastClick(currentAnnounce.getMsgId());
                 }
                 // Returning false leaves the long press unconsumed, so the normal click can still
                 // follow it.
@@ -87,7 +87,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
             public void onClick(View clickedView) {
                 if (itemListener != null) {
                     itemListener.onItemClick(clickedView, position);
-                    OmegaEventTracker.trackAnnounceClick(currentAnnounce.getMsgId());
+                    OmegaEventTracker.trackBroadcastClick(currentAnnounce.getMsgId());
                 }
             }
         });
@@ -240,8 +240,8 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
                     if (currentAnnounce == null) {
                         return;
                     }
-                    OmegaEventTracker.trackCloseClick();
-                    OmegaEventTracker.trackAnnounceClosed(currentAnnounce.getMsgId());
+                    OmegaEventTracker.trackHomeDdNoticeCloseClick();
+                    OmegaEventTracker.trackBroadcastCloseClick(currentAnnounce.getMsgId());
                     // This assumes a close listener has been set whenever the adapter runs inside
                     // MainActivity; if it hasn't, this call throws.
                     closeListener.onCloseClick(position);

@@ -1,5 +1,5 @@
 package com.didi.map.destinationselector.recommend.util;
 
 public class MapIcons {
-    public static Object getZIndex(int p0) { return null; }
+    public static int getZIndex(int p0) { return 0; }
 }

@@ -16,5 +16,6 @@ public class Destroyable {
     public Object showCurrentPoint(com.didi.map.outer.model.LatLng p0, int p1) { return null; }
     public Object showStartPoint(com.didi.map.outer.model.LatLng p0, int p1) { return null; }
     public Object showWayPoints(java.util.List p0, int p1, int[] p2) { return null; }
+    public Object updateLocation(com.didichuxing.bigdata.dp.locsdk.DIDILocation p0) { return null; }
     public Object updateStartMarker(android.graphics.Bitmap p0) { return null; }
 }

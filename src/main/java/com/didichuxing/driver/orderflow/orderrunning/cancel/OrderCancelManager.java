@@ -12,7 +12,7 @@ import com.didichuxing.driver.homepage.listen.OnlineStatusManager;
 import com.didichuxing.driver.orderflow.OrderServingClient;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderDispatchResponse;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
-import com.didichuxing.driver.orderflow.common.net.trip.TripApi;
+import com.didichuxing.driver.orderflow.common.net.api.TripApi;
 import com.didichuxing.driver.orderflow.ordercontrol.data.bean.ExtraInfo;
 import com.didichuxing.driver.orderflow.ordercontrol.data.bean.OrderDetail2;
 import com.didichuxing.driver.sdk.BaseRawActivity;

@@ -1,10 +1,10 @@
 package com.weltetor.nova.pospay.inlineactivityresult.callbacks;
 
-import com.weltetor.nova.pospay.inlineactivityresult.InlineActivityResult;
+import com.weltetor.nova.pospay.inlineactivityresult.ActivityResult;
 
 /**
  * Single-method alternative that receives every result, success or failure, through one call.
  */
 public interface ResultCallback2 {
-    void onResult(InlineActivityResult inline);
+    void onResult(ActivityResult inline);
 }

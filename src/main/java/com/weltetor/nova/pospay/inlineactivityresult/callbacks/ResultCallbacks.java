@@ -1,13 +1,13 @@
 package com.weltetor.nova.pospay.inlineactivityresult.callbacks;
 
-import com.weltetor.nova.pospay.inlineactivityresult.InlineActivityResult;
+import com.weltetor.nova.pospay.inlineactivityresult.ActivityResult;
 
 /**
  * Callback pair for a launched request: one method for a successful result, the other for a failed
  * one.
  */
 public interface ResultCallbacks {
-    void onSuccess(InlineActivityResult inlineActivityResult);
+    void onSuccess(ActivityResult inlineActivityResult);
 
-    void onFailure(InlineActivityResult inlineActivityResult);
+    void onFailure(ActivityResult inlineActivityResult);
 }

@@ -55,9 +55,9 @@ public class HomepageWebContainerFragment extends Fragment {
         web.setArguments(bundle);
 
         // Each call adds a new child fragment, and only the latest is kept in web for hideWebPage.
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.fl_root, web);
-        transaction.c();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_root, web);
+        transaction.commit();
     }
 
     /**
@@ -65,9 +65,9 @@ public class HomepageWebContainerFragment extends Fragment {
      */
     public void hideWebPage() {
         if (web != null) {
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(web);
-            transaction.c();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.hide(web);
+            transaction.commit();
         }
     }
 }

@@ -298,7 +298,7 @@ public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter
             }
             if (url.contains("SettingsActivity")) {
                 //点击设置
-                OmegaEventTracker.trackSettingsClick();
+                OmegaEventTracker.trackMepgSettingClick();
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);

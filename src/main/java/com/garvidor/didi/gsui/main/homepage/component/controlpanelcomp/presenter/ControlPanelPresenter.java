@@ -94,7 +94,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
             if (AppUtils.isFastDoubleClick()) {
                 return;
             }
-            OmegaEventTracker.trackStartOnline();
+            OmegaEventTracker.trackHomeStartCarClick();
 
             switchToOnline();
         }
@@ -105,7 +105,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
             if (AppUtils.isFastDoubleClick()) {
                 return;
             }
-            OmegaEventTracker.trackGoOffline();
+            OmegaEventTracker.trackHomeEndCarClick();
             // Always ends the online state with reason code 1.
             OnlineStatusManager.getInstance().endOff(1);
         }
@@ -139,7 +139,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
                     OrderSettings.getInstance().setListenModeShowRedDot(0);
                     mView.setShowModeRedDot(false);
                     // Tracking value: 1 while online, 2 otherwise.
-                    OmegaEventTracker.trackModeSetting(
+                    OmegaEventTracker.trackHomeModeClick(
                             ListenModeManager.getInstance().isOnline() ? 1 : 2);
                 }
 

@@ -75,7 +75,7 @@ public class DriverQueuePresenter extends IPresenter<DriverQueueViewContract> {
             // Clicks do nothing until a queue list response has supplied a url.
             if (!StringUtils.isEmpty(queueUrl)) {
                 WebUtils.openWebView(mContext, queueUrl, false);
-                OmegaEventTracker.trackQueueCardClick(lastMsgType);
+                OmegaEventTracker.trackPaiduikapianClick(lastMsgType);
             }
         }
     };
@@ -171,7 +171,7 @@ public class DriverQueuePresenter extends IPresenter<DriverQueueViewContract> {
         lastMsgType = type;
         mView.setDriverQueueViewVisible(View.VISIBLE);
         //打点 排队卡片弹出
-        OmegaEventTracker.trackQueueCardShow();
+        OmegaEventTracker.trackPaiduikapianSwitch();
         // 2000 and 2002 start polling: any pending poll is removed first so repeated pushes never
         // leave two loops running, then one request is posted at once.
         if (2000 == type || 2002 == type) {

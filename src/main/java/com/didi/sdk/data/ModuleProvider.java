@@ -1,0 +1,7 @@
+package com.didi.sdk.data;
+
+/**
+ * Marks a data module registered in the ServiceRegistry.
+ */
+public interface ModuleProvider {
+}

@@ -1,6 +1,0 @@
-package com.weltetor.nova.pospay;
-
-public interface PosPayCallback {
-    void onSuccess();
-    void onCancel();
-}

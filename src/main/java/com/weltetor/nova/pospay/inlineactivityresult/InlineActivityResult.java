@@ -1,4 +1,0 @@
-package com.weltetor.nova.pospay.inlineactivityresult;
-
-public class InlineActivityResult {
-}
