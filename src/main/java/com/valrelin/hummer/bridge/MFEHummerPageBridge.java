@@ -15,7 +15,7 @@ public class MFEHummerPageBridge {
     @JsMethod
     public static void openPage(String path, Map<String, Object> params) {
         // The params argument is not forwarded; only the path is routed.
-        com.didi.drouter.a.a_2.a(path).a(e_2.a);
+        com.didi.drouter.facade.DRouterFacade.route(path).start(e_2.a);
     }
 
     @JsMethod

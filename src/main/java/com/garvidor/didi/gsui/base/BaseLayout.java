@@ -14,7 +14,7 @@ public abstract class BaseLayout extends RelativeLayout {
 
     /**
      * Every constructor ends in init(), so the layout is inflated while the subclass is still
-     * being constructed. getLayoutId() and afterInflate() therefore must not rely on subclass
+     * being constructed. getLayoutId() and initViews() therefore must not rely on subclass
      * fields.
      */
     public BaseLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -34,7 +34,7 @@ public abstract class BaseLayout extends RelativeLayout {
 
     private void init() {
         setContentView(getLayoutId());
-        afterInflate();
+        initViews();
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class BaseLayout extends RelativeLayout {
     /**
      * 实例化之后, 这里可以初始化一些东西
      */
-    protected void afterInflate() {
+    protected void initViews() {
     }
 
     public String getLogTag() {

@@ -64,7 +64,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         com.didi.security.onesdk.OneSdkInitializer.init(application.getApplicationContext());
 
-        com.didi.drouter.a.a_2.a(application);
+        com.didi.drouter.facade.DRouterFacade.init(application);
 
         initDeviceId(application);
 

@@ -75,7 +75,7 @@ import com.garvidor.didi.util.OmegaEventTracker;
 import com.garvidor.didi.util.PassengerEventTracker;
 import com.garvidor.didi.util.PermissionDialogHelper;
 import com.garvidor.didi.util.PhoneProtectHelper;
-import com.garvidor.didi.util.helper.TipHelper;
+import com.garvidor.didi.util.helper.CourseMessageHelper;
 import com.garvidor.didi.util.update.UpgradeManager;
 
 import java.lang.ref.SoftReference;
@@ -119,7 +119,7 @@ public class MainActivity extends RawActivity {
                 // Any value other than 1, including the -1 default when the extra is absent,
                 // triggers the tip and the one-time banner fetch.
                 if (msgCount != 1) {
-                    new TipHelper().show(MainActivity.this, StringUtils.getString(DriverApplication.getInstance(), com.garvidor.didi.gsui.R.string.baichuan_edu));
+                    new CourseMessageHelper().fetchCourseMessage(MainActivity.this, StringUtils.getString(DriverApplication.getInstance(), com.garvidor.didi.gsui.R.string.baichuan_edu));
                     // The banner is requested at most once per activity: this flag is cleared
                     // right after the request, and onPause also clears it so a result arriving
                     // after the user left does not start a fetch.
@@ -259,7 +259,7 @@ public class MainActivity extends RawActivity {
 
         IMUtils.initIM();
 
-        UpgradeManager.getInstance().start5(false);
+        UpgradeManager.getInstance().checkUpdate(false);
         LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(runningOrderReceiver,
                 new IntentFilter("action_running_order_result"));
 
@@ -399,7 +399,7 @@ public class MainActivity extends RawActivity {
     protected void onDestroy() {
         Logger.getInstance().error("------mainactivity onDestroy--");
         ReceiverRegistry.unregister();
-        mainView.destroy();
+        mainView.release();
         // Nulled after destroy; any callback that touches mainView after this point would throw.
         mainView = null;
         // Each unregister sits in one try block, so if one throws the remaining receivers stay

@@ -68,7 +68,7 @@ public class MainView extends BaseLayout {
                 int index = indexOfTab("AfterMarket");
                 TabFragment tab = tabAdapter.getTab(index);
                 if (tab != null) {
-                    tab.setRedDot(true);
+                    tab.setIndicatorVisible(true);
                 }
             } else if ("action_main_tab_infos_refresh".equals(action)) {
                 // 如果是刷新了选项卡信息

@@ -10,7 +10,7 @@ import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.base.BaseLayout;
 
 /**
- * Compound button that inflates its layout from getLayoutResId and binds the label, icon and
+ * Compound button that inflates its layout from getLayoutId and binds the label, icon and
  * red-dot badge views in initViews.
  */
 public class SettingRotateButton extends BaseLayout {
@@ -43,7 +43,7 @@ public class SettingRotateButton extends BaseLayout {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.main_control_panel_setting_rotate_button;
     }
 }

@@ -1,5 +1,9 @@
 package com.weltetor.nova.pospay.util;
 
+import android.content.Context;
+
 public class DisplayUtil {
-    public static int dpToPx(com.weltetor.nova.pospay.PosPayActivity p0, int p1) { return 0; }
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

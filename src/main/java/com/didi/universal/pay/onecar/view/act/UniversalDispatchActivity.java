@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.cons.marker.PageMarker;
-import com.didi.drouter.router.j;
+import com.didi.drouter.router.RouterCallback;
 import com.didi.pay.activity.HummerGeneralPayActivity;
 import com.didi.pay.activity.HummerPayActivity;
 import com.didi.pay.activity.HummerPrepayActivity;
@@ -38,7 +38,7 @@ public class UniversalDispatchActivity extends FragmentActivity implements PageM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Initializes the router with the application before any routed start below.
-        com.didi.drouter.a.a_2.a(this.getApplication());
+        com.didi.drouter.facade.DRouterFacade.init(this.getApplication());
         Bundle bundle = getIntent().getExtras();
         if (finishIfNull(bundle)) {
             return;
@@ -128,10 +128,10 @@ public class UniversalDispatchActivity extends FragmentActivity implements PageM
                 } else {
                     // Without the config, the new view opens through a route path and still
                     // forwards the result before finishing.
-                    com.didi.drouter.a.a_2.a("/activity/universalonecaractivity").a("universal_pay_params", payParams)
-                            .a(this, new j.a_2() {
+                    com.didi.drouter.facade.DRouterFacade.route("/activity/universalonecaractivity").putExtra("universal_pay_params", payParams)
+                            .start(this, new RouterCallback.ActivityCallback() {
                                 @Override
-                                public void a(int resultCode, Intent data) {
+                                public void onActivityResult(int resultCode, Intent data) {
                                     setResult(resultCode, data);
                                     finish();
                                 }

@@ -62,7 +62,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
 
     @Override
     public void onStart() {
-        serviceLabelPresenter.startRefresh();
+        serviceLabelPresenter.loadCachedMenu();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                serviceLabelPresenter.setRefreshEnabled(false);
+                serviceLabelPresenter.refreshMenu(false);
             }
         }, 1000);
         serviceLabelPresenter.clearHelper();
@@ -88,7 +88,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
         // Runs on every resume, not only the first.
         taskCardPresenter.clearDatabase();
         OmegaSDK.fireFragmentResumed(this);
-        serviceLabelPresenter.setRefreshEnabled(false);
+        serviceLabelPresenter.refreshMenu(false);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
         controlPanelPresenter = component.getPresenter();
         group.addPresenter(controlPanelPresenter);
 
-        ControlPanelContract contract = component.getMvpView();
+        ControlPanelContract contract = component.getView();
         controlPanelView = contract.getView();
         // setup() needs the view taken from the component first, because it calls into mView
         // straight away.
@@ -143,7 +143,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
         component.init(context, null, tag);
         driverQueuePresenter = component.getPresenter();
         group.addPresenter(driverQueuePresenter);
-        DriverQueueViewContract contract = component.getMvpView();
+        DriverQueueViewContract contract = component.getView();
         driverQueueView = contract.getView();
     }
 
@@ -152,8 +152,8 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
         component.init(context, null, tag);
         serviceLabelPresenter = component.getPresenter();
         group.addPresenter(serviceLabelPresenter);
-        serviceLabelPresenter.start4();
-        ServiceLabelContract contract = component.getMvpView();
+        serviceLabelPresenter.start();
+        ServiceLabelContract contract = component.getView();
         // driverQueueView must already be built at this point, or null is passed.
         serviceLabelPresenter.onViewClicked(driverQueueView);
         serviceLabelView = contract.getView();
@@ -162,11 +162,11 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
     private void buildTaskCard(HomepageGroup group) {
         TaskCardComponent component = new TaskCardComponent();
         component.init(context, null, tag);
-        taskCardPresenter = component.getPresenter();
+        taskCardPresenter = (TaskCardPresenter) component.getPresenter();
         group.addPresenter(taskCardPresenter);
-        TaskCardMvpView contract = component.getMvpView();
+        TaskCardMvpView contract = (TaskCardMvpView) component.getView();
         taskCardView = contract.getView();
-        taskCardPresenter.register();
+        taskCardPresenter.onCreate();
         // Both views are filled in earlier by buildServiceLabel and buildControlPanel.
         taskCardPresenter.setViews(serviceLabelView, controlPanelView);
         taskCardPresenter.initView();

@@ -19,7 +19,7 @@ import com.garvidor.didi.util.ScreenUtil;
  * Home control panel: shows either the start-off button alone or the end-off, listening and mode
  * buttons, and animates between the two states.
  */
-public class ControlPanelView extends BaseLayout implements ControlPanelViewContract {
+public class ControlPanelView extends BaseLayout implements ControlPanelContract {
     private StartOffButton startOffButton;
     private EndOffButton endOffButton;
     private ListeningButton listeningButton;
@@ -200,7 +200,7 @@ public class ControlPanelView extends BaseLayout implements ControlPanelViewCont
 
     @Override
     public void reloadLayout() {
-        super.refreshLayout();
+        super.requestLayout();
     }
 
     @Override

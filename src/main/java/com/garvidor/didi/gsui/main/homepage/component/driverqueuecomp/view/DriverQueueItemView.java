@@ -29,8 +29,8 @@ public class DriverQueueItemView extends BaseLayout {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         numText = findViewById(R.id.driver_queue_item_num);
         desText = findViewById(R.id.driver_queue_item_des);
     }

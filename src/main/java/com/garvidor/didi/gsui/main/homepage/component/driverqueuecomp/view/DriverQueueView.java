@@ -39,8 +39,8 @@ public class DriverQueueView extends BaseLayout implements DriverQueueViewContra
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         rootGroup = findViewById(R.id.driver_queue_parent_view_group);
         closeButton = findViewById(R.id.fl_close);
         titleText = findViewById(R.id.tv_title);

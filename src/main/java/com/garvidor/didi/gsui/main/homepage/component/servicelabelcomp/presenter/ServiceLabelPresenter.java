@@ -33,12 +33,12 @@ import com.garvidor.didi.gsui.main.homepage.component.servicelabelcomp.view.Serv
 import com.garvidor.didi.gsui.main.homepage.component.servicelabelcomp.view.itemview.ServiceLabelItemView;
 import com.garvidor.didi.gsui.main.homepage.component.servicelabelcomp.view.itemview.ServiceLabelToolItemView;
 import com.garvidor.didi.nmodel.NIndexMenuResponse;
-import com.garvidor.didi.util.DisplayUtil;
+import com.garvidor.didi.util.ScreenUtil;
 import com.garvidor.didi.util.OmegaEventTracker;
 import com.garvidor.didi.util.MainThreadHelper;
 import com.garvidor.didi.util.WebUtils;
-import com.garvidor.didi.util.helper.ConfirmDialogHelper;
-import com.garvidor.didi.util.helper.RedDotHelper;
+import com.garvidor.didi.util.helper.LoginConfirmHelper;
+import com.garvidor.didi.util.helper.RedDotManager;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
     /**
      * 红点工具类
      */
-    private RedDotHelper utilHelper;
+    private RedDotManager utilHelper;
 
     /**
      * tool top space
@@ -184,7 +184,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
      */
     public void start() {
         if (utilHelper == null) {
-            utilHelper = new RedDotHelper();
+            utilHelper = new RedDotManager();
         }
         registerReceiver();
     }
@@ -359,7 +359,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         // Height is 102dp when main infos are shown. showSubInfos sets it to 120dp when there are
         // no subs, so which height wins depends on the order of the posted runnables.
         mView
-                .setMainInfoHeight(DisplayUtil.dpToPx(102.0F));
+                .setMainInfoHeight(ScreenUtil.dpToPx(102.0F));
         mView
                 .setMainInfoViewGroupVisible(View.VISIBLE);
 
@@ -381,7 +381,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
             mView
                     .setSubInfoViewGroupVisible(View.GONE);
             mView
-                    .setMainInfoHeight(DisplayUtil.dpToPx(120.0F));
+                    .setMainInfoHeight(ScreenUtil.dpToPx(120.0F));
             return;
         }
 
@@ -389,7 +389,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
             mView
                     .setSubInfoViewGroupVisible(View.GONE);
             mView
-                    .setMainInfoHeight(DisplayUtil.dpToPx(120.0F));
+                    .setMainInfoHeight(ScreenUtil.dpToPx(120.0F));
             return;
         }
 
@@ -559,7 +559,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
             // 带校验
             if (ImConfig.getInstance().isTravelListLock()) {
                 // 被锁，弹框提示
-                new ConfirmDialogHelper().showConfirmDialog(StringUtils.getString(mContext, R.string.dialog_travel_order_list_lock_msg), BaseRawActivity.getMainActivity(), new ConfirmDialogHelper.ConfirmCallback() {
+                new LoginConfirmHelper().showConfirmDialog(StringUtils.getString(mContext, R.string.dialog_travel_order_list_lock_msg), BaseRawActivity.getMainActivity(), new LoginConfirmHelper.ConfirmCallback() {
                     @Override
                     public void onConfirmed() {
                         openWebPage(title, url);

@@ -47,7 +47,7 @@ public class ServiceLabelView extends BaseLayout implements ServiceLabelContract
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // The header layout is chosen by the current skin, so every skin variant has to carry the
         // same container ids used in initViews.
         return HomepageSkin.getHeaderLayout();
@@ -128,7 +128,7 @@ public class ServiceLabelView extends BaseLayout implements ServiceLabelContract
     @Override
     public void reload() {
         // A reload refreshes the whole base layout, not just one container.
-        super.refresh();
+        super.requestLayout();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class SignInLabelView extends BaseLayout {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.main_sign_in_label_view;
     }
 }

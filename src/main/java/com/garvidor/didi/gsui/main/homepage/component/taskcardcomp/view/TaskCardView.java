@@ -88,7 +88,7 @@ public class TaskCardView extends BaseLayout implements TaskCardMvpView {
 
     @Override
     public void refreshLayout() {
-        super.refresh();
+        super.requestLayout();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ServiceLabelItemView extends BaseLayout {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return HomepageSkin.getAnnounceLayout();
     }
 

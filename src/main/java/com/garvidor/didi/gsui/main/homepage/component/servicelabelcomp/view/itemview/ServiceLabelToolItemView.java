@@ -58,7 +58,7 @@ public class ServiceLabelToolItemView extends BaseLayout {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.announce_tool_area;
     }
 }
