@@ -8,5 +8,6 @@ final class Endpoints {
 
     static void registerAll() {
         LoginEndpoints.register();
+        MapEndpoints.register();
     }
 }

@@ -30,6 +30,11 @@ public final class LoginEndpoints {
     private static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
     /** Ticket → phone of the signed-in sessions. */
     private static final Map<String, String> TICKETS = new ConcurrentHashMap<>();
+    /** Phone (as the picture request named it, maybe with its country key) → the code its last picture showed. */
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+    /** Phone → wrong passwords in a row; from MAX_WRONG_PASSWORDS on, a picture code must be passed first. */
+    private static final Map<String, Integer> WRONG_PASSWORDS = new ConcurrentHashMap<>();
+    private static final int MAX_WRONG_PASSWORDS = 3;
     /** Phone → uid. */
     private static final Map<String, String> UIDS = new ConcurrentHashMap<>();
 
@@ -46,6 +51,25 @@ public final class LoginEndpoints {
         PASSWORDS.put(phone, password);
     }
 
+    /** The code the last picture for a phone showed, as a person reading it would; null if none. */
+    public static String captchaShown(String phone) {
+        String key = captchaKey(phone);
+        return key == null ? null : CAPTCHAS.get(key);
+    }
+
+    /** The picture key of a phone: the phone itself or "+<country key><phone>". */
+    private static String captchaKey(String phone) {
+        if (CAPTCHAS.containsKey(phone)) {
+            return phone;
+        }
+        for (String key : CAPTCHAS.keySet()) {
+            if (key.startsWith("+") && key.endsWith(phone) && key.substring(1, key.length() - phone.length()).matches("\\d+")) {
+                return key;
+            }
+        }
+        return null;
+    }
+
     public static String passwordOf(String phone) {
         return PASSWORDS.get(phone);
     }
@@ -55,7 +79,7 @@ public final class LoginEndpoints {
         StandInBackend.register("/login/v2/gatekeeper", LoginEndpoints::gatekeeper);
         StandInBackend.register("/login/v2/smsMt", LoginEndpoints::sendCode);
         StandInBackend.register("/login/v2/smsMtNcu", LoginEndpoints::sendCode);
-        StandInBackend.register("/getloginsms", LoginEndpoints::sendCode);
+        StandInBackend.register("/getloginsms", LoginEndpoints::serverCode);
         StandInBackend.register("/login/v2/sms", LoginEndpoints::signInByCode);
         StandInBackend.register("/login/v2/driverPassword", LoginEndpoints::signInByPassword);
         StandInBackend.register("/login/v2/setpassword", LoginEndpoints::setPassword);
@@ -63,6 +87,7 @@ public final class LoginEndpoints {
         StandInBackend.register("/login/v2/passwordVerify", LoginEndpoints::verifyPassword);
         StandInBackend.register("/login/v2/identityAuth", LoginEndpoints::identityAuth);
         StandInBackend.register("/login/v2/captchaverify", LoginEndpoints::verifyCaptcha);
+        StandInBackend.register("/verification-code/img/create-get.htm", LoginEndpoints::captchaImage);
         StandInBackend.register("/login/smsgetmo", LoginEndpoints::serverCode);
         StandInBackend.register("/login/logout", LoginEndpoints::logout);
     }
@@ -205,11 +230,16 @@ public final class LoginEndpoints {
         if (cell.isEmpty()) {
             return missingPhone();
         }
+        if (WRONG_PASSWORDS.getOrDefault(cell, 0) >= MAX_WRONG_PASSWORDS) {
+            return answer(1003, "Enter the picture code first");
+        }
         String password = decrypt(str(json, "password"));
         String stored = PASSWORDS.get(cell);
         if (stored == null || !stored.equals(password)) {
+            WRONG_PASSWORDS.merge(cell, 1, Integer::sum);
             return answer(-418, "Wrong phone number or password");
         }
+        WRONG_PASSWORDS.remove(cell);
         return session(cell, 0);
     }
 
@@ -274,14 +304,75 @@ public final class LoginEndpoints {
         return session(cell, 0);
     }
 
+    /** The typed code must be the one the phone's last picture showed; a picture is good once. */
     private static String verifyCaptcha(StandInBackend.Request request) {
         JsonObject json = q(request);
         String cell = str(json, "cell");
         String code = str(json, "verifycode");
-        if (cell.isEmpty() || code.length() != 4) {
+        String key = cell.isEmpty() ? null : captchaKey(cell);
+        String shown = key == null ? null : CAPTCHAS.get(key);
+        if (shown == null || !shown.equalsIgnoreCase(code)) {
             return answer(-303, "Wrong picture code");
         }
+        CAPTCHAS.remove(key);
+        WRONG_PASSWORDS.remove(cell);
         return answer(0, "ok");
+    }
+
+    /** 5x7 digits, one row of five bits per line, top line first. */
+    private static final int[][] DIGITS = {
+            {14, 17, 19, 21, 25, 17, 14}, {4, 12, 4, 4, 4, 4, 14}, {14, 17, 1, 2, 4, 8, 31},
+            {31, 2, 4, 2, 1, 17, 14}, {2, 6, 10, 18, 31, 2, 2}, {31, 16, 30, 1, 1, 17, 14},
+            {6, 8, 16, 30, 17, 17, 14}, {31, 1, 2, 4, 8, 8, 8}, {14, 17, 17, 14, 17, 17, 14},
+            {14, 17, 17, 15, 1, 2, 12}};
+
+    /**
+     * A new 4-digit code for the phone in "key", drawn as a 40x11 24-bit BMP. The server frame sends
+     * text, so every byte of the picture is kept below 0x80 (grey levels 0x20 and 0x70).
+     */
+    private static String captchaImage(StandInBackend.Request request) {
+        String phone = request.param("key", "");
+        String code = String.format("%04d", RANDOM.nextInt(10000));
+        CAPTCHAS.put(phone, code);
+        int width = 40;
+        int height = 11;
+        int row = width * 3;
+        StringBuilder bmp = new StringBuilder();
+        bmp.append("BM");
+        le(bmp, 54 + row * height);
+        le(bmp, 0);
+        le(bmp, 54);
+        le(bmp, 40);
+        le(bmp, width);
+        le(bmp, height);
+        bmp.append((char) 1).append((char) 0).append((char) 24).append((char) 0);
+        le(bmp, 0);
+        le(bmp, row * height);
+        le(bmp, 0x0B13);
+        le(bmp, 0x0B13);
+        le(bmp, 0);
+        le(bmp, 0);
+        for (int y = height - 1; y >= 0; y--) {
+            for (int x = 0; x < width; x++) {
+                boolean ink = false;
+                int glyphLine = y - 2;
+                int cell = (x - 4) / 9;
+                int column = (x - 4) % 9;
+                if (x >= 4 && glyphLine >= 0 && glyphLine < 7 && cell < 4 && column < 5) {
+                    int bits = DIGITS[code.charAt(cell) - '0'][glyphLine];
+                    ink = ((bits >> (4 - column)) & 1) == 1;
+                }
+                char level = ink ? (char) 0x20 : (char) 0x70;
+                bmp.append(level).append(level).append(level);
+            }
+        }
+        return bmp.toString();
+    }
+
+    private static void le(StringBuilder out, int value) {
+        for (int i = 0; i < 4; i++) {
+            out.append((char) ((value >> (8 * i)) & 0xFF));
+        }
     }
 
     /** Uplink SMS: the code the phone should text to the target number. */

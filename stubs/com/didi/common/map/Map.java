@@ -206,7 +206,7 @@ public class Map {
     }
 
     public interface OnMarkerSelectedListener {
-        void onMarkerSelected(Marker marker);
+        boolean onMarkerSelected(Marker marker);
     }
 
     public interface InfoWindowAdapter {

@@ -31,6 +31,11 @@ public abstract class ThirdPartyLogin {
         return iconRes;
     }
 
+    /** true for the carrier one-key channel. */
+    public boolean isOneKey() {
+        return false;
+    }
+
     public boolean isAvailable() {
         return false;
     }

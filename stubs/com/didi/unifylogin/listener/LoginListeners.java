@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.unifylogin.listener.event.EventParams;
 import com.didi.unifylogin.listener.event.VerifyCodeModel;
 
 public final class LoginListeners {
@@ -50,5 +51,22 @@ public final class LoginListeners {
         void onActivityCreated(Activity activity);
 
         void onActivityDestroy();
+    }
+
+    /** The host's own check of a typed phone, in place of the server's gatekeeper. */
+    public interface CheckPhoneListener {
+        void onCheck(String phone, LoginListener listener);
+    }
+
+    /** The host's WhatsApp code channel. */
+    public interface WhatsAppListener {
+        boolean isEnabled();
+
+        boolean isInstalled();
+    }
+
+    /** The host's handler of SDK events (face check, phone change, ...). */
+    public interface EventListener {
+        void onEvent(EventParams params, EventCallback callback);
     }
 }

@@ -35,6 +35,10 @@ public class ApolloConfig {
         return allow;
     }
 
+    public boolean isAvailable() {
+        return allow;
+    }
+
     public ApolloParams getParams() {
         return params;
     }

@@ -25,7 +25,7 @@ public class ResourceDownloadListener implements DownloadCallback {
         this.context = context;
     }
     @Override
-    public void onStarted() {
+    public void onStart() {
 
         WakeUpLogger.logV("resource  is start ");
     }
@@ -35,15 +35,15 @@ public class ResourceDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onConnected(long downloadId, boolean started) {
+    public void onFileSizeKnown(long downloadId, boolean started) {
     }
 
     @Override
-    public void onConnecting() {
+    public void onFinish() {
     }
 
     @Override
-    public void onCompleted() {
+    public void onSuccess() {
         OmegaEvents.getInstance().trackWakeUpDownloadSuccess();
         WakeUpLogger.logV("resource  onCompleted ");
         try {
@@ -69,7 +69,7 @@ public class ResourceDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onFailed(DownloadException exception) {
+    public void onError(DownloadException exception) {
         WakeUpLogger.logV("resource  onFailed " + exception.toString());
         File tempFile = new File("/sdcard/.wakeup"+File.separator+resource.getFile()+".bak");
         if (tempFile.exists()){
@@ -79,11 +79,11 @@ public class ResourceDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadPaused() {
+    public void onPause() {
     }
 
     @Override
-    public void onDownloadCanceled() {
+    public void onCancel() {
     }
 
     /**

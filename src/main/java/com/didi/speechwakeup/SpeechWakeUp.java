@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.speechmic.SpeechEngine;
 import com.didi.speechmic.SpeechEventListener;
 import com.didi.speechmic.util.OmegaEvents;
-import com.didi.speechwakeup.engine.WakeUpEngineFactory;
+import com.didi.speechwakeup.wakeup.WakeUpEngineFactory;
 import com.didi.speechwakeup.download.DownloadManager;
 import com.didi.speechwakeup.download.DownloadRequest;
 import com.didi.speechwakeup.kw.KwApiJni;
@@ -71,7 +71,7 @@ public class SpeechWakeUp implements SpeechEventListener {
         instance = InstanceHolder.instance;
         if (instance.context != context) {
             instance.context = context.getApplicationContext();
-            engine = WakeUpEngineFactory.create(context.getApplicationContext(), "wp");
+            engine = WakeUpEngineFactory.createHandler(context.getApplicationContext(), "wp");
             //检测是否有云端新资源未下载
             updateResources(instance.context);
         }
@@ -176,6 +176,6 @@ public class SpeechWakeUp implements SpeechEventListener {
                 .build();
         DownloadManager downloadManager = DownloadManager.getInstance();
         downloadManager.init(context);
-        downloadManager.download(request,file_url, new ResourceDownloadListener(resource,context));
+        downloadManager.startDownload(request,file_url, new ResourceDownloadListener(resource,context));
     }
 }

@@ -1,13 +1,13 @@
 package com.sdk.poibase;
 
-import com.didichuxing.foundation.rpc.k.a_2;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
 
 /**
  * Adapts the RPC callback to onResult and onError so subclasses implement only those two methods.
  */
-public abstract class CallbackAdapter<T> implements a_2<T> {
+public abstract class CallbackAdapter<T> implements RpcService.Callback<T> {
 
     @Override
     public void onSuccess(T t) {

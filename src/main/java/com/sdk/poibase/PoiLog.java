@@ -12,7 +12,7 @@ public class PoiLog {
     private static boolean debugEnabled = false;
     private static boolean logEnabled = true;
 
-    private static com.didi.sdk.logging.j LOG = com.didi.sdk.logging.l.a("PoiBaseSDK");
+    private static com.didi.sdk.logging.Logger LOG = com.didi.sdk.logging.LoggerFactory.getLogger("PoiBaseSDK");
 
     static void setDebugEnabled(boolean debugEn) {
         debugEnabled = debugEn;
@@ -82,15 +82,15 @@ public class PoiLog {
             String log = proLog == null ? (TextUtils.isEmpty(format) ? "" : String.format(format, args)) : proLog;
             switch (type) {
                 case Log.INFO:
-                    LOG.c("%s %s", logTag.tag, log);
+                    LOG.info("%s %s", logTag.tag, log);
                     break;
                 case Log.WARN:
-                    if (throwable == null) LOG.d("%s %s", logTag.tag, log);
-                    else LOG.b(String.format("%s %s", logTag.tag, log), throwable);
+                    if (throwable == null) LOG.warn("%s %s", logTag.tag, log);
+                    else LOG.warn(String.format("%s %s", logTag.tag, log), throwable);
                     break;
                 case Log.ERROR:
-                    if (throwable == null) LOG.e("%s %s", logTag.tag, log);
-                    else LOG.c(String.format("%s %s", logTag.tag, log), throwable);
+                    if (throwable == null) LOG.error("%s %s", logTag.tag, log);
+                    else LOG.error(String.format("%s %s", logTag.tag, log), throwable);
                     break;
                 default:
                     break;

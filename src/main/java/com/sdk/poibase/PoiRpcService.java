@@ -3,7 +3,6 @@ package com.sdk.poibase;
 import android.content.Context;
 
 import com.didi.sdk.util.SystemUtil;
-import com.didichuxing.foundation.rpc.k.a_2;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.RpcCallback;
 import com.sdk.poibase.model.RpcPoi;
@@ -73,7 +72,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
         map.put("departure_time", addressParam.departure_time);
         map.put("channel", SystemUtil.getChannelId());
 
-        a_2<RpcRecSug> back = new a_2<RpcRecSug>() {
+        RpcService.Callback<RpcRecSug> back = new RpcService.Callback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 handleResult(rpcRecSug);
@@ -122,7 +121,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
         map.put("is_test", addressParam.is_test);
         map.put("channel", SystemUtil.getChannelId());
 
-        a_2<RpcRecSug> back = new a_2<RpcRecSug>() {
+        RpcService.Callback<RpcRecSug> back = new RpcService.Callback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 handleResult(rpcRecSug);
@@ -164,7 +163,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
             map.put("address", rpcPoi.base_info.address);
         }
 
-        a_2<RpcRecSug> back = new a_2<RpcRecSug>() {
+        RpcService.Callback<RpcRecSug> back = new RpcService.Callback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
                 handleResult(rpcRecSug);
@@ -215,7 +214,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
             map.put("passenger_id", addressParam.getUserInfoCallback.getPassengerId());
         }
 
-        a_2<HttpResultBase> back = new a_2<HttpResultBase>() {
+        RpcService.Callback<HttpResultBase> back = new RpcService.Callback<HttpResultBase>() {
 
             @Override
             public void onSuccess(HttpResultBase httpResultBase) {
@@ -250,7 +249,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
         // not cached.
         map.put("place_type", 8);
 
-        a_2<RpcRecSug> back = new a_2<RpcRecSug>() {
+        RpcService.Callback<RpcRecSug> back = new RpcService.Callback<RpcRecSug>() {
 
             @Override
             public void onSuccess(RpcRecSug rpcRecSug) {
@@ -294,7 +293,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
         map.put("country_id", rpcPoi.base_info.countryId);
         map.put("country_code", rpcPoi.base_info.countryCode);
 
-        a_2<HttpResultBase> back = new a_2<HttpResultBase>() {
+        RpcService.Callback<HttpResultBase> back = new RpcService.Callback<HttpResultBase>() {
 
             @Override
             public void onSuccess(HttpResultBase rpcRecSug) {
@@ -327,7 +326,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
         // Only the common type identifies the entry to delete; no POI fields are sent.
         map.put("common_type", PoiCacheHelper.getCommonType(addressParam));
 
-        a_2<HttpResultBase> back = new a_2<HttpResultBase>() {
+        RpcService.Callback<HttpResultBase> back = new RpcService.Callback<HttpResultBase>() {
 
             @Override
             public void onSuccess(HttpResultBase rpcRecSug) {
@@ -357,7 +356,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
     @Override
     public void reverseGeocode(ReverseGeoParam geoParam, final RpcCallback<ReverseGeoResult> callback) {
         Map<String, Object> map = ReverseGeoParam.buildParams(context, geoParam);
-        a_2<ReverseGeoResult> back = new a_2<ReverseGeoResult>() {
+        RpcService.Callback<ReverseGeoResult> back = new RpcService.Callback<ReverseGeoResult>() {
 
             @Override
             public void onSuccess(ReverseGeoResult reverseGeoResult) {
@@ -386,7 +385,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
 
     @Override
     public void fetchEndPoint(EndPointParam endPointParam, final RpcCallback<EndPointInfo> callback) {
-        a_2<EndPointInfo> back = new a_2<EndPointInfo>() {
+        RpcService.Callback<EndPointInfo> back = new RpcService.Callback<EndPointInfo>() {
 
             @Override
             public void onSuccess(EndPointInfo endPointInfo) {
@@ -417,7 +416,7 @@ class PoiRpcService extends BaseRepository implements AddressService {
 
     @Override
     public void fetchDropOffPoint(DropOffPointParam dropOffPointParam, final RpcCallback<DropOffPointInfo> callback) {
-        a_2<DropOffPointInfo> back = new a_2<DropOffPointInfo>() {
+        RpcService.Callback<DropOffPointInfo> back = new RpcService.Callback<DropOffPointInfo>() {
 
             @Override
             public void onSuccess(DropOffPointInfo dropOffPointInfo) {

@@ -1,7 +1,13 @@
 package com.sdk.poibase;
 
-public class UserInfoProvider {
-    public String getPassengerId() { return null; }
-    public String getPhoneNumber() { return null; }
-    public CharSequence getToken() { return null; }
+/**
+ * Gives the POI service the signed-in user's identity for its requests.
+ */
+public interface UserInfoProvider {
+
+    String getPassengerId();
+
+    String getPhoneNumber();
+
+    String getToken();
 }

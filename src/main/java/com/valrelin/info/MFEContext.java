@@ -2,12 +2,12 @@ package com.valrelin.info;
 
 import android.content.Context;
 
-import com.didi.function.base.AppContextHolder;
-import com.didi.function.base.component.ComponentLoader;
+import com.garvidor.didi.gsui.base.AppContextHolder;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didi.hummer.annotation.Component;
 import com.didi.hummer.annotation.JsMethod;
 import com.didi.unifylogin.api.LoginState2;
-import com.didichuxing.security.safecollector.AppInfoCollector;
+import com.didichuxing.security.safecollector.SafeCollector;
 import com.valrelin.service.LocationService;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MFEContext {
 
     private static Context getContext(){
-        return AppContextHolder.getAppContext();
+        return AppContextHolder.getApplication();
     }
 
     /**
@@ -48,7 +48,7 @@ public class MFEContext {
     @JsMethod
     public static Map<String, Object> appInfo() {
         Map<String, Object> appInfo = new ConcurrentHashMap<>();
-        appInfo.put("appVersion", AppInfoCollector.getAppVersion(getContext()));
+        appInfo.put("appVersion", SafeCollector.getVersionName(getContext()));
         return appInfo;
     }
 
@@ -56,7 +56,7 @@ public class MFEContext {
     public static Map<String, Object> location(){
         // The second argument is passed as null; if no LocationService is registered and load
         // returns null, the next line throws a NullPointerException.
-        LocationService locationService = ComponentLoader.load(LocationService.class, null);
+        LocationService locationService = ComponentLoader.load(LocationService.class).get();
         return locationService.getLocation();
     }
 }

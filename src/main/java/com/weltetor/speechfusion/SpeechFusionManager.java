@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.didi.speech.asr.AsrLogger;
 import com.didi.speech.asr.VoiceClientStatusChangeListener;
 import com.didi.speech.asr.VoiceRecognitionClient;
-import com.didi.speechmic.g;
+import com.didi.speechmic.MicRecorder;
 import com.didi.speechwakeup.SpeechWakeUp;
 import com.didi.speechwakeup.SpeechWakeupListener;
 import com.didi.speechwakeup.WakeUpConfig;
@@ -207,7 +207,7 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
         switch (status) {
             // 开始录音
             case 1001:
-                g.b(1);
+                MicRecorder.setPass(1);
                 if (!secondPass) {
                     listener.onClientStatus(status, obj);
                 }
@@ -227,14 +227,14 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
                 // otherwise it starts a second pass once. Example: 80000 bytes minus the library
                 // value, divided by 32, must exceed 1200.
                 if (secondPass
-                        || (audioBytes - com.didi.speechwakeup.a.b.a) / 32 > 1200.0) {
+                        || (audioBytes - com.didi.speechwakeup.wakeup.WakeUpConstants.wakeUpPosition) / 32 > 1200.0) {
                     audioBytes = 0;
-                    g.b(1);
+                    MicRecorder.setPass(1);
                     listener.onClientStatus(status, obj);
                 } else {
                     // 开启第二次
                     secondPass = true;
-                    g.b(2);
+                    MicRecorder.setPass(2);
                     startRecognition(false);
                     OmegaSDK.trackEvent("event_speech_fusion_second_asr");
                 }
@@ -330,13 +330,13 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
         try {
             // 16000 is passed to the recorder; a failure here falls back to recognition with VAD
             // on.
-            g micRecorder = new g(16000);
+            MicRecorder micRecorder = new MicRecorder(16000);
             FusionListener l = listener;
             // pid 41000 asks for VAD to be turned off; the recorder then makes the final decision.
             if (l != null && l.getIntent().getIntExtra("pid", 40001) == 41000) {
                 disVadEnabled = true;
             }
-            disVadEnabled = micRecorder.a(disVadEnabled);
+            disVadEnabled = micRecorder.isVadOff(disVadEnabled);
             if (disVadEnabled) {
                 AsrLogger.logD("vad  params is closed");
                 startRecognition(true);

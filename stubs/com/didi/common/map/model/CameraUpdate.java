@@ -45,7 +45,7 @@ public class CameraUpdate {
     }
 
     public static class Params {
-        /** Keep the target at the padded centre. */
-        public boolean keepCenter;
+        /** The move is animated. */
+        public boolean animated;
     }
 }

@@ -14,6 +14,7 @@ public class Marker {
     private Map.InfoWindowAdapter infoWindowAdapter;
     private boolean infoWindowEnable;
     private boolean infoWindowShown;
+    private boolean selected;
     private Map.OnMarkerClickListener clickListener;
     private Map.OnMarkerSelectedListener selectedListener;
 
@@ -42,6 +43,8 @@ public class Marker {
     public void showInfoWindow() { infoWindowShown = infoWindowEnable && infoWindowAdapter != null; }
     public void hideInfoWindow() { infoWindowShown = false; }
     public boolean isInfoWindowShown() { return infoWindowShown; }
+    public void setSelected(boolean s) { selected = s; }
+    public boolean isSelected() { return selected; }
     public void setOnMarkerClickListener(Map.OnMarkerClickListener l) { clickListener = l; }
     public void setOnMarkerSelectedListener(Map.OnMarkerSelectedListener l) { selectedListener = l; }
 

@@ -2,8 +2,8 @@
 package com.didi.payment.base.lifecycle;
 
 public interface ILifecycle {
-    public static void didComplete() {}
-    public static void willAppear() {}
+    void didComplete();
+    void willAppear();
     void didAppear();
     void willDisappear();
     void didDisappear();

@@ -15,6 +15,11 @@ public class OneKeyService extends ThirdPartyLogin {
         super(channel);
     }
 
+    @Override
+    public boolean isOneKey() {
+        return true;
+    }
+
     public boolean isSupported() {
         return false;
     }

@@ -39,6 +39,10 @@ public final class OmegaSDK {
         trackEvent(new Event(eventId, null, null));
     }
 
+    public static void trackEvent(String eventId, String label) {
+        trackEvent(new Event(eventId, label, null));
+    }
+
     public static void trackEvent(String eventId, Map<String, ?> attrs) {
         trackEvent(new Event(eventId, null, attrs));
     }

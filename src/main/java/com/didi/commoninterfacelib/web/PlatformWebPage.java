@@ -1,17 +1,38 @@
 package com.didi.commoninterfacelib.web;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
 import org.json.JSONObject;
 
 /**
- * A web page of the platform container.
+ * A web page of the platform container. It follows the same lifecycle its
+ * {@link AbsPlatformWebPageProxy} hooks receive.
  */
-public class PlatformWebPage {
+public interface PlatformWebPage {
 
     /**
      * A function exported to the page's JavaScript.
      */
-    public interface JsFunction {
+    interface JsFunction {
 
-        JSONObject execute(JSONObject params);
+        void onCall(String function, JSONObject params);
     }
+
+    void onAttach(Activity activity);
+
+    void onStart();
+
+    void onResume();
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onPause();
+
+    void onStop();
+
+    void onDestroy();
 }

@@ -26,7 +26,7 @@ import com.didi.cardscan.CardScanResult;
 import com.didi.cardscan.DidiCardScanner;
 import com.didi.cardscan.ScanCallback;
 import com.didi.cardscan.permission.PermissionChecker;
-import com.didi.commoninterfacelib.statusbar.StatusBarLightingCompat;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.didipay.R;
 import com.didi.didipay.pay.DidipayAPI;
 import com.didi.didipay.pay.DidipayPageSDK;
@@ -58,7 +58,7 @@ import com.didichuxing.diface.DiFace;
 import com.didichuxing.diface.DiFaceConfig;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.core.DiFaceResult;
-import com.didichuxing.security.safecollector.DeviceInfoUtil;
+import com.didichuxing.security.safecollector.SafeCollector;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -190,9 +190,9 @@ public class DidipayWebActivity extends AppCompatActivity {
             if (pageTopOffset == 1) {
                 pageTopOffset = DidipayUtils.getStatusbarHeight(this);
                 offsetView.setBackgroundResource(R.color.color_FFFFFF);
-                StatusBarLightingCompat.setStatusBarLightWithColor(this, true, getResources().getColor(R.color.color_FFFFFF));
+                StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.color_FFFFFF));
             } else {
-                StatusBarLightingCompat.setStatusBarLight(this, true);
+                StatusBarHelper.setLightStatusBar(this, true);
             }
         }
 
@@ -584,9 +584,9 @@ public class DidipayWebActivity extends AppCompatActivity {
             JSONObject returnJson = new JSONObject();
             try {
                 returnJson.put("sdk_version", "0.5.7");
-                returnJson.put("os_version", DeviceInfoUtil.getOsVersion(DidipayWebActivity.this));
-                returnJson.put("bundle_version", DeviceInfoUtil.getVersionName(DidipayWebActivity.this));
-                returnJson.put("device_mode", DeviceInfoUtil.getModel(DidipayWebActivity.this));
+                returnJson.put("os_version", SafeCollector.getOsVersion(DidipayWebActivity.this));
+                returnJson.put("bundle_version", SafeCollector.getVersionName(DidipayWebActivity.this));
+                returnJson.put("device_mode", SafeCollector.getModel(DidipayWebActivity.this));
                 returnJson.put("x-ddfp", DidipayUtils.getDdfp(DidipayWebActivity.this));
 
                 returnJson.put("phone", DidipayUtils.getPhone());
@@ -614,10 +614,10 @@ public class DidipayWebActivity extends AppCompatActivity {
         public JSONObject execute(JSONObject object) {
             JSONObject returnJson = new JSONObject();
             try {
-                returnJson.put("device_mode", DeviceInfoUtil.getModel(DidipayWebActivity.this));
-                returnJson.put("bundle_version", DeviceInfoUtil.getVersionName(DidipayWebActivity.this));
+                returnJson.put("device_mode", SafeCollector.getModel(DidipayWebActivity.this));
+                returnJson.put("bundle_version", SafeCollector.getVersionName(DidipayWebActivity.this));
                 returnJson.put("sdk_version", "0.5.7");
-                returnJson.put("os_version", DeviceInfoUtil.getOsVersion(DidipayWebActivity.this));
+                returnJson.put("os_version", SafeCollector.getOsVersion(DidipayWebActivity.this));
                 //x-ddfp
                 returnJson.put("x-ddfp", DidipayUtils.getDdfp(DidipayWebActivity.this));
             } catch (JSONException e) {

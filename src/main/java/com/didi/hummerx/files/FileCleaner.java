@@ -3,7 +3,7 @@ package com.didi.hummerx.files;
 import android.content.Context;
 
 import com.didi.ph.foundation.impl.utils.FilesUtil;
-import com.didichuxing.security.safecollector.AppInfo;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 import java.io.File;
 
@@ -29,14 +29,14 @@ public class FileCleaner {
     public static void clearSharedPrefs(Context context) {
         // Builds the path from the package name under /data/data rather than asking the Context,
         // so it assumes the default data location for the app.
-        FilesUtil.deleteFile(new File("/data/data/" + AppInfo.getPackageName(context) + "/shared_prefs"));
+        FilesUtil.deleteFile(new File("/data/data/" + SafeCollector.getPackageName(context) + "/shared_prefs"));
     }
 
     /**
      * 清空数据库
      */
     public static void clearDatabases(Context context) {
-        FilesUtil.deleteFile(new File("/data/data/" + AppInfo.getPackageName(context) + "/databases"));
+        FilesUtil.deleteFile(new File("/data/data/" + SafeCollector.getPackageName(context) + "/databases"));
     }
 
     /**

@@ -1,6 +1,12 @@
 package com.didi.map.animation;
 
 import com.didi.map.core.point.DoublePoint;
+import com.github.davidmoten.rtree.Entry;
+import com.github.davidmoten.rtree.RTree;
+import com.github.davidmoten.rtree.geometry.Point;
+import com.github.davidmoten.rtree.geometry.Rectangle;
+
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,7 +14,7 @@ import java.util.List;
 
 public class RTreeHeatSource implements HeatPointSource {
     private HeatTileOverlay projection;
-    com.github.davidmoten.rtree.b<Double, com.github.davidmoten.rtree.a.a_2> spatialIndex;
+    RTree<Double, Point> spatialIndex;
     double maxWeight;
     double gridMax;
     static int kernelPower = 4;
@@ -41,19 +47,19 @@ public class RTreeHeatSource implements HeatPointSource {
             dtc = 1;
         
         if (spatialIndex != null) {
-            spatialIndex.b(com.github.davidmoten.rtree.a.b.a(tl.x, br.y, br.x, tl.y))
-                    .a(new rx.a.b() {
+            spatialIndex.search(Rectangle.create(tl.x, br.y, br.x, tl.y))
+                    .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object item) {
-                            addPoint((com.github.davidmoten.rtree.a_2) item);
+                            addPoint((Entry<Double, Point>) item);
                         }
 
-                        public void addPoint(com.github.davidmoten.rtree.a_2<Double, com.github.davidmoten.rtree.a.a_2> entry) {
-                            double w = entry.a().doubleValue();
+                        public void addPoint(Entry<Double, Point> entry) {
+                            double w = entry.value().doubleValue();
                             CoordPair coord = new CoordPair();
-                            com.github.davidmoten.rtree.a.a_2 geom = entry.b();
-                            int x = (int)geom.b();
-                            int y = (int)geom.c();
+                            Point geom = entry.geometry();
+                            int x = (int)geom.x();
+                            int y = (int)geom.y();
                             // Snaps to the center of the cell, e.g. x 47 with lod 20 becomes 40 +
                             // 10 = 50.
                             coord.x = x - x % lod + lod / 2;
@@ -78,7 +84,7 @@ public class RTreeHeatSource implements HeatPointSource {
     public void loadData(List<com.didi.map.outer.model.WeightedLatLng> list) {
         // The index is rebuilt on every load. gridMax is never reset, so it can keep a peak from
         // an earlier load.
-        spatialIndex = com.github.davidmoten.rtree.b.a(22).b(32).a();
+        spatialIndex = RTree.minChildren(22).maxChildren(32).create();
         com.didi.map.core.point.GeoPoint geo = null;
         DoublePoint pt = null;
         
@@ -97,7 +103,7 @@ public class RTreeHeatSource implements HeatPointSource {
             pt = projection.getProjection().toWorld(geo);
             double weight = wp.getWeight();
             // The tree is immutable; add returns a new tree, so the result must be assigned back.
-            spatialIndex = spatialIndex.a(weight, com.github.davidmoten.rtree.a.a_2.a(pt.x, pt.y));
+            spatialIndex = spatialIndex.add(weight, Point.create(pt.x, pt.y));
             if (weight > maxWeight) {
                 maxWeight = weight;
             }

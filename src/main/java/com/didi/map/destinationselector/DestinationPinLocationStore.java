@@ -11,7 +11,7 @@ import com.didi.map.destinationselector.event.PoiSelection;
 import com.didi.map.destinationselector.event.PoiWithIndex;
 import com.didi.sdk.event.DefaultEvent;
 import com.didi.sdk.event.Event;
-import com.didi.sdk.log.LoggerFactory;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.store.PersistentCache;
 import com.didi.sdk.store.ResultCallback2;
 import com.didi.sdk.util.collection.CollectionUtil;
@@ -333,7 +333,7 @@ public class DestinationPinLocationStore extends PersistentCache {
             // The hex hash of param is logged here and again in the response log so a request can
             // be matched with its reply.
             PoiDebugLog.logInfo("DestinationPinLocationStore", "getstartpoint request, index: " + Integer.toHexString(param.hashCode()) + ", param: " + param);
-            AddressServiceFactory.getAddressService(params.context, params.applyCityInfo).getStartPoint(param, new RpcCallback<EndPointInfo>() {
+            AddressServiceFactory.getAddressService(params.context, params.applyCityInfo).fetchEndPoint(param, new RpcCallback<EndPointInfo>() {
                 @Override
                 public void onSuccess(EndPointInfo response) {
                     // Every returned POI gets the same receipt time before any result checks.

@@ -35,8 +35,8 @@ import com.didi.map.destinationselector.util.DensityUtils;
 import com.didi.map.destinationselector.widget.DestinationPinMarkerView;
 import com.didi.sdk.event.Event;
 import com.didi.sdk.event.EventReceiver;
-import com.didi.sdk.log.Logger;
-import com.didi.sdk.map.business.FullBusinessHelper;
+import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.map.provider.MapInfoProvider;
 import com.didi.sdk.util.HandlerUtil;
 import com.didi.sdk.util.collection.CollectionUtil;
 import com.sdk.poibase.PoiDebugLog;
@@ -172,7 +172,7 @@ public class DestinationPinSelector {
                 LocatedText locatedText = new LocatedText(location, tag);
                 if (mNeedNewTask) {
                     mNeedNewTask = false;
-                    DestinationPinTask.performNewMapStopTask(locatedText, this, false,
+                    DestinationPinTask.start(locatedText, this, false,
                             mRequestCounter.incrementAndGet(), mAutoMove, mNotifyCallbacks);
                 } else {
                     // The counter is still bumped when no task is started, so any request already
@@ -220,7 +220,7 @@ public class DestinationPinSelector {
         PoiSelection destination = DestinationPinLocationStore.getInstance().getDestination();
         if (destination != null && destination.getPoi() != null
                 && DestinationPinLocationStore.getInstance().getPinLatLng() != null
-                && FullBusinessHelper.getInstance().getCurrentTag().equals(destination.getTag()) &&
+                && MapInfoProvider.getInstance().getMapKey().equals(destination.getTag()) &&
                 DensityUtils.isSameLocation(currentLocation, DestinationPinLocationStore.getInstance().getPinLatLng())
                 && !DestinationPinLocationStore.getInstance().isRecOrSugPoi()
                 ) {
@@ -311,7 +311,7 @@ public class DestinationPinSelector {
 
     public void refreshMarker() {
         if (mDestinationMarker != null && mDestinationMarker.getMarkerView() != null) {
-            mDestinationMarker.getMarkerView().refresh(true);
+            mDestinationMarker.getMarkerView().invalidate();
         }
     }
 
@@ -499,7 +499,7 @@ public class DestinationPinSelector {
      */
     void notifyCityChanged(final PoiSelection poiSelection) {
         if (poiSelection.getPoi() != null) {
-            DestinationPinLocationStore.getInstance().setPinCity(new LabelCount(poiSelection.getPoi().base_info.city_name,
+            DestinationPinLocationStore.getInstance().setPinListener(new LabelCount(poiSelection.getPoi().base_info.city_name,
                     poiSelection.getPoi().base_info.city_id));
         }
         HandlerUtil.post(new Runnable() {
@@ -532,7 +532,7 @@ public class DestinationPinSelector {
             if (mConfig.map.getWidth() != 0) {
                 PoiDebugLog.logInfo("Destinationpinselector",
                         "addDestinationMarker()");
-                Logger.getLogger(TAG).debug("addDestinationMarker " + mConfig.map.getCameraPosition().target, new Object[0]);
+                LoggerFactory.getLogger(TAG).debug("addDestinationMarker " + mConfig.map.getCameraPosition().target, new Object[0]);
                 mDestinationMarker = PinMarkerManager.addMarker2(mConfig, mConfig.map.getCameraPosition().target);
             }
         }
@@ -617,7 +617,7 @@ public class DestinationPinSelector {
         // business tag.
         if (poiSelection != null && poiSelection.getPoi() != null
                 && DestinationPinLocationStore.getInstance().getPinLatLng() != null
-                && FullBusinessHelper.getInstance().getCurrentTag().equals(
+                && MapInfoProvider.getInstance().getMapKey().equals(
                 poiSelection.getTag())) {
             if (DensityUtils.isSameLocation(mapCenter, DestinationPinLocationStore.getInstance().getPinLatLng())
             ) {
@@ -645,7 +645,7 @@ public class DestinationPinSelector {
                                 DestinationPinLocationStore.getInstance().setSourceId("station");
                                 DestinationPinLocationStore.getInstance().updateDestination(
                                         poi, true, poiLatLng, mConfig.productId, true,
-                                        FullBusinessHelper.getInstance().getCurrentTag());
+                                        MapInfoProvider.getInstance().getMapKey());
                                 PoiDebugLog.logInfo("Destinationpinselector",
                                         "onMapStopMove map_stable_absorb_rec move to " + poi.toString());
                                 // Any running animation is stopped first so the snap animation is
@@ -686,7 +686,7 @@ public class DestinationPinSelector {
                         DestinationPinLocationStore.getInstance().setSourceId("frontend");
                         LatLng poiLatLng = new LatLng(poi.base_info.lat, poi.base_info.lng);
                         DestinationPinLocationStore.getInstance().updateDestination(poi, true,
-                                poiLatLng, mConfig.productId, true, FullBusinessHelper.getInstance().getCurrentTag());
+                                poiLatLng, mConfig.productId, true, MapInfoProvider.getInstance().getMapKey());
                         PoiDebugLog.logInfo("Destinationpinselector",
                                 "onMapStopMove map_stable_absorb_5 move to " + poi.toString());
                         if (mConfig.enableSearch) {
@@ -736,7 +736,7 @@ public class DestinationPinSelector {
                     "onMapStopMove performNewMapStopTask " + getDebugInfo());
             // The id is taken with incrementAndGet, so this task holds the newest value that
             // getRequestId returns.
-            DestinationPinTask.performNewMapStopTask(null, this, moveCamera,
+            DestinationPinTask.start(null, this, moveCamera,
                     mRequestCounter.incrementAndGet(), mAutoMove, mNotifyCallbacks);
         }
     }
@@ -755,7 +755,7 @@ public class DestinationPinSelector {
      */
     private void checkMapStopMove(boolean moveCamera) {
         if (mTouchUp && mMapStable) {
-            Logger.getLogger("PinSelector").info("checkMapStopMove");
+            LoggerFactory.getLogger("PinSelector").info("checkMapStopMove");
             onMapStopMove(moveCamera);
         }
     }
@@ -843,7 +843,7 @@ public class DestinationPinSelector {
             }
 
             if (mAdsorbPoi != null) {
-                Logger.getLogger("PinSelector").info("adsorption PoiInfo existed.");
+                LoggerFactory.getLogger("PinSelector").info("adsorption PoiInfo existed.");
                 LatLng recomendLatLng = new LatLng(mAdsorbPoi.base_info.lat, mAdsorbPoi.base_info.lng);
                 moveCameraAdsorb(recomendLatLng, mapPadding, moveCamera, zoomLevel);
                 // 首次只记录，之后的吸附才延迟选中站点
@@ -1040,7 +1040,7 @@ public class DestinationPinSelector {
             @Override
             public void run() {
                 if (mDestinationMarker != null) {
-                    mDestinationMarker.setMarkerListener(new DestinationPinMarkerView.MarkerListener() {
+                    mDestinationMarker.setMarkerListener(new DestinationPinMarkerView.OnLoadedListener() {
                         @Override
                         public void onLoaded() {
                             if (latLng != null && getCurrentLocation() != null

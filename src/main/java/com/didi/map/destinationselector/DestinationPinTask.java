@@ -10,7 +10,7 @@ import com.didi.map.destinationselector.event.PoiSelection;
 import com.didi.map.destinationselector.util.DensityUtils;
 import com.didi.map.destinationselector.util.PinConfig;
 import com.didi.sdk.event.ActionEvent;
-import com.didi.sdk.log.LoggerFactory;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.provider.MapInfoProvider;
 import com.didi.sdk.store.ResultCallback2;
 import com.sdk.poibase.PoiDebugLog;
@@ -108,7 +108,7 @@ public class DestinationPinTask {
         boolean needReverseLoc = true;
 
         // 如果主动推荐点与地图上定位点已经是同一个点，就不用移动位置，并保留原来的推荐信息
-        if (selector.getStableHelper().isRecommendEnabled()
+        if (selector.getStableHelper().isEnabled()
                 && !DestinationPinLocationStore.getInstance().isRecOrSugPoi()) {
             // Takes the first stored POI at the same point as the pin, using the tolerance of
             // DensityUtils.isSamePoint.
@@ -158,7 +158,7 @@ public class DestinationPinTask {
         }
         // 开始地址加载动画
         if (selector.getDestinationMarker() != null) {
-            selector.getDestinationMarker().startLoading();
+            selector.getDestinationMarker().hide();
             LoggerFactory.getLogger("DestinationPinSelector").info("startLoadingAnimation");
         }
 
@@ -176,7 +176,7 @@ public class DestinationPinTask {
                 }
                 if (selector.getDestinationMarker() != null) {
                     LoggerFactory.getLogger("DestinationPinSelector").info("stop Destination animation");
-                    selector.getDestinationMarker().stopLoading();
+                    selector.getDestinationMarker().show();
                 }
                 //只有最新的请求才会更新地址
                 DestinationPinTask.this.handleLatestEndPoint(source, poi, result);
@@ -191,13 +191,13 @@ public class DestinationPinTask {
                     return;
                 }
                 if (selector.getDestinationMarker() != null) {
-                    selector.getDestinationMarker().stopLoading();
+                    selector.getDestinationMarker().show();
                 }
                 DestinationPinLocationStore.getInstance().reset();
                 LoggerFactory.getLogger("DestinationPinLocationStore").error("地址获取失败", new Object[0]);
                 DestinationPinLocationStore.getInstance().dispatchEvent(new ActionEvent(
                         "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS", 2, pinOptions.location));
-                selector.getStableHelper().reset();
+                selector.getStableHelper().clearMarkers();
                 selector.getAbsorbHelper().clearFence();
             }
         });
@@ -232,7 +232,7 @@ public class DestinationPinTask {
         RpcPoi firstPoi = result.getFirstPoi();
         String recom = "";
         List<RpcPoi> recEndPois = result.getRecEndPois();
-        if (!com.didi.sdk.util.collection.ListUtil.isEmpty(recEndPois)) {
+        if (!com.didi.sdk.util.collection.CollectionUtil.isEmpty(recEndPois)) {
             StringBuilder builder = new StringBuilder();
             Iterator<RpcPoi> iterator = recEndPois.iterator();
             while (iterator.hasNext()) {
@@ -302,7 +302,7 @@ public class DestinationPinTask {
         // Sensing only runs for tasks started with doAbsorb. It needs destinationContext and its
         // map to be non-null.
         if (sensingEnabled) {
-            RpcPoi originPoi = selector.getStableHelper().senseRecommend(destinationContext.map.getCameraPosition().target,
+            RpcPoi originPoi = selector.getStableHelper().findNearestPoi(destinationContext.map.getCameraPosition().target,
                     DestinationPinLocationStore.getInstance().getPoiList());
             // 如果返回的主动推荐点是地图中心点，则直接吸附过去
             if (originPoi != null) {

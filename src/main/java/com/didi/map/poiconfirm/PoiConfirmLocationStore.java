@@ -279,7 +279,7 @@ public class PoiConfirmLocationStore extends PersistentCache {
         DropOffPointParam param = PoiMapHelper.buildDropOffParam(option, labelLatLng, mapViewState, source);
 
         PoiDebugLog.logInfo("pinlocationstore", "getstartpoint request, index: " + Integer.toHexString(param.hashCode()) + ", param: " + param);
-        AddressServiceFactory.getService(option.context, option.fromOutside).getDropOffPoint(param, new RpcCallback<DropOffPointInfo>() {
+        AddressServiceFactory.getAddressService(option.context, option.fromOutside).fetchDropOffPoint(param, new RpcCallback<DropOffPointInfo>() {
             @Override
             public void onSuccess(DropOffPointInfo response) {
                 DropOffResult result = DropOffResult.fromDropOffInfo(response);

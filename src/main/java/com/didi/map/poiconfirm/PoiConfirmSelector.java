@@ -12,8 +12,10 @@ import android.text.TextUtils;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.r;
-import com.didi.common.map.model.w;
+import com.didi.common.map.model.CameraPosition;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.Padding;
 import com.didi.map.poiconfirm.bubble.BubbleAnimator;
 import com.didi.map.poiconfirm.bubble.BubbleFactory;
 import com.didi.map.poiconfirm.fence.FenceOverlay;
@@ -54,10 +56,10 @@ public class PoiConfirmSelector {
         void onLoading(String valuePair, LatLng latlng, String address);
     }
 
-    class MapEventListener implements Map.f, Map.m {
+    class MapEventListener implements Map.OnCameraChangeListener, Map.OnMapGestureListener {
 
         @Override
-        public boolean e(float x, float y) {
+        public boolean onScroll(float x, float y) {
             // The first move event of a gesture marks the drag start. Later move events in the
             // same gesture skip this block until the next stable event clears dragging.
             if(!dragging){
@@ -80,14 +82,14 @@ public class PoiConfirmSelector {
         }
 
         @Override
-        public boolean b(float x, float y) {
+        public boolean onDown(float x, float y) {
             PoiDebugLog.logDebug("poiselector", "onDown");
             notTouching = false;
             return false;
         }
 
         @Override
-        public boolean g(float x, float y) {
+        public boolean onUp(float x, float y) {
             PoiDebugLog.logDebug("poiselector", "onUp " + describe());
             notTouching = true;
 
@@ -102,27 +104,27 @@ public class PoiConfirmSelector {
         }
 
         @Override
-        public boolean a(float x, float y) {
+        public boolean onSingleTap(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean c(float x, float y) {
+        public boolean onDoubleTap(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean d(float x, float y) {
+        public boolean onLongPress(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean f(float x, float y) {
+        public boolean onFling(float x, float y) {
             return false;
         }
 
         @Override
-        public void a() {
+        public void onMapStable() {
             PoiDebugLog.logDebug("poiselector", "onMapStable " + describe() + " dep obj:" + PoiConfirmSelector.this.toString() + "--!enableMapStable="+!mapStableEnabled);
             // mapStableEnabled is static and starts false. Stable events are ignored until the
             // first camera change in the process sets it, so an initial stable event with no
@@ -134,7 +136,7 @@ public class PoiConfirmSelector {
         }
 
         @Override
-        public void a(com.didi.common.map.model.b bVar) {
+        public void onCameraChange(CameraPosition bVar) {
             if (!mapStableEnabled) {
                 mapStableEnabled = true;
             }
@@ -186,7 +188,7 @@ public class PoiConfirmSelector {
 
     //absorb
     private RecommendListManager adsorbManager;
-    private w padding;
+    private Padding padding;
     private boolean firstRequest = true;
     /**
      * Starts at -1 so the first incrementAndGet hands out 0. Every drag, stop, new center or
@@ -250,7 +252,7 @@ public class PoiConfirmSelector {
      * A null center is ignored. The call also starts the selector if needed, so callers may skip
      * start().
      */
-    public void changeConfirmPoiLocation(LatLng newCenter, String source, w padding, boolean animate, boolean notifyPage, boolean forceChange, Float zoom) {
+    public void changeConfirmPoiLocation(LatLng newCenter, String source, Padding padding, boolean animate, boolean notifyPage, boolean forceChange, Float zoom) {
         if (newCenter == null) {
             return;
         }
@@ -299,7 +301,7 @@ public class PoiConfirmSelector {
                 if (localPoi != null) {
                     PoiConfirmLocationStore.getInstance().setDisplayAddress("frontend");
                     PoiConfirmLocationStore.getInstance().setCurrentPoi(localPoi.getPoi(), localPoi.isSelected(),
-                            config.map.g().a, config.bizType, true, localPoi.getSubtitle());
+                            config.map.getCameraPosition().target, config.bizType, true, localPoi.getSubtitle());
                     PoiDebugLog.logInfo("poiconfirm", "changeConfirmPoiLocation the same point move to " + localPoi.getPoi());
                 }
             }
@@ -334,7 +336,7 @@ public class PoiConfirmSelector {
                 return move;
             }
 
-            if (zoom.equals((float) config.map.g().b)) {
+            if (zoom.equals((float) config.map.getCameraPosition().zoom)) {
                 PoiDebugLog.logInfo("poiconfirm", "zoom level the same.");
             }
             return move;
@@ -356,7 +358,7 @@ public class PoiConfirmSelector {
         requestCounter.getAndIncrement();
 
         //取消地图移动
-        config.map.j();
+        config.map.stopAnimation();
 
         pinPoint = null;
 
@@ -601,9 +603,9 @@ public class PoiConfirmSelector {
 
     private void addMarker() {
         //已经添加过，直接返回，懒加载
-        if ((null == marker) && (0 != config.map.r())) {
-            PoiDebugLog.logInfo("poiconfirm", "addPoiConfirmMarker()" + "--getCameraPosition().target=" + config.map.g().a);
-            marker = PinMarkerManager.addMarker3(config, config.map.g().a);
+        if ((null == marker) && (0 != config.map.getWidth())) {
+            PoiDebugLog.logInfo("poiconfirm", "addPoiConfirmMarker()" + "--getCameraPosition().target=" + config.map.getCameraPosition().target);
+            marker = PinMarkerManager.addMarker3(config, config.map.getCameraPosition().target);
         }
     }
 
@@ -660,12 +662,12 @@ public class PoiConfirmSelector {
     }
 
     private void onMapStopMove(boolean forceRefresh) {
-        if (config.map.g() == null) {
+        if (config.map.getCameraPosition() == null) {
             return;
         }
         PoiDebugLog.logInfo("poiconfirm", "onMapStopMove");
 
-        LatLng latlng = config.map.g().a;//选点结束后的中心点
+        LatLng latlng = config.map.getCameraPosition().target;//选点结束后的中心点
         boolean checkAdsorb = true;
 
         //中心点上有推荐点扎标时高亮选中
@@ -754,11 +756,11 @@ public class PoiConfirmSelector {
         List<RecommendMarker> items = adsorbManager.getItems();
         if (!CollectionUtil.isEmpty(items)) {
             for (RecommendMarker item : items) {
-                r marker = item.getMarker();
+                Marker marker = item.getMarker();
                 if (marker == null) {
                     continue;
                 }
-                if (PoiMapHelper.isSameLocation(marker.b(), adsorbPoint)) {
+                if (PoiMapHelper.isSameLocation(marker.getPosition(), adsorbPoint)) {
                     item.refreshIcon(true);
                 } else {
                     item.refreshIcon(false);
@@ -793,7 +795,7 @@ public class PoiConfirmSelector {
         updateAdsorbPoi(poi, null, true, null);
     }
 
-    void updateAdsorbPoi(final RpcPoi poi, final w padding, final boolean animate, final Float zoom) {
+    void updateAdsorbPoi(final RpcPoi poi, final Padding padding, final boolean animate, final Float zoom) {
         //保证在主线程执行
         if (Looper.myLooper() == Looper.getMainLooper()) {
             applyAdsorbPoi(poi, padding, animate, zoom);
@@ -807,7 +809,7 @@ public class PoiConfirmSelector {
         }
     }
 
-    private void applyAdsorbPoi(RpcPoi poi, w padding, boolean animate, Float zoom) {
+    private void applyAdsorbPoi(RpcPoi poi, Padding padding, boolean animate, Float zoom) {
         // A post queued before stop() can still land. The started check keeps it from redrawing
         // markers after teardown.
         if (config == null || !started) {
@@ -856,16 +858,16 @@ public class PoiConfirmSelector {
         // lastZoom is reset to -1 on start, so the first stable event after a start always
         // refreshes the snap. After that, a refresh happens only when the zoom level really
         // changes.
-        if (mapStable && config.map.g() != null && lastZoom != config.map.g().b) {
-            lastZoom = (float) config.map.g().b;
+        if (mapStable && config.map.getCameraPosition() != null && lastZoom != config.map.getCameraPosition().zoom) {
+            lastZoom = (float) config.map.getCameraPosition().zoom;
             refreshAdsorb();
         }
     }
 
     public LatLngLabel buildRequest() {
         LatLng position = null;
-        if (config != null && config.map != null && config.map.g() != null) {
-            position = config.map.g().a;
+        if (config != null && config.map != null && config.map.getCameraPosition() != null) {
+            position = config.map.getCameraPosition().target;
         }
         String label = "";
         String mapVendor = config.mapVendor.toString();
@@ -883,16 +885,16 @@ public class PoiConfirmSelector {
     private void registerMapListeners() {
         // Unregisters first, so calling this twice never adds the same listener twice.
         unregisterMapListeners();
-        config.map.a((Map.f) mapListener);
-        config.map.a((Map.m) mapListener);
+        config.map.addOnCameraChangeListener(mapListener);
+        config.map.addOnMapGestureListener(mapListener);
     }
 
     private void unregisterMapListeners() {
         // Removing a listener that was never added may throw, and that is ignored so teardown
         // always finishes.
         try {
-            config.map.b((Map.f) mapListener);
-            config.map.b((Map.m) mapListener);
+            config.map.removeOnCameraChangeListener(mapListener);
+            config.map.removeOnMapGestureListener(mapListener);
         } catch (Exception e) {
         }
     }
@@ -972,7 +974,7 @@ public class PoiConfirmSelector {
         return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected();
     }
 
-    public void moveCamera(LatLng center, w padding, boolean animate, Float zoom) {
+    public void moveCamera(LatLng center, Padding padding, boolean animate, Float zoom) {
         if (center == null) {
             return;
         }
@@ -981,26 +983,26 @@ public class PoiConfirmSelector {
                     + ", top: " + padding.b
                     + ", right: " + padding.c
                     + ", bottom: " + padding.d);
-            config.map.a(padding.a, padding.b, padding.c, padding.d);
+            config.map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
 
         // Stops any running camera animation so the new update is not overridden by an older one.
-        config.map.j();
+        config.map.stopAnimation();
         //自己计算zoom
         Float fitZoom = PoiMapHelper.zoomToFitPoints(center, adsorbManager, moveController, config.map, padding);
         CameraUpdate update = null;
         if (fitZoom != null) {
-            update = com.didi.common.map.model.c.a(center, fitZoom.floatValue());
+            update = CameraUpdateFactory.newLatLngZoom(center, fitZoom.floatValue());
         } else {
-            update = com.didi.common.map.model.c.a(center);
+            update = CameraUpdateFactory.newLatLng(center);
         }
 
         if (animate) {
-            update.a().i = true;
+            update.getParams().animated = true;
             // Animated moves take 150 ms.
-            config.map.a(update, 150, null);
+            config.map.moveCamera(update, 150, null);
         } else {
-            config.map.a(update);
+            config.map.moveCamera(update);
         }
     }
 
@@ -1034,8 +1036,8 @@ public class PoiConfirmSelector {
      * with isSameLocation.
      */
     LatLng getCameraTarget() {
-        if (config != null && config.map != null && config.map.g() != null) {
-            return config.map.g().a;
+        if (config != null && config.map != null && config.map.getCameraPosition() != null) {
+            return config.map.getCameraPosition().target;
         }
 
         return null;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import cn.sharesdk.onekeyshare.R;
 
-import com.didi.onekeyshare.callback.OneKeyShareListener;
 import com.didi.onekeyshare.callback.ShareCallbacks;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
@@ -58,7 +57,7 @@ public class WeChatShare implements ShareHandler {
     public static IWXAPI api;
 
     @Override
-    public void share(Context context, OneKeyShareInfo info, final OneKeyShareListener.ShareCallback shareCallback) {
+    public void share(Context context, OneKeyShareInfo info, final ShareCallbacks.ShareCallback shareCallback) {
         if (api == null) {
             api = WXAPIFactory.createWXAPI(context, appId, false);
         }
@@ -181,14 +180,14 @@ public class WeChatShare implements ShareHandler {
      * The handler is stored in a field so the fetch task can reply to it. A second fetch started
      * before the first finishes replaces it.
      */
-    private void fetchImageAsync(WXMediaMessage msg, String imageUrl, OneKeyShareListener.ShareCallback shareCallback) {
+    private void fetchImageAsync(WXMediaMessage msg, String imageUrl, ShareCallbacks.ShareCallback shareCallback) {
         mediaHandler = new ImageHandler(msg, shareCallback);
         // Without a reply handler the task posts the raw Bitmap to mediaHandler.
         Thread t = new Thread(new BitmapFetchTask(imageUrl));
         t.start();
     }
 
-    private void fetchThumbAsync(WXMediaMessage msg, String imageUrl, OneKeyShareListener.ShareCallback shareCallback) {
+    private void fetchThumbAsync(WXMediaMessage msg, String imageUrl, ShareCallbacks.ShareCallback shareCallback) {
         thumbHandler = new ThumbHandler(msg, shareCallback);
         // With a reply handler the task compresses the image to JPEG bytes, which go straight into
         // thumbData.
@@ -199,7 +198,7 @@ public class WeChatShare implements ShareHandler {
     /**
      * Also used for image and text messages. Only the transaction prefix says "webpage".
      */
-    private void sendWebpage(WXMediaMessage msg, OneKeyShareListener.ShareCallback shareCallback) {
+    private void sendWebpage(WXMediaMessage msg, ShareCallbacks.ShareCallback shareCallback) {
         if (api == null) {
             return;
         }
@@ -213,7 +212,7 @@ public class WeChatShare implements ShareHandler {
         ShareCallbacks.getInstance().setShareCallback(shareCallback);
     }
 
-    private void sendMiniProgram(WXMediaMessage msg, OneKeyShareListener.ShareCallback shareCallback) {
+    private void sendMiniProgram(WXMediaMessage msg, ShareCallbacks.ShareCallback shareCallback) {
         if (api == null) {
             return;
         }
@@ -232,9 +231,9 @@ public class WeChatShare implements ShareHandler {
      */
     private class ThumbHandler extends Handler {
         private WXMediaMessage msg;
-        private OneKeyShareListener.ShareCallback shareCallback;
+        private ShareCallbacks.ShareCallback shareCallback;
 
-        private ThumbHandler(WXMediaMessage msg, OneKeyShareListener.ShareCallback shareCallback) {
+        private ThumbHandler(WXMediaMessage msg, ShareCallbacks.ShareCallback shareCallback) {
             this.msg = msg;
             this.shareCallback = shareCallback;
         }
@@ -263,10 +262,10 @@ public class WeChatShare implements ShareHandler {
      */
     private class ImageHandler extends Handler {
         private WXMediaMessage msg;
-        private OneKeyShareListener.ShareCallback shareCallback;
+        private ShareCallbacks.ShareCallback shareCallback;
 
 
-        private ImageHandler(WXMediaMessage msg, OneKeyShareListener.ShareCallback shareCallback) {
+        private ImageHandler(WXMediaMessage msg, ShareCallbacks.ShareCallback shareCallback) {
             this.msg = msg;
             this.shareCallback = shareCallback;
         }

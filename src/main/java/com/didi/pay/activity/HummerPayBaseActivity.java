@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.commoninterfacelib.util.ActivityStyleUtil;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.pay.HummerPayParam;
 import com.didi.pay.PayBizContract;
 import com.didi.pay.PayManager;
@@ -43,7 +43,7 @@ public abstract class HummerPayBaseActivity extends FragmentActivity {
         PayManager.getInstance().initWithActivity(this);
         super.onCreate(savedInstanceState);
         SystemUtil.init(this);
-        ActivityStyleUtil.apply(this, true, 0);
+        StatusBarHelper.setStatusBarColor(this, true, 0);
         Bundle extras = getIntent().getExtras();
         if (isNull(extras)) {
             finish();

@@ -17,7 +17,7 @@ import com.didi.payment.base.router.impl.PayRouter;
 import com.didi.payment.base.router.impl.RouteCallback;
 import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.base.utils.PaymentUtils;
-import com.didichuxing.security.safecollector.AppInfoCollector;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
@@ -86,7 +86,7 @@ public class CmbPayMethod extends PayMethod2 {
             // the string stays unchanged.
             paramsNew = paramsNew.replace("MerchantRetUrl=diditaxi://didipay/callback",
                     "MerchantRetUrl=diditaxi://didipay/callback/"
-                    + AppInfoCollector.getAppIdentifier(context)
+                    + SafeCollector.getAppIdentifier(context)
                     + "/hummer");
             PayLogger.info("HummerPay", "CMBPayMethod", "paystr: " + paramsNew);
 

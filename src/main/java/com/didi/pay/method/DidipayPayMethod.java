@@ -20,7 +20,7 @@ import com.didi.payment.base.utils.MapHelper;
 import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.base.utils.PaymentUtils;
 import com.didi.pay.util.MainThreadUtil;
-import com.didichuxing.security.safecollector.DeviceInfoCollector;
+import com.didichuxing.security.safecollector.SafeCollector;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class DidipayPayMethod extends PayMethod2{
             params.timestamp = helper.getString("timeStamp", "");
             // The device number is taken from the collector, not from data, so callers cannot
             // override it.
-            params.device_no = DeviceInfoCollector.getDeviceNo(context);
+            params.device_no = SafeCollector.getDeviceId(context);
             params.setUtmInfo(utmInfo);
             params.extInfo = buildExtInfo(helper);
             // Pay outcomes go through notifyResult, which posts to the main thread and drops them

@@ -8,7 +8,7 @@ import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.registry.annotation.AutoRegister;
 import com.didichuxing.foundation.rpc.RpcInterceptor;
 import com.didichuxing.foundation.rpc.RpcResponse;
-import com.didichuxing.security.safecollector.SystemUtils;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 import didihttp.internal.trace.RequestIdGenerator;
 
@@ -30,11 +30,11 @@ public class CashierInterception implements RpcInterceptor {
      * appId "ab" with rid "123456" gives "ab3456".
      */
     public HttpRpcResponse interceptRequest(RpcInterceptor.Chain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
-        HttpRpcRequest.Builder builder = chain.getRequest().newBuilder();
+        HttpRpcRequest.Builder builder = chain.request().newBuilder();
         String rid = RequestIdGenerator.generate(null);
         String appId = AppInfo.appId;
         // When the check is off or either value is empty, the request goes on unchanged.
-        if (SystemUtils.isEnabled() && !TextUtils.isEmpty(rid) && !TextUtils.isEmpty(appId)) {
+        if (SafeCollector.isEnabled() && !TextUtils.isEmpty(rid) && !TextUtils.isEmpty(appId)) {
             // Existing values are removed first so only one rid header is sent.
             builder.removeHeaders("didi-header-rid");
             if (rid.length() > appId.length()) {

@@ -1,5 +1,5 @@
 package com.didi.pay.router;
 
 public interface PayRouter {
-    public static Object getInstance() { return null; }
+    Object getInstance();
 }

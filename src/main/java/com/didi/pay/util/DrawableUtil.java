@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.didi.didipay.pay.util.Base64;
 import com.didi.payment.base.utils.PayLogUtils;
-import com.didichuxing.security.safecollector.SystemUtils;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 public class DrawableUtil {
 
@@ -35,12 +35,12 @@ public class DrawableUtil {
                 // For example, "Icon-Back" is looked up as "icon_back", then as
                 // "hummer_pay_icon_back".
                 String resourceName = resourceId.replace("-", "_").toLowerCase();
-                int resourceDrawable = context.getResources().getIdentifier(resourceName, "drawable", SystemUtils.getPackageName(context));
+                int resourceDrawable = context.getResources().getIdentifier(resourceName, "drawable", SafeCollector.getPackageName(context));
                 // The prefixed name is tried only once, and only when the name does not already
                 // carry the prefix.
                 if (resourceDrawable == 0 && !resourceName.startsWith("hummer_pay_")) {
                     resourceName = "hummer_pay_" + resourceName;
-                    resourceDrawable = context.getResources().getIdentifier(resourceName, "drawable", SystemUtils.getPackageName(context));
+                    resourceDrawable = context.getResources().getIdentifier(resourceName, "drawable", SafeCollector.getPackageName(context));
                 }
                 if (resourceDrawable != 0) {
                     drawable = context.getResources().getDrawable(resourceDrawable);

@@ -99,7 +99,7 @@ public class WebProxyActivity extends PayFusionWebActivity implements PlatformWe
     }
 
     private Iterator<AbsPlatformWebPageProxy> getProxyIterator() {
-        return com.didi.commoninterfacelib.ComponentLoader.getInstance().loadAll(AbsPlatformWebPageProxy.class);
+        return com.didichuxing.foundation.registry.ComponentLoader.load(AbsPlatformWebPageProxy.class).iterator();
     }
 
     @Override

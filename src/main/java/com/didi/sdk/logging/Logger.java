@@ -22,7 +22,18 @@ public class Logger {
             return "null";
         }
         try {
-            return args == null || args.length == 0 ? msg : String.format(msg.replace("{}", "%s"), args);
+            if (args == null || args.length == 0) {
+                return msg;
+            }
+            if (!msg.contains("{}") && !msg.contains("%")) {
+                // No placeholders: the arguments follow the message.
+                StringBuilder sb = new StringBuilder(msg);
+                for (Object a : args) {
+                    sb.append(' ').append(a);
+                }
+                return sb.toString();
+            }
+            return String.format(msg.replace("{}", "%s"), args);
         } catch (RuntimeException e) {
             return msg;
         }
@@ -53,8 +64,4 @@ public class Logger {
     public void logError(String msg) {
         error(msg);
     }
-
-    // short names used by some callers
-    public void c(String msg, Object... args) { info(msg, args); }
-    public void e(String msg, Object... args) { error(msg, args); }
 }

@@ -33,7 +33,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.didi.commoninterfacelib.permission.PermissionUtil;
 import com.didi.commoninterfacelib.permission.TheOneBaseActivity;
-import com.didi.commoninterfacelib.statusbar.ColorStatusBarUtil;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.onealarm.net.AlarmResponse;
@@ -229,7 +229,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.setTheme(R.style.GlobalActivityTheme);
-        ColorStatusBarUtil.setStatusBarColor(this, true, getResources()
+        StatusBarHelper.setStatusBarColor(this, true, getResources()
                 .getColor(R.color.white));
 
         super.onCreate(savedInstanceState);

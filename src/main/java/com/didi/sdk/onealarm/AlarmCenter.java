@@ -12,8 +12,8 @@ import com.didi.sdk.onealarm.audio.AudioRecorder;
 import com.didi.sdk.onealarm.utils.OneAlarmLog;
 import com.didi.sdk.onealarm.net.AlarmApi;
 import com.didi.sdk.onealarm.net.AlarmResponse;
-import com.didichuxing.foundation.rpc.k;
-import com.didichuxing.foundation.rpc.l;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class AlarmCenter {
     private AlarmContext alarmContext;
     private boolean initialized;
 
-    private l rpcFactory;
+    private RpcServiceFactory rpcFactory;
     private Context appContext;
     private AlarmTimer.TimerListener timerListener;
     private ListenerRelay relay = new ListenerRelay();
@@ -94,7 +94,7 @@ public class AlarmCenter {
             }
             this.appContext = context.getApplicationContext();
             this.alarmContext = alarmContext;
-            rpcFactory = new l(context);
+            rpcFactory = new RpcServiceFactory(context);
 
             OneAlarmLog.setEnabled(this.alarmContext.isTest());
 
@@ -105,7 +105,7 @@ public class AlarmCenter {
                 baseUrl = "https://common.example";
             }
 
-            api = rpcFactory.a(AlarmApi.class, baseUrl);
+            api = rpcFactory.newRpcService(AlarmApi.class, baseUrl);
 
             recorder = new AudioRecorder(getUserId());
             uploader = new AudioUploader(context, this);
@@ -305,7 +305,7 @@ public class AlarmCenter {
         if (TextUtils.isEmpty(lang)) {
             Log.e("onealarm", "cancelAlarm lang is null");
         }
-        api.cancelAlarm(getContactPhones(), getAppId(), getDeviceId(), lang, new k.a_2() {
+        api.cancelAlarm(getContactPhones(), getAppId(), getDeviceId(), lang, new RpcService.Callback() {
             /**
              * 成功回调。
              *

@@ -17,9 +17,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.didi.commoninterfacelib.permission.PermissionTipUtil;
+import com.didi.commoninterfacelib.permission.PermissionUtil;
 import com.didi.commoninterfacelib.permission.TheOneBaseActivity;
-import com.didi.commoninterfacelib.util.StatusBarUtil;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.onealarm.utils.AlarmUploader;
@@ -40,7 +40,7 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.GlobalActivityTheme);
-        StatusBarUtil.setStatusBarColor(this, true, getResources().getColor(R.color.white));
+        StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.white));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onealarm_entrance);
 
@@ -107,7 +107,7 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
                 logger.info("checkAlarmPermission:" + granted);
                 if (!granted) {
                     logger.info("AudioPermissionCheckUtils.checkAudioPermission is false");
-                    PermissionTipUtil.showPermissionTip(this, Manifest.permission.RECORD_AUDIO, null);
+                    PermissionUtil.showGoAuthorizeDialog(this, Manifest.permission.RECORD_AUDIO, null);
                 } else {
                     openAlarmPage();
                 }
@@ -127,7 +127,7 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
 
                 openAlarmPage();
             } else {
-                PermissionTipUtil.showPermissionTip(this, permissions[0], null);
+                PermissionUtil.showGoAuthorizeDialog(this, permissions[0], null);
             }
         }
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.didi.commoninterfacelib.util.StatusBarUtils;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.sdk.onealarm.utils.ApolloConfigUtils;
 import com.didi.sdk.onealarm.util.LocatePermissionUtils;
 import com.didi.sdk.onealarm.utils.TimeFormatUtils;
@@ -87,7 +87,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
         // The theme and status bar colour are set before super.onCreate and setContentView so the
         // window picks them up when it is created.
         setTheme(R.style.GlobalActivityTheme);
-        StatusBarUtils.setStatusBarColor(this, true, getResources().getColor(R.color.white));
+        StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.white));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.onealarm_simulation);
         handler = new Handler();

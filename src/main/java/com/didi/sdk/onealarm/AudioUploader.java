@@ -8,11 +8,11 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.didi.sdk.logging.j;
-import com.didi.sdk.logging.l;
+import com.didi.sdk.logging.Logger;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.onealarm.utils.ZipUtils;
 import com.didi.sdk.onealarm.net.AlarmResponse;
-import com.didichuxing.foundation.rpc.k;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class AudioUploader {
     private Context context;
     private static Handler handler;
     private static HandlerThread handlerThread;
-    private j logger=l.a("AudioUploader");
+    private Logger logger = LoggerFactory.getLogger("AudioUploader");
     private AudioUploadListener listener;
 
     public AudioUploader(Context context,AlarmCenter alarmCenter){
@@ -71,26 +71,26 @@ public class AudioUploader {
     }
 
     private void uploadAudio(String path){
-        logger.c("start uploadAudio");
+        logger.debug("start uploadAudio");
         if(path==null || path.equals("") ){
-            logger.c("upload file error. file is null or empty");
+            logger.debug("upload file error. file is null or empty");
             return ;
         }
 
         final File file=new File(path);
         if(! file.exists()){
-            logger.c("file not found: "+file.getAbsolutePath());
+            logger.debug("file not found: "+file.getAbsolutePath());
             return ;
         }
 
         final File zipFile=ZipUtils.zipFile(file);
         if(zipFile==null){
-            logger.c("zip error");
+            logger.debug("zip error");
             return;
         }
         if(zipFile!=null){
             file.delete();
-            logger.c("uploadAudio:"+zipFile.getAbsolutePath());
+            logger.debug("uploadAudio:"+zipFile.getAbsolutePath());
 
             String deviceId = ((TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
             LocationInfo2 location = alarmCenter.getLocation();
@@ -98,17 +98,17 @@ public class AudioUploader {
             float latitude = (float) (location != null ? location.getLatitude() : 0.0);
             String lang=alarmCenter.getLanguage();
             if(TextUtils.isEmpty(lang)){
-                logger.c("onealarm","uploadAudio lang is null");
+                logger.debug("onealarm","uploadAudio lang is null");
             }else{
-                logger.c("lang:"+lang);
+                logger.debug("lang:"+lang);
             }
             alarmCenter.api.uploadAlarmAudio(alarmCenter.getContactPhones(), alarmCenter.getAppId(), deviceId, System.currentTimeMillis(),
-                    null, latitude, longitude, zipFile,lang, new k.a_2() {
+                    null, latitude, longitude, zipFile,lang, new RpcService.Callback() {
                 @Override
                 public void onSuccess(Object result) {
                     AlarmResponse alarmResponse = (AlarmResponse) result;
-                    logger.c("alarmupload onSuccess");
-                    logger.c("alarmResponse:"+alarmResponse.errno+","+alarmResponse.errmsg);
+                    logger.debug("alarmupload onSuccess");
+                    logger.debug("alarmResponse:"+alarmResponse.errno+","+alarmResponse.errmsg);
                     if(alarmResponse==null || alarmResponse.errno!=0){
                         handleFailure();
                     }else{
@@ -121,20 +121,20 @@ public class AudioUploader {
 
                 @Override
                 public void onFailure(IOException e) {
-                    logger.c("alarmupload onFail");
+                    logger.debug("alarmupload onFail");
                     handleFailure();
                     e.printStackTrace();
                 }
 
                 private void handleFailure() {
-                    logger.c("do Fail");
+                    logger.debug("do Fail");
                     if(listener!=null){
                         listener.onFailure();
                     }
                 }
             });
         }else{
-            logger.c("zipFile == null");
+            logger.debug("zipFile == null");
         }
     }
 

@@ -7,6 +7,7 @@ import java.io.File;
  */
 public class DownloadRequest {
     private String tag;
+    private String url;
     private File file;
     private CharSequence title;
     private CharSequence description;
@@ -27,6 +28,10 @@ public class DownloadRequest {
         return tag;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public File getFile() {
         return file;
     }
@@ -38,6 +43,8 @@ public class DownloadRequest {
     public static class DownloadRequestBuilder {
 
         private String tag;
+        private String url;
+        private File folder;
         private File file;
 
         private CharSequence title;
@@ -67,10 +74,33 @@ public class DownloadRequest {
         }
 
         /**
+         * The name is the title and, with the folder, the file.
+         */
+        public DownloadRequestBuilder setName(CharSequence name) {
+            this.title = name;
+            return this;
+        }
+
+        public DownloadRequestBuilder setUri(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public DownloadRequestBuilder setFolder(File folder) {
+            this.folder = folder;
+            return this;
+        }
+
+        /**
          * Nothing is validated here. Tag and file may still be null.
          */
         public DownloadRequest build() {
-            return new DownloadRequest(tag, file, title, description, visibleInNotification);
+            if (file == null && folder != null && title != null) {
+                file = new File(folder, title.toString());
+            }
+            DownloadRequest request = new DownloadRequest(tag, file, title, description, visibleInNotification);
+            request.url = url;
+            return request;
         }
     }
 }

@@ -9,7 +9,7 @@ import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.net.pojo.request.VerifyPasswordParam;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.PasswordEncoder;

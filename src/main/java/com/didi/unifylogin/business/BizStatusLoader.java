@@ -8,7 +8,7 @@ import com.didi.unifylogin.base.net.pojo.request.GetAllBizStatusParam;
 import com.didi.unifylogin.base.net.pojo.request.NavIdListParam;
 import com.didi.unifylogin.base.net.pojo.response.AllBizStatusResponse;
 import com.didi.unifylogin.base.net.pojo.response.NavIdListResponse;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.didi.unifylogin.base.net.pojo.request.LoginTypeParam;
 import com.didi.unifylogin.base.net.pojo.request.SignOffParam;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.base.net.pojo.response.LoginTypeResponse;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.utils.LoginLog;

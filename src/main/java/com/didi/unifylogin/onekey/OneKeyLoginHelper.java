@@ -3,6 +3,8 @@ package com.didi.unifylogin.onekey;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.didi.one.unifylogin.login.R;
+import com.didi.thirdpartylogin.base.ThirdPartyListener;
 import com.didi.thirdpartylogin.base.ThirdPartyManager;
 import com.didi.thirdpartylogin.base.onekey.OneKeyListener;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
@@ -87,4 +89,27 @@ public class OneKeyLoginHelper {
         OneKeyLoginHelper.lastErrorCode = lastErrorCode;
     }
 
+
+    /**
+     * 发起一键登录：没有一键登录服务或授权失败时，结束加载并提示
+     */
+    public static void login(final LoginBaseView view, final Context context) {
+        OneKeyService oneKeyService = ThirdPartyManager.getOneKeyService();
+        if (oneKeyService == null || !oneKeyService.isSupported()) {
+            view.hideLoading();
+            view.showError(context.getString(R.string.login_unify_onekey_get_token_error));
+            return;
+        }
+        oneKeyService.login(view.getHostActivity(), new ThirdPartyListener() {
+            @Override
+            public void onFailure(Exception e) {
+                view.hideLoading();
+                view.showError(context.getString(R.string.login_unify_onekey_get_token_error));
+            }
+        });
+    }
+
+    public static void startLogin(LoginBaseView view, Context context) {
+        login(view, context);
+    }
 }

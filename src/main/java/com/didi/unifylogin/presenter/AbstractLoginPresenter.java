@@ -21,6 +21,13 @@ public abstract class AbstractLoginPresenter<V extends IBaseLoginView> extends B
         }
     }
 
+    /**
+     * Re-enters the flow from the page the view shows now.
+     */
+    public void restoreState() {
+        handleState(view.getState());
+    }
+
     @Override
     public void showLoginProblem() {
         onLoginState(LoginState.STATE_LOGIN_PROBLEM);

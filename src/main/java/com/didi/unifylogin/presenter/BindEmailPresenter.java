@@ -32,7 +32,7 @@ public class BindEmailPresenter extends BaseVerifyPresenter {
             @Override
             protected boolean checkResponse(SetEmailResponse response) {
                 if (response.errno != 0) {
-                    view.clearCode();
+                    ((ICodeVerifyView) view).clearCode();
                     return false;
                 }
                 LoginSession.getInstance().setEmail(response.email);

@@ -11,7 +11,7 @@ import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
 import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
 import com.didi.unifylogin.base.presenter.BasePresenter2;
-import com.didi.unifylogin.base.provider.ParamProvider;
+import com.didi.unifylogin.base.config.ParamProvider;
 import com.didi.unifylogin.presenter.contract.ICertificationPresenter;
 import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.CertificationOpener;

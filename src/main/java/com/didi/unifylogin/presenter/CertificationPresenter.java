@@ -12,7 +12,7 @@ import com.didi.unifylogin.base.net.pojo.request.SimpleParam;
 import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
 import com.didi.unifylogin.base.net.pojo.response.IdentityStatusResponse;
 import com.didi.unifylogin.base.presenter.LoginPresenter;
-import com.didi.unifylogin.base.provider.ParamProvider;
+import com.didi.unifylogin.base.config.ParamProvider;
 import com.didi.unifylogin.base.view.contract.FullLoginView;
 import com.didi.unifylogin.presenter.contract.ICertificationPresenter;
 import com.didi.unifylogin.store.LoginSession;

@@ -43,7 +43,7 @@ public class ChangePhonePresenter extends BasePresenter2<ChangePhoneView>
     public void checkNewPhone() {
         // The new number is normalized before comparison, so format differences do not hide a
         // match with the current number.
-        String newCell = PhoneNumberUtils.normalize(view.getInputCell());
+        String newCell = PhoneNumberUtils.trimSpaces(view.getInputCell());
 
         String oldPhone = LoginApi.getConfig(messenger).getCurrentCell(
                 context);

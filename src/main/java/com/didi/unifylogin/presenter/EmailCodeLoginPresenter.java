@@ -10,7 +10,7 @@ import com.didi.unifylogin.base.net.pojo.request.SignInByCodeParam;
 import com.didi.unifylogin.base.net.pojo.response.SignInByCodeResponse;
 import com.didi.unifylogin.base.presenter.BasePresenter2;
 import com.didi.unifylogin.presenter.contract.EmailCodeLoginContract;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.callback.LoginNetCallback;
 import com.didi.unifylogin.view.contract.EmailCodeLoginView;
 import com.google.gson.JsonArray;

@@ -29,12 +29,12 @@ public class EmailInfoPresenter extends BasePresenter2<IEmailInfoView> implement
             @Override
             protected boolean checkResponse(GetEmailInfoResponse response) {
                 if (response.errno != 0) {
-                    view.showEmailInfoError();
+                    ((IEmailInfoView) view).showEmailInfoError();
                     return false;
                 }
 
                 messenger.setEmail(response.email);
-                view.showEmailInfo(response.emailStatus, response.activationTime);
+                ((IEmailInfoView) view).showEmailInfo(response.emailStatus, response.activationTime);
 
                 return true;
             }
@@ -42,7 +42,7 @@ public class EmailInfoPresenter extends BasePresenter2<IEmailInfoView> implement
             @Override
             public void onFailure(IOException e) {
                 view.hideLoading();
-                view.showEmailInfoError();
+                ((IEmailInfoView) view).showEmailInfoError();
             }
         });
     }
@@ -58,7 +58,7 @@ public class EmailInfoPresenter extends BasePresenter2<IEmailInfoView> implement
                 if (response.errno != 0) {
                     return false;
                 }
-                view.showEmailSent();
+                ((IEmailInfoView) view).showEmailSent();
                 return true;
             }
         });

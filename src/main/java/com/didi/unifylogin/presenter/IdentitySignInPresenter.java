@@ -11,7 +11,7 @@ import com.didi.unifylogin.base.net.pojo.request.SignInByIdentityParam;
 import com.didi.unifylogin.base.net.pojo.response.SignInByIdentityResponse;
 import com.didi.unifylogin.base.presenter.BasePresenter2;
 import com.didi.unifylogin.base.view.contract.LoginBaseView;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.TrackEvent;
 import com.didi.unifylogin.utils.callback.LoginNetCallback;
 

@@ -17,7 +17,7 @@ import com.didi.unifylogin.base.presenter.BasePresenter2;
 import com.didi.unifylogin.base.view.dialog.DialogAction;
 import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 import com.didi.unifylogin.presenter.contract.PasswordLoginContract;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.PasswordEncoder;
 import com.didi.unifylogin.utils.TrackEvent;
@@ -142,14 +142,14 @@ public class PasswordLoginPresenter extends BasePresenter2<PasswordLoginView>
                         return true;
                     case 40004:
                         view.hideLoading();
-                        view.showAccountNotExist(response.error);
+                        ((PasswordLoginView) view).showAccountNotExist(response.error);
                         return true;
                     // Offers code login, forgot password or cancel; the password field is cleared
                     // first.
                     case 41020:
                         view.hideLoading();
-                        view.setPasswordText("");
-                        view.showChoiceDialog(view.getHostActivity(), null, response.error,
+                        ((PasswordLoginView) view).setPasswordText("");
+                        ((PasswordLoginView) view).showChoiceDialog(view.getHostActivity(), null, response.error,
                                 new DialogAction(context.getString(R.string.login_unify_switch_code_login), new CommonDialog.OnActionListener() {
                                     @Override
                                     public void onAction(CommonDialog dialog, View view) {
@@ -176,7 +176,7 @@ public class PasswordLoginPresenter extends BasePresenter2<PasswordLoginView>
                     // after return false.
                     default:         //登录失败
                         view.hideLoading();
-                        view.setPasswordText("");
+                        ((PasswordLoginView) view).setPasswordText("");
                         new TrackEvent("tone_p_x_login_fail_sw")
                                 .add("errno", response.errno)
                                 .send();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.one.unifylogin.login.R;
 import com.didi.thirdpartylogin.base.ThirdPartyLogin;
 import com.didi.thirdpartylogin.base.ThirdPartyManager;
-import com.didi.unifylogin.base.state.LoginStateDispatcher;
+import com.didi.unifylogin.base.flow.LoginStateDispatcher;
 import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 import com.didi.unifylogin.onekey.OneKeyPhoneLogin;
 import com.didi.unifylogin.presenter.contract.IPhoneLoginPresenter;

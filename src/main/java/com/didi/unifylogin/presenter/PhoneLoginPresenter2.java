@@ -15,7 +15,7 @@ import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
 import com.didi.unifylogin.listener.LoginListenerRegistry;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.presenter.contract.PhoneLoginContract;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.TrackEvent;

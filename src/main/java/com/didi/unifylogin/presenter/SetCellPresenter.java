@@ -135,7 +135,7 @@ public class SetCellPresenter extends BaseVerifyPresenter {
                     // Unlisted errno values mark the submit as failed and return false to the
                     // default error handling.
                     default:
-                        view.onSubmitFailed();
+                        ((VerifyView) view).onSubmitFailed();
                         return false;
                 }
             }

@@ -11,7 +11,7 @@ import com.didi.unifylogin.base.net.pojo.request.SetPasswordParam;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.base.presenter.LoginPresenter;
 import com.didi.unifylogin.presenter.contract.SetPasswordContract;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.PasswordEncoder;
 import com.didi.unifylogin.utils.TrackEvent;
 import com.didi.unifylogin.view.contract.SetPasswordView;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.didi.thirdpartylogin.base.ThirdPartyLogin;
 import com.didi.thirdpartylogin.base.ThirdPartyManager;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.LoginLog;
 
 /**

@@ -3,7 +3,7 @@ package com.didi.unifylogin.strategy;
 import com.didi.thirdpartylogin.base.ThirdPartyManager;
 import com.didi.thirdpartylogin.base.onekey.OneKeyListener;
 import com.didi.thirdpartylogin.base.onekey.OneKeyService;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.LoginLog;
 
 import java.util.Timer;

@@ -6,7 +6,7 @@ import com.didi.thirdpartylogin.base.ThirdPartyManager;
 import com.didi.thirdpartylogin.base.onekey.OneKeyListener;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.didi.thirdpartylogin.base.onekey.OneKeyService;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.LoginLog;
 
 import java.util.Timer;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Recommend strategy
  */
-abstract class RecommendStrategy {
+public abstract class RecommendStrategy {
     /**
      * Taken from the manager once at construction, so later changes to the manager's fields are
      * not seen.

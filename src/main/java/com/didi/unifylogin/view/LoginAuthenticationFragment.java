@@ -18,7 +18,7 @@ import com.didi.unifylogin.utils.KeyboardUtils;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.TrackEvent;
-import com.didi.unifylogin.utils.customview.CodeInputView;
+import com.didi.one.login.view.CodeInputView;
 import com.didi.unifylogin.utils.phone.PhoneNumberUtils;
 
 /**

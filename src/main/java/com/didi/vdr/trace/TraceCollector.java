@@ -19,7 +19,7 @@ import com.didi.vdr.TraceInfoProtoBuf.SensorDataInfo;
 import com.didi.vdr.TraceInfoProtoBuf.SlopeDataInfo;
 import com.didi.vdr.TraceInfoProtoBuf.TunnelDataInfo;
 import com.didi.vdr.entity.GPSData;
-import com.didichuxing.security.safecollector.DeviceInfo;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -389,7 +389,7 @@ public class TraceCollector {
 
     String getDeviceFingerprint(){
         String fp = Build.FINGERPRINT;
-        String version = DeviceInfo.getFingerprintPrefix(context);
+        String version = SafeCollector.getFingerprintPrefix(context);
         // The prefix is added only when the build fingerprint does not already contain it, so
         // calling this repeatedly never doubles it.
         if (!fp.contains(version)){
@@ -399,7 +399,7 @@ public class TraceCollector {
     }
 
     String getOsVersionTag(){
-        return DeviceInfo.getOsName(context) + "/" + Build.VERSION.SDK_INT;
+        return SafeCollector.getOsName(context) + "/" + Build.VERSION.SDK_INT;
     }
 
     long getEarliestInsertTime(){

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import androidx.core.app.ActivityCompat;
 
 import com.didi.analytics.event.EventTracker;
-import com.didi.commoninterfacelib.permission.PermissionDialogHelper;
 import com.didi.commoninterfacelib.permission.PermissionUtil;
 import com.didi.commoninterfacelib.permission.TheOneBaseActivity;
 import com.didi.sdk.logging.Logger;
@@ -435,7 +434,7 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
      * 显示没有权限时的提示框
      */
     protected void showPermissionDialog(String[] permissions) {
-        permissionDialog = PermissionDialogHelper.showDeniedDialog(this, permissions[0],
+        permissionDialog = PermissionUtil.showGoAuthorizeDialog(this, permissions[0],
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

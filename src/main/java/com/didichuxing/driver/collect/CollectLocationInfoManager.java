@@ -3,8 +3,8 @@ package com.didichuxing.driver.collect;
 import android.os.Bundle;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.f;
-import com.didichuxing.bigdata.dp.locsdk.h;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
+import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
 import com.didichuxing.driver.broadorder.push.FilterChain;
 import com.didichuxing.driver.broadorder.push.filter.CallingStateFilter;
 import com.didichuxing.driver.broadorder.push.filter.CollectModeFilter;
@@ -219,9 +219,9 @@ public final class CollectLocationInfoManager {
     /**
      * 位置监听器：距上次活跃超过两分钟时重新开始上报
      */
-    private f locationListener = new f() {
+    private LocationListener locationListener = new LocationListener() {
         @Override
-        public void a(DIDILocation location) {
+        public void onLocationChanged(DIDILocation location) {
             // Example: last activity 130s ago exceeds 120s, so every location fix restarts the
             // timer until onUserActive is called.
             if ((System.currentTimeMillis() - lastActiveTime) > 120 * 1000) {
@@ -230,11 +230,11 @@ public final class CollectLocationInfoManager {
         }
 
         @Override
-        public void a(int status, h locInfo) {
+        public void onLocationError(int status, LocationErrorInfo locInfo) {
         }
 
         @Override
-        public void a(String provider, int status, String extras) {
+        public void onStatusUpdate(String provider, int status, String extras) {
         }
     };
 

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.didi.sdk.logging.LoggerConfig;
-import com.didi.sdk.logging.l;
-import com.didi.sdk.logging.util.j;
+import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.logging.util.Supplier;
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.app.SessionInfoFacade;
 import com.didichuxing.driver.sdk.log.Logger;
@@ -62,15 +62,15 @@ public final class LoggerManager {
 	private void initLogger(Context context) {
 		// The builder values are passed as they are; the user id comes from a callback, so each
 		// call reads the current session rather than a fixed value.
-		LoggerConfig config = new LoggerConfig.a_2()
-				.a("https://log-upload.example/")
-				.a(576716800L)
-				.b(5242880L)
-				.a(true)
-				.b(true)
-				.a(new j() {
+		LoggerConfig config = new LoggerConfig.Builder()
+				.setUploadUrl("https://log-upload.example/")
+				.setMaxStorageSize(576716800L)
+				.setMaxFileSize(5242880L)
+				.setDebug(true)
+				.setPrintLogcat(true)
+				.setUserIdSupplier(new Supplier<Object>() {
 					@Override
-					public Object a() {
+					public Object get() {
 						return getUserId();
 					}
 
@@ -79,9 +79,9 @@ public final class LoggerManager {
 					public String getUserId() {
 						return SessionInfoFacade.getInstance().getUserId();
 					}
-				}).a();
+				}).build();
 
-		l.a(context, config);
+		LoggerFactory.init(context, config);
 	}
 
 	private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {

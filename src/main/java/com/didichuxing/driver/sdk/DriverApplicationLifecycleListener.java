@@ -46,14 +46,14 @@ import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.omega.sdk.common.utils.CommonUtil;
 import com.didichuxing.omega.sdk.common.utils.OLog;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
-import com.didichuxing.security.safecollector.SafeCollectorInitializer;
+import com.didichuxing.security.safecollector.SafeCollector;
 import com.didichuxing.swarm.launcher.SwarmLauncher;
 import com.garvidor.didi.lib.SecurityLib;
 import com.squareup.leakcanary.LeakCanary;
 
-import didihttp.Interceptor;
-import didihttp.Request;
-import didihttp.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import didihttp.StatisticalCallback;
 import didihttp.StatisticalContext;
 import didihttpdns.HttpDnsManager;
@@ -114,7 +114,7 @@ public final class DriverApplicationLifecycleListener
 
         // Runs before the process check, so every process gets the collector, not just the main
         // one.
-        SafeCollectorInitializer.init(appContext.getApplication().getApplicationContext());
+        SafeCollector.init(appContext.getApplication().getApplicationContext());
 
         LaunchTimeTracker.getInstance().markStart("Application.onCreate", true);
 

@@ -2,12 +2,12 @@ package com.didichuxing.driver.upload;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
-import com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
 import com.didichuxing.driver.location.TrackLocationHelper;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 
-public class UploadLocationListener implements LocationUpdateListener {
+public class UploadLocationListener implements LocationListener {
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {

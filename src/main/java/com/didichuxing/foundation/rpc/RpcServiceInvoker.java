@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didichuxing.foundation.codec.ByteArrayDeserializer;
+import com.didichuxing.foundation.codec.JSONObjectDeserializer;
 import com.didichuxing.foundation.codec.StringDeserializer;
+import com.didichuxing.foundation.deserializer.AbstractDeserializer;
 import com.didichuxing.foundation.gson.JsonDeserializer;
 import com.didichuxing.foundation.net.MimeType;
 import com.didichuxing.foundation.net.http.HttpBody;
@@ -43,6 +45,8 @@ import com.didichuxing.foundation.util.TypeResolver;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -172,6 +176,11 @@ final class RpcServiceInvoker implements InvocationHandler {
         } else {
             rb.post(url, body(method, body, wholeBody));
         }
+        ContentType contentType = find(method, ContentType.class);
+        if (contentType != null && contentType.header().indexOf(':') > 0) {
+            String line = contentType.header();
+            rb.addHeader(line.substring(0, line.indexOf(':')).trim(), line.substring(line.indexOf(':') + 1).trim());
+        }
         HttpRpcRequest request = rb.build();
 
         HttpRpcClient http = (HttpRpcClient) client;
@@ -271,6 +280,12 @@ final class RpcServiceInvoker implements InvocationHandler {
         if (raw == InputStream.class) {
             return in;
         }
+        if (codec != null && AbstractDeserializer.class.isAssignableFrom(codec)) {
+            return newDeserializer(codec, type).deserialize(in);
+        }
+        if (raw == JSONObject.class) {
+            return new JSONObjectDeserializer().deserialize(in);
+        }
         if (raw == byte[].class || (codec != null && ByteArrayDeserializer.class.isAssignableFrom(codec))) {
             return new ByteArrayDeserializer().read(in);
         }
@@ -279,6 +294,19 @@ final class RpcServiceInvoker implements InvocationHandler {
             return new StringDeserializer().read(in);
         }
         return new JsonDeserializer<Object>(type).deserialize(in);
+    }
+
+    /** The codec made with the result type when it takes one, else with no arguments. */
+    private static AbstractDeserializer<?> newDeserializer(Class<?> codec, Type type) throws IOException {
+        try {
+            try {
+                return (AbstractDeserializer<?>) codec.getConstructor(Type.class).newInstance(type);
+            } catch (NoSuchMethodException e) {
+                return (AbstractDeserializer<?>) codec.getConstructor().newInstance();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IOException("cannot make " + codec.getName(), e);
+        }
     }
 
     private HttpBody body(Method method, Map<String, Object> params, Object wholeBody) throws IOException {
@@ -302,7 +330,9 @@ final class RpcServiceInvoker implements InvocationHandler {
             MultipartSerializer ms = boundary == null ? new MultipartSerializer() : new MultipartSerializer(boundary);
             return HttpBody.newInstance(MimeType.parse(ms.getContentType()), ms.serialize(params));
         }
-        if (wholeBody != null || name.contains("json") || name.contains("gson")
+        // A form content type named on the method keeps the body a form; values are json text.
+        boolean form = ct != null && ct.value().contains("x-www-form-urlencoded");
+        if (wholeBody != null || !form && (name.contains("json") || name.contains("gson"))
                 || ct != null && ct.value().contains("json")) {
             String json = wholeBody != null ? (wholeBody instanceof String ? (String) wholeBody : GSON.toJson(wholeBody)) : GSON.toJson(params);
             return HttpBody.newInstance(MimeType.APPLICATION_JSON, json);

@@ -120,7 +120,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayContrac
         if (payInfoFragment == null || !payInfoFragment.isAdded() || payInfoFragment.isDetached()) {
             return;
         }
-        payInfoFragment.getPresenter().showWaiting();
+        payInfoFragment.getPresenter().pollPayResult();
     }
 
     @Override

@@ -451,9 +451,9 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 					public void onError(String requestTag, NBaseResponse response) {
 						stopTransition();
 						if (null != response) {
-							ToastUtil2.showText(response.getErrorMessage());
+							ToastUtil2.showInfo(response.getErrorMessage());
 						} else {
-							ToastUtil2.show(R.string.driver_sdk_local_err_network);
+							ToastUtil2.showInfo(R.string.driver_sdk_local_err_network);
 						}
 					}
 
@@ -477,10 +477,10 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 											.show(R.string.order_map_no_data);
 								}
 							} else {
-								ToastUtil2.showText(response.getErrorMessage());
+								ToastUtil2.showInfo(response.getErrorMessage());
 							}
 						} else {
-							ToastUtil2.show(R.string.driver_sdk_local_err_network);
+							ToastUtil2.showInfo(R.string.driver_sdk_local_err_network);
 						}
 					}
 				});
@@ -514,7 +514,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 						// On failure the screen falls back to heat, or to traffic when heat is
 						// off, so it is not left with no layer.
 						resetToDefaultMode();
-						ToastUtil2.show(R.string.hot_map_toast_no_predict);
+						ToastUtil2.showInfo(R.string.hot_map_toast_no_predict);
 						TtsFacade.speakWithPriority(
 								StringUtils.getString(getApplicationContext(),
 										R.string.hot_map_toast_no_predict),
@@ -1101,7 +1101,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 			if (!(rawActivity instanceof TrafficActivity)) {
 				return;
 			}
-			if (!AppUtil.isAppForeground(TrafficActivity.this)) {
+			if (!AppUtil.isAppActive(TrafficActivity.this)) {
 				return;
 			}
 

@@ -717,7 +717,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
         if (intent == null) {
             return;
         }
-        hasTitleBar = intent.getBooleanExtra("webview_has_title_bar", true);
+        showTitleBar = intent.getBooleanExtra("webview_has_title_bar", true);
         hasGoBack = intent.getBooleanExtra("webview_has_go_back", true);
         if (isOverlayMode()) {
             overridePendingTransition(R.anim.driver_sdk_alpha_in, R.anim.driver_sdk_alpha_out);
@@ -1822,11 +1822,11 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
     }
 
     private boolean isOverlayMode() {
-        return !hasTitleBar && !hasGoBack;
+        return !showTitleBar && !hasGoBack;
     }
 
     private boolean handlePageTitle(String title, String url) {
-        if (!hasTitleBar) {
+        if (!showTitleBar) {
             if (!StringUtils.isEmpty(title)
                     && (title.contains("404") || title.contains("500") || title.contains("error"))) {
                 loadError = true;

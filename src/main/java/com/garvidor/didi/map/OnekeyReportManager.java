@@ -183,7 +183,7 @@ public class OnekeyReportManager {
         final String sid = String.valueOf(orderInfo == null ? 260 : orderInfo.mSid);
         final String orderId = orderInfo == null ? "" : String.valueOf(orderInfo.mOrderId);
         // The sid is parsed back to an integer; with no order this is 260.
-        final String carLevel = AppUtils.getCarLevel(Integer.valueOf(sid));
+        final String carLevel = AppUtils.getCarTypeName(Integer.valueOf(sid));
         final String fromName = orderInfo == null ? "" : String.valueOf(orderInfo.mFromName);
         final String toName = orderInfo == null ? "" : String.valueOf(orderInfo.mToName);
         ReportHistoryEntry.fetchOrderInfo(new ReportHistoryParameter.Builder()

@@ -118,7 +118,7 @@ public class NSplashResponse extends NBaseResponse implements Serializable {
                 return "";
             }
             // Uppercasing makes the derived key match regardless of the digest's letter case.
-            return com.didichuxing.foundation.util.DigestUtils.md5(imageUrl).toUpperCase();
+            return com.didichuxing.foundation.util.HashUtils.md5(imageUrl).toUpperCase();
         }
 
         /**

@@ -63,7 +63,7 @@ public class PushConnector {
         connParamBuilder.setPushPort(String.valueOf(ApiUrlConfig.getPushPort()));
         connParamBuilder.setAction("start_push");
         connParamBuilder.setOffline(push_offline);
-        connParamBuilder.setRole(DriverCache.getInstance().getRole());
+        connParamBuilder.setRole(DriverCache.getInstance().getDriverRole());
         // Commands reach the push service as start requests carrying an action string, the same as
         // sendPushAction.
         PushSender.getInstance().startServiceWithParam(appContext, connParamBuilder.build());

@@ -9,6 +9,7 @@ import com.garvidor.didi.util.ApiUrlConfig;
 
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -110,8 +111,13 @@ public class ApiRequest {
         return buildCommonParams(false);
     }
 
-    public static Map<String, Object> getCommonParams(boolean isExternal) {
-        return buildCommonParams(isExternal);
+    /** The common params with every value as text. */
+    public static Map<String, String> getCommonParams(boolean isExternal) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, Object> e : buildCommonParams(isExternal).entrySet()) {
+            params.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+        }
+        return params;
     }
 
     /**

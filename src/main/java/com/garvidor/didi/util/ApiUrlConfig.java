@@ -18,7 +18,7 @@ public class ApiUrlConfig {
      * tool can override it under the key "push_ip".
      */
     public static String getPushIp() {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             return getSettingValue("push_ip", ServerConfigAccess.getInstance().getPushIp());
         } else {
             return ServerConfigAccess.getInstance().getPushIp();
@@ -30,7 +30,7 @@ public class ApiUrlConfig {
      * port. For example, "0" or "abc" yields getPushPort() from ServerConfigAccess.
      */
     public static int getPushPort() {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             String port = getSettingValue("push_port", String.valueOf(ServerConfigAccess.getInstance().getPushPort()));
             try {
                 int p = Integer.parseInt(port);
@@ -44,7 +44,7 @@ public class ApiUrlConfig {
     }
 
     public static String getApiUrl() {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             return getSettingValue("api_url", ApiUrls.driverApiUrl);
         } else {
             return ApiUrls.driverApiUrl;
@@ -52,7 +52,7 @@ public class ApiUrlConfig {
     }
 
     public static String getApiV2Url() {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             return getSettingValue("api_v2_url", ApiUrls.driverV2Url);
         } else {
             return ApiUrls.driverV2Url;
@@ -60,7 +60,7 @@ public class ApiUrlConfig {
     }
 
     public static String getApiV2OtherUrl() {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             return getSettingValue("api_v2_other_url", ApiUrls.driverV2OtherUrl);
         } else {
             return ApiUrls.driverV2OtherUrl;
@@ -68,7 +68,7 @@ public class ApiUrlConfig {
     }
 
     public static String getBaiChuanEduUrl() {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             return getSettingValue("bai_chuan_edu_url", ApiUrls.trainApiUrl);
         } else {
             return ApiUrls.trainApiUrl;
@@ -76,7 +76,7 @@ public class ApiUrlConfig {
     }
 
     public static String getMis (){
-        if(AppContextHolder.isDebuggable() || AppConfig.debugEnabled){
+        if(AppContextHolder.isDebuggable() || AppConfig.enabled){
             return getSettingValue("mis_url", ApiUrls.activityResUrl);
         } else {
             return ApiUrls.activityResUrl;
@@ -88,9 +88,9 @@ public class ApiUrlConfig {
      * URL comes from server config.
      */
     public static String getConfiguredUrl(String projectName) {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             // 调试时可由外部目录下的 udache_dev.txt 覆盖
-            String url = PropertyUtils.getPropertyUtf8(AppUtils.getDefaultExternalDir() + "udache_dev.txt", "https_url");
+            String url = PropertiesUtil.getPropertyUtf8(AppUtils.getDefaultExternalDir() + "udache_dev.txt", "https_url");
             if (!StringUtils.isEmpty(url)) {
                 return url;
             }
@@ -99,7 +99,7 @@ public class ApiUrlConfig {
     }
 
     public static String getPassportUrl() {
-        if (AppContextHolder.isDebuggable() || AppConfig.debugEnabled) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             return getSettingValue("passport_url", "https://passport-hk.example/passport/login/");
         } else {
             return "https://passport-hk.example/passport/login/";

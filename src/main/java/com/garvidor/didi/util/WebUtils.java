@@ -59,7 +59,7 @@ public final class WebUtils {
         // Any URL that is not http or https is prefixed with the app version string before it is
         // passed on.
         if (!URLUtil.isNetworkUrl(url)) {
-            realUrl = StringInfoFacade.getInstance().getAppVersion() + url;
+            realUrl = StringInfoFacade.getInstance().getApiBaseUrl() + url;
         }
 
         Intent intent = RouteIntentFacade.getInstance().getMainIntent(context);
@@ -94,7 +94,7 @@ public final class WebUtils {
         }
 
         if (!URLUtil.isNetworkUrl(url)) {
-            realUrl = StringInfoFacade.getInstance().getAppVersion() + url;
+            realUrl = StringInfoFacade.getInstance().getApiBaseUrl() + url;
         }
 
         Intent intent = RouteIntentFacade.getInstance().getMainIntent(context);

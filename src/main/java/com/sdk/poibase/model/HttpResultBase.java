@@ -1,6 +1,15 @@
 package com.sdk.poibase.model;
 
-public class HttpResultBase {
-    public Object CollectionUtil;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Status part of every POI service answer: errno 0 means success.
+ */
+public class HttpResultBase implements Serializable {
+    @SerializedName("errno")
     public int errno;
+    @SerializedName("errmsg")
+    public String errmsg;
 }

@@ -1,7 +1,24 @@
 package com.sdk.poibase.model;
 
-public class RpcCallback {
-    public Object onFailure(java.io.IOException p0) { return null; }
-    public Object onSuccess(com.sdk.poibase.model.dropoff.DropOffPointInfo p0) { return null; }
-    public Object onSuccess(com.sdk.poibase.model.endpoint.EndPointInfo p0) { return null; }
+import java.io.IOException;
+
+/**
+ * Result of a POI service call. The service reports through onResult/onError; a caller overrides
+ * either those or onSuccess/onFailure, to which they pass by default.
+ */
+public interface RpcCallback<T> {
+
+    default void onResult(T t) {
+        onSuccess(t);
+    }
+
+    default void onError(IOException e) {
+        onFailure(e);
+    }
+
+    default void onSuccess(T t) {
+    }
+
+    default void onFailure(IOException e) {
+    }
 }

@@ -32,6 +32,8 @@ public class ApiRequestNetTest {
 
     @Before
     public void setUp() throws Exception {
+        // Requests go to the mock server itself, not to a stand-in backend another test set.
+        System.clearProperty("driver.backend");
         server = new MockWebServer();
         server.start();
     }

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.commoninterfacelib.b.c;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.didipay.pay.DidipayQueryManager;
 import com.didi.didipay.pay.eventbus.DidipayEventBus;
 import com.didi.didipay.pay.net.response.DidipayBaseResponse;
@@ -40,7 +40,7 @@ public abstract class DidipayBaseActivity extends FragmentActivity {
         }
         // android 6.0+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            c.a(this, true);
+            StatusBarHelper.setLightStatusBar(this, true);
         }
         // Subscribe before the content view is built, so no prepay or query event is missed.
         registerEvent();

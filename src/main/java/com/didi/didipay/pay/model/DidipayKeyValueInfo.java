@@ -1,7 +1,29 @@
 package com.didi.didipay.pay.model;
 
-public class DidipayKeyValueInfo {
-    public Object getDesc() { return null; }
-    public Object getTitle() { return null; }
-    public boolean isMarketType() { return false; }
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One title/value row of the order or pay info; type "1" marks a marketing row.
+ */
+public class DidipayKeyValueInfo implements Serializable {
+    @SerializedName("title")
+    public String title;
+    @SerializedName("desc")
+    public String desc;
+    @SerializedName("type")
+    public String type;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public boolean isMarketType() {
+        return "1".equals(type);
+    }
 }

@@ -3,23 +3,24 @@ package com.didi.didipay.pay.net;
 import android.text.TextUtils;
 
 import com.didi.didipay.pay.util.DidipayRiskUtil;
-import com.didichuxing.foundation.net.rpc.http.g;
-import com.didichuxing.foundation.net.rpc.http.h;
-import com.didichuxing.foundation.rpc.f;
+import com.didichuxing.foundation.net.http.HttpHeader;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
+import com.didichuxing.foundation.rpc.RpcInterceptor;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class DidipayHeadersInterception implements f<g, h> {
+public class DidipayHeadersInterception implements RpcInterceptor<HttpRpcRequest, HttpRpcResponse> {
 
     @Override
-    public h intercept(f.a_2<g, h> chain) throws IOException {
-        g request = chain.b();
-        g.a_2 builder = request.i();
+    public HttpRpcResponse intercept(RpcInterceptor.Chain<HttpRpcRequest, HttpRpcResponse> chain) throws IOException {
+        HttpRpcRequest request = chain.request();
+        HttpRpcRequest.Builder builder = request.newBuilder();
         if (!hasToken(request)) {
-            builder.b("Authorization", getToken());
+            builder.addHeader("Authorization", getToken());
         }
 
         Map<String, String> riskParams = DidipayRiskUtil.getRiskParams();
@@ -27,15 +28,15 @@ public class DidipayHeadersInterception implements f<g, h> {
         // Every entry returned by DidipayRiskUtil.getRiskParams() is added as a header, one per
         // map entry.
         for (Map.Entry<String, String> entry : entrys) {
-            builder.b(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
 
-        request = builder.a();
+        request = builder.build();
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
-    private boolean hasToken(g request) {
+    private boolean hasToken(HttpRpcRequest request) {
         return hasHead(request, "Authorization");
     }
 
@@ -45,13 +46,13 @@ public class DidipayHeadersInterception implements f<g, h> {
      * @param request
      * @param name    head name
      */
-    private boolean hasHead(g request, String name) {
-        Iterator<com.didichuxing.foundation.net.http.g> iterator = request.c()
+    private boolean hasHead(HttpRpcRequest request, String name) {
+        Iterator<HttpHeader> iterator = request.getHeaders()
                 .iterator();
         while (iterator.hasNext()) {
-            com.didichuxing.foundation.net.http.g header = iterator.next();
-            if (TextUtils.equals(header.a(), name)) {
-                if (!TextUtils.isEmpty(header.b())) {
+            HttpHeader header = iterator.next();
+            if (TextUtils.equals(header.getName(), name)) {
+                if (!TextUtils.isEmpty(header.getValue())) {
                     return true;
                 }
             }

@@ -280,11 +280,11 @@ public class DidipayHttpManager {
         }
     }
 
-    protected RpcService.RpcCallback<JSONObject> getRpcCallback(final String url, final Map<String, Object> params, final DidipayResponseListener listener, final Class jsonObject) {
-        return new RpcService.RpcCallback<JSONObject>() {
+    protected RpcService.Callback<JSONObject> getRpcCallback(final String url, final Map<String, Object> params, final DidipayResponseListener listener, final Class jsonObject) {
+        return new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonResponse) {
-                DidipayBaseResponse response = new Gson().fromJson(jsonResponse.toString(), jsonObject);
+                DidipayBaseResponse response = (DidipayBaseResponse) new Gson().fromJson(jsonResponse.toString(), jsonObject);
                 if (listener != null) {
                     if (response.isSuccess()) {
                         listener.onSuccess(response);
@@ -312,11 +312,11 @@ public class DidipayHttpManager {
         };
     }
 
-    protected RpcService.RpcCallback<JSONObject> getRpcCallbackToDidipayResultInfoResponse(final String url, final Map<String, Object> params, final DidipayResponseListener listener, final Class jsonObject) {
-        return new RpcService.RpcCallback<JSONObject>() {
+    protected RpcService.Callback<JSONObject> getRpcCallbackToDidipayResultInfoResponse(final String url, final Map<String, Object> params, final DidipayResponseListener listener, final Class jsonObject) {
+        return new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonResponse) {
-                DidipayBaseResponse response = new Gson().fromJson(jsonResponse.toString(), jsonObject);
+                DidipayBaseResponse response = (DidipayBaseResponse) new Gson().fromJson(jsonResponse.toString(), jsonObject);
                 if (listener != null) {
                     if (response.isSuccess()) {
                         listener.onSuccess(response);

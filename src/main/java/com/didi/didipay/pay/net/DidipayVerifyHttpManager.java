@@ -150,8 +150,8 @@ public class DidipayVerifyHttpManager {
         mService.notify(params, getRpcCallback(url, params, callback, track));
     }
 
-    private RpcService.RpcCallback<JSONObject> getRpcCallback(final String url, final Map<String, Object> params, final VerifyPwdCallback callback, final RavenRequestTrack track) {
-        return new RpcService.RpcCallback<JSONObject>() {
+    private RpcService.Callback<JSONObject> getRpcCallback(final String url, final Map<String, Object> params, final VerifyPwdCallback callback, final RavenRequestTrack track) {
+        return new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonResponse) {
                 if (callback != null) {

@@ -1,13 +1,17 @@
 package com.didi.didipay.pay.net;
 
 import com.didi.didipay.pay.net.url.DidipayUrl;
-import com.didichuxing.foundation.a.g;
-import com.didichuxing.foundation.a.h;
-import com.didichuxing.foundation.net.rpc.http.a.e;
+import com.didichuxing.foundation.codec.JSONObjectDeserializer;
+import com.didichuxing.foundation.net.rpc.http.FormSerializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.Async;
+import com.didichuxing.foundation.rpc.annotation.Interception;
+import com.didichuxing.foundation.rpc.annotation.ParamMap;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.ResponseConverter;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.rpc.annotation.f;
-import com.didichuxing.foundation.rpc.annotation.j;
-import com.didichuxing.foundation.rpc.k;
 
 import java.util.HashMap;
 
@@ -15,50 +19,50 @@ import org.json.JSONObject;
 
 /**
  * Each method is declared only, with no body; the annotations on it carry the endpoint, the
- * interceptor and the thread, and the k.a_2 listener receives the reply as a JSONObject.
+ * interceptor and the thread, and the RpcService.Callback listener receives the reply as a JSONObject.
  */
-public interface IDidipayRpcHttpService extends k {
+public interface IDidipayRpcHttpService extends RpcService {
     /**
      * Every call here runs through DidipayHeadersInterception and delivers its listener on
      * ThreadType.MAIN, so callbacks may touch views directly.
      */
-    @f(a = DidipayUrl.USER_QUERY_ALL_DISCOUNTS)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DidipayHeadersInterception.class)
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @j(a = h.class)
-    @e
-    void getCouponInfo(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> jo, @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) k.a_2<JSONObject> listener);
+    @Path(DidipayUrl.USER_QUERY_ALL_DISCOUNTS)
+    @Interception(DidipayHeadersInterception.class)
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Serialization(FormSerializer.class)
+    @ContentType
+    void getCouponInfo(@ParamMap("") HashMap<String, Object> jo, @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> listener);
 
     /**
      * The same request map is passed under an empty name, so a change of key names must match what
      * the server expects for this path.
      */
-    @f(a = DidipayUrl.USER_QUERY_OPTIMAL_DISCOUNT)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DidipayHeadersInterception.class)
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @j(a = h.class)
-    @e
-    void getPayInfo(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> jo, @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) k.a_2<JSONObject> listener);
+    @Path(DidipayUrl.USER_QUERY_OPTIMAL_DISCOUNT)
+    @Interception(DidipayHeadersInterception.class)
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Serialization(FormSerializer.class)
+    @ContentType
+    void getPayInfo(@ParamMap("") HashMap<String, Object> jo, @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> listener);
 
     /**
      * The paths used here have no leading slash, unlike the verify ones, so they resolve against
      * whatever base the rpc layer supplies.
      */
-    @f(a = DidipayUrl.USER_UNIFIEDPAY)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DidipayHeadersInterception.class)
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @j(a = h.class)
-    @e
-    void prepay(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> jo, @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) k.a_2<JSONObject> listener);
+    @Path(DidipayUrl.USER_UNIFIEDPAY)
+    @Interception(DidipayHeadersInterception.class)
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Serialization(FormSerializer.class)
+    @ContentType
+    void prepay(@ParamMap("") HashMap<String, Object> jo, @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> listener);
 
     /**
      * This shares its annotation set with the three methods above; changing one annotation without
      * the others gives calls that behave differently.
      */
-    @f(a = DidipayUrl.USER_QUERY)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DidipayHeadersInterception.class)
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @j(a = h.class)
-    @e
-    void query(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> jo, @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) k.a_2<JSONObject> listener);
+    @Path(DidipayUrl.USER_QUERY)
+    @Interception(DidipayHeadersInterception.class)
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Serialization(FormSerializer.class)
+    @ContentType
+    void query(@ParamMap("") HashMap<String, Object> jo, @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> listener);
 }

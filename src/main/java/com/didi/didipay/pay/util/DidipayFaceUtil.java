@@ -14,7 +14,7 @@ import com.didichuxing.apollo.sdk.ApolloConfig;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.b;
 import com.didichuxing.diface.core.DiFaceResult;
-import com.didichuxing.security.safecollector.j;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -183,10 +183,10 @@ public class DidipayFaceUtil {
         ApolloConfig apolloConfig = ApolloClient.getToggle("ddpsdk_app_source");
         if ( null != apolloConfig && apolloConfig.isAllow()){
             appSource =
-                    apolloConfig.getExperiment().getParam(j.d(context),
-                            DidipayCovertUtils.appNameCovertId(j.d(context)));
+                    apolloConfig.getExperiment().getParam(SafeCollector.getAppName(context),
+                            DidipayCovertUtils.appNameCovertId(SafeCollector.getAppName(context)));
         } else {
-            appSource = DidipayCovertUtils.appNameCovertId(j.d(context));
+            appSource = DidipayCovertUtils.appNameCovertId(SafeCollector.getAppName(context));
         }
         DidipayCache.getInstance().setFaceAppSource(appSource);
     }

@@ -7,10 +7,10 @@ import com.didi.didipay.pay.DidipayAPI;
 import com.didi.didipay.pay.IBizParam;
 import com.didi.didipay.pay.IDidiPayInitService;
 import com.didi.didipay.pay.net.DidipayHttpManager;
-import com.didi.sdk.logging.l;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didichuxing.omega.sdk.Omega;
-import com.didichuxing.security.safecollector.j;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,25 +51,25 @@ public class DidipayRiskUtil {
 
         Context _context = context.getApplicationContext();
         // 宿主名称
-        String appName = j.d(_context);
+        String appName = SafeCollector.getAppName(_context);
         riskParams.put("x-app-name", TextUtils.isEmpty(appName) ? UNKNOWN_VALUE : appName);
         // 诊断id
         String oid = Omega.getOmegaId();
         riskParams.put("x-oid", TextUtils.isEmpty(oid) ? UNKNOWN_VALUE : oid);
         // 手机型号
-        String model = j.j(_context);
+        String model = SafeCollector.getModel(_context);
         riskParams.put("x-model", TextUtils.isEmpty(model) ? UNKNOWN_VALUE : model);
         // 手机系统版本
-        String osVersion = j.i(_context);
+        String osVersion = SafeCollector.getOsVersion(_context);
         riskParams.put("x-os-version", TextUtils.isEmpty(osVersion) ? UNKNOWN_VALUE : osVersion);
         // 操作系统类型 android、ios
-        String osType = j.h(_context);
+        String osType = SafeCollector.getOsType(_context);
         riskParams.put("x-os-type", TextUtils.isEmpty(osType) ? UNKNOWN_VALUE : osType);
         // 宿主版本
-        String appVersion = j.f(_context);
+        String appVersion = SafeCollector.getVersionName(_context);
         riskParams.put("x-app-version", TextUtils.isEmpty(appVersion) ? UNKNOWN_VALUE : appVersion);
         // 真实ip
-        String realIp = j.w(_context);
+        String realIp = SafeCollector.getIp(_context);
         riskParams.put("x-real-ip", TextUtils.isEmpty(realIp) ? UNKNOWN_VALUE : realIp);
         // 端外评估标识
         String ddfp = DidipayUtils.getDdfp(_context);
@@ -114,7 +114,7 @@ public class DidipayRiskUtil {
                 return iBizParam.cityId();
             }
         } catch (Exception e){
-            l.a("DidiPayRiskUtil").e("getRiskParams", "ServiceLoader.load(IBizParam.class) exception, msg=" + e.getMessage());
+            LoggerFactory.getLogger("DidiPayRiskUtil").error("getRiskParams", "ServiceLoader.load(IBizParam.class) exception, msg=" + e.getMessage());
         }
         try {
             iDidiPayInitService = (IDidiPayInitService) ComponentLoader.load(IDidiPayInitService.class).get();
@@ -128,7 +128,7 @@ public class DidipayRiskUtil {
                 }
             }
         } catch (Exception e){
-            l.a("DidiPayRiskUtil").e("getRiskParams", "ServiceLoader.load(IDidiPayInitService.class) exception, msg=" + e.getMessage());
+            LoggerFactory.getLogger("DidiPayRiskUtil").error("getRiskParams", "ServiceLoader.load(IDidiPayInitService.class) exception, msg=" + e.getMessage());
         }
         return null;
     }

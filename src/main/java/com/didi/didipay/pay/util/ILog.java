@@ -1,9 +1,16 @@
 package com.didi.didipay.pay.util;
 
-public class ILog {
-    public void d(java.lang.String p0, java.lang.String p1) {}
-    public void e(java.lang.String p0, java.lang.String p1) {}
-    public void i(java.lang.String p0, java.lang.String p1) {}
-    public void v(java.lang.String p0, java.lang.String p1) {}
-    public void w(java.lang.String p0, java.lang.String p1) {}
+/**
+ * A log sink the host can set with DidipayLog.setLogImpl.
+ */
+public interface ILog {
+    void v(String tag, String msg);
+
+    void d(String tag, String msg);
+
+    void i(String tag, String msg);
+
+    void w(String tag, String msg);
+
+    void e(String tag, String msg);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.didipay.pay.model.pay.AbsParams;
-import com.didi.sdk.util.a.a_2;
+import com.didi.sdk.util.collection.CollectionUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class RavenTrackUtils {
 
         Map<String, Object> traceParams;
 
-        if(a_2.a(params)){
+        if(CollectionUtil.isEmpty(params)){
 
             traceParams = new HashMap<>();
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.didi.didipay.pay.DidipayAPI;
 import com.didi.raven.RavenSdk;
-import com.didi.sdk.util.a.a_2;
+import com.didi.sdk.util.collection.CollectionUtil;
 import com.didichuxing.omega.sdk.Omega;
 import com.google.gson.Gson;
 
@@ -28,7 +28,7 @@ public class RavenUtils {
         }
 
         if (isChangeUser()) {
-            Map<String, Object> riskParams = DidipayRiskUtil.getRiskParams();
+            Map<String, String> riskParams = DidipayRiskUtil.getRiskParams();
             Map<String, Object> attrs      = new HashMap<>(riskParams);
             String              versionName = "0.5.7";
             attrs.put("x-sdk-version", TextUtils.isEmpty(versionName) ? "unKnow" : versionName);
@@ -57,7 +57,7 @@ public class RavenUtils {
      */
     private static boolean isChangeUser() {
         Map<String, Object> raven = RavenSdk.getInstance().getConfig(aid);
-        if (a_2.a(raven)) {
+        if (CollectionUtil.isEmpty(raven)) {
             return true;
         }
         String p = String.valueOf(raven.get("p"));

@@ -341,7 +341,7 @@ public class RecommendMarker implements Map.OnMarkerSelectedListener, Pin {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(Pin o) {
         return compareByX((Pin) o);
     }
 

@@ -33,7 +33,7 @@ public class RecommendClickHandler implements RecommendMarker.ClickListener {
      * Moves the map to the clicked recommendation and records it as the destination.
      */
     @Override
-    public void onMarkerClick(RecommendMarker m) {
+    public void onClick(RecommendMarker m) {
         Map map = this.config.map;
         // Set before moving the map so the camera stop caused by this click is skipped.
         DestinationPinSelector.setSkipNextStop(true);

@@ -13,7 +13,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
-import com.didi.map.destinationselector.utils.DensityUtils;
+import com.didi.map.destinationselector.util.DensityUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.r;
-import com.didi.common.map.model.t;
+import com.didi.common.map.model.BitmapDescriptorFactory;
+import com.didi.common.map.model.CameraPosition;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
 import com.didi.map.poiconfirm.R;
 import com.didi.map.poiconfirm.util.PoiMapHelper;
 import com.sdk.poibase.model.RpcPoi;
@@ -22,7 +24,7 @@ import com.sdk.poibase.model.RpcPoi;
  * 1. Notifies its {@link Listener} when clicked;
  * 2. Shows a pulse circle at its position if the circle is enabled.
  */
-public class RecommendMarker implements Map.q, MarkerItem {
+public class RecommendMarker implements Map.OnMarkerClickListener, MarkerItem {
 
     public interface Listener {
         /**
@@ -32,7 +34,7 @@ public class RecommendMarker implements Map.q, MarkerItem {
         void onChanged(RecommendMarker recommendMarker);
     }
 
-    protected r marker;
+    protected Marker marker;
     private SensingCircle circle;
     private Context context;
     private Map map;
@@ -79,20 +81,20 @@ public class RecommendMarker implements Map.q, MarkerItem {
         if (map == null) {
             screenPoint = new PointF();
         } else {
-            screenPoint = map.b().a(position);
+            screenPoint = map.getProjection().toScreenLocation(position);
         }
         if (marker == null) {
             buildMarker();
         } else {
-            marker.a(position);
+            marker.setPosition(position);
         }
         lastOrientation = orientation;
     }
 
     /**
-     * Returns the {@link r} built by this Item.
+     * Returns the {@link Marker} built by this Item.
      */
-    public r getMarker() {
+    public Marker getMarker() {
         return marker;
     }
 
@@ -101,7 +103,7 @@ public class RecommendMarker implements Map.q, MarkerItem {
      */
     public void updateScreenPoint() {
         if (position != null) {
-            screenPoint = map.b().a(position);
+            screenPoint = map.getProjection().toScreenLocation(position);
         }
     }
 
@@ -111,10 +113,10 @@ public class RecommendMarker implements Map.q, MarkerItem {
     public void release() {
         if (marker != null) {
             if (map != null) {
-                map.a(marker);
+                map.removeMarker(marker);
             }
-            marker.f();
-            marker.a((Map.q) null);
+            marker.remove();
+            marker.setOnMarkerClickListener((Map.OnMarkerClickListener) null);
             marker = null;
         }
         stopCircle();
@@ -184,7 +186,7 @@ public class RecommendMarker implements Map.q, MarkerItem {
         }
         TextView text = markerView.findViewById(R.id.recommend_departure_name);
         if (rightLayout) {
-            if (poi != null && poi.a() && poi.base_info.is_recommend_absorb == 1) {
+            if (poi != null && poi.hasBaseInfo() && poi.base_info.is_recommend_absorb == 1) {
                 bindText(text);
             } else {
                 text.setVisibility(View.GONE);
@@ -200,15 +202,15 @@ public class RecommendMarker implements Map.q, MarkerItem {
         width = bitmap.getWidth();
         height = bitmap.getHeight();
 
-        t options = new t();
-        options.a(false);
-        options.a(position).a(com.didi.common.map.model.a_2.a(bitmap));
-        options.a(PoiMapHelper.getLevelScale(6));
+        MarkerOptions options = new MarkerOptions();
+        options.draggable(false);
+        options.position(position).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        options.zIndex(PoiMapHelper.getLevelScale(6));
 
         // anchor at the center of the image, so the marker's offset from 'position'
         // does not depend on the width of the text.
         if(rightLayout){
-            if(poi != null && poi.a() && poi.base_info.is_recommend_absorb == 1){
+            if(poi != null && poi.hasBaseInfo() && poi.base_info.is_recommend_absorb == 1){
                 anchorX = (image.getWidth() * 1.0f / 2) / width;
                 if (orientation == 0) {
                     anchorX = 1 - anchorX;
@@ -222,13 +224,13 @@ public class RecommendMarker implements Map.q, MarkerItem {
                 anchorX = 1 - anchorX;
             }
         }
-        options.a(anchorX, 0.5f);
+        options.anchor(anchorX, 0.5f);
 
         if (map != null) {
-            marker = map.a("pin_recommend_marker", options);
+            marker = map.addMarker("pin_recommend_marker", options);
             if (marker != null) {
-                marker.a(this);
-                marker.d();
+                marker.setOnMarkerClickListener(this);
+                marker.show();
             }
         }
         if (circleEnabled) {
@@ -247,7 +249,7 @@ public class RecommendMarker implements Map.q, MarkerItem {
         } else {
             textView.setGravity(Gravity.CENTER);
         }
-        if (com.didi.sdk.map.a.a_2.a().b().equals("")) {
+        if (com.didi.sdk.map.provider.MapInfoProvider.getInstance().getMapKey().equals("")) {
             textView.setVisibility(View.INVISIBLE);
         } else {
             textView.setVisibility(View.VISIBLE);
@@ -258,7 +260,7 @@ public class RecommendMarker implements Map.q, MarkerItem {
         if (marker == null) {
             return;
         }
-        if (!marker.i()) {
+        if (!marker.isVisible()) {
             return;
         }
         View markerView = LayoutInflater.from(context).inflate(R.layout.poi_confirm_recommend_right, null);
@@ -286,8 +288,8 @@ public class RecommendMarker implements Map.q, MarkerItem {
             anchorX = 0.5f;
         }
 
-        marker.a(context, com.didi.common.map.model.a_2.a(bitmap));
-        marker.a(anchorX, 0.5f);
+        marker.setIcon(context, BitmapDescriptorFactory.fromBitmap(bitmap));
+        marker.setAnchor(anchorX, 0.5f);
     }
 
     public boolean hasMarker() {
@@ -345,18 +347,18 @@ public class RecommendMarker implements Map.q, MarkerItem {
         }
     }
 
-    // --- Map.q related ----------------------------------------
+    // --- Map.OnMarkerClickListener related ----------------------------------------
     @Override
-    public boolean a(r r) {
+    public boolean onMarkerClick(Marker r) {
         if (map == null) {
             return true;
         }
-        com.didi.common.map.model.b camera = map.g();
-        if (camera == null || camera.a == null) {
+        CameraPosition camera = map.getCameraPosition();
+        if (camera == null || camera.target == null) {
             return true;
         }
-        if (Double.compare(camera.a.latitude,  position.latitude) == 0
-                && Double.compare(camera.a.longitude, position.longitude) == 0) {
+        if (Double.compare(camera.target.latitude,  position.latitude) == 0
+                && Double.compare(camera.target.longitude, position.longitude) == 0) {
             return true;
         }
 
@@ -395,7 +397,7 @@ public class RecommendMarker implements Map.q, MarkerItem {
 
     public void setMarkerSelected(boolean select) {
         if (marker != null) {
-            marker.c(select);
+            marker.setSelected(select);
         }
     }
 }

@@ -8,15 +8,17 @@ import android.os.Looper;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.f;
+import com.didi.common.map.Projection;
+import com.didi.common.map.model.Circle;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.map.poiconfirm.R;
 import com.didi.map.poiconfirm.util.PoiMapHelper;
 
 /**
  * Draws pulsing ring waves around a point on the map.
  * <p>
- * The rings are {@link com.didi.common.map.model.d} overlays built from {@link f}; their radius is
- * given in pixels and converted with {@link com.didi.common.map.e}.a(double) on every frame.
+ * The rings are {@link Circle} overlays built from {@link CircleOptions}; their radius is
+ * given in pixels and converted with {@link Projection}.metersPerPixel(double) on every frame.
  */
 public class SensingCircle {
 
@@ -92,18 +94,18 @@ public class SensingCircle {
         running = true;
         this.center = center;
 
-        f c = new f();
-        c.a(center).a(0.0).c(
-                layers[0].getPaint().getColor()).a(0.1f).a(PoiMapHelper.getLevelScale(9));
+        CircleOptions c = new CircleOptions();
+        c.center(center).radius(0.0).strokeColor(
+                layers[0].getPaint().getColor()).strokeWidth(0.1f).zIndex(PoiMapHelper.getLevelScale(9));
         if (map != null) {
-            layers[0].setOverlay(map.a(c));
+            layers[0].setOverlay(map.addCircle(c));
         }
 
-        c = new f();
-        c.a(center).a(0.0).c(
-                layers[1].getPaint().getColor()).a(0.1f).a(PoiMapHelper.getLevelScale(10));
+        c = new CircleOptions();
+        c.center(center).radius(0.0).strokeColor(
+                layers[1].getPaint().getColor()).strokeWidth(0.1f).zIndex(PoiMapHelper.getLevelScale(10));
         if (map != null) {
-            layers[1].setOverlay(map.a(c));
+            layers[1].setOverlay(map.addCircle(c));
         }
 
         tick(); // start drawing
@@ -116,11 +118,11 @@ public class SensingCircle {
         running = true;
         this.center = center;
 
-        f c = new f();
-        c.a(center).a(0.0).c(
-                layers[0].getPaint().getColor()).a(0.1f).a(PoiMapHelper.getLevelScale(10));
+        CircleOptions c = new CircleOptions();
+        c.center(center).radius(0.0).strokeColor(
+                layers[0].getPaint().getColor()).strokeWidth(0.1f).zIndex(PoiMapHelper.getLevelScale(10));
         if (map != null) {
-            layers[0].setOverlay(map.a(c));
+            layers[0].setOverlay(map.addCircle(c));
         }
 
         // replace replaceable wave
@@ -276,7 +278,7 @@ public class SensingCircle {
 
         private Paint paint;
         private Wave wave;
-        private com.didi.common.map.model.d overlay;
+        private Circle overlay;
         private float radius;
         private Object lock = new Object();
 
@@ -296,14 +298,14 @@ public class SensingCircle {
                 if (map == null) {
                     return;
                 }
-                com.didi.common.map.e projection = map.b();
+                Projection projection = map.getProjection();
                 if (projection == null) {
                     return;
                 }
                 wave.advance();
                 radius = wave.getRadius();
                 try {
-                    overlay.a(radius * projection.a(center.latitude));
+                    overlay.setRadius(radius * projection.metersPerPixel(center.latitude));
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -311,8 +313,8 @@ public class SensingCircle {
 
                 paint.setAlpha(wave.getAlpha());
 
-                overlay.a(paint.getColor());
-                overlay.b(paint.getColor());
+                overlay.setStrokeColor(paint.getColor());
+                overlay.setFillColor(paint.getColor());
             }
         }
 
@@ -329,7 +331,7 @@ public class SensingCircle {
             return this;
         }
 
-        public RingLayer setOverlay(com.didi.common.map.model.d overlay) {
+        public RingLayer setOverlay(Circle overlay) {
             this.overlay = overlay;
             return this;
         }
@@ -339,7 +341,7 @@ public class SensingCircle {
             synchronized (lock) {
                 if (overlay != null) {
                     if (map != null) {
-                        map.a(overlay);
+                        map.removeCircle(overlay);
                     }
                     overlay = null;
                 }

@@ -275,6 +275,7 @@ public class ChangePassword4DriverActivity extends FragmentActivity {
             newPassword = RsaUtil.encrypt(pubkeyStr, newPasswordString);
         } catch (Exception e) {
             Log.d("loginbypw", e.getMessage(), e);
+            hideLoading();
             return;
         }
         DriverResetPasswordParam param = new DriverResetPasswordParam(this);

@@ -216,6 +216,11 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
 
 
     private PasswordLoginDriverFragment getPasswordFragment(FragmentManager fragmentManager, Bundle bundle) {
+        // Under the captcha page the password page is on the back stack, which getFragments() leaves out.
+        Fragment onBackStack = fragmentManager.findFragmentByTag(passwordLoginFragmentTag);
+        if (onBackStack instanceof PasswordLoginDriverFragment) {
+            return (PasswordLoginDriverFragment) onBackStack;
+        }
         List<Fragment> list = fragmentManager.getFragments();
         if (null != list && !list.isEmpty()) {
             for (Fragment f : list) {

@@ -13,123 +13,128 @@ import com.didi.one.login.model.PasswordParam;
 import com.didi.one.login.model.PasswordVerifyParam;
 import com.didi.one.login.model.ResponseInfo;
 import com.didi.one.login.model.SetPasswordParam;
-import com.didichuxing.foundation.net.rpc.http.a.e;
-import com.didichuxing.foundation.rpc.annotation.f;
-import com.didichuxing.foundation.rpc.annotation.h;
-import com.didichuxing.foundation.rpc.annotation.j;
-import com.didichuxing.foundation.rpc.annotation.l;
-import com.didichuxing.foundation.rpc.k;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.gson.JsonDeserializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
+import com.didichuxing.foundation.net.rpc.http.annotation.Get;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.ParamMap;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.ResponseConverter;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
 
 import java.util.Map;
 
 public class LoginRpcApis {
 
     // 5s超时
-    @l(a = 5000L, b = 5000L, c = 5000L)
-    public interface LoginApi extends k {
+    @Timeout(5000L)
+    public interface LoginApi extends RpcService {
 
         // requestToken
-        @e
-        @f(a = "/login/v2/sms")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void requestToken(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") GetTokenParamV2 tokenV2Param, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/sms")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void requestToken(@BodyParameter("q") GetTokenParamV2 tokenV2Param, RpcService.Callback<ResponseInfo> callback);
 
         //requestSmsCodeNcu
-        @e
-        @f(a = "/login/v2/smsMtNcu")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void requestSmsCodeNcu(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") GetCodeParam getCodeParam, @com.didichuxing.foundation.rpc.annotation.a_2(a = "sig") String SMS_SIGN, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/smsMtNcu")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void requestSmsCodeNcu(@BodyParameter("q") GetCodeParam getCodeParam, @BodyParameter("sig") String SMS_SIGN, RpcService.Callback<ResponseInfo> callback);
 
         //requestSmsCode
-        @e
-        @f(a = "/login/v2/smsMt")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void requestSmsCode(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") GetCodeParam getCodeParam,
-                                   @com.didichuxing.foundation.rpc.annotation.a_2(a = "sig") String SMS_SIGN, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/smsMt")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void requestSmsCode(@BodyParameter("q") GetCodeParam getCodeParam,
+                                   @BodyParameter("sig") String SMS_SIGN, RpcService.Callback<ResponseInfo> callback);
 
         // 获取登录模块公钥
-        @e
-        @f(a = "/login/v2/getpublickey")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void requestPublicKey(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") GetPublicKeyParam getPublicKeyParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/getpublickey")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void requestPublicKey(@BodyParameter("q") GetPublicKeyParam getPublicKeyParam, RpcService.Callback<ResponseInfo> callback);
 
         /**
          * Fetches gatekeeper information for the login flow, with the param serialized as "q".
          */
-        @e
-        @f(a = "/login/v2/gatekeeper")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void requestGatekeeper(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") GetKeeperParam getKeeperParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/gatekeeper")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void requestGatekeeper(@BodyParameter("q") GetKeeperParam getKeeperParam, RpcService.Callback<ResponseInfo> callback);
 
         // 忘记密码，重置密码
-        @e
-        @f(a = "/login/v2/resetpassword")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void resetPassword(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") DriverResetPasswordParam passwordParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/resetpassword")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void resetPassword(@BodyParameter("q") DriverResetPasswordParam passwordParam, RpcService.Callback<ResponseInfo> callback);
 
         // 发送登录短信，测试用
-        @e
-        @f(a = "/login/smsgetmo")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void requestTestServerCode(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") GetServerCode4Test bizParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/smsgetmo")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void requestTestServerCode(@BodyParameter("q") GetServerCode4Test bizParam, RpcService.Callback<ResponseInfo> callback);
 
         // 校验验证码
-        @e
-        @f(a = "/login/v2/captchaverify")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void verifyCaptcha(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") CaptchaVerifyParam bizParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/captchaverify")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void verifyCaptcha(@BodyParameter("q") CaptchaVerifyParam bizParam, RpcService.Callback<ResponseInfo> callback);
 
         //logout
-        @e
-        @f(a = "/login/logout")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void logout(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") Map<String, String> param, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/logout")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void logout(@BodyParameter("q") Map<String, String> param, RpcService.Callback<ResponseInfo> callback);
 
         /**
          * Sets a password; SetPasswordParam carries the encrypted password with its rsakey, code
          * and ticket.
          */
-        @e
-        @f(a = "/login/v2/setpassword")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void setPassword(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") SetPasswordParam setPasswordParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/setpassword")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void setPassword(@BodyParameter("q") SetPasswordParam setPasswordParam, RpcService.Callback<ResponseInfo> callback);
 
         /**
          * Verifies a password for the account described in verifyParam.
          */
-        @e
-        @f(a = "/login/v2/passwordVerify")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void verifyPassword(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") PasswordVerifyParam verifyParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/passwordVerify")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void verifyPassword(@BodyParameter("q") PasswordVerifyParam verifyParam, RpcService.Callback<ResponseInfo> callback);
 
         /**
          * Sets the driver password, using a different path from setPassword.
          */
-        @e
-        @f(a = "/login/v2/driverPassword")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void setDriverPassword(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") PasswordParam passwordParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/driverPassword")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void setDriverPassword(@BodyParameter("q") PasswordParam passwordParam, RpcService.Callback<ResponseInfo> callback);
 
         /**
          * Submits identity authentication data for the user.
          */
-        @e
-        @f(a = "/login/v2/identityAuth")
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void verifyIdentity(@com.didichuxing.foundation.rpc.annotation.a_2(a = "q") IdentityAuthParam bizParam, k.a_2<ResponseInfo> callback);
+        @ContentType
+        @Path("/login/v2/identityAuth")
+        @ResponseConverter(JsonDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void verifyIdentity(@BodyParameter("q") IdentityAuthParam bizParam, RpcService.Callback<ResponseInfo> callback);
 
     }
 
@@ -137,27 +142,27 @@ public class LoginRpcApis {
      * No path annotation; the full captcha image URL is expected to come from the caller, and
      * params are sent as query entries.
      */
-    public interface CaptchaImageApi extends k {
+    public interface CaptchaImageApi extends RpcService {
 
         /**
          * The response body is decoded by BitmapDeserializer into a DecodeResult instead of JSON.
          */
-        @com.didichuxing.foundation.net.rpc.http.a.b
-        @com.didichuxing.foundation.rpc.annotation.b(a = BitmapDeserializer.class)
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void fetchCaptchaImage(@h(a = "") Map<String, String> params, k.a_2<BitmapDeserializer.DecodeResult> callback);
+        @Get
+        @ResponseConverter(BitmapDeserializer.class)
+        @Serialization(GsonSerializer.class)
+        public void fetchCaptchaImage(@ParamMap("") Map<String, String> params, RpcService.Callback<BitmapDeserializer.DecodeResult> callback);
     }
 
     /**
      * Fetches a login SMS code through a query-parameter GET to /getloginsms.
      */
-    public interface SmsCodeApi extends k {
+    public interface SmsCodeApi extends RpcService {
 
-        @com.didichuxing.foundation.net.rpc.http.a.b
-        @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-        @f(a = "/getloginsms")
-        @j(a = com.didichuxing.foundation.gson.b.class)
-        public void fetchSmsCode(@h(a = "") Map<String, String> param, k.a_2<ResponseInfo> callback);
+        @Get
+        @ResponseConverter(JsonDeserializer.class)
+        @Path("/getloginsms")
+        @Serialization(GsonSerializer.class)
+        public void fetchSmsCode(@ParamMap("") Map<String, String> param, RpcService.Callback<ResponseInfo> callback);
     }
 
 }

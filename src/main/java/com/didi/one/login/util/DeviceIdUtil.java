@@ -35,7 +35,7 @@ public class DeviceIdUtil {
         String imei = SystemUtil.getIMEI();
 
         // Each piece is tagged before hashing; a null piece becomes the text "null".
-        deviceId = com.didi.sdk.util.HashUtil.hash("1_" + androidId + "2_" + imei + "3_" + cpuId);
+        deviceId = com.didichuxing.foundation.util.HashUtil.hash("1_" + androidId + "2_" + imei + "3_" + cpuId);
 
         return deviceId;
     }

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -136,5 +137,23 @@ public class CodeInputView extends LinearLayout {
     public void setFocus(int position) {
         int index = Math.max(0, Math.min(CELL_COUNT - 1, position - 1));
         cells[index].requestFocus();
+    }
+
+    /** The cells' input type (e.g. InputType.TYPE_CLASS_PHONE). */
+    public void setInputType(int type) {
+        for (EditText cell : cells) {
+            cell.setInputType(type);
+        }
+    }
+
+    /** Only these characters may be typed into the cells. */
+    public void setDigists(String digits) {
+        for (EditText cell : cells) {
+            cell.setKeyListener(DigitsKeyListener.getInstance(digits));
+        }
+    }
+
+    public EditText getEditText(int index) {
+        return cells[Math.max(0, Math.min(CELL_COUNT - 1, index))];
     }
 }

@@ -12,7 +12,7 @@ import com.didi.payment.base.utils.PaymentUtils;
 import com.didi.payment.hummer.error.CaHelper;
 import com.didi.payment.hummer.error.CommonHeaders;
 import com.didi.ph.foundation.impl.utils.GsonUtil;
-import com.didichuxing.security.safecollector.CollectorUtils;
+import com.didichuxing.security.safecollector.SafeCollector;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -74,7 +74,7 @@ public class UPContext {
         map.put("terminalID", infoMap.get("terminal_id"));
         // The terminal config is looked up by the host app's package name.
         map.put("appID", PaymentUtils.getAppId(getContext()));
-        map.put("tc_terminal", CaHelper.getTerminalConfig(CollectorUtils.getPackageName(getContext())));
+        map.put("tc_terminal", CaHelper.getTerminalConfig(SafeCollector.getPackageName(getContext())));
         map.put("appVersion", infoMap.get("appversion"));
         map.put("channel", infoMap.get("channel"));
         map.put("language", infoMap.get("lang"));

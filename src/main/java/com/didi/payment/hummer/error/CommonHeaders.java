@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didichuxing.omega.sdk.Omega;
-import com.didichuxing.security.safecollector.DeviceInfoCollector;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,24 +31,24 @@ public class CommonHeaders {
         // Lookups use the application context so the caller's activity is not the one passed on to
         // the collectors.
         Context appContext = context.getApplicationContext();
-        String appName = DeviceInfoCollector.getAppName(appContext);
+        String appName = SafeCollector.getAppName(appContext);
         if (TextUtils.isEmpty(appName)) {
             appName = "unKnow";
         }
         commonHeaders.put("x-app-name", appName);
         String oid = Omega.getOmegaId();
         commonHeaders.put("x-oid", !TextUtils.isEmpty(oid) ? oid : "unKnow");
-        String modle = DeviceInfoCollector.getModel(appContext);
+        String modle = SafeCollector.getModel(appContext);
         commonHeaders.put("x-model", !TextUtils.isEmpty(modle) ? modle : "unKnow");
-        String osVersion = DeviceInfoCollector.getOsVersion(appContext);
+        String osVersion = SafeCollector.getOsVersion(appContext);
         commonHeaders.put("x-os-version", !TextUtils.isEmpty(osVersion) ? osVersion : "unKnow");
-        String osType = DeviceInfoCollector.getOsType(appContext);
+        String osType = SafeCollector.getOsType(appContext);
         commonHeaders.put("x-os-type", !TextUtils.isEmpty(osType) ? osType : "unKnow");
-        String appVersion = DeviceInfoCollector.getAppVersion(appContext);
+        String appVersion = SafeCollector.getVersionName(appContext);
         commonHeaders.put("x-app-version", !TextUtils.isEmpty(appVersion) ? appVersion : "unKnow");
-        String ip = DeviceInfoCollector.getIp(appContext);
+        String ip = SafeCollector.getIp(appContext);
         commonHeaders.put("x-real-ip", !TextUtils.isEmpty(ip) ? ip : "unKnow");
-        String ddfp = DeviceInfoCollector.getDdfp(appContext);
+        String ddfp = SafeCollector.getDdfp(appContext);
         commonHeaders.put("x-ddfp", !TextUtils.isEmpty(ddfp) ? ddfp : "unKnow");
         String oaid = Omega.getOAID();
         commonHeaders.put("x-oaid", !TextUtils.isEmpty(oaid) ? oaid : "unKnow");

@@ -12,7 +12,7 @@ import com.didi.payment.base.utils.LogUtils;
 import com.didi.payment.base.view.ToastUtils;
 import com.didi.payment.hummer.R;
 import com.didi.sdk.view.dialog.DialogManager;
-import com.didichuxing.security.safecollector.CollectorUtils;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 /**
  * Toast helpers for scripts; a null context or empty text logs a warning and shows nothing.
@@ -67,7 +67,7 @@ public class UPToast {
             LogUtils.warn("", "UPToast", msg);
             return null;
         }
-        LogUtils.warn(CollectorUtils.getPackageName(context), "UPToast", msg);
+        LogUtils.warn(SafeCollector.getPackageName(context), "UPToast", msg);
         // The application context is used so the cached static Toast does not hold an Activity.
         Context appContext = context.getApplicationContext();
         View view = LayoutInflater.from(appContext).inflate(R.layout.hummerpay_toast, null);

@@ -2,8 +2,8 @@ package com.didi.payment.thirdpay.util;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.logging.j;
-import com.didi.sdk.logging.l;
+import com.didi.sdk.logging.Logger;
+import com.didi.sdk.logging.LoggerFactory;
 
 /**
  * 日志输出工具类
@@ -15,7 +15,7 @@ public class PayLog {
     //输出通道
     public static void log(String channel, String log) {
         // The logger is looked up again on every call rather than kept in a field.
-        j logger = l.a(TAG);
+        Logger logger = LoggerFactory.getLogger(TAG);
 
         // Depth 4 skips getStackTrace, getCallerInfo and log itself, reaching the method that
         // called log; wrapping log in another helper shifts this by one.
@@ -23,7 +23,7 @@ public class PayLog {
 
         print(channel, log);
 
-        logger.c("%s %s %s",
+        logger.debug("%s %s %s",
                 callerInfo.tag,
                 log,
                 callerInfo.location);//methodName + (line number)

@@ -247,14 +247,14 @@ public class NumSecuritySDK {
         }
         final NsBindData nsData = BindDataHelper.getInstance().getNsBindDatas(nsCall.oriderId);
         if (nsData == null || nsData.bindData == null) {
-            ToastHelper.a(activity, activity.getString(R.string.number_security_service_unavail));
+            ToastHelper.show(activity, activity.getString(R.string.number_security_service_unavail));
             return;
         }
         Map<String, Object> omegaMap = nsData.omegaMap;
         // Zero remaining changes means no rebind is possible. Only a toast and a tracking event
         // are issued; the verify-code page is not opened.
         if (nsData.bindData.surplusCnt == 0) {
-            ToastHelper.a(activity, activity.getString(R.string.number_security_expire_limit));
+            ToastHelper.show(activity, activity.getString(R.string.number_security_expire_limit));
             if (omegaMap == null) {
                 omegaMap = new HashMap<String, Object>();
             }
@@ -296,7 +296,7 @@ public class NumSecuritySDK {
             @Override
             public void onFail() {
                 verifyCodeActivity = null;
-                ToastHelper.a(activity, activity.getString(R.string.number_security_service_unavail));
+                ToastHelper.show(activity, activity.getString(R.string.number_security_service_unavail));
             }
 
             @Override

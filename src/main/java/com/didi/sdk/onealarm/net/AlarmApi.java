@@ -1,11 +1,15 @@
 package com.didi.sdk.onealarm.net;
 
-import com.didichuxing.foundation.net.http.l;
-import com.didichuxing.foundation.net.rpc.http.a.e;
-import com.didichuxing.foundation.rpc.annotation.f;
-import com.didichuxing.foundation.rpc.annotation.h;
-import com.didichuxing.foundation.rpc.annotation.j;
-import com.didichuxing.foundation.rpc.k;
+import com.didichuxing.foundation.gson.JsonConverter;
+import com.didichuxing.foundation.net.http.MultipartSerializer;
+import com.didichuxing.foundation.net.rpc.http.FormSerializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
+import com.didichuxing.foundation.net.rpc.http.annotation.Post;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.Converter;
+import com.didichuxing.foundation.rpc.annotation.Param;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
 
 import java.io.File;
 
@@ -13,87 +17,88 @@ import java.io.File;
  * Declarative RPC endpoints; the annotations set the content type, serializer, path and field
  * names.
  */
-public interface AlarmApi extends k {
+public interface AlarmApi extends RpcService {
 
 
 	/**
 	 * Multipart upload carrying the audio file in the "alarmaudio" part beside signed form fields.
 	 */
-	@e(a = "multipart/form-data")
-	@com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-	@f(a = "/passenger/alarmupload")
-	@j(a = l.class)
-	void uploadAlarmAudio(@h(a = "oid") final String oid,
-						  @h(a = "token") final String token,
-						  @h(a = "imei") final String deviceId,
-						  @h(a = "timestamp") final long timestamp,
-						  @h(a = "sign") final String sign,
-						  @h(a = "lng") final float lng,
-						  @h(a = "lat") final float lat,
-						  @com.didichuxing.foundation.rpc.annotation.a_2(a = "alarmaudio") final File mFile,
-						  @h(a = "lang") final String lang,
-						  a_2<AlarmResponse> callback);
+	@ContentType("multipart/form-data")
+	@Post
+	@Converter(JsonConverter.class)
+	@Path("/passenger/alarmupload")
+	@Serialization(MultipartSerializer.class)
+	void uploadAlarmAudio(@Param("oid") final String oid,
+						  @Param("token") final String token,
+						  @Param("imei") final String deviceId,
+						  @Param("timestamp") final long timestamp,
+						  @Param("sign") final String sign,
+						  @Param("lng") final float lng,
+						  @Param("lat") final float lat,
+						  @Param("alarmaudio") final File mFile,
+						  @Param("lang") final String lang,
+						  Callback<AlarmResponse> callback);
 
 	/**
 	 * Emergency call request; callTo carries the number being dialed.
 	 */
-	@com.didichuxing.foundation.net.rpc.http.a.b
-	@com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-	@f(a = "/safe/emergencyCall")
-	@j(a = com.didichuxing.foundation.net.rpc.http.b.class)
+	@Post
+	@Converter(JsonConverter.class)
+	@Path("/safe/emergencyCall")
+	@Serialization(FormSerializer.class)
 	void sendAlarm(
-			@h(a = "product") final int product,
-			@h(a = "oid") final String oid,
-			@h(a = "token") final String token,
-			@h(a = "daijiaToken") final String daijiaToken,
-			@h(a = "daijiaPid") final String daijiaPid,
-			@h(a = "sign") final String sign,
-			@h(a = "lng") final float lng,
-			@h(a = "lat") final float lat,
-			@h(a = "lang") final String lang,
-			@h(a = "callTo") final String callTo,
-			@h(a = "networkType") final String networkType,
-			@h(a = "channel") final String channel,
-			@h(a = "appversion") final String appversion,
-			@h(a = "maptype") final String maptype,
-			@h(a = "imei") final String imei,
-			a_2<AlarmResponse> callback);
+			@Param("product") final int product,
+			@Param("oid") final String oid,
+			@Param("token") final String token,
+			@Param("daijiaToken") final String daijiaToken,
+			@Param("daijiaPid") final String daijiaPid,
+			@Param("sign") final String sign,
+			@Param("lng") final float lng,
+			@Param("lat") final float lat,
+			@Param("lang") final String lang,
+			@Param("callTo") final String callTo,
+			@Param("networkType") final String networkType,
+			@Param("channel") final String channel,
+			@Param("appversion") final String appversion,
+			@Param("maptype") final String maptype,
+			@Param("imei") final String imei,
+			Callback<AlarmResponse> callback);
 
 
 
 	/**
 	 * Same fields as sendAlarm except callTo, posted to a different path.
 	 */
-	@com.didichuxing.foundation.net.rpc.http.a.b
-	@com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-	@f(a = "/passenger/alarm")
-	@j(a = com.didichuxing.foundation.net.rpc.http.b.class)
-	void sendEmergencyCall(@h(a = "product") final int product,
-						   @h(a = "oid") final String oid,
-						   @h(a = "token") final String token,
-						   @h(a = "daijiaToken") final String daijiaToken,
-						   @h(a = "daijiaPid") final String daijiaPid,
-						   @h(a = "sign") final String sign,
-						   @h(a = "lng") final float lng,
-						   @h(a = "lat") final float lat,
-						   @h(a = "lang") final String lang,
-						   @h(a = "networkType") final String networkType,
-						   @h(a = "channel") final String channel,
-						   @h(a = "appversion") final String appversion,
-						   @h(a = "maptype") final String maptype,
-						   @h(a = "imei") final String imei,
-						   a_2<AlarmResponse> callback);
+	@Post
+	@Converter(JsonConverter.class)
+	@Path("/passenger/alarm")
+	@Serialization(FormSerializer.class)
+	void sendEmergencyCall(@Param("product") final int product,
+						   @Param("oid") final String oid,
+						   @Param("token") final String token,
+						   @Param("daijiaToken") final String daijiaToken,
+						   @Param("daijiaPid") final String daijiaPid,
+						   @Param("sign") final String sign,
+						   @Param("lng") final float lng,
+						   @Param("lat") final float lat,
+						   @Param("lang") final String lang,
+						   @Param("networkType") final String networkType,
+						   @Param("channel") final String channel,
+						   @Param("appversion") final String appversion,
+						   @Param("maptype") final String maptype,
+						   @Param("imei") final String imei,
+						   Callback<AlarmResponse> callback);
 
 	/**
 	 * Cancels an alarm identified by oid, with token and sign.
 	 */
-	@com.didichuxing.foundation.net.rpc.http.a.b
-	@com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-	@f(a = "/passenger/cancelalarm")
-	@j(a = com.didichuxing.foundation.net.rpc.http.b.class)
-	void cancelAlarm(@h(a = "oid") final String oid,
-					 @h(a = "token") final String token,
-					 @h(a = "sign") final String sign,
-					 @h(a = "lang") final String lang,
-					 a_2<AlarmResponse> callback);
+	@Post
+	@Converter(JsonConverter.class)
+	@Path("/passenger/cancelalarm")
+	@Serialization(FormSerializer.class)
+	void cancelAlarm(@Param("oid") final String oid,
+					 @Param("token") final String token,
+					 @Param("sign") final String sign,
+					 @Param("lang") final String lang,
+					 Callback<AlarmResponse> callback);
 }

@@ -12,7 +12,7 @@ import com.didi.sdk.onealarm.AlarmCenter;
 import com.didi.sdk.onealarm.AlarmContext;
 import com.didi.sdk.onealarm.LocationInfo2;
 import com.didi.sdk.onealarm.net.AlarmResponse;
-import com.didichuxing.foundation.rpc.k;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;
 
@@ -129,7 +129,7 @@ public class AlarmUploader {
 				alarmCenter.getChannel(), alarmCenter.getDeviceId(), lng, lat,
 				language, phoneNumber, dialogTitle, dialogMsg,
 				emptyContactsDialogMsg, uploadFailedDialogMsg, updateDistanceTips,
-				new k.a_2() {
+				new RpcService.Callback() {
 					@Override
 					public void onSuccess(Object alarmResponse) {
 						handleResponse((AlarmResponse) alarmResponse);

@@ -9,12 +9,12 @@ import android.media.MediaRecorder;
 import android.os.Binder;
 import android.os.Build;
 
-import com.didi.sdk.logging.j;
-import com.didi.sdk.logging.l;
+import com.didi.sdk.logging.Logger;
+import com.didi.sdk.logging.LoggerFactory;
 
 public class AudioPermissionUtils {
 
-	private static j logger = l.a("AudioPermissionCheckUtils");
+	private static Logger logger = LoggerFactory.getLogger("AudioPermissionCheckUtils");
 
 	public static int audioSource = MediaRecorder.AudioSource.MIC;
 	// 录制采样率
@@ -40,7 +40,7 @@ public class AudioPermissionUtils {
 				// Only MODE_ALLOWED counts as permitted; ignored and errored modes count as
 				// denied.
 				int mode = appOpsManager.checkOpNoThrow(opPublicName, Binder.getCallingUid(), context.getPackageName());
-				logger.c("AppOpsManager allow:" + mode);
+				logger.debug("AppOpsManager allow:" + mode);
 				return mode == AppOpsManager.MODE_ALLOWED;
 			} else {
 				return androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;

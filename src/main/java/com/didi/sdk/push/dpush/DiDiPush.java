@@ -3,7 +3,7 @@ package com.didi.sdk.push.dpush;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.sdk.data.DataLoader;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didi.sdk.data.UserDataGenerator;
 import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
@@ -48,8 +48,8 @@ public class DiDiPush {
      * Either generator may be null; setPushOption checks both.
      */
     DiDiPush() {
-        pushDataGenerator = DataLoader.load(DiDiPushDataGenerator.class);
-        userDataGenerator = DataLoader.load(UserDataGenerator.class);
+        pushDataGenerator = ComponentLoader.load(DiDiPushDataGenerator.class).get();
+        userDataGenerator = ComponentLoader.load(UserDataGenerator.class).get();
     }
 
     synchronized void initPush(Context context) {

@@ -1,6 +1,6 @@
 package com.didi.security.diface.util;
 
-import com.didichuxing.security.safecollector.DeviceInfo;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 public class ApiConfig {
     public static String basePath = "sec/risk-gateway/common";
@@ -16,7 +16,7 @@ public class ApiConfig {
         ci.append(sdkVersion);
         ci.append("\",");
         ci.append("\"clientOS\":\"");
-        ci.append("Android ").append(DeviceInfo.getOsVersion());
+        ci.append("Android ").append(SafeCollector.getOsVersion());
         ci.append("\"");
         ci.append("}");
         return ci.toString();

@@ -13,7 +13,7 @@ import com.didi.trackupload.sdk.datachannel.protobuf.TrackLocationInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.didichuxing.bigdata.dp.locsdk.ErrorInfo;
+import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
 import com.didichuxing.bigdata.dp.locsdk.LocationCache;
 import com.didichuxing.bigdata.dp.locsdk.LocationListener;
 import com.garvidor.didi.protobuf.MapTrackExtraMessageData;
@@ -55,7 +55,7 @@ public class TrackLocationProvider implements TrackLocationService {
             }
 
             @Override
-            public void onLocationError(int code, ErrorInfo error) {
+            public void onLocationError(int code, LocationErrorInfo error) {
                 setLastStatus(error != null ? error.getErrorCode() : code);
             }
 
@@ -133,7 +133,7 @@ public class TrackLocationProvider implements TrackLocationService {
             }
 
             @Override
-            public void onLocationError(int code, ErrorInfo error) {
+            public void onLocationError(int code, LocationErrorInfo error) {
                 dispatchError(callback, code, error);
                 setLastStatus(error != null ? error.getErrorCode() : code);
             }
@@ -209,7 +209,7 @@ public class TrackLocationProvider implements TrackLocationService {
         callback.onLocation(toTrackLocationInfo(didiLocation));
     }
 
-    private void dispatchError(TrackLocationListener callback, int code, ErrorInfo error) {
+    private void dispatchError(TrackLocationListener callback, int code, LocationErrorInfo error) {
         if (callback == null) {
             return;
         }
@@ -322,7 +322,7 @@ public class TrackLocationProvider implements TrackLocationService {
         }
 
         @Override
-        public void onLocationError(int i, ErrorInfo hVar) {
+        public void onLocationError(int i, LocationErrorInfo hVar) {
             dispatchError(realtimeCallback, i, hVar);
             setLastStatus(hVar != null ? hVar.getErrorCode() : i);
         }
@@ -341,7 +341,7 @@ public class TrackLocationProvider implements TrackLocationService {
         }
 
         @Override
-        public void onLocationError(int i, ErrorInfo hVar) {
+        public void onLocationError(int i, LocationErrorInfo hVar) {
             dispatchError(historyCallback, i, hVar);
             setLastStatus(hVar != null ? hVar.getErrorCode() : i);
         }

@@ -18,7 +18,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 import com.didi.unifylogin.base.view.contract.LoginBaseView;
 import com.didi.unifylogin.country.CountryManager;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.TrackEvent;
 import com.didichuxing.foundation.rpc.RpcService;

@@ -7,7 +7,7 @@ import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.base.view.contract.LoginBaseView;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.didi.unifylogin.base.net.pojo.response.BaseResponse;
 import com.didi.unifylogin.base.presenter.PresenterContract;
 import com.didi.unifylogin.base.view.contract.LoginBaseView;
-import com.didi.unifylogin.session.LoginSession;
+import com.didi.unifylogin.store.LoginSession;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.TrackEvent;
 
@@ -32,6 +32,14 @@ public abstract class LoginNetCallback<T extends BaseLoginSuccessResponse> exten
         // is unchecked.
         handleResponse((T) baseResponse);
     }
+
+    @Override
+    protected boolean checkResponse(BaseResponse response) {
+        // Routes the raw-typed check of the parent to the typed one the pages write.
+        return checkResponse((T) response);
+    }
+
+    protected abstract boolean checkResponse(T response);
 
     @Override
     public void onSuccess(Object object) {

@@ -20,33 +20,33 @@ public final class StringInfoFacade implements StringInfoProvider {
     private final StringInfoProvider delegate;
 
     @Override
-    public final String getAppVersion() {
+    public final String getApiBaseUrl() {
         // Null means either no provider or no value from the provider.
-        return delegate != null ? (String) delegate.getAppVersion() : null;
+        return delegate != null ? (String) delegate.getApiBaseUrl() : null;
     }
 
     @Override
-    public final String getAppChannel() {
-        return delegate != null ? (String) delegate.getAppChannel() : null;
+    public final String getOtherUrl() {
+        return delegate != null ? (String) delegate.getOtherUrl() : null;
     }
 
     @Override
-    public final String getAppId() {
-        return delegate != null ? (String) delegate.getAppId() : null;
+    public final String getResendUrl() {
+        return delegate != null ? (String) delegate.getResendUrl() : null;
     }
 
     @Override
-    public final String getDeviceToken() {
-        return delegate != null ? (String) delegate.getDeviceToken() : null;
+    public final String getApiV2Url() {
+        return delegate != null ? (String) delegate.getApiV2Url() : null;
     }
 
     @Override
-    public final String getCityCode() {
-        return delegate != null ? (String) delegate.getCityCode() : null;
+    public final String getFeeDetailH5Url() {
+        return delegate != null ? (String) delegate.getFeeDetailH5Url() : null;
     }
 
     @Override
-    public final String getProductLine() {
-        return delegate != null ? (String) delegate.getProductLine() : null;
+    public final String getFallbackUrl() {
+        return delegate != null ? (String) delegate.getFallbackUrl() : null;
     }
 }

@@ -16,6 +16,16 @@ public final class TrackingSnapshot {
     public final String content;
     public final int priority;
     public final String url;
+    /**
+     * Driver fields read by the app under their own names; businessId also fills priority, which
+     * older callers read as the business id.
+     */
+    public final int businessId;
+    public final String carLevel;
+    public final String driverId;
+    public final int mapWidth;
+    public final String pushEvent;
+    public final String trackingId;
 
     /**
      * Copies each builder field. Later builder changes do not affect a built snapshot.
@@ -28,6 +38,12 @@ public final class TrackingSnapshot {
         content = builder.content;
         priority = builder.priority;
         url = builder.url;
+        businessId = builder.businessId;
+        carLevel = builder.carLevel;
+        driverId = builder.driverId;
+        mapWidth = builder.mapWidth;
+        pushEvent = builder.pushEvent;
+        trackingId = builder.trackingId;
     }
 
     /**
@@ -45,6 +61,12 @@ public final class TrackingSnapshot {
         private String content;
         private int priority;
         private String url;
+        private int businessId;
+        private String carLevel;
+        private String driverId;
+        private int mapWidth;
+        private String pushEvent;
+        private String trackingId;
 
         public TrackingSnapshotBuilder sid(final String arg0) {
             sid = arg0;
@@ -74,6 +96,32 @@ public final class TrackingSnapshot {
         public TrackingSnapshotBuilder url(final String arg0) {
             url = arg0;
             return this;
+        }
+
+        public TrackingSnapshotBuilder setDriverName(final String arg0) {
+            return sid(arg0);
+        }
+
+        public TrackingSnapshotBuilder setDriverStatus(final int arg0) {
+            return type(arg0);
+        }
+
+        public TrackingSnapshotBuilder setCarType(final String arg0) {
+            carLevel = arg0;
+            return this;
+        }
+
+        public TrackingSnapshotBuilder setCoopMode(final String arg0) {
+            return title(arg0);
+        }
+
+        public TrackingSnapshotBuilder setBusinessId(final int arg0) {
+            businessId = arg0;
+            return priority(arg0);
+        }
+
+        public TrackingSnapshotBuilder setPhotoUrl(final String arg0) {
+            return url(arg0);
         }
 
         /**

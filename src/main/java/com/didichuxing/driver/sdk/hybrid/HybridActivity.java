@@ -57,8 +57,8 @@ import com.didichuxing.driver.sdk.widget.titlebar.WebTitleRightView;
 
 import org.json.JSONObject;
 
-public class HybridActivity extends BaseRawActivity implements com.didi.onehybrid.container.c,
-        com.didi.onehybrid.container.d, OrderAllowance,
+public class HybridActivity extends BaseRawActivity implements com.didi.onehybrid.container.HybridContainer,
+        com.didi.onehybrid.container.UpdateUIHandler, OrderAllowance,
         FileChooserCallback, HybridView, PermissionCallback {
 
     protected FusionWebView webView;
@@ -357,11 +357,11 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
         if (mWebView == null) {
             return null;
         }
-        return mWebView.a(clazz);
+        return mWebView.getExportModuleInstance(clazz);
     }
 
     @Override
-    public void a(String method, Object... args) {
+    public void update(String method, Object... args) {
         if (TextUtils.isEmpty(method)) {
             return;
         }
@@ -605,7 +605,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
     }
 
     @Override
-    public final com.didi.onehybrid.container.d getUpdateUIHandler() {
+    public final com.didi.onehybrid.container.UpdateUIHandler getUpdateUIHandler() {
         return this;
     }
 
@@ -764,7 +764,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
      */
     @Override
     public boolean isAllowed() {
-        String currentCity = StringInfoFacade.getInstance().getCityCode();
+        String currentCity = StringInfoFacade.getInstance().getFeeDetailH5Url();
         boolean isNeedGoBack = true;
         if (hybridModel.getUrl().equals(currentCity)) {
             isNeedGoBack = hybridModel.hasGoBack();
@@ -866,7 +866,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
     /**
      * 获取指定接口的实现类 Helper
      */
-    protected final <T extends com.didi.onehybrid.a_2> T getModule(Class<T> clazz) {
+    protected final <T extends com.didi.onehybrid.BaseHybridModule> T getModule(Class<T> clazz) {
         return (T) getWebViewComponent(clazz);
     }
 

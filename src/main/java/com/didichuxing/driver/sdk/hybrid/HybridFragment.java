@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import java.util.regex.Pattern;
 
-public class HybridFragment extends Fragment implements com.didi.onehybrid.container.d, FileChooserCallback, HybridView {
+public class HybridFragment extends Fragment implements com.didi.onehybrid.container.UpdateUIHandler, FileChooserCallback, HybridView {
 
     private static final Pattern JS_FUNCTION_NAME = Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
 
@@ -217,16 +217,16 @@ public class HybridFragment extends Fragment implements com.didi.onehybrid.conta
         return new FileChooserHelper(getWebView(), this);
     }
 
-    protected final <T extends com.didi.onehybrid.a_2> T findComponent(Class<T> clazz) {
+    protected final <T extends com.didi.onehybrid.BaseHybridModule> T findComponent(Class<T> clazz) {
         FusionWebView webView = getWebView();
         if (webView != null) {
-            return (T) webView.a(clazz);
+            return (T) webView.getExportModuleInstance(clazz);
         }
         return null;
     }
 
     @Override
-    public void a(String handlerName, Object... args) {
+    public void update(String handlerName, Object... args) {
         if (TextUtils.isEmpty(handlerName)) {
             return;
         }
@@ -451,7 +451,7 @@ public class HybridFragment extends Fragment implements com.didi.onehybrid.conta
      * 返回 UI处理器
      */
     @Override
-    public final com.didi.onehybrid.container.d getUpdateUIHandler() {
+    public final com.didi.onehybrid.container.UpdateUIHandler getUpdateUIHandler() {
         return this;
     }
 }

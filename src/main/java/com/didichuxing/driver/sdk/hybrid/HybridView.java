@@ -4,7 +4,7 @@ import com.didichuxing.driver.sdk.share.ShareModel;
 
 import org.json.JSONObject;
 
-public interface HybridView extends com.didi.onehybrid.container.c {
+public interface HybridView extends com.didi.onehybrid.container.HybridContainer {
 
     void setCallback2(Callback cb);
 

@@ -115,7 +115,7 @@ class DnsRequester {
                     int startIndex = jsonStr.indexOf("[", from);
                     int endIndex = jsonStr.indexOf("]", from) + 1;
                     try {
-                        response.domainsMd5 = com.didichuxing.foundation.util.a_2.a(jsonStr.substring(startIndex, endIndex))
+                        response.domainsMd5 = com.didichuxing.foundation.util.HashUtil.md5(jsonStr.substring(startIndex, endIndex))
                                 .toUpperCase();
                     } catch (Exception e) {
 

@@ -2,7 +2,7 @@ package com.didichuxing.driver.sdk.location;
 
 import android.content.Context;
 
-import com.didi.sdk.logging.l;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.LocationListener;
@@ -110,7 +110,7 @@ final class LocationManager implements LocationService {
     private LocationManager() {
         Context ctx = DriverApplication.getInstance().getApplicationContext();
         locator = DIDILocationManager.getInstance(ctx);
-        locator.setLogDir(l.a().n());
+        locator.setLogDir(LoggerFactory.getConfig().getLogDir());
 
         // 鉴权Uid
         if (SessionInfoFacade.getInstance().isVerified())

@@ -180,6 +180,9 @@ public class PayInfoFragment extends BaseDcepFragment
             if ((Integer) tag == 0) {
                 presenter.requestPay(payMethod.bindedWalletId,
                         payMethod.payerBankCode, payMethod.bankCode);
+            } else {
+                presenter.requestPrepay(payMethod.bindedWalletId,
+                        payMethod.payerBankCode, payMethod.bankCode);
             }
             // The chosen wallet id is remembered so pickWallet preselects it on the next order
             // query; onDestroy removes it.

@@ -1,12 +1,16 @@
 package com.garmetro.finance.dcep.net;
 
-import com.didichuxing.foundation.a.g;
-import com.didichuxing.foundation.a.h;
-import com.didichuxing.foundation.net.rpc.http.a.e;
+import com.didichuxing.foundation.codec.JSONObjectDeserializer;
+import com.didichuxing.foundation.net.rpc.http.FormSerializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.Async;
+import com.didichuxing.foundation.rpc.annotation.Interception;
+import com.didichuxing.foundation.rpc.annotation.ParamMap;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.ResponseConverter;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.rpc.annotation.f;
-import com.didichuxing.foundation.rpc.annotation.j;
-import com.didichuxing.foundation.rpc.k;
 
 import java.util.HashMap;
 
@@ -15,50 +19,50 @@ import org.json.JSONObject;
 /**
  * 请求
  */
-public interface DcepCashierApi extends k {
+public interface DcepCashierApi extends RpcService {
 
     /**
      * 1.获取支付信息
      */
-    @e
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DcepHeadersInterception.class)
-    @f(a = "/cashier/external/v1/getPayInfo")
-    @j(a = h.class)
-    void getPayInfo(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> queryMap,
-            @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) a<JSONObject> callback);
+    @ContentType
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Interception(DcepHeadersInterception.class)
+    @Path("/cashier/external/v1/getPayInfo")
+    @Serialization(FormSerializer.class)
+    void getPayInfo(@ParamMap("") HashMap<String, Object> queryMap,
+            @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
 
     /**
      * 2.获取预交易申情
      */
-    @e
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DcepHeadersInterception.class)
-    @f(a = "/cashier/external/v1/prepay")
-    @j(a = h.class)
-    void prePay(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> queryMap,
-            @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) a<JSONObject> callback);
+    @ContentType
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Interception(DcepHeadersInterception.class)
+    @Path("/cashier/external/v1/prepay")
+    @Serialization(FormSerializer.class)
+    void prePay(@ParamMap("") HashMap<String, Object> queryMap,
+            @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
 
     /**
      * 3.发起数字人民币支付
      */
-    @e
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DcepHeadersInterception.class)
-    @f(a = "/cashier/external/v1/pay")
-    @j(a = h.class)
-    void pay(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> queryMap,
-            @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) a<JSONObject> callback);
+    @ContentType
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Interception(DcepHeadersInterception.class)
+    @Path("/cashier/external/v1/pay")
+    @Serialization(FormSerializer.class)
+    void pay(@ParamMap("") HashMap<String, Object> queryMap,
+            @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
 
     /**
      * 4.查询一笔数字人民币交易支付结果
      */
-    @e
-    @com.didichuxing.foundation.rpc.annotation.b(a = g.class)
-    @com.didichuxing.foundation.rpc.annotation.e(a = DcepHeadersInterception.class)
-    @f(a = "/cashier/external/v1/queryPayResult")
-    @j(a = h.class)
-    void queryPayResult(@com.didichuxing.foundation.rpc.annotation.h(a = "") HashMap<String, Object> queryMap,
-            @com.didichuxing.foundation.rpc.annotation.k(a = ThreadType.MAIN) a<JSONObject> callback);
+    @ContentType
+    @ResponseConverter(JSONObjectDeserializer.class)
+    @Interception(DcepHeadersInterception.class)
+    @Path("/cashier/external/v1/queryPayResult")
+    @Serialization(FormSerializer.class)
+    void queryPayResult(@ParamMap("") HashMap<String, Object> queryMap,
+            @Async(ThreadType.MAIN) RpcService.Callback<JSONObject> callback);
 
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.didi.raven.RavenSdk;
 import com.didi.unifylogin.api.o;
-import com.didichuxing.foundation.rpc.k;
-import com.didichuxing.foundation.rpc.l;
-import com.didichuxing.foundation.util.i;
+import com.didichuxing.foundation.rpc.RpcClient;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.util.UUIDUtil;
 import com.didichuxing.omega.sdk.Omega;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -56,9 +56,9 @@ public class DcepPayManager {
      * keep the values they captured when they were built.
      */
     public void init(Context context, DcepPayParams params) {
-        l rpcClient = new l(context);
+        RpcClient rpcClient = new RpcClient(context);
         this.payParams = params;
-        api = rpcClient.a(DcepCashierApi.class, "https://cashier.example/plouto");
+        api = rpcClient.create(DcepCashierApi.class, "https://cashier.example/plouto");
 
         // Raven is initialised only once, so a host that has already set it up is not
         // re-initialised.
@@ -116,13 +116,13 @@ public class DcepPayManager {
         DcepBizContent biz = new DcepBizContent();
         biz.setPayTicket(payParams.getPayTicket());
         biz.setOrderNo(payParams.getOrderNo());
-        // The timestamp and i.a() sequence number are fresh on each call, so building the same
+        // The timestamp and UUIDUtil.generate() sequence number are fresh on each call, so building the same
         // order twice gives two different bizContent strings.
         biz.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        biz.setSeqNo(i.a());
+        biz.setSeqNo(UUIDUtil.generate());
         queryMap.put("bizContent", gson.toJson(biz));
 
-        api.getPayInfo(queryMap, new k.a<JSONObject>() {
+        api.getPayInfo(queryMap, new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject value) {
                 handleResult(value);
@@ -176,10 +176,10 @@ public class DcepPayManager {
         biz.setPayerBankCode(payerBankCode);
         biz.setBankCode(bankCode);
         biz.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        biz.setSeqNo(i.a());
+        biz.setSeqNo(UUIDUtil.generate());
         queryMap.put("bizContent", gson.toJson(biz));
 
-        api.prePay(queryMap, new k.a<JSONObject>() {
+        api.prePay(queryMap, new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject value) {
                 handleResult(value);
@@ -223,7 +223,7 @@ public class DcepPayManager {
         biz.setPayerBankCode(payerBankCode);
         biz.setBankCode(bankCode);
         biz.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        biz.setSeqNo(i.a());
+        biz.setSeqNo(UUIDUtil.generate());
 
         // trackedMap takes bizContent before the verify code is attached, so the pay_start event
         // never carries verifyCode.
@@ -241,7 +241,7 @@ public class DcepPayManager {
         // queryMap goes to the server.
         queryMap.put("bizContent", gson.toJson(biz));
 
-        api.pay(queryMap, new k.a<JSONObject>() {
+        api.pay(queryMap, new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject value) {
                 handleResult(value);
@@ -282,10 +282,10 @@ public class DcepPayManager {
         biz.setPayTicket(payParams.getPayTicket());
         biz.setOrderNo(payParams.getOrderNo());
         biz.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        biz.setSeqNo(i.a());
+        biz.setSeqNo(UUIDUtil.generate());
         queryMap.put("bizContent", gson.toJson(biz));
 
-        api.queryPayResult(queryMap, new k.a<JSONObject>() {
+        api.queryPayResult(queryMap, new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject value) {
                 handleResult(value);

@@ -1,19 +1,19 @@
 package com.garmetro.finance.dcep.util;
 
-import com.didi.sdk.logging.j;
-import com.didi.sdk.logging.l;
+import com.didi.sdk.logging.Logger;
+import com.didi.sdk.logging.LoggerFactory;
 
 /**
  * Routes messages to the "dcep" logging channel.
  */
 public class DcepLog {
-    private static j logger = l.a("dcep");
+    private static Logger logger = LoggerFactory.getLogger("dcep");
 
     public static void info(String message, Object... args) {
-        logger.b(message, args);
+        logger.info(message, args);
     }
 
     public static void debug(String message, Object... args) {
-        logger.c(message, args);
+        logger.debug(message, args);
     }
 }

@@ -3,9 +3,13 @@ package com.garmetro.finance.ray.tracker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.net.rpc.http.g;
-import com.didichuxing.foundation.net.rpc.http.h;
-import com.didichuxing.foundation.rpc.l;
+import com.didichuxing.foundation.net.MimeType;
+import com.didichuxing.foundation.net.http.HttpBody;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
+import com.didichuxing.foundation.rpc.RpcCall;
+import com.didichuxing.foundation.rpc.RpcClient;
 import com.garmetro.finance.ray.log.RayLog;
 
 import java.io.IOException;
@@ -52,31 +56,31 @@ public class StrategyTracker implements EventSink {
                 url = "https://counter-service.example/counter/counter/increase";
             }
 
-            com.didichuxing.foundation.net.rpc.http.e rpcService =
-                    (com.didichuxing.foundation.net.rpc.http.e) new l(context).a("http");
+            HttpRpcClient rpcService =
+                    (HttpRpcClient) new RpcClient(context).getService("http");
 
             RayLog.debug("FinRaySDK", "Ray_Strategy url = " + url);
 
             // Null means building the JSON failed, and that has already been logged.
             if (jsonObject != null) {
-                g request = new g.a_2().a(url, com.didichuxing.foundation.net.http.e.a("application/json", jsonObject.toString()))
-                        .a(rpcService).a();
-                rpcService.a(request).a(new com.didichuxing.foundation.rpc.b.a_2() {
+                HttpRpcRequest request = new HttpRpcRequest.Builder().post(url, HttpBody.newInstance(MimeType.parse("application/json"), jsonObject.toString()))
+                        .setTag(rpcService).build();
+                rpcService.newCall(request).enqueue(new RpcCall.Callback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        logSuccess((h) obj);
+                        logSuccess((HttpRpcResponse) obj);
                     }
 
                     @Override
                     public void onFailure(Object arg1, IOException e) {
-                        logFailure((g) arg1, e);
+                        logFailure((HttpRpcRequest) arg1, e);
                     }
 
-                    public void logSuccess(h response) {
+                    public void logSuccess(HttpRpcResponse response) {
                         RayLog.info("FinRaySDK ", "Ray_Strategy trackEvent Success");
                     }
 
-                    public void logFailure(g request, IOException exception) {
+                    public void logFailure(HttpRpcRequest request, IOException exception) {
                         RayLog.error("FinRaySDK ", "Ray_Strategy trackEvent Failure  "
                                 + "exception: " + exception);
                     }

@@ -446,6 +446,41 @@ public class AudioRecordHelper extends BaseAudioRecordHelper
     }
 
     @Override
+    public void trackTripRecordClick() {
+        otherModule.trackTripRecordClick();
+    }
+
+    @Override
+    public void trackRecordStart() {
+        otherModule.trackRecordStart();
+    }
+
+    @Override
+    public void trackRecordStartAgain() {
+        otherModule.trackRecordStartAgain();
+    }
+
+    @Override
+    public void trackRecordFinish() {
+        otherModule.trackRecordFinish();
+    }
+
+    @Override
+    public void trackRecordFinishAgain() {
+        otherModule.trackRecordFinishAgain();
+    }
+
+    @Override
+    public void trackViewRules() {
+        otherModule.trackViewRules();
+    }
+
+    @Override
+    public void trackRecordedBegin() {
+        otherModule.trackRecordedBegin();
+    }
+
+    @Override
     public void onPageCreate() {
         otherModule.onPageCreate();
     }

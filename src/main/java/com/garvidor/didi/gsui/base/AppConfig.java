@@ -14,6 +14,8 @@ public class AppConfig {
     public static boolean paused;
     /** 退出app **/
     public static boolean closed;
+    /** 是否正在通话 **/
+    public static boolean inCall;
 
     /**
      * State starts at -1. All fields are process-wide and reset only when the process restarts.

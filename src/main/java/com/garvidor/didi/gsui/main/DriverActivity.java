@@ -124,11 +124,6 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
     }
 
     @Override
-    public void setProgress(int progress) {
-        progressBar.setProgress(progress);
-    }
-
-    @Override
     public void setDescription(String progressText) {
         descriptionView.setText(progressText);
     }

@@ -40,6 +40,7 @@ import com.didichuxing.driver.sdk.log.Logger;
 import com.didichuxing.driver.sdk.tts.Priority;
 import com.didichuxing.driver.sdk.tts.TtsFacade;
 import com.didichuxing.driver.sdk.util.AppUtil;
+import com.didichuxing.driver.sdk.util.NetworkUtil;
 import com.didichuxing.driver.sdk.util.StringUtils;
 import com.didichuxing.foundation.util.SystemUtils;
 import com.google.gson.Gson;
@@ -616,7 +617,7 @@ public class MainActivity extends RawActivity {
                 public void run() {
                     DetectionParams deviceInfo = new DetectionParams();
                     deviceInfo.detectKey = "driver_net_detect";
-                    deviceInfo.networkType = AppUtil.getNetworkType(MainActivity.this.getApplicationContext());
+                    deviceInfo.networkType = NetworkUtil.getNetworkType(MainActivity.this.getApplicationContext());
                     // Integer.parseInt throws NumberFormatException on a null, empty or
                     // non-numeric token, and nothing here catches it.
                     deviceInfo.accessToken = Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken());

@@ -34,7 +34,7 @@ public class SplashRequest {
      */
     public void fetchSplash(final ResponseListener<NSplashResponse> listener) {
         ApiRequest request = new RequestBuilder2()
-                .setUrl(ApiUrlConfig.getMisUrl())
+                .setUrl(ApiUrlConfig.getMis())
                 .setApi("getPreloaded")
                 .setRequestType(RequestType.REQUEST_TYPE_POST)
                 .addParam("resource_name", "gtdri_start_page")
@@ -59,7 +59,7 @@ public class SplashRequest {
 
     public void fetchBanner(final ResponseListener<NBannerResponse> listener) {
         RequestBuilder2 requestBuilder = new RequestBuilder2()
-                .setUrl(ApiUrlConfig.getMisUrl())
+                .setUrl(ApiUrlConfig.getMis())
                 .setApi("getRuled")
                 .addParam("resource_name", "gtdri_notice")
                 .addParam("business_id", "car_type")

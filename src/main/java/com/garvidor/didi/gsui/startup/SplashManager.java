@@ -334,7 +334,7 @@ public class SplashManager {
 
     private void markRefreshed() {
         lastRefreshTime = System.currentTimeMillis();
-        getPrefs().putLong2(SPLASH_REFRESH_INTERVAL, lastRefreshTime);
+        getPrefs().putLong(SPLASH_REFRESH_INTERVAL, lastRefreshTime);
     }
 
     private void fetchSplashFromServer() {
@@ -368,12 +368,12 @@ public class SplashManager {
         Logger.getInstance().log(TAG, "saveSplashData");
         if (!response.hasEntities()) {
             // clear previous data
-            getPrefs().remove2(SPLASH_DATA);
+            getPrefs().remove(SPLASH_DATA);
             return;
         }
 
         String json = new Gson().toJson(response);
-        getPrefs().putString2(SPLASH_DATA, json);
+        getPrefs().putString(SPLASH_DATA, json);
     }
 
     private AppStorage getPrefs() {

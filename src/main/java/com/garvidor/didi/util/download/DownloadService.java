@@ -223,7 +223,7 @@ public class DownloadService extends IntentService {
 		intent.putExtra(EXTRA_TASK_PROGRESS, total);
 		intent.putExtra(TASK_TOTAL, now);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	
 	/**
@@ -235,7 +235,7 @@ public class DownloadService extends IntentService {
 		intent.putExtra(MSG_TYPE, TASK_DONE);
 		intent.putExtra(DOWN_URL, strUrl);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	
 	/**
@@ -247,7 +247,7 @@ public class DownloadService extends IntentService {
 		intent.putExtra(MSG_TYPE, TASK_STOP);
 		intent.putExtra(DOWN_URL, strUrl);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	
 	/**
@@ -261,7 +261,7 @@ public class DownloadService extends IntentService {
 		intent.putExtra(DOWN_URL, strUrl);
 		intent.putExtra(ERROR_MSG, strErrorMsg);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	
 	/**
@@ -273,7 +273,7 @@ public class DownloadService extends IntentService {
 		intent.putExtra(MSG_TYPE, TASK_DELETE);
 		intent.putExtra(DOWN_URL, strUrl);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getBaseContext());
-		localBroadcastManager.a(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	
 	/**

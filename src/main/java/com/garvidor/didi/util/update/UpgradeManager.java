@@ -212,7 +212,7 @@ public class UpgradeManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FileSizeUtil.deleteFiles(AppUtils.getDownloadDir());
+                FileSizeUtil.deleteFiles(AppUtils.getUpgradeDir());
             }
         }).start();
         ImConfig.getInstance().putBoolean("have_new_version", false);
@@ -301,14 +301,14 @@ public class UpgradeManager {
         @Override
         public void run() {
             try {
-                fileName = AppUtils.getApkFileName(AppContextHolder.getApplication());
+                fileName = AppUtils.copyInstalledApk(AppContextHolder.getApplication());
             } catch (Exception ex) {
                 handler.sendEmptyMessage(ERROR_GET_LOCAL_APK_FILE_NAME);
                 return;
             }
             if (fileName != null) {
                 try {
-                    md5 = computeMd5(new File(AppUtils.getDownloadDir(), fileName)).toUpperCase();
+                    md5 = computeMd5(new File(AppUtils.getUpgradeDir(), fileName)).toUpperCase();
                 } catch (Exception ex) {
                     handler.sendEmptyMessage(ERROR_GET_LOCAL_APK_MD5);
                     return;

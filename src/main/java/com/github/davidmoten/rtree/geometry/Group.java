@@ -1,6 +1,6 @@
 package com.github.davidmoten.rtree.geometry;
 
-import com.github.davidmoten.rtree.MbrUtils;
+import com.github.davidmoten.rtree.Util;
 
 import java.util.List;
 
@@ -21,10 +21,14 @@ public class Group<T extends HasGeometry> implements HasGeometry {
     public Group(List<T> entries) {
         super();
         this.entries = entries;
-        this.mbr = MbrUtils.mbr(entries);
+        this.mbr = Util.mbr(entries);
     }
 
     public List<T> getEntries() {
+        return entries;
+    }
+
+    public List<T> list() {
         return entries;
     }
 

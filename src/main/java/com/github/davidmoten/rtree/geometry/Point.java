@@ -49,6 +49,17 @@ public final class Point implements Geometry {
         return rectangle.getMinY();
     }
 
+    /**
+     * The coordinates under the names the rtree library reads.
+     */
+    public float x() {
+        return getX();
+    }
+
+    public float y() {
+        return getY();
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (obj == null) {

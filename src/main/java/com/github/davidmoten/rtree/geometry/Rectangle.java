@@ -31,6 +31,36 @@ public final class Rectangle implements Geometry, HasGeometry {
     }
 
     /**
+     * Returns a new {@link Rectangle}; the RTree of the rtree library calls this form.
+     */
+    public static Rectangle create(double x1, double y1, double x2, double y2) {
+        return createFromDoubles(x1, y1, x2, y2);
+    }
+
+    /**
+     * The corners under the names the rtree library reads.
+     */
+    public float x1() {
+        return minX;
+    }
+
+    public float y1() {
+        return minY;
+    }
+
+    public float x2() {
+        return maxX;
+    }
+
+    public float y2() {
+        return maxY;
+    }
+
+    public boolean contains(double x, double y) {
+        return x >= minX && x <= maxX && y >= minY && y <= maxY;
+    }
+
+    /**
      * Returns a new {@link Rectangle}.
      */
     public static Rectangle create(float minX, float minY, float maxX, float maxY) {

@@ -39,7 +39,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
      */
     public AddressRepository(Context context, boolean intl) {
         super(context);
-        service = AddressServiceFactory.create(context, intl);
+        service = AddressServiceFactory.getAddressService(context, intl);
     }
 
     @Override

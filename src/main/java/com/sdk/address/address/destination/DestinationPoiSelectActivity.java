@@ -20,7 +20,7 @@ import com.didi.map.destinationselector.DestinationParams;
 import com.didi.map.destinationselector.bubble.OneLineBubble;
 import com.didi.map.destinationselector.event.PoiSelection;
 import com.didi.map.destinationselector.event.TitledText;
-import com.didi.map.destinationselector.utils.DensityUtils;
+import com.didi.map.destinationselector.util.DensityUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.address.R;
 import com.sdk.address.LocationProvider;

@@ -1,18 +1,23 @@
 package com.weltetor.nova.pospay.net;
 
-import com.didichuxing.foundation.net.rpc.http.a.e;
-import com.didichuxing.foundation.rpc.annotation.f;
-import com.didichuxing.foundation.rpc.k;
+import com.didichuxing.foundation.gson.JsonDeserializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.Async;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.ResponseConverter;
+
 
 /**
  * Form-encoded endpoint that reports a payment's status for one out_trade_id; the result arrives
  * through the callback rather than a return value.
  */
-public interface PayStatusService extends k {
+public interface PayStatusService extends RpcService {
 
-    @e(a = "application/x-www-form-urlencoded")
-    @com.didichuxing.foundation.rpc.annotation.b(a = com.didichuxing.foundation.gson.a_2.class)
-    @f(a = "/gulfstream/pay/v1/didipay/getPayStatus")
-    void queryPayStatus(@com.didichuxing.foundation.rpc.annotation.a_2(a = "out_trade_id") String outTrandId,
-                        @com.didichuxing.foundation.rpc.annotation.k k.a_2<PayResult> callback);
+    @ContentType("application/x-www-form-urlencoded")
+    @ResponseConverter(JsonDeserializer.class)
+    @Path("/gulfstream/pay/v1/didipay/getPayStatus")
+    void queryPayStatus(@BodyParameter("out_trade_id") String outTrandId,
+                        @Async RpcService.Callback<PayResult> callback);
 }

@@ -3,8 +3,8 @@ package com.weltetor.nova.pospay.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.rpc.k;
-import com.didichuxing.foundation.rpc.l;
+import com.didichuxing.foundation.rpc.RpcClient;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,13 +18,13 @@ public class RpcServiceProvider {
      * and build duplicate proxies.
      */
     private static Map<String, Map<String, Object>> serviceCache = new HashMap<>(1);
-    private static l client;
+    private static RpcClient client;
 
-    public static <T extends k> T getService(Context context, Class<T> cls) {
+    public static <T extends RpcService> T getService(Context context, Class<T> cls) {
         return getService(context, cls, null);
     }
 
-    public static <T extends k> T getService(Context context, Class<T> cls,
+    public static <T extends RpcService> T getService(Context context, Class<T> cls,
                                                       String rootUrl) {
         // A null class yields null and never touches the cache.
         if (cls == null) {
@@ -53,13 +53,13 @@ public class RpcServiceProvider {
         return t;
     }
 
-    private static <T extends k> T createService(Context context, Class<T> cls,
+    private static <T extends RpcService> T createService(Context context, Class<T> cls,
                                                           String rootUrl) {
         // The client is created lazily from the first caller's context and reused for all later
         // services.
         if (client == null) {
-            client = new l(context);
+            client = new RpcClient(context);
         }
-        return (T) client.a(cls, rootUrl);
+        return (T) client.create(cls, rootUrl);
     }
 }

@@ -1,8 +1,12 @@
 package com.didi.didipay.pay.net.response;
 
-public class DidipayPayInfoResponse {
-    public boolean isSuccess() { return false; }
-    public String error_code;
-    public String error_msg;
-    public String payInfo;
+import com.didi.didipay.pay.model.DidipayGetPayInfo;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of query_optimal_discount: the cashier data sits under "data".
+ */
+public class DidipayPayInfoResponse extends DidipayBaseResponse {
+    @SerializedName(value = "data")
+    public DidipayGetPayInfo payInfo;
 }

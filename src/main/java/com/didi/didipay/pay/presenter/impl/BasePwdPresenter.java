@@ -25,8 +25,8 @@ import com.didi.didipay.pay.view.DidipayPasswordView;
 import com.didi.didipay.pay.view.IPasswordView;
 import com.didi.didipay.pay.view.errorstate.DidipayErrorStateView;
 import com.didi.didipay.pay.view.widget.DidipayPasswordViewForCashier;
-import com.didi.sdk.logging.l;
-import com.didi.sdk.util.a.a_2;
+import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.util.collection.CollectionUtil;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -232,14 +232,14 @@ public abstract class BasePwdPresenter extends IPresenter<IPasswordView> impleme
             public void onComplete(DDPSDKCode ddpsIdkCode, String message, Map otherInfo) {
                 String otherInfoStr = new Gson().toJson(otherInfo);
 
-                l.a(TAG).c("gotoWebActivityForCashier onComplete, url=" + url + " ,requestCode="
+                LoggerFactory.getLogger(TAG).debug("gotoWebActivityForCashier onComplete, url=" + url + " ,requestCode="
                         + requestCode + " ,code=" + ddpsIdkCode + " ,message=" + message + " ,otherInfoStr=" + otherInfoStr);
 
                 Intent data = new Intent();
 
                 // Each entry is cast to String, so a non-String key or value in otherInfo throws a
                 // ClassCastException.
-                if (!a_2.a(otherInfo)) {
+                if (!CollectionUtil.isEmpty(otherInfo)) {
                     for (Object key : otherInfo.keySet()) {
                         data.putExtra((String) key, (String) otherInfo.get(key));
                     }

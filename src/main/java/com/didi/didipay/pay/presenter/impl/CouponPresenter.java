@@ -11,7 +11,7 @@ import com.didi.didipay.pay.net.DidipayHttpManager;
 import com.didi.didipay.pay.presenter.IPresenter;
 import com.didi.didipay.pay.view.DidipayCouponView;
 import com.didi.didipay.pay.view.ICouponView;
-import com.didi.sdk.util.a.a_2;
+import com.didi.sdk.util.collection.CollectionUtil;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class CouponPresenter extends IPresenter<ICouponView> implements CouponVi
             this.mCouponInfo.discount_list = new ArrayList<DidipayDiscount>();
         }
 
-        if (!a_2.a(couponInfo.discount_list)) {
+        if (!CollectionUtil.isEmpty(couponInfo.discount_list)) {
             this.mCouponInfo.discount_list.addAll(couponInfo.discount_list);
         }
 

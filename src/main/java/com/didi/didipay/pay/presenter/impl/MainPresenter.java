@@ -40,7 +40,7 @@ import com.didi.didipay.pay.view.DidipayMainView;
 import com.didi.didipay.pay.view.IPayMainView;
 import com.didi.didipay.pay.view.dialog.DidipayDialog;
 import com.didi.didipay.pay.view.errorstate.DidipayErrorStateView;
-import com.didi.sdk.util.a.a_2;
+import com.didi.sdk.util.collection.CollectionUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -256,9 +256,9 @@ public class MainPresenter extends IPresenter<IPayMainView> implements MainViewC
             public void onSuccessWithResult(Map<String, String> successExtra) {
                 mView.hideLoading(false);
                 if (autoPay) {
-                    // The session id is null when the result map is empty according to a_2.a.
+                    // The session id is null when the result map is empty according to CollectionUtil.isEmpty.
                     // startPay then sends prepay without it.
-                    String faceAuth_session_id = a_2.a(successExtra) ? null : successExtra.get("session_id");
+                    String faceAuth_session_id = CollectionUtil.isEmpty(successExtra) ? null : successExtra.get("session_id");
                     startPay(faceAuth_session_id);
                 }
             }

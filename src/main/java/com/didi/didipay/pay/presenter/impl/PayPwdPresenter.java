@@ -143,7 +143,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
                     return;
                 }
                 showSuccess(res);
-                Map<String, Object> attrs = new HashMap<>();
+                HashMap<String, Object> attrs = new HashMap<>();
                 // Polling stats are recorded only while the query manager is running, and are read
                 // before clear() resets the count and start time.
                 if (DidipayQueryManager.isQueryRunning()) {
@@ -173,7 +173,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
      * 余额不足,回到主页面
      */
     private void doMoneyNotEnough() {
-        Map<String, Object> attrs = new HashMap<>();
+        HashMap<String, Object> attrs = new HashMap<>();
         // Polling stats are read here before clear() resets them, as in the query success path.
         if (DidipayQueryManager.isQueryRunning()) {
             attrs.put("polling_sus_num", DidipayQueryManager.getCount() + "");

@@ -1,8 +1,50 @@
 package com.didi.didipay.pay.view.loadingstate;
 
-public class DidipayLoadingBar extends android.widget.FrameLayout {
-    public Object changeToLoading() { return null; }
-    public Object changeToSuccess() { return null; }
-    public void stop() {}
-    public int obtainBgColor(android.content.res.TypedArray array) { return 0; }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Spinner of the loading state; it turns into a tick when the pay succeeds.
+ */
+public class DidipayLoadingBar extends FrameLayout {
+
+    private final ProgressBar mProgress;
+    private final TextView mSuccess;
+
+    public DidipayLoadingBar(Context context) {
+        this(context, null);
+    }
+
+    public DidipayLoadingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mProgress = new ProgressBar(context);
+        addView(mProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mSuccess = new TextView(context);
+        mSuccess.setText("✓");
+        mSuccess.setTextSize(28);
+        mSuccess.setVisibility(View.GONE);
+        addView(mSuccess, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void changeToLoading() {
+        setVisibility(View.VISIBLE);
+        mSuccess.setVisibility(View.GONE);
+        mProgress.setVisibility(View.VISIBLE);
+    }
+
+    public void changeToSuccess() {
+        setVisibility(View.VISIBLE);
+        mProgress.setVisibility(View.GONE);
+        mSuccess.setVisibility(View.VISIBLE);
+    }
+
+    public void stop() {
+        mProgress.setVisibility(View.GONE);
+        mSuccess.setVisibility(View.GONE);
+    }
 }

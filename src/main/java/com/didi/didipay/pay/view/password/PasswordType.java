@@ -1,4 +1,11 @@
 package com.didi.didipay.pay.view.password;
 
+/**
+ * How the password characters are shown.
+ */
 public enum PasswordType {
+    NUMBER,
+    TEXT,
+    TEXTVISIBLE,
+    TEXTWEB
 }

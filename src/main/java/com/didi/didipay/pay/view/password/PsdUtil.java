@@ -1,5 +1,10 @@
 package com.didi.didipay.pay.view.password;
 
+import android.content.Context;
+
 public class PsdUtil {
-    public static boolean dp2px(android.content.Context p0, int p1) { return false; }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

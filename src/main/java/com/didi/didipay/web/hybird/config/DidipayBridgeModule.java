@@ -1,34 +1,79 @@
 package com.didi.didipay.web.hybird.config;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.didi.didipay.web.hybird.DidipayWebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The cashier's JavaScript bridge: the page calls invoke(name, args, callbackId) and the function
+ * added under that name runs on the main thread; its return value goes back to the page.
+ */
 public class DidipayBridgeModule {
+
+    /**
+     * A bridge function. getCallback() is the page's callback of the call being run.
+     */
     public static class JsFunction {
-    public org.json.JSONObject execute(org.json.JSONObject object) { return null; }
+        private DidipayCallbackFunction callback;
+
+        public JSONObject execute(JSONObject object) {
+            return null;
+        }
+
+        public DidipayCallbackFunction getCallback() {
+            return callback;
+        }
+
+        void setCallback(DidipayCallbackFunction callback) {
+            this.callback = callback;
+        }
     }
 
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.BindCardCallbackFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.ForgetPwdCallbackFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.SetUserinterfaceDisabledFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.GetNativeDataFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.GetSystemInfoFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.GetLocationInfoFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.GetUserInfoFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.SetWebTitleFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.FaceRecognizeFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.OpenContainerWebViewFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.BackListenerFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.OpenThirdpartH5PageFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.VerifyPayPwdCallbackFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.CloseWebViewFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.VerifyPayPasswordFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.OpenNativeWebPageFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.SetRightButtonsFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.OcrRecognizeBankCardFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.OcrSupportFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.HasPermissionsFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.HasOcrPermissionFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.RequestOcrPermissionFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.IsSupportFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.GetAllSupportFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.InstalledCMBAppFunction p1) {}
-    public static void addFunction(java.lang.String p0, com.didi.didipay.web.DidipayWebActivity.ScreenshotFunction p1) {}
+    private final DidipayWebView mWebView;
+    private final Map<String, JsFunction> mFunctions = new HashMap<>();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    public DidipayBridgeModule(DidipayWebView webView) {
+        this.mWebView = webView;
+    }
+
+    public void addFunction(String name, JsFunction function) {
+        mFunctions.put(name, function);
+    }
+
+    @JavascriptInterface
+    public void invoke(final String name, final String args, final String callbackId) {
+        final JsFunction function = mFunctions.get(name);
+        if (function == null) {
+            return;
+        }
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject params = null;
+                if (!TextUtils.isEmpty(args)) {
+                    try {
+                        params = new JSONObject(args);
+                    } catch (JSONException ignored) {
+                    }
+                }
+                DidipayCallbackFunction callback = TextUtils.isEmpty(callbackId) ? null
+                        : new DidipayCallbackFunction(mWebView, DidipayJSBridgeAdapter.getExportName(DidipayBridgeModule.class), callbackId);
+                function.setCallback(callback);
+                JSONObject result = function.execute(params);
+                if (result != null && callback != null) {
+                    callback.onCallBack(result);
+                }
+            }
+        });
+    }
 }

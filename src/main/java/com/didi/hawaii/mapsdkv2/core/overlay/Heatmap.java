@@ -220,12 +220,12 @@ public class Heatmap extends TileOverlay {
     public static final class Index {
         double maxWeight;
         double maxDensity;
-        com.github.davidmoten.rtree.RTree<Double, com.github.davidmoten.rtree.a.a_2> tree;
+        com.github.davidmoten.rtree.RTree<Double, com.github.davidmoten.rtree.geometry.Point> tree;
 
         public void build(List<WeightedLatLng> list) {
-            tree = com.github.davidmoten.rtree.RTree.a(22)
-                    .b(32)
-                    .a();
+            tree = com.github.davidmoten.rtree.RTree.minChildren(22)
+                    .maxChildren(32)
+                    .create();
 
             maxWeight = 0;
 
@@ -238,7 +238,7 @@ public class Heatmap extends TileOverlay {
                 LatLng l = latlng.getLocation();
                 DoublePoint point = MathBaseUtil.geoToPixel20(new GeoPoint((int)(l.latitude * 1e6), (int)(l.longitude * 1e6)));
                 double weight = latlng.getWeight();
-                tree = tree.a(weight, com.github.davidmoten.rtree.a.a_2.a(point.x, point.y));
+                tree = tree.add(weight, com.github.davidmoten.rtree.geometry.Point.create(point.x, point.y));
 
                 if (weight > maxWeight) maxWeight = weight;
                 map[(int)(point.x / 1048576)][(int)(point.y / 1048576)] += weight;
@@ -262,16 +262,16 @@ public class Heatmap extends TileOverlay {
             final int pixelWidth = (int)(10 / scaleFactor20);
 
             if (tree != null) {
-                tree.b(com.github.davidmoten.rtree.a.b.a(min.x, max.y, max.x, min.y)).a(new rx.functions.Action1() {
+                tree.search(com.github.davidmoten.rtree.geometry.Rectangle.create(min.x, max.y, max.x, min.y)).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         DoublePoint key;
 
-                        double weight = ((com.github.davidmoten.rtree.Entry<Double, com.github.davidmoten.rtree.a.a_2>)o).a();
+                        double weight = ((com.github.davidmoten.rtree.Entry<Double, com.github.davidmoten.rtree.geometry.Point>)o).value();
                         key = new DoublePoint();
-                        com.github.davidmoten.rtree.a.a_2 point = ((com.github.davidmoten.rtree.Entry<Double, com.github.davidmoten.rtree.a.a_2>)o).b();
-                        int x = (int) point.b();
-                        int y = (int) point.c();
+                        com.github.davidmoten.rtree.geometry.Point point = ((com.github.davidmoten.rtree.Entry<Double, com.github.davidmoten.rtree.geometry.Point>)o).geometry();
+                        int x = (int) point.x();
+                        int y = (int) point.y();
                         key.x = x - x % pixelWidth + pixelWidth / 2;
                         key.y = y - y % pixelWidth + pixelWidth / 2;
 

@@ -25,7 +25,7 @@ public class CreditCardApi {
     public CreditCardApi(Context context, String url, int channelId) {
         this.context = context;
         RpcClient rpcClient = new RpcClient(context);
-        service = rpcClient.createService(CreditCardService.class, url);
+        service = rpcClient.create(CreditCardService.class, url);
         this.channelId = channelId;
     }
 

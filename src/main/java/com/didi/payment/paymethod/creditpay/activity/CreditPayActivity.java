@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.commoninterfacelib.statusbar.StatusBarUtils;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.payment.paymethod.R;
 import com.didi.payment.paymethod.creditpay.contract.SignContract.CreditPaySignContract;
 import com.didi.payment.paymethod.creditpay.contract.SignContract.CreditPaySignView;
@@ -59,7 +59,7 @@ public class CreditPayActivity extends FragmentActivity implements CreditPaySign
 
     private void setupWindow() {
         setTheme(R.style.GlobalActivityTheme);
-        StatusBarUtils.setStatusBar(this, true, getResources().getColor(R.color.white));
+        StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.white));
     }
 
     private void loadSignInfo() {

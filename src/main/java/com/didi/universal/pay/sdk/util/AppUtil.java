@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.didichuxing.security.safecollector.DeviceInfo;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 public class AppUtil {
 
@@ -12,7 +12,7 @@ public class AppUtil {
      * 获取设备卡唯一标识
      */
     public static String getDeviceId(Context context) {
-        return DeviceInfo.getDeviceId(context);
+        return SafeCollector.getDeviceId(context);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.didi.commoninterfacelib.ProxyLoader;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
 import com.didi.commoninterfacelib.web.PlatformWebPage;
 import com.didi.payment.base.view.webview.PayFusionWebActivity;
@@ -169,7 +169,7 @@ public class WebProxyActivity extends PayFusionWebActivity implements PlatformWe
     }
 
     private Iterator<AbsPlatformWebPageProxy> getProxyIterator() {
-        return ProxyLoader.getInstance().load(AbsPlatformWebPageProxy.class);
+        return ComponentLoader.load(AbsPlatformWebPageProxy.class).iterator();
     }
 
     /**
@@ -192,7 +192,7 @@ public class WebProxyActivity extends PayFusionWebActivity implements PlatformWe
         @Override
         public JSONObject execute(JSONObject mainObj) {
             if (functionCallback != null) {
-                functionCallback.call(functionName, mainObj);
+                functionCallback.onCall(functionName, mainObj);
             }
             return null;
         }

@@ -173,4 +173,32 @@ public class StriveOrderResult extends NBaseResponse {
     public DiffInfo getWinTenderInfo() {
         return mOtherInfo;
     }
+
+    private boolean mNeedTts;
+
+    /**
+     * The result is announced when it was marked so or when it carries its own TTS text.
+     */
+    public boolean isNeedTts() {
+        return mNeedTts || (mRstTts != null && mRstTts.length() > 0);
+    }
+
+    public void setNeedTts(boolean needTts) {
+        mNeedTts = needTts;
+    }
+
+    public String getTtsText() {
+        return mRstTts;
+    }
+
+    /**
+     * Text shown or spoken when there is no TTS text: the reply's error message.
+     */
+    public String getMessage() {
+        return getErrmsg();
+    }
+
+    public void setMessage(String message) {
+        setErrmsg(message);
+    }
 }

@@ -2,6 +2,8 @@ package com.didichuxing.driver.broadorder.orderpage.presenter;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -141,7 +143,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 return;
             }
             Logger.getInstance().e("BaseOrderShowPresenter-grabWaitFinish");
-            notifyGoRejectPage(true);
+            setStriveButtonEnabled(true);
             closeOrderPage(false);
             OrderManager.getInstance().clearOrderModel();
 
@@ -153,7 +155,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         public void onClick(View v) {
             Logger.getInstance().e("BaseOrderShowPresenter-graborder:manuual click");
             grabOrder();
-            onGrabButtonClicked();
+            dismissDialog();
         }
     };
     private ResponseListener<String> striveStatusListener = new ResponseListener<String>() {
@@ -239,7 +241,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             // While the grab is held the card is redrawn with the current order, even before the
             // reply is checked as stale.
             if(orderModel != null && orderModel.isHolding()) {
-                ((BaseOrderShowView)view).showOrder(getDisplayOrder(currentOrder));
+                ((BaseOrderShowView)view).showOrder(currentOrder);
             }
             if(!isStriveAllowed(orderId)) {
                 return;
@@ -267,7 +269,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 lastStriveTime = TimeUtil.currentTimeMillis();
                 //等待一段时间后再查询抢单结果
                 postStriveCheck(waitWindowMillis);
-                onStriveStarted(currentOrder);
+                showOrderDisplay(currentOrder);
             }
         }
         
@@ -277,7 +279,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             if(!isViewAttached()) {
                 return;
             }
-            ((BaseOrderShowView)view).showOrder(getDisplayOrder(currentOrder));
+            ((BaseOrderShowView)view).showOrder(currentOrder);
             ((BaseOrderShowView)view).hideLoading();
             if(!isStriveAllowed(orderId)) {
                 return;
@@ -364,7 +366,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
 
     private void showReceivedOrder(BroadOrder broadOrder) {
         Logger.getInstance().e("BaseOrderShowPresenter-processReceiveOrder");
-        ((BaseOrderShowView) view).showOrder(getDisplayOrder(broadOrder));
+        ((BaseOrderShowView) view).showOrder(broadOrder);
         // The server's retry delay becomes the forbid time, which is how long the grab button
         // stays disabled.
         int seconds = ServerConfigAccess.getInstance().getRetryDelay(broadOrder.mIsZhipaiOrder);
@@ -385,9 +387,9 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 Logger.getInstance().e("BaseOrderShowPresenter-processReceiveOrder-autograb");
                 grabOrder();
             }
-            onOrderStarted(broadOrder);
+            showOrderCancel(broadOrder);
         }
-        onOrderReceived(broadOrder);
+        showBroadOrder(broadOrder);
     }
 
     /**
@@ -429,7 +431,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
     private void resetOrderPage(boolean isExpired) {
         Logger.getInstance().e("BaseOrderShowPresenter-goRegeictPageOrClearOrder: " + isExpired);
         if(isExpired) {
-            notifyGoRejectPage(true);
+            setStriveButtonEnabled(true);
             closeOrderPage(false);
         }
         OrderManager.getInstance().clearOrderModel();
@@ -635,7 +637,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         onGrabSuccess();
         this.orderModel.release();
         EventTracker.trackEvent("event_grab_order", order.mOid);
-        onStriveOrderSuccess(failMsg, order);
+        showStriveResultWithOrder(failMsg, order);
 
         if(order != null) {
             PassengerEventTracker.trackGrabSuccess(order.mReceiveLevel, order.mOid, String.valueOf(order.mType), String.valueOf(order.mIsZhipaiOrder));
@@ -704,7 +706,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         // 开始抢单, 改变model状态
         orderModel.hold();
         final BroadOrder order = orderModel.getOrder();
-        onStriveStarted(order);
+        showOrderDisplay(order);
         setGrabEnabled(false);
         setCloseEnabled(false);
         PassengerEventTracker.trackOrderAction(order.mReceiveLevel, order.mOid, String.valueOf(currentOrder.mType), String.valueOf(order.mIsZhipaiOrder), "1");
@@ -743,6 +745,38 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
 
     protected abstract void handleRegionGrab();
 
+    /*
+     * Page hooks of the order card, implemented by the app's presenter: the order arrived
+     * (showBroadOrder), OrderManager took it (showOrderCancel), the grab started (showOrderDisplay),
+     * grab clicked (dismissDialog), grab result won (showStriveResultWithOrder) or lost
+     * (showStriveResult), the refuse page after a timeout (setStriveButtonEnabled), the tender
+     * compare page (showLoading), the board page (showOrderError), the cancelled/strived page
+     * (showResponseError), and a page fragment to show (onFragmentCreated).
+     */
+    public abstract void showBroadOrder(BroadOrder order);
+
+    public abstract void showOrderCancel(BroadOrder order);
+
+    public abstract void showOrderDisplay(BroadOrder order);
+
+    public abstract void dismissDialog();
+
+    public abstract void showStriveResultWithOrder(StriveOrderResult striveOrderResult, BroadOrder order);
+
+    public abstract void showStriveResult(StriveOrderResult striveOrderResult);
+
+    public abstract void setStriveButtonEnabled(boolean istimeout);
+
+    public abstract void showLoading();
+
+    public abstract void showOrderError(NBaseResponse response);
+
+    public abstract void showResponseError(NBaseResponse response);
+
+    public abstract void onFragmentCreated(Fragment fragment, Bundle bundle);
+
+    public abstract String getOrderText(BroadOrder broadOrder);
+
     private void handleStriveFailure(StriveOrderResult message) {
         Logger.getInstance().e("BaseOrderShowPresenter-handleStriveOrderFail");
         cancelStriveCheck();
@@ -764,7 +798,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 orderModel.cancelTimersAndTts();
             }
         }
-        onStriveOrderFailed(message);
+        showStriveResult(message);
     }
 
     private void showStriveFailurePage(StriveOrderResult orderResult) {
@@ -778,15 +812,15 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         // Board type 2 goes to its own page; the tender compare page needs both tender infos with
         // non-empty content.
         if (orderResult.mHkBoardType == 2) {
-            notifyGoHkBoardPage((NBaseResponse) orderResult);
+            showOrderError((NBaseResponse) orderResult);
         } else if (orderResult.getOwnTenderInfo() != null && orderResult.getWinTenderInfo() != null && !TextUtils.isEmpty(orderResult.getOwnTenderInfo().getContent()) && !TextUtils.isEmpty(orderResult.getWinTenderInfo().getContent())) {
             Logger.getInstance().e("BaseOrderShowPresenter-goStriveOrderFailFragment to notifyGoTenderInfoComparePage");
             // 更新OrderPageState中保存的orderResult
             OrderPageState.setStriveOrderResult(orderResult);
-            notifyGoTenderInfoComparePage();
+            showLoading();
         } else {
             Logger.getInstance().e("BaseOrderShowPresenter-goStriveOrderFailFragment to notifyGoOrderCacelPage");
-            notifyGoOrderCancelPage((NBaseResponse) orderResult);
+            showResponseError((NBaseResponse) orderResult);
         }
     }
 
@@ -822,7 +856,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         }
         if((order instanceof OrderStrived) || (order instanceof OrderCancelled)) {
             setGrabEnabled(false);
-            notifyGoOrderCancelPage(order);
+            showResponseError(order);
             Logger.getInstance().e("BaseOrderShowPresenter-goOrderCancelFragment to notifyGoOrderCacelPage");
         }
     }

@@ -60,15 +60,15 @@ public abstract class StriveOrderCardPresenter<V extends StriveOrderCardView> ex
             return;
         }
 
-        if (striveOrderResult.isNeedSpeak()) {
+        if (striveOrderResult.isNeedTts()) {
             if (orderController != null) {
                 // Current order speech is cancelled first so the result announcement is not queued
                 // behind it.
                 orderController.cancelTts();
             }
-            String speakText = striveOrderResult.getSpeakText();
+            String speakText = striveOrderResult.getTtsText();
             // An empty speak text falls back to the default text.
-            TtsFacade.speakWithPriority(TextUtils.isEmpty(speakText) ? striveOrderResult.getDefaultText() : speakText,
+            TtsFacade.speakWithPriority(TextUtils.isEmpty(speakText) ? striveOrderResult.getMessage() : speakText,
                     Priority.ORDER);
         }
     }

@@ -6,12 +6,13 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import com.didi.onehybrid.b.g;
-import com.didi.onehybrid.b.i;
-import com.didi.onehybrid.b.k;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+import com.didi.onehybrid.jsbridge.ExportModuleInfo;
+import com.didi.onehybrid.jsbridge.JsInterface;
+import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.container.FusionWebView;
-import com.didi.onehybrid.container.c;
-import com.didi.onehybrid.container.d;
+import com.didi.onehybrid.container.HybridContainer;
+import com.didi.onehybrid.container.UpdateUIHandler;
 import com.didichuxing.driver.sdk.hybrid.FileChooserBase;
 import com.didichuxing.driver.sdk.hybrid.FileChooserCallback;
 import com.didichuxing.driver.sdk.hybrid.FileChooserHelper;
@@ -31,14 +32,14 @@ import org.json.JSONObject;
 /**
  * 混合的模块接口，提供基础功能和生成代理模块的功能。
  */
-public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
+public abstract class AbstractHybridModule extends com.didi.onehybrid.BaseHybridModule {
     private static final Map<String, Method> EXPORTED_INTERFACES = new ConcurrentHashMap<>();
     private static final Map<String, Class<?>> EXPORTED_MODULES = new ConcurrentHashMap<>();
 
     private final Activity mActivity;
     private final HybridView mHybridContainer;
 
-    public AbstractHybridModule(c container) {
+    public AbstractHybridModule(HybridContainer container) {
         super(container);
         mActivity = container.getActivity();
         mHybridContainer = asHybridContainer(container);
@@ -59,11 +60,11 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
      * @param <T>   模块泛型.
      * @return 获取目标模块
      */
-    protected final <T extends com.didi.onehybrid.a_2> T require(Class<T> clazz) {
-        return (T) mHybridContainer.getWebView().a(clazz);
+    protected final <T extends com.didi.onehybrid.BaseHybridModule> T require(Class<T> clazz) {
+        return (T) mHybridContainer.getWebView().getExportModuleInstance(clazz);
     }
 
-    protected final Object invoke(String method, JSONObject param, com.didi.onehybrid.b.c callback) {
+    protected final Object invoke(String method, JSONObject param, CallbackFunction callback) {
         if (EXPORTED_INTERFACES.containsKey(method)
                 && EXPORTED_MODULES.containsKey(method)) {
             // 代理方法已缓存，直接调用。
@@ -73,14 +74,14 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
                     param, callback);
         } else {
             // 代理方法未缓存，先遍历代理列表，如果找到合适的，那么去更新，否则不更新。
-            for (Map.Entry<String, g> item : k.a.entrySet()) {
-                g bridge = item.getValue();
-                Method callee = bridge.a(method);
+            for (Map.Entry<String, ExportModuleInfo> item : FusionEngine.getExportModules().entrySet()) {
+                ExportModuleInfo bridge = item.getValue();
+                Method callee = bridge.getTargetMethod(method);
                 if (callee == null) continue;
 
-                i annotation = callee.getAnnotation(i.class);
-                if (annotation != null && Arrays.asList(annotation.a()).contains(method)) {
-                    Class<?> module = bridge.b();
+                JsInterface annotation = callee.getAnnotation(JsInterface.class);
+                if (annotation != null && Arrays.asList(annotation.value()).contains(method)) {
+                    Class<?> module = bridge.getTarget();
                     EXPORTED_INTERFACES.put(method, callee);
                     EXPORTED_MODULES.put(method, module);
                     return invoke(module, callee, param, callback);
@@ -91,9 +92,9 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
     }
 
     protected final Object invoke(
-            Class<?> module, Method method, JSONObject param, com.didi.onehybrid.b.c callback
+            Class<?> module, Method method, JSONObject param, CallbackFunction callback
     ) {
-        Object principal = mHybridContainer.getWebView().a(module);
+        Object principal = mHybridContainer.getWebView().getExportModuleInstance(module);
         Class<?>[] paramTypes = method.getParameterTypes();
         try {
             // 参数的个数会影响到传参，这里做兼容.
@@ -102,12 +103,12 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
             } else if (paramTypes.length == 1) {
                 if (JSONObject.class.equals(paramTypes[0])) {
                     return method.invoke(principal, param);
-                } else if (com.didi.onehybrid.b.c.class.equals(paramTypes[0])) {
+                } else if (CallbackFunction.class.equals(paramTypes[0])) {
                     return method.invoke(principal, callback);
                 }
             } else if (paramTypes.length == 2) {
                 if (JSONObject.class.equals(paramTypes[0])
-                        && com.didi.onehybrid.b.c.class.equals(paramTypes[1])
+                        && CallbackFunction.class.equals(paramTypes[1])
                 ) {
                     return method.invoke(principal, param, callback);
                 }
@@ -119,7 +120,7 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
         return null;
     }
 
-    private static final HybridView asHybridContainer(c container) {
+    private static final HybridView asHybridContainer(HybridContainer container) {
         if (container instanceof HybridView) {
             return (HybridView) container;
         } else if (container.getActivity() instanceof HybridView) {
@@ -132,10 +133,10 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
     }
 
     private static final class HybridContainerAdapter implements HybridPlugin.HybridCallback, FileChooserCallback, HybridView {
-        final c container;
+        final HybridContainer container;
         final HybridModel model;
 
-        public HybridContainerAdapter(c container) {
+        public HybridContainerAdapter(HybridContainer container) {
             this.container = container;
             this.model = new HybridModel.Builder().build();
         }
@@ -190,7 +191,7 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.a_2 {
         }
 
         @Override
-        public d getUpdateUIHandler() {
+        public UpdateUIHandler getUpdateUIHandler() {
             return container.getUpdateUIHandler();
         }
 

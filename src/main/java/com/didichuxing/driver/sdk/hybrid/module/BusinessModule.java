@@ -2,8 +2,9 @@ package com.didichuxing.driver.sdk.hybrid.module;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.onehybrid.b.i;
-import com.didi.onehybrid.container.c;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+import com.didi.onehybrid.jsbridge.JsInterface;
+import com.didi.onehybrid.container.HybridContainer;
 import com.didichuxing.driver.homepage.settings.OrderSettings;
 import com.didichuxing.driver.sdk.app.MapPickerLauncher;
 import com.didichuxing.driver.sdk.app.MapPickerLauncherFacade;
@@ -20,12 +21,12 @@ import org.json.JSONObject;
 
 @HybridRoute(path = "BusinessModule")
 public class BusinessModule extends AbstractHybridModule {
-    public BusinessModule(c container) {
+    public BusinessModule(HybridContainer container) {
         super(container);
     }
 
-    @i(a = "launchNav")
-    public void launchNav(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "launchNav")
+    public void launchNav(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
         if (getActivity() instanceof FragmentActivity == false) return;
 
@@ -40,8 +41,8 @@ public class BusinessModule extends AbstractHybridModule {
         );
     }
 
-    @i(a = "addFee")
-    public void addFee(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "addFee")
+    public void addFee(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
         String feeName = param.optString("fee_name");
         double feeValue = param.optDouble("fee");
@@ -49,6 +50,6 @@ public class BusinessModule extends AbstractHybridModule {
 
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("result", 1);
-        callback.a(new JSONObject(resultMap));
+        callback.onCallBack(new JSONObject(resultMap));
     }
 }

@@ -1,7 +1,8 @@
 package com.didichuxing.driver.sdk.hybrid.module;
 
-import com.didi.onehybrid.b.i;
-import com.didi.onehybrid.container.c;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+import com.didi.onehybrid.jsbridge.JsInterface;
+import com.didi.onehybrid.container.HybridContainer;
 import com.didichuxing.driver.sdk.hybrid.HybridRoute;
 import com.didichuxing.driver.sdk.share.ShareModel;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 public class EntranceModule extends AbstractHybridModule {
     private ShareModel mShareModel;
 
-    public EntranceModule(c container) {
+    public EntranceModule(HybridContainer container) {
         super(container);
     }
 
@@ -25,8 +26,8 @@ public class EntranceModule extends AbstractHybridModule {
      * @param callback 未使用
      * @see ShareModel
      */
-    @i(a = "initEntrance")
-    public void initEntrance(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "initEntrance")
+    public void initEntrance(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
         mShareModel = ShareModel.fromJson(param);
         getHybridContainer().setShareModel(mShareModel);
@@ -38,8 +39,8 @@ public class EntranceModule extends AbstractHybridModule {
      * @param param    未使用
      * @param callback 未使用
      */
-    @i(a = "showEntrance")
-    public void showEntrance(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "showEntrance")
+    public void showEntrance(JSONObject param, CallbackFunction callback) {
         if (isShareModelValid())
             getHybridContainer().showShareButton();
     }
@@ -50,8 +51,8 @@ public class EntranceModule extends AbstractHybridModule {
      * @param param    未使用
      * @param callback 未使用
      */
-    @i(a = "hideEntrance")
-    public void hideEntrance(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "hideEntrance")
+    public void hideEntrance(JSONObject param, CallbackFunction callback) {
         getHybridContainer().hideShareButton();
     }
 
@@ -61,8 +62,8 @@ public class EntranceModule extends AbstractHybridModule {
      * @param param    未使用
      * @param callback 未使用
      */
-    @i(a = {"shareSlideUp", "invokeEntrance"})
-    public void shareSlideUp(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = {"shareSlideUp", "invokeEntrance"})
+    public void shareSlideUp(JSONObject param, CallbackFunction callback) {
         getHybridContainer().share(mShareModel);
     }
 

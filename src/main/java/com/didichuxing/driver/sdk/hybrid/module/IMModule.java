@@ -1,7 +1,8 @@
 package com.didichuxing.driver.sdk.hybrid.module;
 
-import com.didi.onehybrid.b.i;
-import com.didi.onehybrid.container.c;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+import com.didi.onehybrid.jsbridge.JsInterface;
+import com.didi.onehybrid.container.HybridContainer;
 import com.didichuxing.driver.sdk.hybrid.HybridRoute;
 import com.didichuxing.driver.sdk.im.IMUtils;
 
@@ -9,12 +10,12 @@ import org.json.JSONObject;
 
 @HybridRoute(path = "IMModule")
 public class IMModule extends AbstractHybridModule {
-    public IMModule(c container) {
+    public IMModule(HybridContainer container) {
         super(container);
     }
 
-    @i(a = "launchIm")
-    public void startDriverChat(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "launchIm")
+    public void startDriverChat(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
 
         if (getActivity() == null) return;
@@ -47,8 +48,8 @@ public class IMModule extends AbstractHybridModule {
         }
     };
 
-    @i(a = "showImEntrance")
-    public void showImMessageCount(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "showImEntrance")
+    public void showImMessageCount(JSONObject param, CallbackFunction callback) {
         getHybridContainer().showIMButton();
         // 接收消息返回
         IMUtils.registerMessageListener(mImCountChangeListener);

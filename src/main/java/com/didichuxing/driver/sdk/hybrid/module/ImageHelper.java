@@ -24,7 +24,7 @@ import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.R;
 import com.didichuxing.driver.sdk.RegionUtils;
 import com.didichuxing.driver.sdk.log.Logger;
-import com.didichuxing.driver.sdk.qr.zxing.scan.QrScanLauncher;
+import com.didichuxing.driver.sdk.qr.zxing.helper.QrScanLauncher;
 import com.didichuxing.driver.sdk.widget.dialog.ConfirmDialog;
 import com.didichuxing.driver.sdk.widget.dialog.DialogActionListener;
 import com.didichuxing.foundation.util.IoUtil;

@@ -2,8 +2,9 @@ package com.didichuxing.driver.sdk.hybrid.module;
 
 import android.content.Intent;
 
-import com.didi.onehybrid.b.i;
-import com.didi.onehybrid.container.c;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+import com.didi.onehybrid.jsbridge.JsInterface;
+import com.didi.onehybrid.container.HybridContainer;
 import com.didichuxing.driver.sdk.hybrid.HybridRoute;
 
 import java.util.Collections;
@@ -17,13 +18,13 @@ import org.json.JSONObject;
 public class ImageModule extends AbstractHybridModule {
     private final ImageHelper mImageHelper;
 
-    public ImageModule(c container) {
+    public ImageModule(HybridContainer container) {
         super(container);
         mImageHelper = new ImageHelper(getActivity());
     }
 
-    @i(a = "photograph")
-    public void photograph(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "photograph")
+    public void photograph(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
 
         int width = param.optInt("width");
@@ -34,13 +35,13 @@ public class ImageModule extends AbstractHybridModule {
             @Override
             public void onResult(String imageString) {
                 JSONObject json = new JSONObject(Collections.singletonMap("image", imageString));
-                callback.a(json);
+                callback.onCallBack(json);
             }
         });
     }
 
-    @i(a = "resizeImage")
-    public void resizeImage(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "resizeImage")
+    public void resizeImage(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
 
         int width = param.optInt("width");
@@ -51,32 +52,32 @@ public class ImageModule extends AbstractHybridModule {
             @Override
             public void onResult(String imageString) {
                 JSONObject json = new JSONObject(Collections.singletonMap("image", imageString));
-                callback.a(json);
+                callback.onCallBack(json);
             }
         });
     }
 
-    @i(a = "chooseImage")
-    public void chooseImage(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "chooseImage")
+    public void chooseImage(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
 
         mImageHelper.chooseImage(param, new ImageHelper.Image2StringListener() {
             @Override
             public void onResult(String imageString) {
                 JSONObject json = new JSONObject(Collections.singletonMap("image", imageString));
-                callback.a(json);
+                callback.onCallBack(json);
             }
         });
     }
 
-    @i(a = "launchScan")
-    public void launchQrCodeScanner(JSONObject param, com.didi.onehybrid.b.c callback) {
+    @JsInterface(value = "launchScan")
+    public void launchQrCodeScanner(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
 
         mImageHelper.startQrScan(param, new ImageHelper.JsonResultListener() {
             @Override
             public void onJsonResult(JSONObject result) {
-                callback.a(result);
+                callback.onCallBack(result);
             }
         });
     }

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.didi.onehybrid.b.c;
-import com.didi.onehybrid.b.i;
+import com.didi.onehybrid.jsbridge.CallbackFunction;
+import com.didi.onehybrid.jsbridge.JsInterface;
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.app.LocationManager;
 import com.didichuxing.driver.sdk.app.SessionInfoFacade;
@@ -26,9 +26,9 @@ import org.json.JSONObject;
  */
 @HybridRoute(path = "InfoModule")
 public class InfoModule extends AbstractHybridModule {
-    private c mGetContactCallback;
+    private CallbackFunction mGetContactCallback;
 
-    public InfoModule(com.didi.onehybrid.container.c container) {
+    public InfoModule(com.didi.onehybrid.container.HybridContainer container) {
         super(container);
     }
 
@@ -38,8 +38,8 @@ public class InfoModule extends AbstractHybridModule {
      * @param param    JSON 数据。
      * @param callback JS 回调。
      */
-    @i(a = "getLocationInfo")
-    public void getLocationInfo(JSONObject param, c callback) {
+    @JsInterface(value = "getLocationInfo")
+    public void getLocationInfo(JSONObject param, CallbackFunction callback) {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("lat", LocationManager.getInstance().getLatitude());
         resultMap.put("lng", LocationManager.getInstance().getLongitude());
@@ -47,7 +47,7 @@ public class InfoModule extends AbstractHybridModule {
         resultMap.put("area", null);
 
         JSONObject result = new JSONObject(resultMap);
-        callback.a(result);
+        callback.onCallBack(result);
     }
 
     /**
@@ -56,14 +56,14 @@ public class InfoModule extends AbstractHybridModule {
      * @param param    JSON 数据。
      * @param callback JS 回调。
      */
-    @i(a = "getUserInfo")
-    public void getUserInfo(JSONObject param, c callback) {
+    @JsInterface(value = "getUserInfo")
+    public void getUserInfo(JSONObject param, CallbackFunction callback) {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("phone", SessionInfoFacade.getInstance().getUserId());
         resultMap.put("ticket", SessionInfoFacade.getInstance().getPhoneNumber());
 
         JSONObject result = new JSONObject(resultMap);
-        callback.a(result);
+        callback.onCallBack(result);
     }
 
     /**
@@ -72,8 +72,8 @@ public class InfoModule extends AbstractHybridModule {
      * @param param    JSON 数据。
      * @param callback JS 回调。
      */
-    @i(a = "getDeviceMarkInfo")
-    public void getA3Token(JSONObject param, c callback) {
+    @JsInterface(value = "getDeviceMarkInfo")
+    public void getA3Token(JSONObject param, CallbackFunction callback) {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("model", DeviceUtil.getModel());
         // 设备号或相当于设备识别的东西。
@@ -87,7 +87,7 @@ public class InfoModule extends AbstractHybridModule {
         resultMap.put("uuid", DeviceUtil.getUUID(getActivity()));
 
         JSONObject result = new JSONObject(resultMap);
-        callback.a(result);
+        callback.onCallBack(result);
     }
 
 
@@ -97,11 +97,11 @@ public class InfoModule extends AbstractHybridModule {
      * @param param    no param
      * @param callback result
      */
-    @i(a = {
+    @JsInterface(value = {
             "readPhoneContact",
             "getContact"
     })
-    public void getContact(JSONObject param, c callback) {
+    public void getContact(JSONObject param, CallbackFunction callback) {
         mGetContactCallback = callback;
         getActivity().startActivityForResult(new Intent(
                 Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 124);
@@ -159,14 +159,14 @@ public class InfoModule extends AbstractHybridModule {
      * @param param    JSON 数据。
      * @param callback JS 回调。
      */
-    @i(a = "getHydraData")
-    public void getHydraData(JSONObject param, c callback) {
+    @JsInterface(value = "getHydraData")
+    public void getHydraData(JSONObject param, CallbackFunction callback) {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("Minsys", SessionInfoFacade.getInstance().getCarNumber());
         resultMap.put("Cityid", SessionInfoFacade.getInstance().getAccessToken());
         resultMap.put("Productid", "");
 
         JSONObject result = new JSONObject(resultMap);
-        callback.a(result);
+        callback.onCallBack(result);
     }
 }

@@ -116,7 +116,7 @@ public class RequestModule extends AbstractHybridModule {
     public void requestWxPay(JSONObject jsonObject, final JsCallback call) {
         PayResultBase.PayResultListener listener = new PayResultBase.PayResultListener() {
             @Override
-            public void onPayResult(PayResultBase.PayResult payResult) {
+            public void onPayResult(PayResultBase.PayResult2 payResult) {
                 // A null pay result sends nothing to JS; otherwise the pay result code is passed
                 // through unchanged as statCode.
                 if (payResult != null) {

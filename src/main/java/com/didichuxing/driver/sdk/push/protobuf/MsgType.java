@@ -3,13 +3,13 @@ package com.didichuxing.driver.sdk.push.protobuf;
 import com.squareup.wire.ProtoEnum;
 
 /**
- * Top-level message type of a frame on the push connection.
+ * Top-level message type of a frame on the push connection (same values as com.didi.sdk.protobuf.MsgType).
  */
 public enum MsgType implements ProtoEnum {
-    kMsgTypeAppPushMessageReq(256),
+    kMsgTypeAppPushMessageReq(257),
     kMsgTypeDispatchSvrNoRspReq(512),
     kMsgTypeCollectSvrNoRspReq(768),
-    kMsgTypeCdntSvrDownReq(1024);
+    kMsgTypeCdntSvrDownReq(258);
 
     private final int value;
 

@@ -14,6 +14,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
@@ -90,7 +93,8 @@ public class HttpRpcClient implements RpcService<HttpRpcRequest, HttpRpcResponse
             okHttp = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
-                    .writeTimeout(15, TimeUnit.SECONDS);
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new BackendRedirectInterceptor());
         }
 
         Builder(HttpRpcClient c) {
@@ -111,6 +115,16 @@ public class HttpRpcClient implements RpcService<HttpRpcRequest, HttpRpcResponse
 
         public Builder setWriteTimeout(long millis) {
             okHttp.writeTimeout(millis, TimeUnit.MILLISECONDS);
+            return this;
+        }
+
+        public Builder setSSLSocketFactory(SSLSocketFactory factory) {
+            okHttp.sslSocketFactory(factory);
+            return this;
+        }
+
+        public Builder setHostnameVerifier(HostnameVerifier verifier) {
+            okHttp.hostnameVerifier(verifier);
             return this;
         }
 

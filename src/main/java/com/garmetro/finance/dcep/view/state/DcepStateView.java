@@ -68,7 +68,7 @@ public class DcepStateView extends ConstraintLayout {
                 // In the loading state errorMsg is shown as the loading caption, and it is shown
                 // even when empty.
                 descView.setText(errorMsg);
-                layoutParams.i = loadingBar.getId();
+                layoutParams.topToBottom = loadingBar.getId();
                 operationView.setVisibility(GONE);
                 break;
             // success

@@ -223,7 +223,7 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener, Un
         if (payCallback == null) {
             return;
         }
-        payCallback.onPayFinished();
+        payCallback.showWaiting();
     }
 
     /**

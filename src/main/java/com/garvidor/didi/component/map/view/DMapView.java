@@ -19,8 +19,8 @@ import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.f;
-import com.didichuxing.bigdata.dp.locsdk.h;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
+import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
 import com.didichuxing.driver.sdk.app.LocationManager;
 import com.didichuxing.driver.sdk.log.Logger;
 import com.didichuxing.driver.sdk.util.StringUtils;
@@ -35,7 +35,7 @@ import com.garvidor.didi.util.AppUtils;
  * Wraps a MapView and also receives location updates, registered in onStart and removed in
  * onDestroy.
  */
-public class DMapView extends FrameLayout implements f, DMapViewContract {
+public class DMapView extends FrameLayout implements LocationListener, DMapViewContract {
 
     private MapView mapView;
     private Map map;
@@ -479,7 +479,7 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     }
 
     @Override
-    public void a(DIDILocation location) {
+    public void onLocationChanged(DIDILocation location) {
         if (location != null) {
             if (locationMarker != null) {
                 locationMarker.setPosition(new LatLng(location.d(), location.e()));
@@ -492,12 +492,12 @@ public class DMapView extends FrameLayout implements f, DMapViewContract {
     }
 
     @Override
-    public void a(int status, h info) {
+    public void onLocationError(int status, LocationErrorInfo info) {
 
     }
 
     @Override
-    public void a(String name, int code, String explain) {
+    public void onStatusUpdate(String name, int code, String explain) {
 
     }
 

@@ -140,7 +140,7 @@ class ControlModuleImpl extends BaseAudioRecordHelper implements ControlModule, 
     public void increaseOrderRecordTimes() {
         syncState();
         ++recordCountPerOrder;
-        prefs.putInt2("order_record_times", recordCountPerOrder);
+        prefs.putInt("order_record_times", recordCountPerOrder);
         logInfo("ControlModuleImpl -> increaseRecordTimesPerOrder to "
                 + recordCountPerOrder);
     }
@@ -157,8 +157,8 @@ class ControlModuleImpl extends BaseAudioRecordHelper implements ControlModule, 
         // A repeated order id leaves the count and the stored date unchanged.
         if (orderTripId != null && !orderIdsToday.contains(orderTripId)) {
             orderIdsToday.add(orderTripId);
-            prefs.putLong2("record_order_count_date", System.currentTimeMillis());
-            prefs.putString2("record_order_count_today",
+            prefs.putLong("record_order_count_date", System.currentTimeMillis());
+            prefs.putString("record_order_count_today",
                     new Gson().toJson(orderIdsToday));
 
             logBuilt("ControlModuleImpl -> increaseRecordOrderCountPerDay to ",
@@ -210,14 +210,14 @@ class ControlModuleImpl extends BaseAudioRecordHelper implements ControlModule, 
 
     private void resetForUserChange() {
         logInfo("ControlModuleImpl -> resetForUserChanged");
-        prefs.putString2("curr_recording_userid", recordingUserId);
+        prefs.putString("curr_recording_userid", recordingUserId);
         if (!TextUtils.isEmpty(recordingOrderId)) {
             recordingOrderId = null;
-            prefs.remove2("curr_recording_orderid");
+            prefs.remove("curr_recording_orderid");
         }
         if (recordCountPerOrder != 0) {
             recordCountPerOrder = 0;
-            prefs.remove2("order_record_times");
+            prefs.remove("order_record_times");
         }
         clearDailyOrders(orderIdsToday, prefs);
     }
@@ -233,10 +233,10 @@ class ControlModuleImpl extends BaseAudioRecordHelper implements ControlModule, 
     private void clearDailyOrders(HashSet<String> orderIds, AppStorage prefs) {
         if (!orderIds.isEmpty()) {
             orderIds.clear();
-            prefs.remove2("record_order_count_today");
+            prefs.remove("record_order_count_today");
         }
         recordDate = System.currentTimeMillis();
-        prefs.putLong2("record_order_count_date", recordDate);
+        prefs.putLong("record_order_count_date", recordDate);
     }
 
     private void updateOrderId(String newOrderTripId) {
@@ -245,8 +245,8 @@ class ControlModuleImpl extends BaseAudioRecordHelper implements ControlModule, 
                 ", curr = ", recordingOrderId);
         recordingOrderId = newOrderTripId;
         recordCountPerOrder = 0;
-        prefs.putString2("curr_recording_orderid", newOrderTripId);
-        prefs.putInt2("order_record_times", recordCountPerOrder);
+        prefs.putString("curr_recording_orderid", newOrderTripId);
+        prefs.putInt("order_record_times", recordCountPerOrder);
     }
 
     @Override

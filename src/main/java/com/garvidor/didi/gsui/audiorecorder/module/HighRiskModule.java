@@ -15,9 +15,9 @@ public interface HighRiskModule {
     /**
      * Register and unregister HighRiskRecordReceiver
      */
-    void registerReceiver3(HighRiskModule.HighRiskRecordReceiver receiver);
+    void registerHighRiskReceiver(HighRiskModule.HighRiskRecordReceiver receiver);
 
-    void unregisterReceiver3(HighRiskModule.HighRiskRecordReceiver receiver);
+    void unregisterHighRiskReceiver(HighRiskModule.HighRiskRecordReceiver receiver);
 
     boolean handleOrderMessage(PushMessage2 pushMessage);
 

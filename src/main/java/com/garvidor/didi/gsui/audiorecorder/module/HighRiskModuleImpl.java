@@ -24,7 +24,7 @@ class HighRiskModuleImpl extends BaseAudioRecordHelper implements HighRiskModule
      * Prefixed with the package name so that only this app's local broadcasts match.
      */
     private static final String recordAction =
-            BaseAudioRecordHelper.getPackageName3() + ".ACTION_START_HIGH_RISK_AUDIO_RECORD";
+            BaseAudioRecordHelper.getAppPackageName() + ".ACTION_START_HIGH_RISK_AUDIO_RECORD";
 
     private RecordCountDownView countDownView;
     private boolean counting;
@@ -64,14 +64,14 @@ class HighRiskModuleImpl extends BaseAudioRecordHelper implements HighRiskModule
     }
 
     @Override
-    public final void registerReceiver3(HighRiskRecordReceiver receiver) {
+    public final void registerHighRiskReceiver(HighRiskRecordReceiver receiver) {
         if (receiver != null) {
             registerLocalReceiver(receiver, new IntentFilter(recordAction));
         }
     }
 
     @Override
-    public final void unregisterReceiver3(HighRiskRecordReceiver receiver) {
+    public final void unregisterHighRiskReceiver(HighRiskRecordReceiver receiver) {
         if (receiver != null) {
             unregisterLocalReceiver(receiver);
         }
@@ -92,18 +92,18 @@ class HighRiskModuleImpl extends BaseAudioRecordHelper implements HighRiskModule
             countDownView = new RecordCountDownView();
         } else {
             // A reused view is released before it is shown again.
-            countDownView.release();
+            countDownView.hide();
         }
-        countDownView.show(parentLayout);
-        countDownView.start();
+        countDownView.attach(parentLayout);
+        countDownView.show();
         logInfo("HighRiskModuleImpl -> showHighRiskCountDownTips");
     }
 
     @Override
     public void hideCountDownTips() {
         if (countDownView != null) {
-            countDownView.stop();
-            countDownView.release();
+            countDownView.cancelCountDown();
+            countDownView.hide();
         }
     }
 
@@ -174,7 +174,7 @@ class HighRiskModuleImpl extends BaseAudioRecordHelper implements HighRiskModule
      * second countdown.
      */
     private static void showCountDownIfIdle(RelativeLayout parentLayout) {
-        if (!AudioRecordHelper.getInstance().isCountDownShowing()) {
+        if (!AudioRecordHelper.getInstance().isRecording()) {
             AudioRecordHelper.getInstance().showCountDownTips(parentLayout);
         }
     }

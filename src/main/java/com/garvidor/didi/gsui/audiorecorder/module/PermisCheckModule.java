@@ -33,9 +33,9 @@ public interface PermisCheckModule {
     /**
      * Register and unregister ReqPermisReceiver
      */
-    void registerReceiver2(ReqPermisReceiver receiver);
+    void registerPermisReceiver(ReqPermisReceiver receiver);
 
-    void unregisterReceiver2(ReqPermisReceiver receiver);
+    void unregisterPermisReceiver(ReqPermisReceiver receiver);
 
     interface PermisCheckModuleExtended extends PermisCheckModule {
         /**

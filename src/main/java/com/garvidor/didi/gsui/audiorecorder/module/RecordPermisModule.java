@@ -36,9 +36,9 @@ class RecordPermisModule extends BaseAudioRecordHelper implements PermisCheckMod
         resumeAction = "resume";
     }
 
-    private static final String requestAction = getPackageName3() + ".ACTION.request_record_permis";
-    private static final String extraPermissions = getPackageName3() + ".request_record_permis.permissions";
-    private static final String extraAction = getPackageName3() + ".request_record_permis.action";
+    private static final String requestAction = getAppPackageName() + ".ACTION.request_record_permis";
+    private static final String extraPermissions = getAppPackageName() + ".request_record_permis.permissions";
+    private static final String extraAction = getAppPackageName() + ".request_record_permis.action";
 
     private DiDiDialog recordAudioDialog;
     private DiDiDialog phoneStateDialog;
@@ -60,13 +60,13 @@ class RecordPermisModule extends BaseAudioRecordHelper implements PermisCheckMod
     }
 
     @Override
-    public void registerReceiver2(PermisCheckModule.ReqPermisReceiver r) {
+    public void registerPermisReceiver(PermisCheckModule.ReqPermisReceiver r) {
         if (r == null) return;
         registerLocalReceiver(r, new IntentFilter(requestAction));
     }
 
     @Override
-    public void unregisterReceiver2(PermisCheckModule.ReqPermisReceiver r) {
+    public void unregisterPermisReceiver(PermisCheckModule.ReqPermisReceiver r) {
         if (r == null) return;
         unregisterLocalReceiver(r);
     }

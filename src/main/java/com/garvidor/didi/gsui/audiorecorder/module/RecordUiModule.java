@@ -28,10 +28,10 @@ import com.garvidor.didi.ui.GuidePopup;
 import com.garvidor.didi.util.WebUtils;
 
 class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, RecordUiActions.RecordStateCallback {
-    private static final String channelId = getPackageName3();
+    private static final String channelId = getAppPackageName();
 
-    private static final String clickAction = getPackageName3() + ".ACTION_RECORDING_NOTIFICATION_CLICK";
-    private static final String removedAction = getPackageName3() + ".ACTION_RECORDING_NOTIFICATION_REMOVED";
+    private static final String clickAction = getAppPackageName() + ".ACTION_RECORDING_NOTIFICATION_CLICK";
+    private static final String removedAction = getAppPackageName() + ".ACTION_RECORDING_NOTIFICATION_REMOVED";
 
     private BroadcastReceiver notifyReceiver;
     private IntentFilter notifyFilter;
@@ -59,7 +59,7 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
             public void run() {
                 popup.showAbove(above, offsetX, 0);
                 guideShown = true;
-                uiPrefs.putBoolean2("guide_pop_show_flag", true);
+                uiPrefs.putBoolean("guide_pop_show_flag", true);
             }
         }, 1000);
     }
@@ -81,7 +81,7 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
     }
 
     @Override
-    public void onRecordPaused() {
+    public void onRecordStarted() {
         Context context = getAppContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) return;
@@ -100,12 +100,12 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
         Intent contentClick = new Intent(clickAction);
         Intent deleteClick = new Intent(removedAction);
         Notification notification =
-                b.a(R.drawable.ic_launcher).c(IMResource.getString(R.string.recording_notification_ticker_txt))
-                        .a(IMResource.getString(R.string.audio_record_page_title))
-                        .b(IMResource.getString(R.string.recording_notification_content_txt))
-                        .a(PendingIntent.getBroadcast(context, 0, contentClick, PendingIntent.FLAG_IMMUTABLE))
-                        .b(PendingIntent.getBroadcast(context, 0, deleteClick, PendingIntent.FLAG_IMMUTABLE))
-                        .c(NotificationCompat.PRIORITY_MAX).b();
+                b.setSmallIcon(R.drawable.ic_launcher).setTicker(IMResource.getString(R.string.recording_notification_ticker_txt))
+                        .setContentTitle(IMResource.getString(R.string.audio_record_page_title))
+                        .setContentText(IMResource.getString(R.string.recording_notification_content_txt))
+                        .setContentIntent(PendingIntent.getBroadcast(context, 0, contentClick, PendingIntent.FLAG_IMMUTABLE))
+                        .setDeleteIntent(PendingIntent.getBroadcast(context, 0, deleteClick, PendingIntent.FLAG_IMMUTABLE))
+                        .setPriority(NotificationCompat.PRIORITY_MAX).build();
         notification.flags |= Notification.FLAG_NO_CLEAR;
         manager.notify(256, notification);
         registerNotificationReceiver();
@@ -133,7 +133,7 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
                         }
                     } else if (removedAction.equals(action)) {
                         if (AudioRecordHelper.getInstance().isRecording()) {
-                            onRecordPaused();
+                            onRecordStarted();
                         } else {
                             unregisterNotificationReceiver();
                         }
@@ -146,12 +146,12 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
             notifyFilter.addAction(clickAction);
             notifyFilter.addAction(removedAction);
         }
-        registerReceiver4(notifyReceiver, notifyFilter);
+        registerGlobalReceiver(notifyReceiver, notifyFilter);
     }
 
     private void unregisterNotificationReceiver() {
         if (notifyReceiver != null) {
-            unregisterReceiver4(notifyReceiver);
+            unregisterGlobalReceiver(notifyReceiver);
         }
     }
 }

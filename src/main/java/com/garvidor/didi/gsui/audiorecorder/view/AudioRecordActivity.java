@@ -61,13 +61,13 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
                 // finished; any other state value still finishes the page.
                 switch (recordState) {
                     case 0:
-                        helper.onBackInNoneState();
+                        helper.trackRecordStartAgain();
                         break;
                     case 1:
-                        helper.onBackInRecordingState();
+                        helper.trackRecordFinishAgain();
                         break;
                     case 2:
-                        helper.onBackInUploadSuccState();
+                        helper.trackRecordedBegin();
                         break;
                 }
                 finish();
@@ -84,18 +84,18 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
     protected void onDestroy() {
         // Unregisters in the opposite order to onCreate, so that the helper singleton holds no
         // listener or receiver that points back at a destroyed page.
-        AudioRecordHelper.getInstance().removePermisReceiver(permisReceiver);
+        AudioRecordHelper.getInstance().unregisterPermisReceiver(permisReceiver);
         permisReceiver = null;
-        AudioRecordHelper.getInstance().setRecordListener((Recorder.RecorderListener) null);
+        AudioRecordHelper.getInstance().setListener((Recorder.RecorderListener) null);
         recordListener = null;
-        AudioRecordHelper.getInstance().detachActivity();
+        AudioRecordHelper.getInstance().detachActivity(this);
         super.onDestroy();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AudioRecordHelper.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        AudioRecordHelper.getInstance().handlePermissionResult(this, requestCode, permissions, grantResults);
     }
 
     private void initStatus() {
@@ -123,7 +123,7 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
                 if (AudioRecordHelper.getInstance().isRecording()) {
                     showRecordingUi();
                     if (AudioRecordHelper.getInstance().isRecording()) {
-                        durationText.setText(formatDuration(AudioRecordHelper.getInstance().getRecordDuration()));
+                        durationText.setText(formatDuration(AudioRecordHelper.getInstance().getElapsed()));
                     }
                 } else {
                     showNoneState();
@@ -170,7 +170,7 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
         }
         saveRuleText.setOnClickListener(this);
         uploadMsgText.setText(String.format(getString(R.string.audio_upload_success_tips),
-                formatDuration(recordDuration), formatSize(AudioRecordHelper.getInstance().getSumAudioSize())));
+                formatDuration(recordDuration), formatSize(AudioRecordHelper.getInstance().getFileSize())));
     }
 
     private void attachRecorder() {
@@ -203,7 +203,7 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onProgress(int curTime) {
+                public void onTick(int curTime) {
                     // curTime is taken in milliseconds, the unit formatDuration expects.
                     recordDuration = curTime;
                     if (durationText != null) {
@@ -243,7 +243,7 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
                 }
             };
         }
-        AudioRecordHelper.getInstance().setRecordListener(recordListener);
+        AudioRecordHelper.getInstance().setListener(recordListener);
     }
 
     private void registerPermisReceiver() {
@@ -257,7 +257,7 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
                 }
             };
         }
-        AudioRecordHelper.getInstance().addPermisReceiver(permisReceiver);
+        AudioRecordHelper.getInstance().registerPermisReceiver(permisReceiver);
     }
 
     private void showRecordingUi() {
@@ -279,16 +279,16 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
         AudioRecordHelper helper = AudioRecordHelper.getInstance();
         switch (view.getId()) {
             case R.id.btn_start_record:
-                helper.onStartRecordClick();
+                helper.trackRecordStart();
                 // A first start runs init and starts recording in the callback; the
                 // onStartRecordClick event fires in both cases.
                 if (helper.isInitialized()) {
-                    helper.startRecord();
+                    helper.start();
                 } else {
-                    helper.init(new AudioRecordHelper.InitCallback() {
+                    helper.startInit(new AudioRecordHelper.InitCallback() {
                         @Override
                         public void onInitialized(AudioRecordHelper helper) {
-                            helper.startRecord();
+                            helper.start();
                         }
                     });
                 }
@@ -296,15 +296,15 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
             case R.id.btn_finish_record:
                 // a recording of one second or less is not finished, a tip is shown instead
                 if (SystemClock.elapsedRealtime() - recordStartTime > 1000) {
-                    helper.onFinishRecordClick();
-                    helper.stopRecord();
+                    helper.trackRecordFinish();
+                    helper.stop();
                 } else {
                     ToastHelper.showShort(AudioRecordActivity.this,R.string.record_duration_too_short_tips);
                 }
                 break;
             case R.id.tv_audio_save_rule:
-                helper.onSaveRuleClick();
-                helper.showSaveRule(this);
+                helper.trackViewRules();
+                helper.openRuleWebPage(this);
                 break;
         }
     }

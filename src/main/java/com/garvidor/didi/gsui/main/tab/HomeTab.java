@@ -25,7 +25,7 @@ public class HomeTab extends TabFragment<HomepageFragment> {
         super.setSelected(isSelected);
         if (isSelected) {
             // fragment is used without a null check, so bind must have run before selection.
-            fragment.getOrCreatePresenter().onShow();
+            fragment.getOrCreatePresenter().onViewReady();
             OmegaEventTracker.trackMeClick();
             OmegaEventTracker.trackBusinessChangeClick(1);
         }

@@ -171,7 +171,7 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
                     public void run() {
                         TipsPopup tipsPopup = new TipsPopup(SettingsActivity.this);
                         tipsPopup.showVoiceTips(voiceSwitchButton, false);
-                        ImConfig.getInstance().setBoolean("setting_activity_edu_voice", true);
+                        ImConfig.getInstance().putBoolean("setting_activity_edu_voice", true);
                     }
                 });
             }
@@ -340,7 +340,7 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         Logger.getInstance().info("settingsActivity mannual :: stopPush ");
 
         // 清除键值对信息
-        DriverCache.getInstance().clearAll();
+        DriverCache.getInstance().clearDriverInfo();
         // 清除内存中的订单信息
         OrderServingClient.clearOrderCache();
         // 清除积分信息

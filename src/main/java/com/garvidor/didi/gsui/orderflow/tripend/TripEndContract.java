@@ -1,6 +1,12 @@
 package com.garvidor.didi.gsui.orderflow.tripend;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.didichuxing.driver.orderflow.tripend.helper.TripEndOrderHelper;
+import com.didichuxing.driver.orderflow.tripend.pojo.TripEndDetail;
+import com.garvidor.didi.gsui.base.RawActivity;
 import com.garvidor.didi.gsui.orderflow.common.view.BaseView;
 
 /**
@@ -73,13 +79,33 @@ public interface TripEndContract {
         void refresh();
     }
 
-    interface PassengerInfoContract extends TripEndBaseView {
+    interface PassengerInfoContract extends TripEndBaseView<PassengerPresenter> {
+
+        void setCallback(PassengerPresenter callback);
+
+        RawActivity getActivity();
+
+        /**
+         * 把布局加到页面的内容区
+         */
+        void attach(LayoutInflater inflater, ViewGroup contentView);
+
+        void showCancelInfo(TripEndDetail detail);
     }
 
     interface PassengerPresenter extends TripEndPresenterBase {
     }
 
-    interface TripEndHeaderView extends BaseView {
+    interface TripEndHeaderView extends BaseView<TripEndModel> {
+
+        void setTitleBar(String title, View.OnClickListener onClickListener, View.OnClickListener moreListener);
+
+        void showMoreMenu(TripEndOrderHelper orderHelper);
+
+        /**
+         * 按场景切换页面主体
+         */
+        void setBodyView(int scene, TripEndOrderHelper orderHelper);
     }
 
     /**
@@ -101,6 +127,8 @@ public interface TripEndContract {
         void payOffline();
     }
 
-    interface TripEndCallbacks extends TripEndBaseView {
+    interface TripEndCallbacks extends TripEndBaseView<TripEndActions> {
+
+        void bindPresenter(Object presenter);
     }
 }

@@ -47,7 +47,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
     protected String routeId;
     protected int paddingX;
     protected int paddingY;
-    private Context context;
+    protected Context context;
     private Polyline routeLine; //路线具体的绘制封装
 
     public BaseRoutePresenter(RouteContract.RouteHost routeHost, String orderId, int mode) {

@@ -230,7 +230,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected void onNavMessage(NavMessage navMessage) {
+    protected void showMessage(NavMessage navMessage) {
         tripState.a(convertNavMessage(navMessage));
     }
 

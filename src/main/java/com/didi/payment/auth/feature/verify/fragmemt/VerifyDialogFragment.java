@@ -35,14 +35,14 @@ import com.didi.payment.auth.open.feature.callback.PayCallback;
 import com.didi.payment.auth.open.feature.param.ProjectName;
 import com.didi.payment.auth.open.feature.param.VerifyParam;
 import com.didi.payment.base.view.ToastUtil;
-import com.didi.sdk.logging.DiLogger;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.util.ConnectivityUtil;
 import com.didi.sdk.util.NetworkUtil;
 import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.view.dialog.LoadingDialog;
 import com.didi.sdk.wechatbase.WeChatCallback;
 import com.didi.sdk.wechatbase.WeChatHelper;
-import com.didichuxing.security.safecollector.SafeCollectorUtil;
+import com.didichuxing.security.safecollector.SafeCollector;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -426,7 +426,7 @@ public class VerifyDialogFragment extends DialogFragment implements VerifyContra
 
     private void filterChannels(List<VerifyBean.ChannelBean> channels) {
         // Channel 128 is not offered when running inside this host package
-        if (!"com.didi.mini.passenger".equals(SafeCollectorUtil.getTopPackageName(getContext()))) {
+        if (!"com.didi.mini.passenger".equals(SafeCollector.getTopPackageName(getContext()))) {
             return;
         }
         if (channels == null || channels.isEmpty()) {
@@ -462,7 +462,7 @@ public class VerifyDialogFragment extends DialogFragment implements VerifyContra
             ft.add(this, tag);
             ft.commit();
         } catch (IllegalStateException e) {
-            DiLogger.tag("VerifyDialogFragment").e(e.getMessage());
+            LoggerFactory.getLogger("VerifyDialogFragment").error(e.getMessage());
         }
     }
 

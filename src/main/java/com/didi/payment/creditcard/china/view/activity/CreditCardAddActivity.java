@@ -167,7 +167,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Bin
         // The theme and status bar style are applied before super.onCreate so the window is
         // created with them.
         setTheme(R.style.GlobalActivityTheme);
-        StatusBarHelper.applyStatusBarStyle(this, true, getResources().getColor(R.color.white));
+        StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.white));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.one_payment_creditcard_activity_add_credit_card);
         // initPresenter must run before initViews, because it reads cardParam and sets pageHeight,

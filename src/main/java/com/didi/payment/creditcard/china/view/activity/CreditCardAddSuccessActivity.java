@@ -30,7 +30,7 @@ public class CreditCardAddSuccessActivity extends FragmentActivity {
 
     private void setupStyle() {
         setTheme(R.style.GlobalActivityTheme);
-        StatusBarHelper.applyStatusBarStyle(this, true, getResources().getColor(R.color.white));
+        StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.white));
     }
 
     private void initTitle() {

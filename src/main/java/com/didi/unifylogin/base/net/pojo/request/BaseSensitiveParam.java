@@ -25,7 +25,7 @@ public class BaseSensitiveParam extends BaseParam implements Serializable {
     private void loadSensitiveInfo(Context context) {
         // ddfp holds the value from DeviceUtil2.getImei.
         ddfp = DeviceUtil2.getImei();
-        LocationParams location = ParamProvider.getParams();
+        LocationParams location = ParamProvider.getLocationParams();
         // Without location params, lat, lng and city_id keep their defaults of 0.0, 0.0 and 0.
         if (location != null) {
             lat = location.getLat();

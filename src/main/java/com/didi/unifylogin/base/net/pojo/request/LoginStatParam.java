@@ -28,7 +28,7 @@ public class LoginStatParam implements Serializable {
         appid = -1;
         stat_data = new HashMap<>();
         app_version = SystemUtil.getVersionName();
-        LocationParams location = ParamProvider.getParams();
+        LocationParams location = ParamProvider.getLocationParams();
         if (location != null) {
             appid = location.getAppId();
         }

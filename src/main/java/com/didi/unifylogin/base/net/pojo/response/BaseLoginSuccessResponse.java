@@ -15,4 +15,13 @@ public class BaseLoginSuccessResponse extends BaseResponse implements Serializab
     public int usertype;
     @SerializedName("country_id")
     public int countryId;
+
+    /** The sign-in data the session keeps (this reply itself). */
+    public BaseLoginSuccessResponse getLoginInfo() {
+        return this;
+    }
+
+    public BaseLoginSuccessResponse getUserInfo() {
+        return this;
+    }
 }

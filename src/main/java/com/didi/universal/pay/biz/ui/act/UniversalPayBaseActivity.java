@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.commoninterfacelib.ui.ActivityStyleUtil;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.sdk.util.SystemUtil;
 import com.didi.universal.pay.biz.R;
 import com.didi.universal.pay.biz.ui.IUniversalPayView;
@@ -60,7 +60,7 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SystemUtil.init(this);
-        ActivityStyleUtil.setupWindow(this, true, 0);
+        StatusBarHelper.setStatusBarColor(this, true, 0);
 
         Bundle bundle = getIntent().getExtras();
         // finish() only marks the activity to close and does not return, so execution continues

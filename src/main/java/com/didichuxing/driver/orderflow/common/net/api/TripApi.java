@@ -170,7 +170,7 @@ public class TripApi {
             @Override
             public void run() {
                 ApiRequest request = new ApiRequest.RequestBuilder2()
-                        .setBaseUrl(StringInfoFacade.getInstance().getAppChannel())
+                        .setBaseUrl(StringInfoFacade.getInstance().getOtherUrl())
                         .setApiName("dGetSceneMsg")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -234,7 +234,7 @@ public class TripApi {
                 // thread and no request is sent.
                 LatLng gps = LocationManager.getInstance().getLatLng();
                 ApiRequest request = new ApiRequest.RequestBuilder2()
-                        .setBaseUrl(StringInfoFacade.getInstance().getAppChannel())
+                        .setBaseUrl(StringInfoFacade.getInstance().getOtherUrl())
                         .setApiName("dGetPayQrCodeInfo")
                         .setThreadType(threadType)
                         .addParam("nginx_cors", false)
@@ -258,7 +258,7 @@ public class TripApi {
             @Override
             public void run() {
                 ApiRequest request = new ApiRequest.RequestBuilder2()
-                        .setBaseUrl(StringInfoFacade.getInstance().getProductLine())
+                        .setBaseUrl(StringInfoFacade.getInstance().getFallbackUrl())
                         .setApiName("dGetVirtualPhone/index")
                         .setThreadType(threadType)
                         .addParam("oid", oid)

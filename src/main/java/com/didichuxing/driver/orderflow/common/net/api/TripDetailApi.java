@@ -36,7 +36,7 @@ public final class TripDetailApi {
             @Override
             public void run() {
                 ApiRequest request = new ApiRequest.RequestBuilder2()
-                        .setBaseUrl(StringInfoFacade.getInstance().getDeviceToken())
+                        .setBaseUrl(StringInfoFacade.getInstance().getApiV2Url())
                         .setApiName("dGetOrderFinalDetail")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -57,7 +57,7 @@ public final class TripDetailApi {
             @Override
             public void run() {
                 ApiRequest request = new ApiRequest.RequestBuilder2()
-                        .setBaseUrl(StringInfoFacade.getInstance().getAppChannel())
+                        .setBaseUrl(StringInfoFacade.getInstance().getOtherUrl())
                         .setApiName("dOfflineCollection")
                         .setThreadType(threadType)
                         .addParam("oid", oid)

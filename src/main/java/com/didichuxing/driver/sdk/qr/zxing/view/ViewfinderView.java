@@ -85,7 +85,7 @@ public final class ViewfinderView extends View {
     @Override
     public void onDraw(Canvas canvas) {
 
-        Rect frame = CameraManager.get().getFramingRect();
+        Rect frame = CameraManager.getInstance().getFramingRect();
         if (frame == null) {
             return;
         }

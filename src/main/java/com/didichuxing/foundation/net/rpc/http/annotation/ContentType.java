@@ -15,4 +15,7 @@ import java.lang.annotation.Target;
 public @interface ContentType {
 
     String value() default "application/x-www-form-urlencoded";
+
+    /** A header line sent with the request, e.g. "Accept: application/json"; none when empty. */
+    String header() default "";
 }

@@ -106,9 +106,9 @@ public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter
             return;
         }
         DriverCache dc = DriverCache.getInstance();
-        dc.put("driver_name", driverInfo.mBasicInfo.driverName);
-        dc.put("qrcode_url", driverInfo.mBasicInfo.qrCodeUrl);
-        dc.put("driver_photo_url", driverInfo.mBasicInfo.driverPhotoUrl);
+        dc.putString("driver_name", driverInfo.mBasicInfo.driverName);
+        dc.putString("qrcode_url", driverInfo.mBasicInfo.qrCodeUrl);
+        dc.putString("driver_photo_url", driverInfo.mBasicInfo.driverPhotoUrl);
     }
 
     /**
@@ -256,10 +256,10 @@ public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter
     }
 
     @Override
-    public void onItemClick2() {
+    public void onItemClick() {
         DriverCache dc = DriverCache.getInstance();
         if (Boolean.valueOf(dc.getBoolean("driver_double_identity", false))) {
-            view.setProgress(dc.getValue());
+            view.setProgress(dc.getDriverRole());
             view.setMaxCount(View.VISIBLE);
         } else {
             view.setMaxCount(View.GONE);

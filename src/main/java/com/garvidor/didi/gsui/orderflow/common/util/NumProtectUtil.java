@@ -97,7 +97,7 @@ public class NumProtectUtil {
         // get the result.
         activity.startActivityForResult(
                 RouteIntentFacade.getInstance().getDetailIntentWithExtra(
-                        activity, StringInfoFacade.getInstance().getAppId(), activity.getString(R.string.driver_sdk_title_dispatch_order))
+                        activity, StringInfoFacade.getInstance().getResendUrl(), activity.getString(R.string.driver_sdk_title_dispatch_order))
                         .putExtra("webview_order_dispatched", true)
                         .putExtra("webview_param", "oid=" + oid)
                 , 111);

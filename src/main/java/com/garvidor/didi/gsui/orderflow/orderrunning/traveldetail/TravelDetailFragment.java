@@ -192,7 +192,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         // 2.3、刷新本页面数据
         presenter.refresh();
         // 2.4、关联录音入口 view
-        AudioRecordHelper.getInstance().setEntryView(currentPlayView);
+        AudioRecordHelper.getInstance().showGuideTip(currentPlayView);
     }
 
     // 循环遍历 2.1
@@ -234,7 +234,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         // otherwise it becomes the view passed to AudioRecordHelper.
         boolean isShowAudioRecorder = operation.page_type == 13;
         // 录音入口仅在录音功能可用时展示
-        if (isShowAudioRecorder && !AudioRecordHelper.getInstance().isRecordEnabled()) {
+        if (isShowAudioRecorder && !AudioRecordHelper.getInstance().isEntranceEnabled()) {
             return;
         }
 
@@ -341,7 +341,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
 
     @Override
     public void refreshData() {
-        DialogStackManager.getInstance().remove(this);
+        DialogStackManager.getInstance().removeFragment(this);
     }
 
 

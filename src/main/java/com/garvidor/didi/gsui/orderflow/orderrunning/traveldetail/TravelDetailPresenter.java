@@ -128,7 +128,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                     // Any running recording is stopped before the alarm flow starts, but only when
                     // the toggle allows it.
                     if (audioRecordHelper.isInitialized() && audioRecordHelper.isRecording()) {
-                        AudioRecordHelper.getInstance().stopRecord();
+                        AudioRecordHelper.getInstance().stop();
                     }
                     OnealarmManager.getInstance().start(AppContextHolder.getApplication());
                 }
@@ -176,8 +176,8 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 break;
             case 13:
                 AudioRecordHelper audioRecordHelper = AudioRecordHelper.getInstance();
-                audioRecordHelper.prepare();
-                audioRecordHelper.startRecord((Context) view.getHostActivity());
+                audioRecordHelper.trackTripRecordClick();
+                audioRecordHelper.openRecordPage((Context) view.getHostActivity());
                 break;
         }
     }

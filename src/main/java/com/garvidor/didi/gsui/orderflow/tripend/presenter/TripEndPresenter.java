@@ -40,7 +40,7 @@ public class TripEndPresenter implements TripEndContract.TripEndModel {
     }
 
     public void fetchDetail() {
-        activity.showLoading();
+        activity.startDefaultTransition();
         final TripEndOrderHelper helper = getOrder();
         TripDetailApi api = new TripDetailApi();
         api.getOrderFinalDetail(helper.getOrderNo(), helper.getTravelIdText(),

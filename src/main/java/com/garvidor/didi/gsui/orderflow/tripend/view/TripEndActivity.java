@@ -13,9 +13,9 @@ import com.didichuxing.driver.sdk.log.Logger;
 import com.didichuxing.driver.sdk.util.StringUtils;
 import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.base.RawActivity;
-import com.garvidor.didi.gsui.orderflow.tripend.TripEndBaseView;
-import com.garvidor.didi.gsui.orderflow.tripend.TripEndHeaderView;
-import com.garvidor.didi.gsui.orderflow.tripend.TripEndModel;
+import com.garvidor.didi.gsui.orderflow.tripend.TripEndContract.TripEndBaseView;
+import com.garvidor.didi.gsui.orderflow.tripend.TripEndContract.TripEndHeaderView;
+import com.garvidor.didi.gsui.orderflow.tripend.TripEndContract.TripEndModel;
 import com.garvidor.didi.gsui.orderflow.tripend.presenter.PassengerInfoPresenter;
 import com.garvidor.didi.gsui.orderflow.tripend.presenter.TripEndActionPresenter;
 import com.garvidor.didi.gsui.orderflow.tripend.presenter.TripEndPresenter;
@@ -57,7 +57,7 @@ public class TripEndActivity extends RawActivity implements OrderAllowance, Trip
 
         // Asks the base activity to keep this page on back rather than treating it as a plain
         // finish.
-        mKeepOnBack = true;
+        canGoBack = true;
 
         // Reads the launch intent once here; later deliveries arrive through onNewIntent and
         // reload the same way.

@@ -13,8 +13,8 @@ import com.didichuxing.driver.orderflow.tripend.pojo.TripEndDetail;
 import com.didichuxing.driver.sdk.util.StringUtils;
 import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.base.RawActivity;
-import com.garvidor.didi.gsui.orderflow.tripend.PassengerInfoContract;
-import com.garvidor.didi.gsui.orderflow.tripend.PassengerPresenter;
+import com.garvidor.didi.gsui.orderflow.tripend.TripEndContract.PassengerInfoContract;
+import com.garvidor.didi.gsui.orderflow.tripend.TripEndContract.PassengerPresenter;
 import com.garvidor.didi.gsui.orderflow.tripend.widget.PassengerInfoView2;
 import com.garvidor.didi.util.OmegaEventTracker;
 import com.garvidor.didi.util.WebUtils;
@@ -52,6 +52,11 @@ public class TripEndCancelView implements PassengerInfoContract {
     }
 
     @Override
+    public void setPresenter(PassengerPresenter presenter) {
+        setCallback(presenter);
+    }
+
+    @Override
     public RawActivity getActivity() {
         return activity;
     }
@@ -71,7 +76,7 @@ public class TripEndCancelView implements PassengerInfoContract {
 
         // Notifies the presenter only after all child views are found, since it may start filling
         // them.
-        callback.onViewAttached();
+        callback.start();
     }
 
     @Override
@@ -81,7 +86,7 @@ public class TripEndCancelView implements PassengerInfoContract {
             rootView.removeAllViews();
         }
 
-        callback.onViewDetached();
+        callback.stop();
     }
 
     @Override

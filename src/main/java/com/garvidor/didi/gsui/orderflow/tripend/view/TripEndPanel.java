@@ -33,8 +33,8 @@ import com.garvidor.didi.gsui.base.RawActivity;
 import com.garvidor.didi.gsui.broadorder.ordercard.view.TagFlowLayout;
 import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.util.DecimalUtils;
 import com.garvidor.didi.gsui.orderflow.tripend.TripEndTextHelper;
-import com.garvidor.didi.gsui.orderflow.tripend.TripEndActions;
-import com.garvidor.didi.gsui.orderflow.tripend.TripEndCallbacks;
+import com.garvidor.didi.gsui.orderflow.tripend.TripEndContract.TripEndActions;
+import com.garvidor.didi.gsui.orderflow.tripend.TripEndContract.TripEndCallbacks;
 import com.garvidor.didi.gsui.orderflow.tripend.widget2.BottomButtonsView;
 import com.garvidor.didi.util.ApiUrlConfig;
 import com.garvidor.didi.util.OmegaEventTracker;
@@ -117,7 +117,7 @@ public class TripEndPanel implements TripEndCallbacks {
     }
 
     private int resolveButtonStyle() {
-        int type = presenter.getModel().getStatus();
+        int type = presenter.getModel().getScene();
 
         // Checked before the switch, so status 1 or 2 on a prospect or falcon order always gets
         // the single detail button and style 2, and never reaches the serial or simple-flow
@@ -138,8 +138,8 @@ public class TripEndPanel implements TripEndCallbacks {
                     return 2;
                 }
 
-                if (presenter.getModel().getOrderHelper().isSimpleFlow()) {
-                    if (presenter.getModel().hasNextOrder()) {
+                if (presenter.getModel().getOrder().isSimpleFlow()) {
+                    if (presenter.getModel().isOrderAvailable()) {
                         showNextButton();
                         return 2;
                     }
@@ -222,7 +222,7 @@ public class TripEndPanel implements TripEndCallbacks {
     }
 
     private int pickActionLabel() {
-        if (presenter.getModel().getOrderHelper().isFalcon()) {
+        if (presenter.getModel().getOrder().isFalcon()) {
             return R.string.trip_end_order_falcon;
         }
         return R.string.trip_end_order_prospect;
@@ -230,7 +230,7 @@ public class TripEndPanel implements TripEndCallbacks {
 
     private boolean isSpecialStatus(int type) {
         return (2 == type || 1 == type) &&
-                (presenter.getModel().getOrderHelper().isProspect() || presenter.getModel().getOrderHelper().isFalcon());
+                (presenter.getModel().getOrder().isProspect() || presenter.getModel().getOrder().isFalcon());
     }
 
     public RawActivity getActivity() {
@@ -612,8 +612,8 @@ public class TripEndPanel implements TripEndCallbacks {
             @Override
             public void onClick(View v) {
                 // Without cost detail data the page is not opened and a toast is shown instead.
-                if (presenter.getModel().getOrderHelper().getCostDetail() != null) {
-                    OmegaEventTracker.trackEndArrowClick(presenter.getModel().getOrderHelper().getCostDetail());
+                if (presenter.getModel().getOrder().getCostDetail() != null) {
+                    OmegaEventTracker.trackEndArrowClick(presenter.getModel().getOrder().getCostDetail());
 
                     // The cost detail page gets the id set through setOrderId; a null id ends up
                     // as the text "null" in the parameters.
@@ -634,7 +634,7 @@ public class TripEndPanel implements TripEndCallbacks {
         if (StringUtils.isEmpty(data.getStringExtra("params_oid"))) {
             return;
         }
-        TripEndOrderHelper helper = presenter.getModel().getOrderHelper();
+        TripEndOrderHelper helper = presenter.getModel().getOrder();
         helper.applyPayResult(data);
 
         // A missing status reads as -1 and is handled as a failure, showing the returned message

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.didi.commoninterfacelib.ServiceManager;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
-import com.didi.commoninterfacelib.web.IPlatformWebPage;
+import com.didi.commoninterfacelib.web.PlatformWebPage;
 import com.didi.onehybrid.container.WebContainer;
 import com.didi.payment.base.util.PayLogUtil;
 import com.didi.payment.base.view.webview.PayFusionWebActivity;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * follow the lifecycle, and reports the outcome to DidiCreditCardTask when the source channel is
  * "DidiCreditCardAuth".
  */
-public class PayWebWithLocalDataActivity extends PayFusionWebActivity implements IPlatformWebPage {
+public class PayWebWithLocalDataActivity extends PayFusionWebActivity implements PlatformWebPage {
 
     private AbsPlatformWebPageProxy webPageProxy;
     private WebViewClient webViewClient;
@@ -168,7 +168,7 @@ public class PayWebWithLocalDataActivity extends PayFusionWebActivity implements
     }
 
     private Iterator<AbsPlatformWebPageProxy> getProxyIterator() {
-        return ServiceManager.getInstance().getServices(AbsPlatformWebPageProxy.class);
+        return ComponentLoader.load(AbsPlatformWebPageProxy.class).iterator();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.commoninterfacelib.statusbar.StatusBarUtil;
+import com.didi.commoninterfacelib.statusbar.StatusBarHelper;
 import com.didi.payment.base.router.ActivityRouter;
 import com.didi.payment.base.view.GlobalLoading;
 import com.didi.payment.base.view.GlobalToast;
@@ -140,7 +140,7 @@ public class PayPalSignDetailActivity extends FragmentActivity implements PayPal
     }
 
     private void setStatusBar() {
-        StatusBarUtil.setStatusBarColor(this, true, getResources().getColor(R.color.white));
+        StatusBarHelper.setStatusBarColor(this, true, getResources().getColor(R.color.white));
     }
 
     private void showRemoveDialog(FragmentActivity activity) {

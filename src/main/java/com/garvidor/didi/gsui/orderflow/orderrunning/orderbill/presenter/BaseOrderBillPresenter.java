@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didichuxing.driver.orderflow.IOrderServingCallbacks;
 import com.didichuxing.driver.orderflow.OrderServingClient;
 import com.didichuxing.driver.orderflow.common.helper.OrderManager;
@@ -125,7 +127,7 @@ public abstract class BaseOrderBillPresenter<V extends BillFragment> extends Pre
         bundle.putSerializable("parameter_finish_order_bundle",paramHashMap);
         // The order is captured here, so the callbacks use it even if billModel changes later.
         final NOrderInfo currentOrder = billModel.getOrderInfo();
-        OrderServingClient.startTripEnd(getActivity(), currentOrder, new IOrderServingCallbacks.ITripEndCallback() {
+        OrderServingClient.startTripEnd((FragmentActivity) getActivity(), currentOrder, new IOrderServingCallbacks.ITripEndCallback() {
             @Override
             public void onTripEnd() {
                 getView().close();

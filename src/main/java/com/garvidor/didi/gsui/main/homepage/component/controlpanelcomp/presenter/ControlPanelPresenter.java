@@ -91,7 +91,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
     private View.OnClickListener startOnlineListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (AppUtils.isFastDoubleClick()) {
+            if (AppUtils.isRepeatedCall()) {
                 return;
             }
             OmegaEventTracker.trackHomeStartCarClick();
@@ -102,7 +102,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
     private View.OnClickListener goOfflineListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (AppUtils.isFastDoubleClick()) {
+            if (AppUtils.isRepeatedCall()) {
                 return;
             }
             OmegaEventTracker.trackHomeEndCarClick();
@@ -124,17 +124,17 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
                 return;
             }
 
-            if (AppUtils.isFastDoubleClick()) {
+            if (AppUtils.isRepeatedCall()) {
                 return;
             }
 
             // The loading dialog is dismissed in both callbacks, so it never stays up after a
             // fetch that completes.
-            LoadingHelper.getInstance().show(mContext, false, 0);
+            LoadingHelper.getInstance().showLoading(mContext, false, 0);
             ListenModeManager.getInstance().fetchListenMode(new ListenModeManager.ListenModeCallback() {
                 @Override
                 public void onSuccess() {
-                    LoadingHelper.getInstance().dismiss();
+                    LoadingHelper.getInstance().dismissLoading();
                     notifyTopActivity();
                     OrderSettings.getInstance().setListenModeShowRedDot(0);
                     mView.setShowModeRedDot(false);
@@ -145,7 +145,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
 
                 @Override
                 public void onFailure(String msg) {
-                    LoadingHelper.getInstance().dismiss();
+                    LoadingHelper.getInstance().dismissLoading();
                     ToastUtil2.showLongInfo(msg);
                 }
             });
@@ -235,7 +235,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
     }
 
     public void showEndOffDialog() {
-        LoadingDialogHelper.show(RawActivity.getTopActivity());
+        LoadingDialogHelper.showLoading(RawActivity.getTopActivity());
     }
 
     public void switchToOnline() {
@@ -253,7 +253,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
         ControlPanelWindow.addWindowFlags();
         PermissionDialogHelper.checkLocationPermissionSwitch();
 
-        AppUtils.setOnlineState(AppContextHolder.getApplication(), true);
+        AppUtils.switchMobileData(AppContextHolder.getApplication(), true);
 
         OnlineStatusManager.getInstance().startOff();
     }
@@ -340,7 +340,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
     public void notifyTopActivity() {
         BaseRawActivity activity = RawActivity.getTopActivity();
         if (activity != null) {
-            activity.onListenModeFetched();
+            activity.onInit();
         }
     }
 
@@ -358,7 +358,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
 
         // Gives -1 when either point is invalid. The call passes longitude before latitude for
         // both points.
-        double distance = (GeoUtil.isValidLocation(latitude, longtitude) && GeoUtil.isValidLocation(destLat, destLng)) ?
+        double distance = (GeoUtil.isValidCoordinate(latitude, longtitude) && GeoUtil.isValidCoordinate(destLat, destLng)) ?
                 DIDILocation.distanceBetween(longtitude, latitude, destLng, destLat) :
                 -1;
 

@@ -94,8 +94,8 @@ public class DriverQueuePresenter extends IPresenter<DriverQueueViewContract> {
     }
 
     @Override
-    protected void onCreatePage(Bundle bundle) {
-        super.onCreatePage(bundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Logger.getInstance().e("Driver Queue onCreatePage");
         initPage();
     }
@@ -125,8 +125,8 @@ public class DriverQueuePresenter extends IPresenter<DriverQueueViewContract> {
     }
 
     @Override
-    protected void onDestroyPage() {
-        super.onDestroyPage();
+    protected void onDestroy() {
+        super.onDestroy();
         // Pending polls are removed before the receiver goes, so no request is started after the
         // page is destroyed.
         stopQueueLooper();

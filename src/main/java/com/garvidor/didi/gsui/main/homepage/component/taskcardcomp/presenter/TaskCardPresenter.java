@@ -191,7 +191,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
         public void onEmptyStateChanged(boolean empty) {
             // The empty view is shown only when the list is empty and the queue item in the header
             // is hidden; otherwise that item fills the space.
-            mvpView.setEmptyViewVisible(empty && isQueueItemHidden() ? View.VISIBLE : View.GONE);
+            mView.setEmptyViewVisible(empty && isQueueItemHidden() ? View.VISIBLE : View.GONE);
             if (empty) {
                 syncHeights();
             }
@@ -296,13 +296,13 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
     }
 
     private void addLayoutListener() {
-        mvpView.addGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mView.addGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 syncHeights();
                 // Removed after the first layout, so heights are synced once and not on every
                 // layout pass.
-                mvpView.removeGlobalLayoutListener(this);
+                mView.removeGlobalLayoutListener(this);
             }
         });
     }
@@ -323,7 +323,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
         adapter.setCloseListener(removeListener);
         adapter.setPlaybackListener(announceListener);
         adapter.setEmptyStateListener(adapterListener);
-        mvpView.setAdapter(adapter);
+        mView.setAdapter(adapter);
         adapter.setItemActionListener(itemClickListener);
     }
     /**
@@ -382,7 +382,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
         // A height of 0 means the header has not been measured yet; sizing then would collapse the
         // empty view.
         if (rootView.getMeasuredHeight() > 0) {
-            mvpView.updateEmptyViewHeight(
+            mView.updateEmptyViewHeight(
                     rootView.getMeasuredHeight(),
                     footerView.getMeasuredHeight());
         }
@@ -397,7 +397,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
     }
 
     public void attachContentView() {
-        mvpView.addHeaderView(rootView);
+        mView.addHeaderView(rootView);
     }
     private void loadAnnounces() {
         AnnounceStore.getInstance(AppContextHolder.getApplication()).addListener(dbListener);
@@ -668,7 +668,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
         // the presenter.
         unregisterReceiver();
         unloadAnnounces();
-        mvpView.refreshLayout();
+        mView.refreshLayout();
     }
 
     private boolean isQueueItemHidden() {

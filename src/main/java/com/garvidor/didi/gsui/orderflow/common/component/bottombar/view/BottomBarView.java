@@ -38,7 +38,7 @@ public class BottomBarView extends LinearLayout implements BottomBarMvpView {
                 new SlideTipsPopup(getContext()).show(slider);
                 // Set only after show() returns, so a failed show leaves the first-time tip
                 // pending.
-                ImConfig.getInstance().setBoolPref("bottom_bar_first_pop_tips", true);
+                ImConfig.getInstance().putBoolean("bottom_bar_first_pop_tips", true);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.getInstance().error("Error to current Activity=null");

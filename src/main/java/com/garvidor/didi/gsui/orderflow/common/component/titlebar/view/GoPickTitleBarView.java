@@ -95,7 +95,7 @@ public class GoPickTitleBarView extends LinearLayout implements TitleBarView {
      * empty; otherwise the label keeps its layout visibility.
      */
     private void refreshDebugText() {
-        if (AppContextHolder.isDebuggable() || AppConfig.isDebug) {
+        if (AppContextHolder.isDebuggable() || AppConfig.enabled) {
             final String url = ApiUrlConfig.getApiUrl();
             if (!StringUtils.isEmpty(url)) {
                 debugText.setText(url);

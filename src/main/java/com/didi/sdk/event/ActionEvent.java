@@ -1,0 +1,11 @@
+package com.didi.sdk.event;
+
+/**
+ * An event naming an action, with a type code and its data.
+ */
+public class ActionEvent extends BaseEvent {
+
+    public ActionEvent(String action, int type, Object data) {
+        super(action, type, data);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the unify-login SDK's page states (com.didi.unifylogin.utils.LoginState).
+package com.didi.unifylogin.utils;
+
+public enum LoginState {
+    STATE_INPUT_PHONE,
+    STATE_PASSWORD,
+    STATE_CODE,
+    STATE_NEW_CODE,
+    STATE_CAPTCHA,
+    STATE_PRE_SET_PWD,
+    STATE_SET_PWD,
+    STATE_PRE_FACE,
+    STATE_VERIFY_EMAIL,
+    STATE_MULTI_IDENTITY,
+    STATE_CHECK_IDENTITY,
+    STATE_IDENTITY_PHONE,
+    STATE_CONFIRM_PHONE,
+    STATE_CONFIRM_SNATCH,
+    STATE_SETCELL_ERROR,
+    STATE_PRE_CERTIFICATION,
+    STATE_LOGIN_PROBLEM,
+    STATE_NAME_ACTION,
+    STATE_BIND_THIRD_PHONE,
+    STATE_THIRD_ONE_KEY_BIND
+}

@@ -1,0 +1,8 @@
+// Stand-in for the unify-login SDK's view contract com.didi.unifylogin.view.contract.EmailCodeLoginView.
+package com.didi.unifylogin.view.contract;
+
+import com.didi.unifylogin.base.view.contract.LoginBaseView;
+
+public interface EmailCodeLoginView extends LoginBaseView {
+    String getEmail();
+}

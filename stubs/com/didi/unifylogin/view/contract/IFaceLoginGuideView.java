@@ -1,0 +1,8 @@
+// Stand-in for the unify-login SDK's view contract com.didi.unifylogin.view.contract.IFaceLoginGuideView.
+package com.didi.unifylogin.view.contract;
+
+import com.didi.unifylogin.base.view.contract.LoginBaseView;
+
+public interface IFaceLoginGuideView extends LoginBaseView {
+    void changePhone();
+}
