@@ -9,5 +9,7 @@ final class Endpoints {
     static void registerAll() {
         LoginEndpoints.register();
         MapEndpoints.register();
+        PayEndpoints.register();
+        DriverEndpoints.register();
     }
 }

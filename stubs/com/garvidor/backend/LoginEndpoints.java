@@ -35,6 +35,10 @@ public final class LoginEndpoints {
     /** Phone → wrong passwords in a row; from MAX_WRONG_PASSWORDS on, a picture code must be passed first. */
     private static final Map<String, Integer> WRONG_PASSWORDS = new ConcurrentHashMap<>();
     private static final int MAX_WRONG_PASSWORDS = 3;
+    /** Phone → the ID number on record for its account. */
+    private static final Map<String, String> ID_NUMBERS = new ConcurrentHashMap<>();
+    /** Phones whose accounts drive in several roles (taxi and ride-hailing). */
+    private static final Map<String, Boolean> SEVERAL_ROLES = new ConcurrentHashMap<>();
     /** Phone → uid. */
     private static final Map<String, String> UIDS = new ConcurrentHashMap<>();
 
@@ -68,6 +72,16 @@ public final class LoginEndpoints {
             }
         }
         return null;
+    }
+
+    /** Records the ID number of a phone's account (as its registration did). */
+    public static void setIdNumber(String phone, String idNumber) {
+        ID_NUMBERS.put(phone, idNumber);
+    }
+
+    /** Gives a phone's account several roles: a sign-in must then name one ("selected"). */
+    public static void giveSeveralRoles(String phone) {
+        SEVERAL_ROLES.put(phone, Boolean.TRUE);
     }
 
     public static String passwordOf(String phone) {
@@ -163,6 +177,11 @@ public final class LoginEndpoints {
         }
     }
 
+    /** -460 while an account of several roles is signed in without naming one. */
+    private static boolean roleMissing(String phone, JsonObject json) {
+        return SEVERAL_ROLES.containsKey(phone) && str(json, "selected").isEmpty();
+    }
+
     private static String session(String phone, int errno) {
         String ticket = "ticket-" + UUID.randomUUID();
         TICKETS.put(ticket, phone);
@@ -240,6 +259,9 @@ public final class LoginEndpoints {
             return answer(-418, "Wrong phone number or password");
         }
         WRONG_PASSWORDS.remove(cell);
+        if (roleMissing(cell, json)) {
+            return answer(-460, "Choose a role");
+        }
         return session(cell, 0);
     }
 
@@ -291,16 +313,33 @@ public final class LoginEndpoints {
         return answer(0, "ok");
     }
 
-    /** The ID check needs the phone's SMS code and any non-empty ID number. */
+    /**
+     * The identity check after a forgotten password: the phone's SMS code first, then (-461) its ID
+     * number, which must match the one on record when the account has one.
+     */
     private static String identityAuth(StandInBackend.Request request) {
         JsonObject json = q(request);
         String cell = str(json, "cell");
         if (cell.isEmpty()) {
             return missingPhone();
         }
-        if (str(json, "id_card").isEmpty()) {
-            return answer(-431, "ID number missing");
+        String sent = CODES.get(cell);
+        if (sent == null || !sent.equals(str(json, "code"))) {
+            return answer(-301, "Wrong verification code");
         }
+        if (roleMissing(cell, json)) {
+            return answer(-460, "Choose a role");
+        }
+        String idNumber = str(json, "id_card");
+        if (idNumber.isEmpty()) {
+            return answer(-461, "Confirm your identity");
+        }
+        String onRecord = ID_NUMBERS.get(cell);
+        if (onRecord != null && !onRecord.equalsIgnoreCase(idNumber)) {
+            return answer(-431, "The ID number does not match");
+        }
+        CODES.remove(cell);
+        WRONG_PASSWORDS.remove(cell);
         return session(cell, 0);
     }
 

@@ -1,14 +1,31 @@
 package com.didi.didipay;
 
+import android.content.Context;
+
+import com.didi.didipay.pay.model.pay.DDPSDKFaceParams;
+import com.didi.didipay.pay.util.DidipayFaceUtil;
+
+import java.util.Map;
+
+/**
+ * Face check of the pay SDK: session from the server, the face SDK, then the notify call.
+ */
 public class DidipayFaceSDK {
-    public static class IFaceCallback {
+
+    public interface IFaceCallback {
+        void onSuccess();
+
+        void onFail(int errorCode, String errorMsg);
     }
 
-    public static class IFaceCallback2 {
-    public void onSuccessWithResult(java.util.Map<java.lang.String,java.lang.String> map) {}
-    public void onSuccess() {}
-    public void onFail(int errorCode, java.lang.String errorMsg) {}
+    /**
+     * Also gets the result map (session_id) of a passed check.
+     */
+    public interface IFaceCallback2 extends IFaceCallback {
+        void onSuccessWithResult(Map<String, String> map);
     }
 
-    public static void startFaceAuth(android.content.Context p0, com.didi.didipay.pay.model.pay.DDPSDKFaceParams p1, IFaceCallback p2) {}
+    public static void startFaceAuth(Context context, DDPSDKFaceParams params, IFaceCallback callback) {
+        DidipayFaceUtil.goToFaceAuth(context, params, callback);
+    }
 }

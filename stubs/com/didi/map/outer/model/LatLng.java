@@ -1,7 +1,29 @@
-// Stand-in for the DiDi map/navigation SDK class LatLng (maker SDK, not in the tree).
+// Stand-in for the DiDi map SDK's LatLng (maker SDK, not in the tree): a position in degrees.
 package com.didi.map.outer.model;
 
 public class LatLng {
-    public Object latitude;
-    public Object longitude;
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LatLng)) return false;
+        LatLng l = (LatLng) o;
+        return Double.compare(latitude, l.latitude) == 0 && Double.compare(longitude, l.longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
 }

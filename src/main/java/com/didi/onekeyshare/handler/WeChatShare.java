@@ -65,7 +65,7 @@ public class WeChatShare implements ShareHandler {
         api.registerApp(appId);
 
         if (!isWeChatInstalled()) {
-            ToastHelper.showShortInfo(context, R.string.tip_weixin_not_install);
+            ToastHelper.showShortInfo(context, context.getString(R.string.tip_weixin_not_install));
             return;
         }
 

@@ -122,7 +122,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
             if (finishTask != null) {
                 handler.removeCallbacks(finishTask);
             }
-            String sourcePath = alarmService.recorder.stopRecording();
+            String sourcePath = alarmService.recorder.finishRecording();
             alarmService.uploader.enqueueAndStop(sourcePath);
             alarmService.timer.stop();
             alarmService.setAlarmState(0);
@@ -144,7 +144,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
     class AudioUploadListener implements AudioUploader.AudioUploadListener {
 
         @Override
-        public void onUploadSuccess() {
+        public void onSuccess() {
             if (alarmService.getAlarmState() == 1) {
                 AlarmActivity.this.uploadAudioTitleView.setText(R.string.onealarm_uploadaudio);
             } else if (alarmService.getAlarmState() == 2) {
@@ -154,7 +154,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onUploadFailure() {
+        public void onFailure() {
             uploadAudioIcon.setBackgroundResource(R.drawable.onealarm_red_fail);
             AlarmActivity.this.uploadAudioTitleView.setText(R.string.onealarm_uploadaudio_fail);
         }
@@ -167,7 +167,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
 
         @Override
         public void onTick() {
-            File recordFile = alarmService.recorder.getRecordFile();
+            File recordFile = alarmService.recorder.getOutputFile();
             if (recordFile != null && recordFile.length() != 0) {
                 if (recordState == initialState) {
                     // 录音计时初始化
@@ -214,7 +214,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
             if (service.getAlarmState() == 2) {
                 Toast.makeText(appContext, appContext.getString(R.string.onealarm_record_end), Toast.LENGTH_SHORT).show();
 
-                String path = service.recorder.stopRecording();
+                String path = service.recorder.finishRecording();
                 service.uploader.enqueueAndStop(path);
                 service.timer.stop();
                 service.setAlarmState(0);
@@ -614,7 +614,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
                 logger.info("AlarmActivity", "countdown animator cancle");
                 countdownProgressBar.setmProgress(0);
 
-                alarmService.recorder.stopRecording();
+                alarmService.recorder.finishRecording();
                 alarmService.timer.stop();
                 alarmService.setAlarmState(0);
                 alarmService.notifyRecordStop();
@@ -712,7 +712,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
             operateFirstName = alarmSettings.operateFirstName;
             operateSecondName = alarmSettings.operateSecondName;
         }
-        alarmService.api.uploadAlarm(
+        alarmService.api.sendEmergencyCall(
                 alarmService.getSettingsCode(),
                 alarmService.getContactPhones(),
                 alarmService.getAppId(),

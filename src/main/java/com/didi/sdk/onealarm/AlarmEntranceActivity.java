@@ -143,8 +143,8 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
         fragment = new EmcChoiceFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fr_container, fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.fr_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -153,8 +153,8 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
         if (fragment != null && keyCode == KeyEvent.KEYCODE_BACK && fragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.c();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         } else {
             return super.onKeyDown(keyCode, event);
         }

@@ -556,7 +556,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                     progressBar.setmProgress(width);
                     // The remaining seconds use integer division. For example, value 25 shows 5-2
                     // = 3s.
-                    startStopButton.setCountdownText(emergencyTimeSeconds- value / 10 + "s"+"\n" + getString(R.string.onealarm_recallalarm));
+                    startStopButton.showProgress(emergencyTimeSeconds- value / 10 + "s"+"\n" + getString(R.string.onealarm_recallalarm));
                 }
 
                 Log.d("widthAnimation", "widthAnimation = " + value);
@@ -575,7 +575,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 // End also fires after a cancel, so only a run that completes naturally moves to
                 // stage 2 and starts recording.
                 if (!progressCancelled) {
-                    startStopButton.finishCountdown();
+                    startStopButton.showComplete();
                     stage = 2;
                     animateRecordLayout();
                     startRecordTimer();
@@ -589,7 +589,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                startStopButton.cancelCountdown();
+                startStopButton.showNormal();
                 progressBar.setmProgress(0);
                 showCompleteDialog();
                 // This is set after the dialog and before the onAnimationEnd that follows.

@@ -140,8 +140,8 @@ public class EmcChoiceFragment extends Fragment implements AlarmObserver {
     private void dismiss() {
         FragmentManager fragmentManager=getFragmentManager();
         FragmentTransaction transaction=fragmentManager.beginTransaction();
-        transaction.a(this);
-        transaction.c();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import com.didi.analytics.event.EventTracker;
+import com.didi.config.tracker.EventTracker;
 import com.didi.commoninterfacelib.permission.PermissionUtil;
 import com.didi.commoninterfacelib.permission.TheOneBaseActivity;
 import com.didi.sdk.logging.Logger;

@@ -161,7 +161,7 @@ final class ServerConfigManager {
     private final KeyValueStore prefs;
 
     public void clearCache() {
-        prefs.clear2();
+        prefs.clear();
         cache.clear();
     }
 
@@ -386,7 +386,7 @@ final class ServerConfigManager {
                 String key = iterator.next();
                 cache.put(key, object.opt(key));
             }
-            prefs.putString2("config", contents);
+            prefs.putString("config", contents);
         } else {
             // Same version merges keys, skipping errno, errmsg and current_version, and stores the
             // merged cache.
@@ -403,7 +403,7 @@ final class ServerConfigManager {
                 }
             }
             if (modified) {
-                prefs.putString2("config", new JSONObject(cache).toString());
+                prefs.putString("config", new JSONObject(cache).toString());
             }
         }
 

@@ -43,7 +43,7 @@ class BasicInfoUploadTask extends UploadTask {
             public void saveUploadTime(String requestId, NBaseResponse response) {
                 if (response == null)
                     return;
-                if (response.getErrNo() == 0) {
+                if (response.getErrno() == 0) {
                     //本地记录上传时间
                     imConfig.putLong("up_basic_time", TimeUtil.currentTimeMillis());
                 }

@@ -24,6 +24,10 @@ public class DriverCache extends PrefStore {
         return getInt("driver_role", 2);
     }
 
+    public int getDriverStatus() {
+        return getInt("driver_status", 0);
+    }
+
     public void clearDriverInfo() {
         clear();
     }

@@ -117,7 +117,7 @@ public class DidiMsgActivity extends RawActivity {
             titleBar.setTitleHasBack(getString(R.string.didi_msg_title), backListener);
             emptyView.setVisibility(View.VISIBLE);
         } else {
-            titleBar.setTitle(R.string.didi_msg_title, backListener, R.string.title_clear_txt,
+            titleBar.setTitle(getString(R.string.didi_msg_title), backListener, getString(R.string.title_clear_txt),
                     clearListener);
             emptyView.setVisibility(View.GONE);
         }
@@ -253,7 +253,7 @@ public class DidiMsgActivity extends RawActivity {
             // Returning here skips notifyDataSetChanged, even though the item was already marked
             // read.
             if (data == null) {
-                Logger.getInstance().debug(logTag, "voice data is null");
+                Logger.getInstance().debug(tag, "voice data is null");
                 return;
             }
 
@@ -339,7 +339,7 @@ public class DidiMsgActivity extends RawActivity {
 
                 byte[] voiceData = item.loadVoice();
                 if (voiceData == null) {
-                    Logger.getInstance().debug(logTag, "voice data is null");
+                    Logger.getInstance().debug(tag, "voice data is null");
                     return;
                 }
                 int id = TtsFacade.speakBytes(voiceData, audioListener);

@@ -177,6 +177,13 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 		}
 	};
 
+	/**
+	 * 热力图页面开车时查看, 保持屏幕常亮
+	 */
+	private void initWindow() {
+		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -474,7 +481,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 									showHeatOrders(heatOrderInfo, keepMode);
 								} else {
 									ToastUtil2
-											.show(R.string.order_map_no_data);
+											.showInfo(R.string.order_map_no_data);
 								}
 							} else {
 								ToastUtil2.showInfo(response.getErrorMessage());
@@ -552,7 +559,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 							// without the toast and speech.
 							if (TextUtils.isEmpty(buSource)) {
 								ToastUtil2
-										.show(R.string.hot_map_toast_no_predict);
+										.showInfo(R.string.hot_map_toast_no_predict);
 								TtsFacade.speakWithPriority(
 										StringUtils
 												.getString(getApplicationContext(),

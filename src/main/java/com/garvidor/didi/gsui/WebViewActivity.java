@@ -124,6 +124,9 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
 
     private boolean guideDialogShowing = false;
 
+    // 费用详情页默认不接收订单打断
+    private boolean forceAllow = false;
+
     private String errorUrl = null;
 
     private FrameLayout fullScreenView;
@@ -174,7 +177,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
             if (showResetBackDialog()) {
                 return;
             }
-            handleBackPressed();
+            handleBackPress();
         }
     };
 
@@ -275,7 +278,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
 
         @Override
         public void onPageGoBack() {
-            handleBackPressed();
+            handleBackPress();
         }
 
         @Override
@@ -600,7 +603,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBackPress() {
         if (!shouldHandleBack()) {
             return true;
         }
@@ -1706,14 +1709,14 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
     private void openOrderDetail(String oid) {
         // 触发进入订单详情流程
         if (!StringUtils.isEmpty(oid)) {
-            showOrderLoading();
+            startDefaultTransition();
             Intent it = new Intent();
             it.putExtra("params_oid", oid);
             OrderServingClient.fetchDetailWithCallback(it, new IOrderServingCallbacks.OrderDetailCallback() {
 
                 @Override
                 public void onGetOrderDetailData() {
-                    onOrderDetailLoaded();
+                    stopTransition();
                 }
             });
         }
@@ -1728,7 +1731,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
             dialog.showMessage(resetBackConfig.content, true, new DialogActionListener() {
                 @Override
                 public void submit() {
-                    handleBackPressed();
+                    handleBackPress();
                     dialog.dismiss();
                     resetBackConfig = null;
                 }

@@ -10,6 +10,25 @@ public class PlaceInfo {
     private double latitude;
     private double longitude;
     private String phone;
+    /** 坐标系类型 */
+    private int coType;
+    private String city;
+
+    public int getCoType() {
+        return coType;
+    }
+
+    public void setCoType(int coType) {
+        this.coType = coType;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
 
     public String getName() {
         return name;

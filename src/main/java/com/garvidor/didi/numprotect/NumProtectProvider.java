@@ -20,7 +20,7 @@ public class NumProtectProvider implements NumberProtector {
         if (cache) {
             PhoneProtectHelper.bindWithCache(context, params);
         } else {
-            PhoneProtectHelper.bind(context, params);
+            PhoneProtectHelper.bindDriverAndCaller(context, params);
         }
     }
 
@@ -29,13 +29,13 @@ public class NumProtectProvider implements NumberProtector {
      */
     @Override
     public void bindProtectionDefault(Context context, NumProtectParams params) {
-        PhoneProtectHelper.bindDefault(context, params);
+        PhoneProtectHelper.prepareBindDriver(context, params);
     }
 
     @Override
     public void releaseNumber(String orderId) {
         // Releasing is keyed by order id alone, with no context or params.
-        PhoneProtectHelper.release(orderId);
+        PhoneProtectHelper.unbindPhone(orderId);
     }
 
 }

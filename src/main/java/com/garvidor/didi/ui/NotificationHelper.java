@@ -33,17 +33,17 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntentUtils.getActivityPendingIntent(context, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = createChannel(arrayId);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.a(pendingIntent).a((CharSequence) context.getResources().getString(R.string.push_notification_title));
+        builder.setContentIntent(pendingIntent).setContentTitle((CharSequence) context.getResources().getString(R.string.push_notification_title));
         // An empty title leaves only the fixed push_notification_title text.
         if (!StringUtils.isEmpty(title)) {
-            builder.c(title);
-            builder.b(title);
+            builder.setTicker(title);
+            builder.setContentText(title);
         }
-        builder.a(R.drawable.ic_launcher);
-        builder.b(false);
-        builder.a(true);
-        builder.a(TimeUtil.currentTimeMillis());
-        Notification notification = builder.b();
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setWhen(TimeUtil.currentTimeMillis());
+        Notification notification = builder.build();
         // Assignment, not OR, so any flags set by the builder are replaced before the three below
         // are added.
         notification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import com.didichuxing.driver.sdk.storage.AppStorage;
 import com.didichuxing.driver.sdk.storage.KeyValueStore;
 import com.didichuxing.driver.sdk.widget.dialog.DialogActionListener;
 import com.didichuxing.driver.sdk.widget.dialog.DiDiDialog;
@@ -70,7 +71,7 @@ public class OverlayPermissionHelper {
             return;
         }
         if (prefs == null)
-            prefs = KeyValueStore.open("notification_dialog");
+            prefs = AppStorage.open("notification_dialog");
         int hasCount = prefs.getInt("requestPermissionCount", 0);
         // The notification prompt is shown at most 3 times: the count goes up on each showing and
         // is stored across runs.

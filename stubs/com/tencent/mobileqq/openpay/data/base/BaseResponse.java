@@ -1,7 +1,7 @@
-// Stand-in for the com.tencent.mobileqq.openpay.data.base SDK (not in the tree): only the members the app calls.
+// Stand-in for the QQ wallet open-pay SDK (com.tencent.mobileqq.openpay): an answer of the QQ app.
 package com.tencent.mobileqq.openpay.data.base;
 
 public class BaseResponse {
-    public String retCode;
+    public int retCode;
     public String retMsg;
 }

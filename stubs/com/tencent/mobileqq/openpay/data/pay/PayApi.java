@@ -1,8 +1,7 @@
-// Stand-in for the com.tencent.mobileqq.openpay.data.pay SDK (not in the tree): only the members the app calls.
+// Stand-in for the QQ wallet open-pay SDK (com.tencent.mobileqq.openpay): a pay request.
 package com.tencent.mobileqq.openpay.data.pay;
 
 public class PayApi {
-    public Object checkParams() { return null; }
     public String appId;
     public String bargainorId;
     public String callbackScheme;
@@ -12,6 +11,13 @@ public class PayApi {
     public String serialNumber;
     public String sig;
     public String sigType;
-    public String timeStamp;
+    public long timeStamp;
     public String tokenId;
+
+    /** The fields a pay request cannot go without. */
+    public boolean checkParams() {
+        return appId != null && appId.length() > 0 && tokenId != null && tokenId.length() > 0
+                && sig != null && sig.length() > 0 && bargainorId != null && bargainorId.length() > 0
+                && nonce != null && nonce.length() > 0 && timeStamp > 0;
+    }
 }

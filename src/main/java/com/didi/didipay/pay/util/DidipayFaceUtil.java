@@ -12,7 +12,8 @@ import com.didi.didipay.pay.net.response.DidipayVerifyBaseResponse;
 import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didichuxing.apollo.sdk.ApolloConfig;
 import com.didichuxing.diface.DiFaceParam;
-import com.didichuxing.diface.b;
+import com.didichuxing.diface.DiFace;
+import com.didichuxing.diface.DiFaceConfig;
 import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.security.safecollector.SafeCollector;
 
@@ -76,7 +77,7 @@ public class DidipayFaceUtil {
     }
 
     private static void faceAuth(Context context, final String sessionId, final DidipayFaceSDK.IFaceCallback2 callback) {
-        goToFace(context, sessionId, DidipayAPI.getToken(), 30027, new com.didichuxing.diface.a_2.a_3() {
+        goToFace(context, sessionId, DidipayAPI.getToken(), 30027, new DiFace.FaceCallback() {
             @Override
             public void onResult(DiFaceResult faceResult) {
                 // Only resultCode 0 counts as a pass; a null result or a null resultCode calls no
@@ -119,15 +120,15 @@ public class DidipayFaceUtil {
         });
     }
 
-    private static void goToFace(Context context, String sessionId, String token, int bizCode, com.didichuxing.diface.a_2.a_3 callback) {
-        com.didichuxing.diface.a_2.a(new b.a_2().a(context).a(false).a());
+    private static void goToFace(Context context, String sessionId, String token, int bizCode, DiFace.FaceCallback callback) {
+        DiFace.initialize(new DiFaceConfig.Builder().setContext(context).setDebug(false).build());
         DiFaceParam param = new DiFaceParam();
-        param.b(bizCode);
-        param.a(token);
-        param.g(sessionId);
+        param.setBizCode(bizCode);
+        param.setToken(token);
+        param.setSessionId(sessionId);
         // The extra field is sent as an empty JSON object, "{}".
-        param.f(new JSONObject().toString());
-        com.didichuxing.diface.a_2.a(param, callback);
+        param.setExtra(new JSONObject().toString());
+        DiFace.startFaceRecognition(param, callback);
     }
 
     private static DidipayFaceSDK.IFaceCallback2 initProxyCallback(final Context context, final DDPSDKFaceParams faceParams, final DidipayFaceSDK.IFaceCallback callback) {

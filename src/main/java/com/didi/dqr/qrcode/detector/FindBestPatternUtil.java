@@ -1,8 +1,8 @@
 package com.didi.dqr.qrcode.detector;
 
 import com.didi.dqr.NotFoundException;
-import com.didi.support.FeatureToggle;
-import com.didi.support.track.EventTracker;
+import com.didi.config.FeatureToggle;
+import com.didi.config.tracker.EventTracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -92,7 +92,7 @@ public class DecodeTask extends DqrTask {
                 QrCandidate rawResult = detector.detect(pattern, item.context);
                 detection = decoder.decode(rawResult.getBits(), state.getOptions().hints);
             }
-            state.setExtra(detection);
+            state.setMatrix(detection);
             return state;
         } catch (Exception ignored) {
             // Any failure outside the per-swap attempts returns null instead of the state.

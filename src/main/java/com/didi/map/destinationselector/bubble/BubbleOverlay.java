@@ -22,6 +22,10 @@ public abstract class BubbleOverlay {
      */
     private static boolean animating;
 
+    public BubbleOverlay(ViewGroup container) {
+        this.container = container;
+    }
+
     public synchronized void show() {
         showWithAnimation(true);
     }

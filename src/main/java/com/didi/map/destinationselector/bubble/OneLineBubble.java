@@ -20,6 +20,10 @@ public class OneLineBubble extends BubbleOverlay {
     private int textColor;
     private ViewGroup layout;
 
+    public OneLineBubble(ViewGroup container) {
+        super(container);
+    }
+
     @Override
     protected View createBubbleView(ViewGroup container) {
         View root = LayoutInflater.from(container.getContext()).inflate(R.layout.destination_pin_selector_one_line_bubble_view, container, false);

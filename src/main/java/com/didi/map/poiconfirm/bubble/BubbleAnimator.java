@@ -21,6 +21,10 @@ public abstract class BubbleAnimator {
     private int fadeDuration;
     private ViewGroup container;
 
+    public BubbleAnimator(ViewGroup container) {
+        this.container = container;
+    }
+
     public synchronized void show() {
         attach(true);
     }

@@ -17,6 +17,10 @@ public class TwoSidesBubble extends BubbleAnimator {
     private CharSequence topText;
     private CharSequence bottomText;
     private ViewGroup container2;
+
+    public TwoSidesBubble(ViewGroup container) {
+        super(container);
+    }
     private String topColor;
     private String bottomColor;
 

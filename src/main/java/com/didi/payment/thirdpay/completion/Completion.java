@@ -1,6 +1,8 @@
 package com.didi.payment.thirdpay.completion;
 
-public class Completion {
-    public Object complete() { return null; }
-    public void onComplete() {}
+/**
+ * What runs once a third-party step has finished.
+ */
+public interface Completion {
+    void onComplete();
 }

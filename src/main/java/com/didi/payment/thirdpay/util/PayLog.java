@@ -30,6 +30,13 @@ public class PayLog {
     }
 
     /**
+     * Debug-level log of a channel, through the same logger as log.
+     */
+    public static void debug(String channel, String log) {
+        LoggerFactory.getLogger(TAG).debug("%s %s", channel, log);
+    }
+
+    /**
      * Deliberately a no-op, so every PayLog.print call in the channels produces no output.
      */
     public static void print(String channel, String printStr) {

@@ -158,14 +158,14 @@ class PushOrderProcessor implements OrderProcessor, OrderStateObserver {
                             return;
                         }
                         // 22700 starts polling strive status at once and keeps the lock.
-                        if (broadOrderModel.getErrNo() == 22700) {
+                        if (broadOrderModel.getErrno() == 22700) {
                             PassengerEventTracker.trackPlainEvent("receive_get_strive_status_msg");
                             scheduleRetry(buildOrderIds(order), 0);
-                        } else if (broadOrderModel.getErrNo() == 0) {
+                        } else if (broadOrderModel.getErrno() == 0) {
                             releaseLock();
                             PassengerEventTracker.trackPlainEvent("receive_dopullorder_displayordercard");
                             handleOrder(broadOrderModel.mBroadOrder, order.mSerialOrder);
-                        } else if (broadOrderModel.getErrNo() == 22900) {
+                        } else if (broadOrderModel.getErrno() == 22900) {
                             if (ListenModeManager.getInstance().isOnline()) {
                                 OnlineStatusManager.getInstance().endOff(0);
                             }
@@ -210,13 +210,13 @@ class PushOrderProcessor implements OrderProcessor, OrderStateObserver {
                     StriveOrderResult result = BroadOrderUtil.parseStriveResponse(content);
                     // The lock is released before handleOrder runs. 22130 keeps polling every 3 s
                     // while a current order exists. result is dereferenced without a null check.
-                    if (result.getErrNo() == 22130 && hasCurrentOrder()) {
+                    if (result.getErrno() == 22130 && hasCurrentOrder()) {
                         scheduleRetry(orderId, 3000);
                     } else {
                         releaseLock();
                     }
 
-                    if (result.getErrNo() == 0) {
+                    if (result.getErrno() == 0) {
                         BroadOrder order = new BroadOrder();
                         order.mOid = result.getOrderId();
                         order.mOids = OrderGrabManager.getInstance()

@@ -1,5 +1,6 @@
 package com.didichuxing.driver.broadorder.util;
 
+import com.didichuxing.driver.sdk.storage.AppStorage;
 import com.didichuxing.driver.sdk.storage.KeyValueStore;
 
 /**
@@ -20,12 +21,12 @@ public final class BroadOrderConfig {
 	private final KeyValueStore prefs;
 	
 	private BroadOrderConfig() {
-		prefs = KeyValueStore.open("BroadOrderConfig");
+		prefs = AppStorage.open("BroadOrderConfig");
 	}
 	
 	public void saveStriveOrderTime() {
 		// Stored in milliseconds.
-		prefs.putLong2("last_strive_order_success_time", System.currentTimeMillis());
+		prefs.putLong("last_strive_order_success_time", System.currentTimeMillis());
 	}
 	
 	public long getStriveOrderTime() {
@@ -35,7 +36,7 @@ public final class BroadOrderConfig {
 	
 	public void saveOrderComingTime() {
 		// Stored in seconds, unlike the grab time, so the two must not be compared directly.
-		prefs.putLong2("last_order_coming_time", System.currentTimeMillis() / 1000);
+		prefs.putLong("last_order_coming_time", System.currentTimeMillis() / 1000);
 	}
 	
 	public long getOrderComingTime() {
@@ -43,7 +44,7 @@ public final class BroadOrderConfig {
 	}
 
 	public void saveSerialOrderId(String orderId) {
-		prefs.putString2("serial_orderid", orderId);
+		prefs.putString("serial_orderid", orderId);
 	}
 
 	public String getSerialOrderId() {

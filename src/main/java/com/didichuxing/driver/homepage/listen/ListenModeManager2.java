@@ -114,7 +114,7 @@ public final class ListenModeManager2 {
         sendListenMode(state, new ResponseListener<NListenModeResponse>() {
             @Override
             public void onSuccess(String reqTag, NListenModeResponse response) {
-                // handleResponse reads response.getErrNo() unguarded, so this path assumes a
+                // handleResponse reads response.getErrno() unguarded, so this path assumes a
                 // non-null response on success.
                 handleResponse(state, response);
 
@@ -171,8 +171,8 @@ public final class ListenModeManager2 {
                 if (errResp == null) {
                     return;
                 }
-                ToastUtil2.showInfo(errResp.getErrMsg());
-                Logger.getInstance().e("setListenMode error. errMsg: " + errResp.getErrMsg() + " errCode: " + errResp.getErrNo());
+                ToastUtil2.showInfo(errResp.getErrmsg());
+                Logger.getInstance().e("setListenMode error. errMsg: " + errResp.getErrmsg() + " errCode: " + errResp.getErrno());
             }
         });
     }
@@ -185,7 +185,7 @@ public final class ListenModeManager2 {
     private void updateDestRemainingNum(NListenModeResponse response) {
         // A null response maps to -1, so response is only dereferenced on the accepted codes.
         // Errno 22245 is treated as a success that still carries data.
-        int errno = (response == null) ? -1 : response.getErrNo();
+        int errno = (response == null) ? -1 : response.getErrno();
         if (errno == 0 || errno == 22245) {
             destRemainingNum = response.dest_remaining_num;
         }
@@ -365,7 +365,7 @@ public final class ListenModeManager2 {
         saveResponseToLocal(response);
         // Saving already happened above; the defaults are only read when errno is 0 or 22245, so
         // response is non-null there.
-        int errno = response == null ? -1 : response.getErrNo();
+        int errno = response == null ? -1 : response.getErrno();
         if (errno == 0 || errno == 22245) {
             OrderSettings mOrderSettings = OrderSettings.getInstance();
             int defaultGrabMode = response.mDefaultGrabMode;
@@ -383,7 +383,7 @@ public final class ListenModeManager2 {
     }
 
     public void saveResponseToLocal(NListenModeResponse response) {
-        int errno = (response == null) ? -1 : response.getErrNo();
+        int errno = (response == null) ? -1 : response.getErrno();
         // Responses with any other error code leave local settings untouched.
         if (errno == 0 || errno == 22245) {
             OrderSettings mOrderSettings = OrderSettings.getInstance();
@@ -501,7 +501,7 @@ public final class ListenModeManager2 {
         if (state == null) {
             return;
         }
-        int errno = response.getErrNo();
+        int errno = response.getErrno();
         switch (errno) {
             case 0: {
                 persistSettings(state);
@@ -510,13 +510,13 @@ public final class ListenModeManager2 {
             }
             case 22222: {
                 TransferGrabModeHelper.showTransferGrabModeRemind();
-                ToastUtil2.showInfo(response.getErrMsg());
+                ToastUtil2.showInfo(response.getErrmsg());
                 break;
             }
             case 22245: {
                 int maxDestNum = OrderSettings.getInstance().getMaxRegionNum();
                 // The 22245 message is a format string that takes the maximum region count.
-                ToastUtil2.showInfo(String.format(response.getErrMsg(), maxDestNum));
+                ToastUtil2.showInfo(String.format(response.getErrmsg(), maxDestNum));
 
                 persistSettings(state);
                 sendOnlineBroadcast();
@@ -528,7 +528,7 @@ public final class ListenModeManager2 {
                 // checked here.
                 final CommonDialog dialog = new CommonDialog(
                         BaseRawActivity.getTopActivity());
-                dialog.showDialog("", response.getErrMsg(), null, null, new DialogActionListener() {
+                dialog.showDialog("", response.getErrmsg(), null, null, new DialogActionListener() {
                     @Override
                     public void cancel() {
 
@@ -542,13 +542,13 @@ public final class ListenModeManager2 {
                 break;
             }
             default: {
-                ToastUtil2.showInfo(response.getErrMsg());
+                ToastUtil2.showInfo(response.getErrmsg());
                 break;
             }
         }
 
         // Every handled response is logged at error level, including successes.
-        Logger.getInstance().e("setListenMode onReceiveResponse. errMsg: " + response.getErrMsg() + " errCode: " + response.getErrNo());
+        Logger.getInstance().e("setListenMode onReceiveResponse. errMsg: " + response.getErrmsg() + " errCode: " + response.getErrno());
     }
 
     private void persistSettings(ListenModeState state) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.didichuxing.driver.homepage.model.ModeRegion;
 import com.didichuxing.driver.homepage.model.NListenModeResponse;
+import com.didichuxing.driver.sdk.storage.AppStorage;
 import com.didichuxing.driver.sdk.storage.KeyValueStore;
 import com.didichuxing.driver.sdk.tts.TtsFacade;
 import com.didichuxing.driver.sdk.util.StringUtils;
@@ -25,7 +26,7 @@ public final class OrderSettings {
     private static OrderSettings instance;
 
     private OrderSettings() {
-        store = KeyValueStore.open("setting_config");
+        store = AppStorage.open("setting_config");
     }
 
     /**
@@ -39,7 +40,7 @@ public final class OrderSettings {
     }
 
     public void setShowAutoGrab(int isAutoGrab) {
-        store.putInt2("flag_show_auto_grab", isAutoGrab);
+        store.putInt("flag_show_auto_grab", isAutoGrab);
     }
 
     public int getShowAutoGrab() {
@@ -47,7 +48,7 @@ public final class OrderSettings {
     }
 
     public void setMaxRegionNum(int maxRegionNum) {
-        store.putInt2("max_region_num", maxRegionNum);
+        store.putInt("max_region_num", maxRegionNum);
     }
 
     public int getMaxRegionNum() {
@@ -55,7 +56,7 @@ public final class OrderSettings {
     }
 
     public void setRideRegionStr(String rideRegionStr) {
-        store.putString2("ride_region_str", rideRegionStr);
+        store.putString("ride_region_str", rideRegionStr);
     }
 
     public String getRideRegionStr() {
@@ -67,7 +68,7 @@ public final class OrderSettings {
         // Only modes 1 to 3 are stored. Any other value is silently ignored, so the previous mode
         // stays in effect.
         if (orderMode > 0 && orderMode < 4) {
-            store.putInt2("order_mode", orderMode);
+            store.putInt("order_mode", orderMode);
         }
     }
 
@@ -76,7 +77,7 @@ public final class OrderSettings {
     }
 
     public void setOrderAssignGrab(int orderAssignGrab) {
-        store.putInt2("order_assign_grab", orderAssignGrab);
+        store.putInt("order_assign_grab", orderAssignGrab);
     }
 
     public int getOrderAssignGrab() {
@@ -85,7 +86,7 @@ public final class OrderSettings {
 
     //自动抢单
     public void setAutoGrabFlag(int orderAutoGrab) {
-        store.putInt2("auto_grab_flag", orderAutoGrab);
+        store.putInt("auto_grab_flag", orderAutoGrab);
     }
 
     public int getAutoGrabFlag() {
@@ -94,7 +95,7 @@ public final class OrderSettings {
 
     // 目的地设置名称
     public void setDestName(String destName) {
-        store.putString2("dest_name", destName);
+        store.putString("dest_name", destName);
     }
 
     public String getDestName() {
@@ -103,7 +104,7 @@ public final class OrderSettings {
 
     // 目的地设置地址
     public void setDestAddress(String destAddress) {
-        store.putString2("dest_address", destAddress);
+        store.putString("dest_address", destAddress);
     }
 
     public String getDestAddress() {
@@ -112,7 +113,7 @@ public final class OrderSettings {
 
     // 目的地生效开始时间
     public void setDestStartTime(long destStartTime) {
-        store.putLong2("dest_start_time", destStartTime);
+        store.putLong("dest_start_time", destStartTime);
     }
 
     public long getCompareDestStartTime() {
@@ -120,7 +121,7 @@ public final class OrderSettings {
     }
 
     public void setCompareDestStartTime(long destStartTime) {
-        store.putLong2("compare_dest_start_time", destStartTime);
+        store.putLong("compare_dest_start_time", destStartTime);
     }
 
     public long getDestStartTime() {
@@ -128,7 +129,7 @@ public final class OrderSettings {
     }
 
     public void setShowStartTime(int showStartTime) {
-        store.putInt2("show_start_time", showStartTime);
+        store.putInt("show_start_time", showStartTime);
     }
 
     public int getShowStartTime() {
@@ -139,7 +140,7 @@ public final class OrderSettings {
     public void setDestLng(double destLng) {
         // Coordinates are kept as strings so the double keeps full precision through the string
         // store.
-        store.putString2("dest_lng_d", Double.toString(destLng));
+        store.putString("dest_lng_d", Double.toString(destLng));
     }
 
     public double getDestLng() {
@@ -157,7 +158,7 @@ public final class OrderSettings {
 
     // 目的地设置地址纬度
     public void setDestLat(double destLat) {
-        store.putString2("dest_lat_d", Double.toString(destLat));
+        store.putString("dest_lat_d", Double.toString(destLat));
     }
 
     public double getDestLat() {
@@ -174,7 +175,7 @@ public final class OrderSettings {
 
     // 是否展示指定单标识
     public void setOrderShowAssign(int orderShowAssign) {
-        store.putInt2("order_show_assign", orderShowAssign);
+        store.putInt("order_show_assign", orderShowAssign);
     }
 
     /**
@@ -186,7 +187,7 @@ public final class OrderSettings {
 
     // 是否展示指定目的地标识
     public void setOrderShowDest(int orderShowDest) {
-        store.putInt2("order_show_dest", orderShowDest);
+        store.putInt("order_show_dest", orderShowDest);
     }
 
     public boolean isOrderShowDest() {
@@ -195,7 +196,7 @@ public final class OrderSettings {
 
     // 抢单页展示指定单目的地
     public void setOrderCompetShowDest(int orderCompetShowDest) {
-        store.putInt2("order_compet_show_dest", orderCompetShowDest);
+        store.putInt("order_compet_show_dest", orderCompetShowDest);
     }
 
     public boolean isOrderCompetShowDest() {
@@ -207,11 +208,11 @@ public final class OrderSettings {
     }
 
     public void setDestMaxEditNum(int destMaxEditNum) {
-        store.putInt2("dest_max_edit_num", destMaxEditNum);
+        store.putInt("dest_max_edit_num", destMaxEditNum);
     }
 
     public void setOrderSetSpFlag(int orderSetSpFlag) {
-        store.putInt2("order_set_sp_flag", orderSetSpFlag);
+        store.putInt("order_set_sp_flag", orderSetSpFlag);
     }
 
     public int getOrderSetSpFlag() {
@@ -219,7 +220,7 @@ public final class OrderSettings {
     }
 
     public void setOrderSetIsShowSp(int orderSetSpShowFlag) {
-        store.putInt2("order_set_is_show_sp", orderSetSpShowFlag);
+        store.putInt("order_set_is_show_sp", orderSetSpShowFlag);
     }
 
     public boolean isOrderSetShowSp() {
@@ -227,7 +228,7 @@ public final class OrderSettings {
     }
 
     public void setAsyncFromTime(long fromTime) {
-        store.putLong2("async_from_time", fromTime);
+        store.putLong("async_from_time", fromTime);
     }
 
     // 存储为秒，返回毫秒；-1 原样返回
@@ -240,7 +241,7 @@ public final class OrderSettings {
     }
 
     public void setAsyncToTime(long toTime) {
-        store.putLong2("async_to_time", toTime);
+        store.putLong("async_to_time", toTime);
     }
 
     // 存储为秒，返回毫秒；-1 原样返回
@@ -260,14 +261,14 @@ public final class OrderSettings {
         // Reads the levels before writing the index. For idx 1 with def "A,B,C", car_level becomes
         // "A,B". A negative idx stores an empty car_level.
         String carLevels = getCarLevelsUpTo(idx);
-        store.putInt2("car_level_idx", idx);
-        store.putString2("car_level", carLevels);
+        store.putInt("car_level_idx", idx);
+        store.putString("car_level", carLevels);
     }
 
     public void setDefCarLevel(String def, String defInfo) {
         String previousDef = getDefCarLevel();
-        store.putString2("def_car_level", def);
-        store.putString2("def_car_level_info", defInfo);
+        store.putString("def_car_level", def);
+        store.putString("def_car_level_info", defInfo);
         // A new car-level list resets the selected index to the full range. An empty or null def
         // always resyncs, even when it was empty before. The comparison ignores case, so a change
         // in case alone keeps the current selection.
@@ -335,7 +336,7 @@ public final class OrderSettings {
     }
 
     public void setReceiveLevels(String receiveLevels) {
-        store.putString2("receiveLevels", receiveLevels);
+        store.putString("receiveLevels", receiveLevels);
     }
 
     public String getReceiveLevels() {
@@ -343,7 +344,7 @@ public final class OrderSettings {
     }
 
     public void setReceiveLevelsType(int receiveLevelsType) {
-        store.putInt2("receiveLevelsType", receiveLevelsType);
+        store.putInt("receiveLevelsType", receiveLevelsType);
     }
 
     public int getReceiveLevelsType() {
@@ -352,7 +353,7 @@ public final class OrderSettings {
 
     // 附近派单距离设置
     public void setOrderDist(String strDist) {
-        store.putString2("order_dist", strDist);
+        store.putString("order_dist", strDist);
     }
 
     public String getOrderDist() {
@@ -364,7 +365,7 @@ public final class OrderSettings {
     }
 
     public void setDistanceConf(String dist_configs) {
-        store.putString2("distance_conf", dist_configs);
+        store.putString("distance_conf", dist_configs);
     }
 
     // 判断听单偏好设置的版本号
@@ -373,7 +374,7 @@ public final class OrderSettings {
     }
 
     public void setOrderPreferenceFlag(String version) {
-        store.putString2("key_order_preference_flag", version);
+        store.putString("key_order_preference_flag", version);
     }
 
     public int getListenModeShowRedDot() {
@@ -381,7 +382,7 @@ public final class OrderSettings {
     }
 
     public void setListenModeShowRedDot(int isShowRedDot) {
-        store.putInt2("key_listen_mode_show_red_dot", isShowRedDot);
+        store.putInt("key_listen_mode_show_red_dot", isShowRedDot);
     }
 
 
@@ -389,8 +390,8 @@ public final class OrderSettings {
      * Selects every default car level. The index becomes length-1, or 0 when there are none.
      */
     public void syncCarLevel() {
-        store.putString2("car_level", getDefCarLevel());
-        store.putInt2("car_level_idx", getCarLevelMaxIndex());
+        store.putString("car_level", getDefCarLevel());
+        store.putInt("car_level_idx", getCarLevelMaxIndex());
     }
 
     public String getDefCarLevel() {
@@ -404,7 +405,7 @@ public final class OrderSettings {
     }
 
     public void setOrderSetIsDirect(int orderSetisDirect) {
-        store.putInt2("order_set_is_direct", orderSetisDirect);
+        store.putInt("order_set_is_direct", orderSetisDirect);
     }
 
     public int getOrderSetIsDirect() {
@@ -412,7 +413,7 @@ public final class OrderSettings {
     }
 
     public void setOrderSetShowDirect(int orderSetShowDirect) {
-        store.putInt2("order_set_show_direct", orderSetShowDirect);
+        store.putInt("order_set_show_direct", orderSetShowDirect);
     }
 
     public int getOrderSetShowDirect() {
@@ -420,7 +421,7 @@ public final class OrderSettings {
     }
 
     public void setOrderSetShowListenMode(int orderSetShowListenMode) {
-        store.putInt2("order_set_show_listen_mode", orderSetShowListenMode);
+        store.putInt("order_set_show_listen_mode", orderSetShowListenMode);
     }
 
     public int getOrderSetShowListenMode() {
@@ -446,7 +447,7 @@ public final class OrderSettings {
 
 
     public void setDirectInfoUrl(String url) {
-        store.putString2("direct_info_url", url);
+        store.putString("direct_info_url", url);
     }
 
     public String getDirectInfoUrl() {
@@ -454,7 +455,7 @@ public final class OrderSettings {
     }
 
     public void setShowInter(boolean b) {
-        store.putBoolean2("key_show_inter", b);
+        store.putBoolean("key_show_inter", b);
     }
 
     public boolean isShowInter() {
@@ -462,7 +463,7 @@ public final class OrderSettings {
     }
 
     public void setListenInterCarpool(int isOpen) {
-        store.putInt2("key_listen_inter_carpool", isOpen);
+        store.putInt("key_listen_inter_carpool", isOpen);
     }
 
     public int getListenInterCarpool() {
@@ -474,7 +475,7 @@ public final class OrderSettings {
         if (isTtsMute) {
             TtsFacade.clearQueue();
         }
-        store.putBoolean2("key_tts_set_mute", isTtsMute);
+        store.putBoolean("key_tts_set_mute", isTtsMute);
     }
 
     public boolean isTtsMute() {
@@ -510,7 +511,7 @@ public final class OrderSettings {
     }
 
     public void setDefaultGrabMode(int grabMode) {
-        store.putInt2("default_grab_mode", grabMode);
+        store.putInt("default_grab_mode", grabMode);
     }
 
     public int getDefaultAutoGrabFlag() {
@@ -518,11 +519,11 @@ public final class OrderSettings {
     }
 
     public void setDefaultAutoGrabFlag(int grabFlag) {
-        store.putInt2("default_auto_grab_flag", grabFlag);
+        store.putInt("default_auto_grab_flag", grabFlag);
     }
 
     public void setShowListenDest(int showListenDest) {
-        store.putInt2("show_listen_dest", showListenDest);
+        store.putInt("show_listen_dest", showListenDest);
     }
 
     public int getShowListenDest() {
@@ -530,7 +531,7 @@ public final class OrderSettings {
     }
 
     public void setListenDestFlag(int showListenDest) {
-        store.putInt2("listen_dest_flag", showListenDest);
+        store.putInt("listen_dest_flag", showListenDest);
     }
 
     public int getListenDestFlag() {
@@ -538,7 +539,7 @@ public final class OrderSettings {
     }
 
     public void setShowListenAirportStation(int showListenAirportStation) {
-        store.putInt2("show_listen_airport_station", showListenAirportStation);
+        store.putInt("show_listen_airport_station", showListenAirportStation);
     }
 
     public int getShowListenAirportStation() {
@@ -546,7 +547,7 @@ public final class OrderSettings {
     }
 
     public void setListenAirportStationFlag(int listenAirportStationFlag) {
-        store.putInt2("listen_airport_station_flag", listenAirportStationFlag);
+        store.putInt("listen_airport_station_flag", listenAirportStationFlag);
     }
 
     public int getListenAirportStationFlag() {
@@ -582,7 +583,7 @@ public final class OrderSettings {
                 e.printStackTrace();
             }
         }
-        store.putString2("order_bill_fee_map_from_h5", jsonStr.toString());
+        store.putString("order_bill_fee_map_from_h5", jsonStr.toString());
     }
 
     /**

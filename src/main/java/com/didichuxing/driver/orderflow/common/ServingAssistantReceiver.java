@@ -9,7 +9,7 @@ import com.didichuxing.driver.config.DriverConfig;
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.log.Logger;
 import com.didichuxing.driver.sdk.util.AlarmUtil;
-import com.garvidor.didi.util.PendingIntentUtil;
+import com.garvidor.didi.util.PendingIntentUtils;
 
 /**
  * 已接订单信息查询分发功能
@@ -50,7 +50,7 @@ public class ServingAssistantReceiver extends BroadcastReceiver {
         Context appContext = DriverApplication.getInstance();
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this action, so calling
         // register again does not stack alarms.
-        PendingIntent pi = PendingIntentUtil.getBroadcast(appContext, in,
+        PendingIntent pi = PendingIntentUtils.getBroadcastPendingIntent(appContext, in,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         // The same configured interval is both the first delay and the repeat period, so the first
         // check fires one interval after registering.
@@ -67,7 +67,7 @@ public class ServingAssistantReceiver extends BroadcastReceiver {
         // This must build the same action as register does, or cancel would target a different
         // PendingIntent and leave the alarm running.
         Intent in = new Intent("action.check.orderstate");
-        PendingIntent pi = PendingIntentUtil.getBroadcast(appContext, in,
+        PendingIntent pi = PendingIntentUtils.getBroadcastPendingIntent(appContext, in,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmUtil.cancelAlarm(appContext, pi);
     }

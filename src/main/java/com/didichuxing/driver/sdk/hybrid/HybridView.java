@@ -26,6 +26,12 @@ public interface HybridView extends com.didi.onehybrid.container.HybridContainer
     void onPageLoaded(String url);
 
     /**
+     * A page started loading; hosts that track nothing at page start keep this default.
+     */
+    default void onPageStarted(String url) {
+    }
+
+    /**
      * 执行js结果回调
      */
     void onScriptResult(String result);

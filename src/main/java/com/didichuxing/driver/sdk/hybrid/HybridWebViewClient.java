@@ -159,7 +159,7 @@ public class HybridWebViewClient extends BaseWebViewClient {
             default:
                 break;
         }
-        return host.handleUrl(targetUrl);
+        return host.shouldOverrideUrl(targetUrl);
     }
 
     // 5.0以上开始有这个方法
@@ -184,7 +184,7 @@ public class HybridWebViewClient extends BaseWebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        host.onPageFinished(url);
+        host.onPageLoaded(url);
 
         final String title = view.getTitle();
         // 忽略以htm/html结尾的标题
@@ -202,6 +202,6 @@ public class HybridWebViewClient extends BaseWebViewClient {
         view.loadUrl("file:///android_asset/connect_error.html");
         ToastUtil2.showLongInfo(R.string.driver_sdk_webview_net_error);
 
-        host.onReceivedError(url, errorCode, description);
+        host.onPageError(url, errorCode, description);
     }
 }

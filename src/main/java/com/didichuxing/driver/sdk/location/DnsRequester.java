@@ -63,7 +63,7 @@ class DnsRequester {
                         NDNSResponse response = parseResponse(jsonResponse, false);
                         boolean success =
                                 response != null
-                                        && response.getErrNo() == 0
+                                        && response.getErrno() == 0
                                         && !StringUtils.isEmpty(response.domainsMd5)
                                         && !StringUtils.isEmpty(response.sig);
                         // Accepts the list only when errno is 0 and both the digest and the
@@ -105,9 +105,9 @@ class DnsRequester {
         NDNSResponse response = new NDNSResponse();
         try {
             JSONObject obj = new JSONObject(jsonStr);
-            response.setErrMsg(obj.optString("errmsg"));
-            response.setErrNo(obj.optInt("errno", -1));
-            if (response.getErrNo() == 0) {
+            response.setErrmsg(obj.optString("errmsg"));
+            response.setErrno(obj.optInt("errno", -1));
+            if (response.getErrno() == 0) {
                 if (obj.has("domains") && obj.optJSONArray("domains") != null) {
                     // Digest covers the raw text from the first "[" to the first "]" after
                     // "domains", so nested brackets inside the array would cut it short.

@@ -1,5 +1,6 @@
 package com.didichuxing.driver.sdk.location;
 
+import com.didichuxing.driver.sdk.storage.AppStorage;
 import com.didichuxing.driver.sdk.storage.KeyValueStore;
 import com.didichuxing.driver.sdk.util.StringUtils;
 import com.didichuxing.driver.sdk.util.TimeUtil;
@@ -88,7 +89,7 @@ final class LocationCache {
         private final KeyValueStore store;
 
         public Prefs() {
-            store = KeyValueStore.open("locate_data");
+            store = AppStorage.open("locate_data");
         }
 
         public void putString(String key, String value) {

@@ -440,6 +440,15 @@ public class MainActivity extends RawActivity {
         }, 100);
     }
 
+    /**
+     * 车生活: 切到后市场选项卡
+     */
+    public void openIovService() {
+        if (mainView != null) {
+            mainView.showAfterMarket();
+        }
+    }
+
     private void checkDriverState() {
         LocationManager locationManager = LocationManager.getInstance();
         if (locationManager.isLocationServiceAvailable()) {

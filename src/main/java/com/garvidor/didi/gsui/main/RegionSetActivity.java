@@ -59,7 +59,7 @@ public class RegionSetActivity extends RawActivity {
     }
 
     private void bindListeners() {
-        titleBar.setTitleHasBack(R.string.region_set_title, new View.OnClickListener() {
+        titleBar.setTitleHasBack(getString(R.string.region_set_title), new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 saveSelectedRegions();

@@ -138,14 +138,14 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
         // current position and announce.
         announceViewHolder.speaker.setSpeaker(new Speaker.SpeakerStateListener() {
             @Override
-            public void onPlayStart() {
+            public void onPlay() {
                 if (playbackListener != null) {
                     playbackListener.onPlayStart(position, announce);
                 }
             }
 
             @Override
-            public void onPlayStop() {
+            public void onStop() {
                 if (playbackListener != null) {
                     playbackListener.onPlayStop(position, announce);
                 }
@@ -156,11 +156,11 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
             // The speaker is only started or stopped when its state differs from the flag, which
             // avoids restarting audio that is already playing.
             if (announceViewHolder.speaker.isPlaying()) return;
-            announceViewHolder.speaker.startPlay();
+            announceViewHolder.speaker.play();
             return;
         }
         if (announceViewHolder.speaker.isPlaying()) {
-            announceViewHolder.speaker.stopPlay();
+            announceViewHolder.speaker.stop();
             return;
         }
     }

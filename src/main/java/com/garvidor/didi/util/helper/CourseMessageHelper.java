@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didichuxing.driver.sdk.widget.dialog.DialogActionListener;
 import com.garvidor.didi.gsui.base.AppContextHolder;
+import com.didichuxing.driver.sdk.BaseRawActivity;
 import com.garvidor.didi.gsui.base.RawActivity;
 import com.garvidor.didi.gsui.main.MainActivity;
 import com.garvidor.didi.gsui.request.RedDotRequest;
@@ -54,7 +55,7 @@ public class CourseMessageHelper {
      */
     private void showMessageDialog(final NoticeInfo notice, final String source, final Context context) {
         if(context == null) return;
-        RawActivity rawActivity = RawActivity.getTopActivity();
+        BaseRawActivity rawActivity = RawActivity.getTopActivity();
         if (!(rawActivity instanceof MainActivity)) {
             return;
         }

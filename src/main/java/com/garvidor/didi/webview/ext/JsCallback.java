@@ -26,15 +26,16 @@ public class JsCallback {
     /**
      * 把结果交回js端的function
      *
-     * @param json 结果
+     * @param json 结果: JSONObject 或 boolean/数字等基本值
      * @throws JsCallbackException webview已经回收
      */
-    public void callBack(JSONObject json) throws JsCallbackException {
+    public void callBack(Object json) throws JsCallbackException {
         WebView view = webViewRef.get();
         if (view == null) {
             throw new JsCallbackException("the WebView related to the JsCallback has been recycled");
         }
-        String result = json == null ? "null" : json.toString();
+        String result = json == null ? "null"
+                : (json instanceof String ? JSONObject.quote((String) json) : json.toString());
         view.loadUrl(String.format(CALLBACK_JS_FORMAT, injectedName, index, result));
     }
 

@@ -102,7 +102,7 @@ public class InlineResultFragment extends Fragment {
     private void removeSelf() {
         // No manager when detached; removal is then skipped.
         if (getFragmentManager() != null) {
-            getFragmentManager().a().a(this).c();
+            getFragmentManager().beginTransaction().remove(this).commit();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.utils.callback;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,12 +14,14 @@ import com.didi.unifylogin.utils.LoginState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LoginNetCallbackTest {
 
     private final List<LoginState> states = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.utils.phone;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +11,10 @@ import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PhoneNumberUtilsTest {
 
     @Test

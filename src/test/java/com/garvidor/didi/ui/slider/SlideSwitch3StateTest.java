@@ -2,7 +2,7 @@ package com.garvidor.didi.ui.slider;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ public class SlideSwitch3StateTest {
 
     @Test
     public void tapTellsListenerButSelectionFromCodeOnlyWhenAsked() {
-        SlideSwitch3State sw = new SlideSwitch3State(ApplicationProvider.getApplicationContext());
+        SlideSwitch3State sw = new SlideSwitch3State(RuntimeEnvironment.getApplication());
         final List<Integer> told = new ArrayList<>();
         sw.setListener(new OnSlideListener() {
             @Override
@@ -36,7 +36,7 @@ public class SlideSwitch3StateTest {
 
     @Test
     public void twoStateSwitchHasTwoPositions() {
-        SlideSwitch2State sw = new SlideSwitch2State(ApplicationProvider.getApplicationContext());
+        SlideSwitch2State sw = new SlideSwitch2State(RuntimeEnvironment.getApplication());
         assertEquals(2, sw.getChildCount());
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.didi.common.map.Map;
+import com.didi.sdk.config.ConfigManager;
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
@@ -41,6 +42,9 @@ public class DestinationPoiSelectActivityTest {
     @Before
     public void startBackend() throws Exception {
         StandInBackend.startForApp();
+        // The business ids the stores' cache names start with ("framework-..."), as the app
+        // configures them.
+        ConfigManager.getInstance().setProvider(() -> new String[]{"framework-"});
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

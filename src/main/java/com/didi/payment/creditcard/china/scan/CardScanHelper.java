@@ -3,8 +3,8 @@ package com.didi.payment.creditcard.china.scan;
 import android.app.Activity;
 import android.content.Context;
 
-import com.didi.aoe.core.a_2.b;
-import com.didi.aoe.ocr.d;
+import com.didi.aoe.core.AoeClient;
+import com.didi.aoe.ocr.BankCardOcr;
 import com.didi.cardscan.CardScanResult;
 import com.didi.cardscan.DidiCardScanner;
 import com.didi.cardscan.ScanCallback;
@@ -23,14 +23,14 @@ public class CardScanHelper {
      *
      * @param callback 初始化回调
      */
-    public static void initOcr(Context context, b callback) {
+    public static void initOcr(Context context, AoeClient.ReadyListener callback) {
         // The callback reports the OCR's own state from a() after init, not the flag passed to the
         // init callback.
-        final d ocr = new d(context);
-        ocr.a(false, new b() {
+        final BankCardOcr ocr = new BankCardOcr(context);
+        ocr.init(false, new AoeClient.ReadyListener() {
             @Override
-            public void a(boolean b) {
-                callback.a(ocr.a());
+            public void onReady(boolean b) {
+                callback.onReady(ocr.isReady());
             }
         });
     }

@@ -408,9 +408,9 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
     /**
      * Ocr支持回调监听
      */
-    private com.didi.aoe.core.a_2.b ocrSupportListener = new com.didi.aoe.core.a_2.b() {
+    private com.didi.aoe.core.AoeClient.ReadyListener ocrSupportListener = new com.didi.aoe.core.AoeClient.ReadyListener() {
         @Override
-        public void a(boolean result) {
+        public void onReady(boolean result) {
             // When OCR is unsupported, the button hides even if signParam allows OCR.
             if (result && signParam != null && signParam.isSupportOcr) {
                 ocrButton.setVisibility(View.VISIBLE);

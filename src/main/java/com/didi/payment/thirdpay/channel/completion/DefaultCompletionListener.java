@@ -11,7 +11,7 @@ public class DefaultCompletionListener implements CompletionListener {
     @Override
     public void onCompletion(Completion c) {
         if (c != null) {
-            c.complete();
+            c.onComplete();
         }
     }
 

@@ -18,6 +18,6 @@ public abstract class ResultCallback<T> implements RpcService.Callback<T> {
         failure(e);
     }
 
-    public abstract void failure(IOException e);
+    public abstract void failure(Throwable ex);
     public abstract void success(T t);
 }

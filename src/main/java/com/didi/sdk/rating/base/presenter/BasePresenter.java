@@ -28,4 +28,21 @@ public class BasePresenter implements IPresenter {
             throw new IllegalStateException("Cannot create model " + modelClass.getName(), e);
         }
     }
+
+    /**
+     * Makes a presenter through its (Context, view) constructor whose view type the given view has.
+     */
+    public static <T extends IPresenter> T create(Class<T> presenterClass, Context context, Object view) {
+        for (java.lang.reflect.Constructor<?> c : presenterClass.getConstructors()) {
+            Class<?>[] types = c.getParameterTypes();
+            if (types.length == 2 && types[0].isAssignableFrom(Context.class) && types[1].isInstance(view)) {
+                try {
+                    return presenterClass.cast(c.newInstance(context, view));
+                } catch (Exception e) {
+                    throw new IllegalStateException("Cannot create presenter " + presenterClass.getName(), e);
+                }
+            }
+        }
+        throw new IllegalStateException("No (Context, view) constructor in " + presenterClass.getName());
+    }
 }

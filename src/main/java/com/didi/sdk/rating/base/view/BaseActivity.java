@@ -3,29 +3,33 @@ package com.didi.sdk.rating.base.view;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.didi.sdk.rating.base.presenter.BasePresenter;
+import com.didi.sdk.rating.base.presenter.IPresenter;
 import com.didi.sdk.rating.base.view.dialog.ProgressDialogFragment;
 
 /**
  * Base of the rating activities: saved-instance fields, progress dialog and toasts.
  */
-public abstract class BaseActivity extends FragmentActivity implements IView {
+public abstract class BaseActivity extends InstanceStateActivity implements IView {
 
     private ProgressDialogFragment mProgressDialog;
 
+    /**
+     * The presenter of this screen, made with this activity as its context and view.
+     */
+    protected <T extends IPresenter> T getPresenter(Class<T> presenterClass) {
+        return BasePresenter.create(presenterClass, this, this);
+    }
+
+    /**
+     * The rating activities keep one layout, so there is no content or empty view to switch to.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            InstanceStateUtil.restoreInstnceState(savedInstanceState, this);
-        }
+    public void showContentView() {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        InstanceStateUtil.saveInstanceState(outState, this);
+    public void showEmptyView() {
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.didi.sdk.rating.base.view;
 
 import android.widget.Toast;
 
+import com.didi.sdk.rating.base.presenter.BasePresenter;
+import com.didi.sdk.rating.base.presenter.IPresenter;
 import com.didi.sdk.rating.base.view.dialog.ProgressDialogFragment;
 
 /**
@@ -10,6 +12,21 @@ import com.didi.sdk.rating.base.view.dialog.ProgressDialogFragment;
 public abstract class BaseFragment extends InstanceStateFragment implements IView {
 
     private ProgressDialogFragment mProgressDialog;
+
+    /**
+     * The presenter of this screen, made with the activity as its context and this fragment as view.
+     */
+    protected <T extends IPresenter> T getPresenter(Class<T> presenterClass) {
+        return BasePresenter.create(presenterClass, getActivity(), this);
+    }
+
+    @Override
+    public void showContentView() {
+    }
+
+    @Override
+    public void showEmptyView() {
+    }
 
     @Override
     public void showProgressDialog(boolean cancelable) {

@@ -14,4 +14,8 @@ public interface IView {
     String getString(int resId);
 
     void loadContentView(android.os.Bundle savedInstanceState);
+
+    void showContentView();
+
+    void showEmptyView();
 }

@@ -1,9 +1,12 @@
 package com.didi.universal.pay.sdk.model;
 
-public class ThirdPayResult {
-    public static final int NOT_SUPPORT = 0;
-    public static final int PAY_CANCEL = 0;
-    public static final int PAY_FAIL = 0;
-    public static final int PAY_SUCCESS = 0;
-    public static final int PAY_UNKNOW = 0;
+/**
+ * What a third-party pay app (or the in-app cashier) answered.
+ */
+public enum ThirdPayResult {
+    PAY_SUCCESS,
+    PAY_FAIL,
+    PAY_CANCEL,
+    PAY_UNKNOW,
+    NOT_SUPPORT
 }

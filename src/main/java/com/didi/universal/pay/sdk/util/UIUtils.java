@@ -1,5 +1,10 @@
 package com.didi.universal.pay.sdk.util;
 
+import android.content.Context;
+
 public class UIUtils {
-    public static void dip2pxInt(android.content.Context p0, float p1) {}
+
+    public static int dip2pxInt(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

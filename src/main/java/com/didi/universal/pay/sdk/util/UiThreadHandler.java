@@ -1,6 +1,17 @@
 package com.didi.universal.pay.sdk.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class UiThreadHandler {
-    public static void post(java.lang.Runnable p0) {}
-    public static void postDelayed(java.lang.Runnable p0, long p1) {}
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
 }

@@ -24,7 +24,7 @@ import com.didichuxing.driver.sdk.widget.intercept.InterceptFragment;
 import com.garvidor.didi.tnet.NBaseResponse;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.util.PassengerEventTracker;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.ToastUtil2;
 
 /**
  * Sends the end-charge request for one cached order and reports the outcome to the callback. An
@@ -78,10 +78,10 @@ public class EndChargeHelper {
                     @Override
                     public void onSuccess(String tag, NOrderEndChargeResponse response) {
                         OrderManager.stopPositionPolling();
-                        if (response == null || response.getErrNo() != 0) {
+                        if (response == null || response.getErrno() != 0) {
                             // Error 5004022 is a pre-intercept, not a failure: it shows a dialog
                             // instead of notifying onFailure.
-                            if (response != null && response.getErrNo() == 5004022) {
+                            if (response != null && response.getErrno() == 5004022) {
                                 // 前置拦截，正常返回
                                 showInterceptDialog(orderId, response);
                             } else {
@@ -125,9 +125,9 @@ public class EndChargeHelper {
         // response means a network failure.
         if (RegionUtils.isNotRegion("latin")) {
             if (response != null) {
-                ToastUtil.showInfo(response.getErrMsg());
+                ToastUtil2.showInfo(response.getErrmsg());
             } else {
-                ToastUtil.showInfo(R.string.driver_sdk_local_err_network);
+                ToastUtil2.showInfo(R.string.driver_sdk_local_err_network);
             }
         }
         if (this.callback != null) {

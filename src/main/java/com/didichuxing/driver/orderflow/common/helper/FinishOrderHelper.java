@@ -28,7 +28,7 @@ import com.didichuxing.driver.sdk.util.TimeUtil;
 import com.garvidor.didi.tnet.ApiRequest;
 import com.garvidor.didi.tnet.NBaseResponse;
 import com.garvidor.didi.util.PassengerEventTracker;
-import com.garvidor.didi.util.ToastUtil;
+import com.garvidor.didi.util.ToastUtil2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -133,10 +133,10 @@ public class FinishOrderHelper {
 
                 // A null response leaves polling stopped but invokes no callback.
                 if (response != null) {
-                    if (response.getErrNo() != 0) {
+                    if (response.getErrno() != 0) {
                         // Error 3009 goes to the order-status error dialog instead of the generic
                         // failure path.
-                        if (response.getErrNo() == 3009) {
+                        if (response.getErrno() == 3009) {
                             OrderManager.showOrderStatusError(activity, response, extra);
                         } else {
                             handleFinishOrderFail(response, true);
@@ -158,7 +158,7 @@ public class FinishOrderHelper {
      */
     private void handleFinishOrderFail(NBaseResponse errorInfo, boolean isErrNoNotEqualsZero) {
         Logger.getInstance().info("FinishOrderUtil handleFinishOrderFail "
-                + (errorInfo != null ? (errorInfo.getErrNo() + "|" + errorInfo.getErrMsg()) : ("NULLisErrNoNotEqualsZero:" + isErrNoNotEqualsZero)));
+                + (errorInfo != null ? (errorInfo.getErrno() + "|" + errorInfo.getErrmsg()) : ("NULLisErrNoNotEqualsZero:" + isErrNoNotEqualsZero)));
         notifyFinishOrderFailed(errorInfo, isErrNoNotEqualsZero);
     }
 
@@ -176,12 +176,12 @@ public class FinishOrderHelper {
             // Transport errors show a generic toast. Server errors show a dialog with the server
             // message, or the generic text when the message is empty.
             if (!isErrNoNotEqualsZero) {
-                ToastUtil.showInfo(tip);
+                ToastUtil2.showInfo(tip);
             } else {
-                if (errorInfo == null || StringUtils.isEmpty(errorInfo.getErrMsg())) {
+                if (errorInfo == null || StringUtils.isEmpty(errorInfo.getErrmsg())) {
                     OrderManager.showConfirmDialog(tip, activity);
                 } else {
-                    OrderManager.showConfirmDialog(errorInfo.getErrMsg(), activity);
+                    OrderManager.showConfirmDialog(errorInfo.getErrmsg(), activity);
                 }
             }
         }

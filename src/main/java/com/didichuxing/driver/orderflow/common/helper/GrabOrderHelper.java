@@ -31,7 +31,7 @@ public final class GrabOrderHelper {
             @Override
             public void onResponse(OrderDetailResponse response) {
                 // Failed or empty detail responses are dropped silently.
-                if (response == null || response.getErrNo() != 0
+                if (response == null || response.getErrno() != 0
                         || response.mCurOrder == null) {
                     return;
                 }

@@ -72,7 +72,7 @@ public final class OrderManager {
                 // The id is captured here and compared again at click time, since the dialog may
                 // be answered later.
                 final String orderIdCopy = orderError.mOrderId;
-                dialog.show(response.getErrMsg(), StringUtils.getString(DriverApplication.getInstance(),
+                dialog.show(response.getErrmsg(), StringUtils.getString(DriverApplication.getInstance(),
                         R.string.driver_sdk_i_know), new DialogActionListener() {
                     @Override
                     public void submit() {
@@ -96,7 +96,7 @@ public final class OrderManager {
             } catch (Exception e) {
                 // If the dialog cannot be shown, a toast is shown and the broadcast is sent at
                 // once, so receivers are still notified.
-                ToastUtil2.showLongInfo(response.getErrMsg());
+                ToastUtil2.showLongInfo(response.getErrmsg());
                 sendOrderStatusError(orderError.mOrderId);
             }
         }
@@ -176,7 +176,7 @@ public final class OrderManager {
         Intent intent = new Intent("action_order_status_delete");
         intent.putExtra("params_oid", orderId);
         LocalBroadcastManager.getInstance(
-                DriverApplication.getInstance().getApplication()).a(intent);
+                DriverApplication.getInstance().getApplication()).sendBroadcast(intent);
     }
 
     public static void showConfirmDialog(String errmsg, Activity activity) {

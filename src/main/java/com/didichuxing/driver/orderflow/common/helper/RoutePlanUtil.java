@@ -103,7 +103,7 @@ public class RoutePlanUtil {
         public void onError(String tag, NBaseResponse errResponse) {
             String errMsg = "";
             if (null != errResponse) {
-                errMsg = errResponse.getErrMsg();
+                errMsg = errResponse.getErrmsg();
             }
 
             listener.onError(errMsg);
@@ -112,7 +112,7 @@ public class RoutePlanUtil {
         @Override
         public void onSuccess(String tag, NRoutePlanResponse response) {
             if (null != response) {
-                if (0 == response.getErrNo()) {
+                if (0 == response.getErrno()) {
                     // An empty or null route list is still stored and delivered. It is only
                     // tracked, with code 2 here and code 1 in the travel path.
                     if (!StringUtils.isNotEmpty(response.mRouteList)) {
@@ -121,7 +121,7 @@ public class RoutePlanUtil {
                     RoutePlanUtil.setRoutePlanList(response.mRouteList);
                     deliverRoutes(listener);
                 } else {
-                    listener.onError(response.getErrMsg());
+                    listener.onError(response.getErrmsg());
                 }
             }
         }
@@ -177,8 +177,8 @@ public class RoutePlanUtil {
                         requestRoutes();
                     } else {
                         if (null != travelCallback) {
-                            travelCallback.onError(errResponse.getErrMsg());
-                            Logger.getInstance().error("RoutePlanUtil onReceiveError = " + errResponse.getErrMsg());
+                            travelCallback.onError(errResponse.getErrmsg());
+                            Logger.getInstance().error("RoutePlanUtil onReceiveError = " + errResponse.getErrmsg());
                         }
                     }
                 }
@@ -191,7 +191,7 @@ public class RoutePlanUtil {
                     return;
                 } else {
                     timeOut.stopTimer2();
-                    if (null != response && 0 == response.getErrNo()) {
+                    if (null != response && 0 == response.getErrno()) {
                         if (!StringUtils.isNotEmpty(response.mRouteList)) {
                             PassengerEventTracker.trackRouteListNull(1);
                         }

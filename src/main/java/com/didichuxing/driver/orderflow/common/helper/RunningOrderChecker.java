@@ -31,7 +31,7 @@ public final class RunningOrderChecker {
             public void onSuccess(String tag, NRunningOrderResponse runningOrderResponse) {
                 if (runningOrderResponse == null) return;
                 try {
-                    if (runningOrderResponse.getErrNo() == 0) {
+                    if (runningOrderResponse.getErrno() == 0) {
                         OrderPlayTip tip = runningOrderResponse.mRunning;
                         if (tip != null) {
                             String oid = tip.oid;

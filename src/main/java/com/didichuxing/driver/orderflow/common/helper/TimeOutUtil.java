@@ -27,9 +27,9 @@ public class TimeOutUtil {
         @Override
         public void run() {
             NBaseResponse errResponse = new NBaseResponse();
-            errResponse.setErrMsg(DriverApplication.getInstance().getResources().getString(R.string
+            errResponse.setErrmsg(DriverApplication.getInstance().getResources().getString(R.string
                     .driver_sdk_network_timeout_error));
-            errResponse.setErrNo(9000);
+            errResponse.setErrno(9000);
             // The error is delivered on the main looper with errNo 9000. timedOut is set only
             // afterwards, so the listener sees isTimedOut() as false during this call.
             listener.onError(null, errResponse);

@@ -121,7 +121,7 @@ public class ArrivedState extends GetPassengerState {
             OrderManager.showOrderStatusError(controller.getActivity(), response, pageFlag);
 
         } else {
-            ToastUtil2.showInfo(response.getErrorMsg());
+            ToastUtil2.showInfo(response.getErrmsg());
         }
 
         // Runs after every branch except the early return for a missing current order.

@@ -63,7 +63,7 @@ public class StationWaitPassengerState extends WaitPassengerState {
         // Every branch ends in hideLoading below; a response with a nonzero code other than 3009
         // and an empty message is dropped silently.
         if (response != null) {
-            if (response.getErrNo() == 0) {
+            if (response.getErrno() == 0) {
                 NOrderInfo currentOrder = OrderCache.getInstance().getCurrentOrder();
                 if (currentOrder == null) {
                     return;
@@ -76,10 +76,10 @@ public class StationWaitPassengerState extends WaitPassengerState {
                 OrderManager.onOrderStart(OrderCache.getInstance().getCurrentOrder());
                 // Only a successful charge start moves the state machine on.
                 processNext(null, "BaseWaitPassengerState");
-            } else if (response.getErrNo() == 3009) {
+            } else if (response.getErrno() == 3009) {
                 OrderManager.showOrderStatusError(controller.getActivity(), response, orderId);
-            } else if (!StringUtils.isEmpty(response.getErrMsg())) {
-                retryBeginCharge(response.getErrMsg());
+            } else if (!StringUtils.isEmpty(response.getErrmsg())) {
+                retryBeginCharge(response.getErrmsg());
             }
         } else {
             showChargeError(null);

@@ -286,7 +286,7 @@ public final class OrderCancelManager {
         Intent mIntent = new Intent("action_order_canceled_by_driver");
         mIntent.putExtra("params_oid", oid);
         mIntent.putExtra("params_travel_id", itemTitle);
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).b(mIntent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcastSync(mIntent);
     }
 
     public void broadcastPassengerCancel(String oid, String itemTitle) {
@@ -296,7 +296,7 @@ public final class OrderCancelManager {
         Intent mIntent = new Intent("action_order_cancel_by_passenger");
         mIntent.putExtra("params_oid", oid);
         mIntent.putExtra("params_travel_id", itemTitle);
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).a(mIntent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(mIntent);
     }
 
     /**

@@ -235,7 +235,7 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
      */
     @JsInterface(value = "startRecord")
     public void startRecord(JSONObject jsonObject, CallbackFunction callback) {
-        HybridPlugin plugin =getHybridContainer().getHybridPlugin();
+        HybridPlugin plugin =getHybridContainer().getJsBridge();
         if(plugin!=null){
             plugin.receiveMessage(jsonObject);
         }
@@ -243,7 +243,7 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
 
     @JsInterface(value = "endRecord")
     public void stopRecord(JSONObject jsonObject, CallbackFunction callback) {
-        HybridPlugin plugin =getHybridContainer().getHybridPlugin();
+        HybridPlugin plugin =getHybridContainer().getJsBridge();
         if(plugin!=null){
             plugin.start();
         }
@@ -256,7 +256,7 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
      */
     @JsInterface(value = "playVoice")
     public void startPlayVoice(JSONObject jsonObject, CallbackFunction callback) {
-        HybridPlugin plugin =getHybridContainer().getHybridPlugin();
+        HybridPlugin plugin =getHybridContainer().getJsBridge();
         if(plugin!=null){
             plugin.sendMessage(jsonObject);
         }
@@ -264,7 +264,7 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
 
     @JsInterface(value = "stopVoice")
     public void stopPlayVoice(JSONObject jsonObject, CallbackFunction callback) {
-        HybridPlugin plugin =getHybridContainer().getHybridPlugin();
+        HybridPlugin plugin =getHybridContainer().getJsBridge();
         if(plugin!=null){
             plugin.destroy();
         }
@@ -397,7 +397,7 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
      */
     @JsInterface(value = "zc_reloadPrePage")
     public void reloadPreviousPage(JSONObject jsonObject, CallbackFunction callback){
-        getHybridContainer().reloadPreviousPage();
+        getHybridContainer().onReady();
     }
 
     /**

@@ -20,7 +20,7 @@ public class NavModule extends AbstractHybridModule {
         if (jsonObject == null) {
             return;
         }
-        getHybridContainer().resetBack(jsonObject);
+        getHybridContainer().onJsonReceived(jsonObject);
     }
 
     @JsInterface(value = "addCornerButton")
@@ -34,7 +34,7 @@ public class NavModule extends AbstractHybridModule {
 
     @JsInterface(value = "requestBackPressedControl")
     public void requestBackPressedControl(JSONObject json, final CallbackFunction callback) {
-        getHybridContainer().setBackPressedCallback(new HybridView.Callback() {
+        getHybridContainer().setCallback2(new HybridView.Callback() {
             @Override
             public void onFinish() {
                 callback.onCallBack(new JSONObject());
@@ -44,6 +44,6 @@ public class NavModule extends AbstractHybridModule {
 
     @JsInterface(value = "cancelBackPressedControl")
     public void cancelBackPressedControl(JSONObject json, final CallbackFunction callback) {
-        getHybridContainer().setBackPressedCallback(null);
+        getHybridContainer().setCallback2(null);
     }
 }

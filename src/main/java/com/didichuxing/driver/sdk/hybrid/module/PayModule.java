@@ -35,7 +35,7 @@ public class PayModule extends AbstractHybridModule {
         if (json == null) {
             return;
         }
-        getHybridContainer().resetBack(json);
+        getHybridContainer().onJsonReceived(json);
 
         final UniversalPayParamsAPI popPayParams = new UniversalPayParamsAPI();
 

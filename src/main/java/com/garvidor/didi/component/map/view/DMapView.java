@@ -159,6 +159,12 @@ public class DMapView extends FrameLayout implements LocationListener, DMapViewC
         }
     }
 
+    public void hideTip() {
+        if (infoWindow != null) {
+            infoWindow.setContents(null, null);
+        }
+    }
+
     public void zoomToRange(LatLng center, int range) {
         zoomToRange(center, range, null);
     }
@@ -332,6 +338,10 @@ public class DMapView extends FrameLayout implements LocationListener, DMapViewC
         // Applies the current state right away, so the icon and the map match before the first
         // click.
         setTrafficEnabled(trafficEnabled);
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
     }
 
     /**

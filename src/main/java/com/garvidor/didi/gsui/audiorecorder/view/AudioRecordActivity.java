@@ -53,7 +53,7 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
         canGoBack = true;
         showTitleBar = true;
         setContentView(R.layout.activity_audio_record);
-        titleBar.setTitleHasBack(R.string.audio_record_page_title, new View.OnClickListener() {
+        titleBar.setTitleHasBack(getString(R.string.audio_record_page_title), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AudioRecordHelper helper = AudioRecordHelper.getInstance();

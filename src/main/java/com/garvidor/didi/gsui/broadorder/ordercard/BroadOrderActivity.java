@@ -35,7 +35,7 @@ public class BroadOrderActivity extends RawActivity {
         super.onCreate(savedInstanceState);
         OmegaEventTracker.trackRoboLayerShow();
         // Set after super.onCreate so the base class's default behaviour stays off for this page.
-        mDefaultBehaviorEnabled = false;
+        showTitleBar = false;
         setContentView(R.layout.activity_borad_order);
         // Must run before showPendingOrder, which forwards cached data into this fragment.
         findOrderShowFragment();
@@ -78,8 +78,8 @@ public class BroadOrderActivity extends RawActivity {
 
 
     @Override
-    public void refreshPage() {
-        super.refreshPage();
+    public void onInit() {
+        super.onInit();
     }
 
     public void showFragment(Fragment fragment, Bundle args) {

@@ -39,7 +39,7 @@ public class FeedbackActivity extends RawActivity implements View.OnClickListene
     }
 
     public void initViews(){
-        titleBar.setTitleHasBack(R.string.feedback, new View.OnClickListener() {
+        titleBar.setTitleHasBack(getString(R.string.feedback), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -75,7 +75,7 @@ public class FeedbackActivity extends RawActivity implements View.OnClickListene
             // response path must keep that call.
             LoadingDialogHelper.showLoading(this);
             FeedbackRequest request = new FeedbackRequest();
-            request.sendFeedback(lemma, new ResponseListener() {
+            request.sendFeedback(lemma, new ResponseListener<NBaseResponse>() {
                 @Override
                 public void onSuccess(String tag, NBaseResponse response) {
                     LoadingDialogHelper.hideLoading(FeedbackActivity.this);

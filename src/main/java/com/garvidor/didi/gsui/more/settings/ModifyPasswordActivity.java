@@ -31,7 +31,7 @@ public class ModifyPasswordActivity extends RawActivity implements View.OnClickL
     }
 
     private void initViews() {
-        titleBar.setTitleHasBack(R.string.change_passwd, new View.OnClickListener() {
+        titleBar.setTitleHasBack(getString(R.string.change_passwd), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -288,8 +288,8 @@ public class OrderServingActivity extends RawActivity implements
         super.onResume();
         // When a redirect is needed, none of the refresh, pull, push or voice work below is
         // started.
-        if (needRedirect()) {
-            redirect();
+        if (checkConfig()) {
+            showTimeErrorDialog();
             return;
         }
 
@@ -630,7 +630,7 @@ public class OrderServingActivity extends RawActivity implements
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -91,9 +91,9 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Bin
      * Runs once OCR setup finishes; ocrState moves to 2 whether or not setup succeeded, so
      * startCardScan will not retry after a failed setup.
      */
-    private com.didi.aoe.core.a_2.b ocrCallback = new com.didi.aoe.core.a_2.b() {
+    private com.didi.aoe.core.AoeClient.ReadyListener ocrCallback = new com.didi.aoe.core.AoeClient.ReadyListener() {
         @Override
-        public void a(boolean z) {
+        public void onReady(boolean z) {
             // The camera entry is shown only when setup succeeded and the caller's param allows
             // OCR; a null cardParam hides it.
             if (z && cardParam != null && cardParam.isSupportOcr) {

@@ -96,7 +96,7 @@ public class AliPayHZGMethod<T extends PrepayInfo> extends PayMethod {
         handler.post(new Runnable() {
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onComplete();
+                    mCallBack.onSuccess();
                     LogUtil.fi("AliPayMethod", "AliPayMethod notifyComplete");
                 }
             }
@@ -109,7 +109,7 @@ public class AliPayHZGMethod<T extends PrepayInfo> extends PayMethod {
         handler.post(new Runnable() {
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onError(errCode, msg);
+                    mCallBack.onFailed(errCode, msg);
                     LogUtil.fi("AliPayMethod","errCode: " + errCode + ", msg: " + msg);
                 }
             }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
+import com.didi.pay.model.AliPayResult;
 import com.didi.universal.pay.sdk.method.internal.PayMethod;
 import com.didi.universal.pay.sdk.method.model.AliPayModel;
 import com.didi.universal.pay.sdk.method.model.PrepayInfo;
@@ -128,7 +129,7 @@ public class AliPayMethod<T extends PrepayInfo> extends PayMethod {
         handler.post(new Runnable() {
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onComplete();
+                    mCallBack.onSuccess();
                     LogUtil.fi("AliPayMethod", "AliPayMethod notifyComplete");
                 }
             }
@@ -142,7 +143,7 @@ public class AliPayMethod<T extends PrepayInfo> extends PayMethod {
         handler.post(new Runnable() {
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onError(errCode, msg);
+                    mCallBack.onFailed(errCode, msg);
                     LogUtil.fi("AliPayMethod","errCode: " + errCode + ", msg: " + msg);
                 }
             }

@@ -107,7 +107,7 @@ public class AliPayPreAuthMethod<T extends PrepayInfo> extends PayMethod {
         handler.post(new Runnable() {
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onComplete();
+                    mCallBack.onSuccess();
                     LogUtil.fi("AliPayMethod", "AliPayMethod notifyComplete");
                 }
             }
@@ -121,7 +121,7 @@ public class AliPayPreAuthMethod<T extends PrepayInfo> extends PayMethod {
         handler.post(new Runnable() {
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onError(errCode, msg);
+                    mCallBack.onFailed(errCode, msg);
                     LogUtil.fi("AliPayMethod","errCode: " + errCode + ", msg: " + msg);
                 }
             }

@@ -46,7 +46,7 @@ public class ChangePayMethod extends PayMethod {
                     if(map != null && map.containsKey("token")){
                         token = (String) map.get("token");
                     }
-                    if (mCallBack != null) mCallBack.onTokenReceived(token);
+                    if (mCallBack != null) mCallBack.onToken(token);
                     notifyResult(ThirdPayResult.PAY_SUCCESS);
                 } else {
                     if (ddpSDKCode == DDPSDKCode.DDPSDKCodeCancel) {
@@ -72,7 +72,7 @@ public class ChangePayMethod extends PayMethod {
             @Override
             public void run() {
                 if(mCallBack != null){
-                    mCallBack.onFail(resultCode, message);
+                    mCallBack.onFailed(resultCode, message);
                 }
             }
         });

@@ -71,7 +71,7 @@ public class DCEPPayMethod<T extends PrepayInfo> extends PayMethod {
             @Override
             public void run() {
                 if (mCallBack != null) {
-                    mCallBack.onFail(resultCode, message);
+                    mCallBack.onFailed(resultCode, message);
                 }
             }
         });

@@ -1,5 +1,10 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class ALiPayPreAuthParams {
-    public boolean preauth_string;
+import java.io.Serializable;
+
+/**
+ * Alipay pre-authorisation: the order string handed to the Alipay SDK.
+ */
+public class ALiPayPreAuthParams implements Serializable {
+    public String preauth_string;
 }

@@ -1,6 +1,13 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class PayParamObject {
-    public String channelId;
-    public String didipayUtmInfo;
+import com.didi.didipay.pay.DidipayUtmInfo;
+
+import java.io.Serializable;
+
+/**
+ * The chosen pay channel, and for the in-app cashier its utm info.
+ */
+public class PayParamObject implements Serializable {
+    public int channelId;
+    public DidipayUtmInfo didipayUtmInfo;
 }

@@ -1,7 +1,12 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class QQPayModel {
-    public boolean appId;
+import java.io.Serializable;
+
+/**
+ * QQ wallet pay order from the prepay answer.
+ */
+public class QQPayModel implements Serializable {
+    public String appId;
     public String bargainorId;
     public String nonce;
     public String sign;

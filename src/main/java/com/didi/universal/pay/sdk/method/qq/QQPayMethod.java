@@ -121,12 +121,12 @@ public class QQPayMethod<T extends PrepayInfo> extends PayMethod {
                 notifyResult(ThirdPayResult.PAY_SUCCESS);
             } else if (result.errCode == -1) {
                 if (mCallBack != null) {
-                    mCallBack.onError(1, result.errStr);
+                    mCallBack.onFailed(1, result.errStr);
                 }
                 notifyResult(ThirdPayResult.PAY_FAIL);
             } else {
                 if (mCallBack != null) {
-                    mCallBack.onError(5, result.errStr);
+                    mCallBack.onFailed(5, result.errStr);
                 }
                 notifyResult(ThirdPayResult.PAY_FAIL);
             }

@@ -78,7 +78,7 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
         payInfo += "&sign_type=" + urlEncode(model.sign_type);
         payInfo += "&sign=" + urlEncode(model.sign);
 
-        mPayHelper.requestPayment(model.miniprogram_businesstype, payInfo);
+        mPayHelper.sign(model.miniprogram_businesstype, payInfo);
     }
 
     private String urlEncode(String str){
@@ -126,10 +126,10 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
                     // An empty error text is replaced with a string resource, so onError never
                     // gets an empty message here.
                     if (TextUtils.isEmpty(result.errStr)) {
-                        mCallBack.onError(code, mContext.getResources()
+                        mCallBack.onFailed(code, mContext.getResources()
                                 .getString(R.string.universal_guaranty_err_loop_timeout));
                     } else {
-                        mCallBack.onError(code, result.errStr);
+                        mCallBack.onFailed(code, result.errStr);
                     }
                     LogUtil.fi("WXPayMethod",
                             "onError code:  " + result.errCode + ", errStr: " + result.errStr);

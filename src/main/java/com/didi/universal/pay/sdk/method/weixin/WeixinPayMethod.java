@@ -114,7 +114,7 @@ public class WeixinPayMethod<T extends PrepayInfo> extends PayMethod {
 						code = 5;
 						notifyResult(ThirdPayResult.PAY_FAIL);
 					}
-					mCallBack.onError(code, result.errStr);
+					mCallBack.onFailed(code, result.errStr);
 					LogUtil.fi("WXPayMethod",
 							"onError code:  " + result.errCode + ", errStr: " + result.errStr);
 				}

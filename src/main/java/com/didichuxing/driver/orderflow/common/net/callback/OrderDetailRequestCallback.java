@@ -71,8 +71,8 @@ public abstract class OrderDetailRequestCallback<T> implements ResponseListener<
                 }
             } else {
                 // A toast is shown only when the server sent a non-empty message.
-                if (!StringUtils.isEmpty(response.getErrorMsg())) {
-                    ToastUtil2.showInfo(response.getErrorMsg());
+                if (!StringUtils.isEmpty(response.getErrmsg())) {
+                    ToastUtil2.showInfo(response.getErrmsg());
                 }
             }
         }

@@ -222,8 +222,8 @@ public abstract class WaitPassengerState extends BaseState {
      */
     protected void handleSendFailure(Object obj, NBaseResponse response) {
         // A failure without an error message shows nothing, and the loading is not hidden here.
-        if (null != response && !StringUtils.isEmpty(response.getErrorMsg())) {
-            retryBeginCharge(response.getErrorMsg());
+        if (null != response && !StringUtils.isEmpty(response.getErrmsg())) {
+            retryBeginCharge(response.getErrmsg());
         }
     }
 
@@ -257,8 +257,8 @@ public abstract class WaitPassengerState extends BaseState {
                 OrderManager.showOrderStatusError(controller.getActivity(), response, pageFlag);
             } else {
                 // Other errors with an empty message show nothing.
-                if (!StringUtils.isEmpty(response.getErrorMsg())) {
-                    retryBeginCharge(response.getErrorMsg());
+                if (!StringUtils.isEmpty(response.getErrmsg())) {
+                    retryBeginCharge(response.getErrmsg());
                 }
             }
         } else {

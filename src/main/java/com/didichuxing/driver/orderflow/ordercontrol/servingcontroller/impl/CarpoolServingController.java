@@ -279,7 +279,7 @@ public class CarpoolServingController extends BaseServingController {
             public void onSuccess(String reqTag, NCarPoolOrderStateResponse response) {
                 PassengerEventTracker.trackOrderStateQuerySuccess();
                 if (response != null) {
-                    if (response.getErrNo() == 0 && response.list != null) {
+                    if (response.getErrno() == 0 && response.list != null) {
                         for (CarpoolOrderStatus carpoolOrder : response.list) {
                             // An order marked not legal is announced as cancelled by the passenger
                             // and then removed from the cache.

@@ -133,7 +133,7 @@ public class OrderCardDialogFragment extends DialogFragment {
         // Tags are shown when extra text exists even with no tag list.
         if (!StringUtils.isEmpty(data.mExtraInfo) || (data.mTag != null && data.mTag.size() > 0)) {
             tagFlowLayout.setVisibility(View.VISIBLE);
-            tagFlowLayout.addOrderTags(data);
+            tagFlowLayout.bindOrder(data);
         } else {
             tagFlowLayout.setVisibility(View.GONE);
         }

@@ -103,8 +103,8 @@ public class OrderChangeFragment extends BaseMvpFragment implements OrderChangeV
      * Does nothing when no presenter exists, so the page then never closes by itself.
      */
     public void startCountdown(int millis) {
-        if (presenter != null) {
-            ((OrderChangePresenter) presenter).startAutoCloseCountdown(millis);
+        if (presenterGroup != null) {
+            ((OrderChangePresenter) presenterGroup).startAutoCloseCountdown(millis);
         }
     }
 
@@ -118,8 +118,8 @@ public class OrderChangeFragment extends BaseMvpFragment implements OrderChangeV
 
     @Override
     public void closePage() {
-        if (presenter != null) {
-            ((OrderChangePresenter) presenter).finishPage(null);
+        if (presenterGroup != null) {
+            ((OrderChangePresenter) presenterGroup).finishPage(null);
         }
     }
 }

@@ -116,7 +116,7 @@ public class OrderShowFragment extends BaseMvpFragment
         titleView.setOnTitleViewCloseListener(new TitleView.OnTitleViewCloseListener() {
             @Override
             public void onClose() {
-                ((OrderShowPresenter) presenter).onCloseButtonClick();
+                ((OrderShowPresenter) presenterGroup).onCloseButtonClick();
             }
         });
     }
@@ -185,8 +185,8 @@ public class OrderShowFragment extends BaseMvpFragment
     }
 
     private void onNoGrabClick(View view) {
-        if (presenter != null) {
-            ((OrderShowPresenter) presenter).onCloseButtonClick();
+        if (presenterGroup != null) {
+            ((OrderShowPresenter) presenterGroup).onCloseButtonClick();
         }
     }
 
@@ -195,7 +195,7 @@ public class OrderShowFragment extends BaseMvpFragment
         if (order != null && order.mTag != null && order.mTag.size() > 0) {
             tagLayout.setVisibility(View.VISIBLE);
             tagDivider.setVisibility(View.VISIBLE);
-            tagLayout.addOneTags(order.mTag);
+            tagLayout.setOneTags(order.mTag);
         } else {
             tagLayout.setVisibility(View.GONE);
             tagDivider.setVisibility(View.GONE);
@@ -206,8 +206,8 @@ public class OrderShowFragment extends BaseMvpFragment
      * Push messages are handed to the presenter; they are dropped when no presenter exists.
      */
     public void forwardEvent(Object msg) {
-        if (presenter != null) {
-            ((OrderShowPresenter) presenter).handlePushMessage(msg);
+        if (presenterGroup != null) {
+            ((OrderShowPresenter) presenterGroup).handlePushMessage(msg);
         }
     }
 
@@ -243,7 +243,7 @@ public class OrderShowFragment extends BaseMvpFragment
         titleView.setOnTitleViewCloseListener(new TitleView.OnTitleViewCloseListener() {
             @Override
             public void onClose() {
-                ((OrderShowPresenter) presenter).closeOrderPage(true);
+                ((OrderShowPresenter) presenterGroup).closeOrderPage(true);
             }
         });
 

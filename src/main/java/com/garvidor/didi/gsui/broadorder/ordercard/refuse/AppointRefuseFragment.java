@@ -65,10 +65,10 @@ public class AppointRefuseFragment extends MvpFragment implements View.OnClickLi
             case R.id.btn_order_appoint_refuse_confirm:
             // Close behaves exactly like confirm.
             case R.id.btn_order_appoint_refuse_close:
-                ((AppointRefusePresenter) presenter).onConfirmClicked();
+                ((AppointRefusePresenter) presenterGroup).onConfirmClicked();
                 break;
             case R.id.btn_order_appoint_refuse_end_off:
-                ((AppointRefusePresenter) presenter).onEndOffClicked();
+                ((AppointRefusePresenter) presenterGroup).onEndOffClicked();
                 break;
         }
     }
@@ -89,14 +89,14 @@ public class AppointRefuseFragment extends MvpFragment implements View.OnClickLi
         // The loading dialog appears only when hosted in a RawActivity; in any other host this
         // call does nothing.
         if (getActivity() != null && getActivity() instanceof RawActivity) {
-            ((RawActivity) getActivity()).showLoadingDialog();
+            ((RawActivity) getActivity()).startDefaultTransition();
         }
     }
 
     @Override
     public void hideLoading() {
         if (getActivity() != null && getActivity() instanceof RawActivity) {
-            ((RawActivity) getActivity()).hideLoadingDialog();
+            ((RawActivity) getActivity()).stopTransition();
         }
     }
 

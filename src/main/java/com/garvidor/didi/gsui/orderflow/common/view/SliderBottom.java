@@ -71,8 +71,8 @@ public class SliderBottom extends LinearLayout {
         feeView.setText(fee);
     }
 
-    public void setFeeTextVisible(int visibility) {
-        feeView.setVisibility(visibility);
+    public void setFeeTextVisible(boolean visible) {
+        feeView.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**

@@ -357,7 +357,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     public void openTripDetail(Context context, String oid) {
         NOrderInfo orderById = OrderServingClient.getOrderById(oid);
         if (orderById != null) {
-            PhoneProtectHelper.callPhone(context, orderById.mDrvBindData, oid);
+            PhoneProtectHelper.prepareProtectedCall(context, NumProtectUtil.buildNumProtectParams(orderById));
         } else {
             Logger.getInstance().error("-------TravelDetailPresenter----------info is null");
         }

@@ -416,7 +416,7 @@ public class TripEndPanel implements TripEndCallbacks {
         // in handleResult.
         if (detail.tagList != null && detail.tagList.size() > 0) {
             tagLayout.setVisibility(View.VISIBLE);
-            remarkLayout.addTagModels(detail.tagList);
+            remarkLayout.setTags(detail.tagList);
         }
     }
 

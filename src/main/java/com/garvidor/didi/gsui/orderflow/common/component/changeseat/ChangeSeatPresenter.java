@@ -1,5 +1,6 @@
 package com.garvidor.didi.gsui.orderflow.common.component.changeseat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -63,7 +64,7 @@ public class ChangeSeatPresenter extends IPresenter<ChangeSeatView> {
         this.source = source;
 
         // Asynchronous; the seat range is filled in later by seatIndexListener.
-        SeatRequests.loadSeatIndex(getFragment().getActivity(), this.orderId, seatIndexListener);
+        SeatRequests.loadSeatIndex((Activity) getContext(), this.orderId, seatIndexListener);
 
         this.orderInfo = OrderServingClient.getOrderById(this.orderId);
         view.setPassengerName(this.orderInfo.mCarPoolPsgNickName);
@@ -142,7 +143,7 @@ public class ChangeSeatPresenter extends IPresenter<ChangeSeatView> {
             return;
         }
 
-        SeatRequests.saveSeat(getFragment().getActivity(), selectedCountString(), orderId, seatListener);
+        SeatRequests.saveSeat((Activity) getContext(), orderId, selectedCountString(), seatListener);
     }
 
     private String selectedCountString() {

@@ -43,7 +43,7 @@ public class StatusBarComponent extends BaseComponent {
         view.setMsgBoxLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onMsgBoxClicked();
+                presenter.onMsgBoxClick();
             }
         });
     }

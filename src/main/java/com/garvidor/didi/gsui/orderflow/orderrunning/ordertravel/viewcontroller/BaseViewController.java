@@ -214,7 +214,7 @@ public class BaseViewController implements ViewController {
         BaseFlowMapPresenter mapPresenter = (BaseFlowMapPresenter) mapComponent.getPresenter();
         orderTravelPresenter.addPresenter(mapPresenter);
         viewLayouter = mapPresenter.getRouterPresenter();
-        mapPresenter.setMapStateListener(new MapStateListener() {
+        mapPresenter.setMapListener(new MapStateListener() {
             @Override
             public void onMapReady() {
                 // The flag is set before the destroyed check, so it stays current even when the UI
@@ -296,7 +296,7 @@ public class BaseViewController implements ViewController {
         bottomBarComponent.init(context, null, placeholderTag);
         View bottomBarView = ((BottomBarMvpView) bottomBarComponent.getView()).getView();
         bottomBar = viewLayouter.setBottomView(bottomBarView);
-        ((BottomBarPresenter) bottomBarComponent.getPresenter()).setBottomBarListener(new BottomBarListener() {
+        ((BottomBarPresenter) bottomBarComponent.getPresenter()).setListener(new BottomBarListener() {
             @Override
             public void onAction(Bundle data) {
                 handleBottomBarSlideFull(data);

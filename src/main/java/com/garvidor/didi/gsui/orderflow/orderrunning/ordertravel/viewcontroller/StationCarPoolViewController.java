@@ -182,7 +182,7 @@ public class StationCarPoolViewController extends BaseViewController {
 
         if(orderInfo!=null){
             ChangeSeatPresenter presenter = (ChangeSeatPresenter) changeSeat.getPresenter();
-            presenter.loadData(orderInfo.mOrderId, orderInfo.mTravelId);
+            presenter.loadOrder(orderInfo.mOrderId, orderInfo.mTravelId);
         }
     }
 
@@ -326,27 +326,27 @@ public class StationCarPoolViewController extends BaseViewController {
     protected void showBottomPanels() {
         // With the map expanded the passenger view replaces the bottom panel; the passenger info
         // panel is always hidden here.
-        setBottomSomethingVisible(!mapExpanded);
+        setBottomBarVisible(!mapExpanded);
         setPassengerViewVisible(mapExpanded);
         setPassengerInfoVisible(false);
     }
 
     @Override
     protected void showArrivedViews(NOrderInfo orderInfo) {
-        setBottomSomethingVisible(true);
+        setBottomBarVisible(true);
         setPassengerViewVisible(false);
         startTravel(orderInfo);
     }
 
     @Override
     protected void showOrderViews(NOrderInfo orderInfo) {
-        setBottomSomethingVisible(true);
+        setBottomBarVisible(true);
         setPassengerViewVisible(false);
     }
 
     @Override
     protected void hideOrderViews() {
-        setBottomSomethingVisible(false);
+        setBottomBarVisible(false);
         setPassengerViewVisible(mapExpanded);
         setPassengerInfoVisible(false);
     }

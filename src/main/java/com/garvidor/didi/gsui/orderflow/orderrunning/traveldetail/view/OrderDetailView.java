@@ -140,7 +140,7 @@ public class OrderDetailView extends LinearLayout {
             remarkLayout.setVisibility(View.GONE);
         } else {
             remarkLayout.setVisibility(View.VISIBLE);
-            remarkLayout.addTagModels(orderInfo.order_detail.priorityTag);
+            remarkLayout.setTags(orderInfo.order_detail.priorityTag);
         }
     }
 

@@ -531,7 +531,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
                         long index = AnnounceStore.getInstance(AppContextHolder.getApplication()).saveAnnounce(announce);
                         // The stored primary key is kept on the item so markReadById can find it
                         // later.
-                        announce.setIndex(index);
+                        announce.setIndex((int) index);
                         handleBookHome(announce);
                     }
                     // A broadcast is not played yet; it plays once its voice file downloads in

@@ -62,7 +62,7 @@ public class BottomBarPresenter extends IPresenter<BottomBarMvpView> {
             }
             BottomBarInfo bar = new BottomBarInfo();
             bar.showCost = true;
-            bar.fee = formatFee(DriverApplication.getInstance(), fee.totalFeeValue);
+            bar.fee = formatFee(DriverApplication.getInstance(), fee.totalFee);
             bar.clickable = true;
             renderBar(bar);
 

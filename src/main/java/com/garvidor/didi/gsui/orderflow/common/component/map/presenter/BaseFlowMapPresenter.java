@@ -210,7 +210,7 @@ public abstract class BaseFlowMapPresenter extends IPresenter<MapComponentView> 
      * Handles coordination push messages of type kMsgTypeCdntSvrDownReq and updates carpool peer
      * markers; unregistered in onDestroy.
      */
-    private PushHandler orderControlListener = new PushHandler(MsgType.kMsgTypeCdntSvrDownReq.getValue()) {
+    protected PushHandler orderControlListener = new PushHandler(MsgType.kMsgTypeCdntSvrDownReq.getValue()) {
         @Override
         public void handlePeers(List<PositionInfo> datas) {
             NOrderInfo order = getOrderInfo();

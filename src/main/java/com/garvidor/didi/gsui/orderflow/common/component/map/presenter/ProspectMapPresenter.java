@@ -178,7 +178,7 @@ public class ProspectMapPresenter extends BaseFlowMapPresenter {
             public void onStartNaviSuccess() {
                 Logger.getInstance().error("ProspectMapPresenter:getPassenger->onStartNavSuccess");
                 if (listener != null) {
-                    listener.onNaviStarted();
+                    listener.onMapReady();
                 }
             }
 
@@ -186,7 +186,7 @@ public class ProspectMapPresenter extends BaseFlowMapPresenter {
             public void onStopNavi() {
                 Logger.getInstance().error("ProspectMapPresenter:getPassenger->onStopNav");
                 if (listener != null) {
-                    listener.onNaviStopped();
+                    listener.onMapError();
                 }
             }
 

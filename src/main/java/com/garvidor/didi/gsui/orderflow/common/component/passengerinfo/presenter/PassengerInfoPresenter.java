@@ -41,8 +41,8 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoMvpView> {
     }
 
     @Override
-    protected void onCreatePage(Bundle bundle) {
-        super.onCreatePage(bundle);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Logger.getInstance().debug("----------->>>> PassengerInfoPresenter onCreatePage()");
         NOrderInfo  nOrderInfo = null;
         try {
@@ -154,14 +154,14 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoMvpView> {
     };
 
     @Override
-    protected void onDestroyPage() {
+    protected void onDestroy() {
         view.clearIMMessage();
         LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(statusReceiver);
     }
 
     //更新IM上数字
     @Override
-    protected void onResumePage() {
+    protected void onResume() {
         // Nothing to post before an order has been bound.
         if (order == null) {
             return;

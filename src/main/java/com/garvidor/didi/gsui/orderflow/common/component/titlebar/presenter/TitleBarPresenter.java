@@ -1,5 +1,6 @@
 package com.garvidor.didi.gsui.orderflow.common.component.titlebar.presenter;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,9 @@ public class TitleBarPresenter extends IPresenter<TitleBarView> {
     }
 
     public void goBack() {
-        finish();
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).finish();
+        }
     }
 
     private void refreshTitle() {

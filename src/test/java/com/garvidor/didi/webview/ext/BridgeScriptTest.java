@@ -1,0 +1,35 @@
+package com.garvidor.didi.webview.ext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeScriptTest {
+
+    public static String echo(WebView view, String name, JSONObject params) {
+        return name + ":" + params.optString("k");
+    }
+
+    @Test
+    public void promptCallReachesTheStaticMethodWithMatchingTypes() throws Exception {
+        BridgeScript script = new BridgeScript("TestBridge", BridgeScriptTest.class);
+        assertTrue(script.getScript().startsWith("javascript:"));
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+
+        String ok = script.call(view, "{\"method\":\"echo\",\"types\":[\"string\",\"object\"],\"args\":[\"a\",{\"k\":\"v\"}]}");
+        JSONObject result = new JSONObject(ok);
+        assertEquals(200, result.getInt("code"));
+        assertEquals("a:v", result.getString("result"));
+
+        String missing = script.call(view, "{\"method\":\"echo\",\"types\":[\"number\"],\"args\":[1]}");
+        assertEquals(500, new JSONObject(missing).getInt("code"));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the DiDi self-driving navigation SDK's host delegate (com.didi.nav.driving.sdk.api):
+// the service the host app registers so the SDK can reach it.
+package com.didi.nav.driving.sdk.api;
+
+public interface DrivingNavDelegate {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the DiDi gallery SDK's masked camera screen (FaceMaskCameraPreviewActivity): there is no camera here, so it answers cancelled.
+package com.didichuxing.gallery;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class FaceMaskCameraPreviewActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+}

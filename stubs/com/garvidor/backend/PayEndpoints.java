@@ -1,0 +1,364 @@
+// Stand-in for the cashier servers of the payment part: the in-app password cashier (orders and
+// password services of com.didi.didipay), the DCEP wallet cashier (com.garmetro.finance.dcep) and
+// the POS pay-status service (com.weltetor.nova.pospay). Answers are built from each request; a
+// wrong payment password or SMS code is refused. Nothing is paid unless the user's own steps paid
+// it (or a test marks a POS order as paid by the customer).
+package com.garvidor.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+
+public final class PayEndpoints {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Gson GSON = new Gson();
+
+    // ---- password cashier ----
+    private static KeyPair keyPair;
+    private static final String ENC_KEY_ID = "ddpay-key-1";
+    /** The user's payment password (one user: the signed-in driver). */
+    private static volatile String payPassword = "135790";
+    /** Pay tokens handed out by a right password, not used yet. */
+    private static final Map<String, Boolean> PAY_TOKENS = new ConcurrentHashMap<>();
+    /** out_trade_no → paid. */
+    private static final Map<String, Boolean> DIDIPAY_PAID = new ConcurrentHashMap<>();
+
+    // ---- DCEP ----
+    /** orderNo → {amount in fen, needs SMS code}. */
+    private static final Map<String, int[]> DCEP_ORDERS = new ConcurrentHashMap<>();
+    /** orderNo → the SMS code last sent for it. */
+    private static final Map<String, String> DCEP_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> DCEP_PAID = new ConcurrentHashMap<>();
+
+    // ---- POS ----
+    private static final Map<String, Boolean> POS_PAID = new ConcurrentHashMap<>();
+
+    private PayEndpoints() {
+    }
+
+    /** Sets the payment password of the user (as the user did earlier in the wallet). */
+    public static void setPayPassword(String password) {
+        payPassword = password;
+    }
+
+    /** Makes a DCEP order of this amount (fen) that does or does not need an SMS code. */
+    public static void addDcepOrder(String orderNo, int amountFen, boolean needsCode) {
+        DCEP_ORDERS.put(orderNo, new int[]{amountFen, needsCode ? 1 : 0});
+    }
+
+    /** The SMS code last sent for a DCEP order, as the phone's inbox would show it; null if none. */
+    public static String dcepSentCode(String orderNo) {
+        return DCEP_CODES.get(orderNo);
+    }
+
+    /** The customer paid the POS order at the terminal (only a test's own call does this). */
+    public static void markPosPaid(String outTradeId) {
+        POS_PAID.put(outTradeId, true);
+    }
+
+    static void register() {
+        // password cashier: orders
+        StandInBackend.register("/user/query_optimal_discount", PayEndpoints::payInfo);
+        StandInBackend.register("/user/query_all_discounts", r -> "{\"error_code\":200,\"error_msg\":\"ok\",\"data\":{\"discount_list\":[],\"is_last_page\":\"1\"}}");
+        StandInBackend.register("/user/unifiedpay", PayEndpoints::unifiedPay);
+        StandInBackend.register("/user/query", PayEndpoints::query);
+        // password cashier: password services
+        StandInBackend.register("/user/api/pay/password/ctrl", PayEndpoints::ctrl);
+        StandInBackend.register("/user/api/pay/password/get_enc_key", PayEndpoints::encKey);
+        StandInBackend.register("/user/api/pay/password/verify", PayEndpoints::verify);
+        // DCEP
+        StandInBackend.register("/cashier/external/v1/getPayInfo", PayEndpoints::dcepPayInfo);
+        StandInBackend.register("/cashier/external/v1/prepay", PayEndpoints::dcepPrepay);
+        StandInBackend.register("/cashier/external/v1/pay", PayEndpoints::dcepPay);
+        StandInBackend.register("/cashier/external/v1/queryPayResult", PayEndpoints::dcepQuery);
+        // POS
+        StandInBackend.register("/gulfstream/pay/v1/didipay/getPayStatus", PayEndpoints::posStatus);
+    }
+
+    // ---------------------------------------------------------------- password cashier
+
+    private static String payInfo(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        JsonObject data = new JsonObject();
+        JsonObject order = new JsonObject();
+        order.addProperty("body", "行程费用 " + p.getOrDefault("out_trade_no", ""));
+        order.addProperty("total_amount", "1000");
+        data.add("order_info", order);
+        JsonArray cards = new JsonArray();
+        cards.add(card("card-1", "招商银行储蓄卡 (1234)", "1", "1234"));
+        cards.add(card("card-2", "建设银行储蓄卡 (5678)", "0", "5678"));
+        data.add("bank_card_list", cards);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("pay_info", "10.00");
+        extra.addProperty("pay_btn_desc", "确认支付");
+        data.add("extra_info", extra);
+        data.addProperty("user_status", "1");
+        data.addProperty("need_password", "1");
+        return ok200(data);
+    }
+
+    private static JsonObject card(String id, String name, String selected, String tail) {
+        JsonObject c = new JsonObject();
+        c.addProperty("card_id", id);
+        c.addProperty("dispay_name", name);
+        c.addProperty("bank_name", name);
+        c.addProperty("tail_number", tail);
+        c.addProperty("selected", selected);
+        c.addProperty("display_type", "1");
+        c.addProperty("detail_type", "1");
+        c.addProperty("need_sign", "0");
+        return c;
+    }
+
+    private static String unifiedPay(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        String token = p.get("pay_token");
+        if (token == null || PAY_TOKENS.remove(token) == null) {
+            return "{\"error_code\":401,\"error_msg\":\"支付验证已失效，请重新输入密码\"}";
+        }
+        DIDIPAY_PAID.put(p.getOrDefault("out_trade_no", ""), true);
+        // 201: paid at once, no polling needed
+        return "{\"error_code\":201,\"error_msg\":\"支付成功\"}";
+    }
+
+    private static String query(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        String outTradeNo = p.getOrDefault("out_trade_no", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("out_trade_no", outTradeNo);
+        data.addProperty("trade_status", DIDIPAY_PAID.containsKey(outTradeNo) ? "SUCCESS" : "NOTPAY");
+        return ok200(data);
+    }
+
+    private static String ctrl(StandInBackend.Request r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("has_pay_password", payPassword != null);
+        data.addProperty("is_pay_password_locked", false);
+        data.addProperty("is_need_refresh_key", false);
+        data.addProperty("forget_password_url", "https://pay.example/h5views/forget_password.html");
+        data.addProperty("set_password_url", "https://pay.example/h5views/set_password.html");
+        return errno0(data);
+    }
+
+    private static synchronized KeyPair keys() throws Exception {
+        if (keyPair == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048, RANDOM);
+            keyPair = generator.generateKeyPair();
+        }
+        return keyPair;
+    }
+
+    private static String encKey(StandInBackend.Request r) {
+        try {
+            JsonObject data = new JsonObject();
+            data.addProperty("enc_alg_type", 1);
+            data.addProperty("enc_key", Base64.getEncoder().encodeToString(keys().getPublic().getEncoded()));
+            data.addProperty("enc_key_id", ENC_KEY_ID);
+            data.addProperty("key_expire_time", String.valueOf(System.currentTimeMillis() + 24L * 3600 * 1000));
+            return errno0(data);
+        } catch (Exception e) {
+            return "{\"errno\":500,\"errmsg\":\"服务繁忙\"}";
+        }
+    }
+
+    private static String verify(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        String sent = p.get("pay_password");
+        String password = sent;
+        if ("1".equals(p.get("enc_alg_type")) && sent != null) {
+            if (!ENC_KEY_ID.equals(p.get("enc_key_id"))) {
+                return "{\"errno\":70009,\"errmsg\":\"密钥已过期，请重试\"}";
+            }
+            try {
+                Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+                cipher.init(Cipher.DECRYPT_MODE, keys().getPrivate());
+                password = new String(cipher.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                return "{\"errno\":70009,\"errmsg\":\"密钥已过期，请重试\"}";
+            }
+        }
+        if (password == null || !password.equals(payPassword)) {
+            return "{\"errno\":70001,\"errmsg\":\"支付密码错误，请重试\"}";
+        }
+        String token = UUID.randomUUID().toString();
+        PAY_TOKENS.put(token, true);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        return errno0(data);
+    }
+
+    // ---------------------------------------------------------------- DCEP
+
+    private static JsonObject biz(StandInBackend.Request r) {
+        String bizContent = params(r).get("bizContent");
+        if (bizContent == null) {
+            return new JsonObject();
+        }
+        return JsonParser.parseString(bizContent).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int[] dcepOrder(String orderNo) {
+        int[] order = DCEP_ORDERS.get(orderNo);
+        return order != null ? order : new int[]{100, 0};
+    }
+
+    private static String dcepPayInfo(StandInBackend.Request r) {
+        String orderNo = str(biz(r), "orderNo");
+        int[] order = dcepOrder(orderNo);
+        JsonObject data = new JsonObject();
+        data.addProperty("merchantStatus", 1);
+        data.addProperty("pollingInterval", "500");
+        data.addProperty("pollingTimes", "10");
+        JsonObject info = new JsonObject();
+        info.addProperty("subject", "订单 " + orderNo);
+        info.addProperty("amount", order[0]);
+        info.addProperty("orderStatus", DCEP_PAID.containsKey(orderNo) ? 1 : 0);
+        info.addProperty("securityType", order[1]);
+        data.add("orderInfo", info);
+        JsonArray wallets = new JsonArray();
+        wallets.add(wallet("wallet-1", "工商银行数字钱包", "ICBC", 1));
+        wallets.add(wallet("wallet-2", "建设银行数字钱包", "CCB", 0));
+        data.add("walletList", wallets);
+        return dcepOk(data);
+    }
+
+    private static JsonObject wallet(String id, String name, String bank, int defaultSelected) {
+        JsonObject w = new JsonObject();
+        w.addProperty("bindedWalletId", id);
+        w.addProperty("walletName", name);
+        w.addProperty("bankCode", bank);
+        w.addProperty("payerBankCode", bank);
+        w.addProperty("status", 1);
+        w.addProperty("defaultSelected", defaultSelected);
+        return w;
+    }
+
+    private static String dcepPrepay(StandInBackend.Request r) {
+        String orderNo = str(biz(r), "orderNo");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        DCEP_CODES.put(orderNo, code);
+        JsonObject security = new JsonObject();
+        security.addProperty("securityType", 1);
+        JsonObject info = new JsonObject();
+        info.addProperty("mobile", "138****0000");
+        security.add("info", info);
+        JsonObject data = new JsonObject();
+        data.add("securityInfo", security);
+        return dcepOk(data);
+    }
+
+    private static String dcepPay(StandInBackend.Request r) {
+        JsonObject biz = biz(r);
+        String orderNo = str(biz, "orderNo");
+        if (str(biz, "bindedWalletId").isEmpty()) {
+            return "{\"errorCode\":1002,\"errorMsg\":\"请选择钱包\"}";
+        }
+        if (dcepOrder(orderNo)[1] == 1) {
+            String code = biz.has("securityElement") ? str(biz.getAsJsonObject("securityElement"), "verifyCode") : "";
+            String sent = DCEP_CODES.get(orderNo);
+            if (sent == null || !sent.equals(code)) {
+                return "{\"errorCode\":1001,\"errorMsg\":\"验证码错误\"}";
+            }
+            DCEP_CODES.remove(orderNo);
+        }
+        DCEP_PAID.put(orderNo, true);
+        JsonObject data = new JsonObject();
+        data.addProperty("tradeStatus", 0);
+        return dcepOk(data);
+    }
+
+    private static String dcepQuery(StandInBackend.Request r) {
+        String orderNo = str(biz(r), "orderNo");
+        JsonObject data = new JsonObject();
+        boolean paid = DCEP_PAID.containsKey(orderNo);
+        data.addProperty("tradeStatus", paid ? 1 : 0);
+        data.addProperty("bizCode", paid ? "SUCCESS" : "PROCESSING");
+        data.addProperty("bizMsg", paid ? "支付成功" : "支付处理中");
+        return dcepOk(data);
+    }
+
+    // ---------------------------------------------------------------- POS
+
+    private static String posStatus(StandInBackend.Request r) {
+        String outTradeId = params(r).getOrDefault("out_trade_id", "");
+        JsonObject data = new JsonObject();
+        // 3 paid, 1 waiting for the customer
+        data.addProperty("status", POS_PAID.containsKey(outTradeId) ? 3 : 1);
+        data.addProperty("out_trade_id", outTradeId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", 0);
+        answer.addProperty("errmsg", "ok");
+        answer.add("data", data);
+        return answer.toString();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Form fields of the request, whatever content type it was sent with. */
+    private static Map<String, String> params(StandInBackend.Request r) {
+        Map<String, String> p = new LinkedHashMap<>(r.params);
+        String body = r.body == null ? "" : r.body.trim();
+        if (body.startsWith("{")) {
+            try {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    p.putIfAbsent(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } catch (RuntimeException ignored) {
+            }
+        } else if (!body.isEmpty() && p.isEmpty()) {
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                String v = eq < 0 ? "" : pair.substring(eq + 1);
+                p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            }
+        }
+        return p;
+    }
+
+    private static String ok200(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error_code", 200);
+        o.addProperty("error_msg", "ok");
+        o.add("data", data);
+        return GSON.toJson(o);
+    }
+
+    private static String errno0(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errno", 0);
+        o.addProperty("errmsg", "ok");
+        o.add("data", data);
+        return GSON.toJson(o);
+    }
+
+    private static String dcepOk(JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", 0);
+        o.addProperty("errorMsg", "ok");
+        o.add("data", data);
+        return GSON.toJson(o);
+    }
+}
