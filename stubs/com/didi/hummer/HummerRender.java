@@ -37,7 +37,7 @@ public class HummerRender {
 
     public void onDestroy() {
         callPage("onDestroy");
-        hmContext.onDestroy();
+        hmContext.e();
     }
 
     /** True when the page handled Back itself. */

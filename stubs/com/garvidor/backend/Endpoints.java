@@ -8,8 +8,10 @@ final class Endpoints {
 
     static void registerAll() {
         LoginEndpoints.register();
+        SdkEndpoints.register();
         MapEndpoints.register();
         PayEndpoints.register();
         DriverEndpoints.register();
+        AppEndpoints.register();
     }
 }

@@ -201,6 +201,7 @@ public final class PayEndpoints {
         PAY_TOKENS.put(token, true);
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
+        data.addProperty("pay_password_token", token);
         return errno0(data);
     }
 

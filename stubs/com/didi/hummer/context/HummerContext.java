@@ -113,7 +113,8 @@ public class HummerContext extends ContextWrapper {
         return invoker.onInvoke(objectId, methodName, args);
     }
 
-    public void onDestroy() {
+    /** Destroys the page: forgets its classes and its page object. */
+    public void e() {
         invokers.clear();
         jsPage = null;
     }

@@ -8,8 +8,8 @@ public class TextLableOnRoute {
     public Object flag;
     public Object index;
     public String name;
-    public Object posX;
-    public Object posY;
+    public double posX;
+    public double posY;
     public Object routeID;
     public int type;
     public static com.didi.map.base.TextLableOnRoute fromBytes(byte[] p0, int p1) { return null; }

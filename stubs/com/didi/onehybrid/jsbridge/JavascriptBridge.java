@@ -165,6 +165,25 @@ public class JavascriptBridge {
         return o;
     }
 
+    /** Runs a script in the page ("javascript:..." or plain script text), on the main thread. */
+    public void executeScript(String script) {
+        if (script == null) {
+            return;
+        }
+        final String js = script.startsWith("javascript:") ? script.substring("javascript:".length()) : script;
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                webView.evaluateJavascript(js, null);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            mainHandler.post(r);
+        }
+    }
+
     /** Sends the answer to the page: Fusion.callback(id, [values]). */
     void sendCallback(String callbackId, Object[] values) {
         if (callbackId == null) {
@@ -176,7 +195,7 @@ public class JavascriptBridge {
                 array.put(v == null ? JSONObject.NULL : v);
             }
         }
-        final String script = "javascript:Fusion.callback(" + JSONObject.quote(callbackId) + "," + array + ")";
+        final String script = "Fusion.callback(" + JSONObject.quote(callbackId) + "," + array + ")";
         Runnable r = new Runnable() {
             @Override
             public void run() {

@@ -21,7 +21,11 @@ public class YogaLayout extends ViewGroup {
     }
 
     public YogaLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public YogaLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         yogaNode.setData(this);
     }
 

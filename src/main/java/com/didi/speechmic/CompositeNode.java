@@ -46,7 +46,7 @@ public abstract class CompositeNode extends EventNode {
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
-            throw new IOException(e);
+            throw new IOException(e.getMessage(), e);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class EventNode {
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
-            throw new IOException(e);
+            throw new IOException(e.getMessage(), e);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
@@ -54,7 +54,7 @@ class GlideLoader {
     private void load3() {
         // Unlike the Drawable-based loader, this one hands Drawable and Bitmap sources to Glide
         // directly.
-        RequestBuilder requestBuilder = null;
+        DrawableRequestBuilder requestBuilder = null;
         if (source instanceof String) {
             requestBuilder = Glide.with(context).load((String) source);
         } else if (source instanceof Integer) {
@@ -77,22 +77,22 @@ class GlideLoader {
         if (requestBuilder != null) {
             // DATA caches the unmodified fetched data on disk; the casts are needed because the
             // raw builder's options return a more general type.
-            requestBuilder = (RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA);
+            requestBuilder = (DrawableRequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
         if (requestBuilder != null) {
             // Only Integer resource ids or Drawables take effect; other placeholder or error types
             // are ignored.
             if (placeholder instanceof Integer) {
-                requestBuilder = (RequestBuilder) requestBuilder.placeholder((Integer) placeholder);
+                requestBuilder = (DrawableRequestBuilder) requestBuilder.placeholder((Integer) placeholder);
             } else if (placeholder instanceof Drawable) {
-                requestBuilder = (RequestBuilder) requestBuilder.placeholder((Drawable) placeholder);
+                requestBuilder = (DrawableRequestBuilder) requestBuilder.placeholder((Drawable) placeholder);
             }
         }
         if (requestBuilder != null) {
             if (error instanceof Integer) {
-                requestBuilder = (RequestBuilder) requestBuilder.error((Integer) error);
+                requestBuilder = (DrawableRequestBuilder) requestBuilder.error((Integer) error);
             } else if (error instanceof Drawable) {
-                requestBuilder = (RequestBuilder) requestBuilder.error((Drawable) error);
+                requestBuilder = (DrawableRequestBuilder) requestBuilder.error((Drawable) error);
             }
         }
         if (requestBuilder != null) requestBuilder.into(target);

@@ -11,6 +11,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
 import com.didichuxing.bigdata.dp.locsdk.LocationListener;
+import com.sdk.address.util.LocationUtil;
 
 /**
  * The user's location for the address screens: listens while the screen is resumed and shows the
@@ -48,6 +49,7 @@ public class LocationProvider implements LocationListener {
     public DIDILocation getLocation() {
         if (location == null) {
             location = DIDILocationManager.getInstance(context).getLastKnownLocation();
+            LocationUtil.setLastLocation(location);
         }
         return location;
     }
@@ -73,6 +75,7 @@ public class LocationProvider implements LocationListener {
     public void onLocationChanged(DIDILocation loc) {
         if (loc != null) {
             location = loc;
+            LocationUtil.setLastLocation(loc);
             showLocation(loc);
         }
     }

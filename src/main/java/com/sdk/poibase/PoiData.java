@@ -1,5 +1,13 @@
 package com.sdk.poibase;
 
-public class PoiData {
+import com.sdk.poibase.model.RpcCallback;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 
+/**
+ * A caller's own source of suggestions for the address screen (kept in AddressCache): asked with
+ * the typed text, answers like the POI service.
+ */
+public interface PoiData {
+
+    void request(String query, RpcCallback<RpcRecSug> callback);
 }

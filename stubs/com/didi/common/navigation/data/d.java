@@ -2,5 +2,6 @@
 package com.didi.common.navigation.data;
 
 public class d {
-
+    public Object a;
+    public Object b;
 }

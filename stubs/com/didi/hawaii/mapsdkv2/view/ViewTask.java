@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class ViewTask (maker SDK, not in the tree).
+// Stand-in for the DiDi map engine V2's ViewTask (maker SDK, not in the tree): work the engine runs
+// on its view thread.
 package com.didi.hawaii.mapsdkv2.view;
 
-public class ViewTask {
-
+public abstract class ViewTask implements Runnable {
 }

@@ -14,4 +14,8 @@ public class HummerLayout extends YogaLayout {
     public HummerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public HummerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

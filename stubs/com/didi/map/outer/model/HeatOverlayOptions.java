@@ -17,8 +17,10 @@ public class HeatOverlayOptions {
         public int[] computeColors(java.util.List p0, float[] p1, int p2, int p3, com.didi.map.outer.model.HeatOverlayOptions.ColorScheme p4) { return null; }
         public float[] createFadeMatrix(int p0) { return null; }
     }
-    public static class HeatRenderer {
-
+    /** A caller's own kernel and colouring of heat tiles. */
+    public abstract static class HeatRenderer {
+        public abstract float[] generateKernel(int radius);
+        public abstract int[] generateColors(java.util.List<HeatPoint> points, float[] kernel, int radius, int width, Gradient gradient);
     }
     public static class OnLoadListener {
         public Object onLoaded() { return null; }

@@ -3,8 +3,8 @@ package com.didi.navi.outer.navigation;
 
 public class NaviMissionListener {
     public static class Button {
-        public Object buttonPicUrl;
-        public Object buttonTitle;
+        public String buttonPicUrl;
+        public String buttonTitle;
         public Object buttonType;
         public Object buttonValue;
     }
@@ -12,8 +12,8 @@ public class NaviMissionListener {
         public Object buttonList;
         public Object missionId;
         public Object missionPos;
-        public Object missionTitle;
-        public Object missionTitlePicUrl;
-        public Object missionType;
+        public String missionTitle;
+        public String missionTitlePicUrl;
+        public int missionType;
     }
 }

@@ -1,7 +1,12 @@
-// Stand-in for the com.didi.payment.base.util SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's parameter map (com.didi.payment.base.util), under the
+// name ParamReader some callers use; see BaseParams.
 package com.didi.payment.base.util;
 
-public class ParamReader {
-    public int getInt(java.lang.String p0, int p1) { return 0; }
-    public String getString(java.lang.String p0, java.lang.String p1) { return null; }
+import java.util.Map;
+
+public class ParamReader extends BaseParams {
+
+    public ParamReader(Map<String, ?> map) {
+        super(map);
+    }
 }

@@ -1,7 +1,12 @@
-// Stand-in for the com.didi.payment.base.util SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's parameter map (com.didi.payment.base.util), under the
+// name ParamWrapper some callers use; see BaseParams.
 package com.didi.payment.base.util;
 
-public class ParamWrapper {
-    public Object getMap() { return null; }
-    public boolean getString(java.lang.String p0, java.lang.String p1) { return false; }
+import java.util.Map;
+
+public class ParamWrapper extends BaseParams {
+
+    public ParamWrapper(Map<String, ?> map) {
+        super(map);
+    }
 }

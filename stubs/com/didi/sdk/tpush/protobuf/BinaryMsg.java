@@ -13,6 +13,9 @@ public final class BinaryMsg extends Message {
 
     public static final Integer DEFAULT_TYPE = 0;
     public static final ByteString DEFAULT_PAYLOAD = ByteString.EMPTY;
+    public static final Long DEFAULT_CITY_ID = 0L;
+    public static final String DEFAULT_LOCATION_COUNTRY = "";
+    public static final String DEFAULT_LOCATION_CITYID = "";
 
     @ProtoField(tag = 1, type = Message.Datatype.INT32, label = Message.Label.REQUIRED)
     public final Integer type;
@@ -20,13 +23,29 @@ public final class BinaryMsg extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.BYTES, label = Message.Label.REQUIRED)
     public final ByteString payload;
 
+    @ProtoField(tag = 3, type = Message.Datatype.INT64)
+    public final Long city_id;
+
+    @ProtoField(tag = 4, type = Message.Datatype.STRING)
+    public final String location_country;
+
+    @ProtoField(tag = 5, type = Message.Datatype.STRING)
+    public final String location_cityid;
+
     public BinaryMsg(Integer type, ByteString payload) {
+        this(type, payload, null, null, null);
+    }
+
+    public BinaryMsg(Integer type, ByteString payload, Long city_id, String location_country, String location_cityid) {
         this.type = type;
         this.payload = payload;
+        this.city_id = city_id;
+        this.location_country = location_country;
+        this.location_cityid = location_cityid;
     }
 
     private BinaryMsg(Builder builder) {
-        this(builder.type, builder.payload);
+        this(builder.type, builder.payload, builder.city_id, builder.location_country, builder.location_cityid);
         setBuilder(builder);
     }
 
@@ -40,7 +59,10 @@ public final class BinaryMsg extends Message {
         }
         BinaryMsg o = (BinaryMsg) other;
         return equals(type, o.type)
-                && equals(payload, o.payload);
+                && equals(payload, o.payload)
+                && equals(city_id, o.city_id)
+                && equals(location_country, o.location_country)
+                && equals(location_cityid, o.location_cityid);
     }
 
     @Override
@@ -49,6 +71,9 @@ public final class BinaryMsg extends Message {
         if (result == 0) {
             result = (type != null ? type.hashCode() : 0);
             result = result * 37 + (payload != null ? payload.hashCode() : 0);
+            result = result * 37 + (city_id != null ? city_id.hashCode() : 0);
+            result = result * 37 + (location_country != null ? location_country.hashCode() : 0);
+            result = result * 37 + (location_cityid != null ? location_cityid.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -58,6 +83,9 @@ public final class BinaryMsg extends Message {
 
         public Integer type;
         public ByteString payload;
+        public Long city_id;
+        public String location_country;
+        public String location_cityid;
 
         public Builder() {
         }
@@ -69,6 +97,9 @@ public final class BinaryMsg extends Message {
             }
             this.type = message.type;
             this.payload = message.payload;
+            this.city_id = message.city_id;
+            this.location_country = message.location_country;
+            this.location_cityid = message.location_cityid;
         }
 
         public Builder type(Integer type) {
@@ -78,6 +109,21 @@ public final class BinaryMsg extends Message {
 
         public Builder payload(ByteString payload) {
             this.payload = payload;
+            return this;
+        }
+
+        public Builder city_id(Long city_id) {
+            this.city_id = city_id;
+            return this;
+        }
+
+        public Builder location_country(String location_country) {
+            this.location_country = location_country;
+            return this;
+        }
+
+        public Builder location_cityid(String location_cityid) {
+            this.location_cityid = location_cityid;
             return this;
         }
 

@@ -90,6 +90,7 @@ public final class DIDILocationManager {
             return;
         }
         lastLocation = location;
+        LocationCache.getInstance().add(location);
         for (LocationListener listener : listeners.keySet()) {
             notifyOne(listener, location);
         }
@@ -150,5 +151,9 @@ public final class DIDILocationManager {
 
     public void setLogDir(java.io.File dir) {
         this.logDir = dir;
+    }
+
+    public void setLogDir(String dir) {
+        this.logDir = dir == null ? null : new java.io.File(dir);
     }
 }

@@ -109,7 +109,7 @@ public class PoiAbsorbTask {
         boolean ret = true;
         // The same-point shortcut is tried only when absorbing is enabled and the stored point did
         // not come from a recommendation or suggestion.
-        if (selector.getAdsorbManager().isAbsorbEnabled() && !PoiConfirmLocationStore.getInstance().isRecOrSugPoi()) {
+        if (selector.getAdsorbManager().isEnabled() && !PoiConfirmLocationStore.getInstance().isRecOrSugPoi()) {
 
             // 反查起点刚好与当前坐标在同一点上
             RpcPoi recStart = findPoiAtLocation(PoiConfirmLocationStore.getInstance().getPoiList(), target.position);
@@ -152,7 +152,7 @@ public class PoiAbsorbTask {
             return;
         }
         if (selector.getMarker() != null)
-            selector.getMarker().startLoading();
+            selector.getMarker().hide();
         final String source = PoiConfirmLocationStore.getInstance().getSource();
         final RpcPoi selectedPoi = PoiConfirmLocationStore.getInstance().getSelectedPoi();
         // The latest-task check runs again inside each callback, since the request count may have
@@ -162,7 +162,7 @@ public class PoiAbsorbTask {
             public void onResult(DropOffResult result) {
                 PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() success-!isLatestTask()=." + !isLatestTask2());
                 if (!isLatestTask2()) return;
-                if (selector.getMarker() != null) selector.getMarker().stopLoading();
+                if (selector.getMarker() != null) selector.getMarker().show();
                 onReverseSuccess(source, selectedPoi, result);
             }
 
@@ -172,14 +172,14 @@ public class PoiAbsorbTask {
                 // store, sends a modify-address event, and clears the absorb state and the fence.
                 PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() fail-!isLatestTask()=." + !isLatestTask2());
                 if (!isLatestTask2()) return;
-                if (selector.getMarker() != null) selector.getMarker().stopLoading();
+                if (selector.getMarker() != null) selector.getMarker().show();
 
                 PoiConfirmLocationStore.getInstance().reset();
                 PoiConfirmLocationStore.getInstance()
                         .handleEvent(new ActionEvent("com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS", 2, target.position));
 
-                selector.getAdsorbManager().clear();
-                selector.getFenceController().removeFence();
+                selector.getAdsorbManager().clearItems();
+                selector.getFenceController().clearFence();
             }
         });
     }
@@ -220,9 +220,9 @@ public class PoiAbsorbTask {
             return;
         }
 
-        selector.getFenceController().updateFence(res.fenceInfo);
+        selector.getFenceController().showFence(res.fenceInfo);
         // pois.get(0) assumes the result holds at least one POI; an empty list throws here.
-        selector.getMoveController().update(res.pois.get(0));
+        selector.getMoveController().showPreSelected(res.pois.get(0));
 
         // Absorb strategies are tried in priority order: exact match on a recommended point, then
         // the server-flagged point, then the nearest point (absorbing tasks only). The first one
@@ -239,7 +239,7 @@ public class PoiAbsorbTask {
     private boolean absorbBySensing(DropOffResult res) {
         // Sensing uses the live camera centre, not target.position, so the map may have moved
         // since the request was made.
-        RpcPoi sensingPoi = selector.getAdsorbManager().findSensingPoi(options.map.getCameraPosition().target, PoiConfirmLocationStore.getInstance().getPoiList());
+        RpcPoi sensingPoi = selector.getAdsorbManager().getNearestPoi(options.map.getCameraPosition().target, PoiConfirmLocationStore.getInstance().getPoiList());
         if (sensingPoi != null) {
             PoiConfirmLocationStore.getInstance().setDisplayAddress("frontend");
             LatLng pt = new LatLng(sensingPoi.base_info.lat, sensingPoi.base_info.lng);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
-import com.sdk.poibase.RequestParam;
+import com.sdk.poibase.UserInfoProvider;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 /**
@@ -24,7 +24,7 @@ public class PoiConfirmOption {
     public int mode;
     public int type = 0;
     public boolean forceRefresh = false;
-    public RequestParam requestParam;
+    public UserInfoProvider requestParam;
     public RpcPoiBaseInfo startInfo;
     public RpcPoiBaseInfo endInfo;
     public RpcPoiBaseInfo currentInfo;
@@ -34,7 +34,7 @@ public class PoiConfirmOption {
                              Map map,
                              MapVendor vendor,
                              int bizType, String source, boolean enableDrag, boolean fromOutside, boolean enableCache,
-                             boolean showTip, boolean enableFence, int mode, RequestParam requestParam,
+                             boolean showTip, boolean enableFence, int mode, UserInfoProvider requestParam,
                              RpcPoiBaseInfo startInfo, RpcPoiBaseInfo endInfo, boolean forceRefresh, RpcPoiBaseInfo currentInfo, int type) {
         this.context = context;
         this.map = map;
@@ -71,7 +71,7 @@ public class PoiConfirmOption {
         private boolean showTip = false;
         private boolean enableFence = true;
         public int mode;
-        private RequestParam requestParam;
+        private UserInfoProvider requestParam;
         public RpcPoiBaseInfo startInfo;
         public RpcPoiBaseInfo endInfo;
         public boolean forceRefresh = false;
@@ -89,7 +89,7 @@ public class PoiConfirmOption {
         }
 
         private Builder(Context context, Map map, MapVendor vendor, int bizType, String source,
-                        RequestParam requestParam) {
+                        UserInfoProvider requestParam) {
             this.context = context;
             this.map = map;
             this.mapVendor = vendor;
@@ -108,7 +108,7 @@ public class PoiConfirmOption {
             return this;
         }
 
-        public Builder setRequestParam(RequestParam requestParam) {
+        public Builder setRequestParam(UserInfoProvider requestParam) {
             this.requestParam = requestParam;
             return this;
         }

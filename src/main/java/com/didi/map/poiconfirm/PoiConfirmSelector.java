@@ -148,18 +148,18 @@ public class PoiConfirmSelector {
             // While the camera moves inside the fence, a route line joins the center to the
             // nearest recommended point. It is removed when the center sits on that point, when
             // the selector is stopped, or when the center is outside the fence.
-            if (FenceOverlay.isAdsorbEnabled() && adsorbManager.isEnabled()) {
-                RpcPoi adsorb = fenceController.findNearestPoi(bVar.a, PoiConfirmLocationStore.getInstance().getPoiList());
+            if (FenceOverlay.isAbsorbFence() && adsorbManager.isEnabled()) {
+                RpcPoi adsorb = fenceController.findNearestPoi(bVar.target, PoiConfirmLocationStore.getInstance().getPoiList());
                 if (adsorb != null) {
                     LatLng adsorbPoint = new LatLng(adsorb.base_info.lat, adsorb.base_info.lng);
                     boolean insideFence = false;
                     FenceInfo fenceInfo = PoiConfirmLocationStore.getInstance().getFenceInfo();
                     if (fenceInfo != null && fenceController != null
-                            && fenceController.isInsideFence(fenceInfo, bVar.a)) {
+                            && fenceController.isInsideFence(fenceInfo, bVar.target)) {
                         insideFence = true;
                     }
-                    if (!bVar.a.equals(adsorbPoint) && started && insideFence) {
-                        fenceController.updateRouteLine(adsorbPoint, bVar.a);
+                    if (!bVar.target.equals(adsorbPoint) && started && insideFence) {
+                        fenceController.updateRouteLine(adsorbPoint, bVar.target);
                     } else {
                         fenceController.removeRouteLine();
                     }
@@ -239,7 +239,7 @@ public class PoiConfirmSelector {
         notifyEnabled = true;
         lastZoom = -1;
         registerMapListeners();
-        PoiConfirmLocationStore.getInstance().addListener(this);
+        PoiConfirmLocationStore.getInstance().register(this);
         // The starting network state is recorded so the receiver only reacts to a real switch from
         // offline to online.
         networkConnected = isNetworkAvailable(config.context);
@@ -365,7 +365,7 @@ public class PoiConfirmSelector {
         //取消事件监听
         unregisterMapListeners();
         unregisterNetworkReceiver();
-        PoiConfirmLocationStore.getInstance().removeListener(this);
+        PoiConfirmLocationStore.getInstance().unregister(this);
 
         //调用消除地址扎标
         removeMarker();
@@ -979,10 +979,10 @@ public class PoiConfirmSelector {
             return;
         }
         if (padding != null) {
-            PoiDebugLog.logInfo("poiselector", "set map padding left:" + padding.a
-                    + ", top: " + padding.b
-                    + ", right: " + padding.c
-                    + ", bottom: " + padding.d);
+            PoiDebugLog.logInfo("poiselector", "set map padding left:" + padding.left
+                    + ", top: " + padding.top
+                    + ", right: " + padding.right
+                    + ", bottom: " + padding.bottom);
             config.map.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
 

@@ -14,7 +14,7 @@ import com.didi.pay.router.PayRouterManager;
 import com.didi.pay.util.CmbAppUtil;
 import com.didi.pay.util.UrlUtil;
 import com.didi.payment.base.router.impl.PayRouter;
-import com.didi.payment.base.router.impl.RouteCallback;
+import com.didi.payment.base.router.impl.RouterCallback;
 import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.base.utils.PaymentUtils;
 import com.didichuxing.security.safecollector.SafeCollector;
@@ -62,7 +62,7 @@ public class CmbPayMethod extends PayMethod2 {
             // SINGLE_TOP lets the route reuse an existing top page instead of stacking a
             // duplicate.
             routerParams.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            manager.route(context, parsedUrl, routerParams, new RouteCallback() {
+            manager.route(context, parsedUrl, routerParams, new RouterCallback() {
 
                 @Override
                 public void onResult(boolean success, Map<String, Object> results) {

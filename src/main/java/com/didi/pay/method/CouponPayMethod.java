@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.didi.pay.router.PayRouterManager;
 import com.didi.pay.util.CardSignUtil;
 import com.didi.payment.base.router.impl.PayRouter;
-import com.didi.payment.base.router.impl.RouteCallback;
+import com.didi.payment.base.router.impl.RouterCallback;
 import com.didi.payment.base.utils.MapWrapper;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class CouponPayMethod extends PayMethod2 {
             routerParams.put("URL_TYPE", "COUPON");
             routerParams.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The empty route callback means the URL path never reports to callback from here.
-            manager.route(context, merchantUrl, routerParams, new RouteCallback() {
+            manager.route(context, merchantUrl, routerParams, new RouterCallback() {
                 @Override
                 public void onResult(boolean success, Map<String, Object> results) {
                 }

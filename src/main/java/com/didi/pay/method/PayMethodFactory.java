@@ -44,25 +44,25 @@ public class PayMethodFactory {
                 break;
             case 126:
             case 180:
-                payMethod = new Channel126PayMethod(payType, context);
+                payMethod = new VerifyPasswordPayMethod(payType, context);
                 break;
             case 127:
             case 133:
             case 171:
             case 173:
-                payMethod = new Channel127PayMethod(payType, context);
+                payMethod = new WXPayMethod(payType, context);
                 break;
             case 128:
             case 134:
             case 170:
             case 172:
-                payMethod = new Channel128PayMethod(payType, context);
+                payMethod = new AliPayMethod2(payType, context);
                 break;
             case 161:
-                payMethod = new Channel161PayMethod(payType, context);
+                payMethod = new BasicPayMethod(payType, context);
                 break;
             case 162:
-                payMethod = new Channel162PayMethod(payType, context);
+                payMethod = new BasicPayMethod(payType, context);
                 break;
             case 302:
                 payMethod = new DcepPayMethod(payType, context, data);
@@ -71,13 +71,13 @@ public class PayMethodFactory {
                 payMethod = new PosPayMethod(payType, context, data);
                 break;
             case 2004:
-                payMethod = new Channel2004PayMethod(payType, context);
+                payMethod = new WXMiniPayMethod(payType, context);
                 break;
             case 2005:
-                payMethod = new Channel2005PayMethod(payType, context);
+                payMethod = new AliPayHzgPayMethod(payType, context);
                 break;
             case 2006:
-                payMethod = new Channel2006PayMethod(payType, context);
+                payMethod = new AliPayPreauthPayMethod(payType, context);
                 break;
             case 121:
                 payMethod = new EnterprisePayMethod(payType, context);

@@ -1,12 +1,25 @@
 package com.didi.pay.web;
 
-public class WebActivityIntent extends com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy {
-    public Object getFlags() { return null; }
-    public void setClass(android.content.Context p0, java.lang.Class<com.didi.universal.pay.sdk.web.WebProxyActivity> p1) {}
-    public void setFlags(int p0) {}
-    public void setWebUrl(java.lang.String p0) {}
-    public java.util.HashMap<java.lang.String,JsFunction> getJsFunctions() { return null; }
-    public static class JsFunction {
+import android.app.Activity;
+
+import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
+
+/**
+ * Base of the pay pages opened in WebProxyActivity (CMB sign, coupons, enterprise pay): the intent
+ * that opens the page carries its url, and the proxy keeps the page's activity once attached.
+ */
+public class WebActivityIntent extends AbsPlatformWebPageProxy {
+
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.mActivity = activity;
     }
 
+    public void setWebUrl(String url) {
+        putExtra("url", url);
+        putExtra("proxy_class", getClass().getName());
+    }
 }

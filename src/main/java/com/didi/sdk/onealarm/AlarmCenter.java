@@ -1,5 +1,6 @@
 package com.didi.sdk.onealarm;
 
+import com.didi.urlscheme.UrlScheme;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -100,9 +101,9 @@ public class AlarmCenter {
 
             String baseUrl = "";
             if (this.alarmContext.isTest()) {
-                baseUrl = "https://common-test.example/rd";
+                baseUrl = UrlScheme.ensureScheme("common-test.example/rd");
             } else {
-                baseUrl = "https://common.example";
+                baseUrl = UrlScheme.ensureScheme("common.example");
             }
 
             api = rpcFactory.newRpcService(AlarmApi.class, baseUrl);

@@ -1,5 +1,6 @@
 package com.didi.speechsynthesizer.remote;
 
+import com.didi.urlscheme.UrlScheme;
 import android.content.Context;
 
 import com.didi.speechsynthesizer.data.AudioChunk;
@@ -35,7 +36,7 @@ public class SpeechHttpClient {
         this.context = context.getApplicationContext();
     }
 
-    private final String url = "https://tts-service.example/tts/navi/server/synth";
+    private final String url = UrlScheme.ensureScheme("tts-service.example/tts/navi/server/synth");
 
     private Context context;
 

@@ -63,8 +63,8 @@ public class KwApiJni {
     public static native float getNConfidence();
 
     /**
-     * Only Exception is caught, so an UnsatisfiedLinkError from a missing library still propagates
-     * out of class initialisation. Libraries load in this order before any native call.
+     * A missing library is only logged here; the native calls then fail and the *Safely methods
+     * turn that into -1. Libraries load in this order before any native call.
      */
     static
     {
@@ -74,7 +74,7 @@ public class KwApiJni {
             System.loadLibrary("EmbKeyword.ndk");
             System.loadLibrary("wakeup");
         }
-        catch(Exception e)
+        catch(Throwable e)
         {
             e.printStackTrace();
         }

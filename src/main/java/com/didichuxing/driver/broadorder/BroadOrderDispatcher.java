@@ -74,7 +74,7 @@ public final class BroadOrderDispatcher {
         bundle.putString("push_token", pushToken);
         bundle.putInt("pull_type", 4);
         Intent intent = new Intent().putExtra("params_oid", broadOrder.mOid).putExtra("new_order_params_needed", bundle);
-        OrderServingClient.fetchDetailWithCallback(intent, (IOrderServingCallbacks.FetchCallback) null);
+        OrderServingClient.fetchDetailWithCallback(intent, (IOrderServingCallbacks.OrderDetailCallback) null);
         EventTracker.trackEvent("event_speed_order", broadOrder.mOid);
     }
 

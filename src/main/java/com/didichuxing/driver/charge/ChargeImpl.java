@@ -86,7 +86,7 @@ class ChargeImpl implements LocationListener, ChargeController {
             // current order.
             orderFlowApi.getOrderDetail(orderCacheKey, new OrderDetailRequestCallback<OrderDetailResponse>(orderCacheKey, 0) {
                 @Override
-                public void onResponse(OrderDetailResponse response) {
+                public void onDetailReceived(OrderDetailResponse response) {
                     if (response != null && response.getErrorCode() == 0) {
                         NOrderInfo orderDetail = response.mCurOrder;
                         if (orderDetail != null && orderListener != null) {

@@ -52,8 +52,14 @@ public final class LocationInfo2 {
      */
     public long sequence;
 
+    /**
+     * Id of the track (order) this point belongs to; null when not given.
+     */
+    public final String trackId;
+
     private LocationInfo2(LocationInfoBuilder locationBuilder) {
         this.sequence = locationBuilder.sequence;
+        this.trackId = locationBuilder.trackId;
         this.provider = locationBuilder.provider;
         this.locType = locationBuilder.locType;
         this.latitude = locationBuilder.latitude;
@@ -90,6 +96,7 @@ public final class LocationInfo2 {
      */
     public static class LocationInfoBuilder {
         private long sequence;
+        private String trackId;
         private String provider;
         private String locType;
         private double latitude;
@@ -122,6 +129,11 @@ public final class LocationInfo2 {
 
         // 置信度
         private int confidence;
+
+        public LocationInfoBuilder trackId(String trackId) {
+            this.trackId = trackId;
+            return this;
+        }
 
         public LocationInfoBuilder setSequence(long sequence) {
             this.sequence = sequence;

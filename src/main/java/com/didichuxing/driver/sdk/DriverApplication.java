@@ -145,7 +145,7 @@ public final class DriverApplication extends MultiDexApplication implements
 		return MarketChannelHelper.getChannelID();
 	}
 
-	public String getDeviceId() {
+	public String getSecurityDeviceId() {
 		return SecurityLib.getDeviceId(this);
 	}
 

@@ -344,14 +344,14 @@ public final class DriverApplicationLifecycleListener
         OmegaSDK.setGetPhone(new OmegaConfig.IGetPhone() {
             @Override
             public String getPhone() {
-                return SessionInfoFacade.getInstance().getPhone();
+                return SessionInfoFacade.getInstance().getUserId();
             }
         });
 
         OmegaSDK.setGetUid(new OmegaConfig.IGetUid() {
             @Override
             public String getDidiPassengerUid() {
-                return SessionInfoFacade.getInstance().getUid();
+                return SessionInfoFacade.getInstance().getNickName();
             }
         });
 
@@ -360,7 +360,7 @@ public final class DriverApplicationLifecycleListener
             public int getCityId() {
                 // A city id that is not an integer, such as "abc", is reported as 0.
                 try {
-                    return Integer.parseInt(SessionInfoFacade.getInstance().getCityId());
+                    return Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken());
                 } catch (NumberFormatException e) {
                     return 0;
                 }
@@ -385,17 +385,17 @@ public final class DriverApplicationLifecycleListener
 
                 @Override
                 public String getPhone() {
-                    return SessionInfoFacade.getInstance().getPhone();
+                    return SessionInfoFacade.getInstance().getUserId();
                 }
 
                 @Override
                 public String getUid() {
-                    return SessionInfoFacade.getInstance().getUid();
+                    return SessionInfoFacade.getInstance().getNickName();
                 }
 
                 @Override
                 public String getTicket() {
-                    return SessionInfoFacade.getInstance().getTicket();
+                    return SessionInfoFacade.getInstance().getPhoneNumber();
                 }
 
                 @Override
@@ -467,7 +467,7 @@ public final class DriverApplicationLifecycleListener
                 try {
                     // A city id that fails to parse is simply not set, leaving the engine's
                     // default.
-                    config.setCityId(Integer.parseInt(SessionInfoFacade.getInstance().getCityId()));
+                    config.setCityId(Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken()));
                 } catch (NumberFormatException e) {/* 不设置即可 */}
                 // Flow mark is set only when the toggle is on and the company name equals this
                 // exact string.
@@ -576,7 +576,7 @@ public final class DriverApplicationLifecycleListener
         double lat = -1;
         double lng = -1;
         String token = "";
-        manager.setParams(appKey, SessionInfoFacade.getInstance().getPhone(), cityId, lat, lng, token);
+        manager.setParams(appKey, SessionInfoFacade.getInstance().getUserId(), cityId, lat, lng, token);
         // Download listener registered before start() so it is in place for the first download.
         manager.addDownloadListener(1, new HotPatchDownloadListener(appContext.getApplication()));
         manager.start();

@@ -86,11 +86,11 @@ class OrderTrackUploadTask extends UploadTask {
             if (recentLocatedInfo != null
                     && GeoUtil.isValidCoordinate(recentLocatedInfo.getLatitude(), recentLocatedInfo.getLongitude())) {
                 LocationInfo2 locationInfo = new LocationInfo2.LocationInfoBuilder()
-                        .trackId(id).provider(recentLocatedInfo.getProvider()).accuracy(recentLocatedInfo.getAccuracy())
-                        .direction(recentLocatedInfo.getDirection())
-                        .latitude(recentLocatedInfo.getLatitude()).longitude(recentLocatedInfo.getLongitude())
-                        .speed(recentLocatedInfo.getSpeed())
-                        .time(recentLocatedInfo.getTime()).build();
+                        .trackId(id).setProvider(recentLocatedInfo.getProvider()).setAccuracy(recentLocatedInfo.getAccuracy())
+                        .setDirection(recentLocatedInfo.getDirection())
+                        .setLatitude(recentLocatedInfo.getLatitude()).setLongitude(recentLocatedInfo.getLongitude())
+                        .setSpeed(recentLocatedInfo.getSpeed())
+                        .setTime(recentLocatedInfo.getTime()).build();
 
                 locations.add(toLocationInfo(locationInfo));
             } else {

@@ -75,7 +75,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayContrac
         PayInfoFragment payInfoFragment = PayInfoFragment.newInstance();
         payInfoFragment.setCallback(this);
         // The "pay_info" tag is how selectMethod and showWaiting find this fragment again.
-        fragmentManager.beginTransaction().a(R.id.container, payInfoFragment, "pay_info").c();
+        fragmentManager.beginTransaction().add(R.id.container, payInfoFragment, "pay_info").commit();
     }
 
     @Override
@@ -85,13 +85,13 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayContrac
         payMethodFragment.setCallback(this);
         fragmentManager.beginTransaction().setCustomAnimations(R.anim.dcep_slide_right_in, R.anim.dcep_slide_left_out,
                 R.anim.dcep_slide_left_in, R.anim.dcep_slide_right_out)
-                .a(R.id.container, payMethodFragment, "pay_method")
-                .addToBackStack(null).c();
+                .add(R.id.container, payMethodFragment, "pay_method")
+                .addToBackStack(null).commit();
     }
 
     @Override
     public void close() {
-        fragmentManager.c();
+        fragmentManager.popBackStack();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayContrac
             return;
         }
 
-        payInfoFragment.getPresenter().selectMethod(payMethod);
+        payInfoFragment.onPayMethodSelected(payMethod);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DcepPayInfoActivity extends AppCompatActivity implements PayContrac
         // Back pops the method list if it is open, otherwise closes the sheet with its slide-out.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (fragmentManager.getBackStackEntryCount() >= 1) {
-                fragmentManager.c();
+                fragmentManager.popBackStack();
             } else {
                 finish();
                 overridePendingTransition(0, R.anim.dcep_anim_bottom_out);

@@ -12,53 +12,53 @@ import com.didichuxing.foundation.registry.annotation.AutoRegister;
 public final class DriverInfoAdapter implements SessionInfo {
 
     @Override
-    public boolean isAppInForeground() {
-        return ActivityLifecycleFacade.getInstance().isAppInForeground();
+    public boolean isLoggedIn() {
+        return ActivityLifecycleFacade.getInstance().isReady();
     }
 
     @Override
-    public boolean isMainModuleConfigEnabled() {
+    public boolean isVerified() {
         // Always reports the main module config as disabled.
         return false;
     }
 
     @Override
-    public String getDriverPhone() {
+    public String getUserId() {
         return ImConfig.getInstance().getDriverPhone();
     }
 
     @Override
-    public String getDriverTicket() {
+    public String getAvatarUrl() {
         return ImConfig.getInstance().getDriverTicket();
     }
 
     @Override
-    public String getDriverIdString() {
+    public String getNickName() {
         return ImConfig.getInstance().getDriverIdString();
     }
 
     @Override
-    public long getDriverIdNumber() {
+    public long getLoginTime() {
         return ImConfig.getInstance().getDriverIdNumber();
     }
 
     @Override
-    public String getCityId() {
+    public String getAccessToken() {
         return CityIdUtil.getInstance().getCityId();
     }
 
     @Override
-    public String getA3Token() {
+    public String getRefreshToken() {
         return ImConfig.getInstance().getA3Token();
     }
 
     @Override
-    public String getCurrentOrderId() {
+    public String getOrderId() {
         // Any exception while reading the serving order, such as no order being served, yields
         // null instead of failing the caller.
         String orderId = null;
         try {
-           orderId = OrderServingClient.getServingOrder().mOrderId;
+           orderId = OrderServingClient.getCurrentServingOrder().mOrderId;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,24 +80,24 @@ public final class DriverInfoAdapter implements SessionInfo {
     }
 
     @Override
-    public String getMinSys() {
-        // min_sys is kept in the "imconfig" preferences under its own key, and setMinSys writes
+    public String getCarNumber() {
+        // min_sys is kept in the "imconfig" preferences under its own key, and setToken writes
         // the same key.
         return ImConfig.getInstance().getString("min_sys", "");
     }
 
     @Override
-    public void setMinSys(String origin) {
+    public void setToken(String origin) {
         ImConfig.getInstance().putString("min_sys", origin);
     }
 
     @Override
-    public String getChannelId() {
+    public String getCompanyName() {
         return AppUtil.getChannelId();
     }
 
     @Override
-    public String getUserToken() {
+    public String getPhoneNumber() {
         return ImConfig.getInstance().getUserToken();
     }
 }

@@ -82,6 +82,8 @@ public class SplashActivity extends RawActivity implements PermissionCallback {
         if (permissionHelper.requestMissingPermissions()) {
             permissionsGranted = true;
         } else {
+            // onPermissionsGranted has already posted the jump; it is posted once, not twice.
+            HandlerUtil.removeCallbacks(jumpRunnable);
             HandlerUtil.postDelayed(jumpRunnable, splashDelayMs);
         }
 

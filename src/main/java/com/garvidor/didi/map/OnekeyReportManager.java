@@ -168,7 +168,7 @@ public class OnekeyReportManager {
             Intent intent = new Intent();
             intent.setAction("msg_action_announce");
             intent.putExtra("msg_extra_text", json);
-            localBroadcastManager.a(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 

@@ -3,7 +3,7 @@ package com.garvidor.didi.push;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.didi.sdk.tpush.PushConnectionListener;
+import com.didi.sdk.tpush.ConnectionStateListener;
 import com.didichuxing.driver.orderflow.OrderServingClient;
 import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.app.ActivityLifecycleFacade;
@@ -16,10 +16,10 @@ import com.garvidor.didi.push2.PushNotifier;
  * Maps push connection result codes to user-visible state; codes not listed in any case are only
  * logged.
  */
-public class PushConnStateListener implements PushConnectionListener {
+public class PushConnStateListener implements ConnectionStateListener {
 
     @Override
-    public void onConnectionResult(int resultCode) {
+    public void onConnectionStateChanged(int resultCode) {
         Logger.getInstance().info( " KickOff-PushEngine ret:" + resultCode);
         Logger.getInstance().debug("PushConnStateListener"," KickOff-PushEngine ret:" + resultCode);
 

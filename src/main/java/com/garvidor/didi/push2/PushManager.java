@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.dpush.PushDispatcher;
 import com.didi.sdk.dpush.PushListener;
-import com.didi.sdk.tpush.connection.PushConnectionManager;
+import com.didi.sdk.tpush.manager.TPushManager;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didichuxing.driver.sdk.im.IMUtils;
 import com.didichuxing.driver.sdk.log.Logger;
@@ -91,7 +91,7 @@ public class PushManager {
      */
     public void registerListeners() {
         // 注册监听连接状态
-        PushConnectionManager.getInstance().addConnectionListener(new PushConnStateListener());
+        TPushManager.getInstance().addConnectionStateListener(new PushConnStateListener());
         // 注册监听公共消息
         PushDispatcher.getInstance().register(commonMsgListener);
         // 注册监听广播消息

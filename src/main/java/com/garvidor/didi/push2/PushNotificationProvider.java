@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.tpush.connection.PushConnectionManager;
+import com.didi.sdk.tpush.manager.TPushManager;
 import com.didichuxing.driver.homepage.listen.ListenModeManager;
 import com.didichuxing.driver.sdk.app.NotificationServiceProvider;
 import com.didichuxing.driver.sdk.util.StringUtils;
@@ -41,7 +41,7 @@ public class PushNotificationProvider implements NotificationServiceProvider {
     private void showConnectingNotification(Service service) {
         // This also returns while connected, so a late CONNECTING event cannot replace the online
         // notification.
-        if (PushConnectionManager.getInstance().isConnected() || service == null) {
+        if (TPushManager.getInstance().isConnected() || service == null) {
             return;
         }
         // The old foreground notification is removed before the new one is posted, so the service
@@ -70,12 +70,12 @@ public class PushNotificationProvider implements NotificationServiceProvider {
     }
 
     private void showOnlineNotification(Service service) {
-        if (!PushConnectionManager.getInstance().isConnected() || service == null) {
+        if (!TPushManager.getInstance().isConnected() || service == null) {
             return;
         }
         String content;
         // The online text depends on whether listen mode is on.
-        if (ListenModeManager.getInstance().isListening()) {
+        if (ListenModeManager.getInstance().isOnline()) {
             content = StringUtils.getString(service, R.string.push_notification_online_content);
         } else {
             content = StringUtils.getString(service, R.string.push_notification_end_off_content);
@@ -97,7 +97,7 @@ public class PushNotificationProvider implements NotificationServiceProvider {
     }
 
     private void showOfflineNotification(Service service) {
-        if (PushConnectionManager.getInstance().isConnected() || service == null) {
+        if (TPushManager.getInstance().isConnected() || service == null) {
             return;
         }
 

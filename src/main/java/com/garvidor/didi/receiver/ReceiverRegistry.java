@@ -37,6 +37,10 @@ public class ReceiverRegistry {
         connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // The sticky state delivered on registration is not a change.
+                if (isInitialStickyBroadcast()) {
+                    return;
+                }
                 if (AppUtils.isNetworkConnected(context)) {
                     scheduleCheck(true, 1000L);
                 }

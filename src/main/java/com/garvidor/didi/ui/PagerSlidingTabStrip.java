@@ -89,7 +89,13 @@ public class PagerSlidingTabStrip extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        select(pager.getCurrentItem());
+        // The current page only becomes the selected tab here; listeners hear of selections made
+        // after the tabs exist (their fragments may not have views yet at this point).
+        selected = pager.getCurrentItem();
+        View current = getChildAt(selected);
+        if (current != null) {
+            current.setSelected(true);
+        }
     }
 
     private void select(int position) {

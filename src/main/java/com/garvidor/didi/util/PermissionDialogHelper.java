@@ -60,7 +60,7 @@ public class PermissionDialogHelper {
         if (!toggleAllowed) {
             return true;
         }
-        final PermissionSwitchUtils.PermissionSwitchState switchState = PermissionSwitchUtils.a(AppContextHolder.getApplication());
+        final PermissionSwitchUtils.PermissionSwitchState switchState = PermissionSwitchUtils.getLocationSwitchState(AppContextHolder.getApplication());
         if (PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_CLOSE == switchState) { // 系统定位开关关闭
             showDialog(
                     StringUtils.getString(DriverApplication.getInstance(), R.string.txt_title_permission_location_switch_close),

@@ -1,5 +1,11 @@
 package com.sdk.address.address;
 
-public class AddressException {
+/**
+ * An address screen cannot be opened with the given parameters.
+ */
+public class AddressException extends Exception {
 
+    public AddressException(String message) {
+        super(message);
+    }
 }

@@ -1,5 +1,11 @@
 package com.sdk.address.address;
 
-public class DidiAddressTheme {
+import java.io.Serializable;
 
+/**
+ * Colours of the address screens, handed to them by the picker.
+ */
+public class DidiAddressTheme implements Serializable {
+    public int titleColor;
+    public int confirmButtonColor;
 }

@@ -1,5 +1,12 @@
 package com.sdk.address.city;
 
-public class CityParam {
+import java.io.Serializable;
 
+/**
+ * What the city screen opens with.
+ */
+public class CityParam implements Serializable {
+    public float fontScale;
+    public boolean isDisplayTopCityTab = true;
+    public int requestCode;
 }

@@ -16,4 +16,14 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public abstract void loadContentView(Bundle savedInstanceState);
+
+    /** The back button of the screen: closes it. */
+    protected void onBackClick() {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackClick();
+    }
 }

@@ -1,5 +1,10 @@
 package com.sdk.address.fastframe;
 
+import java.util.Collection;
+
 public class ListUtil {
 
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
 }

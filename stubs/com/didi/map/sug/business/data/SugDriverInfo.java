@@ -1,6 +1,12 @@
-// Stand-in for the DiDi map/navigation SDK class SugDriverInfo (maker SDK, not in the tree).
+// Stand-in for the DiDi map suggestion SDK's SugDriverInfo (com.didi.map.sug): who searches (sent
+// with the search requests).
 package com.didi.map.sug.business.data;
 
-public class SugDriverInfo {
+import java.io.Serializable;
 
+public class SugDriverInfo implements Serializable {
+    public String token;
+    public String driverPhoneNum;
+    /** Distance (m) within which a destination counts as on the road. */
+    public int roadDestDist;
 }

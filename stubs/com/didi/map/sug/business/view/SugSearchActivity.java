@@ -1,6 +1,157 @@
-// Stand-in for the DiDi map/navigation SDK class SugSearchActivity (maker SDK, not in the tree).
+// Stand-in for the DiDi map suggestion SDK's search screen (com.didi.map.sug), joined with the
+// in-tree address SDK: the typed text is searched through the POI service (AddressService.searchPoi),
+// the history is shown while nothing is typed, and the tapped place goes back as "params_poi".
 package com.didi.map.sug.business.view;
 
-public class SugSearchActivity {
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import com.didi.map.sug.business.data.POI;
+import com.didi.map.sug.business.data.SugDriverInfo;
+import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.AddressServiceFactory;
+import com.sdk.poibase.model.RpcCallback;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.recsug.RpcRecSug;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SugSearchActivity extends Activity {
+    public static final String EXTRA_HISTORY = "params_history";
+    public static final String EXTRA_DRIVER_INFO = "params_driver_info";
+    public static final String EXTRA_CURRENT = "params_current_poi";
+    public static final String EXTRA_FROM_ORDER = "params_from_order";
+    public static final String RESULT_POI = "params_poi";
+    /** Product id of the driver app's POI searches. */
+    private static final int PRODUCT_ID = 260;
+
+    private final List<POI> shown = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private ArrayList<POI> history;
+    private EditText input;
+    private String lastQuery = "";
+
+    public static void startForResult(Fragment fragment, ArrayList<POI> history, SugDriverInfo info, POI current,
+                                      int requestCode, boolean fromOrder) {
+        if (fragment == null || fragment.getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(fragment.getActivity(), SugSearchActivity.class);
+        intent.putParcelableArrayListExtra(EXTRA_HISTORY, history);
+        intent.putExtra(EXTRA_DRIVER_INFO, info);
+        intent.putExtra(EXTRA_CURRENT, current);
+        intent.putExtra(EXTRA_FROM_ORDER, fromOrder);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        history = getIntent().getParcelableArrayListExtra(EXTRA_HISTORY);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        input = new EditText(this);
+        input.setHint("Search");
+        input.setSingleLine(true);
+        root.addView(input);
+        ListView list = new ListView(this);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(adapter);
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                choose(shown.get(position));
+            }
+        });
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                search(s.toString().trim());
+            }
+        });
+        show(history);
+    }
+
+    private void show(List<POI> pois) {
+        shown.clear();
+        adapter.clear();
+        if (pois != null) {
+            for (POI p : pois) {
+                shown.add(p);
+                adapter.add(p.displayName != null ? p.displayName : p.name);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    void search(final String query) {
+        lastQuery = query;
+        if (query.isEmpty()) {
+            show(history);
+            return;
+        }
+        AddressParam param = new AddressParam();
+        param.addressType = 2;
+        param.productid = PRODUCT_ID;
+        param.query = query;
+        param.mansearch = "1";
+        AddressServiceFactory.getAddressService(this, false).searchPoi(param, new RpcCallback<RpcRecSug>() {
+            @Override
+            public void onResult(RpcRecSug sug) {
+                if (!query.equals(lastQuery) || isFinishing()) {
+                    return;
+                }
+                List<POI> pois = new ArrayList<>();
+                if (sug != null && sug.result != null) {
+                    for (RpcPoi rpcPoi : sug.result) {
+                        POI p = toPoi(rpcPoi);
+                        if (p != null) pois.add(p);
+                    }
+                }
+                show(pois);
+            }
+        });
+    }
+
+    static POI toPoi(RpcPoi rpcPoi) {
+        if (rpcPoi == null || rpcPoi.base_info == null) {
+            return null;
+        }
+        POI p = new POI();
+        p.name = rpcPoi.base_info.displayname;
+        p.displayName = rpcPoi.base_info.displayname;
+        p.address = rpcPoi.base_info.address;
+        p.latitude = rpcPoi.base_info.lat;
+        p.longitude = rpcPoi.base_info.lng;
+        return p;
+    }
+
+    void choose(POI poi) {
+        Intent data = new Intent();
+        data.putExtra(RESULT_POI, poi);
+        setResult(RESULT_OK, data);
+        finish();
+    }
 }

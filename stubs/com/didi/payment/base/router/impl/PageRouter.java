@@ -1,6 +1,10 @@
-// Stand-in for the com.didi.payment.base.router.impl SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's page router (com.didi.payment.base.router.impl): gives
+// the page a url opens with. This base knows no pages; the host's router factory does.
 package com.didi.payment.base.router.impl;
 
 public class PageRouter {
-    public com.didi.payment.base.router.impl.RouterPage getPage(java.lang.String p0) { return null; }
+
+    public RouterPage getPage(String url) {
+        return new RouterPage(url, null);
+    }
 }

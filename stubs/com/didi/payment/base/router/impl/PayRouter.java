@@ -1,9 +1,17 @@
-// Stand-in for the com.didi.payment.base.router.impl SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's page router (com.didi.payment.base.router.impl): one
+// kind of page (web, travel cashier) that a url is opened with.
 package com.didi.payment.base.router.impl;
 
+import android.content.Context;
+
+import java.util.Map;
+
 public interface PayRouter {
-    Object route(android.content.Context p0, java.lang.String p1, java.util.Map<java.lang.String,java.lang.Object> p2, com.didi.payment.base.router.impl.RouterCallback p3);
-    Object route(android.content.Context p0, java.lang.String p1, java.util.Map<java.lang.String,java.lang.Object> p2, com.didi.payment.base.router.impl.RouteCallback p3);
+
+    void route(Context context, String url, Map<String, Object> params, RouterCallback callback);
+
+    /** Closes what route opened. */
     void reset();
-    java.lang.String getUrl();
+
+    String getUrl();
 }

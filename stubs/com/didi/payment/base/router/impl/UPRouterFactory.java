@@ -1,5 +1,6 @@
-// Stand-in for the com.didi.payment.base.router.impl SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's page router (com.didi.payment.base.router.impl): the
+// router factory a host hands to the Hummer cashier.
 package com.didi.payment.base.router.impl;
 
-public class UPRouterFactory {
+public class UPRouterFactory extends PageRouter {
 }

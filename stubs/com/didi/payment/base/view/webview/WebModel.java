@@ -1,7 +1,10 @@
-// Stand-in for the com.didi.payment.base.view.webview SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's web page model (com.didi.payment.base.view.webview):
+// what a pay web page opens, passed as the "WEB_MODEL" extra.
 package com.didi.payment.base.view.webview;
 
-public class WebModel {
+import java.io.Serializable;
+
+public class WebModel implements Serializable {
     public String title;
-    public boolean url;
+    public String url;
 }

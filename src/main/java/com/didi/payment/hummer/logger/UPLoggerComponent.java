@@ -17,13 +17,13 @@ public class UPLoggerComponent extends BaseInvoker<UPLogger> {
     }
 
     @Override
-    protected UPLogger b(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
+    protected UPLogger createInstance(com.didi.hummer.core.engine.JSContext engine, Object[] args) {
         // The createLogger hook always throws because UPLogger's constructor does.
         return createLogger(engine, args);
     }
 
     @Override
-    protected Object a(UPLogger instance, String methodName, Object[] args) {
+    protected Object invoke(UPLogger instance, String methodName, Object[] args) {
         return dispatchCall(instance, methodName, args);
     }
 

@@ -218,7 +218,7 @@ class PushOrderProcessor implements OrderProcessor, OrderStateObserver {
 
                     if (result.getErrno() == 0) {
                         BroadOrder order = new BroadOrder();
-                        order.mOid = result.getOrderId();
+                        order.mOid = result.getOrderID();
                         order.mOids = OrderGrabManager.getInstance()
                                 .splitOids(result.multi_oid);
                         order.mSkipFlag = 1;

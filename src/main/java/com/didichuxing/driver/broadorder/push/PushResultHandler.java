@@ -67,7 +67,7 @@ class PushResultHandler implements ResponseProcessor {
         }
 
         if (response instanceof StriveOrderResult) {
-            String tempOrderId = ((StriveOrderResult) response).getOrderId();
+            String tempOrderId = ((StriveOrderResult) response).getOrderID();
             return !curOrderId.equalsIgnoreCase(tempOrderId);
         }
 
@@ -101,7 +101,7 @@ class PushResultHandler implements ResponseProcessor {
             }
             // A strived, cancelled or fail push is always reported under the AssignOtherStrived
             // filter type, whatever the push actually was.
-            OrderGrabManager.getInstance().getFilterResult(curOrder.orderInfo,
+            OrderGrabManager.getInstance().getFilterResult(curOrder.order,
                     DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
             BroadOrderDispatcher.getInstance().showBroadOrderPageFromResponse(response);
         } else if (messageType == PushMessageType.kPushMessageTypeOspreyOrderStriveSuccReq
@@ -123,12 +123,12 @@ class PushResultHandler implements ResponseProcessor {
         if (striveResult != null
                 && striveResult.strive_type == 1) {
             BroadOrder order = new BroadOrder();
-            order.mOid = striveResult.getOrderId();
+            order.mOid = striveResult.getOrderID();
             order.mOids = OrderGrabManager.getInstance()
                     .splitOids(striveResult.multi_oid);
             order.mSkipFlag = 1;
 
-            OrderGrabManager.getInstance().notifyObservers(striveResult.getOrderId());
+            OrderGrabManager.getInstance().notifyObservers(striveResult.getOrderID());
             PassengerEventTracker.trackPlainEvent("receive_push_grab_success_msg");
 
             OrderGrabManager.getInstance().grabOrder(order);

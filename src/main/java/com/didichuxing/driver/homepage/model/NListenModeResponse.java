@@ -17,6 +17,9 @@ public class NListenModeResponse extends NBaseResponse {
     @SerializedName("max_region_num")//司机能提交的最大运营范围个数
     public int mMaxRegionNum;
 
+    @SerializedName("listen_mode")//侦听模式，与请求的 listen_mode 同义
+    public int mListenMode;
+
     @SerializedName("show_listen_mode")//是否展示侦听模式，0不展示，1展示
     public int show_listen_mode;
 

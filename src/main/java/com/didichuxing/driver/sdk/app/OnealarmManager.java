@@ -32,19 +32,19 @@ public final class OnealarmManager {
      */
     private boolean initialized = false;
 
-    private final com.didi.sdk.onealarm.h onealarmCallback = new com.didi.sdk.onealarm.h() {
+    private final com.didi.sdk.onealarm.AlarmContext onealarmCallback = new com.didi.sdk.onealarm.AlarmContext() {
         @Override
-        public String e() {
+        public String getBaseUrl() {
             return null;
         }
 
         @Override
-        public String a() {
+        public String getAppId() {
             return SessionInfoFacade.getInstance().getAvatarUrl();
         }
 
         @Override
-        public String c() {
+        public String getUserId() {
             // Returns a path ending in a separator, so the SDK can append file names directly.
             final File cacheFile = StorageUtil.getCacheFile(DriverApplication.getInstance(), "onealarm");
             if (cacheFile != null) {
@@ -54,49 +54,49 @@ public final class OnealarmManager {
         }
 
         @Override
-        public String f() {
+        public String getChannel() {
             return null;
         }
 
         @Override
-        public com.didi.sdk.onealarm.e b() {
+        public com.didi.sdk.onealarm.LocationInfo2 getLocation() {
             // Built from the current location fields. Those are two separate reads, so latitude
             // and longitude may come from different fixes.
-            return new com.didi.sdk.onealarm.e(LocationManager.getInstance().getLatitude(), LocationManager.getInstance().getLongitude());
+            return new com.didi.sdk.onealarm.LocationInfo2(LocationManager.getInstance().getLatitude(), LocationManager.getInstance().getLongitude());
         }
 
         @Override
-        public Intent i() {
+        public Intent getIntent() {
             return null;
         }
 
         @Override
-        public boolean d() {
+        public boolean isTest() {
             return false;
         }
 
         @Override
-        public com.didi.sdk.onealarm.h.a_2 g() {
+        public com.didi.sdk.onealarm.AlarmContext.AlarmSettings getSettings() {
             // Collects every order id of the current trip. With no current order the settings come
             // back with b unset, which is null, not an empty list.
             final String orderId = SessionInfoFacade.getInstance().getOrderId();
-            final com.didi.sdk.onealarm.h.a_2 settings = new com.didi.sdk.onealarm.h.a_2();
+            final com.didi.sdk.onealarm.AlarmContext.AlarmSettings settings = new com.didi.sdk.onealarm.AlarmContext.AlarmSettings();
             if (StringUtils.isEmpty(orderId)) {
                 return settings;
             }
-            settings.b = new ArrayList<>();
+            settings.contacts = new ArrayList<>();
             String travelId = OrderCache.getInstance().getTravelId(orderId);
             // A travel id that is empty or "0" means a single order, so only the current id is
             // sent.
             if (StringUtils.isEmpty(travelId) || "0".equals(travelId)) {
-                settings.b.add(orderId);
+                settings.contacts.add(orderId);
             } else {
                 final List<NOrderInfo> orderInfos = OrderCache.getInstance().getOrdersByTravel(travelId);
                 if (orderInfos != null) {
                     // With a travel id whose order list is null, b stays empty. In that case even
                     // the current order id is left out.
                     for (NOrderInfo orderInfo : orderInfos) {
-                        settings.b.add(orderInfo.mOrderId);
+                        settings.contacts.add(orderInfo.mOrderId);
                     }
                 }
             }
@@ -109,13 +109,13 @@ public final class OnealarmManager {
                 e.printStackTrace();
             }
             if (servingOrder != null) {
-                settings.a = servingOrder.mSid;
+                settings.status = servingOrder.mSid;
             }
             return settings;
         }
 
         @Override
-        public String h() {
+        public String getLanguage() {
             return Locale.getDefault().getLanguage();
         }
     };
@@ -132,36 +132,36 @@ public final class OnealarmManager {
         // A null context skips initialisation, so a later call with a valid context still
         // initialises.
         if (context != null && !initialized) {
-            com.didi.sdk.onealarm.i.b().a(context, onealarmCallback);
-            com.didi.sdk.onealarm.i.b().a(new com.didi.sdk.onealarm.i.a_2() {
+            com.didi.sdk.onealarm.AlarmCenter.getInstance().init(context, onealarmCallback);
+            com.didi.sdk.onealarm.AlarmCenter.getInstance().addCallback(new com.didi.sdk.onealarm.AlarmCenter.AlarmCallback() {
                 @Override
-                public void a() {
+                public void onAlarmStart() {
                     // Manual override forces isEnabled to true whatever the enabled flag says.
                     setManualOverride(true);
                 }
 
                 @Override
-                public void b() {
+                public void onAlarmStop() {
                     setManualOverride(false);
                 }
 
                 @Override
-                public void c() {
+                public void onPageIn() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onPageOut() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onRecordStart() {
                     setEnabled(true);
                 }
 
                 @Override
-                public void f() {
+                public void onRecordStop() {
                     setEnabled(false);
                 }
             });

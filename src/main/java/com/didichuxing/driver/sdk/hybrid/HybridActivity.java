@@ -681,12 +681,10 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
         }
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }
 
-    @Override
     public boolean hasDispatchedOrder() {
         HybridModel model = this.hybridModel;
         return model != null && model.isOrderDispatched();

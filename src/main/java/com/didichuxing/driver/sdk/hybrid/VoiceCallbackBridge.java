@@ -37,9 +37,9 @@ final class VoiceCallbackBridge implements HybridPlugin.HybridCallback {
 
     private void evaluateCallback(String callbackName, JSONObject json) {
         if (null == json) {
-            page.getWebView().getJavascriptBridge().c("javascript:" + callbackName + "();");
+            page.getWebView().getJavascriptBridge().executeScript("javascript:" + callbackName + "();");
         } else {
-            page.getWebView().getJavascriptBridge().c("javascript:" + callbackName + "(" + json + ");");
+            page.getWebView().getJavascriptBridge().executeScript("javascript:" + callbackName + "(" + json + ");");
         }
     }
 }

@@ -52,7 +52,7 @@ class DnsRequester {
                 // On any network failure the last stored JSON is applied instead.
                 TheOneNetClient.getInstance().request(request, new ResponseListener<String>() {
                     @Override
-                    public void onFailure(String url, NBaseResponse nBaseResponse) {
+                    public void onError(String url, NBaseResponse nBaseResponse) {
                         parseResponse(LocationCache.getInstance().getDnsJson());
                     }
 

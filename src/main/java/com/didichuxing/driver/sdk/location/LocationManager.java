@@ -68,7 +68,7 @@ final class LocationManager implements LocationService {
         public void onLocationError(int errorType, LocationErrorInfo reason) {
             String reasonDesc = errorType + ", ";
             if (reason != null) {
-                reasonDesc += reason.getErrno() + ", " + reason.getErrMessage();
+                reasonDesc += reason.getErrNo() + ", " + reason.getErrMessage();
             }
             Logger.getInstance().info("onLocationChanged locerr:" + errorType + " reason:" + reasonDesc);
 

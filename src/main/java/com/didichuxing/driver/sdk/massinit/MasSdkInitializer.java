@@ -138,7 +138,7 @@ public final class MasSdkInitializer {
 
             @Override
             public String getDidiDeviceId() {
-                String deviceId = DriverApplication.getInstance().getDeviceId();
+                String deviceId = DriverApplication.getInstance().getSecurityDeviceId();
                 return deviceId == null ? "" : deviceId;
             }
         });

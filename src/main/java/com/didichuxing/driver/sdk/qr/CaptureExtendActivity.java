@@ -149,7 +149,7 @@ public class CaptureExtendActivity extends BaseRawActivity implements
     protected void onDestroy() {
         preview.destroy();
         if (cameraController != null) {
-            cameraController.close();
+            cameraController.release();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -90,7 +90,7 @@ public abstract class AudioPlayTask extends BaseTtsTask {
                 PassengerEventTracker.trackNaviVoiceSuccess(tag,0L, category, label);
             }
 
-            resultHolder.set(position);
+            resultHolder.accept(position);
         }
     };
 }

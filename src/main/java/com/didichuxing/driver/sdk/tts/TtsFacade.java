@@ -154,7 +154,7 @@ public final class TtsFacade {
      */
     private static int enqueue(BaseTtsTask task) {
         if (!TaskPool.getInstance().isAlive()) {
-            TaskPool.getInstance().start3();
+            TaskPool.getInstance().startDispatcher();
         }
         TaskPool.getInstance().addTask(task);
         return task.hashCode();

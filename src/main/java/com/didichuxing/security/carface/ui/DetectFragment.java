@@ -180,10 +180,10 @@ public class DetectFragment extends BaseDetectView implements View.OnClickListen
             CaptureRequireFragment fragment = CaptureRequireFragment.newInstance(imageUrl, reqTitle, reqContent, 0);
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.shannon_detection_fragment_container, fragment);
+            transaction.add(R.id.shannon_detection_fragment_container, fragment);
             // Adding to the back stack lets FragmentHelper.removeFragment pop this overlay again.
             transaction.addToBackStack(null);
-            transaction.c();
+            transaction.commit();
         } else if (id == R.id.shannon_upload_confirm) {
             detectController.onUploadConfirm();
         } else if (id == R.id.shannon_upload_recapture_btn) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.raven.RavenSdk;
-import com.didi.unifylogin.api.o;
+import com.didi.one.login.store.LoginStore;
 import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.util.UUIDUtil;
@@ -67,10 +67,10 @@ public class DcepPayManager {
         }
         Map<String, String> args = new HashMap<>();
 
-        // A null o.b() becomes "", so the "p" entry is never null.
-        args.put("p", o.b() == null ? "" : o.b().b());
+        // A null phone becomes "", so the "p" entry is never null.
+        args.put("p", LoginStore.getPhone() == null ? "" : LoginStore.getPhone());
         args.put("oid", Omega.getOmegaId());
-        args.put("uid", com.didi.d.a.a.a());
+        args.put("uid", LoginStore.getUid());
         RavenSdk.getInstance().setConfig("1156", args);
     }
 

@@ -123,7 +123,7 @@ public class RawActivity extends BaseRawActivity {
         }
         // Any earlier dialog is dismissed and a new one is built on each call.
         timeErrorDialog = new ConfirmDialog(this);
-        timeErrorDialog.showDialog(StringUtils.getString(this, R.string.time_error_set_tips), false,
+        timeErrorDialog.show(StringUtils.getString(this, R.string.time_error_set_tips), false,
                 new DialogActionListener() {
                     @Override
                     public void submit() {

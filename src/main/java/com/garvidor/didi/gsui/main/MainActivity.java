@@ -22,7 +22,7 @@ import com.didi.map.sdk.maprouter.MapRouterConfig;
 import com.didi.one.netdiagnosis.DetectionTaskManager;
 import com.didi.one.netdiagnosis.callback.ParamsSigner;
 import com.didi.one.netdiagnosis.model.DetectionParams;
-import com.didi.sdk.tpush.manager.PushManager;
+import com.didi.sdk.tpush.core.TpushManager;
 import com.didi.sdk.util.HandlerUtil;
 import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didichuxing.driver.collect.CollectLocationInfoManager;
@@ -363,7 +363,7 @@ public class MainActivity extends RawActivity {
         // The token is already known to be non-empty here, so in practice this checks only the
         // phone.
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(token)) {
-            if (!PushManager.getInstance().isRunning()) {
+            if (!TpushManager.getInstance().isRunning()) {
                 Logger.getInstance().error("mainActivity onResume|Push_N_run:startPush");
                 PushConnector.getInstance(AppContextHolder.getApplication()).startPush(phone, token);
             }

@@ -80,7 +80,7 @@ public class SchemeRouter {
             //导航设置
             case "setting/navigation":
                 if (context != null && context instanceof StartActivity) {
-                    MapSettingNavigationActivity.a((FragmentActivity) context, "mysetting");
+                    MapSettingNavigationActivity.start((FragmentActivity) context, "mysetting");
                 }
                 break;
 

@@ -38,6 +38,7 @@ public class UpdateDialog extends CommonDialog {
         messageView = (EditText) findViewById(R.id.update_dialog_msgs_et);
         messageView.setCursorVisible(false);
         setCancelable(false);
+        cancelButton.setVisibility(View.GONE);
         progressBar.setMax(100);
     }
 
@@ -60,6 +61,26 @@ public class UpdateDialog extends CommonDialog {
         downloadIcon.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
+    }
+
+    public void setConfirmButton(String text, View.OnClickListener listener) {
+        confirmButton.setText(text);
+        confirmButton.setVisibility(View.VISIBLE);
+        confirmButton.setOnClickListener(listener);
+    }
+
+    /**
+     * Without this call there is no cancel button (a forced update).
+     */
+    public void setCancelButton(String text, View.OnClickListener listener) {
+        cancelButton.setText(text);
+        cancelButton.setVisibility(View.VISIBLE);
+        cancelButton.setOnClickListener(listener);
+    }
+
+    public void showDialog(boolean cancelable) {
+        setDialogCancelable(cancelable);
+        show();
     }
 
     /**

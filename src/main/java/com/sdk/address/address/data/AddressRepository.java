@@ -49,7 +49,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
         if (param == null || service == null) {
             return;
         }
-        service.fetchRecSug(param, new RpcCallback<RpcRecSug>() {
+        service.searchPoi(param, new RpcCallback<RpcRecSug>() {
             @Override
             public void onResult(RpcRecSug sug) {
                 if (callback != null) {
@@ -71,7 +71,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
         if (param == null || service == null) {
             return;
         }
-        service.fetchRecSugByTap(param, new RpcCallback<RpcRecSug>() {
+        service.fetchDepartureRecommend(param, new RpcCallback<RpcRecSug>() {
             @Override
             public void onResult(RpcRecSug sug) {
                 if (callback != null) {
@@ -93,7 +93,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
         if (param == null || rpcPoi == null || service == null) {
             return;
         }
-        service.fetchRecSugByPoi(param, rpcPoi, new RpcCallback<RpcRecSug>() {
+        service.fetchPoiRecommend(param, rpcPoi, new RpcCallback<RpcRecSug>() {
             @Override
             public void onResult(RpcRecSug sug) {
                 if (callback != null) {
@@ -117,7 +117,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
         }
         // The service answers with a RpcRecSug; only its home and company entries are turned into
         // a RpcCommon.
-        service.fetchCommonAddresses(param, new RpcCallback<RpcRecSug>() {
+        service.fetchDefaultRecommend(param, new RpcCallback<RpcRecSug>() {
             @Override
             public void onResult(RpcRecSug sug) {
                 if (callback == null) {
@@ -173,7 +173,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
             public void onResult(HttpResultBase r) {
                 // Starts from the cached list, or an empty one with errno 0 when nothing is cached
                 // or the JSON fails to parse.
-                RpcCommon rpcCommon = loadCommon(param.getUserInfoCallback.getUid());
+                RpcCommon rpcCommon = loadCommon(param.getUserInfoCallback.getPassengerId());
                 if (rpcCommon == null) {
                     rpcCommon = new RpcCommon();
                     rpcCommon.errno = 0;
@@ -194,7 +194,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
                 RpcCommonPoi rpcCommonPoi = CommonAddressUtil.toCommonPoi(rpcPoi);
                 rpcCommonPoi.type = param.addressType;
                 rpcCommon.commonAddresses.add(rpcCommonPoi);
-                saveCommon(param.getUserInfoCallback.getUid(), rpcCommon);
+                saveCommon(param.getUserInfoCallback.getPassengerId(), rpcCommon);
 
                 if (callback != null) {
                     callback.onSuccess(rpcCommon);
@@ -216,10 +216,10 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
             return;
         }
         // addrType is not sent; the entry removed locally is chosen by param.addressType.
-        service.removeCommonAddress(param, new RpcCallback<HttpResultBase>() {
+        service.deleteCommonAddress(param, new RpcCallback<HttpResultBase>() {
             @Override
             public void onResult(HttpResultBase r) {
-                RpcCommon rpcCommon = loadCommon(param.getUserInfoCallback.getUid());
+                RpcCommon rpcCommon = loadCommon(param.getUserInfoCallback.getPassengerId());
                 if (rpcCommon == null) {
                     rpcCommon = new RpcCommon();
                     rpcCommon.errno = 0;
@@ -233,7 +233,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
                         it.remove();
                     }
                 }
-                saveCommon(param.getUserInfoCallback.getUid(), rpcCommon);
+                saveCommon(param.getUserInfoCallback.getPassengerId(), rpcCommon);
 
                 if (callback != null) {
                     callback.onSuccess(rpcCommon);

@@ -47,7 +47,7 @@ public class PoiConfirmController implements PoiConfirmSelector.DepartureCallbac
         this.addressParam = RequestParam;
         this.mapPadding = mapPadding;
         PoiConfirmOption.Builder builder
-                = new PoiConfirmOption.Builder(context, map, map.getMapView(),addressParam.productid,addressParam.accKey);
+                = new PoiConfirmOption.Builder(context, map, map.getMapVendor(),addressParam.productid,addressParam.accKey);
         builder.setRequestParam(addressParam.getUserInfoCallback);
 
         builder.setCurrentInfo(addressParam.targetAddress);
@@ -90,7 +90,7 @@ public class PoiConfirmController implements PoiConfirmSelector.DepartureCallbac
 
         DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
         if (location != null && location.isValid()) {
-            selector.setLocationInfo(buildLocationInfo(location));
+            selector.setListener(buildLocationInfo(location));
         }
 
         // Auto-follow is passed inverted as the selector's sixth argument.

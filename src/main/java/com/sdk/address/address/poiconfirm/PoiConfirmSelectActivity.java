@@ -58,9 +58,9 @@ public class PoiConfirmSelectActivity extends BaseActivity implements MapLifecyc
 
     private void addConfirmFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.a(R.id.poi_confirm_fragment_container, fragment);
-        ft.c();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.poi_confirm_fragment_container, fragment);
+        ft.commit();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class AddressPresenterImpl implements AddressSelectListener {
     public void onAddressSelected(AddressParam param) {
         // Clears the cached common addresses for this user and empties the home and company slots
         // in the view.
-        dataSource.saveCommon(param.getUserInfoCallback.getUid(), null);
+        dataSource.saveCommon(param.getUserInfoCallback.getPassengerId(), null);
         showCommonAddresses(null);
     }
 
@@ -150,11 +150,11 @@ public class AddressPresenterImpl implements AddressSelectListener {
                     // the last saved list is shown.
                     if (sug.company_poi != null && sug.home_poi != null) {
                         RpcCommon rpcCommon = CommonAddressUtil.buildCommon(view, sug);
-                        dataSource.saveCommon(param.getUserInfoCallback.getUid(), rpcCommon);
+                        dataSource.saveCommon(param.getUserInfoCallback.getPassengerId(), rpcCommon);
                         view.showCommonAddressView(true);
                         showCommonAddresses(rpcCommon);
                     } else {
-                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getUid());
+                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getPassengerId());
                         view.showCommonAddressView(true);
                         showCommonAddresses(rpcCommon);
                     }
@@ -176,7 +176,7 @@ public class AddressPresenterImpl implements AddressSelectListener {
                     // On failure, type 2 still shows the cached home and company unless
                     // hideHomeCompany is set.
                     if (param.addressType == 2 && !param.hideHomeCompany) {
-                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getUid());
+                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getPassengerId());
                         view.showCommonAddressView(true);
                         showCommonAddresses(rpcCommon);
                         view.showCommonAddressArea();
@@ -232,11 +232,11 @@ public class AddressPresenterImpl implements AddressSelectListener {
 
                     if (sug.company_poi != null && sug.home_poi != null) {
                         RpcCommon rpcCommon = CommonAddressUtil.buildCommon(view, sug);
-                        dataSource.saveCommon(param.getUserInfoCallback.getUid(), rpcCommon);
+                        dataSource.saveCommon(param.getUserInfoCallback.getPassengerId(), rpcCommon);
                         view.showCommonAddressView(true);
                         showCommonAddresses(rpcCommon);
                     } else {
-                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getUid());
+                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getPassengerId());
                         view.showCommonAddressView(true);
                         showCommonAddresses(rpcCommon);
                     }
@@ -260,7 +260,7 @@ public class AddressPresenterImpl implements AddressSelectListener {
                 private void showError(String s) {
                     view.showErrorView(false, s);
                     if (param.addressType == 2 && !param.hideHomeCompany) {
-                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getUid());
+                        RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getPassengerId());
                         view.showCommonAddressView(true);
                         showCommonAddresses(rpcCommon);
                         view.showCommonAddressArea();

@@ -47,7 +47,7 @@ public class CommonAddressPresenter implements AddressPresenter {
                 view.showCommonAddresses(rpcCommon == null ? null : rpcCommon.commonAddresses);
                 // The result is cached under the user id even when it is null, and only after the
                 // view is updated.
-                model.saveCommon(param.getUserInfoCallback.getUserId(), rpcCommon);
+                model.saveCommon(param.getUserInfoCallback.getPassengerId(), rpcCommon);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class CommonAddressPresenter implements AddressPresenter {
     @Override
     public void loadCachedAddresses(AddressParam param) {
         // Unlike the other methods there is no null check on param here.
-        RpcCommon rpcCommon = model.loadCommon(param.getUserInfoCallback.getUserId());
+        RpcCommon rpcCommon = model.loadCommon(param.getUserInfoCallback.getPassengerId());
         view.showCommonAddresses(rpcCommon == null ? null : rpcCommon.commonAddresses);
     }
 

@@ -1,5 +1,14 @@
 package com.sdk.poibase.model.common;
 
-public class RpcCommon {
+import com.google.gson.annotations.SerializedName;
+import com.sdk.poibase.model.HttpResultBase;
 
+import java.util.ArrayList;
+
+/**
+ * The user's common addresses.
+ */
+public class RpcCommon extends HttpResultBase {
+    @SerializedName("common_addresses")
+    public ArrayList<RpcCommonPoi> commonAddresses;
 }

@@ -5,21 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.didi.onehybrid.FusionConfig;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.FusionWebActivity;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didichuxing.driver.homepage.settings.OrderSettings;
 import com.didichuxing.driver.sdk.hybrid.module.BusinessModule;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HybridBridgeTest {
+
+    @Before
+    public void setUp() {
+        // the engine as the app sets it up, without a page filter
+        FusionEngine.init(RuntimeEnvironment.getApplication(), new FusionConfig.Builder().build());
+    }
 
     @Test
     public void aPageCallingAModuleByNameGetsItsAnswer() {

@@ -1,6 +1,5 @@
 package com.valrelin.bridge.hummer.apollo;
 
-import android.app.Application;
 
 import com.didichuxing.apollo.sdk.ApolloClient;
 import com.sun.net.httpserver.HttpServer;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +32,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A downloaded bundle is kept only when its MD5 matches the bundle_sign of the remote config. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BundleHelperTest {
 
     private static final String KEY = "mfe_test_bundle";
@@ -42,6 +39,7 @@ public class BundleHelperTest {
 
     private HttpServer server;
     private byte[] zip;
+    private String backend;
 
     @Before
     public void serveBundle() throws Exception {
@@ -60,12 +58,20 @@ public class BundleHelperTest {
             }
         });
         server.start();
+        // the app's HTTP client sends every request to the host of the setting "driver.backend"
+        backend = System.getProperty("driver.backend");
+        System.setProperty("driver.backend", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void stop() {
         server.stop(0);
         ApolloClient.clear();
+        if (backend == null) {
+            System.clearProperty("driver.backend");
+        } else {
+            System.setProperty("driver.backend", backend);
+        }
     }
 
     private BundleInfo fetch(String sign) throws Exception {

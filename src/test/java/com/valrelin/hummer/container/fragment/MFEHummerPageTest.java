@@ -1,6 +1,5 @@
 package com.valrelin.hummer.container.fragment;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.didi.hummer.context.HummerContext;
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertFalse;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A Hummer page opens from its nav page, loads its bundle, registers its bridges and gets Back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MFEHummerPageTest {
 
     @Test

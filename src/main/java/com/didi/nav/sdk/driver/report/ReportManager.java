@@ -16,7 +16,7 @@ import com.didi.sdk.keyreport.verification.VerificationListener;
 import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
 import com.didi.sdk.keyreport.unity.VerificationEventParam;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.LocationClient;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.RouterBridge;
 
 /**
@@ -391,7 +391,7 @@ public class ReportManager {
     private ReportEntry createEntry(Activity activity, final String bizType) {
         // Location is sampled once per entry, so the accuracy reported stays fixed until the entry
         // is recreated.
-        final DIDILocation lastLocation = LocationClient.getInstance(activity).getLastKnownLocation();
+        final DIDILocation lastLocation = DIDILocationManager.getInstance(activity).getLastKnownLocation();
         FixInfo fixInfo = null;
         if (infoProvider != null) {
             fixInfo = infoProvider.getFixInfo();

@@ -40,7 +40,7 @@ import com.didi.navi.outer.navigation.NavEventListener;
 import com.didi.navi.outer.navigation.NavListener;
 import com.didi.navi.outer.navigation.NavigationUtil;
 import com.didi.navi.outer.route.RouteParams.NaviWayPoi;
-import com.didichuxing.bigdata.dp.locsdk.LocationProvider;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.AmapApolloControl;
 import com.didichuxing.map.maprouter.sdk.base.DestinationDetailHelper;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
@@ -347,7 +347,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
      */
     @Override
     protected com.didi.map.outer.model.LatLng getStartPoint() {
-        com.didi.map.outer.model.LatLng epoint = DisplayUtil.toLatLng(LocationProvider.getInstance(context).getLastKnownLocation());
+        com.didi.map.outer.model.LatLng epoint = DisplayUtil.toLatLng(DIDILocationManager.getInstance(context).getLastKnownLocation());
         if (epoint != null) {
             return epoint;
         }

@@ -1,5 +1,6 @@
 package com.didi.sdk.numsecurity.net.util;
 
+import com.didi.urlscheme.UrlScheme;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -30,8 +31,8 @@ public class NsNetServiceUtil {
 
     public static boolean isUseTest = true;
 
-    private static String NS_NEW_CONFIG_URL = "https://api.example";
-    private static String NS_URL_FOR_MIDDLE = "https://api.example";
+    private static String NS_NEW_CONFIG_URL = UrlScheme.ensureScheme("api.example");
+    private static String NS_URL_FOR_MIDDLE = UrlScheme.ensureScheme("api.example");
 
     private static final String SINGATURE            = "YOUR_SIGNATURE_KEY";
     private static final String PARAM_KEY_BIZ_ID        = "serviceId";

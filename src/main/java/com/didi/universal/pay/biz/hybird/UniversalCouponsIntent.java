@@ -1,6 +1,14 @@
 package com.didi.universal.pay.biz.hybird;
 
-public class UniversalCouponsIntent extends com.didi.universal.pay.sdk.web.WebActivityIntent {
-    public void addFlags(int p0) {}
-    public void setWebUrl(java.lang.String p0) {}
+import com.didi.universal.pay.sdk.web.WebActivityIntent;
+
+/**
+ * Opens the coupon / deduction page of the cashier in the pay web container.
+ */
+public class UniversalCouponsIntent extends WebActivityIntent {
+
+    public void setWebUrl(String url) {
+        putExtra("url", url);
+        putExtra("proxy_class", getClass().getName());
+    }
 }

@@ -1,5 +1,14 @@
 package com.didi.universal.pay.biz.hybird;
 
-public class UniversalEnterprisePayIntent extends com.didi.universal.pay.sdk.web.WebActivityIntent {
-    public void setWebUrl(java.lang.String p0) {}
+import com.didi.universal.pay.sdk.web.WebActivityIntent;
+
+/**
+ * Opens the enterprise-pay page of the cashier in the pay web container.
+ */
+public class UniversalEnterprisePayIntent extends WebActivityIntent {
+
+    public void setWebUrl(String url) {
+        putExtra("url", url);
+        putExtra("proxy_class", getClass().getName());
+    }
 }

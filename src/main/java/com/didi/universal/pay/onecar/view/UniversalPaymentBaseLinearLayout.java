@@ -1,13 +1,24 @@
 package com.didi.universal.pay.onecar.view;
 
-public abstract class UniversalPaymentBaseLinearLayout extends android.widget.LinearLayout {
-    public void showLoading(com.didi.universal.pay.biz.ui.IUniversalPayView.Action action, java.lang.String msg) {}
-    public void showError(com.didi.universal.pay.biz.model.ErrorMessage message) {}
-    public void showSuccess() {}
-    public void showContent() {}
-    public void update(com.didi.universal.pay.biz.model.UniversalViewModel viewModel) {}
-    public void setViewEnabled(boolean isEnabled) {}
-    public void setPayActionListener(com.didi.universal.pay.onecar.view.interfaces.PayActionListener payActionListener) {}
-    public void setBillListener(com.didi.universal.pay.onecar.view.interfaces.BillListener listener) {}
-    public void setGoodsListener(com.didi.universal.pay.onecar.view.interfaces.GoodsListener listener) {}
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.didi.universal.pay.biz.ui.IUniversalPayView;
+
+/**
+ * Base of the cashier views: a vertical layout that is its own pay view.
+ */
+public abstract class UniversalPaymentBaseLinearLayout extends LinearLayout implements IUniversalPayView {
+
+    public UniversalPaymentBaseLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
 }

@@ -773,7 +773,8 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
 
     public abstract void showResponseError(NBaseResponse response);
 
-    public abstract void onFragmentCreated(Fragment fragment, Bundle bundle);
+    public void onFragmentCreated(Fragment fragment, Bundle bundle) {
+    }
 
     public abstract String getOrderText(BroadOrder broadOrder);
 

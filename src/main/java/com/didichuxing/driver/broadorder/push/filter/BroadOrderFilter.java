@@ -24,7 +24,7 @@ public class BroadOrderFilter implements OrderFilter<BroadOrder> {
 
 
     @Override
-    public boolean filter(BroadOrder order) {
+    public boolean shouldDiscard(BroadOrder order) {
 
         // Reset on every call so a reason from an earlier order never leaks into this result.
         filterType =null;

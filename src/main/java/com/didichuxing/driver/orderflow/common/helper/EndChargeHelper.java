@@ -104,7 +104,7 @@ public class EndChargeHelper {
             return;
         }
         interceptDialog = new InterceptDialogFragment();
-        interceptDialog.setButtonClickListener(new InterceptFragment.ButtonClickListener() {
+        interceptDialog.setOnButtonClickListener(new InterceptFragment.ButtonClickListener() {
             @Override
             public void onButtonClick(int index, String buttonData) {
                 // Only button index 1 retries. Its buttonData becomes the check code for a fresh
@@ -114,10 +114,10 @@ public class EndChargeHelper {
                 }
             }
         });
-        interceptDialog.setInterceptData(response.mIntercept);
-        interceptDialog.setCancelEnabled(true);
+        interceptDialog.showPage(response.mIntercept);
+        interceptDialog.setCancelable(true);
         // The cast requires the activity passed to the constructor to be a FragmentActivity.
-        interceptDialog.show((FragmentActivity) this.activity);
+        interceptDialog.showInActivity((FragmentActivity) this.activity);
     }
 
     private void notifyEndChargeFailed(NBaseResponse response) {

@@ -137,7 +137,7 @@ public class FinishOrderHelper {
                         // Error 3009 goes to the order-status error dialog instead of the generic
                         // failure path.
                         if (response.getErrno() == 3009) {
-                            OrderManager.showOrderStatusError(activity, response, extra);
+                            OrderManager.showOrderStatusError(activity, response, order.mOrderId);
                         } else {
                             handleFinishOrderFail(response, true);
                         }

@@ -29,7 +29,7 @@ public final class GrabOrderHelper {
         final String orderId = oid;
         OrderServingClient.fetchOrderDetail(oid, new OrderDetailRequestCallback<OrderDetailResponse>(orderId) {
             @Override
-            public void onResponse(OrderDetailResponse response) {
+            public void onDetailReceived(OrderDetailResponse response) {
                 // Failed or empty detail responses are dropped silently.
                 if (response == null || response.getErrno() != 0
                         || response.mCurOrder == null) {

@@ -106,7 +106,7 @@ public final class OrderManager {
         final Intent orderGetHandleIntent = new Intent("action_order_status_error");
         orderGetHandleIntent.putExtra("params_oid", orderId);
         LocalBroadcastManager.getInstance(DriverApplication.getInstance())
-                .b(orderGetHandleIntent);
+                .sendBroadcastSync(orderGetHandleIntent);
     }
 
     private static void updateArrivedOrders(NOrderArrivedResponse orderArrivedResponse) {

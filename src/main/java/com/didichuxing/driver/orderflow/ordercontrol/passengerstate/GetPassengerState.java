@@ -237,7 +237,7 @@ public class GetPassengerState extends BaseState {
                     if (!StringUtils.isNotEmpty(response.routeList)) {
                         PassengerEventTracker.trackRouteListNull(3);
                     }
-                    RoutePlanUtil.deliverRoutes(response.routeList);
+                    RoutePlanUtil.setRoutePlanList(response.routeList);
                 }
                 cancelLateTimer();
                 // The late timer is cancelled before advancing, so no late notice fires after

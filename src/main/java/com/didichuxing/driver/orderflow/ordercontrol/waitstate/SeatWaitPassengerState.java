@@ -52,7 +52,7 @@ public class SeatWaitPassengerState extends WaitPassengerState {
             if (!StringUtils.isNotEmpty(response.routeList)) {
                 PassengerEventTracker.trackEvent(4);
             }
-            RoutePlanUtil.deliverRoutes(response.routeList);
+            RoutePlanUtil.setRoutePlanList(response.routeList);
         }
     }
 }

@@ -96,7 +96,7 @@ public class StationWaitPassengerState extends WaitPassengerState {
             if (!StringUtils.isNotEmpty(response.routeList)) {
                 PassengerEventTracker.trackEvent(4);
             }
-            RoutePlanUtil.deliverRoutes(response.routeList);
+            RoutePlanUtil.setRoutePlanList(response.routeList);
         }
     }
 

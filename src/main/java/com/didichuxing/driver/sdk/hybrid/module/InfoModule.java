@@ -145,7 +145,7 @@ public class InfoModule extends AbstractHybridModule {
             data.put("name", name);
             data.put("phone", phone);
             if (mGetContactCallback != null)
-                mGetContactCallback.a(new JSONObject(data));
+                mGetContactCallback.onCallBack(new JSONObject(data));
         } finally {
             if (cursor != null) cursor.close();
             if (phones != null) phones.close();

@@ -33,7 +33,7 @@ public class ShareModule extends AbstractHybridModule {
         boolean isFriendCircle = jsonObject.optBoolean("isFriendCircle", false);
         // Sharing needs a FragmentActivity; any other host activity makes this a silent no-op.
         if (getActivity() instanceof FragmentActivity) {
-            ShareHelper.shareWechat((FragmentActivity)getActivity(), title, descript, url, imageUrl, isFriendCircle);
+            ShareHelper.shareWeb((FragmentActivity)getActivity(), title, descript, url, imageUrl, isFriendCircle);
         }
     }
 
@@ -55,31 +55,31 @@ public class ShareModule extends AbstractHybridModule {
         // The platform methods below pass the raw payload, which may be null, and the activity
         // straight to ShareHelper without the null or FragmentActivity checks used above; none of
         // these share methods answers the callback.
-        ShareHelper.shareToPlatform(getActivity(), jsonObject, SharePlatform.WHATSAPP_PLATFORM);
+        ShareHelper.shareJson(getActivity(), jsonObject, SharePlatform.WHATSAPP_PLATFORM);
     }
 
     @JsMethod(name = "shareFacebook")
     public void shareToFacebook(JSONObject jsonObject, JsCallback callback) {
-        ShareHelper.shareToPlatform(getActivity(), jsonObject, SharePlatform.FACEBOOK_PLATFORM);
+        ShareHelper.shareJson(getActivity(), jsonObject, SharePlatform.FACEBOOK_PLATFORM);
     }
 
     @JsMethod(name = "shareFBMessenger")
     public void shareToMessenger(JSONObject jsonObject, JsCallback callback) {
-        ShareHelper.shareToPlatform(getActivity(), jsonObject, SharePlatform.MESSENGER_PLATFORM);
+        ShareHelper.shareJson(getActivity(), jsonObject, SharePlatform.MESSENGER_PLATFORM);
     }
 
     @JsMethod(name = "shareTwitter")
     public void shareToTwitter(JSONObject jsonObject, JsCallback callback) {
-        ShareHelper.shareToPlatform(getActivity(), jsonObject, SharePlatform.TWITTER_PLATFORM);
+        ShareHelper.shareJson(getActivity(), jsonObject, SharePlatform.TWITTER_PLATFORM);
     }
 
     @JsMethod(name = "shareEmail")
     public void shareToEmail(JSONObject jsonObject, JsCallback callback) {
-        ShareHelper.shareToPlatform(getActivity(), jsonObject, SharePlatform.EMAIL_PLATFORM);
+        ShareHelper.shareJson(getActivity(), jsonObject, SharePlatform.EMAIL_PLATFORM);
     }
 
     @JsMethod(name = "shareLine")
     public void shareToLine(JSONObject jsonObject, JsCallback callback) {
-        ShareHelper.shareToPlatform(getActivity(), jsonObject, SharePlatform.LINE_PLATFORM);
+        ShareHelper.shareJson(getActivity(), jsonObject, SharePlatform.LINE_PLATFORM);
     }
 }

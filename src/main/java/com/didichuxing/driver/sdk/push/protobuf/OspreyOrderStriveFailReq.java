@@ -14,6 +14,7 @@ public final class OspreyOrderStriveFailReq extends Message {
     public static final String DEFAULT_RST_TTS = "";
     public static final String DEFAULT_SECOND_TEXT = "";
     public static final Integer DEFAULT_HK_BOARD_TYPE = 0;
+    public static final Integer DEFAULT_SHOWTYPE = 0;
 
     @ProtoField(tag = 1, type = Message.Datatype.STRING, label = Message.Label.REQUIRED)
     public final String oid;
@@ -42,7 +43,10 @@ public final class OspreyOrderStriveFailReq extends Message {
     @ProtoField(tag = 9)
     public final GuideView guide_view;
 
-    public OspreyOrderStriveFailReq(String oid, String title, String text, String rst_tts, String second_text, Integer hk_board_type, OspreyDriverDiffInfo self_info, OspreyDriverDiffInfo other_info, GuideView guide_view) {
+    @ProtoField(tag = 10, type = Message.Datatype.INT32)
+    public final Integer showType;
+
+    public OspreyOrderStriveFailReq(String oid, String title, String text, String rst_tts, String second_text, Integer hk_board_type, OspreyDriverDiffInfo self_info, OspreyDriverDiffInfo other_info, GuideView guide_view, Integer showType) {
         this.oid = oid;
         this.title = title;
         this.text = text;
@@ -52,10 +56,11 @@ public final class OspreyOrderStriveFailReq extends Message {
         this.self_info = self_info;
         this.other_info = other_info;
         this.guide_view = guide_view;
+        this.showType = showType;
     }
 
     private OspreyOrderStriveFailReq(Builder builder) {
-        this(builder.oid, builder.title, builder.text, builder.rst_tts, builder.second_text, builder.hk_board_type, builder.self_info, builder.other_info, builder.guide_view);
+        this(builder.oid, builder.title, builder.text, builder.rst_tts, builder.second_text, builder.hk_board_type, builder.self_info, builder.other_info, builder.guide_view, builder.showType);
         setBuilder(builder);
     }
 
@@ -76,7 +81,8 @@ public final class OspreyOrderStriveFailReq extends Message {
                 && equals(hk_board_type, o.hk_board_type)
                 && equals(self_info, o.self_info)
                 && equals(other_info, o.other_info)
-                && equals(guide_view, o.guide_view);
+                && equals(guide_view, o.guide_view)
+                && equals(showType, o.showType);
     }
 
     @Override
@@ -92,6 +98,7 @@ public final class OspreyOrderStriveFailReq extends Message {
             result = result * 37 + (self_info != null ? self_info.hashCode() : 0);
             result = result * 37 + (other_info != null ? other_info.hashCode() : 0);
             result = result * 37 + (guide_view != null ? guide_view.hashCode() : 0);
+            result = result * 37 + (showType != null ? showType.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -108,6 +115,7 @@ public final class OspreyOrderStriveFailReq extends Message {
         public OspreyDriverDiffInfo self_info;
         public OspreyDriverDiffInfo other_info;
         public GuideView guide_view;
+        public Integer showType;
 
         public Builder() {
         }
@@ -126,6 +134,12 @@ public final class OspreyOrderStriveFailReq extends Message {
             this.self_info = message.self_info;
             this.other_info = message.other_info;
             this.guide_view = message.guide_view;
+            this.showType = message.showType;
+        }
+
+        public Builder showType(Integer showType) {
+            this.showType = showType;
+            return this;
         }
 
         public Builder oid(String oid) {

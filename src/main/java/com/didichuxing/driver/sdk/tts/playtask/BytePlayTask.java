@@ -27,7 +27,7 @@ public class BytePlayTask extends AudioPlayTask {
     }
 
     @Override
-    protected Object doInBackground(final TaskResult.Callback taskCallback) throws Exception {
+    protected Integer doInBackground(final TaskResult.Callback<Integer> taskCallback) throws Exception {
         return play(taskCallback);
     }
 
@@ -39,7 +39,7 @@ public class BytePlayTask extends AudioPlayTask {
         Logger.getInstance().log("TaskPool BytePlayTask");
         if (player != null) {
             // preparePlay runs before the bytes are handed to the player.
-            preparePlay();
+            runSync();
             player.playBytes(context, playData.getBytes());
         }
         return hashCode();

@@ -20,7 +20,7 @@ public class FilePlayTask extends AudioPlayTask {
     }
 
     @Override
-    protected Object doInBackground(final TaskResult.Callback taskCallback) throws Exception {
+    protected Integer doInBackground(final TaskResult.Callback<Integer> taskCallback) throws Exception {
         return play(taskCallback);
     }
 
@@ -31,7 +31,7 @@ public class FilePlayTask extends AudioPlayTask {
     protected Integer play(final TaskResult.Callback<Integer> callback) throws Exception {
         Logger.getInstance().log("TaskPool  FilePlayTask");
         if (player != null) {
-            preparePlay();
+            runSync();
             // getFile must return a file here. A null file throws out of play and on to whoever
             // runs the task.
             player.playFile(context, playData.getFile().getAbsolutePath());

@@ -47,7 +47,7 @@ public class ListPlayTask extends BaseTtsTask {
     }
 
     @Override
-    protected Object doInBackground(final TaskResult.Callback taskCallback) throws Exception {
+    protected Integer doInBackground(final TaskResult.Callback<Integer> taskCallback) throws Exception {
         return play(taskCallback);
     }
 

@@ -19,7 +19,7 @@ public class RawPlayTask extends AudioPlayTask {
     }
 
     @Override
-    protected Object doInBackground(final TaskResult.Callback taskCallback) throws Exception {
+    protected Integer doInBackground(final TaskResult.Callback<Integer> taskCallback) throws Exception {
         return play(taskCallback);
     }
 
@@ -30,7 +30,7 @@ public class RawPlayTask extends AudioPlayTask {
     protected Integer play(final TaskResult.Callback<Integer> callback) throws Exception {
         Logger.getInstance().log("TaskPool RawPlayTask");
         if (player != null) {
-            preparePlay();
+            runSync();
             // preparePlay has already run for this task before the resource is played.
             player.playRaw(context, playData.getRaw());
         }

@@ -33,7 +33,7 @@ public class TextPlayTask extends BaseTtsTask {
     }
 
     @Override
-    protected Object doInBackground(TaskResult.Callback callback) throws Exception {
+    protected Integer doInBackground(TaskResult.Callback<Integer> callback) throws Exception {
         return play(callback);
     }
 
@@ -49,7 +49,7 @@ public class TextPlayTask extends BaseTtsTask {
             public void run() {
                 try {
                     TtsController.getInstance().cancel(playId);
-                    stopPlaying();
+                    notifyListenerEnd();
                 } catch (Exception e) {
                 }
             }

@@ -93,6 +93,18 @@ public class TitleBar extends FrameLayout {
         }
     }
 
+    public void setTitleHasBack(int titleRes, OnClickListener backListener) {
+        setTitleHasBack(getContext().getString(titleRes), backListener);
+    }
+
+    /**
+     * Same as the String form, with string resources.
+     */
+    public void setTitle(int titleRes, OnClickListener backListener, int rightTextRes,
+                         OnClickListener rightListener) {
+        setTitle(getContext().getString(titleRes), backListener, getContext().getString(rightTextRes), rightListener);
+    }
+
     public void replaceLeftView(View view) {
         leftContainer.removeAllViews();
         if (view != null) {

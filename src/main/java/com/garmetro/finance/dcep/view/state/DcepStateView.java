@@ -77,7 +77,7 @@ public class DcepStateView extends ConstraintLayout {
                 iconView.setImageResource(R.mipmap.dcep_success_icon);
                 loadingBar.setVisibility(GONE);
                 descView.setText(context.getResources().getString(R.string.dcep_pay_success));
-                layoutParams.i = iconView.getId();
+                layoutParams.topToBottom = iconView.getId();
                 operationView.setVisibility(GONE);
                 break;
             // error with retry
@@ -89,7 +89,7 @@ public class DcepStateView extends ConstraintLayout {
                     errorMsg = context.getResources().getString(R.string.dcep_network_error);
                 }
                 descView.setText(errorMsg);
-                layoutParams.i = iconView.getId();
+                layoutParams.topToBottom = iconView.getId();
                 operationView.setVisibility(VISIBLE);
                 operationView.setText(context.getResources().getString(R.string.dcep_retry));
                 operationView.setBackgroundResource(R.drawable.dcep_retry_bg);
@@ -104,7 +104,7 @@ public class DcepStateView extends ConstraintLayout {
                 loadingBar.setVisibility(GONE);
                 // This state always shows the fixed network-error text and ignores errorMsg.
                 descView.setText(context.getResources().getString(R.string.dcep_network_error));
-                layoutParams.i = iconView.getId();
+                layoutParams.topToBottom = iconView.getId();
                 operationView.setVisibility(VISIBLE);
                 operationView.setText(context.getResources().getString(R.string.dcep_retry));
                 operationView.setBackgroundResource(R.drawable.dcep_retry_bg);
@@ -122,7 +122,7 @@ public class DcepStateView extends ConstraintLayout {
                     errorMsg = context.getResources().getString(R.string.dcep_network_error);
                 }
                 descView.setText(errorMsg);
-                layoutParams.i = iconView.getId();
+                layoutParams.topToBottom = iconView.getId();
                 operationView.setOnClickListener(listener);
                 operationView.setVisibility(VISIBLE);
                 operationView.setBackgroundResource(R.drawable.dcep_known_bg);

@@ -492,11 +492,11 @@ public class DMapView extends FrameLayout implements LocationListener, DMapViewC
     public void onLocationChanged(DIDILocation location) {
         if (location != null) {
             if (locationMarker != null) {
-                locationMarker.setPosition(new LatLng(location.d(), location.e()));
+                locationMarker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
             }
             // 速度换算为km/h，达到5km/h才旋转marker
-            if (location.g() * 3.6 >= 5) {
-                rotateMarker(location.c());
+            if (location.getSpeed() * 3.6 >= 5) {
+                rotateMarker(location.getBearing());
             }
         }
     }

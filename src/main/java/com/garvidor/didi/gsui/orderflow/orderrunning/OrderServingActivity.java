@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.numsecurity.utils.CommonUtils;
-import com.didi.sdk.tpush.core.PushClient;
+import com.didi.sdk.tpush.manager.TPushManager;
 import com.didi.sdk.util.HandlerUtil;
 import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didichuxing.driver.broadorder.util.BroadOrderConfig;
@@ -322,7 +322,7 @@ public class OrderServingActivity extends RawActivity implements
     private void initPushService() {
         // Push is started only when the client is not already connected; location updates start on
         // every resume either way.
-        if (!PushClient.getInstance().isConnected()) {
+        if (!TPushManager.getInstance().isConnected()) {
             Application context = AppContextHolder.getApplication();
             String diver_phone = ImConfig.getInstance().getDriverPhone();
             String token = ImConfig.getInstance().getUserToken();

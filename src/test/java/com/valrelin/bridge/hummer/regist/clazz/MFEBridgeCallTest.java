@@ -1,6 +1,5 @@
 package com.valrelin.bridge.hummer.regist.clazz;
 
-import android.app.Application;
 
 import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.render.style.HummerLayout;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The MFE bridges registered with a page answer calls made by their JS names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MFEBridgeCallTest {
 
     @Test

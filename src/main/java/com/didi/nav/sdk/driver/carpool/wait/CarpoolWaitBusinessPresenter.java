@@ -24,7 +24,7 @@ import com.didi.nav.sdk.driver.utils.DriverUtil;
 import com.didi.nav.sdk.driver.utils.LatLngUtil;
 import com.didi.nav.sdk.driver.utils.MapOperationUtil;
 import com.didi.navi.outer.route.RoutePlan;
-import com.didichuxing.bigdata.dp.locsdk.LocationClient;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.WayPointInfo;
@@ -224,7 +224,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
 
     @Override
     protected LatLng getStartPoint() {
-        LatLng latLng = DisplayUtil.toLatLng(LocationClient.getInstance(this.context).getLastKnownLocation());
+        LatLng latLng = DisplayUtil.toLatLng(DIDILocationManager.getInstance(this.context).getLastKnownLocation());
         // Falls back to the route start when no location fix is available.
         return latLng == null ? getRouteOrigin() : latLng;
     }
@@ -270,7 +270,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         // Fills in lastLocation only when it is not yet set, so later fixes must come from
         // elsewhere.
         if (lastLocation == null) {
-            lastLocation = LocationClient.getInstance(this.context).getLastKnownLocation();
+            lastLocation = DIDILocationManager.getInstance(this.context).getLastKnownLocation();
         }
         if (lastLocation != null) {
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());

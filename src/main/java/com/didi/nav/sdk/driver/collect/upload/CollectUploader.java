@@ -9,7 +9,7 @@ import com.didi.nav.sdk.driver.collect.uploader.session.UploadSession;
 import com.didi.nav.sdk.driver.collect.uploader.record.RecordFormatter;
 import com.didi.nav.sdk.driver.collect.uploader.record.RecordQueue;
 import com.didi.navi.outer.navigation.NaviTtsInfo;
-import com.didichuxing.bigdata.dp.locsdk.LocationClient;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.google.gson.Gson;
 
 /**
@@ -198,20 +198,20 @@ public class CollectUploader {
 
         @Override
         public long getLocationTime() {
-            return context != null && LocationClient.getInstance(context).getLastKnownLocation() != null
-                    ? LocationClient.getInstance(context).getLastKnownLocation().getTime() : 0L;
+            return context != null && DIDILocationManager.getInstance(context).getLastKnownLocation() != null
+                    ? DIDILocationManager.getInstance(context).getLastKnownLocation().getTime() : 0L;
         }
 
         @Override
         public double getLatitude() {
-            return context != null && LocationClient.getInstance(context).getLastKnownLocation() != null
-                    ? LocationClient.getInstance(context).getLastKnownLocation().getLatitude() : 0D;
+            return context != null && DIDILocationManager.getInstance(context).getLastKnownLocation() != null
+                    ? DIDILocationManager.getInstance(context).getLastKnownLocation().getLatitude() : 0D;
         }
 
         @Override
         public double getLongitude() {
-            return context != null && LocationClient.getInstance(context).getLastKnownLocation() != null
-                    ? LocationClient.getInstance(context).getLastKnownLocation().getLongitude() : 0D;
+            return context != null && DIDILocationManager.getInstance(context).getLastKnownLocation() != null
+                    ? DIDILocationManager.getInstance(context).getLastKnownLocation().getLongitude() : 0D;
         }
 
         @Override

@@ -984,7 +984,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         navigationPresenter.setTrafficPushListener(new com.didi.navi.outer.navigation.z() {
             @Override
             public boolean a(long orderId, byte[] informid) {
-                if (!com.didi.sdk.tpush.a.b.a().c()) {
+                if (!com.didi.sdk.tpush.manager.TPushManager.getInstance().isConnected()) {
                     return false;
                 }
                 if (listener != null) {
@@ -1338,7 +1338,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
 
             @Override
             public boolean isEnabled() {
-                return com.didi.sdk.tpush.a.b.a().c();
+                return com.didi.sdk.tpush.manager.TPushManager.getInstance().isConnected();
             }
 
             @Override

@@ -134,7 +134,7 @@ public class ProspectWaitPresenter extends BaseRoutePresenter implements Prospec
 
     @Override
     protected LatLng getStartPoint() {
-        LatLng startPoint = DisplayUtil.toLatLng(com.didichuxing.bigdata.dp.locsdk.g.a(context).a());
+        LatLng startPoint = DisplayUtil.toLatLng(com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation());
         // Uses the last location fix, or falls back to the trip's start point when no fix is
         // available.
         return startPoint != null ? startPoint : getStartLatLng();
@@ -229,7 +229,7 @@ public class ProspectWaitPresenter extends BaseRoutePresenter implements Prospec
         if (lastLocation == null) {
             // The last location is fetched lazily only once; after that the cached value is
             // reused.
-            lastLocation = com.didichuxing.bigdata.dp.locsdk.g.a(context).a();
+            lastLocation = com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation();
         }
         if (lastLocation != null) {
             latLngs.add(new LatLng(lastLocation.d(), lastLocation.e()));

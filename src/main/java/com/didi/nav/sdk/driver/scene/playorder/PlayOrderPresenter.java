@@ -12,7 +12,7 @@ import com.didi.nav.sdk.driver.order.route.BaseRoutePresenter;
 import com.didi.nav.sdk.driver.order.route.RouteContract;
 import com.didi.nav.sdk.driver.utils.MapUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.g;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.j;
 import com.didichuxing.map.maprouter.sdk.base.l;
 import com.didichuxing.map.maprouter.sdk.base.x;
@@ -179,7 +179,7 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
 
             // Current location is read on each call. The marker is skipped when no location is
             // available.
-            DIDILocation location = g.a(context).a();
+            DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
             if (location != null) {
                 routeOverlay.setLocationMarker(new LatLng(location.d(), location.e()),
                         location.c(), 95);
@@ -221,7 +221,7 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
             list.add(getRoutePoint());
 
             if (lastLocation == null) {
-                lastLocation = g.a(context).a();
+                lastLocation = DIDILocationManager.getInstance(context).getLastKnownLocation();
             }
             if (lastLocation != null) {
                 routePoints.add(new LatLng(lastLocation.d(), lastLocation.e()));

@@ -26,7 +26,7 @@ import com.didi.nav.sdk.driver.utils.GeoUtils;
 import com.didi.nav.sdk.driver.utils.MapUtils;
 import com.didi.nav.sdk.driver.utils.NumUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.g;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.j;
 import com.didichuxing.map.maprouter.sdk.base.r;
 import com.didichuxing.map.maprouter.sdk.base.x;
@@ -108,7 +108,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
                 routeOverlay.setCenterMarker(center, 98);
             }
 
-            DIDILocation location = g.a(context).a();
+            DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
             if (location != null) {
                 routeOverlay.setLocationMarker(new LatLng(location.d(), location.e()), location.c(), 95);
             }
@@ -183,7 +183,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     @Override
     protected LatLng getStartPoint() {
         // use my location first
-        LatLng start = DisplayUtil.toLatLng(g.a(context).a());
+        LatLng start = DisplayUtil.toLatLng(DIDILocationManager.getInstance(context).getLastKnownLocation());
         if (start != null) {
             return start;
         } else {
@@ -283,7 +283,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
         LatLng waitPoint = getRoutePoint();
         list.add(waitPoint);
         if (lastLocation == null) {
-            lastLocation = g.a(context).a();
+            lastLocation = DIDILocationManager.getInstance(context).getLastKnownLocation();
         }
 
         if (lastLocation != null) {

@@ -1,11 +1,15 @@
 package com.didi.universal.pay.onecar.view.interfaces;
 
-public interface PayView {
-    Object getLastAction();
-    void setGoodsListener(com.didi.universal.pay.onecar.view.interfaces.GoodsListener p0);
-    void setPayViewListener(com.didi.universal.pay.onecar.view.interfaces.PayViewListener p0);
-    void showContent();
-    void showError(com.didi.universal.pay.biz.model.ErrorMessage p0);
-    void showSuccess();
-    void update(com.didi.universal.pay.biz.model.UniversalViewModel p0);
+import com.didi.universal.pay.biz.ui.IUniversalPayView;
+
+/**
+ * The pay view of the passenger cashier: its listeners and the last action of the window.
+ */
+public interface PayView extends IUniversalPayView {
+
+    void setGoodsListener(GoodsListener listener);
+
+    void setPayViewListener(PayViewListener listener);
+
+    Action getLastAction();
 }

@@ -507,19 +507,19 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
     }
 
     @Override
-    public void setPayActionListener(PayActionListener payActionListener) {
+    public void setStateListener(PayActionListener payActionListener) {
         this.listener = payActionListener;
     }
 
     @Override
-    public void setBillListener(BillListener listener) {
+    public void setBillEventListener(BillListener listener) {
         if (billView != null) {
             billView.setBillListener(listener);
         }
     }
 
     @Override
-    public void setGoodsListener(GoodsListener listener) {
+    public void setActionListener(GoodsListener listener) {
         if (goodsView != null) {
             goodsView.setListener(listener);
         }

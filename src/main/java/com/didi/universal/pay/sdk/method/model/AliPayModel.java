@@ -1,5 +1,5 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class AliPayModel {
+public class AliPayModel implements java.io.Serializable {
     public String payString;
 }

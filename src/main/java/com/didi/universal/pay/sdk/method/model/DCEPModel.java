@@ -1,6 +1,6 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class DCEPModel {
+public class DCEPModel implements java.io.Serializable {
     public String cityId;
     public String lat;
     public String lng;

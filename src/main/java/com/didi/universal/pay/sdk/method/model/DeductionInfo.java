@@ -1,6 +1,6 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class DeductionInfo {
+public class DeductionInfo implements java.io.Serializable {
     public String couponId;
     public String type;
 }

@@ -1,6 +1,6 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class DidipayModel {
+public class DidipayModel implements java.io.Serializable {
     public String merchant_id;
     public String nonceStr;
     public String out_trade_no;

@@ -1,5 +1,5 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class HuazhigoParams {
+public class HuazhigoParams implements java.io.Serializable {
     public String no_middle_sign_url;
 }

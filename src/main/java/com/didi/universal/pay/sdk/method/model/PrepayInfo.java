@@ -1,6 +1,6 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class PrepayInfo {
+public class PrepayInfo implements java.io.Serializable {
     public com.didi.universal.pay.sdk.method.model.DCEPModel DCEPModel;
     public com.didi.universal.pay.sdk.method.model.DidipayModel ddpayModel;
     public com.didi.universal.pay.sdk.method.model.HuazhigoParams huazhigo_params;

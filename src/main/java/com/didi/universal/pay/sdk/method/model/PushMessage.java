@@ -1,6 +1,6 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class PushMessage {
+public class PushMessage implements java.io.Serializable {
     public String code;
     public String data;
     public String msg;

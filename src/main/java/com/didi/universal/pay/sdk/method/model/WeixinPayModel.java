@@ -1,6 +1,6 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class WeixinPayModel {
+public class WeixinPayModel implements java.io.Serializable {
     public String appId;
     public String nonceStr;
     public String packageName;

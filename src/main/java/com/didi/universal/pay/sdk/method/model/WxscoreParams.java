@@ -1,6 +1,6 @@
 package com.didi.universal.pay.sdk.method.model;
 
-public class WxscoreParams {
+public class WxscoreParams implements java.io.Serializable {
     public String mMackage;
     public String mch_id;
     public String miniprogram_businesstype;

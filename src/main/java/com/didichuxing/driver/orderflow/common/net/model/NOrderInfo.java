@@ -289,6 +289,24 @@ public class NOrderInfo implements OrderTag, Serializable {
     /**
      * Only true for combo type 310.
      */
+    /**
+     * Discount (coupon) order flags sent with the order: 1 the order takes a discount, 1 the
+     * discount has already been applied to the fee.
+     */
+    @SerializedName("is_discount_order")
+    public int mIsDiscountOrder;
+
+    @SerializedName("is_discount_applied")
+    public int mIsDiscountApplied;
+
+    public boolean isDiscountOrder() {
+        return mIsDiscountOrder == 1;
+    }
+
+    public boolean isDiscountApplied() {
+        return mIsDiscountApplied == 1;
+    }
+
     public boolean isComboType310() {
         return mComboType == 310;
     }

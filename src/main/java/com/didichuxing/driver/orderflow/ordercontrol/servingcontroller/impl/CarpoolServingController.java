@@ -341,7 +341,7 @@ public class CarpoolServingController extends BaseServingController {
             }
 
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 OrderManager.stopPositionPolling();
                 if (!StringUtils.isEmpty(errorMsg)) {
                     ToastUtil2.showInfo(errorMsg);

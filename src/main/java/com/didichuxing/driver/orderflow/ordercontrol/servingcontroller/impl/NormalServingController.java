@@ -56,7 +56,7 @@ public class NormalServingController extends BaseServingController {
         }
         // The state is switched for every status, even one with no registered state class. The
         // switch below only adds side effects for some statuses.
-        stateMachine.switchState(order.getDisplayStatus(), null, buildStateBundle());
+        stateMachine.changeState(order.getDisplayStatus(), null, buildStateBundle());
         switch (order.getDisplayStatus()) {
             case 1:
             case 2:
@@ -214,16 +214,16 @@ public class NormalServingController extends BaseServingController {
         super.goNextState(params);
         switch (curState.getStateCode()) {
             case 1:
-                stateMachine.switchState(2, null, buildStateBundle());
+                stateMachine.changeState(2, null, buildStateBundle());
                 break;
             case 2:
                 // The alarm registered in initId is dropped once the passenger is aboard, when
                 // state 2 moves to state 4.
                 ServingAssistantReceiver.cancelOrderStateAssistAlarm();
-                stateMachine.switchState(4, null, buildStateBundle());
+                stateMachine.changeState(4, null, buildStateBundle());
                 break;
             case 1024:
-                stateMachine.switchState(1, null, buildStateBundle());
+                stateMachine.changeState(1, null, buildStateBundle());
                 break;
             default:
                 break;

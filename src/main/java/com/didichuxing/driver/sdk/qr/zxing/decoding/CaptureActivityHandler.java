@@ -88,7 +88,7 @@ public final class CaptureActivityHandler extends Handler {
         }
     }
 
-    private void restartPreviewAndDecode() {
+    public void restartPreviewAndDecode() {
         CameraManager.getInstance().requestPreviewFrame(decodeHandler, MSG_DECODE);
         activity.drawViewfinder();
     }

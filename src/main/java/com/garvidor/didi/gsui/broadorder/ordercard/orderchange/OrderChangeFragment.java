@@ -73,7 +73,7 @@ public class OrderChangeFragment extends BaseMvpFragment implements OrderChangeV
 
             // A guide with an empty button text or empty link is treated like no guide at all.
             if (StringUtils.isEmpty(striveOrderResult.mGuideView.getButtonText())
-                    || StringUtils.isEmpty(striveOrderResult.mGuideView.getLinkUrl())) {
+                    || StringUtils.isEmpty(striveOrderResult.mGuideView.getButtonUrl())) {
                 openSettingButton.setVisibility(View.GONE);
                 startCountdown(3000);
                 return;
@@ -85,7 +85,7 @@ public class OrderChangeFragment extends BaseMvpFragment implements OrderChangeV
                 public void onClick(View view) {
                     // The link is opened first and the page is then closed, so the routed screen
                     // replaces this one.
-                    SchemeRouter.getInstance().routeUri(Uri.parse(striveOrderResult.mGuideView.getLinkUrl()), false);
+                    SchemeRouter.getInstance().routeUri(Uri.parse(striveOrderResult.mGuideView.getButtonUrl()), false);
                     closePage();
                 }
             });

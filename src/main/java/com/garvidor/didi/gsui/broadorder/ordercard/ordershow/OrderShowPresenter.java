@@ -229,8 +229,8 @@ class OrderShowPresenter extends BaseOrderShowPresenter<OrderShowView> {
         if ((OrderSettings.getInstance().getAutoGrabFlag() == 1) &&
                 (orderModel.getOrder().mType == 0) && !StringUtils.isEmpty(orderResult.autograb_text)) {
             autograb_text = orderResult.autograb_text;
-        }else if(!TextUtils.isEmpty(orderResult.getPlayText())) {
-            autograb_text = orderResult.getPlayText();
+        }else if(!TextUtils.isEmpty(orderResult.getTtsText())) {
+            autograb_text = orderResult.getTtsText();
         } else if(currentOrder!=null&&currentOrder.mIsZhipaiOrder==1){
 
             autograb_text = com.didichuxing.driver.sdk.util.StringUtils.getString(context, R.string.jiedan_success);

@@ -48,7 +48,7 @@ public class PkResultFragment extends BaseMvpFragment
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((PkResultPresenter) presenter).closeOrderCard();
+                ((PkResultPresenter) presenterGroup).closeOrderCard();
             }
         });
     }

@@ -144,7 +144,7 @@ public class GrabOrderButton extends BaseLayout {
             StriveOrderResult striveOrderResult=(StriveOrderResult)response;
             autograb_text = striveOrderResult.getErrorMessage();
             if(StringUtils.isEmpty(autograb_text)){
-                autograb_text = striveOrderResult.getResultMsg();
+                autograb_text = striveOrderResult.getText();
             }
         }else {
             autograb_text = response.getErrorMessage();

@@ -71,10 +71,10 @@ public class OrderCardPkDetailView extends BaseLayout {
         }
 
         titleText.setText(striveOrderResult.getTitle());
-        smallTitleText.setText(striveOrderResult.getSmallTitle());
+        smallTitleText.setText(striveOrderResult.getSecondText());
 
-        TendererInfo me = striveOrderResult.getMyInfo();
-        TendererInfo she = striveOrderResult.getHisInfo();
+        TendererInfo me = striveOrderResult.getMyTendererInfo();
+        TendererInfo she = striveOrderResult.getCompareTendererInfo();
 
         // The current driver's photo comes from the locally loaded avatar, not from the result; if
         // no bitmap is loaded the previous image is kept.

@@ -263,7 +263,9 @@ public class TagFlowLayout extends ViewGroup implements MvpView {
     }
 
     class BlankView extends View {
-
+        BlankView(Context context) {
+            super(context);
+        }
     }
 
     List<View> tagViews = new ArrayList<>();

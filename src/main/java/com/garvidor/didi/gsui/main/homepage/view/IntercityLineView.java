@@ -72,7 +72,7 @@ public class IntercityLineView extends BaseLayout {
         }
         // Route text depends on the stored routes: more than one shows the count, exactly one
         // shows its origin and destination, none shows the select prompt.
-        ArrayList<NListenModeResponse.ListenRouteItem> routes = OrderSettings.getInstance().getListenRoutes();
+        ArrayList<NListenModeResponse.ListenRouteItem> routes = OrderSettings.getInstance().getListenInterRoute();
         // With no route list the route text keeps whatever it showed before.
         if (routes == null) {
             return;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderEndChargeResponse;
 import com.didichuxing.driver.sdk.mvp.BaseMvpFragment;
 import com.didichuxing.driver.sdk.mvp.IView;
+import com.didichuxing.driver.sdk.util.DialogStackManager;
 import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.data.OrderBillInfo;
 import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.presenter.BaseOrderBillPresenter;
@@ -105,12 +106,11 @@ public abstract class BillFragment extends BaseMvpFragment implements IView {
     }
 
     /**
-     * 关闭账单页
+     * 关闭账单页: 账单页叠在服务中页面之上, 移除后回到行程页
      */
     public void close() {
-        Activity activity = getActivity();
-        if (activity != null && !activity.isFinishing()) {
-            activity.finish();
+        if (isAdded()) {
+            DialogStackManager.getInstance().removeFragment(this);
         }
     }
 }

@@ -348,7 +348,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 if (orderInfo == null || orderInfo.order_detail == null || orderInfo.passenger == null) {
                     continue;
                 }
-                IMUtils.syncPassengerInfo(orderInfo.order_detail.bussines_id, orderInfo.passenger.passenger_id);
+                IMUtils.postSessionEvent(orderInfo.order_detail.bussines_id, orderInfo.passenger.passenger_id);
             }
         }
     }

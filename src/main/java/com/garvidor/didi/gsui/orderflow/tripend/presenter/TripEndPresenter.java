@@ -43,7 +43,7 @@ public class TripEndPresenter implements TripEndContract.TripEndModel {
         activity.startDefaultTransition();
         final TripEndOrderHelper helper = getOrder();
         TripDetailApi api = new TripDetailApi();
-        api.getOrderFinalDetail(helper.getOrderNo(), helper.getTravelIdText(),
+        api.getOrderFinalDetail(helper.getOrderNo(), helper.getTravelId(),
                 new ResponseListener<NTripDetailResponse>() {
                     @Override
                     public void onSuccess(String tag, NTripDetailResponse response) {
@@ -121,7 +121,7 @@ public class TripEndPresenter implements TripEndContract.TripEndModel {
     @Override
     public boolean isOrderAvailable() {
         if (order.isCarPool()) {
-            List<NOrderInfo> orderInfos = OrderServingClient.getOrderListById(order.getTravelIdText());
+            List<NOrderInfo> orderInfos = OrderServingClient.getOrderListById(order.getTravelId());
             if (orderInfos != null && orderInfos.size() != 0) {
                 return true;
             }

@@ -349,7 +349,7 @@ public class OrderDetailView extends LinearLayout {
         // IM needs IM enabled, a non-zero sid, a non-zero passenger_id and show_im; passenger is
         // not null-checked here, which relies on bindPassenger having returned early for a null
         // passenger.
-        if (!IMUtils.isImEnabled() || orderInfo.order_detail.sid == 0
+        if (!IMUtils.isEnabled() || orderInfo.order_detail.sid == 0
                 || orderInfo.passenger.passenger_id == 0 || !orderInfo.show_im) {
             imLayout.setVisibility(View.GONE);
             imPhoneSeparator.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class TravelDetailView extends LinearLayout {
         // failing the bind.
         try
 		{
-			curOrder = OrderServingClient.getCurrentOrder();
+			curOrder = OrderServingClient.getCurrentServingOrder();
 		}
 		catch (Exception e)
 		{

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.tpush.client.PushClient;
+import com.didi.sdk.tpush.manager.TPushManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.driver.collect.CollectLocationInfoManager;
@@ -223,7 +223,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
     }
 
     public void registerStateListener() {
-        OnlineStatusManager.getInstance().addOffStatusListener(stateCallback);
+        OnlineStatusManager.getInstance().addListener(stateCallback);
     }
 
     public void speak(String content, String reminder) {
@@ -284,7 +284,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
 
         // "Listening" is only shown when push is connected, and the link-online broadcast can show
         // it later.
-        if (PushClient.getInstance().isConnected()) {
+        if (TPushManager.getInstance().isConnected()) {
             mView.showListening();
         }
 

@@ -16,11 +16,11 @@ import com.didichuxing.driver.orderflow.OrderServingClient;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 import com.didichuxing.driver.sdk.BaseRawActivity;
 import com.didichuxing.driver.sdk.DriverApplication;
-import com.didichuxing.driver.sdk.app.NumberManager;
+import com.didichuxing.driver.sdk.app.NumberProtectorFacade;
 import com.didichuxing.driver.sdk.log.Logger;
 import com.didichuxing.driver.sdk.mvp.IPresenter;
-import com.didichuxing.driver.sdk.session.SessionHelper;
-import com.didichuxing.driver.sdk.tts.TtsPlayer;
+import com.didichuxing.driver.sdk.im.IMUtils;
+import com.didichuxing.driver.sdk.tts.TtsFacade;
 import com.didichuxing.driver.sdk.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -216,13 +216,13 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
                 // no number or session is released.
                 if (payStatus == 1) {
                     // 支付成功
-                    TtsPlayer.playRaw(R.raw.pay_successed);
-                    NumberManager.getInstance().releaseNumber(orderId);
+                    TtsFacade.playRaw(R.raw.pay_successed);
+                    NumberProtectorFacade.getInstance().releaseNumber(orderId);
 
                     // 关闭该订单的会话
                     NOrderInfo orderInfo = OrderServingClient.getOrderById(orderId);
                     if (orderInfo != null) {
-                        SessionHelper.closeSession(orderInfo.business_id, orderInfo.passenger_id);
+                        IMUtils.closeSession(orderInfo.business_id, orderInfo.passenger_id);
                     }
                 }
             }

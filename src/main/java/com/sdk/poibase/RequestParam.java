@@ -1,5 +1,0 @@
-package com.sdk.poibase;
-
-public class RequestParam {
-
-}

@@ -1,0 +1,84 @@
+package com.didi.universal.pay.sdk.method.alipay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.didi.universal.pay.sdk.method.internal.PayMethod;
+import com.didi.universal.pay.sdk.method.internal.PayMethodFactory;
+import com.didi.universal.pay.sdk.method.model.AliPayModel;
+import com.didi.universal.pay.sdk.method.model.PayParamObject;
+import com.didi.universal.pay.sdk.method.model.PrepayInfo;
+import com.didi.universal.pay.sdk.model.ThirdPayResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Channel 128 (Alipay) chosen on the cashier reaches the Alipay SDK; an Alipay answer of
+ * "cancelled" (6001) is reported as a cancelled, unpaid order, never as paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AliPayMethodTest {
+
+    @Test
+    public void cancelledAlipayIsNotPaid() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PayParamObject channel = new PayParamObject();
+        channel.channelId = 128;
+        PayMethod method = PayMethodFactory.getMethod(page, channel);
+        assertEquals(128, method.getChannelId());
+
+        final List<String> events = new ArrayList<>();
+        method.setCallBack(new PayMethod.PayCallBack() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailed(int status, String msg) {
+                events.add("failed:" + status);
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancel");
+            }
+
+            @Override
+            public void onToken(String token) {
+            }
+
+            @Override
+            public void onActivityResult(Intent intent, int code) {
+            }
+
+            @Override
+            public void onResult(ThirdPayResult result) {
+                events.add("result:" + result);
+            }
+        });
+        PrepayInfo info = new PrepayInfo();
+        info.zfbParams = new AliPayModel();
+        info.zfbParams.payString = "app_id=2016&biz_content=%7B%22out_trade_no%22%3A%22o-1%22%7D&sign=abc";
+        method.pay2(info);
+
+        for (int i = 0; i < 200 && events.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(events.toString(), events.contains("result:PAY_CANCEL"));
+        assertTrue(events.toString(), events.contains("failed:1"));
+        assertTrue(events.toString(), !events.contains("success"));
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in for the com.didi.payment.base.router.impl SDK (not in the tree): only the members the app calls.
-package com.didi.payment.base.router.impl;
-
-public interface RouteCallback {
-    void onResult(boolean success, java.util.Map<java.lang.String,java.lang.Object> results);
-}

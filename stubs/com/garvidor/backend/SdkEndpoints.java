@@ -1,0 +1,146 @@
+// Stand-in backend (see StandInBackend): the trip-end rating service (tags per star score, a rating
+// per order, a submit without stars refused), the SOS alarm service (alarm, cancel, audio upload) and
+// the number-protection service (a virtual number bound per order binding, a new one on rebind).
+package com.garvidor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SdkEndpoints {
+
+    private static final String[] GOOD_TAGS = {"Polite", "On time", "Clean car"};
+    private static final String[] BAD_TAGS = {"Late", "Rude", "Unsafe driving"};
+    /** Order id → the rating given to it. */
+    private static final Map<String, JsonObject> RATINGS = new ConcurrentHashMap<>();
+
+    private SdkEndpoints() {
+    }
+
+    /** The rating stored for an order, or null. */
+    public static JsonObject ratingOf(String orderId) {
+        return RATINGS.get(orderId);
+    }
+
+    static void register() {
+        StandInBackend.Endpoint config = SdkEndpoints::ratingConfig;
+        StandInBackend.Endpoint query = SdkEndpoints::ratingQuery;
+        StandInBackend.Endpoint submit = SdkEndpoints::ratingSubmit;
+        StandInBackend.register("/general/comment/setting", config);
+        StandInBackend.register("/iapetos/service/dGetCommentTag", config);
+        StandInBackend.register("/general/comment/query", query);
+        StandInBackend.register("/iapetos/service/dHasCommented", query);
+        StandInBackend.register("/general/comment/submit", submit);
+        StandInBackend.register("/iapetos/service/dComment", submit);
+
+        StandInBackend.Endpoint alarm = r -> "{\"errno\":0,\"errmsg\":\"ok\",\"hint\":\"I need help. This is my trip: order "
+                + r.param("oid", "") + "\"}";
+        StandInBackend.register("/safe/emergencyCall", alarm);
+        StandInBackend.register("/passenger/alarm", alarm);
+        StandInBackend.register("/passenger/cancelalarm", r -> "{\"errno\":0,\"errmsg\":\"ok\"}");
+        StandInBackend.register("/passenger/alarmupload", r -> "{\"errno\":0,\"errmsg\":\"ok\"}");
+
+        StandInBackend.Endpoint bound = r -> virtualNumber(r.param("bindData", "") + r.param("token", ""));
+        StandInBackend.register("/mp/axb/ext/preCall", bound);
+        StandInBackend.register("/mp/axb/ext/queryBindTel", bound);
+        StandInBackend.register("/mp/axb/ext/realTel", bound);
+        StandInBackend.register("/mp/axb/ext/subbind", r -> virtualNumber(r.param("bindData", "")
+                + r.param("token", "") + r.param("tempTel", "")));
+    }
+
+    /** A bound virtual number (status 1), the same for the same binding: 170 and 8 digits. */
+    private static String virtualNumber(String binding) {
+        long digits = Math.abs((long) binding.hashCode()) % 100000000L;
+        JsonObject data = new JsonObject();
+        data.addProperty("status", 1);
+        data.addProperty("tel", String.format("170%08d", digits));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "ok");
+        answer.add("data", data);
+        return answer.toString();
+    }
+
+    private static String ratingConfig(StandInBackend.Request r) {
+        JsonArray scores = new JsonArray();
+        for (int score = 1; score <= 5; score++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("score", score);
+            item.addProperty("description", score + (score == 1 ? " star" : " stars"));
+            item.add("goodTags", score >= 4 ? tags(GOOD_TAGS, 1) : new JsonArray());
+            item.add("badTags", score <= 3 ? tags(BAD_TAGS, 101) : new JsonArray());
+            scores.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("scores", scores);
+        data.addProperty("defaultContent", "Say something about the passenger");
+        data.addProperty("voice_text", "Rate your {passenger}");
+        return ok(data);
+    }
+
+    private static JsonArray tags(String[] texts, long firstId) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < texts.length; i++) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("tagId", firstId + i);
+            tag.addProperty("text", texts[i]);
+            list.add(tag);
+        }
+        return list;
+    }
+
+    private static String ratingQuery(StandInBackend.Request r) {
+        JsonObject rating = RATINGS.get(r.param("orderId", ""));
+        if (rating == null) {
+            rating = new JsonObject();
+            rating.addProperty("isCommented", 0);
+            rating.addProperty("title", "How was the passenger?");
+        }
+        return ok(rating);
+    }
+
+    private static String ratingSubmit(StandInBackend.Request r) {
+        int score;
+        try {
+            score = Integer.parseInt(r.param("score", "0"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        if (score < 1 || score > 5) {
+            return "{\"errno\":1,\"errmsg\":\"choose 1 to 5 stars\"}";
+        }
+        JsonArray texts = new JsonArray();
+        try {
+            for (com.google.gson.JsonElement id : JsonParser.parseString(r.param("tags", "[]")).getAsJsonArray()) {
+                long tagId = id.getAsLong();
+                String[] from = tagId >= 101 ? BAD_TAGS : GOOD_TAGS;
+                int index = (int) (tagId >= 101 ? tagId - 101 : tagId - 1);
+                if (index >= 0 && index < from.length) {
+                    texts.add(from[index]);
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // "null" or a malformed list: no tags
+        }
+        JsonObject rating = new JsonObject();
+        rating.addProperty("isCommented", 1);
+        rating.addProperty("score", score);
+        rating.add("tags", texts);
+        rating.addProperty("content", r.param("content", ""));
+        rating.addProperty("title", "Thanks for your rating");
+        rating.addProperty("text", score + (score == 1 ? " star" : " stars"));
+        RATINGS.put(r.param("orderId", ""), rating);
+        return ok(rating);
+    }
+
+    private static String ok(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", 0);
+        answer.addProperty("errmsg", "ok");
+        answer.add("data", data);
+        return answer.toString();
+    }
+}
