@@ -37,6 +37,7 @@ if [ "${KOTLIN:-0}" = 1 ]; then
 	java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn \
 		-cp "$CP" -d "$W/out" $(find "$W/src" -name '*.kt') "$W/src" "$W/r" > "$W/kotlin.log" 2>&1
 	grep -E "^(e|error): " "$W/kotlin.log" | sed "s|$W/src/||" | head -200
+	rm -rf "$W/kout"; cp -r "$W/out" "$W/kout"
 fi
 find "$W/src" "$W/r" -name '*.java' > "$W/files.txt"
 javac -nowarn -proc:none -encoding UTF-8 -Xmaxerrs 100000 -d "$W/out" -cp "$W/out:$CP" @"$W/files.txt" > "$W/errors.log" 2>&1

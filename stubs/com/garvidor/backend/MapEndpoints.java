@@ -43,6 +43,11 @@ public final class MapEndpoints {
         PLACES.add(new Place("p-1003", "Railway Station", "Station Square", 39.9000, 116.4270, false));
     }
 
+    /** The city list of the city screen. */
+    static final String CITIES = "{\"errno\":0,\"errmsg\":\"ok\",\"cities\":["
+            + "{\"cityid\":1,\"name\":\"Beijing\",\"lat\":39.9087,\"lng\":116.3975},"
+            + "{\"cityid\":4,\"name\":\"Shanghai\",\"lat\":31.2304,\"lng\":121.4737}]}";
+
     private MapEndpoints() {
     }
 
@@ -54,6 +59,7 @@ public final class MapEndpoints {
         StandInBackend.register("/poiservice/departure/recommend", MapEndpoints::recommend);
         StandInBackend.register("/poiservice/default/recommend", MapEndpoints::recommend);
         StandInBackend.register("/poiservice/poi/recommend", MapEndpoints::recommend);
+        StandInBackend.register("/geo/cities", r -> CITIES);
     }
 
     /** Metres between two points (haversine). */

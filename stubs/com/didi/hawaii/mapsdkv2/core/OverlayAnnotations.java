@@ -1,11 +1,23 @@
-// Stand-in for the DiDi map/navigation SDK class OverlayAnnotations (maker SDK, not in the tree).
+// Stand-in for the DiDi map engine V2's overlay annotations (maker SDK, not in the tree): the native
+// type name of an overlay class and the native names of its fields.
 package com.didi.hawaii.mapsdkv2.core;
 
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
 public class OverlayAnnotations {
-    public static class OverlayField {
 
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.FIELD)
+    public @interface OverlayField {
+        String value();
     }
-    public static class OverlayType {
 
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    public @interface OverlayType {
+        String value();
     }
 }

@@ -2,12 +2,16 @@
 package com.didi.map.outer.model;
 
 public class LatLng {
-    public final double latitude;
-    public final double longitude;
+    public double latitude;
+    public double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    public LatLng(LatLng other) {
+        this(other.latitude, other.longitude);
     }
 
     @Override

@@ -1,7 +1,6 @@
-// Stand-in for the com.didi.payment.base.push SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's push listener (com.didi.payment.base.push): what a page
+// registers for the cashier's push topic.
 package com.didi.payment.base.push;
 
 public interface PushCallback {
-    boolean isEnabled();
-    void onPush(com.didi.universal.pay.sdk.method.model.PushMessage message);
 }

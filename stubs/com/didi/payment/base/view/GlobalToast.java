@@ -1,7 +1,16 @@
-// Stand-in for the com.didi.payment.base.view SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's toast (com.didi.payment.base.view).
 package com.didi.payment.base.view;
 
+import android.content.Context;
+import android.widget.Toast;
+
 public class GlobalToast {
-    public static void showError(com.didi.payment.paymethod.sign.channel.paypal.activity.PayPalSignDetailActivity p0, java.lang.String p1) {}
-    public static void showSuccess(com.didi.payment.paymethod.sign.channel.paypal.activity.PayPalSignDetailActivity p0, java.lang.String p1) {}
+
+    public static void showError(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showSuccess(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -1,17 +1,18 @@
-// Stand-in for the com.didi.payment.base.web SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's web navigation (com.didi.payment.base.web): what a
+// sign or card page is opened with.
 package com.didi.payment.base.web;
 
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
 public class NavigationParams {
-    public String activity;
-    public String backUrl;
-    public String bindType;
-    public String cancelUrl;
-    public String domain;
-    public String fragment;
-    public String params;
-    public String payload;
-    public String requestCode;
-    public String signParam;
-    public String title;
+    public Activity activity;
+    public Fragment fragment;
     public String url;
+    public String title;
+    public String signParam;
+    public String cancelUrl;
+    public String backUrl;
+    public int requestCode;
 }

@@ -94,7 +94,7 @@ public class DidipayFaceUtil {
 
                 } else if (null != faceResult && null != faceResult.resultCode) {
                     callback.onFail(faceResult.resultCode.resultCode,
-                            faceResult.resultCode.resultMessage);
+                            faceResult.resultCode.getMessage());
                 }
 
             }

@@ -1,18 +1,42 @@
 package com.didi.nav.sdk.common;
 
-public class BasePresenter {
-    public Object DIDILocation;
-    public Object LocationClient;
-    public Object context;
-    public Object g;
-    public Object routeHost;
-    public Object topPadding;
-    public Object attach(com.didichuxing.map.maprouter.sdk.base.j p0) { return null; }
-    public Object destroy() { return null; }
-    public Object onAttach(com.didichuxing.map.maprouter.sdk.base.RouteBase p0) { return null; }
-    public Object onLocationChanged(com.didichuxing.bigdata.dp.locsdk.DIDILocation p0) { return null; }
-    public Object onRouteSelected(com.didi.navi.outer.navigation.z p0) { return null; }
-    public Object release() { return null; }
-    public Object toNaviInfo(com.didi.nav.sdk.common.model.NavMessage p0) { return null; }
-    public Object wayPointToLatLng(Object p0) { return null; }
+import android.content.Context;
+
+import com.didi.navi.outer.navigation.z;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+/**
+ * Base of the order-stage navigation presenters: keeps the context and the route (T) the map
+ * router attaches, and receives the router's route selection and the driver's locations.
+ */
+public abstract class BasePresenter<T> {
+    protected Context context;
+    protected T route;
+
+    public BasePresenter(Context context) {
+        this.context = context;
+    }
+
+    /** The router hands the presenter its route; onAttach follows. */
+    public void attach(T route) {
+        this.route = route;
+        onAttach(route);
+    }
+
+    public void onAttach(T route) {
+    }
+
+    public void onRouteSelected(z listener) {
+    }
+
+    public void onLocationChanged(DIDILocation location) {
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public void release() {
+        route = null;
+    }
 }

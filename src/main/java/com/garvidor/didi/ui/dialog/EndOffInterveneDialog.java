@@ -47,7 +47,8 @@ public class EndOffInterveneDialog extends DriverDialog {
     public static void showEndOffIntervene(String json) {
         final EndOffInterveneDialog dialog = new EndOffInterveneDialog(RawActivity.getMainActivity());
         dialog.bindJson(json);
-        dialog.showDialog(false);
+        dialog.setCancelable(false);
+        dialog.show();
         Logger.getInstance().info("showEndOffInterveneDialog--end");
     }
 

@@ -20,7 +20,7 @@ public class LoginConfirmHelper {
         }
         final TravelOrderLockDialog dialog = new TravelOrderLockDialog(activity);
         dialog.showMessage(phone, false);
-        dialog.setPositiveButton(R.string.dialog_travel_order_list_lock_ok, new View.OnClickListener() {
+        dialog.setPositiveButton(activity.getString(R.string.dialog_travel_order_list_lock_ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The typed code is passed on as entered; the dialog goes along so the verify call
@@ -30,7 +30,7 @@ public class LoginConfirmHelper {
             }
         });
         // A null listener leaves cancel with the dialog's default behaviour.
-        dialog.setNegativeButton(com.didi.pay.R.string.cancel, null);
+        dialog.setNegativeButton(activity.getString(com.didi.pay.R.string.cancel), null);
         dialog.show();
     }
 }

@@ -28,16 +28,16 @@ public class WXPayHolder {
     }
 
     /**
-     * Every call registers a new callback with com.didi.sdk.wechatbase.b, and that callback reads
+     * Every call registers a new callback with com.didi.sdk.wechatbase.WeChatHelper, and that callback reads
      * this holder's current listener field when it runs.
      */
     public void setResultListener(WXResultListener listener) {
         resultListener = listener;
 
-        com.didi.sdk.wechatbase.b.a(new com.didi.sdk.wechatbase.a_2() {
+        com.didi.sdk.wechatbase.WeChatHelper.register(new com.didi.sdk.wechatbase.WeChatCallback() {
 
             @Override
-            public void a(BaseResp baseResp, Activity activity) {
+            public void onResp(BaseResp baseResp, Activity activity) {
                 // A null listener skips delivery, but the activity passed in is still finished.
                 if (resultListener != null) {
                     WxPayResult result = new WxPayResult();
@@ -88,7 +88,7 @@ public class WXPayHolder {
             }
 
             @Override
-            public void a(BaseReq baseReq, Activity activity) {
+            public void onReq(BaseReq baseReq, Activity activity) {
             }
 
         });

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.didichuxing.driver.orderflow.common.net.model.NFlightData;
 import com.didichuxing.driver.sdk.util.StringUtils;
-import com.didichuxing.driver.sdk.widget.dialog.BaseDialog;
+import com.didichuxing.driver.sdk.widget.dialog.DriverDialog;
 import com.garvidor.didi.gsui.R;
 
 /**
  * Flight Canceled Dialog
  */
-public class FlightCanceledDialog extends BaseDialog {
+public class FlightCanceledDialog extends DriverDialog {
 
     private TextView contentText;
 
@@ -44,7 +44,7 @@ public class FlightCanceledDialog extends BaseDialog {
      * The button text is fixed; only the click action is supplied by the caller.
      */
     public void setConfirmListener(View.OnClickListener listener) {
-        setButton(R.string.btn_trip_end_flight_canceled, listener);
+        setPositiveButton(getContext().getString(R.string.btn_trip_end_flight_canceled), listener);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.didi.universal.pay.sdk.method.alipay;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * "cancelled" (6001) is reported as a cancelled, unpaid order, never as paid.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AliPayMethodTest {
 
     @Test

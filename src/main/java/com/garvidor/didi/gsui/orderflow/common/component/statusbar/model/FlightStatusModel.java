@@ -48,7 +48,8 @@ public class FlightStatusModel  {
                 NumProtectUtil.getInstance().openDispatchWebView(activity, orderId);
             }
         });
-        dialog.showDialog(true);
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     /**
@@ -169,7 +170,7 @@ public class FlightStatusModel  {
 
         dialog.setTexts(data.flight_no, statusFormat, type + data.arr_time, orderInfo.mFromName + orderInfo.mFromAddr,
                 data.data_time_tips);
-        dialog.setButton(R.string.dialog_know, new View.OnClickListener() {
+        dialog.setPositiveButton(activity.getString(R.string.dialog_know), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
