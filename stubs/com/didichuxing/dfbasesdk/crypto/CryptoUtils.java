@@ -24,6 +24,19 @@ public final class CryptoUtils {
         return Base64.encodeToString(key, Base64.NO_WRAP);
     }
 
+    public static byte[] encryptBytes(byte[] data, byte[] key) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return c.doFinal(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String encrypt(String data, byte[] key) {
         if (data == null) {
             return null;

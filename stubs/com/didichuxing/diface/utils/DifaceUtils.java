@@ -35,7 +35,7 @@ public final class DifaceUtils {
         return m;
     }
 
-    public static <T> void notifySuccess(final AbsHttpCallback<T> callback, final T result) {
+    public static <T extends com.didichuxing.diface.utils.http.BaseResult> void notifySuccess(final AbsHttpCallback<T> callback, final T result) {
         if (callback == null) {
             return;
         }
@@ -47,7 +47,7 @@ public final class DifaceUtils {
         });
     }
 
-    public static <T> void notifyFailure(final AbsHttpCallback<T> callback, final IOException e) {
+    public static <T extends com.didichuxing.diface.utils.http.BaseResult> void notifyFailure(final AbsHttpCallback<T> callback, final IOException e) {
         if (callback == null) {
             return;
         }

@@ -106,6 +106,10 @@ public class PayTracker {
             return param("category", category);
         }
 
+        public Event event(String event) {
+            return eventName(event);
+        }
+
         public Event node(String node) {
             return param("node", node);
         }
@@ -148,6 +152,10 @@ public class PayTracker {
 
         public Event throwable(Throwable t) {
             return param("throwable", String.valueOf(t));
+        }
+
+        public Event setThrowable(Throwable t) {
+            return throwable(t);
         }
 
         public Event withThrowable(Throwable t) {

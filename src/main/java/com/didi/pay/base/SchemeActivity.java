@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.e.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.pay.method.CmbPayMethod;
 import com.didi.payment.base.utils.PayLogUtils;
@@ -17,7 +17,7 @@ public class SchemeActivity extends Activity {
         // has returned.
         Intent localIntent = new Intent();
         localIntent.setAction("com.didi.pay.bank.native");
-        a_2.a(this).a(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
         PayLogUtils.i("HummerPay", "SchemeActivity", "DataString: " + getIntent().getDataString());
         // Brings the user back to the activity class stored by CmbPayMethod, if there is one.
         // Either way this activity finishes right away.

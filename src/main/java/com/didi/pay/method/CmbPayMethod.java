@@ -54,7 +54,7 @@ public class CmbPayMethod extends PayMethod2 {
         if (TextUtils.isEmpty(appPayStr) || !CmbAppUtil.isAppAvailable(context)) {
             PayLogger.info("HummerPay", "CMBPayMethod", "open cmb web");
 
-            String parsedUrl = UrlUtil.addQueryParameter(payString, "lang", PaymentUtils.getParam(context, "lang"));
+            String parsedUrl = UrlUtil.appendQueryParam(payString, "lang", PaymentUtils.getParam(context, "lang"));
             final PayRouterManager router = new PayRouterManager();
             PayRouter manager = router.createRouter(parsedUrl);
             Map<String,Object> routerParams = new HashMap<>();

@@ -21,7 +21,7 @@ public class VerifyPasswordPayMethod extends PayMethod2 {
     }
 
     @Override
-    protected void verifyPassword(Map<String, Object> params, final PayResultCallback resultCallback) {
+    protected void verify(Map<String, Object> params, final PayResultCallback resultCallback) {
         DDPSDKVerifyPwdPageParams sdkParams = new DDPSDKVerifyPwdPageParams();
         MapWrapper paramsMap = new MapWrapper(params);
         // A token in params takes precedence over the shared token parameter.

@@ -1,7 +1,10 @@
 package com.didi.pay.model;
 
+/**
+ * QQ wallet pay order handed over by the cashier script.
+ */
 public class QQPayInfo {
-    public boolean appId;
+    public String appId;
     public String bargainorId;
     public String nonce;
     public String sig;

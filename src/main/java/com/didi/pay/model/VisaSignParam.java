@@ -1,9 +1,12 @@
 package com.didi.pay.model;
 
+/**
+ * Card binding request of the cashier: terminal 7 is the global app, the others the China one.
+ */
 public class VisaSignParam {
-    public String bid;
-    public String bindType;
-    public String channelId;
+    public int terminalId;
+    public int bindType;
+    public int channelId;
     public String oid;
-    public String terminalId;
+    public int bid;
 }

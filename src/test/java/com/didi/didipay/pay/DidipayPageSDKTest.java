@@ -10,15 +10,19 @@ import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DidipayPageSDKTest {
 
     @Test

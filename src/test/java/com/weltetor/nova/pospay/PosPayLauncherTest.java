@@ -7,10 +7,13 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
  * caller as onCancel, never as onSuccess.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PosPayLauncherTest {
 
     @Test

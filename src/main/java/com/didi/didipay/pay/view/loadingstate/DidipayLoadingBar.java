@@ -1,6 +1,8 @@
 package com.didi.didipay.pay.view.loadingstate;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -21,7 +23,14 @@ public class DidipayLoadingBar extends FrameLayout {
     }
 
     public DidipayLoadingBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public DidipayLoadingBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background});
+        setBackgroundColor(obtainBgColor(array));
+        array.recycle();
         mProgress = new ProgressBar(context);
         addView(mProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mSuccess = new TextView(context);
@@ -29,6 +38,13 @@ public class DidipayLoadingBar extends FrameLayout {
         mSuccess.setTextSize(28);
         mSuccess.setVisibility(View.GONE);
         addView(mSuccess, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    /**
+     * The background colour from the layout's attributes; white when none is given.
+     */
+    public int obtainBgColor(TypedArray array) {
+        return array.getColor(0, Color.WHITE);
     }
 
     public void changeToLoading() {

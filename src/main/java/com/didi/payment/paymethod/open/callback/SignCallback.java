@@ -1,7 +1,15 @@
 package com.didi.payment.paymethod.open.callback;
 
+/**
+ * Result of signing a pay method: the code, its message and the payment type or card token.
+ */
 public interface SignCallback {
-    void onDismiss();
-    void onResult(int p0, java.lang.String p1, java.lang.String p2);
+
+    void onResult(int code, String msg, String paymentType);
+
     void onClose();
+
+    /** The sign page goes away before the result is reported. */
+    default void onDismiss() {
+    }
 }

@@ -1,14 +1,20 @@
 package com.didi.payment.paymethod.open.param;
 
+import com.didi.payment.creditcard.open.DidiGlobalAddCardData;
+import com.didi.payment.creditcard.open.feature.DidiAddCardData;
+import com.didi.payment.paymethod.server.bean.SignInfo;
+
+/**
+ * What a pay method is signed (bound) with: the channel, the bind type and the channel's own
+ * parameters.
+ */
 public class SignParam {
-    public boolean appId;
-    public String bindType;
-    public boolean channelId;
-    public String cmbParam;
-    public String creditCardParam;
-    public String creditPayParam;
-    public String extra;
-    public String globalCreditCardParam;
-    public String returnUrl;
+    public int channelId;
+    public int bindType;
+    public String appId;
     public String signScene;
+    public int cmbParam;
+    public DidiAddCardData.Param creditCardParam;
+    public DidiGlobalAddCardData.AddCardParam globalCreditCardParam;
+    public SignInfo creditPayParam;
 }

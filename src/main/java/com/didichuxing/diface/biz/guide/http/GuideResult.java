@@ -1,11 +1,13 @@
 package com.didichuxing.diface.biz.guide.http;
 
+import com.didichuxing.diface.utils.http.BaseResult;
+
 import java.io.Serializable;
 
 /**
  * Answer of the guide request; 0 in buried, secure and mark switches the feature on.
  */
-public class GuideResult implements Serializable {
+public class GuideResult extends BaseResult {
 
     public Data data;
 

@@ -1,11 +1,9 @@
 package com.didichuxing.diface.biz.preguide.http;
 
-import java.io.Serializable;
+import com.didichuxing.diface.utils.http.BaseResult;
 
 /**
  * Answer of the face-engine licence request.
  */
-public class FppAuthResult implements Serializable {
-    public int code;
-    public String message;
+public class FppAuthResult extends BaseResult {
 }

@@ -1,0 +1,134 @@
+package com.didi.didipay.pay;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.didipay.pay.activity.DidipayMainActivity;
+import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
+import com.didi.didipay.pay.util.PreferencesUtil;
+import com.garvidor.backend.PayEndpoints;
+import com.garvidor.backend.StandInBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The password cashier as a pay method starts it (DidipayTask.pay): the order with its cards is
+ * shown, a wrong password is refused with the server's message, the right one pays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DidipayTaskTest {
+
+    private final int[] results = new int[3]; // success, failed, cancel
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.startForApp();
+        PayEndpoints.setPayPassword("135790");
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void type(View root, String password) {
+        for (char c : password.toCharArray()) {
+            TextView key = findText(root, String.valueOf(c));
+            assertNotNull("key " + c, key);
+            key.performClick();
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOnePays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DDPSDKPayParams params = new DDPSDKPayParams();
+        params.token = "driver-token";
+        params.merchant_id = "m-1";
+        params.prepay_id = "prepay-1";
+        params.out_trade_no = "trade-1";
+        params.noncestr = "n";
+        params.timestamp = "1";
+        params.sign = "s";
+        params.sign_type = "RSA";
+        DidipayTask.getInstance().pay(host, params, new DidipayTask.CallBack() {
+            @Override
+            public void onSuccess() {
+                results[0]++;
+            }
+
+            @Override
+            public void onFailed() {
+                results[1]++;
+            }
+
+            @Override
+            public void onCancel() {
+                results[2]++;
+            }
+        });
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            started = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(DidipayMainActivity.class.getName(), started.getComponent().getClassName());
+        final Activity sheet = Robolectric.buildActivity(DidipayMainActivity.class, started).setup().get();
+        final View root = sheet.getWindow().getDecorView();
+        final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
+        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+
+        payButton.performClick();
+        waitFor(() -> findText(root, "1") != null && PreferencesUtil.getInstance(sheet).getPublicKey() != null);
+        type(root, "111111");
+        waitFor(() -> findText(root, "支付密码错误，请重试") != null);
+        assertEquals(0, results[0]);
+
+        findText(root, sheet.getString(com.didi.didipay.R.string.didipay_error_reinput)).performClick();
+        type(root, "135790");
+        waitFor(() -> results[0] == 1);
+        assertEquals(0, results[1]);
+        assertEquals(0, results[2]);
+    }
+}
