@@ -105,7 +105,7 @@ public final class PayEndpoints {
         cards.add(card("card-2", "建设银行储蓄卡 (5678)", "0", "5678"));
         data.add("bank_card_list", cards);
         JsonObject extra = new JsonObject();
-        extra.addProperty("pay_info", "10.00");
+        extra.addProperty("pay_info", "{10.00}元");
         extra.addProperty("pay_btn_desc", "确认支付");
         data.add("extra_info", extra);
         data.addProperty("user_status", "1");
@@ -133,16 +133,30 @@ public final class PayEndpoints {
             return "{\"error_code\":401,\"error_msg\":\"支付验证已失效，请重新输入密码\"}";
         }
         DIDIPAY_PAID.put(p.getOrDefault("out_trade_no", ""), true);
-        // 201: paid at once, no polling needed
-        return "{\"error_code\":201,\"error_msg\":\"支付成功\"}";
+        // 200: accepted; the cashier then polls user/query for the result
+        return "{\"error_code\":200,\"error_msg\":\"ok\"}";
     }
 
     private static String query(StandInBackend.Request r) {
         Map<String, String> p = params(r);
         String outTradeNo = p.getOrDefault("out_trade_no", "");
+        if (!DIDIPAY_PAID.containsKey(outTradeNo)) {
+            // 511: not paid yet, the cashier keeps polling
+            return "{\"error_code\":511,\"error_msg\":\"支付处理中\"}";
+        }
         JsonObject data = new JsonObject();
         data.addProperty("out_trade_no", outTradeNo);
-        data.addProperty("trade_status", DIDIPAY_PAID.containsKey(outTradeNo) ? "SUCCESS" : "NOTPAY");
+        data.addProperty("trade_status", "SUCCESS");
+        data.addProperty("total_amount", 1000);
+        data.addProperty("pay_info", "{10.00}元");
+        JsonArray rows = new JsonArray();
+        JsonArray row = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("title", "订单号");
+        item.addProperty("desc", outTradeNo);
+        row.add(item);
+        rows.add(row);
+        data.addProperty("order_info_list", rows.toString());
         return ok200(data);
     }
 

@@ -34,7 +34,7 @@ public class HummerExternalPayView extends UPHMBaseView implements JsResultHandl
     }
 
     @Override
-    public void setPayResultListener(PayResultListener _payResultListener) {
+    public void setListener(PayResultListener _payResultListener) {
         payResultListener = _payResultListener;
     }
 

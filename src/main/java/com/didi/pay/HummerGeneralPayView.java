@@ -30,7 +30,7 @@ public class HummerGeneralPayView extends UPHMBaseView implements JsResultHandle
     }
 
     @Override
-    public void setPayResultListener(PayResultListener _payResultListener) {
+    public void setListener(PayResultListener _payResultListener) {
         payResultListener = _payResultListener;
     }
 

@@ -86,7 +86,7 @@ public class HummerPayBizManager implements PayBizContract {
     private void injectParams() {
         payView.setListener(listener);
         PayLogUtil.info("HummerPay", "HummerPayBizManager", "inject " + new Gson().toJson(payParams.getMap().keySet()));
-        payView.setParams(payParams.getMap());
+        payView.injectData(payParams.getMap());
         PayManager.getInstance().setJsParams(payParams.getMap());
         // "out_token" wins over "token" for the HTTP ticket; if both are empty the ticket is not
         // set.

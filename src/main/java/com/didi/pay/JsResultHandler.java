@@ -1,9 +1,23 @@
 package com.didi.pay;
 
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * A Hummer cashier page as the pay manager drives it: who hears the pay result, and the pay
+ * parameters given to its script.
+ */
 public interface JsResultHandler {
-    void setListener(com.didi.pay.PayResultListener p0);
-    void setPayResultListener(com.didi.pay.PayResultListener _payResultListener);
-    void dispatchResult(org.json.JSONObject data);
-    void onResult(org.json.JSONObject result);
-    void setParams(java.lang.Object p0);
+
+    void setListener(PayResultListener listener);
+
+    void injectData(Map<String, Object> data);
+
+    /** The script's pay result; pages that report it under dispatchResult leave this as is. */
+    default void onResult(JSONObject result) {
+    }
+
+    default void dispatchResult(JSONObject data) {
+    }
 }

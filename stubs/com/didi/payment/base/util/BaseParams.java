@@ -21,6 +21,10 @@ public class BaseParams {
         }
     }
 
+    public void put(String key, Object value) {
+        params.put(key, value);
+    }
+
     public boolean containsKey(String key) {
         return params.containsKey(key);
     }

@@ -94,9 +94,9 @@ public class LoginFacade {
         ConfigManager.getInstance().setProvider(new ConfigProvider() {
             @Override
             public String[] getKeys() {
-                // The installed provider reports no keys.
+                // The business id every PersistentCache dir name starts with (login's own dir is exempt).
                 return new String[] {
-                        };
+                        "framework-"};
             }
         });
     }

@@ -39,19 +39,19 @@ public class HummerTravelRouter implements PayRouter {
             // Keys left out keep whatever value an earlier route call stored there.
             Map payInfo = (Map) params.get("payInfo");
             if(payInfo != null && payInfo.size() > 0) {
-                PayParamsHolder.getInstance().getPayParams().put("payInfo", payInfo);
+                PayParamsHolder.getPayParams().put("payInfo", payInfo);
             }
             Map tradeInfo = (Map) params.get("tradeInfo");
             if(tradeInfo != null && tradeInfo.size() > 0) {
-                PayParamsHolder.getInstance().getPayParams().put("tradeInfo", tradeInfo);
+                PayParamsHolder.getPayParams().put("tradeInfo", tradeInfo);
             }
             String didipayChannelId = (String) params.get("didipayChannelId");
             if(!TextUtils.isEmpty(didipayChannelId)) {
-                PayParamsHolder.getInstance().getPayParams().put("didipayChannelId", didipayChannelId);
+                PayParamsHolder.getPayParams().put("didipayChannelId", didipayChannelId);
             }
             String orderID = (String) params.get("orderID");
             if(!TextUtils.isEmpty(orderID)) {
-                PayParamsHolder.getInstance().getPayParams().put("oid", orderID);
+                PayParamsHolder.getPayParams().put("oid", orderID);
             }
             // productLine may arrive as any type, so it is turned into a string and stored as an
             // integer "bid". A value that does not parse, such as "abc", is dropped silently and
@@ -59,19 +59,19 @@ public class HummerTravelRouter implements PayRouter {
             String productLine = params.get("productLine")==null?"":params.get("productLine").toString();
             if (!TextUtils.isEmpty(productLine)) {
                 try{
-                    PayParamsHolder.getInstance().getPayParams().put("bid", Integer.parseInt(productLine));
+                    PayParamsHolder.getPayParams().put("bid", Integer.parseInt(productLine));
                 }catch (Exception e){}
 
             }
             String token = (String) params.get("token");
             if(!TextUtils.isEmpty(token)) {
-                PayParamsHolder.getInstance().getPayParams().put("token", token);
+                PayParamsHolder.getPayParams().put("token", token);
             }
 
             Gson gson = new Gson();
             // The whole holder map is serialized, including entries left from earlier calls and
             // not only this call's params.
-            intent.putExtra("universal_pay_params", gson.toJson(PayParamsHolder.getInstance().getPayParams()));
+            intent.putExtra("universal_pay_params", gson.toJson(PayParamsHolder.getPayParams()));
 
             // ctx must be an Activity, otherwise the cast throws.
             ActivityResultHelper.with((Activity) ctx).startActivityForResult(intent, new ActivityResultHelper.Callback() {

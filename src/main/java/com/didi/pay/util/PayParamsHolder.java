@@ -1,6 +1,6 @@
 package com.didi.pay.util;
 
-import com.didi.payment.hummer.error.MapParams;
+import com.didi.payment.base.utils.MapParams;
 
 public class PayParamsHolder {
 

@@ -395,7 +395,7 @@ public final class DriverApplicationLifecycleListener
 
                 @Override
                 public String getTicket() {
-                    return SessionInfoFacade.getInstance().getPhoneNumber();
+                    return SessionInfoFacade.getInstance().getAvatarUrl();
                 }
 
                 @Override

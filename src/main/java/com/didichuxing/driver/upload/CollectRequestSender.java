@@ -96,8 +96,8 @@ public class CollectRequestSender {
                         .param("screen_size", ScreenUtil.getScreenSize())
                         .param("rom", "")
                         .param("ac", "")
-                        .param("afn", StorageUtil.getAfn())
-                        .param("apn", StorageUtil.getApn())
+                        .param("afn", StorageUtil.getMaxDiskSpace())
+                        .param("apn", StorageUtil.getDcimDirSize())
                         .build();
                 TheOneNetClient.getInstance().request(request, listener);
             }

@@ -236,6 +236,11 @@ public class ApiRequest {
             return addParam(key, value);
         }
 
+        /** The parameters added so far. */
+        public Map<String, Object> getParams() {
+            return params;
+        }
+
         public RequestBuilder2 setRequestType(RequestType type) {
             this.requestType = type;
             return this;

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
-
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

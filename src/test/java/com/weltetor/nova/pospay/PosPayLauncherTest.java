@@ -3,11 +3,10 @@ package com.weltetor.nova.pospay;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class AnimationFinishListener (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class AnimationFinishListener {
-
+public interface AnimationFinishListener {
+    void onAnimationFinished();
 }

@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class BroadcastParams (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: options of a navigation voice broadcast (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class BroadcastParams {
-
+    public String text;
 }

@@ -1,6 +1,10 @@
-// Stand-in for the DiDi map/navigation SDK class CarpoolNaviParams (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: carpool navigation request (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class CarpoolNaviParams {
+import java.util.List;
 
+public interface CarpoolNaviParams extends NaviContract {
+    int getNaviScene();
+
+    List<WayPoint> getWayPoints();
 }

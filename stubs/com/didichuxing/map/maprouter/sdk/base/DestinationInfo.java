@@ -1,6 +1,14 @@
-// Stand-in for the DiDi map/navigation SDK class DestinationInfo (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: a changed destination (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class DestinationInfo {
+import com.didi.common.map.model.LatLng;
 
+public class DestinationInfo {
+    public final LatLng latLng;
+    public final String name;
+
+    public DestinationInfo(LatLng latLng, String name) {
+        this.latLng = latLng;
+        this.name = name;
+    }
 }

@@ -1,8 +1,9 @@
-// Stand-in for the DiDi map/navigation SDK class IHeatNavEntrance (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: the heat-map navigation entrance (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class IHeatNavEntrance {
-    public interface NavTtsBroadcastCallback {
+import android.os.Parcelable;
 
+public class IHeatNavEntrance {
+    public interface NavTtsBroadcastCallback extends Parcelable {
     }
 }

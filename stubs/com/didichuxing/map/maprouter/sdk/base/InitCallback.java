@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class InitCallback (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class InitCallback {
-
+public interface InitCallback {
+    void onInitFinished();
 }

@@ -1,6 +1,10 @@
-// Stand-in for the DiDi map/navigation SDK class MapPoint (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: a labelled point on the order-card map (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class MapPoint {
+import com.didi.common.map.model.LatLng;
 
+public class MapPoint extends RoutePoint {
+    public MapPoint(LatLng latLng, String text) {
+        super(latLng, text);
+    }
 }

@@ -1,6 +1,17 @@
-// Stand-in for the DiDi map/navigation SDK class NaviPoint (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: a navigation end point with its POI id (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class NaviPoint {
+import com.didi.common.map.model.LatLng;
 
+public class NaviPoint extends RoutePoint {
+    public String poiId;
+
+    public NaviPoint(LatLng latLng, String name) {
+        super(latLng, name);
+    }
+
+    public NaviPoint(LatLng latLng, String name, String poiId) {
+        super(latLng, name);
+        this.poiId = poiId;
+    }
 }

@@ -1,6 +1,14 @@
-// Stand-in for the DiDi map/navigation SDK class OrderNaviParams (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: combo-order navigation request (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class OrderNaviParams {
+import java.util.List;
 
+public interface OrderNaviParams extends NaviContract {
+    void onArrive(int code);
+
+    void onAutoArrival(String broadcastCmd);
+
+    boolean isCustomRouteEnabled();
+
+    List<PassPoint> getPassPoints();
 }

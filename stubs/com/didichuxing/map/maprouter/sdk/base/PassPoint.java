@@ -1,6 +1,10 @@
-// Stand-in for the DiDi map/navigation SDK class PassPoint (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: a point the route passes (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class PassPoint {
+import com.didi.common.map.model.LatLng;
 
+public class PassPoint extends RoutePoint {
+    public PassPoint(LatLng latLng, String name) {
+        super(latLng, name);
+    }
 }

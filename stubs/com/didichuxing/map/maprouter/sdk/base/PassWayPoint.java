@@ -1,6 +1,10 @@
-// Stand-in for the DiDi map/navigation SDK class PassWayPoint (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: an extra stop the driver passes on a trip (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class PassWayPoint {
+import com.didi.common.map.model.LatLng;
 
+public class PassWayPoint extends WayPoint {
+    public PassWayPoint(String name, String poiId, String chooseFlag, LatLng latLng, int stopPos) {
+        super(name, poiId, chooseFlag, latLng, stopPos);
+    }
 }

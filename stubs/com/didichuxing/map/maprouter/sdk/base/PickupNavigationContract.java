@@ -1,6 +1,14 @@
-// Stand-in for the DiDi map/navigation SDK class PickupNavigationContract (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: pickup navigation request (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class PickupNavigationContract {
+import java.util.List;
 
+public interface PickupNavigationContract extends NaviContract {
+    void onArrival(int event);
+
+    boolean isPassWayOrder();
+
+    void onRouteInfo(String routeInfo);
+
+    List<PassWayPoint> getPassWayPoints();
 }

@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class ProspectNavigationContract (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: prospect (pre-assigned order) navigation request (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class ProspectNavigationContract {
-
+public interface ProspectNavigationContract extends NaviContract {
+    int getNaviType();
 }

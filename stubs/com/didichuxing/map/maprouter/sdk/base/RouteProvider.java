@@ -1,6 +1,12 @@
-// Stand-in for the DiDi map/navigation SDK class RouteProvider (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: the order card's point or route (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class RouteProvider {
+import java.util.List;
 
+public interface RouteProvider {
+    MapPoint getStartPoint();
+
+    MapPoint getEndPoint();
+
+    List<WayPoint> getWayPoints();
 }

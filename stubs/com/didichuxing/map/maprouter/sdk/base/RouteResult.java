@@ -1,7 +1,26 @@
-// Stand-in for the DiDi map/navigation SDK class RouteResult (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: a route to show without navigating (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class RouteResult {
-    public Object getEndPlace() { return null; }
-    public Object getSecondaryPlace() { return null; }
+import java.util.List;
+
+public interface RouteResult {
+    RoutePoint getStartPoint();
+
+    RoutePoint getEndPoint();
+
+    default List<PassWayPoint> getPassWayPoints() {
+        return null;
+    }
+
+    default List<PassPoint> getPassPoints() {
+        return null;
+    }
+
+    default Object getEndPlace() {
+        return null;
+    }
+
+    default Object getSecondaryPlace() {
+        return null;
+    }
 }

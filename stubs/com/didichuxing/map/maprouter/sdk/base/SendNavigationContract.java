@@ -1,6 +1,16 @@
-// Stand-in for the DiDi map/navigation SDK class SendNavigationContract (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: send-off (trip) navigation request (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class SendNavigationContract {
+import java.util.List;
 
+public interface SendNavigationContract extends NaviContract {
+    void onArrival(int event);
+
+    boolean isPassWayOrder();
+
+    List<PassWayPoint> getPassWayPoints();
+
+    void onArrivedPassPoint(PassWayPoint point);
+
+    void onPassPointChanged(PassWayPoint point, boolean flag);
 }

@@ -1,6 +1,8 @@
-// Stand-in for the DiDi map/navigation SDK class StopNaviParams (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK: request to stop navigation (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class StopNaviParams {
+public interface StopNaviParams {
+    RoutePoint getStartPoint();
 
+    RoutePoint getEndPoint();
 }

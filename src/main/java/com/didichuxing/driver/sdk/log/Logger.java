@@ -79,6 +79,7 @@ public final class Logger {
 
     public void error(String msg) { print(Log.ERROR, null, msg, null); }
     public void error(String msg, Throwable t) { print(Log.ERROR, null, msg, t); }
+    public void error(Throwable t) { print(Log.ERROR, null, String.valueOf(t), t); }
     public void error(String tag, String msg) { print(Log.ERROR, tag, msg, null); }
     public void error(String tag, String msg, Throwable t) { print(Log.ERROR, tag, msg, t); }
     public void errorWithTag(String tag, String msg) { error(tag, msg); }

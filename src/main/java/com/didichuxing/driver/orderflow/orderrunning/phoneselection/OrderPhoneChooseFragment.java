@@ -77,7 +77,7 @@ public class OrderPhoneChooseFragment extends DialogFragment {
             dismissAllowingStateLoss();
             // Runs after dismissal for either button, so an order call is recorded even when the
             // click came from neither known id.
-            AppUtil.recordOrderCall(protectParams.mOrderId);
+            AppUtil.uploadCallLog(protectParams.mOrderId);
         }
     };
 
