@@ -1,6 +1,8 @@
-// Stand-in for the DiDi map/navigation SDK class DiDiMapLanguage (maker SDK, not in the tree).
+// Stand-in for the DiDi common map SDK's map label languages (maker SDK, not in the tree).
 package com.didi.common.map.constant;
 
-public class DiDiMapLanguage {
-
+public enum DiDiMapLanguage {
+    LAN_CHINESE,
+    LAN_CHINESE_FON,
+    LAN_ENGLISH
 }

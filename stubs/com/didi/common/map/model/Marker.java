@@ -17,6 +17,9 @@ public class Marker {
     private boolean selected;
     private Map.OnMarkerClickListener clickListener;
     private Map.OnMarkerSelectedListener selectedListener;
+    private boolean fixingPointEnable;
+    private int fixingX;
+    private int fixingY;
 
     public Marker(Map map, String tag, MarkerOptions options) {
         this.map = map;
@@ -38,6 +41,12 @@ public class Marker {
     public boolean isVisible() { return map != null && options.isVisible(); }
     public void setZIndex(int z) { options.zIndex(z); }
     public void setInfoWindowEnable(boolean enable) { infoWindowEnable = enable; }
+    public void setInfoWindowEnabled(boolean enable) { setInfoWindowEnable(enable); }
+    /** Pins the marker to a screen point (pixels), whatever the camera does. */
+    public void setFixingPointEnable(boolean enable) { fixingPointEnable = enable; }
+    public boolean isFixingPointEnable() { return fixingPointEnable; }
+    public void setFixingPoint(int x, int y) { fixingX = x; fixingY = y; }
+    public android.graphics.Point getFixingPoint() { return fixingPointEnable ? new android.graphics.Point(fixingX, fixingY) : null; }
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
     public Map.InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
     public void showInfoWindow() { infoWindowShown = infoWindowEnable && infoWindowAdapter != null; }

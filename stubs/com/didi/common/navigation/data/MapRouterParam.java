@@ -1,6 +1,9 @@
-// Stand-in for the DiDi map/navigation SDK class MapRouterParam (maker SDK, not in the tree).
+// Stand-in for the DiDi common navigation SDK: parameters of the map router (maker SDK, not in the tree).
 package com.didi.common.navigation.data;
 
 public class MapRouterParam {
-
+    public String driverId;
+    public String phone;
+    public String ticket;
+    public String extraInfo;
 }

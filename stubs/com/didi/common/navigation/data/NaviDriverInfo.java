@@ -1,6 +1,9 @@
-// Stand-in for the DiDi map/navigation SDK class NaviDriverInfo (maker SDK, not in the tree).
+// Stand-in for the DiDi common navigation SDK: the driver and trip the navigation belongs to (maker SDK, not in the tree).
 package com.didi.common.navigation.data;
 
 public class NaviDriverInfo {
-
+    public String travelId;
+    public String driverIdNumber;
+    public String phone;
+    public String ticket;
 }

@@ -1,6 +1,7 @@
-// Stand-in for the DiDi map/navigation SDK class NaviPoint (maker SDK, not in the tree).
+// Stand-in for the DiDi common navigation SDK: a position in degrees (maker SDK, not in the tree).
 package com.didi.common.navigation.data;
 
 public class NaviPoint {
-
+    public double latitude;
+    public double longitude;
 }

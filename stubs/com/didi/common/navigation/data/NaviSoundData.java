@@ -1,6 +1,5 @@
-// Stand-in for the DiDi map/navigation SDK class NaviSoundData (maker SDK, not in the tree).
+// Stand-in for the DiDi common navigation SDK: a voice prompt as delivered by the router (maker SDK, not in the tree).
 package com.didi.common.navigation.data;
 
-public class NaviSoundData {
-
+public class NaviSoundData extends NaviVoice {
 }

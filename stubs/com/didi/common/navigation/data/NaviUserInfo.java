@@ -1,6 +1,8 @@
-// Stand-in for the DiDi map/navigation SDK class NaviUserInfo (maker SDK, not in the tree).
+// Stand-in for the DiDi common navigation SDK: the signed-in driver (maker SDK, not in the tree).
 package com.didi.common.navigation.data;
 
 public class NaviUserInfo {
-
+    public String driverId;
+    public String phone;
+    public String ticket;
 }

@@ -1,7 +1,7 @@
 // Stand-in for the DiDi map SDK's LatLng (maker SDK, not in the tree): a position in degrees.
 package com.didi.map.outer.model;
 
-public class LatLng {
+public class LatLng implements java.io.Serializable {
     public double latitude;
     public double longitude;
 

@@ -1,10 +1,34 @@
-// Stand-in for the com.didi.payment.base.router SDK (not in the tree): only the members the app calls.
+// Stand-in for the payment base library's activity-result helper (com.didi.payment.base.router):
+// the same job as ActivityResultRouter under the name some callers use.
 package com.didi.payment.base.router;
 
+import android.app.Activity;
+import android.content.Intent;
+
 public class ActivityResultHelper {
+
     public interface Callback {
-    void onActivityResult(int resultCode, android.content.Intent data);
+        void onActivityResult(int resultCode, Intent data);
     }
 
-    public static void with(android.app.Activity p0) {}
+    private final ActivityResultRouter router;
+
+    private ActivityResultHelper(ActivityResultRouter router) {
+        this.router = router;
+    }
+
+    public static ActivityResultHelper with(Activity activity) {
+        return new ActivityResultHelper(ActivityResultRouter.with(activity));
+    }
+
+    public void startActivityForResult(Intent intent, final Callback callback) {
+        router.startActivityForResult(intent, new ActivityResultRouter.ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Intent data) {
+                if (callback != null) {
+                    callback.onActivityResult(resultCode, data);
+                }
+            }
+        });
+    }
 }

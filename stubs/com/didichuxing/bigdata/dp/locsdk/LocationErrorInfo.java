@@ -19,6 +19,14 @@ public class LocationErrorInfo {
         return errMessage;
     }
 
+    public int getErrorCode() {
+        return errNo;
+    }
+
+    public String getErrorMessage() {
+        return errMessage;
+    }
+
     @Override
     public String toString() {
         return "LocationErrorInfo{" + errNo + ", " + errMessage + '}';

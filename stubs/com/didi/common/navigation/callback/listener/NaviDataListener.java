@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class NaviDataListener (maker SDK, not in the tree).
+// Stand-in for the DiDi common navigation SDK: hears raw navigation data pushed to the router (maker SDK, not in the tree).
 package com.didi.common.navigation.callback.listener;
 
-public class NaviDataListener {
-
+public interface NaviDataListener {
+    boolean onDataReceived(long time, byte[] data);
 }

@@ -34,6 +34,7 @@ public class SugSearchActivity extends Activity {
     public static final String EXTRA_CURRENT = "params_current_poi";
     public static final String EXTRA_FROM_ORDER = "params_from_order";
     public static final String RESULT_POI = "params_poi";
+    public static final String EXTRA_TITLE = "params_title";
     /** Product id of the driver app's POI searches. */
     private static final int PRODUCT_ID = 260;
 
@@ -56,10 +57,27 @@ public class SugSearchActivity extends Activity {
         fragment.startActivityForResult(intent, requestCode);
     }
 
+    /** Opens the search from an Activity; the title names the screen. */
+    public static void launch(Activity activity, ArrayList<POI> history, SugDriverInfo info, String title,
+                              int requestCode, boolean fromOrder) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, SugSearchActivity.class);
+        intent.putParcelableArrayListExtra(EXTRA_HISTORY, history);
+        intent.putExtra(EXTRA_DRIVER_INFO, info);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_FROM_ORDER, fromOrder);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         history = getIntent().getParcelableArrayListExtra(EXTRA_HISTORY);
+        if (getIntent().getStringExtra(EXTRA_TITLE) != null) {
+            setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         input = new EditText(this);

@@ -1,6 +1,10 @@
-// Stand-in for the DiDi map/navigation SDK class DimenUtils (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK's DimenUtils (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.util;
 
-public class DimenUtils {
+import android.content.Context;
 
+public class DimenUtils {
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

@@ -3,6 +3,10 @@ package com.didichuxing.driver.sdk.app;
 /**
  * Read access to the current driver's session, plus a token setter. The shown code gives no
  * guarantee that any value is non-null.
+ * <p>What every caller reads from each getter (and what DriverInfoAdapter returns): getUserId the
+ * driver's phone, getNickName the driver id as text, getLoginTime the driver id as a number,
+ * getAvatarUrl the login ticket, getPhoneNumber the user token, getAccessToken the city id,
+ * getRefreshToken the a3 token, getCompanyName the channel id, getCarNumber/setToken "min_sys".
  */
 public interface SessionInfo {
 

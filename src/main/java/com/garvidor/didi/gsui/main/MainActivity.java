@@ -312,7 +312,7 @@ public class MainActivity extends RawActivity {
 
     private void initMapRouter() {
         MapRouterParam mapRouterParam = new MapRouterParam();
-        mapRouterParam.driverId = ImConfig.getInstance().getDriverIdNumber();
+        mapRouterParam.driverId = ImConfig.getInstance().getDriverIdString();
         mapRouterParam.phone = ImConfig.getInstance().getDriverPhone();
         mapRouterParam.ticket = ImConfig.getInstance().getDriverTicket();
         MapRouterConfig.setDriverId(mapRouterParam.driverId);

@@ -1,6 +1,25 @@
-// Stand-in for the DiDi map/navigation SDK class OnOnekeyReportListener (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK's one-key traffic report listener (maker SDK, not in the tree):
+// the app answers who reports and on which order.
 package com.didichuxing.map.maprouter.sdk.report.onekey;
 
-public class OnOnekeyReportListener {
+import android.app.Activity;
 
+import com.didi.sdk.keyreport.reportparameter.input.FixInfo;
+
+public interface OnOnekeyReportListener {
+    Activity getActivity();
+
+    FixInfo getFixInfo();
+
+    String getToken();
+
+    String getOrderId();
+
+    int getOrderType();
+
+    String getTravelId();
+
+    String getFromName();
+
+    String getToName();
 }

@@ -150,7 +150,7 @@ public class StableMapView extends FrameLayout {
      */
     public void setOid(String mOrderId) {
         NaviUserInfo navi = new NaviUserInfo();
-        navi.driverId = ImConfig.getInstance().getDriverIdNumber();
+        navi.driverId = ImConfig.getInstance().getDriverIdString();
         navi.phone = ImConfig.getInstance().getDriverPhone();
         navi.ticket = ImConfig.getInstance().getDriverTicket();
 

@@ -111,7 +111,7 @@ public class TravelDetailApiImpl implements TravelDetailApi {
         }
         new RoutePlanUtil().queryRoutes(oid,type,new RoutePlanUtil.RoutePlanCallback() {
                     @Override
-                    public void onRoutePlanSuccess(List<NRoutePlanData> data, int request_usage) {
+                    public void onSuccess(List<NRoutePlanData> data, int request_usage) {
                         // 路线切换事件
                         Intent intent = new Intent("action_order_change_route");
                         intent.putExtra("params_oid", oid);
@@ -125,7 +125,7 @@ public class TravelDetailApiImpl implements TravelDetailApi {
                     }
 
                     @Override
-                    public void onRoutePlanFail(String error_msg) {
+                    public void onError(String error_msg) {
                         // 显示错误toast
                         ToastUtil2.showInfo(error_msg);
                         if (callback != null) {

@@ -79,7 +79,7 @@ public abstract class BaseFlowMapPresenter extends IPresenter<MapComponentView> 
         if (routerPresenter != null && order != null) {
             NaviDriverInfo data = new NaviDriverInfo();
             data.travelId = order.mTravelId;
-            data.driverIdNumber = ImConfig.getInstance().getDriverIdNumber();
+            data.driverIdNumber = ImConfig.getInstance().getDriverIdString();
             data.phone = ImConfig.getInstance().getDriverPhone();
             data.ticket = ImConfig.getInstance().getDriverTicket();
             routerPresenter.setDriverInfo(data);

@@ -58,7 +58,7 @@ public class MapRouterComponent implements MapComponentView {
         NaviDriverInfo params = new NaviDriverInfo();
         params.ticket = config.getDriverTicket();
         params.phone = config.getDriverPhone();
-        params.driverIdNumber = config.getDriverIdNumber();
+        params.driverIdNumber = config.getDriverIdString();
         params.travelId = travelId;
         // Global info is set before configuring the presenter so the router sees the same ticket,
         // phone, id number and travel id.

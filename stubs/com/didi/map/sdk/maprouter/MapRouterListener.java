@@ -1,0 +1,6 @@
+// Stand-in for the DiDi map router SDK: hears router state changes (maker SDK, not in the tree).
+package com.didi.map.sdk.maprouter;
+
+public interface MapRouterListener {
+    void onRouterStateChanged(int state);
+}
