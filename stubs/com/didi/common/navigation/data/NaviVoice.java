@@ -5,4 +5,5 @@ public class NaviVoice {
     public String text;
     public String path;
     public String time;
+    public int type;
 }

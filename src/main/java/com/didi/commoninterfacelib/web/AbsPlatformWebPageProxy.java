@@ -10,7 +10,7 @@ import java.util.HashMap;
  * A business's hook into the platform web container: it follows the page's lifecycle and may
  * export JavaScript functions. Every callback does nothing by default.
  */
-public abstract class AbsPlatformWebPageProxy {
+public abstract class AbsPlatformWebPageProxy extends Intent {
 
     protected Activity activity;
 

@@ -148,15 +148,15 @@ public final class CollectLocationInfoManager {
         if (status == 9999) {
             uploadInterval = 3 * 1000;
             Logger.getInstance().log("STATUS_ON: " + uploadInterval);
-            PassengerEventTracker.trackOnline(CollectLocationInfoManager.currentStatus);
+            PassengerEventTracker.trackPushStatusOn(CollectLocationInfoManager.currentStatus);
         } else if (status == 10000) {
             uploadInterval = 40 * 1000;
             Logger.getInstance().log("STATUS_OFF: " + uploadInterval);
-            PassengerEventTracker.trackOffline(CollectLocationInfoManager.currentStatus);
+            PassengerEventTracker.trackPushStatusOff(CollectLocationInfoManager.currentStatus);
         } else if (status == 1) {
             uploadInterval = 3 * 1000;
             Logger.getInstance().log("STATUS_ORDER_SERVING: " + uploadInterval);
-            PassengerEventTracker.trackOrderServing(CollectLocationInfoManager.currentStatus);
+            PassengerEventTracker.trackPushGopickState(CollectLocationInfoManager.currentStatus);
         }
 
         // Restarts only when the interval actually changes, so repeated identical statuses do not

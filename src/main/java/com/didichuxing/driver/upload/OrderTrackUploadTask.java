@@ -108,7 +108,7 @@ class OrderTrackUploadTask extends UploadTask {
             // A single point, which is always the case on the last-fix path, is reported as a
             // few-points event.
             if (pointSize <= 1) {
-                PassengerEventTracker.trackFewPoints(id);
+                PassengerEventTracker.trackOrderTrackLess(id);
             }
 
             Logger.getInstance().log(TAG, ">>>> locations size =" + pointSize);

@@ -799,13 +799,13 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
                 if (data != null) {
                     Logger.getInstance().writeLog("WebViewActivity orderDetailInfo = " + data.toString());
                     ExtraInfo extraInfo = new ExtraInfo();
-                    extraInfo.travelId = data.optString("travelId");
-                    extraInfo.orderId = data.optString("OId");
-                    extraInfo.isSuccess = data.optBoolean("isSuccess");
-                    extraInfo.dState = data.optString("dState");
-                    extraInfo.isForbidden = data.optBoolean("isForbidden", false);
+                    extraInfo.title = data.optString("travelId");
+                    extraInfo.content = data.optString("OId");
+                    extraInfo.enabled = data.optBoolean("isSuccess");
+                    extraInfo.url = data.optString("dState");
+                    extraInfo.visible = data.optBoolean("isForbidden", false);
 
-                    extraInfo.sourceType = -1;
+                    extraInfo.type = -1;
 
                     OrderCancelManager.getInstance().handleDriverCancel(extraInfo);
 
@@ -1615,9 +1615,9 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
 
     private void finishWithOrder() {
         ExtraInfo info = new ExtraInfo();
-        info.sourceType = 0;
-        info.orderId = HybridOrderHelper.getOrderId(this);
-        info.travelId = OrderServingClient.getOrderExtraById(info.orderId);
+        info.type = 0;
+        info.content = HybridOrderHelper.getOrderId(this);
+        info.title = OrderServingClient.getOrderExtraById(info.content);
         OrderCancelManager.getInstance().handleDriverCancel(info);
         finish();
     }

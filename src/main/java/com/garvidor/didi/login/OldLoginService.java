@@ -13,7 +13,6 @@ import com.didi.one.login.session.Session;
 import com.didi.one.login.session.SessionListener;
 import com.didi.one.login.net.DevModeListener;
 import com.didi.one.login.param.DriverLoginParam;
-import com.didi.one.login.store.FurtherAuthCallback;
 import com.didi.one.login.store.FurtherAuthListener;
 import com.didi.one.login.store.LoginFinishListener;
 import com.didi.one.login.store.LoginListeners2;
@@ -180,7 +179,7 @@ class OldLoginService implements LoginSdkService {
         // 处理跳转登陆逻辑
         LoginFacade.setFurtherAuthListener(new FurtherAuthListener() {
             @Override
-            public void onFurtherAuth(String ticket, final FurtherAuthCallback callback) {
+            public void onFurtherAuth(String ticket, final com.didi.one.login.store.LoginResultCallback callback) {
                 // The SDK callback may be null, so each result is forwarded only when it is
                 // present.
                 LoginRequestManager.getInstance().requestFurtherAuth(LoginFacade.getCountryCode(),// String

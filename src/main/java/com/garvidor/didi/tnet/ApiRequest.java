@@ -96,7 +96,8 @@ public class ApiRequest {
     public static Map<String, Object> buildCommonParams(boolean isExternal) {
         Map<String, Object> map = new LinkedHashMap<>();
         if (!isExternal) {
-            String ticket = SessionInfoFacade.getInstance().getAccessToken();
+            // DriverInfoAdapter hands the login ticket out through getAvatarUrl (getAccessToken is the city id).
+            String ticket = SessionInfoFacade.getInstance().getAvatarUrl();
             map.put("ticket", ticket == null ? "" : ticket);
         }
         map.put("appversion", appVersion());

@@ -112,4 +112,12 @@ public class ApiRequestNetTest {
         assertTrue(sent.getPath().startsWith("/api/dInfo?"));
         assertTrue(sent.getPath().contains("oid=o1"));
     }
+
+    @Test
+    public void commonParamsCarryTheLoginTicketNotTheCityId() {
+        com.garvidor.didi.config.ImConfig.getInstance().setDriverTicket("ticket-1");
+        assertEquals("ticket-1", ApiRequest.buildCommonParams(false).get("ticket"));
+        assertNull(ApiRequest.buildCommonParams(true).get("ticket"));
+        com.garvidor.didi.config.ImConfig.getInstance().setDriverTicket(null);
+    }
 }

@@ -296,7 +296,7 @@ class PushOrderProcessor implements OrderProcessor, OrderStateObserver {
         // This cast assumes that any non-null object reaching this point is a BroadOrder. An
         // NBaseResponse would throw here, before jumpToBroadPage could use its else branch.
         BroadOrder order = (BroadOrder) object;
-        PassengerEventTracker.trackOrderDisplay(order.mIsZhipaiOrder, order.mOid, order.mType,
+        PassengerEventTracker.trackCardListenSw(order.mIsZhipaiOrder, order.mOid, order.mType,
                 order.mSkipFlag, order.mReceiveLevel);
         // 跳转广播页面
         jumpToBroadPage(object);

@@ -140,7 +140,7 @@ public final class LaunchTimeTracker {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                final Map<String, String> map = new HashMap<>();
+                final Map<String, Object> map = new HashMap<>();
                 map.put("customs", gson.toJson(customStrings));
                 map.put("subevents", gson.toJson(subStrings));
                 map.put("mainevents", gson.toJson(mainStrings));

@@ -40,6 +40,7 @@ public abstract class BaseMvpFragment extends Fragment {
     @SuppressWarnings("unchecked")
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        presenterGroup = createPresenterGroup();
         View root = onCreateViewImpl(inflater, container, savedInstanceState);
         if (root == null) {
             root = createContentView(inflater, container, savedInstanceState);
@@ -47,7 +48,6 @@ public abstract class BaseMvpFragment extends Fragment {
         if (root == null) {
             root = createView(inflater, container, savedInstanceState);
         }
-        presenterGroup = createPresenterGroup();
         if (presenterGroup != null) {
             presenterGroup.attachHost(this, this);
             presenterGroup.dispatchCreate(getArguments());

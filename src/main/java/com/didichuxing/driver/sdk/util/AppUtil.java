@@ -436,7 +436,7 @@ public final class AppUtil {
         if (!localChannel.matches("^\\d{5,6}$")) {
             Map<String, Object> param = new HashMap<>();
             param.put("lchannelId", localChannel);
-            PassengerEventTracker.trackEvent(param);
+            PassengerEventTracker.trackRdChannelTamper(param);
         }
     }
 

@@ -147,7 +147,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             closeOrderPage(false);
             OrderManager.getInstance().clearOrderModel();
 
-            PassengerEventTracker.trackEvent("broad_grab_wait_finish_msg");
+            PassengerEventTracker.trackPlainEvent("broad_grab_wait_finish_msg");
         }
     };
     private View.OnClickListener grabClickListener = new View.OnClickListener() {
@@ -477,7 +477,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             BroadOrder order = orderModel.getOrder();
             // Uses currentOrder.mType while the rest comes from orderModel's order; both are
             // expected to be the same order here.
-            PassengerEventTracker.trackOrderAction(order.mReceiveLevel, order.mOid, String.valueOf(currentOrder.mType),
+            PassengerEventTracker.trackCardListenClick(order.mReceiveLevel, order.mOid, String.valueOf(currentOrder.mType),
                     String.valueOf(order.mIsZhipaiOrder), "0");
         }
         abandonOrder();
@@ -640,7 +640,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         showStriveResultWithOrder(failMsg, order);
 
         if(order != null) {
-            PassengerEventTracker.trackGrabSuccess(order.mReceiveLevel, order.mOid, String.valueOf(order.mType), String.valueOf(order.mIsZhipaiOrder));
+            PassengerEventTracker.trackCardListenSuccessClick(order.mReceiveLevel, order.mOid, String.valueOf(order.mType), String.valueOf(order.mIsZhipaiOrder));
         }
     }
 
@@ -709,7 +709,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         showOrderDisplay(order);
         setGrabEnabled(false);
         setCloseEnabled(false);
-        PassengerEventTracker.trackOrderAction(order.mReceiveLevel, order.mOid, String.valueOf(currentOrder.mType), String.valueOf(order.mIsZhipaiOrder), "1");
+        PassengerEventTracker.trackCardListenClick(order.mReceiveLevel, order.mOid, String.valueOf(currentOrder.mType), String.valueOf(order.mIsZhipaiOrder), "1");
         new OrderRequest().striveOrder(striveTenderListener, order);
         // 统计
         EventTracker.trackEvent("event_grab_order_join", order.mOid);

@@ -137,7 +137,7 @@ public class EndChargeHelper {
 
     private void onEndChargeSuccess(NOrderEndChargeResponse response) {
         //到达埋点
-        PassengerEventTracker.trackOperation("operate_end_charge");
+        PassengerEventTracker.trackPlainEvent("operate_end_charge");
         Logger.getInstance().info("> go finish order");
         Bundle data = new Bundle();
         // The callback gets the full response; the broadcast below carries only highway_fee_remind

@@ -295,7 +295,7 @@ public class FinishOrderHelper {
             /**
              * 打点-到达终点，结束行程时经纬度是无效时上报
              */
-            PassengerEventTracker.trackInvalidEndLocation();
+            PassengerEventTracker.trackChargeEndLatlngZero();
         }
     }
 

@@ -69,7 +69,7 @@ public class OrderFlowApi {
                 TheOneNetClient.getInstance().request(request, listener);
                 // Fires as soon as the request is handed to the client, before any response
                 // arrives, so it counts attempts rather than successes.
-                PassengerEventTracker.trackCarpoolOrderStatusCheck();
+                PassengerEventTracker.trackCheckCarpoolStatusRequest();
             }
         });
     }

@@ -186,7 +186,7 @@ public class GetPassengerState extends BaseState {
                 @Override
                 public void onError(String requestKey, NBaseResponse response) {
                     onArrivalFailed(requestKey, response);
-                    PassengerEventTracker.trackBeginCharge(
+                    PassengerEventTracker.trackOrderTravelEvent(
                             "gopick_dArrived_fail",
                             order.mOrderId,
                             order.mTravelId);
@@ -195,7 +195,7 @@ public class GetPassengerState extends BaseState {
                 @Override
                 public void onSuccess(String requestKey, NOrderArrivedResponse response) {
                     onArrivalSuccess(requestKey, response, tag);
-                    PassengerEventTracker.trackBeginCharge(
+                    PassengerEventTracker.trackOrderTravelEvent(
                             "gopick_darrived_success",
                             order.mOrderId,
                             order.mTravelId);

@@ -50,7 +50,7 @@ public class SeatWaitPassengerState extends WaitPassengerState {
             // An empty or missing route list is tracked as event 4, but the list is still
             // delivered as it is.
             if (!StringUtils.isNotEmpty(response.routeList)) {
-                PassengerEventTracker.trackEvent(4);
+                PassengerEventTracker.trackRouteListNull(4);
             }
             RoutePlanUtil.setRoutePlanList(response.routeList);
         }

@@ -68,7 +68,7 @@ public class StationWaitPassengerState extends WaitPassengerState {
                 if (currentOrder == null) {
                     return;
                 }
-                PassengerEventTracker.trackEvent("operate_begin_charge");
+                PassengerEventTracker.trackPlainEvent("operate_begin_charge");
                 handleChargeOrders(response, orderId);
                 EventTracker.trackEvent("event_start_charge", currentOrder.mOrderId);
                 // The order is read again from the cache because handleChargeOrders may have
@@ -94,7 +94,7 @@ public class StationWaitPassengerState extends WaitPassengerState {
             updateOrdersStatus(response.orders);
 
             if (!StringUtils.isNotEmpty(response.routeList)) {
-                PassengerEventTracker.trackEvent(4);
+                PassengerEventTracker.trackRouteListNull(4);
             }
             RoutePlanUtil.setRoutePlanList(response.routeList);
         }

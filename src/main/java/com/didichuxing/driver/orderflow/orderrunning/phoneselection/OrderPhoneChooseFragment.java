@@ -65,11 +65,11 @@ public class OrderPhoneChooseFragment extends DialogFragment {
             }
             int id = v.getId();
             if (id == R.id.driver_sdk_dialog_order_call_contact_passenger) {
-                PassengerEventTracker.trackContactPassenger();
+                PassengerEventTracker.trackCallRidePassengerClick();
                 // false marks the passenger call; the caller branch below passes true.
                 NumberProtectorFacade.getInstance().bindProtection(getActivity(), protectParams, false);
             } else if (id == R.id.driver_sdk_dialog_order_call_caller) {
-                PassengerEventTracker.trackCallCaller();
+                PassengerEventTracker.trackCallSendPassengerClick();
                 NumberProtectorFacade.getInstance().bindProtection(getActivity(), protectParams, true);
             }
             // Allowing state loss keeps the click from throwing if the activity has already saved

@@ -12,6 +12,14 @@ public class ConfirmDialog extends CommonDialog {
         super(context);
     }
 
+    /**
+     * 询问弹窗: 确认 + 取消两个按钮 (系统文字)
+     */
+    public void show(String msg, DialogActionListener listener) {
+        show(null, msg, getContext().getString(android.R.string.ok),
+                getContext().getString(android.R.string.cancel), false, DiDiDialog.IconType.NONE, listener);
+    }
+
     public void show(String msg, boolean cancelable, DialogActionListener listener) {
         show(null, msg, null, null, cancelable, DiDiDialog.IconType.NONE, listener);
     }

@@ -277,7 +277,7 @@ public class CarpoolServingController extends BaseServingController {
         orderNetApi.checkCarpoolOrderStatus(sb.toString(), new ResponseListener<NCarPoolOrderStateResponse>() {
             @Override
             public void onSuccess(String reqTag, NCarPoolOrderStateResponse response) {
-                PassengerEventTracker.trackOrderStateQuerySuccess();
+                PassengerEventTracker.trackCheckCarpoolStatusSuccess();
                 if (response != null) {
                     if (response.getErrno() == 0 && response.list != null) {
                         for (CarpoolOrderStatus carpoolOrder : response.list) {
@@ -291,7 +291,7 @@ public class CarpoolServingController extends BaseServingController {
                                     OrderCancelManager.getInstance().broadcastPassengerCancel(orderID, order.mTravelId);
                                     OrderCache.getInstance().removeOrder(orderID);
                                 }
-                                PassengerEventTracker.trackEvent("order_status_error");
+                                PassengerEventTracker.trackPlainEvent("order_status_error");
                             }
                         }
                     }
@@ -300,7 +300,7 @@ public class CarpoolServingController extends BaseServingController {
 
             @Override
             public void onError(String reqTag, NBaseResponse response) {
-                PassengerEventTracker.trackOrderStateQueryFailure();
+                PassengerEventTracker.trackCheckCarpoolStatusFail();
             }
         });
     }
