@@ -17,9 +17,36 @@ public class HeatOverlay {
     public void build() {
         if (options.kernelProvider != null && options.colorMapper != null) {
             float[] kernel = options.kernelProvider.createKernel(options.radius);
-            pixels = options.kernelProvider.createPixels(options.nodes, kernel, options.radius, options.size, options.colorMapper);
+            pixels = options.kernelProvider.createPixels(toTile(options.nodes, options.size, options.radius), kernel, options.radius, options.size, options.colorMapper);
         }
         if (options.readyListener != null) options.readyListener.onReady();
+    }
+
+    /**
+     * Weighted positions (world coordinates) are placed on the overlay's one tile, which spans their
+     * bounding box inside a margin of one kernel radius; other nodes are already in tile pixels.
+     */
+    static java.util.List<HeatNode> toTile(java.util.List<HeatNode> nodes, int size, int radius) {
+        if (nodes == null || nodes.isEmpty()) return nodes;
+        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+        boolean world = false;
+        for (HeatNode n : nodes) {
+            if (!(n instanceof WeightedLatLng)) continue;
+            world = true;
+            minX = Math.min(minX, n.getX()); maxX = Math.max(maxX, n.getX());
+            minY = Math.min(minY, n.getY()); maxY = Math.max(maxY, n.getY());
+        }
+        if (!world) return nodes;
+        double span = Math.max(maxX - minX, maxY - minY);
+        double inner = Math.max(1, size - 2 * radius);
+        java.util.List<HeatNode> out = new java.util.ArrayList<>(nodes.size());
+        for (HeatNode n : nodes) {
+            if (!(n instanceof WeightedLatLng)) { out.add(n); continue; }
+            double x = span == 0 ? size / 2.0 : radius + (n.getX() - minX) / span * inner;
+            double y = span == 0 ? size / 2.0 : radius + (n.getY() - minY) / span * inner;
+            out.add(new HeatNode(x, y, n.getValue()));
+        }
+        return out;
     }
 
     public int[] getPixels() { return pixels; }

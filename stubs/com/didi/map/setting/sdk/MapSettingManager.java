@@ -1,6 +1,45 @@
-// Stand-in for the DiDi map/navigation SDK class MapSettingManager (maker SDK, not in the tree).
+// Stand-in for the DiDi map setting SDK's MapSettingManager (maker SDK, not in the tree): the
+// driver's navigation settings, kept in SharedPreferences.
 package com.didi.map.setting.sdk;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public class MapSettingManager {
-    public static Object getInstance(android.content.Context p0) { return null; }
+    /** Map type of the built-in (DiDi) navigation. */
+    public static final int MAP_TYPE_DIDI = 101;
+    public static final String KEY_AUTO_NAV = "auto_nav";
+    public static final String KEY_SMOOTH_MOVE = "smooth_move";
+    public static final String KEY_MAP_TYPE = "map_type";
+    public static final String KEY_MAP_STYLE = "map_style";
+    public static final String KEY_NAVI_APP = "navi_app_package";
+    public static final String KEY_SESSION = "session";
+
+    private static MapSettingManager instance;
+    private final SharedPreferences prefs;
+
+    private MapSettingManager(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("map_setting", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized MapSettingManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new MapSettingManager(context);
+        }
+        return instance;
+    }
+
+    public int getMapType() { return prefs.getInt(KEY_MAP_TYPE, MAP_TYPE_DIDI); }
+    public void setMapType(int type) { prefs.edit().putInt(KEY_MAP_TYPE, type).apply(); }
+    public int getMapStyle() { return prefs.getInt(KEY_MAP_STYLE, 0); }
+    public void setMapStyle(int style) { prefs.edit().putInt(KEY_MAP_STYLE, style).apply(); }
+    public boolean isAutoNavEnabled() { return prefs.getBoolean(KEY_AUTO_NAV, true); }
+    public void setAutoNavEnabled(boolean on) { prefs.edit().putBoolean(KEY_AUTO_NAV, on).apply(); }
+    public boolean isSmoothMoveEnabled() { return prefs.getBoolean(KEY_SMOOTH_MOVE, true); }
+    public void setSmoothMoveEnabled(boolean on) { prefs.edit().putBoolean(KEY_SMOOTH_MOVE, on).apply(); }
+    /** Package of an outer navigation app, or "" for the built-in one. */
+    public String getNaviAppPackage() { return prefs.getString(KEY_NAVI_APP, ""); }
+    public void setNaviAppPackage(String pkg) { prefs.edit().putString(KEY_NAVI_APP, pkg == null ? "" : pkg).apply(); }
+    public String getNavAppType() { return String.valueOf(getMapType()); }
+    public void clearSession() { prefs.edit().remove(KEY_SESSION).apply(); }
 }

@@ -1,8 +1,18 @@
-// Stand-in for the com.didi.payment.base.config SDK (not in the tree): only the members the app calls.
+// Stand-in for the com.didi.payment.base.config SDK (not in the tree): the cashier hosts of one environment.
 package com.didi.payment.base.config;
 
 public class HostConfig {
-    public boolean getPrimaryUrl() { return false; }
-    public boolean getSecondaryUrl() { return false; }
-    public boolean getTertiaryUrl() { return false; }
+    private final String primaryUrl;
+    private final String secondaryUrl;
+    private final String tertiaryUrl;
+
+    public HostConfig(String primaryUrl, String secondaryUrl, String tertiaryUrl) {
+        this.primaryUrl = primaryUrl;
+        this.secondaryUrl = secondaryUrl;
+        this.tertiaryUrl = tertiaryUrl;
+    }
+
+    public String getPrimaryUrl() { return primaryUrl; }
+    public String getSecondaryUrl() { return secondaryUrl; }
+    public String getTertiaryUrl() { return tertiaryUrl; }
 }

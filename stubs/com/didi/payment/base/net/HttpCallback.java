@@ -1,7 +1,8 @@
-// Stand-in for the com.didi.payment.base.net SDK (not in the tree): only the members the app calls.
+// Stand-in for the com.didi.payment.base.net SDK (not in the tree): the answer of a request (the body as a string).
 package com.didi.payment.base.net;
 
-public interface HttpCallback<T> {
-    void onSuccess(java.lang.Object object);
-    void onFailure(com.didi.payment.base.net.HttpError httpError);
+public interface HttpCallback {
+    void onSuccess(Object object);
+
+    void onFailure(HttpError httpError);
 }

@@ -1,7 +1,12 @@
-// Stand-in for the com.didi.payment.base.net SDK (not in the tree): only the members the app calls.
+// Stand-in for the com.didi.payment.base.net SDK (not in the tree): why a request failed.
 package com.didi.payment.base.net;
 
 public class HttpError {
-    public String errCode;
+    public int errCode;
     public String errMsg;
+
+    public HttpError(int errCode, String errMsg) {
+        this.errCode = errCode;
+        this.errMsg = errMsg;
+    }
 }

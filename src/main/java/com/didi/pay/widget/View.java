@@ -31,6 +31,66 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
         super(context, engine, namespace);
     }
 
+    @Override
+    protected com.didi.hummer.render.style.HummerLayout createViewInstance(Context context) {
+        BgHookYogaLayout layout = new BgHookYogaLayout(context);
+        layout.setOnSetBackgroundListener(this);
+        return layout;
+    }
+
+    /**
+     * Shadow as "offsetX offsetY blur #RRGGBBAA" (sizes in dp): a ShadowView at child 0 draws the
+     * blurred shadow and the view's own background over it; an empty value removes it.
+     */
+    @JsMethod
+    public void setShadow(String shadow) {
+        shadowStr = shadow;
+        String[] parts = TextUtils.isEmpty(shadow) ? new String[0] : shadow.trim().split("\\s+");
+        if (parts.length < 4) {
+            if (bg != null) {
+                getView().removeView(bg);
+                bg = null;
+            }
+            return;
+        }
+        float density = getContext().getResources().getDisplayMetrics().density;
+        final float dx = Float.parseFloat(parts[0].replace("px", "")) * density;
+        final float dy = Float.parseFloat(parts[1].replace("px", "")) * density;
+        final float blur = Float.parseFloat(parts[2].replace("px", "")) * density;
+        String c = parts[3].startsWith("#") ? parts[3].substring(1) : parts[3];
+        final int color = c.length() == 8 ? rgba2argb((int) Long.parseLong(c, 16)) : (int) (0xff000000L | Long.parseLong(c, 16));
+        if (bg == null) {
+            bg = new ShadowView(getContext());
+            getView().addView(bg, 0);
+            getView().getYogaNodeForView(bg).copyStyle(getYogaNode());
+        }
+        bg.left = (int) Math.max(0, blur - dx);
+        bg.top = (int) Math.max(0, blur - dy);
+        bg.right = (int) Math.max(0, blur + dx);
+        bg.bottom = (int) Math.max(0, blur + dy);
+        bg.setTranslationX(-bg.left);
+        bg.setTranslationY(-bg.top);
+        final Drawable own = orignalBackground;
+        bg.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
+        bg.setBackground(new android.graphics.drawable.ColorDrawable(0) {
+            final android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            public void draw(android.graphics.Canvas canvas) {
+                android.graphics.Rect b = getBounds();
+                android.graphics.RectF r = new android.graphics.RectF(b.left + bg.left, b.top + bg.top, b.right - bg.right, b.bottom - bg.bottom);
+                paint.setColor(color);
+                paint.setShadowLayer(Math.max(blur, 0.1f), dx, dy, color);
+                canvas.drawRect(r, paint);
+                if (own != null) {
+                    own.setBounds((int) r.left, (int) r.top, (int) r.right, (int) r.bottom);
+                    own.draw(canvas);
+                }
+            }
+        });
+        getView().setClipChildren(false);
+    }
+
     @JsMethod
     public void setZPosition(float zPosition) {
         // Translation Z and outlines exist only from Lollipop on; on older devices the call does

@@ -292,7 +292,7 @@ public final class PassengerEventTracker {
     public static void trackRouteListNull(int result) {
         Map<String, Object> map = new HashMap<>();
         map.put("scene", result);
-        OmegaSDK.trackEvent("gulf_d_x_routelist_null");
+        OmegaSDK.trackEvent("gulf_d_x_routelist_null", map);
     }
 
     /**

@@ -118,6 +118,11 @@ public interface MapRouterContract {
         void startCarpoolNavi(CarpoolNaviParams params);
 
         void stopNavi(StopNaviParams params);
+
+        /** A page of the app covers the map, or stops covering it. */
+        void onCovered();
+
+        void onUncovered();
     }
 
     interface RouterView extends Lifecycle {

@@ -402,6 +402,24 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
         }
     }
 
+    // ---- pages over the map ----
+    private int covered;
+
+    @Override
+    public void onCovered() {
+        covered++;
+    }
+
+    @Override
+    public void onUncovered() {
+        if (covered > 0) covered--;
+    }
+
+    /** True while some page of the app covers the map. */
+    public boolean isCovered() {
+        return covered > 0;
+    }
+
     // ---- panels over the map ----
     @Override
     public View setCardView(View v) {

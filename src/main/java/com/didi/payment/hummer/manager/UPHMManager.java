@@ -59,7 +59,7 @@ public class UPHMManager implements ILifecycle {
 
         //将hmContext回传给外部，
         if (HummerManager.getInstance().getInitListener() != null) {
-            HummerManager.getInstance().getInitListener().onContextCreated(hmContext);
+            HummerManager.getInstance().getInitListener().onContextReady(hmContext);
         }
     }
 

@@ -40,7 +40,7 @@ public class UPNetwork {
     public static void get(Map request, final JSCallback successCallber, final JSCallback failCallback) {
         // Called on every get so the tracker is initialised before the callbacks report through
         // it.
-        RavenHelper.init(e_2.a);
+        RavenHelper.initRaven(e_2.a);
         // Captured before the request is built so the tracked duration includes conversion and the
         // network round trip.
         final long startTime = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public class UPNetwork {
     public static void post(Map request, final JSCallback successCallber, final JSCallback failCallback) {
         // Called on every post so the tracker is initialised before the callbacks report through
         // it.
-        RavenHelper.init(e_2.a);
+        RavenHelper.initRaven(e_2.a);
         final long startTime = System.currentTimeMillis();
         final HttpRequest httpRequest = convertToHttpRequest(request);
         if (httpRequest != null) {

@@ -1,5 +1,10 @@
 package com.didi.payment.creditcard.base.binrule;
 
+import android.content.Context;
+
+/** One BinRule per remote config name; the BIN table is the same for all of them. */
 public class BinRuleFactory {
-    public static com.didi.payment.creditcard.base.binrule.BinRule create(android.content.Context p0, java.lang.String p1) { return null; }
+    public static BinRule create(Context context, String apolloName) {
+        return new BinRule();
+    }
 }

@@ -85,6 +85,11 @@ public class CardBindPresenter {
         }
     }
 
+    /** Back from the signing or 3-D Secure page: poll the bind result. */
+    public void handleActivityResult() {
+        startPolling();
+    }
+
     private void queryBindStatus(int tryCount) {
         String sessionId = this.session != null ? this.session.sessionId : null;
 
@@ -198,6 +203,7 @@ public class CardBindPresenter {
 
         MpgsGatewayManager.CardInfo info = new MpgsGatewayManager.CardInfo();
         info.sessionId = session.sessionId;
+        info.merchantId = session.merchantId;
         info.apiVersion = session.apiVersion;
         // The raw card data goes only to the gateway; the server bind call receives the session id
         // and an empty card number.

@@ -33,8 +33,8 @@ public class MpgsGatewayManager {
      */
     public void initGateway(String merchantId) {
         gateway = new Gateway();
-        gateway.a(merchantId);
-        gateway.a(Gateway.Region.ASIA_PACIFIC);
+        gateway.setMerchantId(merchantId);
+        gateway.setRegion(Gateway.Region.ASIA_PACIFIC);
     }
 
     /**
@@ -44,9 +44,9 @@ public class MpgsGatewayManager {
      * @param callback 结果回调
      */
     public void submitCard(final CardInfo cardInfo, final MpgsCallback callback) {
-        com.didi.payment.mpgs.b pListener =  new com.didi.payment.mpgs.b() {
+        com.didi.payment.mpgs.GatewayCallback pListener =  new com.didi.payment.mpgs.GatewayCallback() {
             @Override
-            public void a(GatewayMap gatewayMap) {
+            public void onSuccess(GatewayMap gatewayMap) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -54,7 +54,7 @@ public class MpgsGatewayManager {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 if (callback != null) {
                     String error = throwable != null ? throwable.getMessage() : "";
                     callback.onError(error);
@@ -71,12 +71,12 @@ public class MpgsGatewayManager {
             return;
         }
         GatewayMap map = new GatewayMap()
-                .b("sourceOfFunds.provided.card.number", cardInfo.cardNumber)
-                .b("sourceOfFunds.provided.card.securityCode", cardInfo.securityCode)
-                .b("sourceOfFunds.provided.card.expiry.month", cardInfo.getExpiryMonth())
-                .b("sourceOfFunds.provided.card.expiry.year", cardInfo.getExpiryYear());
+                .putChained("sourceOfFunds.provided.card.number", cardInfo.cardNumber)
+                .putChained("sourceOfFunds.provided.card.securityCode", cardInfo.securityCode)
+                .putChained("sourceOfFunds.provided.card.expiry.month", cardInfo.getExpiryMonth())
+                .putChained("sourceOfFunds.provided.card.expiry.year", cardInfo.getExpiryYear());
         if (gateway != null) {
-            gateway.a(cardInfo.merchantId, cardInfo.sessionId, map, pListener);
+            gateway.updateSession(cardInfo.merchantId, cardInfo.sessionId, map, pListener);
         }
     }
 
@@ -90,7 +90,7 @@ public class MpgsGatewayManager {
     public void start3DSecure(Activity activity, String merchantId, String sessionId) {
         Intent intent = new Intent();
         intent.setClass(activity, CreditCardMpgs3DActivity.class);
-        Gateway.a(activity, merchantId, sessionId, intent);
+        Gateway.start3DSecureActivity(activity, merchantId, sessionId, intent);
     }
 
     /**
@@ -108,6 +108,7 @@ public class MpgsGatewayManager {
     public static class CardInfo {
         public String merchantId;
         public String sessionId;
+        public String apiVersion;
         public String cardNumber;
         public String securityCode;
         public String expiry;

@@ -1,10 +1,10 @@
 package com.didi.universal.pay.biz.manager;
 
 public class UniversalBizManagerFactory {
-    public static Object get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PayView p2) { return null; }
-    public static Object get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PayView p2) { return null; }
-    public static Object get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PrepayBase p2) { return null; }
-    public static Object get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PrepayBase p2) { return null; }
-    public static Object get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.BillPayView p2) { return null; }
-    public static Object get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.BillPayView p2) { return null; }
+    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PayView p2) { return null; }
+    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PayView p2) { return null; }
+    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PrepayBase p2) { return null; }
+    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PrepayBase p2) { return null; }
+    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.BillPayView p2) { return null; }
+    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.BillPayView p2) { return null; }
 }

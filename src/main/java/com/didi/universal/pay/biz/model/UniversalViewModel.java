@@ -1,26 +1,64 @@
 package com.didi.universal.pay.biz.model;
 
 public class UniversalViewModel {
+    /** A line of text above or below the fee; style 2 is highlighted, a url makes it a link. */
     public static class FeeMessage {
+        public String text;
+        public String url;
+        public int style;
     }
 
+    /** An entry at the foot of the cashier; type 1 opens a bill page, others a web page. */
     public static class JumpItem {
+        public String name;
+        public String desc;
+        public String icon;
+        public String url;
+        public int type;
     }
 
+    /** The pay button: its text, and its status/state (1 ready, 2 disabled, 3 loading). */
     public static class PayModel {
+        public String text;
+        public int status;
+        public int state;
     }
 
+    /** A fee row (coupon, deduction, fee item); type 1 is the coupon row. */
     public static class TotalFeeItem {
+        public int type;
+        public int extra;
+        public String url;
+        public String jumpUrl;
+        public String detailUrl;
+        public String label;
+        public String labelInfo;
+        public String value;
+        public String desc;
+        public int style;
+        public String couponTag;
+        public int couponType;
+        public int hasNew;
+        public String title;
+        public String subTitle;
+        public String subValue;
+        public String valueDesc;
+        public String tagText;
+        public String tip;
+        public String icon;
+        public int badge;
+        public String feeType;
+        public String feeName;
     }
 
     public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> filterPayItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) { return null; }
     public boolean isGuarantyView;
     public com.didi.universal.pay.biz.model.UniversalViewModel.FeeMessage mAboveFeeMessage;
     public com.didi.universal.pay.biz.model.UniversalViewModel.FeeMessage mBelowFeeMessage;
-    public boolean mGoodsList;
+    public com.didi.universal.pay.sdk.method.model.GoodList mGoodsList;
     public java.util.List<com.didi.universal.pay.biz.model.UniversalViewModel.JumpItem> mJumplistModel;
     public com.didi.universal.pay.biz.model.UniversalViewModel.PayModel mPayModel;
-    public String mPayModelSecond;
+    public com.didi.universal.pay.biz.model.UniversalViewModel.PayModel mPayModelSecond;
     public java.lang.CharSequence mShowPayFee;
     public java.util.List<com.didi.universal.pay.biz.model.UniversalViewModel.TotalFeeItem> mTotalFeeList;
     public java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> paychannelsModel;

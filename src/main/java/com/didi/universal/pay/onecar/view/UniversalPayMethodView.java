@@ -1,10 +1,75 @@
 package com.didi.universal.pay.onecar.view;
 
-public class UniversalPayMethodView extends android.widget.LinearLayout {
-    public Object hasHiddenItems() { return null; }
-    public void setData(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) {}
-    public void setItemClickListener(com.didi.universal.pay.onecar.view.interfaces.ItemClickListener p0) {}
-    public void setItemClickListener(com.didi.universal.pay.onecar.view.interfaces.ItemClickListener p0) {}
-    public void setLoadingItem(int p0) {}
-    public void setPayItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) {}
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.didi.universal.pay.biz.model.UniversalPayItemModel;
+import com.didi.universal.pay.onecar.view.interfaces.ItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of pay channels, one row each; hidden items are left out until shown, a click goes to the
+ * item listener with the row's position.
+ */
+public class UniversalPayMethodView extends LinearLayout {
+
+    private final List<UniversalPayItemModel> items = new ArrayList<>();
+    private ItemClickListener itemClickListener;
+
+    public UniversalPayMethodView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    public void setPayItems(List<UniversalPayItemModel> payItems) {
+        items.clear();
+        if (payItems != null) {
+            items.addAll(payItems);
+        }
+        render(-1);
+    }
+
+    public void setData(List<UniversalPayItemModel> payItems) {
+        setPayItems(payItems);
+    }
+
+    /** Marks the row at the position as loading until the next items arrive. */
+    public void setLoadingItem(int position) {
+        render(position);
+    }
+
+    public boolean hasHiddenItems() {
+        for (UniversalPayItemModel item : items) {
+            if (item.isHidden) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void render(int loadingPosition) {
+        removeAllViews();
+        for (int i = 0; i < items.size(); i++) {
+            final UniversalPayItemModel item = items.get(i);
+            if (item.isHidden) {
+                continue;
+            }
+            final int position = i;
+            TextView row = new TextView(getContext());
+            row.setText(position == loadingPosition ? item.name + " …" : item.name);
+            row.setOnClickListener(v -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position, item);
+                }
+            });
+            addView(row);
+        }
+    }
 }

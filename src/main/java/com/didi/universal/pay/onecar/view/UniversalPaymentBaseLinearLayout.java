@@ -17,6 +17,23 @@ public abstract class UniversalPaymentBaseLinearLayout extends LinearLayout impl
         setOrientation(VERTICAL);
     }
 
+    private boolean intercept;
+
+    /** While set, touches stop here and the children get none (the view is busy). */
+    public void setIntercept(boolean intercept) {
+        this.intercept = intercept;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return intercept || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        return intercept || super.onTouchEvent(event);
+    }
+
     @Override
     public View getView() {
         return this;

@@ -366,19 +366,19 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout implem
                             break;
                         }
                         platformMethodView.setLoadingItem(pos);
-                        actionListener.onPayMethodSwitch(item.id, false);
+                        actionListener.onPayMethodChanged(item.id, false);
                         break;
 
                     case 2:
                         if (actionListener != null) {
                             platformMethodView.setLoadingItem(pos);
-                            actionListener.onPayMethodSwitch(item.id, true);
+                            actionListener.onPayMethodChanged(item.id, true);
                         }
                         break;
 
                     case 3:
                         if (actionListener != null) {
-                            actionListener.onPayMethodJump(item.id, item.url);
+                            actionListener.onEnterprisePay(item.id, item.url);
                         }
                         break;
                 }
@@ -442,13 +442,13 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout implem
                                 break;
                             }
                             methodView.setLoadingItem(pos);
-                            actionListener.onGuarantyMethodSwitch(item.id);
+                            actionListener.onGuarantyChanged(item.id);
                             break;
 
                         case 2:
                             if (actionListener != null) {
                                 methodView.setLoadingItem(pos);
-                                actionListener.onGuarantyMethodSwitch(item.id);
+                                actionListener.onGuarantyChanged(item.id);
                             }
                             break;
 
@@ -473,19 +473,19 @@ public class UniversalPrepayView extends UniversalPaymentBaseLinearLayout implem
                                 break;
                             }
                             methodView.setLoadingItem(pos);
-                            actionListener.onPayMethodSwitch(item.id, false);
+                            actionListener.onPayMethodChanged(item.id, false);
                             break;
 
                         case 2:
                             if (actionListener != null) {
                                 methodView.setLoadingItem(pos);
-                                actionListener.onPayMethodSwitch(item.id, true);
+                                actionListener.onPayMethodChanged(item.id, true);
                             }
                             break;
 
                         case 3:
                             if (actionListener != null) {
-                                actionListener.onPayMethodJump(item.id, item.url);
+                                actionListener.onEnterprisePay(item.id, item.url);
                             }
                             break;
                     }

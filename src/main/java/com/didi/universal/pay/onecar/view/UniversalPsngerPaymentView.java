@@ -247,7 +247,7 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
                 topAreaView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        paymentActionListener.onTotalFeeItemClick(item.type, item.extra, item.url);
+                        paymentActionListener.onCouponClick(item.type, item.extra, item.url);
                     }
                 });
             } else {
@@ -293,7 +293,7 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
                 @Override
                 public void onClick(View v) {
                     if (paymentActionListener != null) {
-                        paymentActionListener.onAboveFeeMessageClick(feeMessage.url);
+                        paymentActionListener.onAboveFeeClick(feeMessage.url);
                     }
                 }
             });
@@ -320,7 +320,7 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
                 @Override
                 public void onClick(View v) {
                     if (paymentActionListener != null) {
-                        paymentActionListener.onBelowFeeMessageClick(feeMessage.url);
+                        paymentActionListener.onMessageClick(feeMessage.url);
                     }
                 }
             });
@@ -345,18 +345,18 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
                     case 1:
                         if (item.canCancel && paymentActionListener != null) {
                             platformPayMethodView.setLoadingItem(pos);
-                            paymentActionListener.onPayItemSelect(item.id, false);
+                            paymentActionListener.onPayMethodChecked(item.id, false);
                         }
                         break;
                     case 2:
                         if (paymentActionListener != null) {
                             platformPayMethodView.setLoadingItem(pos);
-                            paymentActionListener.onPayItemSelect(item.id, true);
+                            paymentActionListener.onPayMethodChecked(item.id, true);
                         }
                         break;
                     case 3:
                         if (null != paymentActionListener) {
-                            paymentActionListener.onPayItemJump(item.id, item.url);
+                            paymentActionListener.onEnterpriseClick(item.id, item.url);
                         }
                         break;
                     default:
@@ -390,18 +390,18 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
                     case 1:
                         if (item.canCancel) {
                             outsidePayMethodView.setLoadingItem(pos);
-                            paymentActionListener.onPayItemSelect(item.id, false);
+                            paymentActionListener.onPayMethodChecked(item.id, false);
                         }
                         break;
                     case 2:
                         if (null != paymentActionListener) {
                             outsidePayMethodView.setLoadingItem(pos);
-                            paymentActionListener.onPayItemSelect(item.id, true);
+                            paymentActionListener.onPayMethodChecked(item.id, true);
                         }
                         break;
                     case 3:
                         if (null != paymentActionListener) {
-                            paymentActionListener.onPayItemJump(item.id, item.url);
+                            paymentActionListener.onEnterpriseClick(item.id, item.url);
                         }
                         break;
                     default:
@@ -445,7 +445,7 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
             if (goodsView.getVisibility() == GONE) {
                 paymentActionListener.onTrackEvent("cashier_pkgsug_sw");
             }
-            goodsView.setGoodsList(model.mGoodsList);
+            goodsView.bindData(model.mGoodsList);
             goodsView.setVisibility(VISIBLE);
         }
     }
@@ -473,7 +473,7 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
                         if (jumpItem.type == 1) {
                             paymentActionListener.onTrackEvent("payCard_detail_sw");
                         }
-                        paymentActionListener.onJumpItemClick(jumpItem.url);
+                        paymentActionListener.onOpenUrl(jumpItem.url);
                     }
                 });
             }
@@ -565,7 +565,7 @@ public class UniversalPsngerPaymentView extends UniversalPaymentBaseLinearLayout
     @Override
     public void setGoodsListener(GoodsListener goodsListener) {
         if (goodsView != null) {
-            goodsView.setGoodsListener(goodsListener);
+            goodsView.setListener(goodsListener);
         }
     }
 

@@ -56,6 +56,12 @@ public class UniversalTopAreaView extends RelativeLayout {
      * any other value shows it. descStyle 3 greys every text, 2 uses orange except the info text,
      * and anything else uses the default colours.
      */
+    /** A fee row of the prepay page: title and value, with the sub title and value note below. */
+    public void setContent(String title, String value, String subTitle, String valueDesc, String tip,
+                           boolean hasRightImage, String couponTag, int hasNew) {
+        bind(title, subTitle, value, valueDesc, 0, hasRightImage, couponTag, hasNew);
+    }
+
     public void bind(String labelTxt, String labelInfo, String valueTxt, String descTxt, int descStyle,
                      boolean hasRightImage, String couponTag, int hasNew) {
         if (TextUtils.isEmpty(couponTag)) {

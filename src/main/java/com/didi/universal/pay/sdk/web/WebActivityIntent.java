@@ -36,6 +36,12 @@ public class WebActivityIntent extends AbsPlatformWebPageProxy {
         super.onResume();
     }
 
+    /** The page WebProxyActivity loads, and this proxy's class so that it is attached there. */
+    public void setWebUrl(String url) {
+        putExtra("url", url);
+        putExtra("proxy_class", getClass().getName());
+    }
+
     public void onFinish() {
 
     }

@@ -46,9 +46,9 @@ public class WebProxyActivity extends PayFusionWebActivity implements PlatformWe
             if (jsFunctions != null) {
                 for(String functionName : jsFunctions.keySet()) {
                     PlatformWebPage.JsFunction function = jsFunctions.get(functionName);
-                    if (getBridgeModule() != null) {
+                    if (getFusionBridgeModule() != null) {
                         // 这里是SDK WebView的Bridge方法
-                        getBridgeModule().addFunction(functionName, new JsFunctionBridge(functionName, function));
+                        getFusionBridgeModule().addFunction(functionName, new JsFunctionBridge(functionName, function));
                     }
                 }
             }

@@ -111,8 +111,8 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     private boolean startRouteCalculation() {
         // Requires a context plus the map setting value 101 and the enabled flag; a null context
         // yields false.
-        return (context != null && com.didi.map.setting.sdk.e.a(context).q() == 101
-                && com.didi.map.setting.sdk.e.a(context).g());
+        return (context != null && com.didi.map.setting.sdk.MapSettingManager.getInstance(context).getMapType() == 101
+                && com.didi.map.setting.sdk.MapSettingManager.getInstance(context).isAutoNavEnabled());
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.didi.payment.auth.open.feature.param;
 
-public class VerifyParam {
+/** What the verify dialog is opened for: the product line, the project and whether cash counts. */
+public class VerifyParam implements java.io.Serializable {
     public boolean isSupportCash;
-    public String productLine;
-    public String projectName;
+    public int productLine;
+    public ProjectName projectName;
 }

@@ -3,7 +3,7 @@ package com.didi.payment.creditcard.china.model.bean;
 public class MpgsSessionResp {
     public String apiVersion;
     public String errMsg;
-    public boolean errNo;
+    public int errNo;
     public String merchantId;
-    public boolean sessionId;
+    public String sessionId;
 }

@@ -1,7 +1,7 @@
 package com.didi.payment.creditcard.china.model.bean;
 
 public class PollResult {
-    public boolean errNo;
-    public boolean hintMsg;
-    public String status;
+    public int errNo;
+    public String hintMsg;
+    public int status;
 }

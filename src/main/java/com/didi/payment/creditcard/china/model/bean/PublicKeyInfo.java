@@ -1,6 +1,6 @@
 package com.didi.payment.creditcard.china.model.bean;
 
 public class PublicKeyInfo {
-    public boolean errNo;
+    public int errNo;
     public String publicKey;
 }

@@ -2,11 +2,11 @@ package com.didi.payment.creditcard.china.model.bean;
 
 public class SignResult {
     public String backUrl;
-    public boolean check3DHtml;
+    public String check3DHtml;
     public String errMsg;
-    public String errNo;
+    public int errNo;
     public int pollingFrequency;
     public int pollingTimes;
     public String signParam;
-    public boolean signUrl;
+    public String signUrl;
 }

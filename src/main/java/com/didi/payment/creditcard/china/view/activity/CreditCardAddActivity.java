@@ -427,9 +427,9 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Bin
         NavigationParams params = new NavigationParams();
         params.activity = this;
         params.title = getString(R.string.one_payment_creditcard_pagetitle);
-        params.domain = domain;
-        params.bindType = bindType;
-        params.payload = payload;
+        params.url = domain;
+        params.signParam = bindType;
+        params.backUrl = payload;
         params.requestCode = 1;
         WebNavigator.open(params);
     }

@@ -8,8 +8,8 @@ public class CreditCardMpgs3DActivity extends Gateway3DSecureActivity {
     private ProgressDialogFragment loadingDialog;
 
     @Override
-    protected void a() {
-        super.a();
+    protected void showLoading() {
+        super.showLoading();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -22,8 +22,8 @@ public class CreditCardMpgs3DActivity extends Gateway3DSecureActivity {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void hideLoading() {
+        super.hideLoading();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -1,44 +1,113 @@
 package com.didi.universal.pay.biz.manager.listener;
 
+import android.content.Intent;
+
+import com.didi.universal.pay.biz.model.PayStatusModel;
+import com.didi.universal.pay.biz.model.PollState;
+import com.didi.universal.pay.biz.model.UniversalViewModel;
+import com.didi.universal.pay.biz.ui.IUniversalPayView;
+import com.didi.universal.pay.sdk.method.model.BillDetail;
+import com.didi.universal.pay.sdk.net.model.Error;
+
+import java.util.Map;
+
+/**
+ * The cashier's business side: it talks to the cashier server and the pay channels, and tells its
+ * listeners what the pay managers should show.
+ */
 public interface IUniversalPayBizManager {
-    public static class Action {
+
+    /** The server request an error or status belongs to. */
+    enum Action {
+        GET_PAY_INFO,
+        PAY,
+        PREPAY,
+        CLOSED,
+        GET_GUARANTY_INFO,
+        PRE_GUARANTY,
+        POLL_GUARANTY
     }
 
-    public interface BillDetailCallback {
-    void onFailure();
+    interface BillDetailCallback {
+        void onSuccess(BillDetail billDetail);
+
+        void onFailure();
     }
 
-    public interface BizResultListener {
-    void onViewModel(com.didi.universal.pay.biz.model.UniversalViewModel model);
-    void onHandleIntent(android.content.Intent intent, int code);
-    void onThirdPayComplete(int payId);
-    void onPaySuccess();
-    void onError(com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager.Action action, com.didi.universal.pay.sdk.net.model.Error error);
-    void onPayStatus(com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager.Action action, com.didi.universal.pay.biz.model.PayStatusModel model);
-    void onStartActivityForResult(android.content.Intent intent, int requestCode);
-    void onPollCode(int state);
-    void onSuccess();
-    void onStartActivity(android.content.Intent intent, int requestCode);
-    void onViewModelChanged(com.didi.universal.pay.biz.model.UniversalViewModel viewModel);
-    void onPayStatusChanged(com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager.Action action, com.didi.universal.pay.biz.model.PayStatusModel statusModel);
+    /** Results of the business side; each pay manager overrides the ones its page shows. */
+    interface BizResultListener {
+        default void onViewModel(UniversalViewModel model) {
+        }
+
+        default void onViewModelChanged(UniversalViewModel viewModel) {
+        }
+
+        default void onHandleIntent(Intent intent, int code) {
+        }
+
+        default void onStartActivity(Intent intent, int requestCode) {
+        }
+
+        default void onStartActivityForResult(Intent intent, int requestCode) {
+        }
+
+        default void onThirdPayComplete(int payId) {
+        }
+
+        default void onPaySuccess() {
+        }
+
+        default void onSuccess() {
+        }
+
+        default void onPollCode(int state) {
+        }
+
+        default void onError(Action action, Error error) {
+        }
+
+        default void onPayStatus(Action action, PayStatusModel model) {
+        }
+
+        default void onPayStatusChanged(Action action, PayStatusModel statusModel) {
+        }
     }
 
-    Object changeGuarantyInfo(int p0);
-    Object changePayInfo(int p0);
-    void doGetGuarantyInfo();
+    void addCallBack(BizResultListener listener);
+
     void doGetPayInfo();
-    void doOmegaEvent(java.lang.String p0);
-    void doOmegaEvent(java.lang.String p0, java.util.Map<java.lang.String,java.lang.Object> p1);
-    void doPoll(com.didi.universal.pay.onecar.view.interfaces.Action p0);
-    void doQuit(boolean p0);
-    Object getChannelMode();
-    void onActivityResult(int p0, int p1, android.content.Intent p2);
-    Object preGuaranty();
-    void setCouponID(java.lang.String p0);
-    void setEnterprisePayType(int p0);
-    void setMonthlyCardIDandDeduction(java.lang.String p0, int p1);
-    void setPayMethod(int p0, java.lang.String p1);
-    public static final String Action = null;
-    void addCallBack(BizResultListener p0);
-    Object getBillDetail(BillDetailCallback p0);
+
+    void doGetGuarantyInfo();
+
+    void doPay(IUniversalPayView.Action action);
+
+    void doPoll(IUniversalPayView.Action action);
+
+    void doPoll(IUniversalPayView.Action action, PollState state);
+
+    void preGuaranty();
+
+    void changePayInfo(int type);
+
+    void changeGuarantyInfo(int payType);
+
+    void setPayMethod(int channelId, String cardIndex);
+
+    void setCouponID(String couponId);
+
+    void setEnterprisePayType(int type);
+
+    void setMonthlyCardIDandDeduction(String deductionId, int selectType);
+
+    int getChannelMode();
+
+    void getBillDetail(BillDetailCallback callback);
+
+    void doOmegaEvent(String event);
+
+    void doOmegaEvent(String event, Map<String, Object> params);
+
+    void doQuit(boolean success);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -443,12 +443,12 @@ public class UniversalPayOneCarManager implements OneCarManager, Serializable {
                 doPayError(error);
             } else if (action == IUniversalPayBizManager.Action.GET_PAY_INFO && error.code == 4) {
                 //同一订单的提示只弹一次
-                if (!OidStore.getInstance().hasShownTip(mPayParams.oid) && !StringHelper.isEmpty(error.msg)) {
+                if (!OidStore.getInstance().contains(mPayParams.oid) && !StringHelper.isEmpty(error.msg)) {
                     showOneButtonErrorDialog(error.code, error.msg, ResourcesHelper.getString(getApplicationContext(), R.string.universal_confirm), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mView.showContent();
-                            OidStore.getInstance().recordShownTip(mPayParams.oid);
+                            OidStore.getInstance().add(mPayParams.oid);
                         }
                     });
                 } else {

@@ -142,12 +142,12 @@ public class UniversalPaymentActivity extends UniversalPayBaseActivity implement
 
     private void releaseAndComplete() {
         payManager.release();
-        finishWithSuccess();
+        finishWithResultCode1();
     }
 
     private void releaseAndCancel() {
         payManager.release();
-        finishWithCancel();
+        finishWithResultCode2();
     }
 
     @Override

@@ -125,12 +125,12 @@ public class UniversalPrePayActivity extends UniversalPayBaseActivity implements
 
     private void releaseAndComplete() {
         payManager.release();
-        finishWithSuccess();
+        finishWithResultCode1();
     }
 
     private void releaseAndCancel() {
         payManager.release();
-        finishWithCancel();
+        finishWithResultCode2();
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.didi.universal.pay.onecar.view.interfaces;
 
+/** Callbacks of the cashier views; each page handles the ones it shows, the rest do nothing. */
 public interface GoodsListener {
-    void onGoodsDetailClick(com.didi.universal.pay.sdk.method.model.GoodList p0);
-    void onGoodsSelectChanged(com.didi.universal.pay.sdk.method.model.GoodList p0);
-    void onGoodsCheck(com.didi.universal.pay.sdk.method.model.GoodList item);
-    void onGoodsMore(com.didi.universal.pay.sdk.method.model.GoodList item);
-    void onGoodsMoreClick(com.didi.universal.pay.sdk.method.model.GoodList goodList);
-    void onGoodsCheckClick(com.didi.universal.pay.sdk.method.model.GoodList goodList);
+    default void onGoodsDetailClick(com.didi.universal.pay.sdk.method.model.GoodList p0) {}
+    default void onGoodsSelectChanged(com.didi.universal.pay.sdk.method.model.GoodList p0) {}
+    default void onGoodsCheck(com.didi.universal.pay.sdk.method.model.GoodList item) {}
+    default void onGoodsMore(com.didi.universal.pay.sdk.method.model.GoodList item) {}
+    default void onGoodsMoreClick(com.didi.universal.pay.sdk.method.model.GoodList goodList) {}
+    default void onGoodsCheckClick(com.didi.universal.pay.sdk.method.model.GoodList goodList) {}
 }

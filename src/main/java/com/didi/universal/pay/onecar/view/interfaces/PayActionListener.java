@@ -1,15 +1,16 @@
 package com.didi.universal.pay.onecar.view.interfaces;
 
+/** Callbacks of the cashier views; each page handles the ones it shows, the rest do nothing. */
 public interface PayActionListener {
-    void onCloseClick();
-    void onPayClick();
-    void trackEvent(java.lang.String p0);
-    void onOpenUrl(java.lang.String url);
-    void onCouponClick(int couponPlanType, int couponType, java.lang.String url);
-    void onOmegaEvent(java.lang.String omegaKey);
-    void onClose();
-    void onEnterprisePayClick(int channelId, java.lang.String url);
-    void onPayMethodChanged(int payType, boolean isOpen);
-    void onAddPayChannel(java.lang.String p0, java.lang.String p1);
-    void onSelectPayChannel(java.lang.String p0, boolean p1);
+    default void onCloseClick() {}
+    default void onPayClick() {}
+    default void trackEvent(java.lang.String p0) {}
+    default void onOpenUrl(java.lang.String url) {}
+    default void onCouponClick(int couponPlanType, int couponType, java.lang.String url) {}
+    default void onOmegaEvent(java.lang.String omegaKey) {}
+    default void onClose() {}
+    default void onEnterprisePayClick(int channelId, java.lang.String url) {}
+    default void onPayMethodChanged(int payType, boolean isOpen) {}
+    default void onAddPayChannel(java.lang.String p0, java.lang.String p1) {}
+    default void onSelectPayChannel(java.lang.String p0, boolean p1) {}
 }

@@ -1,16 +1,15 @@
 package com.didi.universal.pay.onecar.view.interfaces;
 
+/** Callbacks of the cashier views; each page handles the ones it shows, the rest do nothing. */
 public interface PayViewListener {
-    void onCloseClick();
-    void onPayClick();
-    void onTrackEvent(java.lang.String p0);
-    void onAboveFeeClick(java.lang.String event);
-    void onOmegaEvent(java.lang.String event);
-    void onMessageClick(java.lang.String event);
-    void onPayMethodChecked(int id, boolean checked);
-    void onEnterpriseClick(int type, java.lang.String url);
-    void onOpenUrl(java.lang.String event);
-    void onCouponClick(int coupon, int channel, java.lang.String url);
-    void onPayItemJump(java.lang.String p0, java.lang.String p1);
-    void onPayItemSelect(java.lang.String p0, boolean p1);
+    default void onCloseClick() {}
+    default void onPayClick() {}
+    default void onTrackEvent(java.lang.String p0) {}
+    default void onAboveFeeClick(java.lang.String event) {}
+    default void onOmegaEvent(java.lang.String event) {}
+    default void onMessageClick(java.lang.String event) {}
+    default void onPayMethodChecked(int id, boolean checked) {}
+    default void onEnterpriseClick(int type, java.lang.String url) {}
+    default void onOpenUrl(java.lang.String event) {}
+    default void onCouponClick(int coupon, int channel, java.lang.String url) {}
 }

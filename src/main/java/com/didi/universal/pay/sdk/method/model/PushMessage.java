@@ -1,7 +1,7 @@
 package com.didi.universal.pay.sdk.method.model;
 
 public class PushMessage implements java.io.Serializable {
-    public String code;
+    public int code;
     public String data;
     public String msg;
     public String oid;
