@@ -11,6 +11,7 @@ final class Endpoints {
         SdkEndpoints.register();
         MapEndpoints.register();
         PayEndpoints.register();
+        UniversalEndpoints.register();
         DriverEndpoints.register();
         AppEndpoints.register();
     }

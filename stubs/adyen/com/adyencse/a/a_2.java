@@ -19,27 +19,27 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-/** Card-data encrypter builder: e=public key ("exponent|modulus" hex), b=expiry month, c=expiry year, a(Date)=generation time, a(String)=holder/key name, d=source; f(number)=encrypted blob. */
+/** Card-data encrypter builder: a(String)=card number, e=cvc, b=expiry month, c=expiry year, a(Date)=generation time, d=holder name; f(public key "exponent|modulus" hex)=encrypted blob. */
 public class a_2 {
-    private String publicKey, month, year, name, source;
+    private String number, cvc, month, year, holderName;
     private Date time;
 
     public a_2 a(Date time) { this.time = time; return this; }
-    public a_2 a(String name) { this.name = name; return this; }
+    public a_2 a(String number) { this.number = number; return this; }
     public a_2 b(String month) { this.month = month; return this; }
     public a_2 c(String year) { this.year = year; return this; }
-    public a_2 d(String source) { this.source = source; return this; }
-    public a_2 e(String publicKey) { this.publicKey = publicKey; return this; }
+    public a_2 d(String holderName) { this.holderName = holderName; return this; }
+    public a_2 e(String cvc) { this.cvc = cvc; return this; }
 
     /** "adyenan0_1_1$" + RSA(AES key) + "$" + AES(card JSON), Base64 parts. */
-    public String f(String number) throws Exception {
+    public String f(String publicKey) throws Exception {
         if (publicKey == null || !publicKey.contains("|")) throw new IllegalStateException("no public key");
         JSONObject card = new JSONObject();
         card.put("number", number);
         card.put("expiryMonth", month);
         card.put("expiryYear", year);
-        card.put("holderName", name);
-        card.put("source", source);
+        card.put("cvc", cvc);
+        card.put("holderName", holderName);
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         card.put("generationtime", fmt.format(time != null ? time : new Date()));

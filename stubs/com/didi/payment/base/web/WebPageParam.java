@@ -1,11 +1,16 @@
-// Stand-in for the com.didi.payment.base.web SDK (not in the tree): only the members the app calls.
+// Stand-in for the com.didi.payment.base.web SDK (not in the tree): what a pay web page is opened with.
 package com.didi.payment.base.web;
 
+import android.content.Context;
+
 public class WebPageParam {
-    public String context;
+    public Context context;
+    /** Sign parameter posted to the page. */
     public String data;
+    /** Back url that ends the page. */
     public String extra;
-    public String pageType;
+    public int pageType;
     public String title;
     public String url;
+    public int requestCode = 1;
 }

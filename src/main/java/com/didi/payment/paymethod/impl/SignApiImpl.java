@@ -78,7 +78,7 @@ public class SignApiImpl implements ISignApi {
             // Channels 182 and 183 receive only the context and the email on cancel; cmbParam and
             // signScene are not forwarded to them.
             params.put("email", param.email);
-            SignChannelFactory.getChannelById(param.channelId).cancelSign(params, callback);
+            SignChannelFactory.getChannelById(param.channelId).openDetail(params, callback);
             return;
         }
 
@@ -97,12 +97,12 @@ public class SignApiImpl implements ISignApi {
         if (param.channelId == 182 || param.channelId == 183) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("context", context);
-            SignChannelFactory.getChannelById(param.channelId).querySignStatus(params, callback);
+            SignChannelFactory.getChannelById(param.channelId).queryPolling(params, callback);
             return;
         }
 
         SignChannelFactory.getChannel(context, param.channelId)
-                .querySignStatus(param.cmbParam, param.signScene, callback);
+                .querySign(param.cmbParam, param.signScene, callback);
     }
 
 }

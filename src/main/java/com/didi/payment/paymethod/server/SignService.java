@@ -1,8 +1,17 @@
 package com.didi.payment.paymethod.server;
 
+import com.didi.payment.paymethod.server.bean.SignCancelResult;
+import com.didi.payment.paymethod.server.bean.SignResult;
+import com.didi.payment.paymethod.server.bean.SignStatus;
+import com.didichuxing.foundation.rpc.RpcService;
+
+/** The withhold (sign) server: sign, cancel, poll and query the sign state of pay channels. */
 public interface SignService {
-    Object querySignInfo(Object p0);
-    void withholdSign(int p0, int p1, Object p2, Object p3, Object p4, Object p5);
-    void withholdCancel(int channelId, int actionType, java.lang.String signScene, com.didichuxing.foundation.rpc.RpcService.Callback<com.didi.payment.creditcard.global.model.bean.SignCancelResult> callback);
-    void pollingQuery(int channelId, int pollingTimes, int actionType, java.lang.String signScene, com.didichuxing.foundation.rpc.RpcService.Callback<com.didi.payment.paymethod.server.bean.SignStatus> callback);
+    void querySignInfo(RpcService.Callback<SignStatus> callback);
+
+    void withholdSign(int channelId, int bindType, String signChannelAppid, String returnUrl, String signScene, RpcService.Callback<SignResult> callback);
+
+    void withholdCancel(int channelId, int actionType, String signScene, RpcService.Callback<SignCancelResult> callback);
+
+    void pollingQuery(int channelId, int pollingTimes, int actionType, String signScene, RpcService.Callback<SignStatus> callback);
 }

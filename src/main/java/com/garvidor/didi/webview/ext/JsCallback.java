@@ -39,7 +39,7 @@ public class JsCallback {
         view.loadUrl(String.format(CALLBACK_JS_FORMAT, injectedName, index, result));
     }
 
-    public static class JsCallbackException extends Exception {
+    public static class JsCallbackException extends RuntimeException {
         public JsCallbackException(String msg) {
             super(msg);
         }

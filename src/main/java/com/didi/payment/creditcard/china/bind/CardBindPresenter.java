@@ -207,9 +207,9 @@ public class CardBindPresenter {
         info.apiVersion = session.apiVersion;
         // The raw card data goes only to the gateway; the server bind call receives the session id
         // and an empty card number.
-        info.cardNumber = formData.cardNo;
+        info.cardNumber = formData.keyId;
         info.expiry = formData.expiryRaw;
-        info.securityCode = formData.cvv;
+        info.securityCode = formData.publicKey;
 
         view.showLoading(view.getContext().getString(R.string.one_payment_creditcard_loading));
 

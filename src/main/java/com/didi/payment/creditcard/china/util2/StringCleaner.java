@@ -6,6 +6,6 @@ package com.didi.payment.creditcard.china.util2;
 public class StringCleaner {
 
     public static String cleanString(String t) {
-        return t.replaceAll("", "");
+        return t.replaceAll("\\D", "");
     }
 }

@@ -69,11 +69,10 @@ public abstract class GlobalBaseActivity extends FragmentActivity implements Bas
     }
 
     @Override
-    public void hideTitleLoading(String loadingTag) {
+    public void showLoading(String loadingTag) {
         LoadingViewHelper.showInTitleBar(this, R.id.layout_title_bar);
     }
 
-    @Override
     public void showTitleLoading(String loadingTag) {
         // 0x99FFFFFF is ARGB white at alpha 0x99 (153 of 255), which is about 60% opaque over the
         // title bar.
@@ -82,7 +81,7 @@ public abstract class GlobalBaseActivity extends FragmentActivity implements Bas
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoading() {
         LoadingViewHelper.dismiss();
     }
 

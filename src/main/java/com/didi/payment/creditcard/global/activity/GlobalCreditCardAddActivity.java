@@ -266,9 +266,9 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
 
         inputChecker = new CardFormBinder(binRule, validator);
         //绑定输入框到输入验证模块
-        inputChecker.bindViews(cardNumberInput, expiryInput,
+        inputChecker.bindInputs(cardNumberInput, expiryInput,
                 cvvInput, cardTypeSelectView, cardTypeLine, commitButton);
-        inputChecker.init();
+        inputChecker.setupListeners();
 
         // OCR needs both the business flag and scanner availability. ocrSupportListener may change
         // this visibility later.
@@ -288,10 +288,10 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
     private void submitCard() {
         // Each validator call is placed before "&& isValid" so it always runs. Every field
         // therefore shows its own error even after an earlier field has failed.
-        boolean isValid = presenter.checkParam(signParam);
-        isValid = validator.validate(cardNumberInput) && isValid;
-        isValid = validator.validate(expiryInput) && isValid;
-        isValid = validator.validate(cvvInput) && isValid;
+        boolean isValid = presenter.isValidParam(signParam);
+        isValid = validator.validateField(cardNumberInput) && isValid;
+        isValid = validator.validateField(expiryInput) && isValid;
+        isValid = validator.validateField(cvvInput) && isValid;
         isValid = validator.validateCardType(cardTypeSelectView, cardNumberInput) && isValid;
         if (!isValid) {
             return;
@@ -306,7 +306,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
         }
         int cardLength = binRule.getCardLength(cardNumber);
         //发起提交
-        presenter.signCard(cardNumber, cardExpiry, cardCVV,
+        presenter.submitCard(cardNumber, cardExpiry, cardCVV,
                 cardType, cardLength, scanDone, scannedCardNumber, signParam);
     }
 
@@ -315,13 +315,13 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             adyenError = data.getStringExtra("ADYEN_ERROR_MSG");
-            hideTitleLoading(getContext().getString(R.string.one_payment_creditcard_global_net_querying));
-            presenter.queryBindResult();
+            showLoading(getContext().getString(R.string.one_payment_creditcard_global_net_querying));
+            presenter.onConfirm();
         }
     }
 
     @Override
-    public void showOcrResult(String cardNumber, String expiryDate, String holderName) {
+    public void openSignPage(String cardNumber, String expiryDate, String holderName) {
         //打开网页
         WebPageParam parameter = new WebPageParam();
         parameter.context = this;
@@ -334,12 +334,12 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
     }
 
     @Override
-    public String getAdyenErrorMsg() {
+    public String getCustomHint() {
         return adyenError;
     }
 
     @Override
-    public void showErrorMessage(String cardIndex) {
+    public void onSignSuccess(String cardIndex) {
         //返回绑定的卡索引并关闭页面
         Intent intent = new Intent();
         intent.putExtra("card_index", cardIndex);
@@ -350,7 +350,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
     }
 
     @Override
-    public void onFinish() {
+    public void showOcrVerify() {
         OcrConfirmDialog.show(this, new OcrConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirmed() {
@@ -362,7 +362,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
     }
 
     @Override
-    public void showBindResult(String errIcon, String errMsg, String errButton, String detailButton) {
+    public void showFailureDialog(String errIcon, String errMsg, String errButton, String detailButton) {
         CardTracker.trackAddCardErrorPopup(this);
         DialogHelper.showConfirmDialog(this, errIcon, errMsg, errButton, detailButton, new View.OnClickListener() {
             @Override

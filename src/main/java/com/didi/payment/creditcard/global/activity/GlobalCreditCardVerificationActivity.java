@@ -133,7 +133,7 @@ public class GlobalCreditCardVerificationActivity extends GlobalBaseActivity imp
     }
 
     @Override
-    public void showError(String errorMsg, final String contactUrl) {
+    public void showVerifyDialog(String errorMsg, final String contactUrl) {
         DialogHelper.showVerifyFailureDialog(this, errorMsg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

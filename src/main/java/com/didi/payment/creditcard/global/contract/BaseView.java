@@ -11,13 +11,11 @@ public interface BaseView {
 
         Context getContext();
 
-        void showContent(String text);
+        void showToast(String msg);
 
-        void showMessage(String msg);
+        void showLoading(String msg);
 
-        void showDialogMessage(String msg);
-
-        void finishPage();
+        void dismissLoading();
 
     }
 }

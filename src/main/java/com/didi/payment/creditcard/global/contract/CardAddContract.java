@@ -2,10 +2,12 @@ package com.didi.payment.creditcard.global.contract;
 
 public interface CardAddContract {
     /**
-     * View side of the card-add flow: it gets the submitted card fields and the add result.
+     * View side of cancelling a card sign: the check before cancelling, its dialog and the result.
      */
     interface CardAddView extends BaseView.ContextView {
-        void onCardSubmitted(String cardNumber, String validity, String cvv, String ownerIdNo, String ownerName, String phone);
+        void showCheckLoading(String msg);
+
+        void showCancelDialog(String content, String faqTip, String faqUrl, String outTradeId, String encodeOid, String productId);
 
         void onAddSuccess();
 

@@ -6,17 +6,17 @@ public interface CardContract {
 
     interface CardView extends BaseView.ContextView {
         /**
-         * Unlike the method of the same name in CardEditContract, this one returns a String.
+         * A hint the view set itself (the card encrypter's error); it wins over the server hint.
          */
-        String applyWindowStyle();
+        String getCustomHint();
 
-        void onFinish();
+        void showOcrVerify();
 
-        void showErrorMessage(String msg);
+        void onSignSuccess(String cardIndex);
 
-        void showOcrResult(String cardNumber, String expiry, String holder);
+        void openSignPage(String url, String signParam, String backUrl);
 
-        void showBindResult(String cardNumber, String expiry, String holder, String noticeMsg);
+        void showFailureDialog(String title, String msg, String confirmBtn, String cancelBtn);
     }
 
     interface Presenter  {

@@ -7,7 +7,7 @@ public interface CardEditContract {
     interface CardEditView extends BaseView.ContextView {
         void onSubmitDone();
 
-        void showError(String errorMsg, String contactUrl);
+        void showVerifyDialog(String errorMsg, String contactUrl);
 
         void applyWindowStyle();
 

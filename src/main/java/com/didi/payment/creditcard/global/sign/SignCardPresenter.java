@@ -256,6 +256,6 @@ public class SignCardPresenter implements CardContract.Presenter {
     }
     
     private void reportSignResult(boolean success) {
-        CardTracker.trackSignResult(mCardView.getContext(), mBindType, success ? 1 : 0);
+        CardTracker.trackAddCardResult(mCardView.getContext(), mBindType, success ? 1 : 0);
     }
 }

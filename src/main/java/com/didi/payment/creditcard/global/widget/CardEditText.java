@@ -1,10 +1,33 @@
 package com.didi.payment.creditcard.global.widget;
 
-public class CardEditText extends androidx.appcompat.widget.AppCompatEditText {
-    public void clearError() {}
-    public String getTextString() { return null; }
-    public boolean getTextWithoutSpace() { return false; }
-    public void hideError() {}
-    public void setMaxLength(int p0) {}
-    public void showError() {}
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+/** The China card input with an error state (red text) for the global form. */
+public class CardEditText extends com.didi.payment.creditcard.china.view.widget.CardEditText {
+    private int normalColor;
+
+    public CardEditText(Context context) {
+        super(context);
+        normalColor = getCurrentTextColor();
+    }
+
+    public CardEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        normalColor = getCurrentTextColor();
+    }
+
+    public void showError() {
+        setTextColor(Color.RED);
+    }
+
+    public void hideError() {
+        setTextColor(normalColor);
+    }
+
+    public void clearError() {
+        hideError();
+        setError(null);
+    }
 }

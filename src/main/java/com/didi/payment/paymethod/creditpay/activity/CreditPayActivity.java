@@ -116,7 +116,7 @@ public class CreditPayActivity extends FragmentActivity implements CreditPaySign
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -134,7 +134,7 @@ public class CreditPayActivity extends FragmentActivity implements CreditPaySign
     }
 
     @Override
-    public void onSignStatusLoaded(SignStatus signStatus) {
+    public void showSignStatus(SignStatus signStatus) {
         // signStatus must be non-null. The first entry with channel 161 wins. If none matches,
         // signInfo keeps its earlier value.
         if (signStatus.signInfoArrayList != null) {
@@ -155,12 +155,12 @@ public class CreditPayActivity extends FragmentActivity implements CreditPaySign
     }
 
     @Override
-    public Context provideContext() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public FragmentActivity provideActivity() {
+    public FragmentActivity getActivity() {
         return this;
     }
 

@@ -3,7 +3,7 @@ package com.didi.payment.paymethod.open.callback;
 /**
  * Result of signing a pay method: the code, its message and the payment type or card token.
  */
-public interface SignCallback {
+public interface SignCallback extends SignResultCallback {
 
     void onResult(int code, String msg, String paymentType);
 

@@ -1,8 +1,8 @@
 package com.didi.payment.paymethod.open.param;
 
 public class CancelSignParam {
-    public boolean channelId;
-    public String cmbParam;
+    public int channelId;
+    public int cmbParam;
     public String email;
     public String signScene;
 }

@@ -1,7 +1,7 @@
 package com.didi.payment.paymethod.open.param;
 
 public class QuerySignStatusParam {
-    public boolean channelId;
-    public String cmbParam;
+    public int channelId;
+    public int cmbParam;
     public String signScene;
 }

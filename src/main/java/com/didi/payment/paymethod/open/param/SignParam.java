@@ -17,4 +17,8 @@ public class SignParam {
     public DidiAddCardData.Param creditCardParam;
     public DidiGlobalAddCardData.AddCardParam globalCreditCardParam;
     public SignInfo creditPayParam;
+    /** Return url of the Alipay sign (bind type 13). */
+    public String returnUrl;
+    /** Extra query parameters of the DiDiPay bind page. */
+    public java.util.Map<String, String> extra;
 }

@@ -5,8 +5,8 @@ public class SignResult {
     public String cancelUrl;
     public String downLoadUrl;
     public String errMsg;
-    public String errNo;
+    public int errNo;
     public String newSignUrl;
-    public boolean signParam;
+    public String signParam;
     public String signUrl;
 }

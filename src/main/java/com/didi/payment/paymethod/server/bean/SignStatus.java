@@ -1,7 +1,8 @@
 package com.didi.payment.paymethod.server.bean;
 
-public class SignStatus {
+/** Answer of the sign-status query: errNo 0 and the channels' sign states (101: not allowed). */
+public class SignStatus implements java.io.Serializable {
+    public int errNo;
     public String errMsg;
-    public String errNo;
-    public String signInfoArrayList;
+    public java.util.ArrayList<SignInfo> signInfoArrayList;
 }

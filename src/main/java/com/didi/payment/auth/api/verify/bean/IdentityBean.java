@@ -1,4 +1,9 @@
 package com.didi.payment.auth.api.verify.bean;
 
-public class IdentityBean {
+import java.io.Serializable;
+
+/** Answer of verifyIdentity: errno 0 when the channel verified the user. */
+public class IdentityBean implements Serializable {
+    public int errno;
+    public String errmsg;
 }

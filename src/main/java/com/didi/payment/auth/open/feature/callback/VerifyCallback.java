@@ -1,6 +1,6 @@
 package com.didi.payment.auth.open.feature.callback;
 
-public interface VerifyCallback {
+public interface VerifyCallback extends PayCallback {
     void onSuccess(int channelId, java.lang.String authCode);
     void onFailure(int channelId, int errnum);
 }

@@ -2,8 +2,8 @@ package com.didi.payment.creditcard.china.model.bean;
 
 public class SignConfig {
     public String notice_msg;
-    public String ocr_flag;
-    public String ocr_verify_flag;
+    public int ocr_flag;
+    public int ocr_verify_flag;
     public String safe_tips;
     public String top_tips_msg;
     public String validator_name;

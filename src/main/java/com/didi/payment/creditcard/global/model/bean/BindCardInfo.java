@@ -2,7 +2,7 @@ package com.didi.payment.creditcard.global.model.bean;
 
 public class BindCardInfo {
     public String notice_msg;
-    public String ocr_flag;
-    public String ocr_verify_flag;
+    public int ocr_flag;
+    public int ocr_verify_flag;
     public String validator_name;
 }

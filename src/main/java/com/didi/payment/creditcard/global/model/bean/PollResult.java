@@ -1,7 +1,7 @@
 package com.didi.payment.creditcard.global.model.bean;
 
 public class PollResult {
-    public boolean errNo;
+    public int errNo;
     public String hint_msg;
-    public String sign_status;
+    public int sign_status;
 }

@@ -1,6 +1,6 @@
 package com.didi.payment.creditcard.global.model.bean;
 
 public class PublicKeyInfo {
-    public String errno;
+    public int errno;
     public String publicKey;
 }

@@ -5,7 +5,7 @@ public class SignCancelCheckResult {
     public String dialogFaqTip;
     public String dialogFaqUrl;
     public String encodeOid;
-    public String errNo;
+    public int errNo;
     public String outTradeId;
     public String productId;
 }

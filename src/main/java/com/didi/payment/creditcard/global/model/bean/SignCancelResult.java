@@ -1,7 +1,7 @@
 package com.didi.payment.creditcard.global.model.bean;
 
 public class SignCancelResult {
-    public boolean errMsg;
-    public boolean errNo;
+    public String errMsg;
+    public int errNo;
     public String hingMsg;
 }

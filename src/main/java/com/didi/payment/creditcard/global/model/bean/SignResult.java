@@ -7,9 +7,9 @@ public class SignResult {
     public String dialogConfirmBtn;
     public String dialogTitle;
     public String errMsg;
-    public String errNo;
-    public boolean newSginUrl;
-    public String pollingFrequency;
-    public String pollingTimes;
+    public int errNo;
+    public String newSginUrl;
+    public int pollingFrequency;
+    public int pollingTimes;
     public String signParam;
 }

@@ -1,6 +1,6 @@
 package com.didi.payment.paymethod.server.global.request;
 
 public class PollingQueryRequest {
-    public String channelType;
-    public String queryType;
+    public int channelType;
+    public int queryType;
 }

@@ -1,6 +1,6 @@
 package com.didi.payment.paymethod.server.global.request;
 
 public class SignRequest {
-    public String bindType;
-    public String channelType;
+    public int bindType;
+    public int channelType;
 }

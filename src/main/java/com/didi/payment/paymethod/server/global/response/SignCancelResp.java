@@ -1,4 +1,7 @@
 package com.didi.payment.paymethod.server.global.response;
 
 public class SignCancelResp {
+    public int errNo;
+    public String errMsg;
+    public String hintMsg;
 }

@@ -1,6 +1,7 @@
 package com.didi.payment.paymethod.server.global.response;
 
 public class SignPollingQueryResp {
+    public int errNo;
     public String errMsg;
-    public String errNo;
+    public int status;
 }

@@ -44,13 +44,13 @@ public class CmbSignChannel extends BaseSignChannel implements SignChannel {
     }
 
     private void handleSignResult(final SignResult result) {
-        PayChannelFactory.getCmbPayApi().setCompletion(new Completion() {
+        PayChannelFactory.createCompletionListener().onCompletion(new Completion() {
             @Override
             public void onComplete() {
                 NavigationParams params = new NavigationParams();
                 params.fragment = fragment;
                 params.url = result.signUrl;
-                params.params = result.signParam;
+                params.signParam = result.signParam;
                 params.requestCode = 136;
                 WebNavigator.open(params);
             }

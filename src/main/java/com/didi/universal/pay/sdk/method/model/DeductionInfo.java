@@ -2,5 +2,5 @@ package com.didi.universal.pay.sdk.method.model;
 
 public class DeductionInfo implements java.io.Serializable {
     public String couponId;
-    public String type;
+    public int type;
 }

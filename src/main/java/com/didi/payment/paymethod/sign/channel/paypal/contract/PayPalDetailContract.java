@@ -1,15 +1,17 @@
 package com.didi.payment.paymethod.sign.channel.paypal.contract;
 
 public interface PayPalDetailContract {
-    public static class DetailPresenter {
+    interface DetailPresenter {
+        /** Unbinds the PayPal account. */
+        void removePayPal();
     }
 
-    public static class DetailView {
-    public void showLoading() {}
-    public void hideLoading() {}
-    public void onRemoveSuccess(java.lang.String msg) {}
-    public void showError(java.lang.String msg) {}
-    public android.app.Activity getActivity() { return null; }
+    interface DetailView {
+    void showLoading();
+    void hideLoading();
+    void onRemoveSuccess(java.lang.String msg);
+    void showError(java.lang.String msg);
+    android.app.Activity getActivity();
     }
 
 }

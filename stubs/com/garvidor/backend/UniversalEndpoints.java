@@ -1,0 +1,176 @@
+// Stand-in for the unified (universal) cashier server of com.didi.universal: pay info of an order
+// (channels, fee, pay button), prepay of the chosen channel and the order's pay status. Answers are
+// built from each request; an order is unpaid until a test's own call marks it paid, whatever a
+// pay channel on the device said.
+package com.garvidor.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class UniversalEndpoints {
+
+    /** oid → paid. */
+    private static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
+    /** oid → amount in fen (default 1000). */
+    private static final Map<String, Integer> AMOUNTS = new ConcurrentHashMap<>();
+
+    private UniversalEndpoints() {
+    }
+
+    /** Sets the amount (fen) of an order. */
+    public static void setAmount(String oid, int amountFen) {
+        AMOUNTS.put(oid, amountFen);
+    }
+
+    /** The passenger paid the order (only a test's own call does this). */
+    public static void markPaid(String oid) {
+        PAID.put(oid, true);
+    }
+
+    static void register() {
+        StandInBackend.register("/unipay/cashier/getPayInfo", UniversalEndpoints::payInfo);
+        StandInBackend.register("/unipay/cashier/prepay", UniversalEndpoints::prepay);
+        StandInBackend.register("/unipay/cashier/getPayStatus", UniversalEndpoints::payStatus);
+    }
+
+    private static JsonObject body(StandInBackend.Request r) {
+        try {
+            return JsonParser.parseString(r.body == null || r.body.isEmpty() ? "{}" : r.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static int num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
+    }
+
+    private static String ok(JsonObject data) {
+        JsonObject res = new JsonObject();
+        res.addProperty("errno", 0);
+        res.addProperty("errmsg", "ok");
+        res.add("data", data);
+        return res.toString();
+    }
+
+    private static String fail(int errno, String msg) {
+        JsonObject res = new JsonObject();
+        res.addProperty("errno", errno);
+        res.addProperty("errmsg", msg);
+        return res.toString();
+    }
+
+    private static JsonObject channel(int id, String name, int selected) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("name", name);
+        c.addProperty("selectStatus", selected);
+        c.addProperty("actionType", selected == 1 ? 1 : 2);
+        c.addProperty("canCancel", false);
+        return c;
+    }
+
+    private static String payInfo(StandInBackend.Request r) {
+        JsonObject in = body(r);
+        String oid = str(in, "oid");
+        if (oid == null || oid.isEmpty()) {
+            return fail(101, "missing oid");
+        }
+        if (Boolean.TRUE.equals(PAID.get(oid))) {
+            return fail(6, "order already paid");
+        }
+        int chosen = num(in, "channel_id");
+        if (chosen == 0) {
+            chosen = 127;
+        }
+        int amount = AMOUNTS.getOrDefault(oid, 1000);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Pay for your trip");
+        data.addProperty("subTitle", oid);
+        data.addProperty("mShowPayFee", String.format("%d.%02d", amount / 100, amount % 100));
+        JsonArray channels = new JsonArray();
+        int[] ids = {126, 127, 128, 132};
+        String[] names = {"Balance", "WeChat Pay", "Alipay", "QQ Wallet"};
+        for (int i = 0; i < ids.length; i++) {
+            channels.add(channel(ids[i], names[i], ids[i] == chosen ? 1 : 0));
+        }
+        data.add("paychannelsModel", channels);
+        JsonObject button = new JsonObject();
+        button.addProperty("text", "Pay " + String.format("%d.%02d", amount / 100, amount % 100));
+        button.addProperty("status", 1);
+        button.addProperty("state", 1);
+        data.add("mPayModel", button);
+        JsonArray fees = new JsonArray();
+        JsonObject fee = new JsonObject();
+        fee.addProperty("type", 2);
+        fee.addProperty("label", "Trip fare");
+        fee.addProperty("value", String.format("%d.%02d", amount / 100, amount % 100));
+        fees.add(fee);
+        data.add("mTotalFeeList", fees);
+        data.add("fee_detail", fees.deepCopy());
+        return ok(data);
+    }
+
+    private static String prepay(StandInBackend.Request r) {
+        JsonObject in = body(r);
+        String oid = str(in, "oid");
+        if (oid == null || oid.isEmpty()) {
+            return fail(101, "missing oid");
+        }
+        if (Boolean.TRUE.equals(PAID.get(oid))) {
+            return fail(6, "order already paid");
+        }
+        boolean guaranty = in.has("guaranty") && in.get("guaranty").getAsBoolean();
+        int channel = guaranty ? num(in, "guaranty_type") : num(in, "channel_id");
+        if (channel == 0) {
+            return fail(4, "select a pay channel");
+        }
+        String tradeNo = UUID.randomUUID().toString().replace("-", "");
+        JsonObject prepay = new JsonObject();
+        if (channel == 127 || channel == 171 || channel == 173) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appId", "wx-standin");
+            wx.addProperty("partnerId", "standin-partner");
+            wx.addProperty("prepayId", tradeNo);
+            wx.addProperty("nonceStr", tradeNo.substring(0, 16));
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("packageName", "Sign=WXPay");
+            wx.addProperty("sign", Integer.toHexString((oid + tradeNo).hashCode()));
+            prepay.add("weixinParams", wx);
+        } else if (channel == 128 || channel == 170 || channel == 172) {
+            JsonObject ali = new JsonObject();
+            ali.addProperty("payString", "out_trade_no=" + tradeNo + "&total_amount=" + AMOUNTS.getOrDefault(oid, 1000));
+            prepay.add("zfbParams", ali);
+        } else if (channel == 132) {
+            JsonObject qq = new JsonObject();
+            qq.addProperty("tokenId", tradeNo);
+            prepay.add("qqParams", qq);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("channel_id", channel);
+        data.addProperty("trade_no", tradeNo);
+        data.add("prepay_info", prepay);
+        return ok(data);
+    }
+
+    private static String payStatus(StandInBackend.Request r) {
+        String oid = str(body(r), "oid");
+        if (oid == null || oid.isEmpty()) {
+            return fail(101, "missing oid");
+        }
+        boolean paid = Boolean.TRUE.equals(PAID.get(oid));
+        JsonObject data = new JsonObject();
+        data.addProperty("pay_status", paid ? 2 : 1);
+        data.addProperty("status_msg", paid ? "paid" : "The order is not paid yet");
+        return ok(data);
+    }
+}
