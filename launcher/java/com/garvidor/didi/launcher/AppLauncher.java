@@ -67,7 +67,15 @@ public class AppLauncher {
             System.out.println("[launcher] nothing resolves the start intent");
             return;
         }
-        run(first);
+        try {
+            run(first);
+            steps();
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    private void steps() throws Exception {
         String steps = System.getProperty("launch.steps", "");
         for (String step : steps.split(";")) {
             step = step.trim();

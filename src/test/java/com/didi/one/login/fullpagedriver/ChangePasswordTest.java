@@ -65,7 +65,7 @@ public class ChangePasswordTest {
 
     private String changePassword(String oldPassword, String newPassword) throws Exception {
         final AtomicReference<String> outcome = new AtomicReference<>();
-        LoginFacade.goToChangePassword(app, new LoginListeners2.LoginStateCallback() {
+        LoginFacade.goToChangePassword(Robolectric.buildActivity(android.app.Activity.class).setup().get(), new LoginListeners2.LoginStateCallback() {
             @Override
             public void onSuccess() {
                 outcome.set("changed");

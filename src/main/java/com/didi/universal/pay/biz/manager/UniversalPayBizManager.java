@@ -300,7 +300,8 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
             return;
         }
         BillDetail detail = new BillDetail();
-        detail.feeDetailList = mFeeDetail;
+        detail.feeDetailList = GSON.fromJson(mFeeDetail,
+                new com.google.gson.reflect.TypeToken<List<com.didi.universal.pay.sdk.method.model.FeeDetail2>>() { }.getType());
         callback.onSuccess(detail);
     }
 

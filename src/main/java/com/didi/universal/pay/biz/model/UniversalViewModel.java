@@ -43,7 +43,7 @@ public class UniversalViewModel {
         public String subTitle;
         public String subValue;
         public String valueDesc;
-        public String tagText;
+        public int tagText;
         public String tip;
         public String icon;
         public int badge;

@@ -580,12 +580,12 @@ public class UniversalPayOneCarManager implements OneCarManager, Serializable {
             getBusinessManager().getBillDetail(new IUniversalPayBizManager.BillDetailCallback() {
                 @Override
                 public void onSuccess(BillDetail billDetail) {
-                    mBillView.showBillDetail(billDetail);
+                    mBillView.showBill(billDetail);
                 }
 
                 @Override
                 public void onFailure() {
-                    mBillView.showLoadError();
+                    mBillView.showLoadFailed();
                 }
             });
         }

@@ -11,6 +11,7 @@ public interface PayActionListener {
     default void onClose() {}
     default void onEnterprisePayClick(int channelId, java.lang.String url) {}
     default void onPayMethodChanged(int payType, boolean isOpen) {}
-    default void onAddPayChannel(java.lang.String p0, java.lang.String p1) {}
-    default void onSelectPayChannel(java.lang.String p0, boolean p1) {}
+    default void onAddPayChannel(int channelId, java.lang.String url) {}
+    default void onJumpClick(java.lang.String url) {}
+    default void onSelectPayChannel(int channelId, boolean selected) {}
 }

@@ -32,7 +32,7 @@ public class UniversalPayThirdView extends RecyclerView {
     private void initRecycler() {
         layoutManager = new LinearLayoutManager(getContext());
         // Lays out the third-party pay items in a horizontal row.
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         adapter = new PayItemAdapter();
         setLayoutManager(layoutManager);
         setAdapter(adapter);
