@@ -64,4 +64,8 @@ public class Logger {
     public void logError(String msg) {
         error(msg);
     }
+
+    public void log(String msg, Throwable t) {
+        Log.i(name, msg, t);
+    }
 }

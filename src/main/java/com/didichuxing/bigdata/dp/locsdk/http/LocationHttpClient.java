@@ -50,7 +50,7 @@ public class LocationHttpClient {
         Response response = null;
 
         try {
-            HttpBody body = HttpBody.create(
+            HttpBody body = HttpBody.newInstance(
                     MimeType.parse("application/x-www-form-urlencoded"), contents);
             HttpRpcRequest request = new HttpRpcRequest.Builder().setUrl(url).setMethod(HttpMethod.POST, body)
                     .addHeader("Content-Encoding", "gzip")
@@ -63,7 +63,7 @@ public class LocationHttpClient {
             // The configured builder passes through CertificateEncryption before building, so its
             // settings apply on top of the timeouts and interceptor.
             HttpRpcClient.Builder localBuilder = CertificateEncryption.apply(builder);
-            HttpRpcResponse out = localBuilder.build().newRpc(request).execute();
+            HttpRpcResponse out = localBuilder.build().newCall(request).execute();
 
             response = new Response();
             response.code = out.getStatus();
