@@ -173,9 +173,11 @@ public class AppLauncher {
         return started.isEmpty() ? null : started.get(started.size() - 1).get();
     }
 
-    private static View dialogRoot() {
+    /** The dialog shown over the top screen, if any (not one left over from a finished screen). */
+    private View dialogRoot() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView() : null;
+        boolean ownedByTop = d != null && (d.getOwnerActivity() == null || d.getOwnerActivity() == top());
+        return ownedByTop && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView() : null;
     }
 
     private View root() {
