@@ -7,10 +7,14 @@
 #     target/classes;
 #  3. runs aapt: R.java for the manifest's package and every package the code takes R from,
 #     and target/resources.ap_ for Robolectric.
+# Arguments (build/check.sh uses them): the output folder (target) and the list of paths left out
+# (build/excludes.txt). The AARs are read from target/aars in either case.
 set -euo pipefail
 shopt -s globstar nullglob
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
+EXCLUDES=${2:-build/excludes.txt}
+AARS=target/aars
 SRC=$T/build-src
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
@@ -24,7 +28,7 @@ while IFS= read -r line; do
 	[ -z "$line" ] && continue
 	# shellcheck disable=SC2086
 	( cd "$SRC" && rm -rf -- $line )
-done < build/excludes.txt
+done < "$EXCLUDES"
 
 # the tests, less the same paths
 rm -rf "$T/build-test"
@@ -35,19 +39,23 @@ while IFS= read -r line; do
 	[ -z "$line" ] && continue
 	# shellcheck disable=SC2086
 	( cd "$T/build-test" && rm -rf -- $line )
-done < build/excludes.txt
+done < "$EXCLUDES"
 
 # 2. AARs
-mkdir -p "$T/classes" "$T/aars"
+mkdir -p "$T/classes" "$T/aar-classes" "$AARS"
 res_dirs=()
 aar_packages=()
-for aar in "$T"/aars/*.aar; do
+for aar in "$AARS"/*.aar; do
 	[ -e "$aar" ] || continue
 	dir="${aar%.aar}"
 	if [ ! -d "$dir" ]; then
 		mkdir -p "$dir"
 		unzip -qo "$aar" -d "$dir"
+	fi
+	done_mark="$T/aar-classes/$(basename "$dir")"
+	if [ ! -e "$done_mark" ]; then
 		[ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x "META-INF/*" 2>/dev/null || true
+		touch "$done_mark"
 	fi
 	[ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
 	pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

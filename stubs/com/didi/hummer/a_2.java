@@ -21,9 +21,7 @@ public class a_2 {
 
     public static void a(Context context, b_2 config) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (e_2.a == null) {
-            e_2.a = app;
-        }
+        e_2.a = app;
         if (app instanceof Application) {
             com.didi.hummer.adapter.navigator.impl.a_2.a().a((Application) app);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map SDK's error reporter (maker SDK, not in the tree): writes the reports to
+// Stand-in for the maker's map SDK's error reporter (maker SDK, not in the tree): writes the reports to
 // the Android log instead of the maker's error service.
 package com.didi.util;
 

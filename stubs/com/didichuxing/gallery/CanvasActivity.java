@@ -1,4 +1,4 @@
-// Stand-in for the DiDi gallery SDK's image editor: no editing tools; it returns the image it was given unchanged.
+// Stand-in for the maker's gallery SDK's image editor: no editing tools; it returns the image it was given unchanged.
 package com.didichuxing.gallery;
 
 import android.app.Activity;

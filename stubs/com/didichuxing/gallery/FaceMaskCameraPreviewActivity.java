@@ -1,4 +1,4 @@
-// Stand-in for the DiDi gallery SDK's masked camera screen (FaceMaskCameraPreviewActivity): there is no camera here, so it answers cancelled.
+// Stand-in for the maker's gallery SDK's masked camera screen (FaceMaskCameraPreviewActivity): there is no camera here, so it answers cancelled.
 package com.didichuxing.gallery;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi gallery SDK's image-path helper: image files go under the app's external (or internal) pictures dir.
+// Stand-in for the maker's gallery SDK's image-path helper: image files go under the app's external (or internal) pictures dir.
 package com.didichuxing.gallery;
 
 import android.content.Context;

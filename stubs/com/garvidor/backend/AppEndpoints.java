@@ -1,6 +1,7 @@
-// Stand-in for the driver app's home servers (com.garvidor.didi.gsui.request): the home menu (dIndex) with the Home tab
-// and one tool, the dynamic config, heat around the driver (dNearHot), an empty driver queue, feedback, and "nothing new"
-// answers for the splash ad, banner, app update and newer guide.
+// Stand-in for the driver app's home servers (com.garvidor.didi.gsui.request): the home menu (dIndex) with the Home,
+// Web and More tabs and one tool, the More page's menu (dMenu), the driver's personal centre (dInfo), the app update
+// (dAppUpdate: the release published, offered to older apps), the dynamic config, heat around the driver (dNearHot),
+// an empty driver queue, feedback, and "nothing new" answers for the splash ad, banner and newer guide.
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,53 @@ import com.google.gson.JsonObject;
 
 public final class AppEndpoints {
 
+    /** The newest release of the app on the server (the setting backend.app.release, else 1.0, the built version). */
+    private static volatile String release = System.getProperty("backend.app.release", "1.0");
+    private static volatile boolean releaseForced;
+
     private AppEndpoints() {
+    }
+
+    /** Publishes a release: apps older than it are offered it; a forced one must be installed. */
+    public static void publishRelease(String version, boolean forced) {
+        release = version;
+        releaseForced = forced;
+    }
+
+    /** An update when the asking app (appversion) is older than the release, else nothing new. */
+    static String appUpdate(StandInBackend.Request r) {
+        String current = r.param("appversion", "");
+        if (current.isEmpty() || compareVersions(current, release) >= 0) {
+            return answer(0, "ok").toString();
+        }
+        JsonObject o = answer(0, "ok");
+        o.addProperty("version", release);
+        o.addProperty("is_force", releaseForced ? 1 : 0);
+        o.addProperty("update_title", "Version " + release);
+        o.addProperty("update_msg", "Version " + release + " is out (you have " + current + ").");
+        o.addProperty("update_btn", "Update");
+        o.addProperty("ignore_btn", releaseForced ? "" : "Later");
+        o.addProperty("update_url", "https://page.example/driver-" + release + ".apk");
+        return o.toString();
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0;
+            int q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static int parse(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("[^0-9].*", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static void register() {
@@ -20,8 +67,16 @@ public final class AppEndpoints {
         });
         // Nothing to show: no splash ad, no banner, no newer version, no guide, no red dots.
         StandInBackend.register("/dStartAppDisplay", r -> answer(0, "ok").toString());
+        StandInBackend.register("/getPreloaded", r -> {
+            JsonObject o = answer(0, "ok");
+            o.add("data", new JsonArray());
+            return o.toString();
+        });
+        StandInBackend.register("/getRuled", r -> answer(0, "ok").toString());
+        StandInBackend.register("/dMenu", r -> moreMenu().toString());
+        StandInBackend.register("/dInfo", AppEndpoints::driverInfo);
         StandInBackend.register("/kc/push/pop", r -> answer(0, "ok").toString());
-        StandInBackend.register("/dAppUpdate", r -> answer(0, "ok").toString());
+        StandInBackend.register("/dAppUpdate", AppEndpoints::appUpdate);
         StandInBackend.register("/dGetGuideInfo", r -> answer(0, "ok").toString());
         StandInBackend.register("/dGetRedDot", r -> answer(0, "ok").toString());
         StandInBackend.register("/dCheckDriverStatus", r -> answer(0, "ok").toString());
@@ -77,8 +132,18 @@ public final class AppEndpoints {
         home.addProperty("name", "Home");
         home.addProperty("url_type", 1);
         home.addProperty("url", "HomePage");
+        JsonObject web = new JsonObject();
+        web.addProperty("name", "Web");
+        web.addProperty("url_type", 0);
+        web.addProperty("url", System.getProperty(StandInBackend.SETTING, "https://page.example") + "/h5/driver-news");
+        JsonObject more = new JsonObject();
+        more.addProperty("name", "More");
+        more.addProperty("url_type", 1);
+        more.addProperty("url", "AfterMarket");
         JsonArray tabs = new JsonArray();
         tabs.add(home);
+        tabs.add(web);
+        tabs.add(more);
 
         JsonObject heat = new JsonObject();
         heat.addProperty("util_title", "Heat map");
@@ -96,6 +161,63 @@ public final class AppEndpoints {
         JsonObject o = answer(0, "ok");
         o.add("data", data);
         return o;
+    }
+
+    /** The More page: a web service and an in-app link. */
+    static JsonObject moreMenu() {
+        JsonArray menu = new JsonArray();
+        menu.add(moreItem("Car wash", "https://page.example/carwash", 0));
+        menu.add(moreItem("Heat map", "dididriver://heatmap", 1));
+        JsonObject o = answer(0, "ok");
+        o.add("menu", menu);
+        return o;
+    }
+
+    private static JsonObject moreItem(String name, String url, int type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("url", url);
+        item.addProperty("type", type);
+        return item;
+    }
+
+    /**
+     * The personal centre of a signed-in driver (a request without a ticket is refused): name,
+     * level, two tools and one menu group.
+     */
+    static String driverInfo(StandInBackend.Request r) {
+        String token = r.param("token", r.param("ticket", ""));
+        if (token.isEmpty()) {
+            return answer(101, "not logged in").toString();
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("d_name", "Wong");
+        header.addProperty("d_level", "Gold");
+        JsonArray tools = new JsonArray();
+        tools.add(tool("Income", "https://page.example/income"));
+        tools.add(tool("Orders", "https://page.example/orders"));
+        JsonObject settings = new JsonObject();
+        settings.addProperty("menu_text", "Settings");
+        settings.addProperty("menu_url", "dididriver://home/setting");
+        settings.addProperty("menu_type", 1);
+        JsonArray group = new JsonArray();
+        group.add(settings);
+        JsonArray menu = new JsonArray();
+        menu.add(group);
+        JsonObject data = new JsonObject();
+        data.add("header", header);
+        data.add("tools", tools);
+        data.add("menu", menu);
+        JsonObject o = answer(0, "ok");
+        o.add("data", data);
+        return o.toString();
+    }
+
+    private static JsonObject tool(String text, String url) {
+        JsonObject t = new JsonObject();
+        t.addProperty("tool_text", text);
+        t.addProperty("tool_url", url);
+        return t;
     }
 
     private static JsonObject answer(int errno, String errmsg) {

@@ -104,6 +104,7 @@ public final class LoginEndpoints {
         StandInBackend.register("/verification-code/img/create-get.htm", LoginEndpoints::captchaImage);
         StandInBackend.register("/login/smsgetmo", LoginEndpoints::serverCode);
         StandInBackend.register("/login/logout", LoginEndpoints::logout);
+        StandInBackend.register("/login/v5/verifyCode", LoginEndpoints::verifyCode);
     }
 
     // ---- request helpers
@@ -225,6 +226,8 @@ public final class LoginEndpoints {
         }
         String code = String.format("%04d", RANDOM.nextInt(10000));
         CODES.put(cell, code);
+        // The SMS as the driver's phone receives it (the console stands for the phone's inbox).
+        System.out.println("[sms] to " + cell + ": your verification code is " + code);
         return answer(0, "ok");
     }
 
@@ -423,6 +426,21 @@ public final class LoginEndpoints {
         String code = String.format("%04d", RANDOM.nextInt(10000));
         CODES.put(cell, code);
         return answer(0, "ok", "code", code, "target_number", "10690000", "content", code);
+    }
+
+    /** Checks a phone's SMS code without signing in (unify-login); a checked code is good once. */
+    private static String verifyCode(StandInBackend.Request request) {
+        JsonObject json = q(request);
+        String cell = str(json, "cell");
+        if (cell.isEmpty()) {
+            return missingPhone();
+        }
+        String sent = CODES.get(cell);
+        if (sent == null || !sent.equals(str(json, "code"))) {
+            return "{\"errno\":-301,\"error\":\"Wrong verification code\"}";
+        }
+        CODES.remove(cell);
+        return "{\"errno\":0,\"error\":\"ok\",\"access_token\":\"" + UUID.randomUUID() + "\"}";
     }
 
     private static String logout(StandInBackend.Request request) {

@@ -38,6 +38,12 @@ public final class PayEndpoints {
     private static final Map<String, Boolean> PAY_TOKENS = new ConcurrentHashMap<>();
     /** out_trade_no → paid. */
     private static final Map<String, Boolean> DIDIPAY_PAID = new ConcurrentHashMap<>();
+    /** Every cashier order costs 10.00 yuan before its coupon. */
+    private static final int ORDER_FEN = 1000;
+    /** The user's coupons: unique_id, name, value in fen (the first is the best). */
+    private static final String[][] COUPONS = {{"coupon-5", "立减5元券", "500"}, {"coupon-2", "立减2元券", "200"}};
+    /** out_trade_no → the amount (fen) the cashier last priced it at. */
+    private static final Map<String, Integer> DIDIPAY_AMOUNT = new ConcurrentHashMap<>();
 
     // ---- DCEP ----
     /** orderNo → {amount in fen, needs SMS code}. */
@@ -75,7 +81,7 @@ public final class PayEndpoints {
     static void register() {
         // password cashier: orders
         StandInBackend.register("/user/query_optimal_discount", PayEndpoints::payInfo);
-        StandInBackend.register("/user/query_all_discounts", r -> "{\"error_code\":200,\"error_msg\":\"ok\",\"data\":{\"discount_list\":[],\"is_last_page\":\"1\"}}");
+        StandInBackend.register("/user/query_all_discounts", PayEndpoints::discounts);
         StandInBackend.register("/user/unifiedpay", PayEndpoints::unifiedPay);
         StandInBackend.register("/user/query", PayEndpoints::query);
         // password cashier: password services
@@ -93,23 +99,87 @@ public final class PayEndpoints {
 
     // ---------------------------------------------------------------- password cashier
 
+    /** The user's picks as the cashier sends them in selected_detail: {card_id, coupon unique_id}. */
+    private static String[] selected(Map<String, String> p) {
+        String[] picked = {"card-1", COUPONS[0][0]};
+        String detail = p.get("selected_detail");
+        if (detail == null || !detail.trim().startsWith("[")) {
+            return picked;
+        }
+        for (JsonElement e : JsonParser.parseString(detail).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            String type = o.has("detail_type") ? o.get("detail_type").getAsString() : "";
+            if ("99".equals(type) && o.has("card_id")) {
+                picked[0] = o.get("card_id").getAsString();
+            } else if ("2".equals(type) && o.has("unique_id")) {
+                picked[1] = o.get("unique_id").getAsString();
+            }
+        }
+        return picked;
+    }
+
+    private static String[] coupon(String uniqueId) {
+        for (String[] c : COUPONS) {
+            if (c[0].equals(uniqueId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static String yuan(int fen) {
+        return String.format(java.util.Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
+    }
+
     private static String payInfo(StandInBackend.Request r) {
         Map<String, String> p = params(r);
+        String[] picked = selected(p);
+        String[] coupon = coupon(picked[1]);
+        int amount = ORDER_FEN - (coupon == null ? 0 : Integer.parseInt(coupon[2]));
+        DIDIPAY_AMOUNT.put(p.getOrDefault("out_trade_no", ""), amount);
         JsonObject data = new JsonObject();
         JsonObject order = new JsonObject();
         order.addProperty("body", "行程费用 " + p.getOrDefault("out_trade_no", ""));
-        order.addProperty("total_amount", "1000");
+        order.addProperty("total_amount", String.valueOf(ORDER_FEN));
         data.add("order_info", order);
         JsonArray cards = new JsonArray();
-        cards.add(card("card-1", "招商银行储蓄卡 (1234)", "1", "1234"));
-        cards.add(card("card-2", "建设银行储蓄卡 (5678)", "0", "5678"));
+        cards.add(card("card-1", "招商银行储蓄卡 (1234)", "card-1".equals(picked[0]) ? "1" : "0", "1234"));
+        cards.add(card("card-2", "建设银行储蓄卡 (5678)", "card-2".equals(picked[0]) ? "1" : "0", "5678"));
         data.add("bank_card_list", cards);
+        JsonObject discount = new JsonObject();
+        discount.addProperty("unique_id", coupon == null ? "" : coupon[0]);
+        discount.addProperty("detail_type", "2");
+        discount.addProperty("title", "优惠券");
+        discount.addProperty("info", coupon == null ? "不使用优惠券" : coupon[1]);
+        discount.addProperty("display_type", "1");
+        discount.addProperty("selected", coupon == null ? "0" : "1");
+        data.add("discount", discount);
         JsonObject extra = new JsonObject();
-        extra.addProperty("pay_info", "{10.00}元");
+        extra.addProperty("pay_info", "{" + yuan(amount) + "}元");
         extra.addProperty("pay_btn_desc", "确认支付");
+        extra.addProperty("forget_pwd_url", "https://pay.example/h5views/forget_password.html");
         data.add("extra_info", extra);
         data.addProperty("user_status", "1");
         data.addProperty("need_password", "1");
+        return ok200(data);
+    }
+
+    private static String discounts(StandInBackend.Request r) {
+        String picked = selected(params(r))[1];
+        JsonArray list = new JsonArray();
+        for (String[] c : COUPONS) {
+            JsonObject d = new JsonObject();
+            d.addProperty("unique_id", c[0]);
+            d.addProperty("detail_type", "2");
+            d.addProperty("info", c[1]);
+            d.addProperty("display_type", "1");
+            d.addProperty("selected", c[0].equals(picked) ? "1" : "0");
+            d.addProperty("expired_time", "2027-01-31到期");
+            list.add(d);
+        }
+        JsonObject data = new JsonObject();
+        data.add("discount_list", list);
+        data.addProperty("is_last_page", "1");
         return ok200(data);
     }
 
@@ -121,7 +191,7 @@ public final class PayEndpoints {
         c.addProperty("tail_number", tail);
         c.addProperty("selected", selected);
         c.addProperty("display_type", "1");
-        c.addProperty("detail_type", "1");
+        c.addProperty("detail_type", "99");
         c.addProperty("need_sign", "0");
         return c;
     }
@@ -146,9 +216,10 @@ public final class PayEndpoints {
         }
         JsonObject data = new JsonObject();
         data.addProperty("out_trade_no", outTradeNo);
+        int amount = DIDIPAY_AMOUNT.getOrDefault(outTradeNo, ORDER_FEN);
         data.addProperty("trade_status", "SUCCESS");
-        data.addProperty("total_amount", 1000);
-        data.addProperty("pay_info", "{10.00}元");
+        data.addProperty("total_amount", amount);
+        data.addProperty("pay_info", "{" + yuan(amount) + "}元");
         JsonArray rows = new JsonArray();
         JsonArray row = new JsonArray();
         JsonObject item = new JsonObject();

@@ -1,6 +1,8 @@
 // Stand-in backend (see StandInBackend): the trip-end rating service (tags per star score, a rating
 // per order, a submit without stars refused), the SOS alarm service (alarm, cancel, audio upload) and
-// the number-protection service (a virtual number bound per order binding, a new one on rebind).
+// the number-protection service (a virtual number bound per order binding, a new one on rebind), and
+// the driver config's in-trip recording settings (uploads go to this backend's /audio/upload), and the
+// face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back).
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -42,6 +44,40 @@ public final class SdkEndpoints {
         StandInBackend.register("/passenger/alarm", alarm);
         StandInBackend.register("/passenger/cancelalarm", r -> "{\"errno\":0,\"errmsg\":\"ok\"}");
         StandInBackend.register("/passenger/alarmupload", r -> "{\"errno\":0,\"errmsg\":\"ok\"}");
+
+        StandInBackend.register("/dGetConfig", r -> {
+            JsonObject recording = new JsonObject();
+            recording.addProperty("upload_url", System.getProperty(StandInBackend.SETTING, ""));
+            recording.addProperty("order_max_num", 3);
+            recording.addProperty("order_max_length", 99);
+            recording.addProperty("max_retry", 3);
+            recording.addProperty("max_save_day", 14);
+            recording.addProperty("auto_split_length", 5);
+            recording.addProperty("driver_day_max_upload_num", 5);
+            JsonObject driverConfig = new JsonObject();
+            driverConfig.addProperty("errno", 0);
+            driverConfig.addProperty("errmsg", "ok");
+            driverConfig.addProperty("current_version", "1");
+            driverConfig.addProperty("voice_evidence_conf", recording.toString());
+            // The heat map of the traffic screen is switched on for this driver.
+            driverConfig.addProperty("lbs_hot_map_open", 1);
+            return driverConfig.toString();
+        });
+
+        StandInBackend.register("/dd_face_appeal_submit", r -> {
+            JsonObject result = new JsonObject();
+            boolean photo = r.body != null && r.body.contains("name=\"bareHeadPhoto\"");
+            result.addProperty("code", photo ? 100000 : 100001);
+            result.addProperty("message", photo ? "Appeal submitted" : "Take a bare-head photo");
+            if (!photo) {
+                JsonObject keys = new JsonObject();
+                JsonArray highlight = new JsonArray();
+                highlight.add("bareHeadPhoto");
+                keys.add("highlightKeys", highlight);
+                result.add("result", keys);
+            }
+            return ok(result);
+        });
 
         StandInBackend.Endpoint bound = r -> virtualNumber(r.param("bindData", "") + r.param("token", ""));
         StandInBackend.register("/mp/axb/ext/preCall", bound);

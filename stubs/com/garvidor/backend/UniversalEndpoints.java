@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class UniversalEndpoints {
 
-    /** oid → paid. */
+    /** order (oid or out_trade_id) → paid. */
     private static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
     /** oid → amount in fen (default 1000). */
     private static final Map<String, Integer> AMOUNTS = new ConcurrentHashMap<>();
@@ -50,6 +50,12 @@ public final class UniversalEndpoints {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
+    /** The order the request is about: its oid, or the trade id a driver page pays by. */
+    private static String order(JsonObject o) {
+        String oid = str(o, "oid");
+        return oid == null || oid.isEmpty() ? str(o, "out_trade_id") : oid;
+    }
+
     private static int num(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
     }
@@ -75,13 +81,14 @@ public final class UniversalEndpoints {
         c.addProperty("name", name);
         c.addProperty("selectStatus", selected);
         c.addProperty("actionType", selected == 1 ? 1 : 2);
+        c.addProperty("itemType", selected == 1 ? 1 : 2);
         c.addProperty("canCancel", false);
         return c;
     }
 
     private static String payInfo(StandInBackend.Request r) {
         JsonObject in = body(r);
-        String oid = str(in, "oid");
+        String oid = order(in);
         if (oid == null || oid.isEmpty()) {
             return fail(101, "missing oid");
         }
@@ -122,7 +129,7 @@ public final class UniversalEndpoints {
 
     private static String prepay(StandInBackend.Request r) {
         JsonObject in = body(r);
-        String oid = str(in, "oid");
+        String oid = order(in);
         if (oid == null || oid.isEmpty()) {
             return fail(101, "missing oid");
         }
@@ -163,7 +170,7 @@ public final class UniversalEndpoints {
     }
 
     private static String payStatus(StandInBackend.Request r) {
-        String oid = str(body(r), "oid");
+        String oid = order(body(r));
         if (oid == null || oid.isEmpty()) {
             return fail(101, "missing oid");
         }

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): BoundsHelper. Overlays and the camera are kept in Java; nothing is drawn natively.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): BoundsHelper. Overlays and the camera are kept in Java; nothing is drawn natively.
 package com.didi.common.map;
 
 import com.didi.common.map.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map/navigation SDK class NetUtil (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class NetUtil (maker SDK, not in the tree).
 package com.didi.hawaii.net;
 
 public class NetUtil {

@@ -1,13 +1,14 @@
-// Stand-in for the DiDi map/navigation SDK class MapGestureControl (maker SDK, not in the tree).
+// Stand-in for the maker's map engine gesture switches (maker SDK, not in the tree): which gestures
+// the map follows; all on unless a subclass says otherwise.
 package com.didi.map.core;
 
 public class MapGestureControl {
-    public Object isDoubleTapDragZoomEnabled() { return null; }
-    public boolean isDoubleTapZoomEnabled() { return false; }
-    public boolean isFlingEnabled() { return false; }
-    public Object isPinchZoomEnabled() { return null; }
-    public Object isRotateEnabled() { return null; }
-    public Object isScrollEnabled() { return null; }
-    public Object isSkewEnabled() { return null; }
-    public Object isTwoFingerTapZoomEnabled() { return null; }
+    public boolean isDoubleTapDragZoomEnabled() { return true; }
+    public boolean isDoubleTapZoomEnabled() { return true; }
+    public boolean isFlingEnabled() { return true; }
+    public boolean isPinchZoomEnabled() { return true; }
+    public boolean isRotateEnabled() { return true; }
+    public boolean isScrollEnabled() { return true; }
+    public boolean isSkewEnabled() { return true; }
+    public boolean isTwoFingerTapZoomEnabled() { return true; }
 }

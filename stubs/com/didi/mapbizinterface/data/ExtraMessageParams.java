@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map business interface SDK (com.didi.mapbizinterface.data): what goes into a
+// Stand-in for the maker's map business interface SDK (com.didi.mapbizinterface.data): what goes into a
 // track message's map extra data.
 package com.didi.mapbizinterface.data;
 

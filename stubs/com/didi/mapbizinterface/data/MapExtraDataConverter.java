@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map business interface SDK (com.didi.mapbizinterface.data): turns the params
+// Stand-in for the maker's map business interface SDK (com.didi.mapbizinterface.data): turns the params
 // into the map extra data messages of a track point (user, type and extra text; position and time).
 package com.didi.mapbizinterface.data;
 

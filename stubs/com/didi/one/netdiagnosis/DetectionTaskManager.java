@@ -1,4 +1,4 @@
-// Stand-in for the DiDi network diagnosis SDK (com.didi.one.netdiagnosis): the detection engine is not present; this keeps its state only.
+// Stand-in for the maker's network diagnosis SDK (com.didi.one.netdiagnosis): the detection engine is not present; this keeps its state only.
 package com.didi.one.netdiagnosis;
 
 import android.content.Context;

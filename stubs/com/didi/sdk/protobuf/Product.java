@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push protocol's Product enum (com.didi.sdk.protobuf, Wire 1.x).
+// Stand-in for the maker's push protocol's Product enum (com.didi.sdk.protobuf, Wire 1.x).
 package com.didi.sdk.protobuf;
 
 import com.squareup.wire.ProtoEnum;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push protocol's PushMsg message (com.didi.sdk.protobuf, Wire 1.x): an app push
+// Stand-in for the maker's push protocol's PushMsg message (com.didi.sdk.protobuf, Wire 1.x): an app push
 // message, its type and payload.
 package com.didi.sdk.protobuf;
 

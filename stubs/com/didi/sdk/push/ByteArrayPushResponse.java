@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's ByteArrayPushResponse: the raw bytes of a received message.
+// Stand-in for the maker's push SDK's ByteArrayPushResponse: the raw bytes of a received message.
 package com.didi.sdk.push;
 
 public class ByteArrayPushResponse extends PushResponse {

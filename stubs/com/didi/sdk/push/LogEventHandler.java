@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's LogEventHandler.
+// Stand-in for the maker's push SDK's LogEventHandler.
 package com.didi.sdk.push;
 
 import com.didi.sdk.push.log.LogEventListener;

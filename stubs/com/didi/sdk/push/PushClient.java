@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushClient (long-connection engine). There is no push server here:
+// Stand-in for the maker's push SDK's PushClient (long-connection engine). There is no push server here:
 // startPush "connects" at once, sent requests are kept in an outbox and acknowledged, and messages handed
 // to deliver(msgType, data) on this machine are dispatched to the listeners registered for their key.
 package com.didi.sdk.push;

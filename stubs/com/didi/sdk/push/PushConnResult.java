@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushConnResult: the outcome of a connection attempt.
+// Stand-in for the maker's push SDK's PushConnResult: the outcome of a connection attempt.
 package com.didi.sdk.push;
 
 public class PushConnResult {

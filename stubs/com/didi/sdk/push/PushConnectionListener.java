@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushConnectionListener.
+// Stand-in for the maker's push SDK's PushConnectionListener.
 package com.didi.sdk.push;
 
 public interface PushConnectionListener {

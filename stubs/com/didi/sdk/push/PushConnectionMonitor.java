@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushConnectionMonitor: one of the SDK's own connection listeners (it only logs here).
+// Stand-in for the maker's push SDK's PushConnectionMonitor: one of the SDK's own connection listeners (it only logs here).
 package com.didi.sdk.push;
 
 import android.util.Log;

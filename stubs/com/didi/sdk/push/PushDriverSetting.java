@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushDriverSetting: the SDK's own (empty) driver settings.
+// Stand-in for the maker's push SDK's PushDriverSetting: the SDK's own (empty) driver settings.
 package com.didi.sdk.push;
 
 public class PushDriverSetting implements ISetting {

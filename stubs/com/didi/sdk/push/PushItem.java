@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushItem: how a push module is loaded.
+// Stand-in for the maker's push SDK's PushItem: how a push module is loaded.
 package com.didi.sdk.push;
 
 public class PushItem {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushKey (com.didi.sdk.push): the key a receive listener is registered under.
+// Stand-in for the maker's push SDK's PushKey (com.didi.sdk.push): the key a receive listener is registered under.
 package com.didi.sdk.push;
 
 import com.didi.sdk.protobuf.MsgType;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushLog: the engine's log level.
+// Stand-in for the maker's push SDK's PushLog: the engine's log level.
 package com.didi.sdk.push;
 
 public final class PushLog {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushMsgResponse: an app push message decoded as PushMsg.
+// Stand-in for the maker's push SDK's PushMsgResponse: an app push message decoded as PushMsg.
 package com.didi.sdk.push;
 
 import com.didi.sdk.protobuf.PushMsg;

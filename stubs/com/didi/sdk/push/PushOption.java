@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushOption: where and as whom the long connection logs in.
+// Stand-in for the maker's push SDK's PushOption: where and as whom the long connection logs in.
 package com.didi.sdk.push;
 
 import android.content.Context;

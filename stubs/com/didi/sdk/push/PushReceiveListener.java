@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushReceiveListener.
+// Stand-in for the maker's push SDK's PushReceiveListener.
 package com.didi.sdk.push;
 
 public interface PushReceiveListener<T extends PushResponse> {

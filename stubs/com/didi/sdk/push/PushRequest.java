@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushRequest: one message sent up the long connection.
+// Stand-in for the maker's push SDK's PushRequest: one message sent up the long connection.
 package com.didi.sdk.push;
 
 public class PushRequest {

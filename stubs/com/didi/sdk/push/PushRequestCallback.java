@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushRequestCallback: the answer to one sent request.
+// Stand-in for the maker's push SDK's PushRequestCallback: the answer to one sent request.
 package com.didi.sdk.push;
 
 public interface PushRequestCallback {

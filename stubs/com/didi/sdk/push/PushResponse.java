@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushResponse: one message received from the long connection.
+// Stand-in for the maker's push SDK's PushResponse: one message received from the long connection.
 package com.didi.sdk.push;
 
 public abstract class PushResponse {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushRole.
+// Stand-in for the maker's push SDK's PushRole.
 package com.didi.sdk.push;
 
 public enum PushRole {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushSwitcher: which connection variant the engine uses.
+// Stand-in for the maker's push SDK's PushSwitcher: which connection variant the engine uses.
 package com.didi.sdk.push;
 
 public class PushSwitcher {

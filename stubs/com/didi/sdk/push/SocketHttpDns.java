@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's SocketHttpDns (HTTP DNS for the push socket).
+// Stand-in for the maker's push SDK's SocketHttpDns (HTTP DNS for the push socket).
 package com.didi.sdk.push;
 
 public class SocketHttpDns implements Dns {

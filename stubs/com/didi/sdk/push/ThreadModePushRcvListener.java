@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's ThreadModePushRcvListener: a receive listener that names its delivery thread.
+// Stand-in for the maker's push SDK's ThreadModePushRcvListener: a receive listener that names its delivery thread.
 package com.didi.sdk.push;
 
 import com.didi.sdk.push.thread.ThreadMode;

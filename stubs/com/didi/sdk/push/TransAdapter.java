@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's TransAdapter: lets the network engine send requests over the long connection.
+// Stand-in for the maker's push SDK's TransAdapter: lets the network engine send requests over the long connection.
 package com.didi.sdk.push;
 
 public class TransAdapter {

@@ -2,9 +2,12 @@
 // driver app signs in through com.didi.one.login, so the session answered here is that store's.
 package com.didi.unifylogin.api;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.didi.one.login.store.LoginStore;
+import com.didi.unifylogin.base.view.VerifyCodeActivity;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.listener.event.VerifyCodeParam;
 
@@ -45,12 +48,22 @@ public final class LoginState2 {
     }
 
     /**
-     * The SDK's verify-code page is not part of this app, so the request fails at once.
+     * Opens the SDK's verify-code page over the caller's screen; the listener hears the checked
+     * number and code, or onFail when there is no screen to open it from.
      */
     public void verifyCode(VerifyCodeParam param, LoginListeners.VerifyCodeListener listener) {
-        if (listener != null) {
-            listener.onFail();
+        if (param == null || param.getContext() == null) {
+            if (listener != null) {
+                listener.onFail();
+            }
+            return;
         }
+        VerifyCodeActivity.setListener(listener);
+        Intent intent = new Intent(param.getContext(), VerifyCodeActivity.class);
+        if (!(param.getContext() instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        param.getContext().startActivity(intent);
     }
 
     public static final class LoginInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): base of its screens: layout, intent data and views in that order; back goes to onBackKeyPressed first;
+// Stand-in for the maker's safety base SDK (dfbasesdk): base of its screens: layout, intent data and views in that order; back goes to onBackKeyPressed first;
 // screens that need the event bus are registered while they exist.
 package com.didichuxing.dfbasesdk.act;
 

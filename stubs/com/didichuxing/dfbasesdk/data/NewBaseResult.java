@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): the envelope of its newer APIs ({"apiCode", "apiMsg", "data": {"code", "message", "result"}}).
+// Stand-in for the maker's safety base SDK (dfbasesdk): the envelope of its newer APIs ({"apiCode", "apiMsg", "data": {"code", "message", "result"}}).
 package com.didichuxing.dfbasesdk.data;
 
 import java.io.Serializable;

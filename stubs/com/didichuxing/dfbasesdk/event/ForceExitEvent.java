@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): event telling its screens to close.
+// Stand-in for the maker's safety base SDK (dfbasesdk): event telling its screens to close.
 package com.didichuxing.dfbasesdk.event;
 
 public class ForceExitEvent {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): request interceptor that adds its access header (BizAccessInterceptor).
+// Stand-in for the maker's safety base SDK (dfbasesdk): request interceptor that adds its access header (BizAccessInterceptor).
 package com.didichuxing.dfbasesdk.http;
 
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;

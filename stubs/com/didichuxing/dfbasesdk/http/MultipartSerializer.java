@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): multipart serializer with file parts.
+// Stand-in for the maker's safety base SDK (dfbasesdk): multipart serializer with file parts.
 package com.didichuxing.dfbasesdk.http;
 
 public class MultipartSerializer extends com.didichuxing.foundation.net.http.MultipartSerializer {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): RPC callback that unwraps NewBaseResult: success(result) for data.code 100000, else failed(code, message).
+// Stand-in for the maker's safety base SDK (dfbasesdk): RPC callback that unwraps NewBaseResult: success(result) for data.code 100000, else failed(code, message).
 package com.didichuxing.dfbasesdk.http;
 
 import com.didichuxing.dfbasesdk.data.NewBaseResult;

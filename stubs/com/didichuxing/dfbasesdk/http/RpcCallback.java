@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): RPC callback unwrapping NewBaseResult into onSuccess(data, code, msg) for data.code 100000, else onFailed.
+// Stand-in for the maker's safety base SDK (dfbasesdk): RPC callback unwrapping NewBaseResult into onSuccess(data, code, msg) for data.code 100000, else onFailed.
 package com.didichuxing.dfbasesdk.http;
 
 import com.didichuxing.dfbasesdk.data.NewBaseResult;

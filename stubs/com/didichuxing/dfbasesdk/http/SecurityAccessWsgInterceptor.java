@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): request interceptor that adds its access header (SecurityAccessWsgInterceptor).
+// Stand-in for the maker's safety base SDK (dfbasesdk): request interceptor that adds its access header (SecurityAccessWsgInterceptor).
 package com.didichuxing.dfbasesdk.http;
 
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;

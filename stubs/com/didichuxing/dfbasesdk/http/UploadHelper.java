@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): file parts of an upload request.
+// Stand-in for the maker's safety base SDK (dfbasesdk): file parts of an upload request.
 package com.didichuxing.dfbasesdk.http;
 
 public final class UploadHelper {

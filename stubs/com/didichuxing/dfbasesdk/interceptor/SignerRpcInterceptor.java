@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): signs a request with a SHA-256 of its url ("X-Sign" header).
+// Stand-in for the maker's safety base SDK (dfbasesdk): signs a request with a SHA-256 of its url ("X-Sign" header).
 package com.didichuxing.dfbasesdk.interceptor;
 
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;

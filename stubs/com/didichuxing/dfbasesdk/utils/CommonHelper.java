@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): shared helper object of its screens.
+// Stand-in for the maker's safety base SDK (dfbasesdk): shared helper object of its screens.
 package com.didichuxing.dfbasesdk.utils;
 
 public final class CommonHelper {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): its loading dialog (message and icon).
+// Stand-in for the maker's safety base SDK (dfbasesdk): its loading dialog (message and icon).
 package com.didichuxing.dfbasesdk.utils;
 
 import android.app.ProgressDialog;

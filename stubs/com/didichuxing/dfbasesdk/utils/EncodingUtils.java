@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): base64 text encoding.
+// Stand-in for the maker's safety base SDK (dfbasesdk): base64 text encoding.
 package com.didichuxing.dfbasesdk.utils;
 
 import android.util.Base64;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): its event bus (an Otto bus; events posted from any thread reach subscribers as posted).
+// Stand-in for the maker's safety base SDK (dfbasesdk): its event bus (an Otto bus; events posted from any thread reach subscribers as posted).
 package com.didichuxing.dfbasesdk.utils;
 
 import com.squareup.otto.Bus;

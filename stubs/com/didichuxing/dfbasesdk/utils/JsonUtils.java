@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): JSON helpers.
+// Stand-in for the maker's safety base SDK (dfbasesdk): JSON helpers.
 package com.didichuxing.dfbasesdk.utils;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): its log.
+// Stand-in for the maker's safety base SDK (dfbasesdk): its log.
 package com.didichuxing.dfbasesdk.utils;
 
 import android.util.Log;

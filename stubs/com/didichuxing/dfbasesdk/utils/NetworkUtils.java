@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): which network the device is on.
+// Stand-in for the maker's safety base SDK (dfbasesdk): which network the device is on.
 package com.didichuxing.dfbasesdk.utils;
 
 import android.content.Context;

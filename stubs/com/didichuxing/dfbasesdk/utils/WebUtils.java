@@ -1,4 +1,4 @@
-// Stand-in for the DiDi safety base SDK (dfbasesdk): opens a web page in the device browser.
+// Stand-in for the maker's safety base SDK (dfbasesdk): opens a web page in the device browser.
 package com.didichuxing.dfbasesdk.utils;
 
 import android.content.Context;

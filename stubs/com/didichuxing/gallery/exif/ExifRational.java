@@ -1,4 +1,4 @@
-// Stand-in for the DiDi gallery SDK's EXIF helper: a rational value.
+// Stand-in for the maker's gallery SDK's EXIF helper: a rational value.
 package com.didichuxing.gallery.exif;
 
 public class ExifRational {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi gallery SDK's EXIF reader/writer: reads the tags of IFD0 and the Exif IFD of a JPEG, and
+// Stand-in for the maker's gallery SDK's EXIF reader/writer: reads the tags of IFD0 and the Exif IFD of a JPEG, and
 // writes a JPEG with an APP1 Exif segment holding the tags set (byte/ASCII/undefined/short/long types).
 package com.didichuxing.gallery.exif;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi gallery SDK's EXIF helper: one tag (id in the low 16 bits, IFD in the high 16 bits).
+// Stand-in for the maker's gallery SDK's EXIF helper: one tag (id in the low 16 bits, IFD in the high 16 bits).
 package com.didichuxing.gallery.exif;
 
 import java.nio.charset.StandardCharsets;

@@ -39,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
  * then the MAIN/LAUNCHER activity (or -Dlaunch.start=component[,key=value...]), following every
  * activity the app starts, saving a PNG of each screen under target/screens and printing the texts
  * on the top screen. -Dlaunch.steps takes steps separated by ';':
- * tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MILLIS.
+ * tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...].
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
  * that the app started before exiting, and the stored preferences survive.
+ * -Dlaunch.session=uid,phone,token starts with a driver already signed in (stored as sign-in stores it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +56,7 @@ public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private int screens;
+    private android.widget.Toast lastToast;
 
     @Test
     public void launch() throws Exception {
@@ -62,6 +64,7 @@ public class AppLauncher {
         installExitTrap();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[launcher] application: " + app.getClass().getName());
+        storeSession(app, System.getProperty("launch.session", ""));
         Intent first = startIntent(app, System.getProperty("launch.start", ""));
         if (first == null) {
             System.out.println("[launcher] nothing resolves the start intent");
@@ -85,6 +88,7 @@ public class AppLauncher {
                 step(step);
             } catch (ProcessExit e) {
                 System.out.println("[launcher] " + e.getMessage() + ": the process ends here");
+                closeWindows();
             }
             follow();
             show();
@@ -102,6 +106,26 @@ public class AppLauncher {
             public void checkPermission(java.security.Permission perm) {
             }
         });
+    }
+
+    /** A signed-in driver, as the login SDK (token) and the app's sign-in (ticket, driver id, phone) store one. */
+    private static void storeSession(Application app, String session) {
+        if (session.isEmpty()) return;
+        String[] s = session.split(",");
+        com.didi.one.login.store.LoginStore.getInstance().putString(app, "uid", s[0]);
+        com.didi.one.login.store.LoginStore.checkCacheDirName(s[1]);
+        com.didi.one.login.store.LoginStore.getInstance().putString(app, "Token", s[2]);
+        com.garvidor.didi.login.LoginRequestManager.login(s[0], s[1], s[2], 260);
+        com.garvidor.didi.config.ImConfig.getInstance().setDriverTicket(s[2]);
+        System.out.println("[launcher] signed in: driver " + s[0] + ", logged in "
+                + com.garvidor.didi.login.LoginRequestManager.getInstance().isLoggedIn());
+    }
+
+    /** A process that ends takes its windows with it: the dialogs it showed are gone. */
+    private static void closeWindows() {
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (d.isShowing()) d.dismiss();
+        }
     }
 
     private static Intent startIntent(Application app, String start) {
@@ -131,6 +155,7 @@ public class AppLauncher {
                 controller.setup();
             } catch (ProcessExit e) {
                 System.out.println("[launcher] " + e.getMessage() + " while starting: the process ends here");
+                closeWindows();
             }
             idle(300);
         } catch (ProcessExit e) {
@@ -156,13 +181,29 @@ public class AppLauncher {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                         .queryIntentActivities(next, 0);
                 if (found.isEmpty()) {
-                    System.out.println("[launcher] no activity for " + next);
+                    if (!allowPermissions(next)) System.out.println("[launcher] no activity for " + next);
                     continue;
                 }
                 next.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
             }
             run(next);
         }
+    }
+
+    /** The system's permission request: the driver allows them all, and the asking screen gets the answer. */
+    private boolean allowPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        Activity asking = top();
+        if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()) || names == null || asking == null) {
+            return false;
+        }
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        int code = shadowOf(asking).getLastRequestedPermission().requestCode;
+        System.out.println("[launcher] permissions allowed for " + asking.getClass().getSimpleName() + ": " + String.join(", ", names));
+        asking.onRequestPermissionsResult(code, names, results);
+        idle(100);
+        return true;
     }
 
     private Activity top() {
@@ -175,9 +216,14 @@ public class AppLauncher {
 
     /** The dialog shown over the top screen, if any (not one left over from a finished screen). */
     private View dialogRoot() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        boolean ownedByTop = d != null && (d.getOwnerActivity() == null || d.getOwnerActivity() == top());
-        return ownedByTop && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView() : null;
+        // the newest dialog still showing: one closed over it (a loading spinner) uncovers it again
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            boolean ownedByTop = d.getOwnerActivity() == null || d.getOwnerActivity() == top();
+            if (ownedByTop && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+        }
+        return null;
     }
 
     private View root() {
@@ -193,6 +239,10 @@ public class AppLauncher {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
             else if (top() != null) top().onBackPressed();
+        } else if (step.startsWith("start:")) {
+            // like -Dlaunch.start (am start -n) in the running process, over the screens already open
+            run(startIntent(RuntimeEnvironment.getApplication(), step.substring(6)));
+            return;
         } else if (step.startsWith("wait:")) {
             idle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
@@ -205,13 +255,52 @@ public class AppLauncher {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             View v = find(root, kv[0]);
-            if (!(v instanceof EditText)) {
+            String text = received(kv.length > 1 ? kv[1] : "");
+            if (v instanceof ViewGroup && !(v instanceof EditText)) {
+                // A code field made of one-digit cells: the keyboard fills the first empty cell, key by key.
+                for (char c : text.toCharArray()) {
+                    EditText cell = emptyCell(v);
+                    if (cell == null) break;
+                    cell.append(String.valueOf(c));
+                    idle(50);
+                }
+            } else if (!(v instanceof EditText)) {
                 System.out.println("[launcher] no field " + kv[0]);
                 return;
+            } else {
+                ((EditText) v).setText(text);
             }
-            ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
         }
         idle(300);
+    }
+
+    /**
+     * What the driver reads on the phone: {sms:PHONE} is the code of the last SMS the stand-in
+     * backend sent to PHONE, {picture:PHONE} the code the last picture for PHONE showed.
+     */
+    private static String received(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(sms|picture):([^}]*)\\}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String code = m.group(1).equals("sms") ? com.garvidor.backend.LoginEndpoints.sentCode(m.group(2))
+                    : com.garvidor.backend.LoginEndpoints.captchaShown(m.group(2));
+            System.out.println("[launcher] read " + m.group(0) + " = " + code);
+            m.appendReplacement(out, code == null ? "" : code);
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    private static EditText emptyCell(View v) {
+        if (v instanceof EditText) return ((EditText) v).length() == 0 ? (EditText) v : null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = emptyCell(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     private static View find(View root, String what) {
@@ -261,6 +350,11 @@ public class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(dialog != null ? dialog : a.getWindow().getDecorView(), texts);
         System.out.println("[launcher] texts: " + texts);
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("[launcher] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static void collect(View v, List<String> out) {

@@ -1,5 +1,12 @@
 package com.sdk.poibase;
 
+/**
+ * Trace log of the pin pages (scroll, absorb, reverse-geocode steps): written as info and handed
+ * to the log sink.
+ */
 public class PoiTraceLog {
-    public static Object log(String p0, String p1) { return null; }
+
+    public static void log(String tag, String message) {
+        PoiDebugLog.logInfoWithSink(tag, message, true);
+    }
 }

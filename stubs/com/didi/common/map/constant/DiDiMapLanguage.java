@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK's map label languages (maker SDK, not in the tree).
+// Stand-in for the maker's common map SDK's map label languages (maker SDK, not in the tree).
 package com.didi.common.map.constant;
 
 public enum DiDiMapLanguage {

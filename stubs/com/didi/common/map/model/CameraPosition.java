@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): CameraPosition.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): CameraPosition.
 package com.didi.common.map.model;
 
 public class CameraPosition {

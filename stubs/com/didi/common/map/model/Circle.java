@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): Circle.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): Circle.
 package com.didi.common.map.model;
 
 import com.didi.common.map.Map;

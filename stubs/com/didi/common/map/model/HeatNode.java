@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): HeatNode.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): HeatNode.
 package com.didi.common.map.model;
 
 /** One heat sample in pixel space of the heat tile, with its weight. */

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): LatLng.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): LatLng.
 package com.didi.common.map.model;
 
 import java.io.Serializable;

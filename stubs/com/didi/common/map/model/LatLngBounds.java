@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): LatLngBounds.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): LatLngBounds.
 package com.didi.common.map.model;
 
 public class LatLngBounds {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): Polygon.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): Polygon.
 package com.didi.common.map.model;
 
 import com.didi.common.map.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): PolygonOptions.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): PolygonOptions.
 package com.didi.common.map.model;
 
 import java.util.ArrayList;
@@ -22,5 +22,7 @@ public class PolygonOptions {
     public PolygonOptions textColor(int c) { textColor = c; return this; }
     public List<LatLng> getPoints() { return points; }
     public int getFillColor() { return fillColor; }
+    public int getStrokeColor() { return strokeColor; }
+    public float getStrokeWidth() { return strokeWidth; }
     public String getText() { return text; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common map SDK (vendor-neutral map API): Polyline.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): Polyline.
 package com.didi.common.map.model;
 
 import com.didi.common.map.Map;
@@ -18,5 +18,7 @@ public class Polyline {
     public void setPoints(List<LatLng> ps) { options.points.clear(); if (ps != null) options.points.addAll(ps); }
     public void setWidth(double w) { options.width = w; }
     public void setColor(int c) { options.color = c; }
+    public int getColor() { return options.color; }
+    public double getWidth() { return options.width; }
     public void remove() { map.removePolyline(this); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common navigation SDK: parameters of the map router (maker SDK, not in the tree).
+// Stand-in for the maker's common navigation SDK: parameters of the map router (maker SDK, not in the tree).
 package com.didi.common.navigation.data;
 
 public class MapRouterParam {

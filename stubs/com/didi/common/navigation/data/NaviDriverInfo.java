@@ -1,4 +1,4 @@
-// Stand-in for the DiDi common navigation SDK: the driver and trip the navigation belongs to (maker SDK, not in the tree).
+// Stand-in for the maker's common navigation SDK: the driver and trip the navigation belongs to (maker SDK, not in the tree).
 package com.didi.common.navigation.data;
 
 public class NaviDriverInfo {

@@ -1,9 +1,10 @@
-// Stand-in for the DiDi map/navigation SDK class NaviInfo (maker SDK, not in the tree).
+// Stand-in for the DiDi common navigation SDK class NaviInfo (maker SDK, not in the tree): a
+// navigation message for the driver.
 package com.didi.common.navigation.data;
 
 public class NaviInfo {
-    public Object extra;
-    public Object id;
-    public Object priority;
-    public Object text;
+    public String extra;
+    public String id;
+    public int priority;
+    public String text;
 }

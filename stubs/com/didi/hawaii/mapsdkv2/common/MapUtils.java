@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map engine V2's MapUtils (maker SDK, not in the tree): the tile scale of a
+// Stand-in for the maker's map engine V2's MapUtils (maker SDK, not in the tree): the tile scale of a
 // zoom level (pixels at the zoom per level-20 pixel) and colour alpha.
 package com.didi.hawaii.mapsdkv2.common;
 

@@ -1,6 +1,10 @@
-// Stand-in for the DiDi map/navigation SDK class GeometryOverlay (maker SDK, not in the tree).
+// Stand-in for the DiDi map engine V2's GeometryOverlay (maker SDK, not in the tree): an overlay
+// placed at map coordinates (markers, lines, shapes).
 package com.didi.hawaii.mapsdkv2.core;
 
-public class GeometryOverlay {
+public class GeometryOverlay extends BaseOverlay {
 
+    public GeometryOverlay(MapContext context, BaseOptions options) {
+        super(context, options);
+    }
 }

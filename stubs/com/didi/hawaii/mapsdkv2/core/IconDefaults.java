@@ -1,6 +1,9 @@
-// Stand-in for the DiDi map/navigation SDK class IconDefaults (maker SDK, not in the tree).
+// Stand-in for the DiDi map engine V2's IconDefaults (maker SDK, not in the tree): the empty texture.
 package com.didi.hawaii.mapsdkv2.core;
 
-public class IconDefaults {
+public final class IconDefaults {
+    public static final IconDescriptor empty = new IconDescriptor("", null);
 
+    private IconDefaults() {
+    }
 }

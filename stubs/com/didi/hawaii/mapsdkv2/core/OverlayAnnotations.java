@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map engine V2's overlay annotations (maker SDK, not in the tree): the native
+// Stand-in for the maker's map engine V2's overlay annotations (maker SDK, not in the tree): the native
 // type name of an overlay class and the native names of its fields.
 package com.didi.hawaii.mapsdkv2.core;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map engine V2's ViewTask (maker SDK, not in the tree): work the engine runs
+// Stand-in for the maker's map engine V2's ViewTask (maker SDK, not in the tree): work the engine runs
 // on its view thread.
 package com.didi.hawaii.mapsdkv2.view;
 

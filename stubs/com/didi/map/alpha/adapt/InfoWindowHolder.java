@@ -1,8 +1,18 @@
-// Stand-in for the DiDi map/navigation SDK class InfoWindowHolder (maker SDK, not in the tree).
+// Stand-in for the maker's map SDK info-window holder (maker SDK, not in the tree): the window's
+// screen boxes above and below its marker, and its visibility.
 package com.didi.map.alpha.adapt;
 
+import android.graphics.Rect;
+
+import com.didi.map.core.base.OnMapTransformer;
+
 public class InfoWindowHolder {
-    public Object getAboveBounds(com.didi.map.core.base.OnMapTransformer p0) { return null; }
-    public Object getBelowBounds(com.didi.map.core.base.OnMapTransformer p0) { return null; }
-    public Object setVisible(boolean p0) { return null; }
+    private boolean visible;
+    private final Rect above = new Rect();
+    private final Rect below = new Rect();
+
+    public Rect getAboveBounds(OnMapTransformer transformer) { return above; }
+    public Rect getBelowBounds(OnMapTransformer transformer) { return below; }
+    public void setVisible(boolean visible) { this.visible = visible; }
+    public boolean isVisible() { return visible; }
 }

@@ -1,14 +1,34 @@
-// Stand-in for the DiDi map/navigation SDK class Overlay (maker SDK, not in the tree).
+// Stand-in for the maker's map SDK overlay base (maker SDK, not in the tree): an element drawn by
+// the map over its tiles, with an id, a z-index, visibility and hit testing.
 package com.didi.map.alpha.adapt;
 
+import javax.microedition.khronos.opengles.GL10;
+
 public class Overlay {
-    public boolean contains(float p0, float p1) { return false; }
-    public Object destroy() { return null; }
-    public Object draw(javax.microedition.khronos.opengles.GL10 p0) { return null; }
-    public CharSequence getId() { return null; }
-    public float getZIndex() { return 0; }
-    public Object isClickable() { return null; }
-    public Object isVisible() { return null; }
-    public Object onInvisible() { return null; }
-    public Object onViewSizeChanged() { return null; }
+    private static int counter;
+    protected String id;
+    protected float zIndex;
+    protected boolean visible = true;
+    protected boolean clickable = true;
+
+    public Overlay() {
+        synchronized (Overlay.class) {
+            id = getClass().getSimpleName() + (++counter);
+        }
+    }
+
+    public String getId() { return id; }
+    public float getZIndex() { return zIndex; }
+    public void setZIndex(float zIndex) { this.zIndex = zIndex; }
+    public boolean isVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
+    public boolean isClickable() { return clickable; }
+    public void setClickable(boolean clickable) { this.clickable = clickable; }
+
+    /** Whether the screen point (x, y) hits the overlay; nothing is drawn here, so nothing is hit. */
+    public boolean contains(float x, float y) { return false; }
+    public void draw(GL10 gl) { }
+    public void destroy() { }
+    public void onInvisible() { }
+    public void onViewSizeChanged() { }
 }

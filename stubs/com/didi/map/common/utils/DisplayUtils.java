@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map/navigation SDK class DisplayUtils (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class DisplayUtils (maker SDK, not in the tree).
 package com.didi.map.common.utils;
 
 public class DisplayUtils {
@@ -6,4 +6,8 @@ public class DisplayUtils {
     public static float getDensityScale(android.content.Context p0) { return 0; }
     public static Object getScreenSize(android.content.Context p0) { return null; }
     public static Object init(android.content.Context p0) { return null; }
+    /** Pixels per dp of the screen (1 without a context). */
+    public static float scale(android.content.Context context) {
+        return context == null ? 1f : context.getResources().getDisplayMetrics().density;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map engine's MathBaseUtil (maker SDK, not in the tree): the engine's
+// Stand-in for the maker's map engine's MathBaseUtil (maker SDK, not in the tree): the engine's
 // level-20 world pixels (Web-Mercator, 256 * 2^20 px wide, y growing northward) and the heat colour
 // ramp.
 package com.didi.map.common.utils;

@@ -1,9 +1,22 @@
-// Stand-in for the DiDi map/navigation SDK class MapAlphaAnimation (maker SDK, not in the tree).
+// Stand-in for the maker's map engine alpha animation (maker SDK, not in the tree).
 package com.didi.map.core.animation;
 
-public class MapAlphaAnimation {
-    public Object setAnimationProperty(com.didi.map.core.animation.MapAnimation.SetAnimatePropertyListener p0) { return null; }
-    public Object setDuration(long p0) { return null; }
-    public Object startAnimation(Object p0, Object p1) { return null; }
-    public Object stopAnimation() { return null; }
+import com.didi.map.core.point.GeoPoint;
+
+public class MapAlphaAnimation extends MapAnimation {
+    private final float fromAlpha;
+    private final float toAlpha;
+
+    public MapAlphaAnimation(float fromAlpha, float toAlpha) {
+        this.fromAlpha = fromAlpha;
+        this.toAlpha = toAlpha;
+    }
+
+    @Override
+    protected void applyEnd(GeoPoint to) {
+        if (propertyListener != null) {
+            propertyListener.setRatio(1f);
+            propertyListener.setAlpha(toAlpha);
+        }
+    }
 }

@@ -1,10 +1,12 @@
-// Stand-in for the DiDi map/navigation SDK class OnMapScaleChangedListener (maker SDK, not in the tree).
+// Stand-in for the maker's map engine scale listener (maker SDK, not in the tree).
 package com.didi.map.core.base;
 
 public interface OnMapScaleChangedListener {
-    Object ScaleChangedType = null;
-    Object onScaleChanged(com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType p0);
-    public static class ScaleChangedType {
+    void onScaleChanged(ScaleChangedType type);
 
+    enum ScaleChangedType {
+        NO_CHANGED,
+        SCALE_CHANGED,
+        SCALE_LEVEL_CHANGED
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the DiDi map/navigation SDK class OnMapStabledListener (maker SDK, not in the tree).
+// Stand-in for the maker's map engine listener told when the camera comes to rest (maker SDK, not in the tree).
 package com.didi.map.core.base;
 
 public interface OnMapStabledListener {
-    Object onStable();
+    void onStable();
 }

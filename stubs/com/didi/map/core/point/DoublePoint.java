@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map engine's DoublePoint (maker SDK, not in the tree): a point in
+// Stand-in for the maker's map engine's DoublePoint (maker SDK, not in the tree): a point in
 // world or screen coordinates.
 package com.didi.map.core.point;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map engine's GeoPoint (maker SDK, not in the tree): a position in
+// Stand-in for the maker's map engine's GeoPoint (maker SDK, not in the tree): a position in
 // micro-degrees (degrees * 1e6).
 package com.didi.map.core.point;
 

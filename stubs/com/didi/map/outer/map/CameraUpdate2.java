@@ -1,6 +1,28 @@
-// Stand-in for the DiDi map/navigation SDK class CameraUpdate2 (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class CameraUpdate2 (maker SDK, not in the tree): a camera
+// move to a point or onto bounds with margins.
 package com.didi.map.outer.map;
 
-public class CameraUpdate2 {
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LatLngBounds;
 
+public class CameraUpdate2 {
+    private final LatLng target;
+    private final LatLngBounds bounds;
+    final int left;
+    final int top;
+    final int right;
+    final int bottom;
+
+    CameraUpdate2(LatLng target, LatLngBounds bounds, int left, int top, int right, int bottom) {
+        this.target = target;
+        this.bounds = bounds;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    public LatLng getTarget() { return target; }
+
+    public LatLngBounds getBounds() { return bounds; }
 }

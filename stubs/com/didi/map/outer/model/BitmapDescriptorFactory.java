@@ -1,7 +1,15 @@
-// Stand-in for the DiDi map/navigation SDK class BitmapDescriptorFactory (maker SDK, not in the tree).
+// Stand-in for the maker's map SDK BitmapDescriptorFactory (maker SDK, not in the tree).
 package com.didi.map.outer.model;
 
+import android.graphics.Bitmap;
+
 public class BitmapDescriptorFactory {
-    public static Object fromBitmap(android.graphics.Bitmap p0) { return null; }
-    public static Object fromBitmap(android.graphics.Bitmap p0, boolean p1) { return null; }
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return bitmap == null ? null : new BitmapDescriptor(bitmap);
+    }
+
+    /** The flag says whether the engine may keep the bitmap; here it is always kept. */
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap, boolean cache) {
+        return fromBitmap(bitmap);
+    }
 }

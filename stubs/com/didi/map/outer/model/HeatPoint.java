@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map SDK's HeatPoint (maker SDK, not in the tree): a heat point in tile
+// Stand-in for the maker's map SDK's HeatPoint (maker SDK, not in the tree): a heat point in tile
 // pixels and its intensity.
 package com.didi.map.outer.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map SDK's LatLng (maker SDK, not in the tree): a position in degrees.
+// Stand-in for the maker's map SDK's LatLng (maker SDK, not in the tree): a position in degrees.
 package com.didi.map.outer.model;
 
 public class LatLng implements java.io.Serializable {

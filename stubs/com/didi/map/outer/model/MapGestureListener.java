@@ -1,13 +1,13 @@
-// Stand-in for the DiDi map/navigation SDK class MapGestureListener (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class MapGestureListener (maker SDK, not in the tree).
 package com.didi.map.outer.model;
 
 public interface MapGestureListener {
-    Object onDoubleTap(float p0, float p1);
-    Object onDown(float p0, float p1);
-    Object onFling(float p0, float p1);
-    Object onLongPress(float p0, float p1);
-    Object onMapStable();
-    Object onScroll(float p0, float p1);
-    Object onSingleTap(float p0, float p1);
-    Object onUp(float p0, float p1);
+    boolean onDoubleTap(float x, float y);
+    boolean onDown(float x, float y);
+    boolean onFling(float x, float y);
+    boolean onLongPress(float x, float y);
+    void onMapStable();
+    boolean onScroll(float x, float y);
+    boolean onSingleTap(float x, float y);
+    boolean onUp(float x, float y);
 }

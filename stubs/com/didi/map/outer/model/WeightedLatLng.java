@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map SDK's WeightedLatLng (maker SDK, not in the tree): a heat-map point
+// Stand-in for the maker's map SDK's WeightedLatLng (maker SDK, not in the tree): a heat-map point
 // and its weight.
 package com.didi.map.outer.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK: global info shared by the map engine's requests (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK: global info shared by the map engine's requests (maker SDK, not in the tree).
 package com.didi.map.sdk.maprouter;
 
 public class DDMapGlobalInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK: hears router events (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK: hears router events (maker SDK, not in the tree).
 package com.didi.map.sdk.maprouter;
 
 public interface MapRouterCallback {

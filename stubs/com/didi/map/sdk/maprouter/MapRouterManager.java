@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK: holder of the router listener (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK: holder of the router listener (maker SDK, not in the tree).
 package com.didi.map.sdk.maprouter;
 
 public class MapRouterManager {

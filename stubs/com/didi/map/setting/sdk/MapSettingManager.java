@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map setting SDK's MapSettingManager (maker SDK, not in the tree): the
+// Stand-in for the maker's map setting SDK's MapSettingManager (maker SDK, not in the tree): the
 // driver's navigation settings, kept in SharedPreferences.
 package com.didi.map.setting.sdk;
 
@@ -42,4 +42,23 @@ public class MapSettingManager {
     public void setNaviAppPackage(String pkg) { prefs.edit().putString(KEY_NAVI_APP, pkg == null ? "" : pkg).apply(); }
     public String getNavAppType() { return String.valueOf(getMapType()); }
     public void clearSession() { prefs.edit().remove(KEY_SESSION).apply(); }
+
+    // Navigation view settings (appended for the navigation SDK).
+    public static final String KEY_NAV_VIEW_MODE = "nav_view_mode";
+    public static final String KEY_ROAD_CONDITION = "road_condition";
+    public static final String KEY_TRAFFIC = "traffic";
+    public static final String KEY_NAV_STARTS = "nav_starts";
+    /** View of full navigation: 1 heading up, 2 north up. */
+    public int getNavViewMode() { return prefs.getInt(KEY_NAV_VIEW_MODE, 1); }
+    public void setNavViewMode(int mode) { prefs.edit().putInt(KEY_NAV_VIEW_MODE, mode).apply(); }
+    /** The road condition bar is shown. */
+    public boolean isRoadConditionVisible() { return prefs.getBoolean(KEY_ROAD_CONDITION, true); }
+    public void setRoadConditionVisible(boolean on) { prefs.edit().putBoolean(KEY_ROAD_CONDITION, on).apply(); }
+    /** The road condition bar can be shown: only in the built-in navigation. */
+    public boolean isRoadConditionAvailable() { return getMapType() == MAP_TYPE_DIDI; }
+    public boolean isTrafficEnabled() { return prefs.getBoolean(KEY_TRAFFIC, true); }
+    public void setTrafficEnabled(boolean on) { prefs.edit().putBoolean(KEY_TRAFFIC, on).apply(); }
+    /** Counts the navigations the driver started. */
+    public void recordNavStart() { prefs.edit().putInt(KEY_NAV_STARTS, getNavStartCount() + 1).apply(); }
+    public int getNavStartCount() { return prefs.getInt(KEY_NAV_STARTS, 0); }
 }

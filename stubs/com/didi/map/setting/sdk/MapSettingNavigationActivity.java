@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map setting SDK's navigation settings screen (maker SDK, not in the tree):
+// Stand-in for the maker's map setting SDK's navigation settings screen (maker SDK, not in the tree):
 // switches for automatic navigation and smooth car movement, saved through MapSettingManager.
 package com.didi.map.setting.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map/navigation SDK class OnMapAutoCameraExecutor (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class OnMapAutoCameraExecutor (maker SDK, not in the tree).
 package com.didi.navi.core.auto;
 
 public class OnMapAutoCameraExecutor {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map/navigation SDK class NaviLocationListener (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class NaviLocationListener (maker SDK, not in the tree).
 package com.didi.navi.outer.navigation;
 
 public class NaviLocationListener {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi network diagnosis SDK (com.didi.one.netdiagnosis): request signer callback.
+// Stand-in for the maker's network diagnosis SDK (com.didi.one.netdiagnosis): request signer callback.
 package com.didi.one.netdiagnosis.callback;
 
 import java.util.Map;

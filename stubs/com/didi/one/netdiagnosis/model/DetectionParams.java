@@ -1,4 +1,4 @@
-// Stand-in for the DiDi network diagnosis SDK (com.didi.one.netdiagnosis): detection parameters.
+// Stand-in for the maker's network diagnosis SDK (com.didi.one.netdiagnosis): detection parameters.
 package com.didi.one.netdiagnosis.model;
 
 public class DetectionParams {

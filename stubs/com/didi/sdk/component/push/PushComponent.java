@@ -1,4 +1,4 @@
-// Stand-in for the DiDi component framework's PushComponent SPI (com.didi.sdk.component.push).
+// Stand-in for the maker's component framework's PushComponent SPI (com.didi.sdk.component.push).
 package com.didi.sdk.component.push;
 
 import android.content.Context;

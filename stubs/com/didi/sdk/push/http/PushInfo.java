@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushInfo: what a push component reports about itself.
+// Stand-in for the maker's push SDK's PushInfo: what a push component reports about itself.
 package com.didi.sdk.push.http;
 
 public class PushInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's LogEventListener: receives the engine's log events.
+// Stand-in for the maker's push SDK's LogEventListener: receives the engine's log events.
 package com.didi.sdk.push.log;
 
 public interface LogEventListener {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's ConnectionListener.
+// Stand-in for the maker's push SDK's ConnectionListener.
 package com.didi.sdk.push.manager;
 
 public interface ConnectionListener {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's DPushBody: one message handed to a DPushLisenter.
+// Stand-in for the maker's push SDK's DPushBody: one message handed to a DPushLisenter.
 package com.didi.sdk.push.manager;
 
 public class DPushBody {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's DPushLisenter (sic): a subscription to one topic of one channel.
+// Stand-in for the maker's push SDK's DPushLisenter (sic): a subscription to one topic of one channel.
 package com.didi.sdk.push.manager;
 
 public interface DPushLisenter {

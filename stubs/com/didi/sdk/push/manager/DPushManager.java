@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's DPushManager: hands TENCENT_PUSH listeners to the registered
+// Stand-in for the maker's push SDK's DPushManager: hands TENCENT_PUSH listeners to the registered
 // DiDiPushListener (the push component) and passes received bodies on to the listener.
 package com.didi.sdk.push.manager;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's DPushType: the push channels DPushManager knows.
+// Stand-in for the maker's push SDK's DPushType: the push channels DPushManager knows.
 package com.didi.sdk.push.manager;
 
 public enum DPushType {

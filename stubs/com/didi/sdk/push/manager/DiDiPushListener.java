@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's DiDiPushListener: the channel DPushManager hands TENCENT_PUSH listeners to.
+// Stand-in for the maker's push SDK's DiDiPushListener: the channel DPushManager hands TENCENT_PUSH listeners to.
 package com.didi.sdk.push.manager;
 
 public interface DiDiPushListener {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's PushCallback: the answer to a sent push message.
+// Stand-in for the maker's push SDK's PushCallback: the answer to a sent push message.
 package com.didi.sdk.push.manager;
 
 public interface PushCallback {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's connection Result.
+// Stand-in for the maker's push SDK's connection Result.
 package com.didi.sdk.push.manager;
 
 public class Result {

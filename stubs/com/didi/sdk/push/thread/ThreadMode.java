@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's ThreadMode: the thread a message is delivered on.
+// Stand-in for the maker's push SDK's ThreadMode: the thread a message is delivered on.
 package com.didi.sdk.push.thread;
 
 public enum ThreadMode {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi push SDK's LogEventStateHandler.
+// Stand-in for the maker's push SDK's LogEventStateHandler.
 package com.didi.sdk.push.ui;
 
 import com.didi.sdk.push.log.LogEventListener;

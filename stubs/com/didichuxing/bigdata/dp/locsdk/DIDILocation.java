@@ -1,4 +1,4 @@
-// Stand-in for the DiDi location SDK (com.didichuxing.bigdata.dp.locsdk): one location fix.
+// Stand-in for the maker's location SDK (com.didichuxing.bigdata.dp.locsdk): one location fix.
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.location.Location;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi location SDK (com.didichuxing.bigdata.dp.locsdk): the locator. It reads the
+// Stand-in for the maker's location SDK (com.didichuxing.bigdata.dp.locsdk): the locator. It reads the
 // platform LocationManager (GPS, then network) when it may; under tests a fix can be pushed in with
 // deliverLocation.
 package com.didichuxing.bigdata.dp.locsdk;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi location SDK (com.didichuxing.bigdata.dp.locsdk): how often to locate.
+// Stand-in for the maker's location SDK (com.didichuxing.bigdata.dp.locsdk): how often to locate.
 package com.didichuxing.bigdata.dp.locsdk;
 
 public class DIDILocationUpdateOption {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi location SDK's cache of recent fixes (filled by DIDILocationManager.deliverLocation).
+// Stand-in for the maker's location SDK's cache of recent fixes (filled by DIDILocationManager.deliverLocation).
 package com.didichuxing.bigdata.dp.locsdk;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi location SDK (com.didichuxing.bigdata.dp.locsdk): why a location failed.
+// Stand-in for the maker's location SDK (com.didichuxing.bigdata.dp.locsdk): why a location failed.
 package com.didichuxing.bigdata.dp.locsdk;
 
 public class LocationErrorInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi location SDK (com.didichuxing.bigdata.dp.locsdk): location callbacks.
+// Stand-in for the maker's location SDK (com.didichuxing.bigdata.dp.locsdk): location callbacks.
 package com.didichuxing.bigdata.dp.locsdk;
 
 public interface LocationListener {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi location SDK's permission/switch check: reads which location providers the device has on.
+// Stand-in for the maker's location SDK's permission/switch check: reads which location providers the device has on.
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;

@@ -16,7 +16,7 @@ import com.didi.didipay.pay.model.pay.DDPSDKPageParams;
 import com.didi.didipay.pay.model.pay.DDPSDKPasswordParams;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.didipay.pay.util.DidipayTransUtil;
-import com.didi.payment.base.utils.MapHelper;
+import com.didi.payment.base.utils.MapWrapper;
 import com.didi.payment.base.log.PayLogger;
 import com.didi.payment.base.utils.PaymentUtils;
 import com.didi.pay.util.MainThreadUtil;
@@ -46,7 +46,7 @@ public class DidipayPayMethod extends PayMethod2{
         super(payType, context);
 
         if (null != params && params.containsKey("didipayUtmSource")) {
-            MapHelper helper = new MapHelper(params);
+            MapWrapper helper = new MapWrapper(params);
             utmInfo = new DidipayUtmInfo.Builder().sourceApp(helper.getString("didipayUtmSource", null))
                     .sourceScene(helper.getString("didipayUtmMedium", null))
                     .sourceChannel(helper.getString("didipayUtmCampaign", null))
@@ -67,7 +67,7 @@ public class DidipayPayMethod extends PayMethod2{
     protected void doPay(Map<String, Object> data, final PayResultCallback callback) {
 
         if (null != data) {
-            final MapHelper helper = new MapHelper(data);
+            final MapWrapper helper = new MapWrapper(data);
             DDPSDKPayParams params = new DDPSDKPayParams();
             params.merchant_id = helper.getString("merchant_id", "");
             params.prepay_id = helper.getString("prepayid", "");
@@ -114,7 +114,7 @@ public class DidipayPayMethod extends PayMethod2{
 
         // 底层的sdk参数对象
         DDPSDKBindCardParams params = new DDPSDKBindCardParams();
-        MapHelper helper = new MapHelper(data);
+        MapWrapper helper = new MapWrapper(data);
         // A token in data takes priority; only when the key is absent is the stored "token" value
         // used.
         if (helper.has("token")) {
@@ -158,7 +158,7 @@ public class DidipayPayMethod extends PayMethod2{
         PayLogger.info("HummerPay", "PayMethod", "bindCard");
         // 底层的sdk参数对象
         DDPSDKPasswordParams params = new DDPSDKPasswordParams();
-        MapHelper helper = new MapHelper(data);
+        MapWrapper helper = new MapWrapper(data);
         if (helper.has("token")) {
             params.token = helper.getString("token", "");
         } else {
@@ -212,7 +212,7 @@ public class DidipayPayMethod extends PayMethod2{
             // can read it as JSON.
             JSONObject object = new JSONObject(gson.toJson(data));
             pageParams = DidipayTransUtil.getPageParams(object);
-            pageParams.extInfo = buildExtInfo(new MapHelper(data));
+            pageParams.extInfo = buildExtInfo(new MapWrapper(data));
             if (pageParams.extInfo == null){
                 pageParams.extInfo = new HashMap<>();
             }
@@ -239,7 +239,7 @@ public class DidipayPayMethod extends PayMethod2{
     protected void upgrade(Map<String, Object> data, final PayResultCallback callback) {
         PayLogger.info("HummerPay", "PayMethod", "upgrade");
         DDPSDKFaceParams params = new DDPSDKFaceParams();
-        MapHelper helper = new MapHelper(data);
+        MapWrapper helper = new MapWrapper(data);
         if (helper.has("appSource")) {
             params.appSource = helper.getString("appSource", "");
         }
@@ -269,7 +269,7 @@ public class DidipayPayMethod extends PayMethod2{
      * Copies known UTM keys, then merges the caller's "extInfo" map, whose entries overwrite any
      * UTM key of the same name. A null helper gives an empty, non-null map.
      */
-    private Map<String, String> buildExtInfo(MapHelper info) {
+    private Map<String, String> buildExtInfo(MapWrapper info) {
         Map<String, String> extInfo = new HashMap<>();
         if (null == info) {
             return extInfo;

@@ -406,7 +406,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
         descriptionView.setText(getString(R.string.onealarm_des));
         mainButton.setText(R.string.onealarm_btn_again);
         mainButton.setBackgroundResource(R.drawable.onealarm_btn_shape_red);
-        mainButton.setTextColor(Color.parseColor(""));
+        mainButton.setTextColor(Color.parseColor("#FFFFFF"));
 
         contentView.setVisibility(View.VISIBLE);
         uploadAudioTitleView.setText(R.string.onealarm_uploadaudio2);
@@ -440,7 +440,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
 
         mainButton.setText(R.string.onealarm_btn_again);
         mainButton.setBackgroundResource(R.drawable.onealarm_btn_shape_red);
-        mainButton.setTextColor(Color.parseColor(""));
+        mainButton.setTextColor(Color.parseColor("#FFFFFF"));
     }
 
 
@@ -490,7 +490,7 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
     private void setCancelButton() {
         mainButton.setText(R.string.onealarm_cancel_btn);
         mainButton.setBackgroundResource(R.drawable.onealarm_btn_shape);
-        mainButton.setTextColor(Color.parseColor(""));
+        mainButton.setTextColor(Color.parseColor("#FF333333"));
     }
 
     private void updateRecordTime() {

@@ -78,13 +78,13 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
         String tag = (String) v.getTag();
         if ("ACTION_110".equals(tag)) {
             OmegaSDK.trackEvent("");
-            AlarmUploader.uploadAudio("", this);
+            AlarmUploader.uploadAudio("emg_110", this);
         } else if ("ACTION_120".equals(tag)) {
             OmegaSDK.trackEvent("");
-            AlarmUploader.uploadAudio("", this);
+            AlarmUploader.uploadAudio("emg_120", this);
         } else if ("ACTION_122".equals(tag)) {
             OmegaSDK.trackEvent("");
-            AlarmUploader.uploadAudio("", this);
+            AlarmUploader.uploadAudio("emg_122", this);
         } else if ("ACTION_EMC".equals(tag)) {
             OmegaSDK.trackEvent("");
             showAlarmFragment();

@@ -161,6 +161,11 @@ class OldLoginService implements LoginSdkService {
         LoginFacade.setLoginFinishListener(new LoginFinishListener() {
             @Override
             public void onLoginFinish(Activity lastPageNameAfterLogin) {
+                // The signed-in passport session (uid, phone, ticket) becomes the app's session,
+                // which MainActivity and checkLoginValid read.
+                LoginRequestManager.login(LoginFacade.getCountryCode(), com.didi.one.login.store.LoginStore.getPhone(),
+                        com.didi.one.login.store.LoginStore.getToken(),
+                        com.garvidor.didi.config.DriverCache.getInstance().getInt("driver_business_id", -1));
 
                 Intent intent = new Intent();
                 // The activity passed in starts MainActivity and also supplies the slide
@@ -283,7 +288,9 @@ class OldLoginService implements LoginSdkService {
 
     @Override
     public void setAccountName(String phone) {
-        // The phone value is passed straight to setTicket.
+        // The phone value is passed straight to setTicket, which saves it in the phone history:
+        // that history must be loaded first (the login page loads it; a stored session skips it).
+        com.didi.one.login.util.PhoneHistory.loadPhoneHistory(AppContextHolder.getApplication());
         LoginFacade.setTicket(phone);
     }
 

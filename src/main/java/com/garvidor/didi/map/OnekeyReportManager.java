@@ -63,7 +63,7 @@ public class OnekeyReportManager {
                 String appVer = AppUtil.getVersionName(context);
                 String nickname = SessionInfoFacade.getInstance().getNickName();
                 String deviceId =  DeviceUtil.getDeviceId(context);
-                String token = SessionInfoFacade.getInstance().getAccessToken();
+                String token = SessionInfoFacade.getInstance().getAvatarUrl();
                 NOrderInfo orderInfo = getCurrentOrder();
                 // With no serving order, 260 is sent as the sid.
                 String sid = String.valueOf(orderInfo == null ? 260 : orderInfo.mSid);
@@ -83,7 +83,7 @@ public class OnekeyReportManager {
 
             @Override
             public String getToken() {
-                return SessionInfoFacade.getInstance().getAccessToken();
+                return SessionInfoFacade.getInstance().getAvatarUrl();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class OnekeyReportManager {
      */
     public static void openReportHistory(Context context){
         final String deviceId =  DeviceUtil.getDeviceId(context);
-        final String token = SessionInfoFacade.getInstance().getAccessToken();
+        final String token = SessionInfoFacade.getInstance().getAvatarUrl();
         final NOrderInfo orderInfo = getCurrentOrder();
         final String sid = String.valueOf(orderInfo == null ? 260 : orderInfo.mSid);
         final String orderId = orderInfo == null ? "" : String.valueOf(orderInfo.mOrderId);

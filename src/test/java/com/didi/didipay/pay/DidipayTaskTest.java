@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.didipay.pay.util.PreferencesUtil;
+import com.didi.didipay.web.DidipayWebActivity;
 import com.garvidor.backend.PayEndpoints;
 import com.garvidor.backend.StandInBackend;
 
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,8 +84,7 @@ public class DidipayTaskTest {
         }
     }
 
-    @Test
-    public void wrongPasswordIsRefusedAndTheRightOnePays() throws Exception {
+    private Activity openSheet() {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DDPSDKPayParams params = new DDPSDKPayParams();
@@ -114,7 +117,12 @@ public class DidipayTaskTest {
             started = shadowOf(host).getNextStartedActivity();
         }
         assertEquals(DidipayMainActivity.class.getName(), started.getComponent().getClassName());
-        final Activity sheet = Robolectric.buildActivity(DidipayMainActivity.class, started).setup().get();
+        return Robolectric.buildActivity(DidipayMainActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOnePays() throws Exception {
+        final Activity sheet = openSheet();
         final View root = sheet.getWindow().getDecorView();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
         waitFor(() -> payButton.isShown() && payButton.isEnabled());
@@ -130,5 +138,60 @@ public class DidipayTaskTest {
         waitFor(() -> results[0] == 1);
         assertEquals(0, results[1]);
         assertEquals(0, results[2]);
+    }
+
+    @Test
+    public void closingTheSheetIsCancel() throws Exception {
+        final Activity sheet = openSheet();
+        final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
+        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+
+        sheet.findViewById(com.didi.didipay.R.id.didipay_title_left_layout).performClick();
+        assertTrue(sheet.isFinishing());
+        assertEquals(1, results[2]);
+        assertEquals(0, results[0] + results[1]);
+    }
+
+    @Test
+    public void forgotPasswordOpensThePayH5Page() throws Exception {
+        final Activity sheet = openSheet();
+        final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
+        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+        payButton.performClick();
+        final View forgot = sheet.findViewById(com.didi.didipay.R.id.didipay_password_forgot);
+        waitFor(() -> forgot != null && forgot.isShown());
+
+        forgot.performClick();
+        Intent web = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(DidipayWebActivity.class.getName(), web.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(DidipayWebActivity.class, web).setup().get();
+        WebView webView = page.findViewById(com.didi.didipay.R.id.didipay_web_acitivity_webview);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://pay.example/h5views/forget_password.html"));
+    }
+
+    @Test
+    public void pickingAnotherCouponRepricesTheOrder() throws Exception {
+        final Activity sheet = openSheet();
+        final View root = sheet.getWindow().getDecorView();
+        final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
+        waitFor(() -> payButton.isShown() && payButton.isEnabled() && findText(root, "立减5元券") != null);
+
+        sheet.findViewById(com.didi.didipay.R.id.didipay_main_discount).performClick();
+        waitFor(() -> findText(root, "立减2元券") != null);
+        ListView coupons = sheet.findViewById(com.didi.didipay.R.id.didipay_coupon_list);
+        coupons.performItemClick(null, 1, 0);
+        final View discountRow = sheet.findViewById(com.didi.didipay.R.id.didipay_main_discount);
+        waitFor(() -> findText(discountRow, "立减2元券") != null);
+        waitFor(() -> findText(root, "立减2元券") != null);
+
+        String sent = null;
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            if (r.path.endsWith("/user/query_optimal_discount")) {
+                sent = r.params + " " + r.body;
+            }
+        }
+        assertTrue(sent, sent != null && sent.contains("coupon-2"));
+        assertEquals(0, results[0] + results[1] + results[2]);
     }
 }

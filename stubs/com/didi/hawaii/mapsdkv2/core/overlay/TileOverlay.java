@@ -5,49 +5,24 @@ package com.didi.hawaii.mapsdkv2.core.overlay;
 import android.graphics.Bitmap;
 
 import com.didi.hawaii.mapsdkv2.core.BaseOverlay;
-import com.didi.hawaii.mapsdkv2.core.MapCanvas;
 import com.didi.hawaii.mapsdkv2.core.MapContext;
 
 public abstract class TileOverlay extends BaseOverlay {
-    protected int nativeId = -1;
-    protected final MapCanvas mapCanvas;
-    private final MapContext mapContext;
-    private boolean visible = true;
-    private float alpha = 1f;
 
     public TileOverlay(MapContext map, TileOptions options) {
-        this.mapContext = map;
-        this.mapCanvas = map == null ? null : map.getMapCanvas();
+        super(map, options);
     }
 
-    public MapContext getMapContext() {
-        return mapContext;
-    }
-
-    public void add() {
-        onAdd();
-    }
-
-    public void remove() {
-        onRemove();
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-        onVisibleChanged(visible);
-    }
-
-    public void setAlpha(float alpha) {
-        this.alpha = alpha;
-        onAlphaChanged(alpha);
-    }
-
+    @Override
     protected abstract void onAdd();
 
+    @Override
     protected abstract void onRemove();
 
+    @Override
     protected abstract void onVisibleChanged(boolean visible);
 
+    @Override
     protected abstract void onAlphaChanged(float opacity);
 
     public abstract Bitmap createTile(int x, int y, int zoom);

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map/navigation SDK class MarkerControl (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class MarkerControl (maker SDK, not in the tree).
 package com.didi.map.alpha.maps.internal;
 
 public class MarkerControl {

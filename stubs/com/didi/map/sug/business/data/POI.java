@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map suggestion SDK's POI (com.didi.map.sug): a place picked on the search
+// Stand-in for the maker's map suggestion SDK's POI (com.didi.map.sug): a place picked on the search
 // screen, handed back to the caller as the "params_poi" extra.
 package com.didi.map.sug.business.data;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map suggestion SDK's SugDriverInfo (com.didi.map.sug): who searches (sent
+// Stand-in for the maker's map suggestion SDK's SugDriverInfo (com.didi.map.sug): who searches (sent
 // with the search requests).
 package com.didi.map.sug.business.data;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map suggestion SDK's search screen (com.didi.map.sug), joined with the
+// Stand-in for the maker's map suggestion SDK's search screen (com.didi.map.sug), joined with the
 // in-tree address SDK: the typed text is searched through the POI service (AddressService.searchPoi),
 // the history is shown while nothing is typed, and the tapped place goes back as "params_poi".
 package com.didi.map.sug.business.view;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi self-driving navigation SDK's helper (maker SDK, not in the tree): closes the
+// Stand-in for the maker's self-driving navigation SDK's helper (maker SDK, not in the tree): closes the
 // open navigation screen.
 package com.didi.nav.driving.sdk.core;
 

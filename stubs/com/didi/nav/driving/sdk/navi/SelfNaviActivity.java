@@ -1,4 +1,4 @@
-// Stand-in for the DiDi self-driving navigation SDK's navigation screen (maker SDK, not in the tree):
+// Stand-in for the maker's self-driving navigation SDK's navigation screen (maker SDK, not in the tree):
 // the guidance engine is not here, so the screen shows the map with the start and end markers and
 // the straight line between them, framed by the camera.
 package com.didi.nav.driving.sdk.navi;

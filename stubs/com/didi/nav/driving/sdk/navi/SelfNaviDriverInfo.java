@@ -1,4 +1,4 @@
-// Stand-in for the DiDi self-driving navigation SDK's driver info (maker SDK, not in the tree).
+// Stand-in for the maker's self-driving navigation SDK's driver info (maker SDK, not in the tree).
 package com.didi.nav.driving.sdk.navi;
 
 import java.io.Serializable;

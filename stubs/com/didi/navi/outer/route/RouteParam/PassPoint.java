@@ -1,6 +1,12 @@
-// Stand-in for the DiDi map/navigation SDK class PassPoint (maker SDK, not in the tree).
+// Stand-in for the DiDi navigation SDK class RouteParam.PassPoint (maker SDK, not in the tree): a
+// point a route must pass.
 package com.didi.navi.outer.route.RouteParam;
 
-public class PassPoint {
+import com.didi.map.outer.model.LatLng;
 
+public class PassPoint {
+    public LatLng point;
+    public String id;
+    public String name;
+    public String address;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK's contract (maker SDK, not in the tree): the router view
+// Stand-in for the maker's map router SDK's contract (maker SDK, not in the tree): the router view
 // (a map with card/title/bottom/status slots) and its presenter (routes and navigation per order stage).
 package com.didichuxing.map.maprouter.sdk.base;
 

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK's outer navigation entry (maker SDK, not in the tree): opens
+// Stand-in for the maker's map router SDK's outer navigation entry (maker SDK, not in the tree): opens
 // the navigation screen from a start to a target.
 package com.didichuxing.map.maprouter.sdk.base;
 

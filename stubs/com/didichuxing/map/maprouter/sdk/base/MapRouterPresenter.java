@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK's router presenter (maker SDK, not in the tree). It keeps the
+// Stand-in for the maker's map router SDK's router presenter (maker SDK, not in the tree). It keeps the
 // order's state, draws the requested route (start, pass points, end, a line through them) with
 // markers on the Java-side map and frames the camera on it; navigation guidance itself is the
 // engine's job, so a started navigation reports success and is then "running" until stopped.
@@ -63,6 +63,7 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
     private RoutePoint end;
     private final List<RoutePoint> passes = new ArrayList<>();
     private Polyline routeLine;
+    private NavStage navStage;
     private View card;
     private View title;
     private View bottom;
@@ -70,6 +71,12 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
 
     MapRouterPresenter(MapRouterView view) {
         this.view = view;
+        view.getReportButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NavStage.report(MapRouterPresenter.this.view, v, orderId);
+            }
+        });
     }
 
     public Map getMap() {
@@ -130,6 +137,11 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
 
     public Polyline getRouteLine() {
         return routeLine;
+    }
+
+    /** The navigation SDK's presenter of the current stage, or null when the router draws itself. */
+    public com.didi.nav.sdk.common.BasePresenter<RouteBase> getNavPresenter() {
+        return navStage == null ? null : navStage.getPresenter();
     }
 
     public byte[] getLastMapData() {
@@ -275,7 +287,58 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
         end = route.getEndPoint();
         List<? extends RoutePoint> p = route.getPassWayPoints();
         setPasses(p != null ? p : route.getPassPoints());
-        draw();
+        // The wait stage and a route shown without navigation are the navigation SDK's to draw.
+        String[] navScene = newStage == STAGE_WAIT ? NavStage.WAIT_ORDER : NavStage.PLAY_ORDER;
+        RouteBase stageRoute = newStage == STAGE_WAIT
+                ? new r(orderId, stopPoint(start), stopPoint(end), wayPoints())
+                : new l(orderId, stopPoint(start), stopPoint(end), wayPoints());
+        clearRoute();
+        navStage = NavStage.start(view, navScene, orderId, newStage, stageRoute);
+        if (navStage == null) {
+            draw();
+        }
+    }
+
+    /**
+     * The waiting stages of a prospect order (navigation type 1) and of a carpool (scene 1) are the
+     * navigation SDK's: it frames the driver, the pickup point and the passengers.
+     */
+    private void startNavStage(NaviContract contract, int newStage) {
+        if (newStage == STAGE_PROSPECT && ((ProspectNavigationContract) contract).getNaviType() == 1) {
+            clearRoute();
+            navStage = NavStage.start(view, NavStage.PROSPECT_WAIT, orderId, newStage,
+                    new n(orderId, 1, stopPoint(start), stopPoint(end)));
+        } else if (newStage == STAGE_CARPOOL && ((CarpoolNaviParams) contract).getNaviScene() == 1) {
+            List<WayPointInfo> stops = new ArrayList<>();
+            for (int i = 0; i < passes.size(); i++) {
+                RoutePoint p = passes.get(i);
+                com.didi.navi.outer.route.RouteParam.PassPoint info = new com.didi.navi.outer.route.RouteParam.PassPoint();
+                info.id = p.getId();
+                info.name = p.getName();
+                stops.add(new WayPointInfo(p.getLatLng(), info, "", i + 1));
+            }
+            clearRoute();
+            navStage = NavStage.start(view, NavStage.CARPOOL_WAIT, orderId, newStage,
+                    new WayPointRoute(orderId, 1, stopPoint(start), stopPoint(end), stops));
+        }
+    }
+
+    private static StopPoint stopPoint(RoutePoint p) {
+        return p == null || p.getLatLng() == null ? null : new StopPoint(p.getLatLng(), p.getName());
+    }
+
+    /** The pass points as the navigation SDK's way points. */
+    private List<x> wayPoints() {
+        List<x> out = new ArrayList<>();
+        for (RoutePoint p : passes) {
+            x w = new x();
+            w.a = p.getId();
+            w.b = p.getName();
+            w.d = p.getLatLng();
+            w.e = p instanceof WayPoint ? ((WayPoint) p).type : 0;
+            out.add(w);
+        }
+        return out;
     }
 
     // ---- navigation ----
@@ -311,7 +374,10 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
         start = contract.getStartPoint();
         end = contract.getEndPoint();
         setPasses(passPoints);
-        draw();
+        startNavStage(contract, newStage);
+        if (navStage == null) {
+            draw();
+        }
         // Without an end point there is nothing to navigate to.
         if (end == null || end.getLatLng() == null) {
             navi = null;
@@ -349,6 +415,11 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
         stopNavi();
         navi = null;
         running = false;
+        if (navStage != null) {
+            navStage.stop();
+            navStage = null;
+        }
+        view.getReportButton().setVisibility(View.GONE);
     }
 
     void destroy() {

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK's MapRouterView (maker SDK, not in the tree): a map
+// Stand-in for the maker's map router SDK's MapRouterView (maker SDK, not in the tree): a map
 // (com.didi.common.map.MapView, kept in Java) with slots for the app's title, status, card and
 // bottom panels; its presenter draws routes and runs navigation per order stage.
 package com.didichuxing.map.maprouter.sdk.base;
@@ -16,6 +16,9 @@ import com.didi.common.map.MapView;
 
 public class MapRouterView extends FrameLayout implements MapRouterContract.RouterView, MapRouterContract.IView {
     private final MapView mapView;
+    private final com.didi.map.outer.map.MapView navMapView;
+    private final FrameLayout navLayer;
+    private final android.widget.ImageButton reportButton;
     private final LinearLayout topPanel;
     private final LinearLayout bottomPanel;
     private final MapRouterPresenter presenter;
@@ -28,9 +31,17 @@ public class MapRouterView extends FrameLayout implements MapRouterContract.Rout
         super(context, attrs);
         mapView = new MapView(context);
         addView(mapView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        navMapView = new com.didi.map.outer.map.MapView(mapView);
+        navLayer = new FrameLayout(context);
+        addView(navLayer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         topPanel = new LinearLayout(context);
         topPanel.setOrientation(LinearLayout.VERTICAL);
         addView(topPanel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        reportButton = new android.widget.ImageButton(context);
+        reportButton.setImageResource(android.R.drawable.ic_dialog_alert);
+        reportButton.setContentDescription("report");
+        reportButton.setVisibility(GONE);
+        addView(reportButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
         bottomPanel = new LinearLayout(context);
         bottomPanel.setOrientation(LinearLayout.VERTICAL);
         addView(bottomPanel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -39,6 +50,21 @@ public class MapRouterView extends FrameLayout implements MapRouterContract.Rout
 
     public MapView getMapView() {
         return mapView;
+    }
+
+    /** The navigation SDK's view of the same map. */
+    public com.didi.map.outer.map.MapView getNavMapView() {
+        return navMapView;
+    }
+
+    /** Where the navigation SDK's stage widgets go, between the map and the app's panels. */
+    public FrameLayout getNavLayer() {
+        return navLayer;
+    }
+
+    /** The one-key traffic report button, shown while a navigation stage runs. */
+    public android.widget.ImageButton getReportButton() {
+        return reportButton;
     }
 
     LinearLayout getTopPanel() {

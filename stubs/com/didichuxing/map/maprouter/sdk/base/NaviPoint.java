@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK: a navigation end point with its POI id (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK: a navigation end point with its POI id (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import com.didi.common.map.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK: a point of a route (position, label, marker icon, owner ids) (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK: a point of a route (position, label, marker icon, owner ids) (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.graphics.Bitmap;

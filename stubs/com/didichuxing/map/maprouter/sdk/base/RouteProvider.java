@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK: the order card's point or route (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK: the order card's point or route (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import java.util.List;

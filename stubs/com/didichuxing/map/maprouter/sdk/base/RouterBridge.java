@@ -1,6 +1,7 @@
-// Stand-in for the DiDi map/navigation SDK class RouterBridge (maker SDK, not in the tree).
+// Stand-in for the DiDi map router SDK class RouterBridge (maker SDK, not in the tree): what the host
+// app hands the navigation SDK globally (the traffic report's page, user and order information).
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class RouterBridge {
-    public static Object reportInfoProvider;
+    public static ReportInfoProvider reportInfoProvider;
 }

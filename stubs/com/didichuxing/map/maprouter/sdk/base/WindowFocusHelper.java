@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK's WindowFocusHelper (maker SDK, not in the tree): remembers
+// Stand-in for the maker's map router SDK's WindowFocusHelper (maker SDK, not in the tree): remembers
 // whether the order screen holding the router map has the window focus.
 package com.didichuxing.map.maprouter.sdk.base;
 

@@ -1,8 +1,11 @@
-// Stand-in for the DiDi map/navigation SDK class r (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK class r (maker SDK, not in the tree): the route of the
+// wait-for-passenger stage: wait point (start), way points, end.
 package com.didichuxing.map.maprouter.sdk.base;
 
-public class r {
-    public Object a() { return null; }
-    public Object f() { return null; }
-    public Object g() { return null; }
+import java.util.List;
+
+public class r extends l {
+    public r(String orderId, StopPoint start, StopPoint end, List<x> wayPoints) {
+        super(orderId, start, end, wayPoints);
+    }
 }

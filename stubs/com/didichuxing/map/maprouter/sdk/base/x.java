@@ -1,10 +1,11 @@
-// Stand-in for the DiDi map/navigation SDK class x (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK class x (maker SDK, not in the tree): a way point of a route
+// (id, name, address, position, stop type).
 package com.didichuxing.map.maprouter.sdk.base;
 
 public class x {
-    public Object a;
-    public Object b;
-    public Object c;
-    public Object d;
+    public String a;
+    public String b;
+    public String c;
+    public com.didi.common.map.model.LatLng d;
     public int e;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK's LocationUtils (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK's LocationUtils (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.util;
 
 public class LocationUtils {

@@ -11,8 +11,8 @@ import com.didi.map.outer.model.IconOverlayOptions;
  */
 public final class IconOverlayConverter {
 
-    public PolygonBorder.Options convert(IconOverlayOptions option, MapContext context) {
-        PolygonBorder.Options polygonOptions = new PolygonBorder.Options();
+    public PolygonBorder.PolygonBorderOptions convert(IconOverlayOptions option, MapContext context) {
+        PolygonBorder.PolygonBorderOptions polygonOptions = new PolygonBorder.PolygonBorderOptions();
         polygonOptions.setOpacity(1.0f);
         polygonOptions.setPoints(option.getPoints());
         // The z-index is truncated to int, e.g. 2.9 becomes 2.

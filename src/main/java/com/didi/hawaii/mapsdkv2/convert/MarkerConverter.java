@@ -12,8 +12,8 @@ public final class MarkerConverter {
      * Copies marker options into overlay options; the texture may be set twice, and the second
      * write wins.
      */
-    public MarkerOverlay.Options convert(MarkerOptions options, MapContext context) {
-        MarkerOverlay.Options mo = new MarkerOverlay.Options();
+    public MarkerOverlay.MarkerOptions convert(MarkerOptions options, MapContext context) {
+        MarkerOverlay.MarkerOptions mo = new MarkerOverlay.MarkerOptions();
 
         mo.setTexture(options.getTexture());
         mo.setIcon(options.getIcon());
@@ -29,9 +29,9 @@ public final class MarkerConverter {
         }
         // Longitude goes first here, so the argument order differs from LatLng's
         // latitude-then-longitude order.
-        mo.setPosition(options.getPosition().longitude, options.getPosition().latitude);
+        mo.setPosition(options.getPosition().latitude, options.getPosition().longitude);
         mo.setAnchor(options.getAnchorU(), options.getAnchorV());
-        mo.setRotationValue(options.getRotationValue());
+        mo.setRotation(options.getRotationValue());
         mo.setInfoWindowEnabled(options.getInfoWindowEnabled());
         mo.setInfoWindowVisible(options.getInfoWindowVisible());
         mo.setVisible(options.getVisible());

@@ -13,8 +13,8 @@ public class OverlayConverter {
      * Copies palette, radius and gradient as they are and rebuilds the point list in the heatmap's
      * own point type.
      */
-    public Heatmap.Options convert(HeatmapOptions heatmapOptions, MapContext context) {
-        Heatmap.Options heatmapOptions1 = new Heatmap.Options();
+    public Heatmap.HeatmapOptions convert(HeatmapOptions heatmapOptions, MapContext context) {
+        Heatmap.HeatmapOptions heatmapOptions1 = new Heatmap.HeatmapOptions();
         heatmapOptions1.setPalette(heatmapOptions.getPalette());
         heatmapOptions1.setPoints(convertPoints(heatmapOptions.getData()));
         heatmapOptions1.setRadius(heatmapOptions.getRadius());

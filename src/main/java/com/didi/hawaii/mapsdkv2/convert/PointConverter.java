@@ -8,8 +8,8 @@ public final class PointConverter {
     /**
      * Keeps only color and z-index from the mask layer options.
      */
-    public MaskLayerOverlay.Options convert(MaskLayerOptions options, MapContext context) {
-        MaskLayerOverlay.Options maskOption = new MaskLayerOverlay.Options();
+    public MaskLayerOverlay.MaskLayerOptions convert(MaskLayerOptions options, MapContext context) {
+        MaskLayerOverlay.MaskLayerOptions maskOption = new MaskLayerOverlay.MaskLayerOptions();
         maskOption.setColor(options.getColor());
         maskOption.setZIndex(options.getZIndex());
         return maskOption;

@@ -9,8 +9,8 @@ public final class ShapeConverter {
     /**
      * Builds circle border options from circle options.
      */
-    public CircleBorder.Options convert(CircleOptions options, MapContext context) {
-        CircleBorder.Options polygonOptions = new CircleBorder.Options();
+    public CircleBorder.CircleBorderOptions convert(CircleOptions options, MapContext context) {
+        CircleBorder.CircleBorderOptions polygonOptions = new CircleBorder.CircleBorderOptions();
         polygonOptions.setOpacity(1.0f);
         polygonOptions.setCenter(options.getCenter());
         polygonOptions.setZIndex((int) options.getZIndex());

@@ -26,7 +26,7 @@ public interface UploadService extends RpcService {
     void upload(@Param("bid") String businessId, @Param("uid") String userId, @Param("oid") String orderId,
                 @Param("audio") File audio, @Param("caller") String caller, @Param("scene") String scene,
                 @Param("start_time") String startTime, @Param("end_time") String endTime,
-                @Async(ThreadType.WORKER) RpcService.Callback callback);
+                @Async(ThreadType.WORKER) RpcService.Callback<UploadResponse> callback);
 
     @Post
     @Path("/audio/upload")
@@ -35,7 +35,7 @@ public interface UploadService extends RpcService {
     void uploadWithExtras(@Param("bid") String businessId, @Param("uid") String userId, @Param("oid") String orderId,
                           @Param("audio") File audio, @Param("caller") String caller, @Param("scene") String scene,
                           @Param("start_time") String startTime, @Param("end_time") String endTime,
-                          @Param("extras") String extras, @Async(ThreadType.WORKER) RpcService.Callback callback);
+                          @Param("extras") String extras, @Async(ThreadType.WORKER) RpcService.Callback<UploadResponse> callback);
 
     class UploadResponseDeserializer extends JsonDeserializer<UploadResponse> {
         public UploadResponseDeserializer() {

@@ -16,7 +16,7 @@ public class FilePartRequestBody extends RequestBody {
     /**
      * Used only by create(); the constructor accepts any media type.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.b("multipart/form-data");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("multipart/form-data");
 
     private final MediaType contentType;
     private final File file;

@@ -69,14 +69,17 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
         new PersonCenterPresenterImpl(this);
         // onBackClick is where the presenter binds its listeners.
         presenter.onBackClick();
-        presenter.onRefresh();
     }
 
+    /**
+     * The driver's data is loaded again each time the page shows (back from settings or a tool);
+     * the presenter draws the tools once that data has come (its onResume needs the data).
+     */
     @Override
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.onResume();
+            presenter.onRefresh();
         }
     }
 
@@ -135,7 +138,8 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
 
     @Override
     public void setVisibilityFlag(int visibilityFlag) {
-        infoItems.setVisibility(visibilityFlag);
+        // The medal row (the presenter's medals go to setDescription).
+        descriptionView.setVisibility(visibilityFlag);
     }
 
     @Override
@@ -145,7 +149,8 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
 
     @Override
     public void setColor(int color) {
-        stateView.setVisibility(color);
+        // The tool row's visibility, set before the tools are added.
+        infoItems.setVisibility(color);
     }
 
     @Override
@@ -165,13 +170,14 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
 
     @Override
     public void showError() {
-        stateView.setText(R.string.app_driver_loading_error);
-        stateView.setVisibility(View.VISIBLE);
+        // The presenter calls this before it draws the tools again: the old tools go.
+        infoItems.removeAllViews();
     }
 
     @Override
     public void showEmpty() {
-        stateView.setText(R.string.app_driver_empty);
+        // The presenter calls this before it draws the medals again: the old medals go.
+        descriptionView.setText(null);
     }
 
     @Override
@@ -187,7 +193,8 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
     @Override
     public void showInfoItem(NDriverBasicInfo.ToolItem type, int info, View.OnClickListener listener) {
         TextView item = new TextView(this);
-        item.setText(type.text + " " + info);
+        // info is the tool's slot (0 to 2), in the order the presenter adds them.
+        item.setText(type.text);
         item.setOnClickListener(listener);
         infoItems.addView(item);
     }

@@ -2,10 +2,13 @@ package com.didi.sdk.rating.view;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.didi.sdk.rating.R;
 import com.didi.sdk.rating.RatingData;
+import com.garvidor.backend.StandInBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +19,16 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RatingActivityTest {
 
     @Test
-    public void submitWithNoStarIsRefused() {
+    public void submitWithNoStarIsRefused() throws Exception {
+        StandInBackend.startForApp();
         RatingData data = new RatingData();
         data.orderId = "order-1";
         data.token = "token";
@@ -32,8 +38,23 @@ public class RatingActivityTest {
 
         RatingActivity activity = Robolectric.buildActivity(RatingActivity.class, intent).setup().get();
 
+        // the rating config (tags per score) comes from the backend; its hint marks it loaded
+        android.widget.EditText input = activity.findViewById(R.id.input);
+        for (int i = 0; i < 300 && TextUtils.isEmpty(input.getHint()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Say something about the passenger", String.valueOf(input.getHint()));
+
         TextView submit = activity.findViewById(R.id.submit);
         assertFalse(submit.isEnabled());
         assertEquals(activity.getString(R.string.one_rating_submit), submit.getText().toString());
+        int before = StandInBackend.received().size();
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (StandInBackend.Request r : StandInBackend.received().subList(before, StandInBackend.received().size())) {
+            assertFalse(r.path, r.path.endsWith("comment/submit") || r.path.endsWith("dComment"));
+        }
+        assertTrue(activity.findViewById(R.id.description).isShown());
     }
 }

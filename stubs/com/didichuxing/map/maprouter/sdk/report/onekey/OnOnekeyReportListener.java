@@ -1,4 +1,4 @@
-// Stand-in for the DiDi map router SDK's one-key traffic report listener (maker SDK, not in the tree):
+// Stand-in for the maker's map router SDK's one-key traffic report listener (maker SDK, not in the tree):
 // the app answers who reports and on which order.
 package com.didichuxing.map.maprouter.sdk.report.onekey;
 

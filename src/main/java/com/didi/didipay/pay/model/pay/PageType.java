@@ -1,5 +1,7 @@
 package com.didi.didipay.pay.model.pay;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 跳转到容器页面
  */
@@ -7,20 +9,20 @@ public enum PageType {
 
     /**
      * getType returns the numbers given here, not ordinal(). UNKNOW is -1, so every other value is
-     * ordinal minus one.
+     * ordinal minus one. Page params from JS (Gson) name the page by the same number.
      */
-    UNKNOW(-1),
-    BINDCARD(0),
-    SIGNCARD(1),
-    VERIFYPWDH5(2),
-    VERIFYPWDNATIVE(3),
-    MANAGECARD(4),
-    QRCODEPAY(5),
-    PAYORDERSETTING(6),
-    WALLETBALANCE(7),
-    FLASHPAYMENT(8),
-    PSDCOMPONENT(9),
-    QUICKPAY(10);
+    @SerializedName("-1") UNKNOW(-1),
+    @SerializedName("0") BINDCARD(0),
+    @SerializedName("1") SIGNCARD(1),
+    @SerializedName("2") VERIFYPWDH5(2),
+    @SerializedName("3") VERIFYPWDNATIVE(3),
+    @SerializedName("4") MANAGECARD(4),
+    @SerializedName("5") QRCODEPAY(5),
+    @SerializedName("6") PAYORDERSETTING(6),
+    @SerializedName("7") WALLETBALANCE(7),
+    @SerializedName("8") FLASHPAYMENT(8),
+    @SerializedName("9") PSDCOMPONENT(9),
+    @SerializedName("10") QUICKPAY(10);
 
     private int type;
 

@@ -14,7 +14,7 @@ abstract class BorderedShape extends OverlayGroup {
         System.arraycopy(points, 0, extended, 0, points.length);
         extended[points.length] = points[0];
 
-        PolylineOverlay.PolylineOptions2 p = new PolylineOverlay.PolylineOptions2();
+        PolylineOverlay.PolylineOptions p = new PolylineOverlay.PolylineOptions();
         p.setColor(color);
         p.setWidth(width);
         p.setPoints(extended);

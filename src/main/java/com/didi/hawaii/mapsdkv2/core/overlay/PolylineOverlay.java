@@ -163,6 +163,11 @@ public class PolylineOverlay extends GeometryOverlay
         }
 
         public void setWidth(float width) { this.width = width; }
+
+        /** A dashed line; the engine draws every polyline solid, so the flag is only kept. */
+        private boolean dashed;
+
+        public void setDashed(boolean dashed) { this.dashed = dashed; }
     }
 
 }

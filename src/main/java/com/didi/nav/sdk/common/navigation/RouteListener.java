@@ -1,7 +1,6 @@
 package com.didi.nav.sdk.common.navigation;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
-import com.didi.navi.outer.mission.MissionInfo;
 import com.didi.navi.outer.navigation.NavEventListener;
 
 import java.util.List;
@@ -10,7 +9,7 @@ import java.util.List;
  * Route requests get their result back through the given callback instead of a return value.
  */
 public interface RouteListener {
-    void onRouteRequested(NaviPoi from, NaviPoi to, List<MissionInfo.Mission> naviMissionList, RouteEventListener callback);
+    void onRouteRequested(NaviPoi from, NaviPoi to, List<com.didi.navi.outer.route.RouteParam.PassPoint> passPoints, RouteEventListener callback);
 
     interface RouteCallback {
         void onStart();

@@ -1,7 +1,12 @@
 package com.didi.nav.sdk.common.util;
 
+/**
+ * 视图动画工具：面板的出现与退出。
+ */
 public class AnimationUtil {
-    public static class AnimationEndListener {
-        public Object onAnimationEnd() { return null; }
+
+    /** 动画结束回调 */
+    public interface AnimationEndListener {
+        void onAnimationEnd();
     }
 }

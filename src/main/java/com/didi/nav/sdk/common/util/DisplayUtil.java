@@ -1,6 +1,50 @@
 package com.didi.nav.sdk.common.util;
 
+import android.content.Context;
+
+import com.didi.map.outer.model.LatLng;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+
+/**
+ * 显示相关的工具：坐标转换、有效性判断、距离与尺寸换算。
+ */
 public class DisplayUtil {
-    public static Object getDistance(Object p0, Object p1, Object p2, Object p3) { return null; }
-    public static Object isValid(com.didi.map.outer.model.LatLng p0) { return null; }
+
+    /** A coordinate is valid when it is a number inside the earth's range and not 0,0. */
+    public static boolean isValid(LatLng latLng) {
+        if (latLng == null) {
+            return false;
+        }
+        double lat = latLng.latitude, lng = latLng.longitude;
+        if (Double.isNaN(lat) || Double.isNaN(lng) || Math.abs(lat) > 90 || Math.abs(lng) > 180) {
+            return false;
+        }
+        return !(lat == 0 && lng == 0);
+    }
+
+    public static LatLng toLatLng(DIDILocation location) {
+        if (location == null) {
+            return null;
+        }
+        return new LatLng(location.getLatitude(), location.getLongitude());
+    }
+
+    /** The driver's last known position, or null without a fix. */
+    public static LatLng getCurrentLatLng(Context context) {
+        return toLatLng(DIDILocationManager.getInstance(context).getLastKnownLocation());
+    }
+
+    /** Great-circle distance in metres. */
+    public static double getDistance(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000d;
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    public static int dp(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

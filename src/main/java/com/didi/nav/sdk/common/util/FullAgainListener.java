@@ -1,5 +1,8 @@
 package com.didi.nav.sdk.common.util;
 
-public class FullAgainListener {
-
+/**
+ * 再次进入全程导航时的回调。
+ */
+public interface FullAgainListener {
+    void onFullAgain();
 }

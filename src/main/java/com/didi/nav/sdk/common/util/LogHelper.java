@@ -1,8 +1,26 @@
 package com.didi.nav.sdk.common.util;
 
+import android.util.Log;
+
+/**
+ * 导航 SDK 的日志入口，按级别写到 Android 日志。
+ */
 public class LogHelper {
-    public static Object debug(String p0, String p1) { return null; }
-    public static Object info(String p0, String p1) { return null; }
-    public static Object log(String p0, String p1) { return null; }
-    public static Object warn(String p0, String p1) { return null; }
+    private static final String PREFIX = "NavSdk-";
+
+    public static void debug(String tag, String msg) {
+        Log.d(PREFIX + tag, String.valueOf(msg));
+    }
+
+    public static void info(String tag, String msg) {
+        Log.i(PREFIX + tag, String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg) {
+        Log.i(PREFIX + tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(PREFIX + tag, String.valueOf(msg));
+    }
 }

@@ -1,21 +1,34 @@
 package com.didi.nav.sdk.driver.psglocation;
 
-public class PassengerGetter {
-    public Object destroy() { return null; }
-    public Object setListener(Object p0) { return null; }
-    public Object setOrderIds(Object p0) { return null; }
-    public Object setParams(Object p0) { return null; }
-    public Object setPassengerListener(com.didi.nav.sdk.driver.psglocation.PassengerGetter.PassengerListener p0) { return null; }
-    public Object setPassengerProvider(com.didi.nav.sdk.driver.psglocation.PassengerGetter.PassengerProvider p0) { return null; }
-    public Object setProvider(Object p0) { return null; }
-    public Object start() { return null; }
-    public Object stop() { return null; }
-    public static class PassengerListener {
-        public Object onPassengersChanged(java.util.List p0) { return null; }
-        public Object onPassengersUpdated(java.util.List p0) { return null; }
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
+
+import java.util.List;
+
+/**
+ * 乘客位置的获取：开始后按周期从提供方取乘客位置，交给监听方，直到停止。
+ */
+public interface PassengerGetter {
+
+    /** 乘客位置的来源 */
+    interface PassengerProvider {
+        List<RoutePoint> getPassengers();
     }
-    public static class PassengerProvider {
-        public Object getPassengers() { return null; }
-        public Object providePassengers() { return null; }
+
+    /** 乘客位置更新 */
+    interface PassengerListener {
+        void onPassengersUpdated(List<RoutePoint> passengers);
     }
+
+    void setPassengerProvider(PassengerProvider provider);
+
+    void setPassengerListener(PassengerListener listener);
+
+    /** 只取这些订单的乘客 */
+    void setOrderIds(List<String> orderIds);
+
+    void start();
+
+    void stop();
+
+    void destroy();
 }

@@ -593,7 +593,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
      * nothing. cancelPickupTimer stops it.
      */
     private void startPickupTimer() {
-        if (DriverUtil.isPickupTrackEnabled()){
+        if (DriverUtil.isPickupTimerEnabled()){
             pickupTimer = new CountDownTimer(10 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -1,5 +1,11 @@
 package com.didi.nav.sdk.driver.utils;
 
+/**
+ * 坐标工具。
+ */
 public class CoordUtil {
-    public static Object isInvalid(Object p0) { return null; }
+    /** NaN, infinite and 0 coordinates are not usable positions. */
+    public static boolean isInvalid(double value) {
+        return Double.isNaN(value) || Double.isInfinite(value) || value == 0;
+    }
 }

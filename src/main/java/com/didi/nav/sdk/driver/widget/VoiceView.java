@@ -1,6 +1,12 @@
 package com.didi.nav.sdk.driver.widget;
 
-public class VoiceView {
-    public Object isVoiceAvailable() { return null; }
-    public Object onKeyDown(int p0, android.view.KeyEvent p1) { return null; }
+import android.view.KeyEvent;
+
+/**
+ * 语音面板：行程视图把按键交给它处理。
+ */
+public interface VoiceView {
+    boolean onKeyDown(int keyCode, KeyEvent event);
+
+    boolean isVoiceAvailable();
 }

@@ -139,7 +139,8 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
 
     @Override
     public void doPay(IUniversalPayView.Action action) {
-        showLoading(IUniversalPayView.Action.PAY);
+        // the view shows the wait where the user acted (a pay click only turns the button)
+        showLoading(action);
         final JsonObject body = baseBody();
         body.addProperty("channel_id", mChannelId);
         request(PATH_PREPAY, body, Action.PAY, new Answer() {
@@ -173,9 +174,16 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
         });
     }
 
-    /** Hands the prepay info to the channel; whatever the channel says, the server decides paid or not. */
+    /**
+     * Hands the prepay info to the channel; whatever the channel says, the server decides paid or not.
+     * A channel without its prepay data, or whose app can't pay here, is reported as not supported.
+     */
     private void startChannel(PayMethod method, final int channelId, PrepayInfo info, final Action action) {
         mPayMethod = method;
+        if (!method.isAvailable(info) || !method.isSupported(info)) {
+            error(action, new Error(2, null));
+            return;
+        }
         method.setCallBack(new PayMethod.PayCallBack() {
             @Override
             public void onSuccess() {
@@ -184,7 +192,8 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
 
             @Override
             public void onFailed(int status, String msg) {
-                error(action, new Error(5, msg));
+                // the channels give 1 for a user who backed out, anything else is a failure
+                error(action, new Error(status == 1 ? 1 : 5, msg));
             }
 
             @Override
@@ -208,14 +217,11 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
 
             @Override
             public void onResult(ThirdPayResult result) {
-                if (result == ThirdPayResult.PAY_SUCCESS || result == ThirdPayResult.PAY_UNKNOW) {
-                    channelDone(channelId);
-                } else if (result == ThirdPayResult.PAY_CANCEL) {
-                    error(action, new Error(1, null));
-                } else if (result == ThirdPayResult.NOT_SUPPORT) {
+                // the channels also tell paid/cancelled/failed through the calls above; only
+                // "not supported" comes this way alone
+                LogUtil.fi("bizManager channel " + channelId + " result " + result);
+                if (result == ThirdPayResult.NOT_SUPPORT) {
                     error(action, new Error(2, null));
-                } else {
-                    error(action, new Error(5, null));
                 }
             }
         });

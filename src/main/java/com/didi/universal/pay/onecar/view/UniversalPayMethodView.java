@@ -1,6 +1,7 @@
 package com.didi.universal.pay.onecar.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,11 @@ public class UniversalPayMethodView extends LinearLayout {
 
     public UniversalPayMethodView(Context context) {
         super(context);
+        setOrientation(VERTICAL);
+    }
+
+    public UniversalPayMethodView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
     }
 

@@ -32,6 +32,8 @@ public class TitleBar extends FrameLayout {
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
                 getResources().getDisplayMetrics());
         setMinimumHeight(height);
+        // Added in code without parameters (over a screen's content), the bar keeps its own height.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);

@@ -1,5 +1,7 @@
 package com.garvidor.didi.gsui.main.tab;
 
+import android.content.Context;
+
 import com.garvidor.didi.gsui.mainmore.MoreFragment;
 import com.garvidor.didi.gsui.mainmore.MoreManager;
 import com.garvidor.didi.nmodel.NIndexMenuResponse;
@@ -12,10 +14,8 @@ import com.garvidor.didi.util.OmegaEventTracker;
 public class MoreTab extends TabFragment<MoreFragment> {
     private boolean pendingRefresh;
 
-    protected MoreTab() {
-        // Null id, title and context: initViews runs with a null context, and markNewBizExpired
-        // receives null.
-        super(null, null, null);
+    public MoreTab(String id, String title, Context context) {
+        super(id, title, context);
     }
 
     @Override

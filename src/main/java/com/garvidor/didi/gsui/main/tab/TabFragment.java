@@ -39,7 +39,8 @@ public abstract class TabFragment<T extends Fragment> {
     }
 
     /**
-     * urlType 0 gives a WebTab. urlType 1 gives a HomeTab only for id "HomePage". Anything else,
+     * urlType 0 gives a WebTab. urlType 1 gives a HomeTab for id "HomePage" and the MoreTab for
+     * "AfterMarket" (the tab MoreManager's new businesses mark). Anything else,
      * or a null menu or context, returns null.
      */
     public static TabFragment create(Context context, NIndexMenuResponse.IndexMenuData.MainTabInfo menu) {
@@ -52,6 +53,9 @@ public abstract class TabFragment<T extends Fragment> {
             } else if (menu.urlType == 1
                     && menuId.equals("HomePage")) {
                 tab = new HomeTab(menuId, title, context);
+            } else if (menu.urlType == 1
+                    && menuId.equals("AfterMarket")) {
+                tab = new MoreTab(menuId, title, context);
             }
         }
         return tab;

@@ -2,7 +2,10 @@ package com.valrelin.bridge.hummer.regist.clazz;
 
 
 import com.didi.hummer.context.HummerContext;
+import com.didi.hummer.core.engine.JSCallback;
 import com.didi.hummer.render.style.HummerLayout;
+import com.didi.one.login.store.LoginStore;
+import com.garvidor.backend.StandInBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** The MFE bridges registered with a page answer calls made by their JS names. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,5 +37,40 @@ public class MFEBridgeCallTest {
         assertEquals("{\"plate\":\"A12345\"}", page.invoke("MFEStorage", storage, "getData", "driver_card"));
         page.invoke("MFEStorage", storage, "remove", "driver_card");
         assertFalse((Boolean) page.invoke("MFEStorage", storage, "exist", "driver_card"));
+    }
+
+    @Test
+    public void networkBridgePostsTheFormToTheBackend() throws Exception {
+        StandInBackend.startForApp();
+        HummerContext page = new HummerContext(new HummerLayout(RuntimeEnvironment.getApplication()), "mfe_baseutil_namespace");
+        com.didi.hummer.pay.e.a(page);
+
+        String request = "{\"url\":\"https://pay.example/user/query\",\"params\":{\"out_trade_no\":\"trade-mfe-1\"}}";
+        final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(2);
+        page.invoke("MFENetwork", page.newInstance("MFENetwork"), "post", request,
+                (JSCallback) params -> answers.add("ok:" + params[0]), (JSCallback) params -> answers.add("fail:" + params[0]));
+
+        String answer = String.valueOf(answers.poll(10, TimeUnit.SECONDS));
+        assertTrue(answer, answer.startsWith("ok:") && answer.contains("511"));
+        StandInBackend.Request seen = StandInBackend.received().get(StandInBackend.received().size() - 1);
+        assertEquals("POST", seen.method);
+        assertEquals("out_trade_no=trade-mfe-1", seen.body);
+    }
+
+    @Test
+    public void contextBridgeAnswersWithTheSignedInDriver() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        LoginStore.ensureDiskCache(app);
+        HummerContext page = new HummerContext(new HummerLayout(app), "mfe_baseutil_namespace");
+        com.didi.hummer.d.a_2.a(page);
+
+        assertTrue(((Map<?, ?>) page.invoke("MFEContext", 0, "userInfo")).isEmpty());
+        LoginStore.getInstance().putString(app, "Token", "tk-mfe");
+        LoginStore.getInstance().putString(app, "uid", "4242");
+        Map<?, ?> user = (Map<?, ?>) page.invoke("MFEContext", 0, "userInfo");
+        assertEquals("tk-mfe", user.get("token"));
+        assertEquals("4242", user.get("uid"));
+        assertTrue(((Map<?, ?>) page.invoke("MFEContext", 0, "location")).containsKey("lat"));
+        LoginStore.getInstance().clearToken();
     }
 }

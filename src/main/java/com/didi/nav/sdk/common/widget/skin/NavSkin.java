@@ -1,5 +1,10 @@
 package com.didi.nav.sdk.common.widget.skin;
 
-public class NavSkin {
+/**
+ * 导航面板的配色。
+ */
+public interface NavSkin {
+    int getBackgroundColor();
 
+    int getTextColor();
 }

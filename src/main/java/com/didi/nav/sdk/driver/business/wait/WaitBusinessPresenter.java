@@ -64,14 +64,14 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
             if (result == null || result.size() <= 0) {
                 return;
             }
-            DriverUtil.trackPassengerShow(routeInfo, "wait", orderId);
-            DriverUtil.trackPassengerHide(routeInfo, "wait", orderId);
-            DriverUtil.updatePassengers(result, orderId, false);
+            DriverUtil.trackRoute(routeInfo, "wait", orderId);
+            DriverUtil.trackWayPoints(routeInfo, "wait", orderId);
+            DriverUtil.trackPassengers(result, orderId, false);
             // The locator and navigation presenter are cleared or may be absent after onStop, so
             // both are checked before use.
             if (result != null && !result.isEmpty() && passengerLocator != null
                     && navigationPresenter != null) {
-                passengerLocator.updateLocation(result, 97,
+                passengerLocator.showPassengers(result, 97,
                         getEndPoint(), navigationPresenter.isNavigating(),
                         navigationPresenter.isVisibleNow(), orderId);
             }
@@ -447,16 +447,16 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
      */
     private void startGetPassenger() {
         // When the route no longer allows fetching passengers, any running poll is stopped.
-        if (DriverUtil.canGetPassenger(routeInfo)) {
+        if (DriverUtil.isPassengerEnabled(routeInfo)) {
             if (!needRecalculate) {
                 LogHelper.debug("NavWaitBusinessPresenter ", " startGetPassenger");
                 // The getter is built once and restarted on later calls, keeping its provider,
                 // params and listener.
                 if (null == passengerGetter) {
                     passengerGetter = new PassengerGetterImpl(context);
-                    passengerGetter.setProvider(passengerProvider);
-                    passengerGetter.setParams(DriverUtil.getPassengerParams(routeInfo));
-                    passengerGetter.setListener(passengerListener);
+                    passengerGetter.setPassengerProvider(passengerProvider);
+                    passengerGetter.setOrderIds(DriverUtil.getOrderIds(routeInfo));
+                    passengerGetter.setPassengerListener(passengerListener);
                 }
                 passengerGetter.start();
                 needRecalculate = true;
@@ -480,9 +480,9 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
      */
     private void destroyGetPassenger() {
         if (null != passengerGetter) {
-            passengerGetter.setProvider(null);
+            passengerGetter.setPassengerProvider(null);
             passengerProvider = null;
-            passengerGetter.setListener(null);
+            passengerGetter.setPassengerListener(null);
             passengerListener = null;
             passengerGetter.destroy();
             passengerGetter = null;

@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.driver.business.wait;
 
-import com.didi.nav.sdk.context.NavContext;
+import com.didi.nav.sdk.host.NavContext;
 import com.didi.nav.sdk.driver.order.trip.TripContract;
 import com.didi.nav.sdk.driver.order.trip.TripPresenter;
 

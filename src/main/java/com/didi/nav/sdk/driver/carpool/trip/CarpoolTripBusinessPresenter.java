@@ -25,7 +25,7 @@ import com.didi.nav.sdk.driver.utils.TrackUtil;
 import com.didi.navi.outer.navigation.NavEventListener;
 import com.didi.navi.outer.navigation.NavListener;
 import com.didi.navi.outer.navigation.NavigationUtil;
-import com.didi.navi.outer.route.RoutePlan;
+import com.didi.navi.outer.route.RouteParam.PassPoint;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.WayPointInfo;
 import com.didichuxing.map.maprouter.sdk.base.WayPointRoute;
@@ -143,14 +143,14 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected List<RoutePlan.PassPoint> getWayPoints() {
+    protected List<PassPoint> getWayPoints() {
         List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
-            RoutePlan.PassPoint passPoint = new RoutePlan.PassPoint();
+            PassPoint passPoint = new PassPoint();
             passPoint.point = wayPointToLatLng(wayPointList.get(i).getPoint());
             arrayList.add(passPoint);
         }
@@ -161,15 +161,15 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
      * Unlike getWayPoints, this copies id, name and address and skips entries with no pass point
      * info. If every entry is skipped it returns null rather than an empty list.
      */
-    private List<RoutePlan.PassPoint> startRouteCalculation() {
-        List<RoutePlan.PassPoint> list;
+    private List<PassPoint> startRouteCalculation() {
+        List<PassPoint> list;
         List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
         if (wayPointList == null || wayPointList.size() <= 0) {
             list = null;
         } else {
-            List<RoutePlan.PassPoint> arrayList = new ArrayList<>();
+            List<PassPoint> arrayList = new ArrayList<>();
             for (WayPointInfo next : wayPointList) {
-                RoutePlan.PassPoint passPoint = new RoutePlan.PassPoint();
+                PassPoint passPoint = new PassPoint();
                 if (!(next == null || next.getPassPointInfo() == null)) {
                     passPoint.id = next.getPassPointInfo().id;
                     passPoint.point = wayPointToLatLng(next.getPoint());
@@ -364,7 +364,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgViewEvent(MsgViewEvent msgViewEvent) {
         if (this.view != null) {
-            if (msgViewEvent != null && msgViewEvent.isShowing()) {
+            if (msgViewEvent != null && msgViewEvent.isShow()) {
                 this.view.showMsgView();
             } else {
                 this.view.resetLightView();

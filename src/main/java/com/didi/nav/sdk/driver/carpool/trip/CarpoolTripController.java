@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.driver.carpool.trip;
 
-import com.didi.nav.sdk.context.NavContext;
+import com.didi.nav.sdk.host.NavContext;
 import com.didi.nav.sdk.driver.order.trip.TripPresenter;
 
 public class CarpoolTripController extends TripPresenter<Object> {

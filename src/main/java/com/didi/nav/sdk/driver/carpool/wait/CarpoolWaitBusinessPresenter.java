@@ -19,11 +19,11 @@ import com.didi.nav.sdk.driver.order.route.RouteContract;
 import com.didi.nav.sdk.driver.psglocation.PassengerGetter;
 import com.didi.nav.sdk.driver.psglocation.PassengerGetterImpl;
 import com.didi.nav.sdk.driver.psglocation.PassengerLocator;
-import com.didi.nav.sdk.driver.utils.CoordinateUtil;
+import com.didi.nav.sdk.driver.utils.CoordUtil;
 import com.didi.nav.sdk.driver.utils.DriverUtil;
-import com.didi.nav.sdk.driver.utils.LatLngUtil;
-import com.didi.nav.sdk.driver.utils.MapOperationUtil;
-import com.didi.navi.outer.route.RoutePlan;
+import com.didi.nav.sdk.driver.utils.GeoUtils;
+import com.didi.nav.sdk.driver.utils.MapUtils;
+import com.didi.navi.outer.route.RouteParam.PassPoint;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
@@ -93,7 +93,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
     private CarpoolWaitNavigator navigator;
     private PassengerGetter.PassengerProvider passengerProvider = new PassengerGetter.PassengerProvider() {
         @Override
-        public List<RoutePoint> providePassengers() {
+        public List<RoutePoint> getPassengers() {
             if (operator != null) {
                 return operator.getPassengers();
             }
@@ -111,7 +111,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         // Passing true returns only the first way point, so at most one way point marker is drawn.
         List<LatLng> routePoints = getRoutePoints(true);
         if (routePoints == null || routePoints.size() <= 0) {
-            this.routeOverlay.showStartPoint(getRouteOrigin(), 98);
+            this.routeOverlay.setStartMarker(getRouteOrigin(), 98);
             EventBus.getDefault().post(new MapModelHolder(this.routeOverlay.getStartMarker()));
         } else {
             this.routeOverlay.showWayPoints(routePoints, 99, getRouteIds(routePoints.size()));
@@ -159,9 +159,9 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
 
     @Override
     protected void onMapReady2(MapController map) {
-        MapOperationUtil.bind(this.host.getMapView(), this.routeOverlay, this.context, map, this.routeId, (LatLng) null, "wait_service", new MapOperationUtil.OperationListener() {
+        MapUtils.drawRoute(this.host.getMapView(), this.routeOverlay, this.context, map, this.routeId, (List<LatLng>) null, "wait_service", new MapUtils.MapCallback() {
             @Override
-            public void onMoveCamera(LatLng latLng) {
+            public void onLocated(LatLng latLng) {
                 stopAutoZoomTimer();
                 if (map != null) {
                     CameraUpdate2 cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
@@ -170,7 +170,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
             }
 
             @Override
-            public void onRestore() {
+            public void onComplete() {
                 restartAutoZoomTimer();
             }
         });
@@ -183,19 +183,18 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
     }
 
     @Override
-    protected List<RoutePlan.PassPoint> getRoutes() {
+    protected List<PassPoint> getRoutes() {
         List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
-            RoutePlan.PassPoint passPoint = new RoutePlan.PassPoint();
-            passPoint.point = wayPointToLatLng(wayPointList.get(i).getPoint());
+            PassPoint passPoint = new PassPoint();
+            passPoint.point = toLatLng(wayPointList.get(i).getPoint());
             arrayList.add(passPoint);
         }
-        // The pass point list is built but never returned; this method always returns null.
-        return null;
+        return arrayList;
     }
 
     private List<LatLng> getRoutePoints(boolean z) {
@@ -205,7 +204,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         }
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
-            arrayList.add(wayPointToLatLng(wayPointList.get(i).getPoint()));
+            arrayList.add(toLatLng(wayPointList.get(i).getPoint()));
             // When true, returns after the first way point.
             if (z) {
                 return arrayList;
@@ -275,7 +274,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         if (lastLocation != null) {
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             arrayList.add(latLng);
-            arrayList.add(LatLngUtil.getSymmetricPoint(latLng, target));
+            arrayList.add(GeoUtils.offset(latLng, target));
         }
         if (this.passengers != null && this.passengers.size() > 0) {
             for (RoutePoint passenger : this.passengers) {
@@ -283,9 +282,9 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
                 if (location != null) {
                     LatLng latLng2 = new LatLng(location.lat, location.lng);
                     // Passengers with an invalid coordinate are left out of the framing.
-                    if (!CoordinateUtil.isInvalid(latLng2.latitude) && !CoordinateUtil.isInvalid(latLng2.longitude)) {
+                    if (!CoordUtil.isInvalid(latLng2.latitude) && !CoordUtil.isInvalid(latLng2.longitude)) {
                         arrayList.add(latLng2);
-                        arrayList.add(LatLngUtil.getSymmetricPoint(latLng2, target));
+                        arrayList.add(GeoUtils.offset(latLng2, target));
                     }
                 }
             }
@@ -302,7 +301,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgViewEvent(MsgViewEvent msgViewEvent) {
-        if (msgViewEvent != null && msgViewEvent.isShowing()) {
+        if (msgViewEvent != null && msgViewEvent.isShow()) {
             this.operator.showMsgView();
         } else {
             this.operator.hideMsgView();
@@ -323,7 +322,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
 
     @Override
     public void resetRoute() {
-        MapOperationUtil.reset(this.context, false, this.routeId, false);
+        MapUtils.setRouteVisible(this.context, false, this.routeId, false);
     }
 
     @Override
@@ -351,7 +350,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
     }
 
     protected void startGetPassenger() {
-        if (DriverUtil.needPassengerLocation(this.routeResult)) {
+        if (DriverUtil.isPassengerEnabled(this.routeResult)) {
             LogHelper.log("CarpoolWaitBusinessPresenter", " startGetPassenger");
             if (this.passengerFetcher == null) {
                 this.passengerFetcher = new PassengerGetterImpl(this.context);

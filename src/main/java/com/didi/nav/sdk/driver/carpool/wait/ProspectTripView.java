@@ -7,9 +7,9 @@ import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.order.route.BaseRouteHost;
 import com.didi.nav.sdk.driver.order.route.RouteContract;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
-import com.didi.nav.sdk.session.NavContext;
+import com.didi.nav.sdk.host.NavContext;
 import com.didichuxing.map.maprouter.sdk.base.aa;
-import com.didichuxing.map.maprouter.sdk.base.y;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 
 import java.util.List;
 
@@ -40,13 +40,13 @@ public class ProspectTripView extends BaseRouteHost<CarpoolWaitContract.CarpoolW
         waitWidget.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().onActionClick();
+                getPresenter().resetRoute();
             }
         });
         waitWidget.setZoomClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().onZoomClick();
+                getPresenter().onMapIdle();
             }
         });
         // The top margin drives onSwitchMode and the bottom margin drives onSwitchRoute, so each
@@ -123,7 +123,7 @@ public class ProspectTripView extends BaseRouteHost<CarpoolWaitContract.CarpoolW
     }
 
     @Override
-    public List<y> getPassengers() {
+    public List<RoutePoint> getPassengers() {
         return session.getPassengerInfoList();
     }
 }

@@ -78,7 +78,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
                 // Created only once the map exists, so location updates before that point are
                 // stored but not drawn.
                 routeOverlay = new Destroyable(context, map);
-                MapUtil.prepare(baseContext);
+                MapUtil.prepare(context);
                 onMapReady2(readyMap);
             }
         });
@@ -251,7 +251,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
         @Override
         public boolean onUp(float v, float v1) {
             if (ReportManager.getInstance().isShowing()) {
-                ReportManager.getInstance().onMapTouchUp();
+                ReportManager.getInstance().stop();
             }
             return false;
         }

@@ -15,7 +15,7 @@ import com.didi.hawiinav.common.utils.OmegaExtParams;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.map.OnMapReadyCallback;
-import com.didi.map.outer.map.c;
+import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.sdk.proto.driver.AdsorbLocInfo;
@@ -28,7 +28,7 @@ import com.didi.map.sdk.proto.driver.enumAppPage;
 import com.didi.map.sdk.proto.driver.enumAppState;
 import com.didi.map.sdk.proto.driver.enumOSType;
 import com.didi.map.setting.sdk.MapQuickSettingWindowActivity;
-import com.didi.map.setting.sdk.e;
+import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.BasePresenter;
 import com.didi.nav.sdk.common.NavigationAdapter;
@@ -72,11 +72,11 @@ import com.didi.navi.outer.navigation.o;
 import com.didi.navi.outer.navigation.r;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.didichuxing.bigdata.dp.locsdk.f;
-import com.didichuxing.bigdata.dp.locsdk.g;
-import com.didichuxing.bigdata.dp.locsdk.h;
-import com.didichuxing.map.maprouter.sdk.base.j;
-import com.didichuxing.map.maprouter.sdk.base.z;
+import com.didichuxing.bigdata.dp.locsdk.LocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
+import com.didichuxing.map.maprouter.sdk.base.StopPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +91,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * endpoints, waypoints and view refresh. Most fields are read on the main thread from map,
  * EventBus and handler callbacks.
  */
-public abstract class BaseOrderPresenter extends BasePresenter<j> implements TripContract.TripViewListener {
+public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implements TripContract.TripViewListener {
 
     private static final String TAG = "BaseOrderBusinessPresenter ";
     protected DIDILocation lastLocation;
-    protected c map;
+    protected MapController map;
     protected String naviType;
     protected DriverNavPresenter navigationPresenter;
     protected Destroyable markerOverlay;
@@ -207,7 +207,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
             // An error that NavDataUtil maps to -1 leaves the view mode unchanged. Any other code
             // is shown through isOffsetValid, and code 1 also sets the retry subtitle.
             if (lastErrorCode != -1) {
-                navigationPresenter.setHeight(e.a(context).h());
+                navigationPresenter.setHeight(MapSettingManager.getInstance(context).getMapStyle());
                 navigationPresenter.isOffsetValid(lastErrorCode);
                 if (lastErrorCode == 1 && view != null && context != null) {
                     view.setLightSubtitle(context.getResources().getString(R.string.nav_get_route_failed_retry_text));
@@ -215,7 +215,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
                 // Keeps the mode the user is in: full 3D (north-up when the setting returns 2) if
                 // full navigation is visible, otherwise light.
                 if (isVoiceEnabled()) {
-                    if (e.a(context).f() == 2) {
+                    if (MapSettingManager.getInstance(context).getNavViewMode() == 2) {
                         navigationPresenter
                                 .setViewMode(NavigationAdapter.ViewMode.FULL_3D_NORTH);
                     } else {
@@ -263,7 +263,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
             autoZoomHandler.sendEmptyMessageDelayed(101, 8 * 1000L);
         }
     };
-    private com.didi.map.outer.model.o mapGestureListener = new com.didi.map.outer.model.o() {
+    private com.didi.map.outer.model.MapGestureListener mapGestureListener = new com.didi.map.outer.model.MapGestureListener() {
         @Override
         public boolean onScroll(float v, float v1) {
             return false;
@@ -347,7 +347,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
     /***
      * 计算路线的定位
      */
-    private f locationListener = null;
+    private LocationListener locationListener = null;
 
     /***
      * 定位是否是第一次
@@ -392,14 +392,14 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         this.view = view;
         this.orderId = orderId;
         this.pageType = pageType;
-        view.setViewListener(this);
+        view.setListener(this);
         MapSettingUtil.init(view.getContext());
         initDriverController();
         EventNames.prefix = orderId;
     }
 
     @Override
-    public void attach(j route) {
+    public void attach(RouteBase route) {
         if (view == null) {
             return;
         }
@@ -409,12 +409,12 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         isMapBusy = false;
         // Seeds lastLocation so the first onLocationChanged has a reference point for the 1 m
         // distance filter.
-        lastLocation = g.a(context).a();
-        PolylineOptions.b("color_texture_driver_dark_didi.png");
-        PolylineOptions.c("color_arrow_texture_didi.png");
-        view.getMapView().a(new OnMapReadyCallback() {
+        lastLocation = DIDILocationManager.getInstance(context).getLastKnownLocation();
+        PolylineOptions.setDefaultTexture("color_texture_driver_dark_didi.png");
+        PolylineOptions.setDefaultArrowTexture("color_arrow_texture_didi.png");
+        view.getMapView().getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(c map) {
+            public void onMapReady(MapController map) {
                 // The map can become ready after destroy() has nulled view; setup is skipped in
                 // that case.
                 if (view == null) {
@@ -487,12 +487,12 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
                 navigationPresenter.setVisibilityListener(new NavViewContract.Presenter.VisibilityListener() {
                     @Override
                     public boolean isRoadVisible() {
-                        return e.a(context).n();
+                        return MapSettingManager.getInstance(context).isRoadConditionVisible();
                     }
 
                     @Override
                     public boolean isRoadAvailable() {
-                        return e.a(context).r();
+                        return MapSettingManager.getInstance(context).isRoadConditionAvailable();
                     }
 
                     @Override
@@ -591,7 +591,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
                                 // full navigation keeps control of the camera.
                                 if (!isVoiceEnabled()) {
                                     if (null != map) {
-                                        com.didi.map.outer.map.a_2 cameraUpdate = com.didi.map.outer.map.b.a(dest);
+                                        com.didi.map.outer.map.CameraUpdate2 cameraUpdate = com.didi.map.outer.map.CameraUpdateFactory.newLatLng(dest);
                                         map.animateCamera(cameraUpdate);
                                     }
                                 }
@@ -627,7 +627,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         LatLng start = getStartPoint();
         if (start == null) {
             TrackUtil.trackNoStart(orderId);
-            DIDILocation location = g.a(context).a();
+            DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
             if (location != null) {
                 LogHelper.log(TAG, "startCalculateRoute start is null but location is not null:" +
                         location.toString());
@@ -648,9 +648,9 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         locationLock = null;
         waitingFirstFix = true;
         locationLock = new Object();
-        locationListener = new f() {
+        locationListener = new LocationListener() {
             @Override
-            public void a(DIDILocation didiLocation) {
+            public void onLocationChanged(DIDILocation didiLocation) {
                 // locationLock is nulled after the first fix and in destroy(), so later callbacks
                 // return here before synchronising on a null lock.
                 if (isMapBusy || locationLock == null) {
@@ -659,15 +659,15 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
                 LogHelper.log(TAG, "calculateRouteRegisterLocation onLocationChanged didiLocation:" + didiLocation);
                 synchronized (locationLock) {
                     if (didiLocation != null) {
-                        LogHelper.log(TAG, "calculateRouteRegisterLocation onLocationChanged isEffective:" + didiLocation.o());
-                        // Only the first location the SDK marks as effective (o()) is used. The
+                        LogHelper.log(TAG, "calculateRouteRegisterLocation onLocationChanged isEffective:" + didiLocation.isEffective());
+                        // Only the first location the SDK marks as effective is used. The
                         // listener then unregisters itself and clears its references.
-                        if (didiLocation.o() && waitingFirstFix) {
+                        if (didiLocation.isEffective() && waitingFirstFix) {
                             waitingFirstFix = false;
-                            LatLng start = new LatLng(didiLocation.d(), didiLocation.e());
+                            LatLng start = new LatLng(didiLocation.getLatitude(), didiLocation.getLongitude());
                             startCalculateRoute(start);
                             TrackUtil.trackLocationEffective(orderId);
-                            g.a(context).a(this);
+                            DIDILocationManager.getInstance(context).removeLocationUpdates(this);
                             locationListener = null;
                             locationLock = null;
                             LogHelper.log(TAG, "calculateRouteRegisterLocation onLocationChanged begin calculate again");
@@ -677,24 +677,24 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
             }
 
             @Override
-            public void a(String s, int i, String s1) {
+            public void onStatusUpdate(String s, int i, String s1) {
 
             }
 
             @Override
-            public void a(int i, h status) {
+            public void onLocationError(int i, LocationErrorInfo status) {
 
             }
         };
-        g locationManager = g.a(context);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(context);
         if (locationManager != null) {
-            DIDILocationUpdateOption option = locationManager.b();
-            option.a("mapRouter.sdk.calculate");
-            option.a(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
-            // The a(listener) call comes just before a(listener, option). destroy() and the
-            // first-fix path use the same one-argument a(listener) to unregister.
-            locationManager.a(locationListener);
-            locationManager.a(locationListener, option);
+            DIDILocationUpdateOption option = new DIDILocationUpdateOption();
+            option.setTag("mapRouter.sdk.calculate");
+            option.setInterval(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY);
+            // The removal comes just before the request. destroy() and the first-fix path use the
+            // same removeLocationUpdates(listener) to unregister.
+            locationManager.removeLocationUpdates(locationListener);
+            locationManager.requestLocationUpdates(locationListener, option);
             TrackUtil.trackRegisterLocation(orderId);
             LogHelper.log(TAG, "calculateRouteRegisterLocation open location register");
         }
@@ -706,7 +706,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         // A missing start or end shows the route-failed state and light mode with error code 1.
         // The retry subtitle depends on the earlier lastErrorCode, not on this failure.
         if (start == null || end == null) {
-            navigationPresenter.setHeight(e.a(context).h());
+            navigationPresenter.setHeight(MapSettingManager.getInstance(context).getMapStyle());
             navigationPresenter.isOffsetValid(1);
             if (lastErrorCode == 1 && view != null && context != null) {
                 view.setLightSubtitle(context.getResources().getString(R.string.nav_get_route_failed_retry_text));
@@ -734,30 +734,30 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
     private void startNavigation(boolean isAuto) {
         LogHelper.log(TAG, "startNavForSuper isAuto:" + isAuto);
         // Triggered by a route result (isAuto true) or by the back button (isAuto false).
-        e.a(context).b();
+        MapSettingManager.getInstance(context).recordNavStart();
         setNavigationAuto(isAuto);
     }
 
     //点位转换为导航点
-    protected PlaceInfo toPlaceInfo(z location) {
+    protected PlaceInfo toPlaceInfo(StopPoint location) {
         // Returns null when the point or its coordinate is missing; callers must handle null.
-        if (location != null && location.a != null) {
+        if (location != null && location.position != null) {
             return new PlaceInfo(
                     new LatLng(
-                            location.a.latitude,
-                            location.a.longitude),
-                    location.b,
-                    location.c);
+                            location.position.latitude,
+                            location.position.longitude),
+                    location.name,
+                    location.uid);
         }
         return null;
     }
 
     //点位转换导航点
-    protected LatLng toLatLng(z l) {
-        if (l != null && l.a != null) {
+    protected LatLng toLatLng(StopPoint l) {
+        if (l != null && l.position != null) {
             return new LatLng(
-                    l.a.latitude,
-                    l.a.longitude
+                    l.position.latitude,
+                    l.position.longitude
             );
         }
         return null;
@@ -770,12 +770,12 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         return null;
     }
 
-    protected NaviPoi toNaviPoi(z pos) {
+    protected NaviPoi toNaviPoi(StopPoint pos) {
         if (pos != null) {
             NaviPoi naviPoi = new NaviPoi();
-            naviPoi.point = convertLatLng(pos.a);
-            naviPoi.name = pos.b;
-            naviPoi.uid = pos.c;
+            naviPoi.point = convertLatLng(pos.position);
+            naviPoi.name = pos.name;
+            naviPoi.uid = pos.uid;
             return naviPoi;
         } else {
             return null;
@@ -846,7 +846,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
             startRouteCalculation();
         }
         if (currentRoute == null) {
-            navigationPresenter.setHeight(e.a(context).h());
+            navigationPresenter.setHeight(MapSettingManager.getInstance(context).getMapStyle());
             LogHelper.log(TAG, "changeToFullNav currentRoute is null the errorCode:" + lastErrorCode);
             if (lastErrorCode != -1) {
                 navigationPresenter.isOffsetValid(lastErrorCode);
@@ -865,7 +865,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
                         navigationPresenter.attachTo(view.getDependenciesView());
                         navigationPresenter.attachWithView(view.getNavView(), view.getVoiceController());
                         setFullNavViewMode(is2dFullNav);
-                        navigationPresenter.setHeight(e.a(context).h());
+                        navigationPresenter.setHeight(MapSettingManager.getInstance(context).getMapStyle());
                         NavDataUtil.updateRouteView(context, navigationPresenter, false, UserInfo.getInstance().getDriverId());
                         // The offset is bottomPadding, which already includes the extra 10 dp,
                         // unlike onBottomMarginChanged, which passes the raw margin.
@@ -878,7 +878,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         }
         pauseAutoZoom();
         if (map != null) {
-            map.setTrafficEnabled(e.a(context).i());
+            map.setTrafficEnabled(MapSettingManager.getInstance(context).isTrafficEnabled());
         }
         if (lifecycleObserver != null) {
             ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
@@ -893,7 +893,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         if (is2dFullNav) {
             navigationPresenter.setViewMode(NavigationAdapter.ViewMode.FULL_2D);
         } else {
-            if (e.a(context).f() == 2) {
+            if (MapSettingManager.getInstance(context).getNavViewMode() == 2) {
                 navigationPresenter
                         .setViewMode(NavigationAdapter.ViewMode.FULL_3D_NORTH);
             } else {
@@ -957,7 +957,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         ReportManager.getInstance().release();
         locationLock = null;
         if (locationListener != null) {
-            g.a(context).a(locationListener);
+            DIDILocationManager.getInstance(context).removeLocationUpdates(locationListener);
             locationListener = null;
         }
 
@@ -1092,13 +1092,13 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
     }
 
     protected boolean isLocalNavType() {
-        // These compare with equalsIgnoreCase on the setting value, so they throw if m() ever
-        // returns null.
-        return (context != null && e.a(context).m().equalsIgnoreCase("local"));
+        // These compare with equalsIgnoreCase on the setting value, so they throw if it ever
+        // is null.
+        return (context != null && MapSettingManager.getInstance(context).getNaviAppPackage().equalsIgnoreCase("local"));
     }
 
     protected boolean isEmptyNavType() {
-        return (context != null && e.a(context).m().equalsIgnoreCase(""));
+        return (context != null && MapSettingManager.getInstance(context).getNaviAppPackage().equalsIgnoreCase(""));
     }
 
     protected void resumeAutoZoom() {
@@ -1127,7 +1127,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
      */
     private String getNavTypeName() {
         int type = -1;
-        switch (e.a(context).m()) {
+        switch (MapSettingManager.getInstance(context).getNaviAppPackage()) {
             case "":
                 type = -1;
                 break;
@@ -1212,7 +1212,8 @@ public abstract class BaseOrderPresenter extends BasePresenter<j> implements Tri
         }
         // lastLocation is never updated here, so the distance is always measured from the location
         // read in attach().
-        double locationDistance = Math.abs(DIDILocation.a(lastLocation, location));
+        double locationDistance = Math.abs(DIDILocation.distanceBetween(lastLocation.getLongitude(), lastLocation.getLatitude(),
+                location.getLongitude(), location.getLatitude()));
         if (locationDistance <= 1.0f) {
             return;
         }

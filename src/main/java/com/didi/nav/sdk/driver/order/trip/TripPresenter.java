@@ -50,7 +50,7 @@ public abstract class TripPresenter<T> implements TripContract.TripView<TripCont
                 // may be null after destroy.
                 return listener.isVoiceEnabled()
                         && voiceController != null
-                        && voiceController.handleKeyDown(keyCode, event);
+                        && voiceController.onKeyEvent(keyCode, event);
             }
 
             @Override
@@ -237,7 +237,7 @@ public abstract class TripPresenter<T> implements TripContract.TripView<TripCont
             lightView = null;
         }
         if (voiceController != null) {
-            voiceController.destroy();
+            voiceController.onDestroy();
             voiceController = null;
         }
         if (null != orderView) {

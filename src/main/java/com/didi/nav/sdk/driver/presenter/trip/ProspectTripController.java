@@ -1,7 +1,7 @@
 package com.didi.nav.sdk.driver.presenter.trip;
 
 import com.didi.nav.sdk.driver.order.trip.TripPresenterBase;
-import com.didi.nav.sdk.session.NavContext;
+import com.didi.nav.sdk.host.NavContext;
 
 /**
  * Trip view whose only addition is passing the operation-free flag to the trip widget.

@@ -93,7 +93,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
         }
         // When no navigation type is set and the external entry is enabled, navigation opens
         // externally instead of inside the app.
-        if (isEmptyNavType() && DriverUtil.isNavEntryEnabled()) {
+        if (isEmptyNavType() && DriverUtil.isExternalNav()) {
             NavEntryUtil.openNav(context, orderId, true, true);
         } else {
             if (isAuto) {
@@ -207,7 +207,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
 
     @Override
     protected void showTrafficInfo(List<com.didi.navi.outer.navigation.n> hasItems) {
-        if (NavConfig.isSecondaryEnabled()) {
+        if (NavConfig.isSecondaryFlagEnabled()) {
             navigationPresenter.setSecondaryFlag(true);
         } else {
             navigationPresenter.setSecondaryFlag(false);

@@ -12,8 +12,8 @@ import com.didi.nav.sdk.driver.data.model.MsgViewEvent;
 import com.didi.nav.sdk.driver.order.route.BaseRoutePresenter;
 import com.didi.nav.sdk.driver.order.route.RouteContract;
 import com.didi.nav.sdk.driver.psglocation.PassengerLocator;
-import com.didi.nav.sdk.driver.utils.MapFocusUtil;
-import com.didichuxing.map.maprouter.sdk.base.j;
+import com.didi.nav.sdk.driver.utils.MapUtils;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.n;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ProspectWaitPresenter extends BaseRoutePresenter implements Prospec
     }
 
     @Override
-    protected List<com.didi.navi.outer.a.a_2.b> getRoutes() {
+    protected List<com.didi.navi.outer.route.RouteParam.PassPoint> getRoutes() {
         return null;
     }
 
@@ -93,7 +93,7 @@ public class ProspectWaitPresenter extends BaseRoutePresenter implements Prospec
     protected void setCenter(LatLng mapCenter) {
         if (routeOverlay != null) {
             LatLng endPoint = getEndPoint();
-            routeOverlay.addMarker(endPoint, 98);
+            routeOverlay.setCenterMarker(endPoint, 98);
         }
         updateRouteView();
     }
@@ -160,7 +160,7 @@ public class ProspectWaitPresenter extends BaseRoutePresenter implements Prospec
     }
 
     @Override
-    public void onAttach(j routeBase) {
+    public void onAttach(RouteBase routeBase) {
         // trip must be set before super.onAttach, because callbacks from the base class can call
         // getEndPoint.
         this.trip = (n) routeBase;
@@ -175,21 +175,21 @@ public class ProspectWaitPresenter extends BaseRoutePresenter implements Prospec
     }
 
     @Override
-    protected void onMapReady2(com.didi.map.outer.map.c map) {
-        MapFocusUtil.setup(routeHost.getMapView(), routeOverlay, context, map, this.routeId, null, "wait_service", new MapFocusUtil.FocusCallback() {
+    protected void onMapReady2(final com.didi.map.outer.map.MapController map) {
+        MapUtils.drawRoute(host.getMapView(), routeOverlay, context, map, this.routeId, null, "wait_service", new MapUtils.MapCallback() {
             @Override
-            public void onFocus(LatLng point) {
+            public void onLocated(LatLng point) {
                 //取消自动缩放
                 cancelAutoZoomTimer();
                 if (map != null) {
-                    com.didi.map.outer.map.a_2 cameraUpdate =
-                            com.didi.map.outer.map.b.a(point);
+                    com.didi.map.outer.map.CameraUpdate2 cameraUpdate =
+                            com.didi.map.outer.map.CameraUpdateFactory.newLatLng(point);
                     map.animateCamera(cameraUpdate);
                 }
             }
 
             @Override
-            public void onFocusEnd() {
+            public void onComplete() {
                 restartAutoZoomTimer();
             }
         });
@@ -232,7 +232,7 @@ public class ProspectWaitPresenter extends BaseRoutePresenter implements Prospec
             lastLocation = com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation();
         }
         if (lastLocation != null) {
-            latLngs.add(new LatLng(lastLocation.d(), lastLocation.e()));
+            latLngs.add(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
         }
         moveCameraTo(latLngs);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.didi.map.outer.map.MapView;
 import com.didi.nav.sdk.driver.order.route.BaseRouteHost;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
-import com.didi.nav.sdk.session.NavContext;
+import com.didi.nav.sdk.host.NavContext;
 import com.didichuxing.map.maprouter.sdk.base.aa;
 
 /**

@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.driver.scene.playorder;
 
-import com.didi.nav.sdk.context.NavContext;
+import com.didi.nav.sdk.host.NavContext;
 import com.didi.nav.sdk.driver.order.route.BaseRouteHost;
 import com.didi.nav.sdk.driver.order.route.RouteContract;
 

@@ -1,11 +1,11 @@
 package com.didi.nav.sdk.driver.scene.playorder;
 
-import com.didi.map.outer.map.c;
+import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.NavConfigManager;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.model.RoutePoint;
-import com.didi.nav.sdk.common.navigation.RouteParams;
+import com.didi.nav.sdk.common.navigation.RouteListener;
 import com.didi.nav.sdk.common.util.LogHelper;
 import com.didi.nav.sdk.driver.data.NavSource;
 import com.didi.nav.sdk.driver.order.route.BaseRoutePresenter;
@@ -13,10 +13,10 @@ import com.didi.nav.sdk.driver.order.route.RouteContract;
 import com.didi.nav.sdk.driver.utils.MapUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.j;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.l;
 import com.didichuxing.map.maprouter.sdk.base.x;
-import com.didichuxing.map.maprouter.sdk.base.z;
+import com.didichuxing.map.maprouter.sdk.base.StopPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
     }
 
     @Override
-    public void onAttach(j routeBase) {
+    public void onAttach(RouteBase routeBase) {
         // The cast fails with ClassCastException if this scene is attached to any other route
         // type. It is set before super.onAttach so parent callbacks already see routeInfo.
         this.routeInfo = (l) routeBase;
@@ -46,14 +46,14 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
     }
 
     @Override
-    protected void onMapReady2(final c map) {
+    protected void onMapReady2(final MapController map) {
         // When the route is located, the camera animates to that point. When drawing completes,
         // the view is framed once.
         MapUtils.drawRoute(host.getMapView(), routeOverlay, context, map, routeId, null, "wait_service", new MapUtils.MapCallback() {
             @Override
             public void onLocated(LatLng latLng) {
                 if (map != null) {
-                    com.didi.map.outer.map.a_2 update2 = com.didi.map.outer.map.b.a(latLng);
+                    com.didi.map.outer.map.CameraUpdate2 update2 = com.didi.map.outer.map.CameraUpdateFactory.newLatLng(latLng);
                     map.animateCamera(update2);
                 }
             }
@@ -65,7 +65,7 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
         });
 
         // The final false differs from the wait scene, which passes true here.
-        RouteParams params = new RouteParams(
+        RouteListener.RouteParams params = new RouteListener.RouteParams(
                 false,
                 getNavigationAppType(), orderId, mode, "", "", "",
                 NavSource.DRAW.getValue(),
@@ -107,17 +107,17 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
      * fields. Returns null, not an empty list, when there is no route or it has no points.
      */
     @Override
-    protected List<com.didi.navi.outer.a.a_2.b> getRoutes() {
+    protected List<com.didi.navi.outer.route.RouteParam.PassPoint> getRoutes() {
         if (routeInfo != null) {
             List<x> routePoints = routeInfo.a();
             if (routePoints != null && routePoints.size() > 0) {
-                List<com.didi.navi.outer.a.a_2.b> points = new ArrayList<com.didi.navi.outer.a.a_2.b>();
+                List<com.didi.navi.outer.route.RouteParam.PassPoint> points = new ArrayList<com.didi.navi.outer.route.RouteParam.PassPoint>();
                 for (x point : routePoints) {
-                    com.didi.navi.outer.a.a_2.b p = new com.didi.navi.outer.a.a_2.b();
-                    p.c = toLatLng(point.d);
-                    p.f = point.b;
-                    p.e = point.a;
-                    p.g = point.c;
+                    com.didi.navi.outer.route.RouteParam.PassPoint p = new com.didi.navi.outer.route.RouteParam.PassPoint();
+                    p.point = toLatLng(point.d);
+                    p.name = point.b;
+                    p.id = point.a;
+                    p.address = point.c;
                     points.add(p);
                 }
                 return points;
@@ -145,10 +145,10 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
      */
     @Override
     protected LatLng getEndPoint() {
-        z endPoint = routeInfo.g();
-        if (endPoint != null && endPoint.a != null) {
+        StopPoint endPoint = routeInfo.g();
+        if (endPoint != null && endPoint.position != null) {
             // A 0,0 coordinate is treated as "no end point" and gives null.
-            if (endPoint.a.latitude == 0 && endPoint.a.longitude == 0) {
+            if (endPoint.position.latitude == 0 && endPoint.position.longitude == 0) {
                 return null;
             } else {
                 return toLatLng(routeInfo.g());
@@ -181,8 +181,8 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
             // available.
             DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
             if (location != null) {
-                routeOverlay.setLocationMarker(new LatLng(location.d(), location.e()),
-                        location.c(), 95);
+                routeOverlay.setLocationMarker(new LatLng(location.getLatitude(), location.getLongitude()),
+                        location.getBearing(), 95);
             }
         }
     }
@@ -224,7 +224,7 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
                 lastLocation = DIDILocationManager.getInstance(context).getLastKnownLocation();
             }
             if (lastLocation != null) {
-                routePoints.add(new LatLng(lastLocation.d(), lastLocation.e()));
+                routePoints.add(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
             }
         } else {
             // With no route points, the camera frames only the start point, which may be null.

@@ -1,7 +1,7 @@
 package com.didi.nav.sdk.driver.scene.wait;
 
 import com.didi.nav.sdk.driver.order.route.RouteContract;
-import com.didichuxing.map.maprouter.sdk.base.y;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public interface WaitContract {
          *
          * @return passenger list
          */
-        List<y> getPassengers();
+        List<RoutePoint> getPassengers();
 
         /**
          * show message view

@@ -2,12 +2,12 @@ package com.didi.nav.sdk.driver.scene.wait;
 
 import android.view.View;
 
-import com.didi.nav.sdk.context.NavContext;
+import com.didi.nav.sdk.host.NavContext;
 import com.didi.nav.sdk.driver.order.route.BaseRouteHost;
 import com.didi.nav.sdk.driver.order.route.RouteContract;
 import com.didi.nav.sdk.driver.widget.WaitWidget;
 import com.didichuxing.map.maprouter.sdk.base.aa;
-import com.didichuxing.map.maprouter.sdk.base.y;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 
 import java.util.List;
 
@@ -33,14 +33,14 @@ public class WaitDelegate extends BaseRouteHost<WaitContract.WaitOrderView> impl
         aa viewOp = context.getWidgetViewOptions();
         if (viewOp != null) {
             // init widget view options
-            WaitWidget.ViewOptions op = new WaitWidget.ViewOptions();
-            op.data = viewOp.a;
+            WaitWidget.ViewOption op = new WaitWidget.ViewOption();
+            op.mode = viewOp.a;
             // binding widget view options
             waitWidget.setWidgetViewOp(op);
         }
 
         // init event listener
-        waitWidget.setConfirmClickListener(new View.OnClickListener() {
+        waitWidget.setActionClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -62,18 +62,18 @@ public class WaitDelegate extends BaseRouteHost<WaitContract.WaitOrderView> impl
         });
 
         // The meaning of the flag and number is defined by WaitWidget.
-        waitWidget.setConfirmButtonState(true, 0);
+        waitWidget.setActionButtonState(true, 0);
         waitWidget.setWaitMarginChangeListener(new WaitWidget.MarginChangeListener() {
 
             @Override
-            public void onMarginX(int paddingX) {
+            public void onTopMarginChanged(int paddingX) {
                 // Horizontal margin changes trigger a mode switch, and vertical ones a route
                 // switch. Both reframe the map in the presenter.
                 getWaitOrderView().onSwitchMode(paddingX);
             }
 
             @Override
-            public void onMarginY(int paddingY) {
+            public void onBottomMarginChanged(int paddingY) {
                 getWaitOrderView().onSwitchRoute(paddingY);
             }
 
@@ -100,7 +100,7 @@ public class WaitDelegate extends BaseRouteHost<WaitContract.WaitOrderView> impl
     public void release() {
         // Releases the whole map context first, then the widget.
         mapContainer.release();
-        waitWidget.release();
+        waitWidget.destroy();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class WaitDelegate extends BaseRouteHost<WaitContract.WaitOrderView> impl
     }
 
     @Override
-    public List<y> getPassengers() {
+    public List<RoutePoint> getPassengers() {
         return mapContainer.getPassengerInfoList();
     }
 

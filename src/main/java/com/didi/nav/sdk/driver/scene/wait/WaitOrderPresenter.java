@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.didi.map.outer.map.c;
+import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.NavConfigManager;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.model.RoutePoint;
-import com.didi.nav.sdk.common.navigation.RouteParams;
+import com.didi.nav.sdk.common.navigation.RouteListener;
 import com.didi.nav.sdk.common.util.DisplayUtil;
 import com.didi.nav.sdk.common.util.LogHelper;
 import com.didi.nav.sdk.driver.data.NavSource;
@@ -24,14 +24,13 @@ import com.didi.nav.sdk.driver.psglocation.PassengerLocator;
 import com.didi.nav.sdk.driver.utils.DriverUtil;
 import com.didi.nav.sdk.driver.utils.GeoUtils;
 import com.didi.nav.sdk.driver.utils.MapUtils;
-import com.didi.nav.sdk.driver.utils.NumUtils;
+import com.didi.nav.sdk.driver.utils.CoordUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.map.maprouter.sdk.base.j;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.r;
 import com.didichuxing.map.maprouter.sdk.base.x;
-import com.didichuxing.map.maprouter.sdk.base.y;
-import com.didichuxing.map.maprouter.sdk.base.z;
+import com.didichuxing.map.maprouter.sdk.base.StopPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     private WaitBusiness business;
 
     private PassengerLocator passengerLocation;
-    private List<y> passengers;
+    private List<com.didichuxing.map.maprouter.sdk.base.RoutePoint> passengers;
 
     private PassengerGetter passengerLoader;
     /**
@@ -63,16 +62,16 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     private PassengerGetter.PassengerListener passengerListener = new PassengerGetter.PassengerListener() {
 
         @Override
-        public void onPassengersChanged(List<y> points) {
+        public void onPassengersUpdated(List<com.didichuxing.map.maprouter.sdk.base.RoutePoint> points) {
             if (points != null && points.size() > 0) {
                 passengers = points;
-                DriverUtil.logRouteStart(routeInfo, "wait", orderId);
-                DriverUtil.logRouteEnd(routeInfo, "wait", orderId);
-                DriverUtil.logPassengers(points, orderId, true);
+                DriverUtil.trackRoute(routeInfo, "wait", orderId);
+                DriverUtil.trackWayPoints(routeInfo, "wait", orderId);
+                DriverUtil.trackPassengers(points, orderId, true);
 
                 if (passengerLocation != null) {
                     // 97 is the marker priority, just below the center marker at 98.
-                    passengerLocation.locate(points, 97, getEndPoint(), false, false, orderId);
+                    passengerLocation.showPassengers(points, 97, getEndPoint(), false, false, orderId);
                 }
             }
         }
@@ -81,7 +80,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     private PassengerGetter.PassengerProvider passengerProvider = new PassengerGetter.PassengerProvider() {
 
         @Override
-        public List<y> getPassengers() {
+        public List<com.didichuxing.map.maprouter.sdk.base.RoutePoint> getPassengers() {
             if (waitView != null) {
                 return waitView.getPassengers();
             } else {
@@ -110,7 +109,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
 
             DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
             if (location != null) {
-                routeOverlay.setLocationMarker(new LatLng(location.d(), location.e()), location.c(), 95);
+                routeOverlay.setLocationMarker(new LatLng(location.getLatitude(), location.getLongitude()), location.getBearing(), 95);
             }
         }
     }
@@ -152,7 +151,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     }
 
     @Override
-    public void onAttach(j routeBase) {
+    public void onAttach(RouteBase routeBase) {
         // Same ordering rule as the play scene: routeInfo must be set before super.onAttach.
         this.routeInfo = (r) routeBase;
         super.onAttach(routeBase);
@@ -202,9 +201,9 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     @Override
     protected LatLng getEndPoint() {
         // Same null-routeInfo hazard and 0,0 rule as the play scene.
-        z endPoint = routeInfo.g();
-        if (endPoint != null && endPoint.a != null) {
-            if (endPoint.a.latitude == 0 && endPoint.a.longitude == 0) {
+        StopPoint endPoint = routeInfo.g();
+        if (endPoint != null && endPoint.position != null) {
+            if (endPoint.position.latitude == 0 && endPoint.position.longitude == 0) {
                 return null;
             } else {
                 return toLatLng(endPoint);
@@ -287,7 +286,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
         }
 
         if (lastLocation != null) {
-            LatLng latLng = new LatLng(lastLocation.d(), lastLocation.e());
+            LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             list.add(latLng);
             // add offset point
             LatLng offsetPoint = GeoUtils.offset(latLng, waitPoint);
@@ -296,13 +295,13 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
 
         // make sure passenger is displayed
         if (passengers != null && passengers.size() > 0) {
-            for (y point : passengers) {
-                com.didi.common.navigation.data.d pos = point.b();
+            for (com.didichuxing.map.maprouter.sdk.base.RoutePoint point : passengers) {
+                com.didi.common.navigation.data.LocationPoint pos = point.getLocation();
                 if (pos != null) {
-                    LatLng latLng = new LatLng(pos.a, pos.b);
+                    LatLng latLng = new LatLng(pos.lat, pos.lng);
                     // Passengers with invalid coordinates are skipped so they do not distort the
                     // framing.
-                    if (!NumUtils.isInvalid(latLng.latitude) && !NumUtils.isInvalid(latLng.longitude)) {
+                    if (!CoordUtil.isInvalid(latLng.latitude) && !CoordUtil.isInvalid(latLng.longitude)) {
                         list.add(latLng);
                         // add offset point
                         LatLng offsetPoint = GeoUtils.offset(latLng, waitPoint);
@@ -316,17 +315,17 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     }
 
     @Override
-    protected List<com.didi.navi.outer.a.a_2.b> getRoutes() {
+    protected List<com.didi.navi.outer.route.RouteParam.PassPoint> getRoutes() {
         if (routeInfo != null) {
             List<x> routePoints = routeInfo.a();
             if (routePoints != null && routePoints.size() > 0) {
-                List<com.didi.navi.outer.a.a_2.b> points = new ArrayList<com.didi.navi.outer.a.a_2.b>();
+                List<com.didi.navi.outer.route.RouteParam.PassPoint> points = new ArrayList<com.didi.navi.outer.route.RouteParam.PassPoint>();
                 for (x point : routePoints) {
-                    com.didi.navi.outer.a.a_2.b p = new com.didi.navi.outer.a.a_2.b();
-                    p.c = toLatLng(point.d);
-                    p.f = point.b;
-                    p.e = point.a;
-                    p.g = point.c;
+                    com.didi.navi.outer.route.RouteParam.PassPoint p = new com.didi.navi.outer.route.RouteParam.PassPoint();
+                    p.point = toLatLng(point.d);
+                    p.name = point.b;
+                    p.id = point.a;
+                    p.address = point.c;
                     points.add(p);
                 }
                 return points;
@@ -336,7 +335,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     }
 
     @Override
-    protected void onMapReady2(final c map) {
+    protected void onMapReady2(final MapController map) {
         MapUtils.drawRoute(host.getMapView(), routeOverlay, context, map, routeId, null, "wait_service", new MapUtils.MapCallback() {
             @Override
             public void onLocated(LatLng latLng) {
@@ -344,7 +343,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
                 // once drawing completes.
                 pauseAutoZoom();
                 if (map != null) {
-                    com.didi.map.outer.map.a_2 update2 = com.didi.map.outer.map.b.a(latLng);
+                    com.didi.map.outer.map.CameraUpdate2 update2 = com.didi.map.outer.map.CameraUpdateFactory.newLatLng(latLng);
                     map.animateCamera(update2);
                 }
             }
@@ -359,7 +358,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
             passengerLocation = new PassengerLocator(context, map);
         }
 
-        RouteParams params = new RouteParams(
+        RouteListener.RouteParams params = new RouteListener.RouteParams(
                 false,
                 getNavigationAppType(), orderId, mode, "", "", "",
                 NavSource.DRAW.getValue(),
@@ -461,9 +460,9 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
             LogHelper.info(TAG, " startGetPassenger");
             if (passengerLoader == null) {
                 passengerLoader = new PassengerGetterImpl(context);
-                passengerLoader.setProvider(passengerProvider);
-                passengerLoader.setParams(DriverUtil.getPassengerParams(routeInfo));
-                passengerLoader.setListener(passengerListener);
+                passengerLoader.setPassengerProvider(passengerProvider);
+                passengerLoader.setOrderIds(DriverUtil.getOrderIds(routeInfo));
+                passengerLoader.setPassengerListener(passengerListener);
             }
             passengerLoader.start();
         }
@@ -471,11 +470,11 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
 
     private void stopGetPassenger() {
         if (passengerLoader != null) {
-            passengerLoader.setListener(null);
+            passengerLoader.setPassengerListener(null);
             // The listener and provider fields are nulled here, so a loader created later would
             // get null callbacks.
             passengerListener = null;
-            passengerLoader.setProvider(null);
+            passengerLoader.setPassengerProvider(null);
             passengerProvider = null;
             passengerLoader.stop();
             passengerLoader = null;

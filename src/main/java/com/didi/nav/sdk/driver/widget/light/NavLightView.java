@@ -1,7 +1,12 @@
 package com.didi.nav.sdk.driver.widget.light;
 
+/**
+ * 轻导航视图的事件定义。
+ */
 public class NavLightView {
-    public static class OnLightClickListener {
-        public Object onLightClick(int p0) { return null; }
+
+    /** 点击轻导航条上的按钮，参数为按钮类型 */
+    public interface OnLightClickListener {
+        void onLightClick(int type);
     }
 }

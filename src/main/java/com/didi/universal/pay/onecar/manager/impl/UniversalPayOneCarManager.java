@@ -464,7 +464,7 @@ public class UniversalPayOneCarManager implements OneCarManager, Serializable {
 
     private PayActionListener viewListener = new PayActionListener() {
         @Override
-        public void onOpenUrl(String url) {
+        public void onJumpClick(String url) {
             WebActivityIntent intent = new WebActivityIntent();
             intent.setWebUrl(url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -501,12 +501,12 @@ public class UniversalPayOneCarManager implements OneCarManager, Serializable {
         }
 
         @Override
-        public void onOmegaEvent(String omegaKey) {
+        public void trackEvent(String omegaKey) {
             getBusinessManager().doOmegaEvent(omegaKey);
         }
 
         @Override
-        public void onClose() {
+        public void onCloseClick() {
             getBusinessManager().doQuit(true);
             if (mCallBack != null) {
                 mCallBack.onFailure();
@@ -514,7 +514,7 @@ public class UniversalPayOneCarManager implements OneCarManager, Serializable {
         }
 
         @Override
-        public void onEnterprisePayClick(int channelId, String url) {
+        public void onAddPayChannel(int channelId, String url) {
             UniversalEnterprisePayIntent intent = new UniversalEnterprisePayIntent();
             intent.setWebUrl(url);
 
@@ -529,7 +529,7 @@ public class UniversalPayOneCarManager implements OneCarManager, Serializable {
         }
 
         @Override
-        public void onPayMethodChanged(int payType, boolean isOpen) {
+        public void onSelectPayChannel(int payType, boolean isOpen) {
             // The enterprise state is recorded before the pay method changes, so the following
             // changePayInfo sees it.
             if (payType == 121) {

@@ -10,19 +10,19 @@ public class RecordFormatter {
      */
     public interface RecordData {
 
-        int getStatus();
+        int getType();
 
-        String getOrderId();
+        String getModuleId();
 
-        String getDriverId();
+        String getDeviceId();
 
         String getPhone();
 
-        String getExtra();
+        String getContent();
 
-        long getTime();
+        long getTimestamp();
 
-        long getDuration();
+        long getLocationTime();
 
         double getLatitude();
 
@@ -43,18 +43,18 @@ public class RecordFormatter {
             return "";
         }
         StringBuffer buffer = new StringBuffer();
-        // Field order is driver id, time, latitude, longitude, status, order id, phone, duration,
-        // extra. Every field gets a trailing pipe and the line ends with a newline, e.g.
+        // Field order is device id, time, latitude, longitude, type, module id, phone, location
+        // time, content. Every field gets a trailing pipe and the line ends with a newline, e.g.
         // "d1|1000|30.5|104.0|2|o9|p|60|x|\n". Null strings print as "null".
-        buffer.append(trace.getDriverId()).append("|")
-                .append(trace.getTime()).append("|")
+        buffer.append(trace.getDeviceId()).append("|")
+                .append(trace.getTimestamp()).append("|")
                 .append(trace.getLatitude()).append("|")
                 .append(trace.getLongitude()).append("|")
-                .append(trace.getStatus()).append("|")
-                .append(trace.getOrderId()).append("|")
+                .append(trace.getType()).append("|")
+                .append(trace.getModuleId()).append("|")
                 .append(trace.getPhone()).append("|")
-                .append(trace.getDuration()).append("|")
-                .append(trace.getExtra()).append("|")
+                .append(trace.getLocationTime()).append("|")
+                .append(trace.getContent()).append("|")
                 .append("\n");
         return buffer.toString();
     }

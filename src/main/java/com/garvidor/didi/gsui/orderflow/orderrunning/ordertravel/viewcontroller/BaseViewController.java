@@ -213,7 +213,9 @@ public class BaseViewController implements ViewController {
         mapContainer.addView(mapView = (MapRouterView) ((MapComponentView) mapComponent.getView()).getView());
         BaseFlowMapPresenter mapPresenter = (BaseFlowMapPresenter) mapComponent.getPresenter();
         orderTravelPresenter.addPresenter(mapPresenter);
-        viewLayouter = mapPresenter.getRouterPresenter();
+        // Read from the map view: the map presenter takes its router presenter only in onCreate,
+        // which the page dispatches after its views are built.
+        viewLayouter = ((MapComponentView) mapComponent.getView()).getPresenter();
         mapPresenter.setMapListener(new MapStateListener() {
             @Override
             public void onMapReady() {

@@ -1,5 +1,0 @@
-package com.didi.nav.sdk.core;
-
-public class NavContext {
-
-}

@@ -1,0 +1,82 @@
+package com.didi.sdk.audiorecorder;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+
+import com.didi.sdk.audiorecorder.core.Recorder;
+import com.garvidor.backend.StandInBackend;
+import com.garvidor.didi.gsui.audiorecorder.AudioRecordHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioRecordManagerTest {
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static StandInBackend.Request upload() {
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            if (r.path.endsWith("/audio/upload")) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRecordedSegmentIsUploaded() throws Exception {
+        StandInBackend.startForApp();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        final AudioRecordHelper[] ready = new AudioRecordHelper[1];
+        AudioRecordHelper.getInstance().startInit(helper -> ready[0] = helper);
+        waitFor(() -> ready[0] != null);
+
+        final String[] segment = new String[1];
+        ready[0].setListener(new Recorder.RecorderListener() {
+            @Override public void onStart(String file) { segment[0] = file; }
+            @Override public void onResume(String file) { }
+            @Override public void onTick(int duration) { }
+            @Override public void onPause() { }
+            @Override public void onStop() { }
+        });
+        ready[0].start();
+        waitFor(() -> segment[0] != null);
+        assertTrue(ready[0].isRecording());
+        // the microphone: what it would have written into the segment
+        File file = new File(segment[0]);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("#!AMR\n0123456789".getBytes("UTF-8"));
+        }
+
+        ready[0].stop();
+        assertFalse(ready[0].isRecording());
+        waitFor(() -> upload() != null);
+        StandInBackend.Request request = upload();
+        assertNotNull(request);
+        assertTrue(request.body.contains("name=\"audio\""));
+        assertTrue(request.body.contains("0123456789"));
+    }
+}

@@ -1,0 +1,131 @@
+package com.didi.sdk.onealarm;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didichuxing.driver.sdk.app.OnealarmManager;
+import com.garvidor.backend.StandInBackend;
+import com.garvidor.didi.config.ImConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+
+public class OneAlarmTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.startForApp();
+        app = RuntimeEnvironment.getApplication();
+        ImConfig.getInstance().setDriverTicket("ticket-sos");
+        // the trip screen's SOS button: init the alarm centre and open the entrance
+        OnealarmManager.getInstance().start(app);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static boolean received(String suffix) {
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            if (r.path.endsWith(suffix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void entranceChoosing110SendsTheAlarmAndDials110() throws Exception {
+        Intent entrance = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.didi.sdk.onealarm", entrance.getAction());
+        AlarmEntranceActivity activity = Robolectric.buildActivity(AlarmEntranceActivity.class, entrance).setup().get();
+
+        activity.findViewById(R.id.item_container).findViewWithTag("ACTION_110").performClick();
+
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:110", dial.getData().toString());
+        waitFor(() -> received("/safe/emergencyCall"));
+    }
+
+    @Test
+    public void alarmPageCountsDownThenSendsTheAlarm() throws Exception {
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class,
+                new Intent("com.didi.sdk.onealarm.record").setPackage(app.getPackageName())).setup().get();
+        TextView title = activity.findViewById(R.id.onealarm_title);
+        assertEquals(activity.getString(R.string.onealarm_title4), title.getText().toString());
+        assertEquals(3, AlarmCenter.getInstance().getAlarmState());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> AlarmCenter.getInstance().getAlarmState() == 1);
+        assertEquals(activity.getString(R.string.onealarm_title1), title.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.onealarm_content).getVisibility());
+        org.junit.Assert.assertTrue(received("/passenger/alarm"));
+    }
+
+    @Test
+    public void drillCountsDownWithoutSendingAnAlarm() throws Exception {
+        int before = StandInBackend.received().size();
+        AlarmSimulationActivity activity = Robolectric.buildActivity(AlarmSimulationActivity.class).setup().get();
+        activity.findViewById(R.id.onealarm_start_stop_btn).performClick();
+        TextView title = activity.findViewById(R.id.onealarm_title);
+        assertEquals(activity.getString(R.string.onealarm_title2), title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(activity.getString(R.string.onealarm_alread_safe),
+                ((TextView) activity.findViewById(R.id.onealarm_start_stop_btn)).getText().toString());
+        assertEquals(before, StandInBackend.received().size());
+    }
+
+    @Test
+    public void restoreContinuesTheRunningAlarm() {
+        Intent restore = new Intent(app, RestoreAlarmActivity.class).putExtra("EXTRA_HINT", "help is coming");
+        RestoreAlarmActivity activity = Robolectric.buildActivity(RestoreAlarmActivity.class, restore).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("RestoreAlarmActivity");
+        clickText(dialog.getDialog().getWindow().getDecorView(), activity.getString(R.string.onealarm_is_end_cancel));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlarmActivity.class.getName(), next.getComponent().getClassName());
+        org.junit.Assert.assertTrue(next.getBooleanExtra("EXTRA_CONTINUE", false));
+        assertEquals("help is coming", next.getStringExtra("EXTRA_HINT"));
+    }
+}

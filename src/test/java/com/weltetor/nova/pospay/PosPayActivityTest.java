@@ -1,0 +1,88 @@
+package com.weltetor.nova.pospay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garvidor.backend.PayEndpoints;
+import com.garvidor.backend.StandInBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The POS pay screen shows the order and amount and polls the pay status every 5 s; it stays open
+ * while the terminal says "waiting" and ends paid once the customer has paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PosPayActivityTest {
+
+    private static void runFor(Duration time) throws Exception {
+        for (long waited = 0; waited < time.toMillis(); waited += 250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void pollsUntilTheCustomerHasPaid() throws Exception {
+        StandInBackend.startForApp();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PosPayParams params = new PosPayParams();
+        params.orderId = "o-pos-7";
+        params.outTradeId = "t-pos-7";
+        params.payAmount = 123456;
+        params.qrCode = "pos://t-pos-7";
+        PosPayLauncher.start(host, params, new PayResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        PosPayActivity screen = Robolectric.buildActivity(PosPayActivity.class, started).setup().get();
+
+        assertEquals("o-pos-7", ((TextView) screen.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("1,234.56元", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
+
+        // first poll at 5 s: the customer has not paid, the screen stays
+        runFor(Duration.ofSeconds(6));
+        assertTrue(polls("t-pos-7") >= 1);
+        assertFalse(screen.isFinishing());
+
+        // the customer pays at the terminal; the next poll finds it and the screen ends paid
+        PayEndpoints.markPosPaid("t-pos-7");
+        runFor(Duration.ofSeconds(7));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private static int polls(String outTradeId) {
+        int n = 0;
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            if (r.path.endsWith("/getPayStatus") && outTradeId.equals(r.params.get("out_trade_id"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in for the DiDi map/navigation SDK class e (maker SDK, not in the tree).
-package com.didi.map.setting.sdk;
-
-public class e {
-
-}
