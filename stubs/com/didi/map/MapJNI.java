@@ -2,7 +2,6 @@
 package com.didi.map;
 
 public class MapJNI {
-    public static Object TappedElement;
     public Object destroy() { return null; }
     public byte[] getCityName(long p0, Object p1, Object p2) { return null; }
     public Object initCallback(com.didi.map.core.gl.JniCallbackSet p0, long p1) { return null; }
@@ -106,21 +105,46 @@ public class MapJNI {
     public Object nativefc7a7c(long p0, float p1, float p2) { return null; }
     public Object setHeatTileLoadCallback(Object p0) { return null; }
     public Object setMapParamChangeCallback(long p0) { return null; }
+    /** A mask over the map: color {r, g, b, 255 - alpha}, size, z-index and layer. */
     public static class MaskLayer {
-
+        public int[] color;
+        public int width;
+        public int height;
+        public float zIndex;
+        public int layer;
     }
     public static class Polygon2D {
-        public Object borldLineId;
-        public Object polygonId;
+        public int borldLineId;
+        public int polygonId;
     }
+    /** What the engine found under a screen point. */
     public static class TappedElement {
         public long id;
         public int itemType;
-        public Object name;
-        public Object pixelX;
-        public Object pixelY;
-        public Object routeId;
+        public String name;
+        public float pixelX;
+        public float pixelY;
+        public long routeId;
         public int subId;
-        public Object type;
+        public int type;
+
+        /**
+         * Reads the engine's tap record: type, itemType, subId (ints), id, routeId (longs), pixelX,
+         * pixelY (floats), then the name in UTF-8; null when there is no record.
+         */
+        public static TappedElement fromBytes(byte[] data) {
+            if (data == null || data.length < 36) return null;
+            java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(data);
+            TappedElement e = new TappedElement();
+            e.type = in.getInt();
+            e.itemType = in.getInt();
+            e.subId = in.getInt();
+            e.id = in.getLong();
+            e.routeId = in.getLong();
+            e.pixelX = in.getFloat();
+            e.pixelY = in.getFloat();
+            e.name = new String(data, 36, data.length - 36, java.nio.charset.StandardCharsets.UTF_8);
+            return e;
+        }
     }
 }

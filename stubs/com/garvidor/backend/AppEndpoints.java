@@ -1,6 +1,7 @@
 // Stand-in for the driver app's home servers (com.garvidor.didi.gsui.request): the home menu (dIndex) with the Home,
 // Web and More tabs and one tool, the More page's menu (dMenu), the driver's personal centre (dInfo), the app update
-// (dAppUpdate: the release published, offered to older apps), the dynamic config, heat around the driver (dNearHot),
+// (dAppUpdate: the release published, offered to older apps), a finished order's final detail (dGetOrderFinalDetail),
+// the intercity lines near the driver (dGetInterRoutes), the dynamic config, heat around the driver (dNearHot),
 // an empty driver queue, feedback, and "nothing new" answers for the splash ad, banner and newer guide.
 package com.garvidor.backend;
 
@@ -75,13 +76,15 @@ public final class AppEndpoints {
         StandInBackend.register("/getRuled", r -> answer(0, "ok").toString());
         StandInBackend.register("/dMenu", r -> moreMenu().toString());
         StandInBackend.register("/dInfo", AppEndpoints::driverInfo);
+        StandInBackend.register("/dGetOrderFinalDetail", AppEndpoints::orderFinalDetail);
+        StandInBackend.register("/dGetInterRoutes", AppEndpoints::interRoutes);
         StandInBackend.register("/kc/push/pop", r -> answer(0, "ok").toString());
         StandInBackend.register("/dAppUpdate", AppEndpoints::appUpdate);
         StandInBackend.register("/dGetGuideInfo", r -> answer(0, "ok").toString());
         StandInBackend.register("/dGetRedDot", r -> answer(0, "ok").toString());
         StandInBackend.register("/dCheckDriverStatus", r -> answer(0, "ok").toString());
         StandInBackend.register("/dFeedback", r -> r.param("content", "").isEmpty()
-                ? answer(1001, "content is empty").toString() : answer(0, "ok").toString());
+                ? answer(1001, "content is empty").toString() : answer(0, "Thanks for your feedback").toString());
         // No queue here: an empty list.
         StandInBackend.register("/dGetQueueList", r -> {
             JsonObject data = new JsonObject();
@@ -163,11 +166,11 @@ public final class AppEndpoints {
         return o;
     }
 
-    /** The More page: a web service and an in-app link. */
+    /** The More page: a web service (type 1, opened in the web view) and an in-app link (type 2, a dididriver:// scheme). */
     static JsonObject moreMenu() {
         JsonArray menu = new JsonArray();
-        menu.add(moreItem("Car wash", "https://page.example/carwash", 0));
-        menu.add(moreItem("Heat map", "dididriver://heatmap", 1));
+        menu.add(moreItem("Car wash", "https://page.example/carwash", 1));
+        menu.add(moreItem("Heat map", "dididriver://heatmap", 2));
         JsonObject o = answer(0, "ok");
         o.add("menu", menu);
         return o;
@@ -211,6 +214,87 @@ public final class AppEndpoints {
         JsonObject o = answer(0, "ok");
         o.add("data", data);
         return o.toString();
+    }
+
+    /** The trip that the finished orders here make: Central Library to Airport Terminal 1 (Hong Kong). */
+    static final double[] TRIP = {22.2803, 114.1888, 22.3080, 113.9185};
+
+    /**
+     * The final detail of a finished order (oid): the trip, its fare by the taxi tariff (HK$ 27 for
+     * the first 2 km, then HK$ 9.5 a km on the straight distance) and the passenger.
+     */
+    static String orderFinalDetail(StandInBackend.Request r) {
+        String oid = r.param("oid", "");
+        if (oid.isEmpty()) {
+            return answer(1001, "oid is required").toString();
+        }
+        double km = distanceKm(TRIP[0], TRIP[1], TRIP[2], TRIP[3]);
+        double fare = 27 + Math.max(0, km - 2) * 9.5;
+        String total = String.format(java.util.Locale.US, "%.1f", fare);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("oid", oid);
+        detail.addProperty("from", "Central Library");
+        detail.addProperty("to", "Airport Terminal 1");
+        detail.addProperty("total_fee", total);
+        detail.addProperty("currency_symbol", "HK$");
+        detail.addProperty("order_status", 5);
+        detail.addProperty("is_pay", 1);
+        detail.addProperty("pay_type_txt", "Paid online");
+        detail.addProperty("avatar_nick", "Ms Chan");
+        JsonObject passenger = new JsonObject();
+        passenger.addProperty("oid", oid);
+        passenger.addProperty("avatar_nick", "Ms Chan");
+        passenger.addProperty("from", "Central Library");
+        passenger.addProperty("to", "Airport Terminal 1");
+        JsonArray orders = new JsonArray();
+        orders.add(passenger);
+        JsonObject data = new JsonObject();
+        data.add("order_detail", detail);
+        data.add("order_list", orders);
+        JsonObject o = answer(0, "ok");
+        o.add("data", data);
+        return o.toString();
+    }
+
+    /**
+     * The intercity car-pool lines that start where the driver is: from Hong Kong (the box around
+     * it) to Shenzhen Bay and to Zhuhai; none elsewhere.
+     */
+    static String interRoutes(StandInBackend.Request r) {
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(r.param("lat", ""));
+            lng = Double.parseDouble(r.param("lng", ""));
+        } catch (NumberFormatException e) {
+            return answer(1001, "lat and lng are required").toString();
+        }
+        JsonArray routes = new JsonArray();
+        if (lat > 22.15 && lat < 22.57 && lng > 113.83 && lng < 114.45) {
+            routes.add(route("Hong Kong", "Shenzhen Bay", "hk-szb", "hk-szb|szb-hk"));
+            routes.add(route("Hong Kong", "Zhuhai", "hk-zh", "hk-zh|zh-hk"));
+        }
+        JsonObject o = answer(0, "ok");
+        o.add("data", routes);
+        return o.toString();
+    }
+
+    private static JsonObject route(String from, String to, String id, String pairId) {
+        JsonObject route = new JsonObject();
+        route.addProperty("from_region", from);
+        route.addProperty("dst_region", to);
+        route.addProperty("route_id", id);
+        route.addProperty("pair_route_id", pairId);
+        return route;
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static JsonObject tool(String text, String url) {

@@ -1,14 +1,16 @@
-// Stand-in for the driver servers of the online/offline and listen-mode screens (com.didichuxing.driver.homepage):
-// keeps the driver's online state as set by dSetOnlineStatus and reports it from dGetOnlineStatus; dSetListenMode
-// accepts the mode; dGetListenMode reports the driver's listen settings (all orders, grab mode, no auto grab). Order serving: dArrived moves the order to "waiting for the passenger" (status 2);
-// dFinishOrder ends the trip; dCheckOrderStatus answers is_legal 0 for an order the server has cancelled. Broadcast orders: an order the
-// dispatch offered (offerOrder) is handed out by dPullOrder; the first dStriveOrder for it wins (errno 0), a later
-// one finds it taken (errno 2002); dQueryStriveStatus tells who has it.
+// Stand-in for the driver servers (com.didichuxing.driver.homepage, orderflow, broadorder). Online state: kept as
+// dSetOnlineStatus sets it, reported by dGetOnlineStatus; dSetListenMode accepts the mode; dGetListenMode reports the
+// listen settings (all orders, grab mode, no auto grab). Order serving: dArrived moves the order to "waiting for the
+// passenger" (status 2); dFinishOrder ends the trip; dCheckOrderStatus answers is_legal 0 for an order the server has
+// cancelled. Broadcast orders: an order the dispatch offered (offerOrder) is handed out by dPullOrder; the first
+// dStriveOrder for it wins (errno 0), a later one finds it taken (errno 2002); dQueryStriveStatus tells who has it;
+// dOrderDetail gives the won order's details (going to pick up the passenger, status 1).
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,7 +23,7 @@ public final class DriverEndpoints {
     static final Set<String> cancelledOrders = ConcurrentHashMap.newKeySet();
 
     /** Orders offered by the dispatch, by oid: their card (from, to, wait seconds). */
-    static final java.util.Map<String, JsonObject> offeredOrders = new ConcurrentHashMap<>();
+    static final Map<String, JsonObject> offeredOrders = new ConcurrentHashMap<>();
 
     /** Orders already taken by a driver. */
     static final Set<String> strivedOrders = ConcurrentHashMap.newKeySet();
@@ -78,6 +80,26 @@ public final class DriverEndpoints {
             return o.toString();
         });
         StandInBackend.register("/dStriveOrder", r -> strive(r.param("oid", ""), true));
+        StandInBackend.register("/dOrderDetail", r -> {
+            String oid = r.param("oid", "");
+            JsonObject card = offeredOrders.get(oid);
+            if (card == null || !strivedOrders.contains(oid)) {
+                return answer(2003, "order not found").toString();
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("oid", oid);
+            detail.addProperty("status", cancelledOrders.contains(oid) ? 6 : 1);
+            detail.addProperty("from", card.get("from").getAsString());
+            detail.addProperty("to", card.get("to").getAsString());
+            detail.addProperty("setuptime", card.get("setupTime").getAsLong());
+            detail.addProperty("strive_time", System.currentTimeMillis() / 1000);
+            JsonArray travel = new JsonArray();
+            travel.add(detail.deepCopy());
+            JsonObject o = answer(0, "ok");
+            o.add("order_detail", detail);
+            o.add("travel_list", travel);
+            return o.toString();
+        });
         StandInBackend.register("/dQueryStriveStatus", r -> strive(r.param("oid", ""), false));
         StandInBackend.register("/dFinishOrder", r -> {
             String oid = r.param("oid", "");

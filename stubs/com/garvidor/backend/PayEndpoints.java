@@ -36,7 +36,7 @@ public final class PayEndpoints {
     private static volatile String payPassword = "135790";
     /** Pay tokens handed out by a right password, not used yet. */
     private static final Map<String, Boolean> PAY_TOKENS = new ConcurrentHashMap<>();
-    /** out_trade_no → paid. */
+    /** out_trade_no → paid (false: accepted, the bank settles it while the cashier polls). */
     private static final Map<String, Boolean> DIDIPAY_PAID = new ConcurrentHashMap<>();
     /** Every cashier order costs 10.00 yuan before its coupon. */
     private static final int ORDER_FEN = 1000;
@@ -202,7 +202,7 @@ public final class PayEndpoints {
         if (token == null || PAY_TOKENS.remove(token) == null) {
             return "{\"error_code\":401,\"error_msg\":\"支付验证已失效，请重新输入密码\"}";
         }
-        DIDIPAY_PAID.put(p.getOrDefault("out_trade_no", ""), true);
+        DIDIPAY_PAID.put(p.getOrDefault("out_trade_no", ""), false);
         // 200: accepted; the cashier then polls user/query for the result
         return "{\"error_code\":200,\"error_msg\":\"ok\"}";
     }
@@ -210,7 +210,12 @@ public final class PayEndpoints {
     private static String query(StandInBackend.Request r) {
         Map<String, String> p = params(r);
         String outTradeNo = p.getOrDefault("out_trade_no", "");
-        if (!DIDIPAY_PAID.containsKey(outTradeNo)) {
+        Boolean paid = DIDIPAY_PAID.get(outTradeNo);
+        if (paid == null || !paid) {
+            if (paid != null) {
+                // the bank settles the accepted payment after the cashier's first look
+                DIDIPAY_PAID.put(outTradeNo, true);
+            }
             // 511: not paid yet, the cashier keeps polling
             return "{\"error_code\":511,\"error_msg\":\"支付处理中\"}";
         }

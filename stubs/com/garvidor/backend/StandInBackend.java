@@ -82,8 +82,9 @@ public final class StandInBackend {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StandInBackend::handle);
             server.start();
-            System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         }
+        // pointed again on every call: a test may have cleared the setting since the server started
+        System.setProperty(SETTING, "http://127.0.0.1:" + server.getAddress().getPort());
         return System.getProperty(SETTING);
     }
 

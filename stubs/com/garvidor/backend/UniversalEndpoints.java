@@ -143,7 +143,7 @@ public final class UniversalEndpoints {
         }
         String tradeNo = UUID.randomUUID().toString().replace("-", "");
         JsonObject prepay = new JsonObject();
-        if (channel == 127 || channel == 171 || channel == 173) {
+        if (channel == 127 || channel == 171 || channel == 173 || channel == 2004) {
             JsonObject wx = new JsonObject();
             wx.addProperty("appId", "wx-standin");
             wx.addProperty("partnerId", "standin-partner");
@@ -153,7 +153,7 @@ public final class UniversalEndpoints {
             wx.addProperty("packageName", "Sign=WXPay");
             wx.addProperty("sign", Integer.toHexString((oid + tradeNo).hashCode()));
             prepay.add("weixinParams", wx);
-        } else if (channel == 128 || channel == 170 || channel == 172) {
+        } else if (channel == 128 || channel == 170 || channel == 172 || channel == 2005 || channel == 2006) {
             JsonObject ali = new JsonObject();
             ali.addProperty("payString", "out_trade_no=" + tradeNo + "&total_amount=" + AMOUNTS.getOrDefault(oid, 1000));
             prepay.add("zfbParams", ali);

@@ -1,13 +1,16 @@
-// Stand-in for the maker's map/navigation SDK class HWLog (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class HWLog (maker SDK, not in the tree): the map engine's log, written to android.util.Log.
 package com.didi.hawaii.log;
 
+import android.util.Log;
+
 public class HWLog {
-    public static Object a(String p0, String p1) { return null; }
-    public static Object a(int p0, String p1, String p2) { return null; }
-    public static Object b(String p0, String p1) { return null; }
-    public static Object debug(String p0, String p1) { return null; }
-    public static Object info(String p0, String p1) { return null; }
-    public static Object log(String p0, String p1) { return null; }
-    public static Object log(int p0, String p1, String p2) { return null; }
-    public static Object print(String p0, String p1) { return null; }
+    public static void a(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void a(int level, String tag, String msg) { log(level, tag, msg); }
+    public static void b(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void b(int level, String tag, String msg) { log(level, tag, msg); }
+    public static void debug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void info(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void log(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void log(int level, String tag, String msg) { Log.println(Math.max(Log.VERBOSE, Math.min(Log.ASSERT, level)), tag, String.valueOf(msg)); }
+    public static void print(String tag, String msg) { Log.v(tag, String.valueOf(msg)); }
 }

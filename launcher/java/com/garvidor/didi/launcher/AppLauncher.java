@@ -251,7 +251,7 @@ public class AppLauncher {
                 System.out.println("[launcher] not on the screen: " + step);
                 return;
             }
-            v.performClick();
+            tap(v);
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             View v = find(root, kv[0]);
@@ -301,6 +301,23 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** A finger on v: the first clickable view from v up takes the tap; a row of a list or grid is tapped as its item. */
+    private static void tap(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (at.isClickable()) {
+                at.performClick();
+                return;
+            }
+        }
+        v.performClick();
     }
 
     private static View find(View root, String what) {
@@ -353,7 +370,14 @@ public class AppLauncher {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             lastToast = toast;
-            System.out.println("[launcher] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (text == null && toast.getView() != null) {
+                // a toast with its own view (icon and text): its texts
+                List<String> inView = new ArrayList<>();
+                collect(toast.getView(), inView);
+                text = String.join(" ", inView);
+            }
+            System.out.println("[launcher] toast: " + text);
         }
     }
 

@@ -10,5 +10,5 @@ public interface MapContext {
     Object getMapState();
     Object getMapTransformer();
     default Object getNativeEngine() { return null; }
-    Object getViewport();
+    android.graphics.Rect getViewport();
 }

@@ -1,9 +1,10 @@
-// Stand-in for the maker's map/navigation SDK class TaskListener (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK interface TaskListener (maker SDK, not in the tree): the engine's data loader.
 package com.didi.map.core.callback;
 
 public interface TaskListener {
-    Object download(String p0);
-    Object download(String p0, byte[] p1);
-    Object downloadWithData(String p0, byte[] p1);
-    default byte[] loadData(String p0) { return null; }
+    byte[] download(String url);
+    default byte[] download(String path, byte[] data) { return download(path); }
+    default byte[] downloadWithData(String name, byte[] data) { return download(name, data); }
+    /** The traffic thread loads through here: the download of the url. */
+    default byte[] loadData(String url) { return download(url); }
 }

@@ -14,5 +14,5 @@ public interface HeatPointSource {
      */
     public abstract List<WeightedPoint> queryHeatPoints(DoublePoint tl, DoublePoint br, double scale);
 
-    public abstract void loadData(List<com.didi.map.outer.model.WeightedLatLng> list);
+    public abstract void loadData(List<? extends com.didi.map.outer.model.WeightedLatLng> list);
 }

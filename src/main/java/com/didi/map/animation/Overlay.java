@@ -24,6 +24,18 @@ public class Overlay {
         return index;
     }
 
+    public float getOffsetX() {
+        return offsetX;
+    }
+
+    public float getOffsetY() {
+        return offsetY;
+    }
+
+    public float getAlpha() {
+        return alpha;
+    }
+
     public interface Listener {
     }
 

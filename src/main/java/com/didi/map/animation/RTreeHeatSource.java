@@ -81,7 +81,7 @@ public class RTreeHeatSource implements HeatPointSource {
     }
     
     @Override
-    public void loadData(List<com.didi.map.outer.model.WeightedLatLng> list) {
+    public void loadData(List<? extends com.didi.map.outer.model.WeightedLatLng> list) {
         // The index is rebuilt on every load. gridMax is never reset, so it can keep a peak from
         // an earlier load.
         spatialIndex = RTree.minChildren(22).maxChildren(32).create();

@@ -169,7 +169,7 @@ public class TrafficUpdateThread extends Thread {
 
                 MapGlRenderer renderer = mapRef.get();
                 if (renderer != null) {
-                    refreshGap = renderer.getNativeMap().applyTrafficData(result, result.length, tileList, tiles.length);
+                    refreshGap = renderer.getNativeMap().queryTrafficStatus(result, result.length, tileList, tiles.length);
                     HWLog.print("", "refreshTraffic:" + result.length + " mRefreshGap:" + refreshGap);
                 }
                 HWLog.print("", " mRefreshGap:" + refreshGap);

@@ -138,6 +138,11 @@ public class DidipayTaskTest {
         waitFor(() -> results[0] == 1);
         assertEquals(0, results[1]);
         assertEquals(0, results[2]);
+        int polls = 0;
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            polls += r.path.endsWith("/user/query") && (r.params + " " + r.body).contains("trade-1") ? 1 : 0;
+        }
+        assertTrue("result polled until settled", polls >= 2);
     }
 
     @Test
@@ -176,6 +181,7 @@ public class DidipayTaskTest {
         final View root = sheet.getWindow().getDecorView();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
         waitFor(() -> payButton.isShown() && payButton.isEnabled() && findText(root, "立减5元券") != null);
+        assertTrue(((TextView) sheet.findViewById(com.didi.didipay.R.id.didipay_main_amount)).getText().toString().contains("5.00"));
 
         sheet.findViewById(com.didi.didipay.R.id.didipay_main_discount).performClick();
         waitFor(() -> findText(root, "立减2元券") != null);
@@ -183,15 +189,36 @@ public class DidipayTaskTest {
         coupons.performItemClick(null, 1, 0);
         final View discountRow = sheet.findViewById(com.didi.didipay.R.id.didipay_main_discount);
         waitFor(() -> findText(discountRow, "立减2元券") != null);
-        waitFor(() -> findText(root, "立减2元券") != null);
+        TextView amount = sheet.findViewById(com.didi.didipay.R.id.didipay_main_amount);
+        assertTrue(amount.getText().toString(), amount.getText().toString().contains("8.00"));
 
-        String sent = null;
+        String sent = lastPayInfoRequest();
+        assertTrue(sent, sent.contains("coupon-2"));
+        assertEquals(0, results[0] + results[1] + results[2]);
+    }
+
+    @Test
+    public void pickingTheOtherCardPaysWithIt() throws Exception {
+        final Activity sheet = openSheet();
+        final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
+        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+
+        sheet.findViewById(com.didi.didipay.R.id.didipay_main_pay_method).performClick();
+        waitFor(() -> sheet.findViewById(com.didi.didipay.R.id.didipay_cardlist_list) != null
+                && ((ListView) sheet.findViewById(com.didi.didipay.R.id.didipay_cardlist_list)).getCount() >= 2);
+        ((ListView) sheet.findViewById(com.didi.didipay.R.id.didipay_cardlist_list)).performItemClick(null, 1, 0);
+        final View method = sheet.findViewById(com.didi.didipay.R.id.didipay_main_pay_method);
+        waitFor(() -> findText(method, "建设银行储蓄卡 (5678)") != null);
+        assertTrue(lastPayInfoRequest().contains("card-2"));
+    }
+
+    private static String lastPayInfoRequest() {
+        String sent = "";
         for (StandInBackend.Request r : StandInBackend.received()) {
             if (r.path.endsWith("/user/query_optimal_discount")) {
                 sent = r.params + " " + r.body;
             }
         }
-        assertTrue(sent, sent != null && sent.contains("coupon-2"));
-        assertEquals(0, results[0] + results[1] + results[2]);
+        return sent;
     }
 }

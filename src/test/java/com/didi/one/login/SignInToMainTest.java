@@ -40,16 +40,14 @@ public class SignInToMainTest {
             }
             Thread.sleep(20);
         }
-        StringBuilder seen = new StringBuilder();
-        for (StandInBackend.Request r : StandInBackend.received()) seen.append(r.path).append(' ');
-        throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " DEBUG " + seen);
+        throw new AssertionError("timed out");
     }
 
     @Test
     public void aNewDriverSignsInByCodeAndLandsOnMainWithTheSession() throws Exception {
         StandInBackend.startForApp();
         Application app = RuntimeEnvironment.getApplication();
-        final String phone = "52345678";
+        final String phone = "56781234";
 
         LoginRequestManager.getInstance().startLogin(new Intent(), null);
         Intent page = shadowOf(app).getNextStartedActivity();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +23,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+// A sandbox of its own (the extra instrumented package sets it apart), so the process-wide recorder
+// singletons start here with the config the stand-in backend serves, not one another test left.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.didi.sdk.audiorecorder")
 public class AudioRecordManagerTest {
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

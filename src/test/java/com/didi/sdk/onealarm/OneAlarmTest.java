@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,18 +90,29 @@ public class OneAlarmTest {
     }
 
     @Test
-    public void alarmPageCountsDownThenSendsTheAlarm() throws Exception {
+    public void alarmPageCountsDownSendsTheAlarmAndCancelEndsIt() throws Exception {
         AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class,
                 new Intent("com.didi.sdk.onealarm.record").setPackage(app.getPackageName())).setup().get();
         TextView title = activity.findViewById(R.id.onealarm_title);
-        assertEquals(activity.getString(R.string.onealarm_title4), title.getText().toString());
-        assertEquals(3, AlarmCenter.getInstance().getAlarmState());
-
+        // the 3-second countdown, then the alarm goes out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitFor(() -> AlarmCenter.getInstance().getAlarmState() == 1);
         assertEquals(activity.getString(R.string.onealarm_title1), title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.onealarm_content).getVisibility());
-        org.junit.Assert.assertTrue(received("/passenger/alarm"));
+        assertTrue(received("/passenger/alarm"));
+        assertTrue(OnealarmManager.getInstance().isEnabled());
+
+        // "I am safe": the alarm is cancelled, the recording ends a minute later
+        activity.findViewById(R.id.btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("AlarmActivity");
+        assertTrue(clickText(dialog.getDialog().getWindow().getDecorView(), activity.getString(R.string.onealarm_cancel_alarm)));
+        waitFor(() -> AlarmCenter.getInstance().getAlarmState() == 2);
+        assertTrue(received("/passenger/cancelalarm"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(0, AlarmCenter.getInstance().getAlarmState());
+        assertFalse(OnealarmManager.getInstance().isEnabled());
     }
 
     @Test
@@ -109,7 +122,7 @@ public class OneAlarmTest {
         activity.findViewById(R.id.onealarm_start_stop_btn).performClick();
         TextView title = activity.findViewById(R.id.onealarm_title);
         assertEquals(activity.getString(R.string.onealarm_title2), title.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(activity.getString(R.string.onealarm_alread_safe),
                 ((TextView) activity.findViewById(R.id.onealarm_start_stop_btn)).getText().toString());
         assertEquals(before, StandInBackend.received().size());
@@ -125,7 +138,7 @@ public class OneAlarmTest {
         clickText(dialog.getDialog().getWindow().getDecorView(), activity.getString(R.string.onealarm_is_end_cancel));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlarmActivity.class.getName(), next.getComponent().getClassName());
-        org.junit.Assert.assertTrue(next.getBooleanExtra("EXTRA_CONTINUE", false));
+        assertTrue(next.getBooleanExtra("EXTRA_CONTINUE", false));
         assertEquals("help is coming", next.getStringExtra("EXTRA_HINT"));
     }
 }

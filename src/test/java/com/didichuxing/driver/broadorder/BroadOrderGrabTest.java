@@ -40,7 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import okio.ByteString;
 
 /**
- * A broadcast order pushed to an online driver opens the order page; grabbing it wins the order.
+ * A broadcast order pushed to an online driver opens the order page; grabbing it wins the order, whose
+ * serving page opens next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadOrderGrabTest {
@@ -91,7 +92,7 @@ public class BroadOrderGrabTest {
     }
 
     @Test
-    public void aPushedOrderOpensTheOrderPageAndGrabbingItWins() throws Exception {
+    public void aPushedOrderOpensTheOrderPageAndWinningItOpensItsServingPage() throws Exception {
         StandInBackend.startForApp();
         Application app = RuntimeEnvironment.getApplication();
         goOnline();
@@ -128,5 +129,13 @@ public class BroadOrderGrabTest {
         assertTrue(BroadOrderConfig.getInstance().getStriveOrderTime() > 0);
         assertTrue(StandInBackend.received().stream().anyMatch(
                 r -> r.path.endsWith("/dStriveOrder") && "order-300".equals(r.param("oid", ""))));
+
+        // the won order's details are fetched and its serving page opens
+        waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().endsWith(".OrderServingActivity")
+                    && "order-300".equals(next.getStringExtra("params_oid"));
+        });
     }
 }

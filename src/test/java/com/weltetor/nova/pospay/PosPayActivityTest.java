@@ -32,8 +32,9 @@ import java.time.Duration;
 @Config(application = Application.class)
 public class PosPayActivityTest {
 
-    private static void runFor(Duration time) throws Exception {
-        for (long waited = 0; waited < time.toMillis(); waited += 250) {
+    /** Lets the screen's clock run (up to the time given) until the condition holds. */
+    private static void runUntil(Duration time, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (long waited = 0; waited < time.toMillis() && !condition.call(); waited += 250) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(20);
         }
@@ -65,13 +66,14 @@ public class PosPayActivityTest {
         assertEquals("1,234.56元", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
 
         // first poll at 5 s: the customer has not paid, the screen stays
-        runFor(Duration.ofSeconds(6));
+        runUntil(Duration.ofSeconds(9), () -> polls("t-pos-7") >= 1);
         assertTrue(polls("t-pos-7") >= 1);
+        runUntil(Duration.ofSeconds(1), () -> false);
         assertFalse(screen.isFinishing());
 
         // the customer pays at the terminal; the next poll finds it and the screen ends paid
         PayEndpoints.markPosPaid("t-pos-7");
-        runFor(Duration.ofSeconds(7));
+        runUntil(Duration.ofSeconds(15), screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }

@@ -2,5 +2,7 @@
 package com.didi.map.alpha.maps.internal;
 
 public interface MapComponent {
+    /** The size of the map view the component sits on. */
+    void setScreenSize(int width, int height);
 
 }

@@ -1,8 +1,21 @@
-// Stand-in for the maker's map/navigation SDK class enumAppPage (maker SDK, not in the tree).
+// Stand-in for the DiDi driver navigation protocol's enumAppPage (maker SDK, Wire 1.x, not in the tree): page of the navigation.
 package com.didi.map.sdk.proto.driver;
 
-public class enumAppPage {
-    public static Object FullNavi;
-    public static Object LightNavi;
-    public static Object Others;
+import com.squareup.wire.ProtoEnum;
+
+public enum enumAppPage implements ProtoEnum {
+    LightNavi(1),
+    FullNavi(2),
+    Others(3);
+
+    private final int value;
+
+    enumAppPage(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
 }

@@ -1,6 +1,20 @@
-// Stand-in for the maker's map/navigation SDK class enumOSType (maker SDK, not in the tree).
+// Stand-in for the DiDi driver navigation protocol's enumOSType (maker SDK, Wire 1.x, not in the tree): system of the phone.
 package com.didi.map.sdk.proto.driver;
 
-public class enumOSType {
-    public static Object Android;
+import com.squareup.wire.ProtoEnum;
+
+public enum enumOSType implements ProtoEnum {
+    Android(1),
+    IOS(2);
+
+    private final int value;
+
+    enumOSType(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
 }

@@ -149,12 +149,29 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
     }
 
     // ---- order data ----
-    @Override public void setDriverInfo(NaviDriverInfo info) { driverInfo = info; }
-    @Override public void setDriverId(String id) { driverId = id; }
+    /** The driver, as the navigation SDK's stages see him. */
+    @Override
+    public void setDriverInfo(NaviDriverInfo info) {
+        driverInfo = info;
+        if (info != null) {
+            com.didi.nav.sdk.common.UserInfo.getInstance().setDriverInfo(info.phone, info.ticket, info.travelId);
+            com.didi.nav.sdk.common.NavUserContext.getInstance().setUser(info.phone, driverId, info.ticket);
+        }
+    }
+
+    @Override
+    public void setDriverId(String id) {
+        driverId = id;
+        com.didi.nav.sdk.common.UserInfo.getInstance().setDriverId(id);
+    }
     @Override public void setOrderId(String id) { orderId = id; }
     @Override public void setSid(int sid) { this.sid = sid; }
     @Override public void setOrderStatus(int status) { orderStatus = status; }
-    @Override public void setAppVersion(String version) { appVersion = version; }
+    @Override
+    public void setAppVersion(String version) {
+        appVersion = version;
+        com.didi.nav.sdk.common.UserInfo.getInstance().setDidiVersion(version);
+    }
     @Override public void setLanguage(int language) { this.language = language; }
     @Override public void setMapOptions(MapUIOptions options) { mapOptions = options; }
     @Override public void setNaviDataListener(NaviDataListener listener) { naviDataListener = listener; }
@@ -303,11 +320,18 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
      * The waiting stages of a prospect order (navigation type 1) and of a carpool (scene 1) are the
      * navigation SDK's: it frames the driver, the pickup point and the passengers.
      */
-    private void startNavStage(NaviContract contract, int newStage) {
+    private void startNavStage(final NaviContract contract, int newStage) {
+        // What the stage reports goes to the app's navigation request: its messages are spoken.
+        RouteBase.StageListener toContract = new RouteBase.StageListener() {
+            @Override public void onNavStarted() { }
+            @Override public void onNavFinished() { }
+            @Override public void onNavText(String text) { contract.onTtsText(text); }
+        };
         if (newStage == STAGE_PROSPECT && ((ProspectNavigationContract) contract).getNaviType() == 1) {
             clearRoute();
-            navStage = NavStage.start(view, NavStage.PROSPECT_WAIT, orderId, newStage,
-                    new n(orderId, 1, stopPoint(start), stopPoint(end)));
+            n route = new n(orderId, 1, stopPoint(start), stopPoint(end));
+            route.setStageListener(toContract);
+            navStage = NavStage.start(view, NavStage.PROSPECT_WAIT, orderId, newStage, route);
         } else if (newStage == STAGE_CARPOOL && ((CarpoolNaviParams) contract).getNaviScene() == 1) {
             List<WayPointInfo> stops = new ArrayList<>();
             for (int i = 0; i < passes.size(); i++) {
@@ -318,8 +342,9 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
                 stops.add(new WayPointInfo(p.getLatLng(), info, "", i + 1));
             }
             clearRoute();
-            navStage = NavStage.start(view, NavStage.CARPOOL_WAIT, orderId, newStage,
-                    new WayPointRoute(orderId, 1, stopPoint(start), stopPoint(end), stops));
+            WayPointRoute route = new WayPointRoute(orderId, 1, stopPoint(start), stopPoint(end), stops);
+            route.setStageListener(toContract);
+            navStage = NavStage.start(view, NavStage.CARPOOL_WAIT, orderId, newStage, route);
         }
     }
 

@@ -119,7 +119,13 @@ public class MapRouterView extends FrameLayout implements MapRouterContract.Rout
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            panel.addView(view, Math.min(index, panel.getChildCount()));
+            // The app's views come with their own layout's params; the panel lays them out in a column.
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            LinearLayout.LayoutParams columnParams = lp instanceof LinearLayout.LayoutParams
+                    ? (LinearLayout.LayoutParams) lp
+                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height);
+            panel.addView(view, Math.min(index, panel.getChildCount()), columnParams);
         }
     }
 }

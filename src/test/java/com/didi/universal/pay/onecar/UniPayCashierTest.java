@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.didi.onehybrid.FusionConfig;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.container.FusionWebView;
+import com.didi.pay.activity.HummerGeneralPayActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didichuxing.driver.sdk.hybrid.HybridActivity;
 import com.didichuxing.driver.sdk.hybrid.HybridRoute;
 import com.didichuxing.driver.sdk.hybrid.module.PayModule;
@@ -170,6 +173,27 @@ public class UniPayCashierTest {
         assertNotNull(answer);
         assertTrue(answer, answer.contains("Fusion.callback(\"cb-pay\"") && answer.contains("\"status\":0"));
         assertNull(lastRequest("/unipay/cashier/getPayStatus", "trade-303"));
+    }
+
+    @Test
+    public void theRemoteSwitchSendsUniPayToTheHummerCashier() throws Exception {
+        // the config server turns the unified (Hummer) cashier on
+        ApolloClient.setToggle("unipay_general_switch", true, null);
+        try {
+            page.getWebView().getJavascriptBridge().invokeNative("PayModule", "uniPay",
+                    "[{\"out_trade_id\":\"trade-304\"}]", "cb-pay");
+            shadowOf(Looper.getMainLooper()).idle();
+            toDispatch = shadowOf(page).getNextStartedActivityForResult().intent;
+            dispatch = Robolectric.buildActivity(UniversalDispatchActivity.class, toDispatch).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent toHummer = shadowOf(dispatch).getNextStartedActivityForResult().intent;
+            assertEquals(HummerGeneralPayActivity.class.getName(), toHummer.getComponent().getClassName());
+            UniversalPayParams params = (UniversalPayParams) toHummer.getSerializableExtra("universal_pay_params");
+            assertEquals("trade-304", params.outTradeId);
+        } finally {
+            ApolloClient.clear();
+        }
     }
 
     /** The last request the cashier server got at this path for this trade. */

@@ -112,4 +112,35 @@ public class MainActivityTest {
         }
         assertTrue("the listen mode goes to the server", saved);
     }
+
+    private static View text(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = text(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void webTabShowsTheMenusPage() throws Exception {
+        MainActivity main = openFromSplash();
+        View tab = text(main.findViewById(R.id.main_title_view), "Web");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        settle(10);
+        HomepageWebContainerFragment web = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomepageWebContainerFragment) web = (HomepageWebContainerFragment) f;
+        }
+        assertNotNull(web);
+        List<Fragment> pages = web.getChildFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        assertEquals(System.getProperty(StandInBackend.SETTING) + "/h5/driver-news",
+                pages.get(0).getArguments().getString("webview_url"));
+    }
 }

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.garvidor.didi.gsui.WebViewActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +27,17 @@ public class SchemeRouterTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("dididriver://com.garvidor.didi.gsui.DidiMsgActivity", started.getDataString());
+    }
+
+    @Test
+    public void webLinkOpensTheDecodedPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        SchemeRouter router = SchemeRouter.getInstance();
+        router.setContext(app);
+        router.routeUri(Uri.parse("dididriver://web?url=https%3A%2F%2Fpage.example%2Fhelp%3Ftopic%3Dfare"), false);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://page.example/help?topic=fare", started.getStringExtra("webview_url"));
     }
 }

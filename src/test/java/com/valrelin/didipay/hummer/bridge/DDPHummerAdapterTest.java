@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.didi.didipay.pay.activity.DidipayMainActivity;
+import com.didi.didipay.pay.activity.DidipayVerifyPwdActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKCode;
 import com.didi.didipay.pay.model.DDPayConstant;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
+import com.didi.didipay.pay.model.pay.DDPSDKVerifyPwdPageParams;
 import com.didi.didipay.pay.model.pay.DidipayWebParams;
 import com.didi.didipay.pay.model.pay.PageType;
 import com.didi.didipay.web.DidipayWebActivity;
@@ -76,7 +78,7 @@ public class DDPHummerAdapterTest {
     }
 
     @Test
-    public void openPageByItsNumberOpensThatPayPage() {
+    public void pageAndPasswordEntriesOpenTheirPayPages() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         MFEHummerInitializer.init(app, null);
         HummerContext page = new HummerContext(new HummerLayout(app), "mfe_baseutil_namespace");
@@ -89,5 +91,10 @@ public class DDPHummerAdapterTest {
         assertTrue(web.url, web.url.startsWith(DDPayConstant.URL.MANAGE_CARD_URL));
         assertEquals(PageType.MANAGECARD, web.pageType);
         assertEquals("tk-4", web.ticket);
+
+        page.invoke("DDPHummerAdapter", 0, "verifyPassword", "{\"token\":\"tk-3\",\"usageScene\":2}", null);
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DidipayVerifyPwdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("tk-3", ((DDPSDKVerifyPwdPageParams) started.getSerializableExtra(DidipayVerifyPwdActivity.EXTRA_PAGE_PARAMS)).token);
     }
 }

@@ -12,7 +12,7 @@ import com.didi.map.core.DataSourceProvider;
 import com.didi.map.core.MapController;
 import com.didi.map.core.callback.TaskListener;
 import com.didi.map.core.gl.MapGLSurfaceView;
-import com.didi.map.core.gl.TextureCache;
+import com.didi.map.core.gl.GLContext;
 import com.didi.map.core.point.GeoPoint;
 
 import java.util.List;
@@ -161,7 +161,7 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
         }
     }
 
-    protected TextureCache getTextureCache() {
+    protected GLContext getTextureCache() {
         return mapRenderer.getGlBuffer();
     }
 

@@ -9,7 +9,7 @@ import com.didi.map.MapApolloHawaii;
 import com.didi.map.MapJNI;
 import com.didi.map.animation.MarkerNative;
 import com.didi.map.animation.ResourceUpdateObservable;
-import com.didi.map.animation.TrafficController;
+import com.didi.map.animation.TrafficManager;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.base.TrafficEventModel;
 import com.didi.map.base.TrafficEventRoutePoint;
@@ -47,7 +47,7 @@ public class MapGlRenderer implements MapContext, Observer {
 
     final MapEngine nativeMap;
     private MapController renderer;
-    private TrafficController trafficController;
+    private TrafficManager trafficController;
     private MapElementManager layerManager;
     private IconImageLoader mapLoader;
     private final BaseLayer glView;
@@ -102,7 +102,7 @@ public class MapGlRenderer implements MapContext, Observer {
         // The traffic controller is created once; a second initialize keeps the existing instance
         // and its callback.
         if (trafficController == null) {
-            this.trafficController = new TrafficController(this, goldCallback);
+            this.trafficController = new TrafficManager(this, goldCallback);
         }
         // Registers for style resource updates; onDestroy removes the registration so the
         // singleton stops holding this renderer.
@@ -167,7 +167,7 @@ public class MapGlRenderer implements MapContext, Observer {
             this.nativeMap.clearCache();
         }
         if (this.trafficEnabled && this.trafficController != null) {
-            this.trafficController.onResume();
+            this.trafficController.resume();
         }
     }
 
@@ -182,7 +182,7 @@ public class MapGlRenderer implements MapContext, Observer {
         this.needsRedraw = false;
         this.renderer.onPause();
         this.nativeMap.pauseRendering();
-        if (this.trafficEnabled && this.trafficController != null) this.trafficController.onPause();
+        if (this.trafficEnabled && this.trafficController != null) this.trafficController.pause();
     }
 
     /**
@@ -194,14 +194,14 @@ public class MapGlRenderer implements MapContext, Observer {
             this.trafficController.destroy();
             if(MapApolloHawaii.isCloseTrafficLock()){
 
-                this.trafficController.releaseLock();
+                this.trafficController.awaitLatch();
 
             }
         }
         if (this.nativeMap != null) {
             this.nativeMap.destroy();
         }
-        MarkerNative.release();
+        MarkerNative.clear();
     }
 
     /**
@@ -918,10 +918,10 @@ public class MapGlRenderer implements MapContext, Observer {
         this.trafficEnabled = visible;
         if (this.trafficEnabled) {
             enableNativeUpdates();
-            trafficController.enable();
+            trafficController.start();
         } else {
             disableNativeUpdates();
-            trafficController.disable();
+            trafficController.stop();
         }
     }
 

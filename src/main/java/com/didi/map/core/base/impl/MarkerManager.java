@@ -48,32 +48,32 @@ public class MarkerManager {
         }
         // An id already in markers is kept; it is only pushed to the renderer again when flagged
         // pending, and re-binds its texture only when also dirty.
-        boolean newMarker = !this.markers.containsKey(markerItem.id);
+        boolean newMarker = !this.markers.containsKey(markerItem.markerId);
         if (!newMarker) {
-            if (markerItem.isPending()) {
-                this.renderer.addBubble(markerItem.id, markerItem.getIconPath(), markerItem.latitude, markerItem.longitude, markerItem.getAnchorU(), markerItem.getAnchorV(), markerItem.getOffsetX(), markerItem.getOffsetY(), markerItem.getAlpha(), rotation, hasBaseCamera, markerItem.isVisible(), markerItem.isClickable(), markerItem.isCollide(), zIndex);
+            if (markerItem.isActive()) {
+                this.renderer.addBubble(markerItem.markerId, markerItem.getKey(), markerItem.latitude, markerItem.longitude, markerItem.getAnchorX(), markerItem.getAnchorY(), markerItem.getOffsetX(), markerItem.getOffsetY(), markerItem.getAlpha(), rotation, hasBaseCamera, markerItem.isVisible(), markerItem.isClickable(), markerItem.isCollide(), zIndex);
                 if (markerItem.isDirty()) {
-                    MarkerNative.releaseTexture(markerItem.getIconKey());
-                    MarkerNative.bindTexture(markerItem.getIconPath(), markerItem.getTexture(0));
+                    MarkerNative.release(markerItem.getActiveKey());
+                    MarkerNative.put(markerItem.getKey(), markerItem.getIcon(0));
                     markerItem.setDirty(false);
                 }
             }
             // Every submitted marker must land in pendingMarkers, or the next commit treats it as
             // stale and releases it.
-            this.pendingMarkers.put(markerItem.id, markerItem);
+            this.pendingMarkers.put(markerItem.markerId, markerItem);
             return;
         }
         // A new marker takes the id the renderer returns, so any id set on the item before this
         // call is overwritten.
-        markerItem.id = this.renderer.addRouteText(markerItem.getIconPath(), markerItem.latitude, markerItem.longitude, markerItem.getAnchorU(), markerItem.getAnchorV(), markerItem.getOffsetX(), markerItem.getOffsetY(), markerItem.getAlpha(), rotation, hasBaseCamera, markerItem.isVisible(), markerItem.isClickable(), markerItem.isCollide(), zIndex, markerItem.isTextMode());
-        MarkerNative.bindTexture(markerItem.getIconPath(), markerItem.getTexture(0));
+        markerItem.markerId = this.renderer.addRouteText(markerItem.getKey(), markerItem.latitude, markerItem.longitude, markerItem.getAnchorX(), markerItem.getAnchorY(), markerItem.getOffsetX(), markerItem.getOffsetY(), markerItem.getAlpha(), rotation, hasBaseCamera, markerItem.isVisible(), markerItem.isClickable(), markerItem.isCollide(), zIndex, markerItem.isTextMode());
+        MarkerNative.put(markerItem.getKey(), markerItem.getIcon(0));
         markerItem.setDirty(false);
-        markerItem.setPending(false);
-        this.pendingMarkers.put(markerItem.id, markerItem);
+        markerItem.setActive(false);
+        this.pendingMarkers.put(markerItem.markerId, markerItem);
     }
 
     public static Bitmap loadBitmap(String data) {
-        return MarkerNative.loadBitmap(data);
+        return MarkerNative.get(data);
     }
 
     private int addMarker(Marker marker, boolean flush) {
@@ -168,7 +168,7 @@ public class MarkerManager {
             MarkerInfo item = entry.getValue();
             if (!this.pendingMarkers.containsKey(id)) {
                 removedIds.add(id);
-                MarkerNative.releaseTexture(item.getIconPath());
+                MarkerNative.release(item.getKey());
             }
         }
         int removeSize = removedIds.size();

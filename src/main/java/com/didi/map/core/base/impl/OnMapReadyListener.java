@@ -1,9 +1,11 @@
 package com.didi.map.core.base.impl;
 
 /**
- * Called when the map is ready, passing its MapReadyTask.
+ * Called when the map is ready, passing its MapEvent, and when the camera changes.
  */
 public abstract interface OnMapReadyListener
 {
-  public abstract void onMapReady(MapReadyTask task);
+  public default void onMapReady(MapEvent event) {}
+
+  public default void onCameraChanged(CameraEvent event) {}
 }

@@ -12,7 +12,7 @@ class PauseGlTask implements MapGlRenderer.GlTask {
     public void execute(GL10 gl) {
         if (owner.nativeMap != null) {
             owner.nativeMap.onPause();
-            owner.glBuffer.releaseResources(gl);
+            owner.glBuffer.releaseTextures(gl);
         }
     }
 }

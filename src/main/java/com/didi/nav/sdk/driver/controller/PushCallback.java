@@ -1,6 +1,11 @@
 package com.didi.nav.sdk.driver.controller;
 
-public class PushCallback {
-    public Object isEnabled() { return null; }
-    public Object onPush(com.didi.nav.sdk.driver.controller.PushMessage p0) { return null; }
+/**
+ * 状态上报的发送通道。
+ */
+public interface PushCallback {
+    /** 通道可用时才发送 */
+    boolean isEnabled();
+
+    void onPush(PushMessage message);
 }

@@ -32,12 +32,38 @@ public class SignManager {
         service = new SignServiceImpl(context);
     }
 
-    /** Starts the channel of param.channelId on a headless fragment of the activity. */
+    /**
+     * Starts the channel of param.channelId on a headless fragment of the activity; the fragment
+     * hands the result of the page the channel opened (add a card, sign page) and the return to the
+     * screen back to the channel.
+     */
     public static void sign(FragmentActivity activity, SignParam param, SignCallback callback) {
         if (activity == null || param == null) return;
-        Fragment host = new Fragment();
+        HostFragment host = new HostFragment();
+        host.channel = SignChannelFactory.getChannel(activity, param.channelId);
         activity.getSupportFragmentManager().beginTransaction().add(host, "SignManager").commitNowAllowingStateLoss();
-        SignChannelFactory.getChannel(activity, param.channelId).sign(host, param, callback);
+        host.channel.sign(host, param, callback);
+    }
+
+    /** The headless fragment a channel opens its pages from. */
+    public static class HostFragment extends Fragment {
+        SignChannel channel;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (channel != null) {
+                channel.onActivityResult(resultCode);
+            }
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (channel != null) {
+                channel.onResume();
+            }
+        }
     }
 
     public void cancel() {

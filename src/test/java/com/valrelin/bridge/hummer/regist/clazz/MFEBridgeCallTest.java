@@ -52,7 +52,10 @@ public class MFEBridgeCallTest {
 
         String answer = String.valueOf(answers.poll(10, TimeUnit.SECONDS));
         assertTrue(answer, answer.startsWith("ok:") && answer.contains("511"));
-        StandInBackend.Request seen = StandInBackend.received().get(StandInBackend.received().size() - 1);
+        StandInBackend.Request seen = null;
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            if (r.path.endsWith("/user/query")) seen = r; // the app's own start-up requests come in too
+        }
         assertEquals("POST", seen.method);
         assertEquals("out_trade_no=trade-mfe-1", seen.body);
     }
