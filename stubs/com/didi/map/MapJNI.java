@@ -65,7 +65,13 @@ public class MapJNI {
     public Object nativeDGLRemoveAllLocalTrafficIcon(long p0) { return null; }
     public Object nativeDGLUpdateItemShowState(long p0, long p1, int p2, boolean p3) { return null; }
     public double[] nativeDMapMarkerGetCoordinate(long p0) { return null; }
-    public Object nativeGetRouteArrowFurthestPoint(long p0, double[] p1) { return null; }
+    public int nativeGetRouteArrowFurthestPoint(long p0, double[] p1) { return -1; }
+    /** Tile range the engine should fetch; the stand-in keeps no tiles. */
+    public void nativeSetTileRegion(long engine, int level, int minX, int minY, int maxX, int maxY) { }
+    /** Tiles the engine wants downloaded; the stand-in renderer needs none. */
+    public int nativeGetTileDownloadArray(long engine, int maxSize, byte[] buffer) { return 0; }
+    /** Removes a route line; the stand-in draws nothing, so there is nothing to remove. */
+    public void nativeDeleteRoute(long engine, int routeHandle, boolean layer) { }
     public Object nativeMapAddLinkBriefs(long p0, com.didi.map.base.RouteSectionWithName[] p1) { return null; }
     public Object nativeRemoveSpecialBubble(long p0, long p1) { return null; }
     public Object nativeSetExtendData(long p0, byte[] p1) { return null; }

@@ -63,6 +63,11 @@ public final class PayEndpoints {
         payPassword = password;
     }
 
+    /** Whether the password cashier's trade is paid and settled (the unified cashier server asks). */
+    static boolean didipaySettled(String outTradeNo) {
+        return Boolean.TRUE.equals(DIDIPAY_PAID.get(outTradeNo));
+    }
+
     /** Makes a DCEP order of this amount (fen) that does or does not need an SMS code. */
     public static void addDcepOrder(String orderNo, int amountFen, boolean needsCode) {
         DCEP_ORDERS.put(orderNo, new int[]{amountFen, needsCode ? 1 : 0});

@@ -1,7 +1,8 @@
 // Stand-in for the unified (universal) cashier server of com.didi.universal: pay info of an order
 // (channels, fee, pay button), prepay of the chosen channel and the order's pay status. Answers are
 // built from each request; an order is unpaid until a test's own call marks it paid, whatever a
-// pay channel on the device said.
+// pay channel on the device said, or until the in-app password cashier's server (PayEndpoints)
+// settled the wallet trade this server prepaid for it.
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,8 @@ public final class UniversalEndpoints {
     private static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
     /** oid → amount in fen (default 1000). */
     private static final Map<String, Integer> AMOUNTS = new ConcurrentHashMap<>();
+    /** oid → the password cashier's out_trade_no prepaid for it (channel 166). */
+    private static final Map<String, String> DIDIPAY_TRADES = new ConcurrentHashMap<>();
 
     private UniversalEndpoints() {
     }
@@ -105,8 +108,8 @@ public final class UniversalEndpoints {
         data.addProperty("subTitle", oid);
         data.addProperty("mShowPayFee", String.format("%d.%02d", amount / 100, amount % 100));
         JsonArray channels = new JsonArray();
-        int[] ids = {126, 127, 128, 132};
-        String[] names = {"Balance", "WeChat Pay", "Alipay", "QQ Wallet"};
+        int[] ids = {126, 127, 128, 132, 166};
+        String[] names = {"Balance", "WeChat Pay", "Alipay", "QQ Wallet", "DiDi Pay"};
         for (int i = 0; i < ids.length; i++) {
             channels.add(channel(ids[i], names[i], ids[i] == chosen ? 1 : 0));
         }
@@ -161,6 +164,18 @@ public final class UniversalEndpoints {
             JsonObject qq = new JsonObject();
             qq.addProperty("tokenId", tradeNo);
             prepay.add("qqParams", qq);
+        } else if (channel == 166) {
+            // the in-app password cashier pays a wallet trade of its own (PayEndpoints)
+            JsonObject ddpay = new JsonObject();
+            ddpay.addProperty("merchant_id", "standin-merchant");
+            ddpay.addProperty("prepayid", tradeNo);
+            ddpay.addProperty("out_trade_no", tradeNo);
+            ddpay.addProperty("nonceStr", tradeNo.substring(0, 16));
+            ddpay.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            ddpay.addProperty("sign_type", "RSA");
+            ddpay.addProperty("sign", Integer.toHexString((oid + tradeNo).hashCode()));
+            prepay.add("ddpayModel", ddpay);
+            DIDIPAY_TRADES.put(oid, tradeNo);
         }
         JsonObject data = new JsonObject();
         data.addProperty("channel_id", channel);
@@ -174,7 +189,8 @@ public final class UniversalEndpoints {
         if (oid == null || oid.isEmpty()) {
             return fail(101, "missing oid");
         }
-        boolean paid = Boolean.TRUE.equals(PAID.get(oid));
+        boolean paid = Boolean.TRUE.equals(PAID.get(oid))
+                || (DIDIPAY_TRADES.containsKey(oid) && PayEndpoints.didipaySettled(DIDIPAY_TRADES.get(oid)));
         JsonObject data = new JsonObject();
         data.addProperty("pay_status", paid ? 2 : 1);
         data.addProperty("status_msg", paid ? "paid" : "The order is not paid yet");

@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * then the MAIN/LAUNCHER activity (or -Dlaunch.start=component[,key=value...]), following every
  * activity the app starts, saving a PNG of each screen under target/screens and printing the texts
  * on the top screen. -Dlaunch.steps takes steps separated by ';':
- * tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...].
+ * tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...],
+ * order:OID,FROM,TO (the stand-in dispatch server offers an order and pushes it in).
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
  * that the app started before exiting, and the stored preferences survive.
  * -Dlaunch.session=uid,phone,token starts with a driver already signed in (stored as sign-in stores it).
@@ -55,6 +56,8 @@ public class AppLauncher {
     }
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Each screen started over another: the screen, the one below it and the intent that started it. */
+    private final List<Object[]> forResult = new ArrayList<>();
     private int screens;
     private android.widget.Toast lastToast;
 
@@ -150,7 +153,9 @@ public class AppLauncher {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("[launcher] start " + cls.getName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            Activity below = top();
             started.add(controller);
+            if (below != null) forResult.add(new Object[] {controller.get(), below, intent});
             try {
                 controller.setup();
             } catch (ProcessExit e) {
@@ -176,7 +181,10 @@ public class AppLauncher {
                 if (next != null) break;
                 next = shadowOf(c.get()).getNextStartedActivity();
             }
-            if (next == null) return;
+            if (next == null) {
+                if (deliverResults()) continue;
+                return;
+            }
             if (next.getComponent() == null) {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                         .queryIntentActivities(next, 0);
@@ -188,6 +196,28 @@ public class AppLauncher {
             }
             run(next);
         }
+    }
+
+    /** A finished screen that was started for a result hands it to the screen that asked, as the system does. */
+    private boolean deliverResults() {
+        boolean delivered = false;
+        for (Object[] r : new ArrayList<>(forResult)) {
+            Activity done = (Activity) r[0];
+            if (!done.isFinishing()) continue;
+            forResult.remove(r);
+            Activity caller = (Activity) r[1];
+            try {
+                // throws unless the screen below started this one for a result
+                shadowOf(caller).receiveResult((Intent) r[2], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                continue;
+            }
+            System.out.println("[launcher] result " + shadowOf(done).getResultCode() + " from "
+                    + done.getClass().getSimpleName() + " to " + caller.getClass().getSimpleName());
+            idle(100);
+            delivered = true;
+        }
+        return delivered;
     }
 
     /** The system's permission request: the driver allows them all, and the asking screen gets the answer. */
@@ -245,6 +275,19 @@ public class AppLauncher {
             return;
         } else if (step.startsWith("wait:")) {
             idle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("order:")) {
+            // the dispatch server offers an order (OID,FROM,TO) and pushes it to this phone
+            String[] o = step.substring(6).split(",");
+            com.garvidor.backend.DriverEndpoints.offerOrder(o[0], "tk-" + o[0], o[1], o[2]);
+            byte[] order = new com.didichuxing.driver.sdk.push.protobuf.DriverNewOrderComingReq.Builder()
+                    .oid(o[0]).token("tk-" + o[0]).build().toByteArray();
+            byte[] push = new com.didi.sdk.protobuf.PushMsg.Builder()
+                    .type(com.didichuxing.driver.sdk.push.protobuf.PushMessageType.kPushMessageTypeDriverNewOrderComingReq.getValue())
+                    .payload(okio.ByteString.of(order)).build().toByteArray();
+            com.didi.sdk.push.PushClient.getClient().deliver(
+                    com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue(), push);
+            System.out.println("[launcher] order " + o[0] + " offered and pushed");
+            idle(1000);
         } else if (step.startsWith("tap:")) {
             View v = find(root, step.substring(4));
             if (v == null) {
@@ -256,7 +299,15 @@ public class AppLauncher {
             String[] kv = step.substring(5).split("=", 2);
             View v = find(root, kv[0]);
             String text = received(kv.length > 1 ? kv[1] : "");
-            if (v instanceof ViewGroup && !(v instanceof EditText)) {
+            if (v instanceof ViewGroup && !(v instanceof EditText) && !hasCells(v)) {
+                // A field the app fills from its own number pad (no cells to type into): tap the keys.
+                for (char c : text.toCharArray()) {
+                    View key = findKey(root, String.valueOf(c));
+                    if (key == null) break;
+                    tap(key);
+                    idle(50);
+                }
+            } else if (v instanceof ViewGroup && !(v instanceof EditText)) {
                 // A code field made of one-digit cells: the keyboard fills the first empty cell, key by key.
                 for (char c : text.toCharArray()) {
                     EditText cell = emptyCell(v);
@@ -289,6 +340,31 @@ public class AppLauncher {
         }
         m.appendTail(out);
         return out.toString();
+    }
+
+    /** The clickable on-screen key whose text is exactly this character. */
+    private static View findKey(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && v.isClickable() && key.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findKey(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasCells(View v) {
+        if (v instanceof EditText) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (hasCells(g.getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     private static EditText emptyCell(View v) {

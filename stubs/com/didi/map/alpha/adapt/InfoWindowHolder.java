@@ -15,4 +15,15 @@ public class InfoWindowHolder {
     public Rect getBelowBounds(OnMapTransformer transformer) { return below; }
     public void setVisible(boolean visible) { this.visible = visible; }
     public boolean isVisible() { return visible; }
+
+    private boolean pressed;
+
+    /** Sets the pressed look; true when it changed (the window then needs a redraw). */
+    public boolean setPressed(boolean pressed) {
+        if (this.pressed == pressed) return false;
+        this.pressed = pressed;
+        return true;
+    }
+
+    public boolean isPressed() { return pressed; }
 }

@@ -2,7 +2,7 @@
 package com.didi.map.common.utils;
 
 public class DisplayUtils {
-    public static Object getDensity(android.content.Context p0) { return null; }
+    public static float getDensity(android.content.Context p0) { return scale(p0); }
     public static float getDensityScale(android.content.Context p0) { return 0; }
     public static Object getScreenSize(android.content.Context p0) { return null; }
     public static Object init(android.content.Context p0) { return null; }

@@ -2,5 +2,7 @@
 package com.didi.map.core.base;
 
 public interface MapAnimationListener {
+    void onMoveAnimation(double fraction);
+
 
 }

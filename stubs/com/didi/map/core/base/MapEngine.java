@@ -1,4 +1,5 @@
 // Stand-in for the maker's map/navigation SDK class MapEngine (maker SDK, not in the tree).
+// The engine's own com.didi.map.core.base.impl.MapEngine extends it.
 package com.didi.map.core.base;
 
 public class MapEngine {
@@ -9,6 +10,6 @@ public class MapEngine {
     public Object getScreenRect() { return null; }
     public Object getTapContext() { return null; }
     public Object getTapHandler() { return null; }
-    public Object getTileDownloadArray(int p0, byte[] p1) { return null; }
-    public Object setTileRegion(int p0, int p1, int p2, int p3, int p4) { return null; }
+    public int getTileDownloadArray(int p0, byte[] p1) { return 0; }
+    public void setTileRegion(int p0, int p1, int p2, int p3, int p4) { }
 }

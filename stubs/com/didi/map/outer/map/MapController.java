@@ -115,6 +115,18 @@ public class MapController {
         return out;
     }
 
+    /** (navtrip) Real-time traffic on the map follows the driver's setting. */
+    public void setTrafficEnabled(boolean enabled) {
+        map.setTrafficEnabled(enabled);
+    }
+
+    private Object mapElementClickListener;
+
+    /** (navtrip) The listener for taps on map elements (engine-drawn POIs); kept here, the stand-in draws none. */
+    public void setMapElementClickListener(Object listener) {
+        mapElementClickListener = listener;
+    }
+
     public static class CancelableCallback {
         public Object onCancel() { return null; }
         public Object onFinish() { return null; }

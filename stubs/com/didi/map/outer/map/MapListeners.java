@@ -25,6 +25,7 @@ public class MapListeners {
         public Object onMapLongClick(Object p0) { return null; }
     }
     public static class MapClickListener {
+        public void onMapClick(com.didi.map.outer.model.LatLng point) { }
 
     }
     public static class MapLoadedCallback {

@@ -8,7 +8,9 @@ public class Marker {
     public com.didi.map.outer.model.LatLng getPendingPosition() { return null; }
     public int getType() { return 0; }
     public int getZIndex() { return 0; }
-    public Object isInfoWindowEnabled() { return null; }
+    private boolean infoWindowEnabled = true;
+    public boolean isInfoWindowEnabled() { return infoWindowEnabled; }
+    public void setInfoWindowEnable(boolean enabled) { this.infoWindowEnabled = enabled; }
     public Object isNaviState() { return null; }
     public Object isVisible() { return null; }
     public Object remove() { return null; }

@@ -28,4 +28,28 @@ public class NavEventListener {
     public int[] getTrafficColors() { return trafficColors; }
 
     public int[] getTrafficIndexes() { return trafficIndexes; }
+
+    // (navtrip) appended: the way points the route passes (null without any), its length and time.
+    private List<NavListener> wayPoints;
+
+    /** The route's way points in order: index of the route point at each, and its position. */
+    public List<NavListener> getWayPoints() { return wayPoints; }
+
+    public void setWayPoints(List<NavListener> wayPoints) { this.wayPoints = wayPoints; }
+
+    /** Length of the route line in metres. */
+    public int getAllLength() {
+        double sum = 0;
+        for (int i = 1; i < points.size(); i++) {
+            LatLng a = points.get(i - 1), b = points.get(i);
+            double dLat = Math.toRadians(b.latitude - a.latitude), dLng = Math.toRadians(b.longitude - a.longitude);
+            double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
+                    * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+            sum += 2 * 6371000 * Math.asin(Math.sqrt(h));
+        }
+        return (int) Math.round(sum);
+    }
+
+    /** Time of the route in seconds at the engine's urban planning speed (30 km/h). */
+    public int getAllTime() { return (int) Math.round(getAllLength() / (30 / 3.6)); }
 }

@@ -51,8 +51,20 @@ public class NavigationUtil {
                         }
                     }
                     points.add(end);
-                    routes.add(new NavEventListener("route_" + (++routeSeq), points,
-                            new int[]{0}, new int[]{0}));
+                    NavEventListener route = new NavEventListener("route_" + (++routeSeq), points,
+                            new int[]{0}, new int[]{0});
+                    // (navtrip) the pass points are the route's way points, at their route point index
+                    if (points.size() > 2) {
+                        List<NavListener> ways = new ArrayList<>();
+                        for (int i = 1; i < points.size() - 1; i++) {
+                            NavListener w = new NavListener();
+                            w.index = i;
+                            w.point = points.get(i);
+                            ways.add(w);
+                        }
+                        route.setWayPoints(ways);
+                    }
+                    routes.add(route);
                 }
                 callback.onRouteResult(routes, error);
                 callback.onSearchFinish();

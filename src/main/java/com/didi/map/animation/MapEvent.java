@@ -10,6 +10,14 @@ public class MapEvent {
 
     public boolean selected;
 
+    /** Zoom buttons state (type 0). */
+    public boolean zoomInEnabled;
+    public boolean zoomOutEnabled;
+
+    /** Camera state (type 1). */
+    public int zoomLevel;
+    public double metersPerPixel;
+
     public interface Listener {
 
         void onEvent(MapEvent me);

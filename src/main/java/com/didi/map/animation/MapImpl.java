@@ -666,7 +666,7 @@ public class MapImpl extends MapTileLayer {
     @Override
     public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
         super.onSurfaceCreated(arg0, arg1);
-        textureCache.onSurfaceCreated();
+        textureCache.clear();
     }
 
     @Override
@@ -1207,14 +1207,14 @@ public class MapImpl extends MapTileLayer {
     }
 
     private boolean isTappedElement(float x, float y) {
-        MapJNI.TappedElement element = mapEngine.getMapJni().getTappedElement(x, y);
+        MapJNI.TappedElement element = mapRenderer.getNativeMap().getTappedElement(x, y);
         // Any non-null element with a non-zero type counts as tapped.
         return element != null && element.type != 0;
     }
 
     private boolean hitRoute(float x, float y, RouteOverlay overlay) {
         boolean clicked = false;
-        MapJNI.TappedElement element = mapEngine.getMapJni().getTappedElement(x, y);
+        MapJNI.TappedElement element = mapRenderer.getNativeMap().getTappedElement(x, y);
         if (element != null) {
             // A route counts only when the engine element has type 5 and its routeId equals this
             // overlay's route id. Every call queries the engine afresh.
@@ -1571,7 +1571,6 @@ public class MapImpl extends MapTileLayer {
         NetUtil.initNet(context, MapUtil.getUserAgent());
     }
 
-    @Override
     public void onMapUpdate() {
         requestRender();
     }
@@ -1673,7 +1672,7 @@ public class MapImpl extends MapTileLayer {
             zoomEvent.type = 0;
             zoomEvent.zoomInEnabled = zoomInEnabled;
             zoomEvent.zoomOutEnabled = zoomOutEnabled;
-            listener.onMapEvent(zoomEvent);
+            listener.onEvent(zoomEvent);
         }
     }
 
@@ -1684,7 +1683,7 @@ public class MapImpl extends MapTileLayer {
             zoomEvent.type = 0;
             zoomEvent.zoomInEnabled = zoomInEnabled;
             zoomEvent.zoomOutEnabled = zoomOutEnabled;
-            listener.onMapEvent(zoomEvent);
+            listener.onEvent(zoomEvent);
         }
     }
 
@@ -1697,7 +1696,7 @@ public class MapImpl extends MapTileLayer {
             // Meters per pixel is taken at the centre latitude. The E6 value 39904200 gives
             // 39.9042 degrees.
             zoomEvent.metersPerPixel = getMap().getTransformer().metersPerPixel(getMap().getCenter().getLatitudeE6() / 1E06);
-            listener.onMapEvent(zoomEvent);
+            listener.onEvent(zoomEvent);
         }
     }
 
@@ -1843,7 +1842,7 @@ public class MapImpl extends MapTileLayer {
 
 
     @Override
-    public void onLabelRoutes(List<TextLableOnRoute> list) {
+    public void onTextLabels(List<TextLableOnRoute> list) {
         if (routeCallback != null) {
             routeCallback.onLableRouteCallback(list);
         }

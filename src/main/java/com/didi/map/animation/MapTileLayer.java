@@ -208,7 +208,7 @@ public class MapTileLayer extends BaseLayer {
             }
 
             //如果指定了图层为动态生成的，优先使用。
-            bmp = MarkerManager.getBitmap(id);
+            bmp = MarkerManager.loadBitmap(id);
 
             if (bmp == null) {
                 //如果图层池中没有，则尝试从缓存中加载

@@ -43,6 +43,43 @@ public class MarkerInfo extends Overlay implements Overlay.Listener {
     private boolean flat = false;
     
     private boolean selected = false;
+    private boolean clickable = true;
+    private boolean collide = true;
+    private boolean textMode = false;
+
+    /** A disabled marker stays registered but is not drawn. */
+    public boolean isVisible() {
+        return enabled;
+    }
+
+    public void setVisible(boolean visible) {
+        this.enabled = visible;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    /** Whether the engine hides it where it overlaps other labels. */
+    public boolean isCollide() {
+        return collide;
+    }
+
+    public void setCollide(boolean collide) {
+        this.collide = collide;
+    }
+
+    public boolean isTextMode() {
+        return textMode;
+    }
+
+    public void setTextMode(boolean textMode) {
+        this.textMode = textMode;
+    }
 
     public MarkerInfo(String key, GeoPoint position, float anchorX, float anchorY, int anchorPixelX,
             int anchorPixelY, Bitmap... bitmaps) {

@@ -1,16 +1,37 @@
-// Stand-in for the maker's map/navigation SDK class MapStorage (maker SDK, not in the tree).
+// Stand-in for the maker's map/navigation SDK class MapStorage (maker SDK, not in the tree):
+// the map's folders under the app's files dir (cache, config, styles) and the config file list.
 package com.didi.map.alpha.maps.internal;
 
+import android.content.Context;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
 public class MapStorage {
-    public String getCachePath() { return null; }
-    public Object getConfigDir() { return null; }
-    public java.util.Set getConfigFiles() { return null; }
-    public String getConfigPath() { return null; }
-    public String getConfigVersion() { return null; }
-    public static com.didi.map.alpha.maps.internal.MapStorage getInstance(android.content.Context p0) { return null; }
-    public String getStylePath() { return null; }
-    public Object setConfigFiles(java.util.Set p0) { return null; }
-    public Object setConfigVersion(String p0) { return null; }
-    public Object setOmegaGpsStateInterval(int p0) { return null; }
-    public Object setOmegaGpsStateSpan(int p0) { return null; }
+    private static MapStorage instance;
+
+    private final String root;
+    private Set configFiles = new HashSet();
+    private String configVersion = "";
+
+    private MapStorage(Context context) {
+        root = new File(context.getFilesDir(), "map").getAbsolutePath() + File.separator;
+    }
+
+    public static synchronized MapStorage getInstance(Context context) {
+        if (instance == null) {
+            instance = new MapStorage(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+        return instance;
+    }
+
+    public String getCachePath() { return root + "cache" + File.separator; }
+    public String getConfigPath() { return root + "config" + File.separator; }
+    public String getStylePath() { return root + "style" + File.separator; }
+    public String getConfigDir() { return getConfigPath(); }
+    public java.util.Set getConfigFiles() { return configFiles; }
+    public void setConfigFiles(java.util.Set files) { this.configFiles = files != null ? files : new HashSet(); }
+    public String getConfigVersion() { return configVersion; }
+    public void setConfigVersion(String version) { this.configVersion = version != null ? version : ""; }
 }

@@ -345,6 +345,21 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
             WayPointRoute route = new WayPointRoute(orderId, 1, stopPoint(start), stopPoint(end), stops);
             route.setStageListener(toContract);
             navStage = NavStage.start(view, NavStage.CARPOOL_WAIT, orderId, newStage, route);
+        } else if (newStage == STAGE_CARPOOL) {
+            // The other carpool scenes navigate: the order stage is the scene (0 to the stops, 2 to
+            // the destination after the pickup).
+            List<WayPointInfo> stops = new ArrayList<>();
+            for (int i = 0; i < passes.size(); i++) {
+                RoutePoint p = passes.get(i);
+                com.didi.navi.outer.route.RouteParam.PassPoint info = new com.didi.navi.outer.route.RouteParam.PassPoint();
+                info.id = p.getId();
+                info.name = p.getName();
+                stops.add(new WayPointInfo(p.getLatLng(), info, "", i + 1));
+            }
+            clearRoute();
+            WayPointRoute route = new WayPointRoute(orderId, ((CarpoolNaviParams) contract).getNaviScene(), stopPoint(start), stopPoint(end), stops);
+            route.setStageListener(toContract);
+            navStage = NavStage.start(view, NavStage.CARPOOL_TRIP, orderId, newStage, route);
         }
     }
 

@@ -28,6 +28,8 @@ final class NavStage {
     static final String[] PROSPECT_WAIT = {NAV + "presenter.wait.ProspectWaitPresenter", NAV + "presenter.wait.ProspectWaitViewImpl"};
     /** Carpool, waiting for the passengers. */
     static final String[] CARPOOL_WAIT = {NAV + "carpool.wait.CarpoolWaitBusinessPresenter", NAV + "carpool.wait.ProspectTripView"};
+    /** Carpool, driving to the stops (scene 0) or, after the pickup, to the destination (scene 2). */
+    static final String[] CARPOOL_TRIP = {NAV + "carpool.trip.CarpoolTripBusinessPresenter", NAV + "carpool.trip.CarpoolTripController"};
 
     private final NavContext navContext;
     private final BasePresenter<RouteBase> presenter;

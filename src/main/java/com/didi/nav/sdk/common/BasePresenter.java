@@ -2,7 +2,7 @@ package com.didi.nav.sdk.common;
 
 import android.content.Context;
 
-import com.didi.navi.outer.navigation.z;
+import com.didi.navi.outer.navigation.TrafficForPushListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 /**
@@ -26,7 +26,7 @@ public abstract class BasePresenter<T> {
     public void onAttach(T route) {
     }
 
-    public void onRouteSelected(z listener) {
+    public void onRouteSelected(TrafficForPushListener listener) {
     }
 
     public void onLocationChanged(DIDILocation location) {

@@ -1,50 +1,193 @@
 package com.didi.nav.sdk.driver;
 
-public class DriverNavPresenter {
-    public Object attachTo(android.view.ViewGroup p0) { return null; }
-    public Object attachWithView(android.view.ViewGroup p0, com.didi.nav.sdk.common.navigation.NavView p1) { return null; }
-    public Object enterNavigation() { return null; }
-    public int getEda(int p0) { return 0; }
-    public int getEta(int p0) { return 0; }
-    public Object getMatchedRouteInfo() { return null; }
-    public java.util.List getRoutePoints() { return null; }
-    public com.didi.nav.sdk.common.navigation.Presenter.RouteListener getRouteView() { return null; }
-    public Object getTitle() { return null; }
-    public Object isNavigating() { return null; }
-    public Object isOffsetValid(int p0) { return null; }
-    public boolean isRouteValid(com.didi.navi.outer.navigation.o p0) { return false; }
-    public boolean isVisibleNow() { return false; }
-    public Object setAlpha(int p0) { return null; }
-    public Object setBackClickListener(Object p0) { return null; }
-    public Object setClickListener(Object p0) { return null; }
-    public Object setFlag(boolean p0) { return null; }
-    public Object setFlags(boolean p0, boolean p1) { return null; }
-    public Object setHeight(int p0) { return null; }
-    public Object setHeightFlag(boolean p0) { return null; }
-    public Object setIndex(int p0) { return null; }
-    public Object setIndexFlag(boolean p0) { return null; }
-    public Object setLocation(com.didi.map.outer.model.LatLng p0) { return null; }
-    public Object setLocationListener(Object p0) { return null; }
-    public Object setModeListener(Object p0) { return null; }
-    public Object setNavInfoListener(Object p0) { return null; }
-    public Object setNavStatus(int p0) { return null; }
-    public Object setNavStatusListener(Object p0) { return null; }
-    public Object setOffset(int p0) { return null; }
-    public Object setOffsetFlag(boolean p0) { return null; }
-    public Object setPadding(int p0, int p1, int p2, int p3) { return null; }
-    public Object setRoadEventListener(Object p0) { return null; }
-    public Object setRouteList(Object p0) { return null; }
-    public Object setRouteList(java.util.List p0) { return null; }
-    public Object setRouteOverview(Object p0, Object p1, int p2) { return null; }
-    public Object setRouteOverview(java.util.List p0, Object p1, int p2) { return null; }
-    public Object setSecondaryFlag(boolean p0) { return null; }
-    public Object setSecondaryText(String p0) { return null; }
-    public Object setSpeedListener(Object p0) { return null; }
-    public Object setStartFlag(boolean p0) { return null; }
-    public Object setTrafficPushListener(com.didichuxing.map.maprouter.sdk.base.z p0) { return null; }
-    public Object setViewState(int p0) { return null; }
-    public Object setVisibilityListener(Object p0) { return null; }
-    public Object setWidth(int p0) { return null; }
-    public Object show() { return null; }
-    public Object updateLocation(com.didichuxing.bigdata.dp.locsdk.DIDILocation p0) { return null; }
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.didi.map.outer.model.LatLng;
+import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.nav.sdk.common.navigation.NavViewContract;
+import com.didi.navi.outer.navigation.NavEventListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import java.util.List;
+
+/**
+ * Driver navigation presenter used by the order trip pages: it holds the current route, the light /
+ * full navigation mode and the listeners of the page, and hands route, location and camera work on
+ * to the navigation engine and the map.
+ */
+public interface DriverNavPresenter {
+
+    /**
+     * Hands a calculated route to the engine; false when the route cannot be navigated (fewer than
+     * two points).
+     */
+    boolean isRouteValid(NavEventListener route);
+
+    /**
+     * True while the full navigation panel is shown.
+     */
+    boolean isVisibleNow();
+
+    /**
+     * 1 redraws the route and resets the camera, 2 only refreshes the route line.
+     */
+    void setWidth(int refreshMode);
+
+    void setViewMode(NavigationAdapter.ViewMode viewMode);
+
+    /**
+     * Map style from the map settings.
+     */
+    void setHeight(int mapStyle);
+
+    /**
+     * Shows the route error of the given type; false when the type is not a known error.
+     */
+    boolean isOffsetValid(int errorType);
+
+    /**
+     * The page came to the front (true) or went to the back (false).
+     */
+    void setFlag(boolean foreground);
+
+    /**
+     * 1 screen on, 2 screen off.
+     */
+    void setViewState(int screenState);
+
+    void setLocationListener(NavViewContract.Presenter.LocationListener listener);
+
+    void setClickListener(View.OnClickListener listener);
+
+    void setBackClickListener(View.OnClickListener listener);
+
+    /**
+     * Id of the route being navigated, "" before the first route.
+     */
+    String getTitle();
+
+    boolean isNavigating();
+
+    void setVisibilityListener(NavViewContract.Presenter.VisibilityListener listener);
+
+    void setModeListener(NavViewContract.Presenter.ModeSwitchListener listener);
+
+    void setSpeedListener(NavViewContract.Presenter.BooleanCallback listener);
+
+    void setNavStatusListener(NavViewContract.Presenter.IntListener listener);
+
+    /**
+     * Index of the way point navigated to; 0 is the first.
+     */
+    void setIndex(int index);
+
+    /**
+     * Order id the navigation belongs to.
+     */
+    void setSecondaryText(String orderId);
+
+    void setRoadEventListener(NavViewContract.Presenter.RoadEventListener listener);
+
+    void setRouteListener(NavViewContract.Presenter.RouteChangeListener listener);
+
+    /**
+     * Whether the route overview and the compass are shown.
+     */
+    void setFlags(boolean overview, boolean compass);
+
+    void attachTo(ViewGroup parent);
+
+    void attachWithView(ViewGroup parent, NavViewContract.NavView view);
+
+    /**
+     * Whether the day/night style follows the map style.
+     */
+    void setHeightFlag(boolean followStyle);
+
+    /**
+     * Bottom padding of the map in px, kept free of the camera's target.
+     */
+    void setOffset(int bottomPadding);
+
+    void enterNavigation();
+
+    void setTrafficPushListener(com.didi.navi.outer.navigation.TrafficForPushListener listener);
+
+    /**
+     * Whether the map is visible on the host page.
+     */
+    void setOffsetFlag(boolean mapVisible);
+
+    /**
+     * Traffic data pushed for the route.
+     */
+    void setRouteList(Object trafficData);
+
+    void updateLocation(DIDILocation location);
+
+    /**
+     * Where the last location matched onto the route; null without a route or a location.
+     */
+    com.didi.navi.core.model.a_2 getMatchedRouteInfo();
+
+    List<LatLng> getRoutePoints();
+
+    /**
+     * Seconds left to the way point at index, or to the destination for -1.
+     */
+    int getEta(int index);
+
+    /**
+     * Metres left to the way point at index, or to the destination for -1.
+     */
+    int getEda(int index);
+
+    /**
+     * Route search of the navigation: the stages' route calculators hand their requests to it.
+     */
+    com.didi.nav.sdk.common.navigation.RouteListener getRouteView();
+
+    /**
+     * Navigation scene as the stage gives it: 1 carpool, 0 other orders.
+     */
+    void setAlpha(int scene);
+
+    /**
+     * Whether the route runs through way points, navigated one after the other.
+     */
+    void setIndexFlag(boolean wayPoints);
+
+    void setNavInfoListener(NavViewContract.Presenter.NavInfoListener listener);
+
+    /**
+     * Whether the second guidance line (the next turn after this one) is shown.
+     */
+    void setSecondaryFlag(boolean shown);
+
+    /**
+     * Whether the start marker of the route is shown.
+     */
+    void setStartFlag(boolean shown);
+
+    /**
+     * Index of the way point the driver is heading to, -1 for the destination.
+     */
+    void setNavStatus(int wayPointIndex);
+
+    /**
+     * Padding in px kept around an overview: left, right, top, bottom.
+     */
+    void setPadding(int left, int right, int top, int bottom);
+
+    /**
+     * Moves the camera over the rest of the route, the given markers and points; an index other
+     * than -1 ends the route part at that way point.
+     */
+    void setRouteOverview(List<? extends com.didi.map.outer.model.MapModel> markers, List<LatLng> points, int wayPointIndex);
+
+    /**
+     * Shows the route line again (after the page hid the navigation).
+     */
+    void show();
 }

@@ -215,7 +215,7 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
         }
 
         MapCamera camera = mapRenderer.getCamera();
-        float rotation = camera.resume();
+        float rotation = camera.getScale();
         float scale = scaleFromZoom(zoom);
         // The camera's current value is compared with the target scale within 0.0001, to avoid a
         // zoom animation when they already match.
@@ -241,12 +241,12 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
                             Runnable run = new Runnable() {
                                 @Override
                                 public void run() {
-                                    mapRenderer.getCamera().setRotation(scale);
+                                    mapRenderer.getCamera().setScale(scale);
                                 }
                             };
                             mapRenderer.getCamera().zoomToLevel((int)zoom, run, false);
                         } else {
-                            mapRenderer.getCamera().setRotation(scale);
+                            mapRenderer.getCamera().setScale(scale);
                         }
                     }
                 }

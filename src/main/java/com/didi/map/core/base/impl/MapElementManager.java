@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class MapElementManager {
-    private MapContext mapEngine;
+    private MapGlRenderer mapEngine;
     private SelectionListener clickListener;
     private MapClickListener overlayListener;
     private ArrayList<MapElement> sortedElements;
@@ -52,7 +52,7 @@ public class MapElementManager {
         }
     };
 
-    public MapElementManager(MapContext engine) {
+    public MapElementManager(MapGlRenderer engine) {
         this.mapEngine = engine;
         this.sortedElements = new ArrayList<>();
         this.bottomElements = new ArrayList<>();

@@ -39,7 +39,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Description 核心引擎
  */
-public class MapEngine implements DataCallback, MapJNICallback.DownloadCallback,
+public class MapEngine extends com.didi.map.core.base.MapEngine implements DataCallback, MapJNICallback.DownloadCallback,
         MapJNICallback.IndoorBuildingChangedCallback, MapJNICallback.MapParamChangeCallback,
         MapJNICallback.TextLableOnRouteCallback {
 
@@ -59,6 +59,85 @@ public class MapEngine implements DataCallback, MapJNICallback.DownloadCallback,
     private DataCallback delegate;
     private MapJNICallback.IndoorBuildingChangedCallback indoorCallback;
     public MarkerTag callback;
+
+    private MapController mapController;
+
+    private Object engineConfig;
+
+    /** Tells the engine which tiles (level and tile x/y range) the traffic download covers. */
+    public void setTileRegion(int level, int minX, int minY, int maxX, int maxY) {
+        if (engineHandle == 0) {
+            return;
+        }
+        synchronized (this) {
+            mapJni.nativeSetTileRegion(engineHandle, level, minX, minY, maxX, maxY);
+        }
+    }
+
+    /** Fills buffer with the tiles the engine wants downloaded; returns how many (at most maxSize). */
+    public int getTileDownloadArray(int maxSize, byte[] buffer) {
+        if (engineHandle == 0) {
+            return 0;
+        }
+        synchronized (this) {
+            return mapJni.nativeGetTileDownloadArray(engineHandle, maxSize, buffer);
+        }
+    }
+
+    /** Engine settings from the data source, read when the engine is created. */
+    public void setEngineConfig(Object engineConfig) {
+        this.engineConfig = engineConfig;
+    }
+
+    /** Removes a route line the engine drew (handle from updateRoute). */
+    public void removeMarker(int handleId, boolean layer) {
+        if (engineHandle == 0) {
+            return;
+        }
+        synchronized (this) {
+            mapJni.nativeDeleteRoute(engineHandle, handleId, layer);
+        }
+    }
+
+    /** Where gesture handlers register (the map view). */
+    @Override
+    public MapListenerHost getGestureHost() {
+        return renderer.getListenerHost();
+    }
+
+    @Override
+    public MapState getMapStatus() {
+        return renderer.getMapState();
+    }
+
+    @Override
+    public android.graphics.Rect getScreenRect() {
+        return renderer.getViewport();
+    }
+
+    /** Taps go to the element manager, which hit-tests with the map transformer. */
+    @Override
+    public MapElementManager getTapHandler() {
+        return renderer.getElementManager();
+    }
+
+    @Override
+    public OnMapTransformer getTapContext() {
+        return renderer.getMapTransformer();
+    }
+
+    /** Current camera scale (1.0 at the top level). */
+    public float getScale() {
+        return (float) renderer.getMapState().getScale();
+    }
+
+    public void setMapController(MapController mapController) {
+        this.mapController = mapController;
+    }
+
+    public MapCamera getCamera() {
+        return mapController;
+    }
 
     public MapEngine(Context context, MapGlRenderer renderer) {
         this.mapJni = new MapJNI();
@@ -150,7 +229,7 @@ public class MapEngine implements DataCallback, MapJNICallback.DownloadCallback,
 
     private void applyStyleColors() {
         // styles 9 and 11 use the alternate color set
-        int zoomLevel = renderer.getCurrent().getZoomLevel();
+        int zoomLevel = renderer.getMapState().getZoomLevel();
         String[] array = zoomLevel == 9 || zoomLevel == 11 ? nightColors : dayColors;
         mapJni.native49c176(engineHandle, Color.parseColor(array[0]), Color.parseColor(array[1]), Color.parseColor(array[2]), Color.parseColor(array[3]));
     }
@@ -962,7 +1041,7 @@ public class MapEngine implements DataCallback, MapJNICallback.DownloadCallback,
                         return;
                     }
 
-                    OnMapTransformer transformer = renderer.getTransformer();
+                    OnMapTransformer transformer = renderer.getMapTransformer();
                     DoublePoint before = transformer.toScreentLocation(getCenter());
                     mapJni.native9ffdc9(engineHandle, screenX, screenY, false);
                     DoublePoint after = transformer.toScreentLocation(getCenter());
@@ -1113,7 +1192,7 @@ public class MapEngine implements DataCallback, MapJNICallback.DownloadCallback,
                 listener.notifyChanged();
             }
 
-            this.renderer.getCurrent().invalidateLabels();
+            this.renderer.getMapState().invalidateLabels();
         }
     }
 
@@ -1296,7 +1375,7 @@ public class MapEngine implements DataCallback, MapJNICallback.DownloadCallback,
 
     @Override
     public void onLableRouteCallback(List<TextLableOnRoute> labels) {
-        renderer.getLayer().onTextLabels(labels);
+        renderer.getListenerHost().onTextLabels(labels);
     }
 
     public void setTrafficEventData(byte[] data) {

@@ -7,7 +7,6 @@ import com.didi.map.animation.ValueAnimation;
 import com.didi.map.common.StatisticsManager;
 import com.didi.map.common.utils.TapEventRecorder;
 import com.didi.map.core.GestureSettings;
-import com.didi.map.core.base.MapEngine;
 
 /**
  * Turns gesture callbacks into camera moves and tap statistics, subject to the current
@@ -111,7 +110,7 @@ public class MapGestureHandler2 extends GestureAdapter {
     public boolean onZoomStart(float x, float y) {
         if (gestureState.isZoomEnabled()) {
             // The camera's value at zoom start is the base that every onZoom step multiplies.
-            zoomBase = mapHost.getCamera().resume();
+            zoomBase = mapHost.getCamera().getScale();
         }
         return false;
     }
@@ -300,7 +299,7 @@ public class MapGestureHandler2 extends GestureAdapter {
 
     private boolean onTapInternal(float x ,float y){
 
-        boolean handled = mapHost.getTapHandler().handleTap(mapHost.getTapContext(), x, y);
+        boolean handled = mapHost.getTapHandler().dispatchTap(mapHost.getTapContext(), x, y);
         return  handled;
     }
 

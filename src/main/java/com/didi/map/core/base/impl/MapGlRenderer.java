@@ -87,7 +87,7 @@ public class MapGlRenderer implements MapContext, Observer {
         resourceConfig = mapConfig.getPathProvider();
         this.nativeMap.setEngineConfig(mapConfig.getEngineConfig());
         glBuffer = new GLContext(100);
-        mapLoader = new IconImageLoader(activity, this, resourceConfig, mapConfig.getTileBitmapProvider());
+        mapLoader = new IconImageLoader(activity, this.nativeMap, resourceConfig, mapConfig.getTileBitmapProvider());
         String stylePath = resourceConfig.getStylePath();
         String cachePath = resourceConfig.getCachePath();
         String configPath = resourceConfig.getConfigPath();
@@ -251,6 +251,40 @@ public class MapGlRenderer implements MapContext, Observer {
         return this.renderer;
     }
 
+    @Override
+    public MapEngine getEngine() {
+        return this.nativeMap;
+    }
+
+    @Override
+    public MapEngine getNativeEngine() {
+        return this.nativeMap;
+    }
+
+    private ParamChangeListener paramChangeListener;
+    private com.didi.map.core.MapController mapContext;
+
+    /** The map API over this renderer (set when it is built). */
+    public com.didi.map.core.MapController getMapContext() {
+        return this.mapContext;
+    }
+
+    public void setMapContext(com.didi.map.core.MapController mapContext) {
+        this.mapContext = mapContext;
+    }
+
+    public ParamChangeListener getListener() {
+        return this.paramChangeListener;
+    }
+
+    public void setListener(ParamChangeListener listener) {
+        this.paramChangeListener = listener;
+    }
+
+    public MapCamera getCamera() {
+        return this.renderer;
+    }
+
     private MapListenerHost hostView;
 
     @Override
@@ -299,7 +333,7 @@ public class MapGlRenderer implements MapContext, Observer {
         }
         nativeMap.onSurfaceCreated(getContext(), gl);
         nativeMap.onDestroy();
-        this.glBuffer.onSurfaceCreated();
+        this.glBuffer.clear();
     }
 
     private float viewScale = 0.0f;
@@ -752,7 +786,7 @@ public class MapGlRenderer implements MapContext, Observer {
             Bitmap result = readPixels(gl, width, height);
             // The callback fires at most once; a task already done is skipped.
             if (callback != null && !current.isDone()) {
-                callback.onBitmapReady(result, element);
+                callback.onBitmapLoaded(result, element);
             }
 
             removeTask(current);

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MarkerManager {
-    private MapContext mapEngine;
+    private MapGlRenderer mapEngine;
     private MapEngine renderer;
     public HashMap<Integer, MarkerInfo> markers;
     public HashMap<Integer, MarkerInfo> pendingMarkers;
@@ -28,7 +28,7 @@ public class MarkerManager {
     private SparseBooleanArray markerLayers = new SparseBooleanArray();
     private ArrayList<Integer> keptIds = new ArrayList<>();
 
-    MarkerManager(MapContext mapEngine, GLContext glContext, MapEngine renderer) {
+    MarkerManager(MapGlRenderer mapEngine, GLContext glContext, MapEngine renderer) {
         this.mapEngine = mapEngine;
         this.renderer = renderer;
         markers = new HashMap<>();
@@ -77,7 +77,7 @@ public class MarkerManager {
     }
 
     private int addMarker(Marker marker, boolean flush) {
-        int handleId = this.mapEngine.getNativeEngine().createMarker(marker, flush);
+        int handleId = this.mapEngine.getNativeEngine().updateRoute(marker, flush);
         marker.setHandleId(handleId);
         if (MarkerHelper.needsHelper(marker)) {
             MarkerHelper.attach(marker);
@@ -113,17 +113,17 @@ public class MarkerManager {
         if (!this.keptIds.contains(marker.getId())) {
             this.keptIds.add(Integer.valueOf(marker.getId()));
         }
-        this.renderer.setRouteColor(marker);
-        this.renderer.setRouteWidth(marker);
+        this.renderer.updateRouteSegmentInfo(marker);
+        this.renderer.updateRouteVisible(marker);
         this.renderer.updateRouteBubble(marker);
         if (marker.isBubble()) {
-            this.renderer.showRouteBubble(marker);
+            this.renderer.setRouteCurrentPoint(marker);
         } else {
-            this.renderer.addRouteBubble(marker);
+            this.renderer.setRouteTargetPoint(marker);
         }
-        this.renderer.setRouteOrder(marker);
+        this.renderer.updateRouteLevel(marker);
         if (!EmptyUtils.isEmpty(marker.getRouteNames())) {
-            this.renderer.setRouteStyle(marker);
+            this.renderer.updateRouteMode(marker);
         }
         return marker;
     }

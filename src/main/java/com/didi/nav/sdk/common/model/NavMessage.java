@@ -1,10 +1,45 @@
 package com.didi.nav.sdk.common.model;
 
+/**
+ * A message the navigation shows and speaks to the driver. A message built from a text alone has
+ * type 0, priority 0 and no id, title or extra.
+ */
 public class NavMessage {
-    public Object getExtra() { return null; }
-    public Object getId() { return null; }
-    public Object getPriority() { return null; }
-    public Object getText() { return null; }
-    public Object getTitle() { return null; }
-    public Object getType() { return null; }
+    private final String text;
+    private final String id = "";
+    private final String title = "";
+    private final String extra = "";
+    private final int type = 0;
+    private final int priority = 0;
+
+    public NavMessage(String text) {
+        this.text = text;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /**
+     * 1 is a message shown also while the navigation panel is hidden.
+     */
+    public int getType() {
+        return type;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
 }

@@ -1,7 +1,10 @@
 package com.didi.nav.sdk.common.util;
 
 public class ViewUtil {
-    public static class ReadyCallback {
-        public Object onReady() { return null; }
+    /**
+     * Called once the view asked for has been laid out and can take the navigation panel.
+     */
+    public interface ReadyCallback {
+        void onReady();
     }
 }

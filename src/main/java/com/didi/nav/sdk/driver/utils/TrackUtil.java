@@ -109,6 +109,21 @@ public class TrackUtil {
         send("nav_traffic_push", "arg0", p0, "arg1", p1, "arg2", p2);
     }
 
+    /** The route was calculated but the navigation could not take it. */
+    public static void trackRouteSetFailed(android.content.Context context) {
+        send("nav_route_set_failed");
+    }
+
+    /** The page's map is ready. */
+    public static void trackMapReady(android.content.Context context) {
+        send("nav_map_ready");
+    }
+
+    /** An event of the order's navigation, as a type code. */
+    public static void trackEvent(android.content.Context context, String orderId, String type) {
+        send("nav_event", "order_id", orderId, "type", type);
+    }
+
     private static void send(String event, Object... kv) {
         Map<String, Object> attrs = new HashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) {

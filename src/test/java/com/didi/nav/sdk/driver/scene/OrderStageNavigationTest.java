@@ -28,6 +28,7 @@ import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.garvidor.didi.gsui.orderflow.orderrunning.ordertravel.OrderTravelFragment;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,5 +119,44 @@ public class OrderStageNavigationTest {
 
         assertTrue(ReportManager.getInstance().isShowing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /**
+     * A carpool order on its way to the passenger (display status 1, scene 0): the router starts the
+     * carpool trip stage, whose presenter searches the route from the driver to the pickup point and
+     * draws it.
+     */
+    @Test
+    public void carpoolOrderNavigatesDriverToPickup() {
+        // Runs once build/excludes.txt no longer leaves the carpool trip stage out of the build.
+        Assume.assumeTrue(getClass().getClassLoader().getResource(
+                "com/didi/nav/sdk/driver/carpool/trip/CarpoolTripBusinessPresenter.class") != null);
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
+                .deliverLocation(new DIDILocation(39.85, 116.25, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "pool-9";
+        order.mStatus = 1;
+        order.mIsCarPool = 1;
+        order.mFromLat = 39.90;
+        order.mFromLng = 116.30;
+        order.mToLat = 39.95;
+        order.mToLng = 116.45;
+        OrderCache.getInstance().setCurrentOrder(order);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrderTravelFragment()).commitNow();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("action_order_status_changed").putExtra("params_oid", "pool-9"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MapRouterView router = findRouter(activity.findViewById(android.R.id.content));
+        MapRouterPresenter presenter = router.getPresenter();
+        assertEquals(MapRouterPresenter.STAGE_CARPOOL, presenter.getStage());
+        assertEquals("com.didi.nav.sdk.driver.carpool.trip.CarpoolTripBusinessPresenter",
+                presenter.getNavPresenter().getClass().getName());
+        List<Polyline> lines = router.getMapView().getMap().getOverlays(Polyline.class);
+        assertEquals(1, lines.size());
+        List<LatLng> points = lines.get(0).getPoints();
+        assertEquals(new LatLng(39.85, 116.25), points.get(0));
+        assertEquals(new LatLng(39.90, 116.30), points.get(points.size() - 1));
     }
 }

@@ -6,6 +6,7 @@ import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapMarker;
+import com.didi.map.outer.model.MapModel;
 import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.util.DisplayUtil;
 import com.didi.nav.sdk.common.util.LogHelper;
@@ -60,7 +61,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    public void onStart(RouteBase routeBase) {
+    public void attach(RouteBase routeBase) {
         this.routeResult = (WayPointRoute) routeBase;
         List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
         // With no way points the nav type comes from the destination; otherwise the first way
@@ -77,11 +78,11 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         } else if (this.routeResult.getOrderStage() == 2) {
             OmegaExtParams.setSourcePage(2);
         }
-        // Must run before super.onStart so the controller knows whether way points exist when the
+        // Must run before super.attach so the controller knows whether way points exist when the
         // trip starts.
         this.controller.setRunning(getWayPoints() == null);
         this.controller.setLightSubtitle(this.context.getResources().getString(R.string.nav_wait_carpool_route));
-        super.onStart(routeBase);
+        super.attach(routeBase);
         // Stage 0 is tracked as "pickup"; every other stage is tracked as "trip".
         TrackUtil.startTrack(this.orderId, this.routeResult.getOrderStage() == 0 ? "pickup" : "trip");
         LogHelper.log("CarpoolTripBusinessPresenter", "onStart()");
@@ -151,7 +152,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
             PassPoint passPoint = new PassPoint();
-            passPoint.point = wayPointToLatLng(wayPointList.get(i).getPoint());
+            passPoint.point = convertLatLng(wayPointList.get(i).getPoint());
             arrayList.add(passPoint);
         }
         return arrayList;
@@ -172,7 +173,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
                 PassPoint passPoint = new PassPoint();
                 if (!(next == null || next.getPassPointInfo() == null)) {
                     passPoint.id = next.getPassPointInfo().id;
-                    passPoint.point = wayPointToLatLng(next.getPoint());
+                    passPoint.point = convertLatLng(next.getPoint());
                     passPoint.name = next.getPassPointInfo().name;
                     passPoint.address = next.getPassPointInfo().address;
                     arrayList.add(passPoint);
@@ -227,7 +228,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     protected void changeToFullNav(boolean z) {
         // Nothing happens, and no start prompt is spoken, when there is no route or when
         // navigation to the destination is intercepted.
-        if (this.routeResult != null && !RouteUtil.isNavIntercepted(this.context, this.routeResult.getDestination().point, this.routeResult.getDestination().naviType)) {
+        if (this.routeResult != null && !RouteUtil.isNavIntercepted(this.context, this.routeResult.getDestination().position, this.routeResult.getDestination().naviType)) {
             if (this.isArrived) {
                 TrackUtil.trackEvent(this.context, this.orderId, "2");
             }
@@ -313,7 +314,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
             LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView NAV_ZOOM_ALL");
         } else if (i == 2) {
             if (this.navigationPresenter != null) {
-                List<MapMarker> arrayList = new ArrayList<>();
+                List<MapModel> arrayList = new ArrayList<>();
                 if (this.markerOverlay != null) {
                     arrayList.add(this.markerOverlay.getWayPointMarker());
                 }
@@ -342,12 +343,12 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         if (this.markerOverlay != null) {
             // With no way points only the current position marker is drawn.
             if (list == null || list.size() <= 0) {
-                this.markerOverlay.showCurrentPoint(latLng, 98);
+                this.markerOverlay.setCenterMarker(latLng, 98);
                 return;
             }
             // buildRouteIds assumes the route has at least as many way points as this list.
             this.markerOverlay.showWayPoints(toLatLngs(list), 99, buildRouteIds(list.size()));
-            this.markerOverlay.showCurrentPoint(latLng, 98);
+            this.markerOverlay.setCenterMarker(latLng, 98);
         }
     }
 
@@ -380,10 +381,10 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    public void onStop() {
+    public void destroy() {
         // The navigation view is shown again before the base class stops.
         this.navigationPresenter.show();
-        super.onStop();
+        super.destroy();
         TrackUtil.stopTrack();
         LogHelper.log("CarpoolTripBusinessPresenter", "onStop()");
     }
@@ -395,6 +396,15 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         // afterwards.
         this.zoomAllShown = i == 1;
         zoomTo(i);
+    }
+
+    private NaviInfo toNaviInfo(NavMessage navMessage) {
+        NaviInfo naviInfo = new NaviInfo();
+        naviInfo.id = navMessage.getId();
+        naviInfo.text = navMessage.getText();
+        naviInfo.priority = navMessage.getPriority();
+        naviInfo.extra = navMessage.getExtra();
+        return naviInfo;
     }
 
     private List<LatLng> toLatLngs(List<NavListener> list) {

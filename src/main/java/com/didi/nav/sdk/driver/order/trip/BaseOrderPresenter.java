@@ -68,8 +68,8 @@ import com.didi.nav.sdk.driver.utils.NavDataUtil;
 import com.didi.nav.sdk.driver.utils.NavigationViewUtil;
 import com.didi.nav.sdk.driver.utils.RouteViewUtil;
 import com.didi.nav.sdk.driver.utils.TrackUtil;
-import com.didi.navi.outer.navigation.o;
-import com.didi.navi.outer.navigation.r;
+import com.didi.navi.outer.navigation.NavEventListener;
+import com.didi.navi.outer.navigation.RouteChangeInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.LocationListener;
@@ -108,7 +108,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
     protected boolean needRecalculate = false;
     protected boolean autoZoomPaused = false;
     protected boolean resetViewOnRoute = false;
-    private o currentRoute;
+    private NavEventListener currentRoute;
     private Object locationLock;
     private TripContract.TripRouteCalculator routeCalculator;
     private int pageType;
@@ -121,15 +121,15 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
      */
     protected RouteListener.RouteEventListener routeCallback = new RouteListener.RouteEventListener() {
         @Override
-        public void onRouteSelected(o route) {
+        public void onRouteSelected(NavEventListener route) {
             // A result that arrives after destroy() cleared navigationPresenter is only logged and
             // dropped.
             if (navigationPresenter == null) {
                 LogHelper.log(TAG, "GetSingleRouteCallback onSuccess but navpresenter is null, routeId:"
-                        + route.h());
+                        + route.getRouteId());
                 return;
             }
-            LogHelper.log(TAG, "getRoute onSuccess :" + route.h());
+            LogHelper.log(TAG, "getRoute onSuccess :" + route.getRouteId());
             // currentRoute must be set before the upload block below, which reads its id rather
             // than the route argument.
             currentRoute = route;
@@ -137,14 +137,14 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
             // its one-shot arrival handling again.
             isArrived = false;
             hasRoute = true;
-            String routeId = route.h();
-            List<LatLng> points = route.m();
+            String routeId = route.getRouteId();
+            List<LatLng> points = route.getRoutePoints();
             // Picks the last polyline point as the destination; with an empty list the index is 0,
             // and points.get(0) would still throw.
             int index = (points.size() - 1) > 0 ? points.size() - 1 : 0;
-            showRouteOverview(points.get(index), route.q());
+            showRouteOverview(points.get(index), route.getWayPoints());
             onRouteCalculated(route);
-            showTrafficInfo(route.q());
+            showTrafficInfo(route.getWayPoints());
             boolean validRoute = navigationPresenter.isRouteValid(route);
             // If full navigation is already showing, only the width is switched. Otherwise the
             // page falls back to the light view and navigation starts with isAuto = true.
@@ -176,11 +176,11 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
             if (com.didichuxing.map.maprouter.sdk.base.a_2.b()) {
                 RouteCalcResult result = new RouteCalcResult();
                 result.setOrderId(orderId);
-                result.setRouteId(currentRoute == null ? "" : currentRoute.h());
+                result.setRouteId(currentRoute == null ? "" : currentRoute.getRouteId());
                 result.setHaveCalculateResult(1);
                 result.setErrorCode("0");
-                result.setAllLength(route.n());
-                result.setAllTime(route.o());
+                result.setAllLength(route.getAllLength());
+                result.setAllTime(route.getAllTime());
                 CollectUploader.cacheAndUpload(context, result);
             }
         }
@@ -357,28 +357,28 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
     /***
      * 轨迹上传监听
      */
-    private NavViewContract.Presenter.RouteListener collectListener =
-            new NavViewContract.Presenter.RouteListener() {
+    private NavViewContract.Presenter.RouteChangeListener collectListener =
+            new NavViewContract.Presenter.RouteChangeListener() {
                 @Override
                 public void onRouteText(String text, String type) {
                     // Path and TTS events are uploaded only while CollectUploader is enabled. The
                     // route id falls back to "" when no route has been selected.
                     if (CollectUploader.enabled) {
-                        CollectUploader.uploadPathInfo(context, true, (currentRoute == null ? "" : currentRoute.h()), text, type);
+                        CollectUploader.uploadPathInfo(context, true, (currentRoute == null ? "" : currentRoute.getRouteId()), text, type);
                     }
                 }
 
                 @Override
                 public void onRouteStart() {
                     if (CollectUploader.enabled) {
-                        CollectUploader.uploadPathInfo(context, false, (currentRoute == null ? "" : currentRoute.h()), "", "");
+                        CollectUploader.uploadPathInfo(context, false, (currentRoute == null ? "" : currentRoute.getRouteId()), "", "");
                     }
                 }
 
                 @Override
-                public void onRouteChanged(r arg) {
+                public void onRouteChanged(RouteChangeInfo arg) {
                     if (CollectUploader.enabled) {
-                        CollectUploader.uploadTtsEvent(context, arg, (currentRoute == null ? "" : currentRoute.h()));
+                        CollectUploader.uploadTtsEvent(context, arg, (currentRoute == null ? "" : currentRoute.getRouteId()));
                     }
                 }
             };
@@ -541,7 +541,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
 
                 navigationPresenter.setRoadEventListener(new NavViewContract.Presenter.RoadEventListener() {
                     @Override
-                    public void onRoadEvent(o route, String msg) {
+                    public void onRoadEvent(NavEventListener route, String msg) {
                         // A road event with a route replaces currentRoute, so later uploads and
                         // failures refer to this route.
                         if (route == null) {
@@ -551,11 +551,11 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
                         if (com.didichuxing.map.maprouter.sdk.base.a_2.b()) {
                             RouteCalcResult result = new RouteCalcResult();
                             result.setOrderId(orderId);
-                            result.setRouteId(currentRoute == null ? "" : currentRoute.h());
+                            result.setRouteId(currentRoute == null ? "" : currentRoute.getRouteId());
                             result.setHaveCalculateResult(1);
                             result.setErrorCode(msg);
-                            result.setAllLength(route.n());
-                            result.setAllTime(route.o());
+                            result.setAllLength(route.getAllLength());
+                            result.setAllTime(route.getAllTime());
                             CollectUploader.cacheAndUpload(context, result);
                         }
                     }
@@ -565,7 +565,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
                         if (com.didichuxing.map.maprouter.sdk.base.a_2.b()) {
                             RouteCalcResult result = new RouteCalcResult();
                             result.setOrderId(orderId);
-                            result.setRouteId(currentRoute == null ? "" : currentRoute.h());
+                            result.setRouteId(currentRoute == null ? "" : currentRoute.getRouteId());
                             // haveCalculateResult 0 with zero length and time marks a message that
                             // came without a route.
                             result.setHaveCalculateResult(0);
@@ -973,15 +973,15 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
         autoZoomPaused = false;
     }
 
-    protected abstract List<com.didi.navi.outer.a.a_2.b> getWayPoints();
+    protected abstract List<com.didi.navi.outer.route.RouteParam.PassPoint> getWayPoints();
 
     @Override
-    public void onRouteSelected(final com.didi.navi.outer.navigation.z listener) {
+    public void onRouteSelected(final com.didi.navi.outer.navigation.TrafficForPushListener listener) {
         if (navigationPresenter == null) {
             LogHelper.log(TAG, "setTrafficForPushListener navigationPresenter == null");
             return;
         }
-        navigationPresenter.setTrafficPushListener(new com.didi.navi.outer.navigation.z() {
+        navigationPresenter.setTrafficPushListener(new com.didi.navi.outer.navigation.TrafficForPushListener() {
             @Override
             public boolean a(long orderId, byte[] informid) {
                 if (!com.didi.sdk.tpush.manager.TPushManager.getInstance().isConnected()) {
@@ -1022,7 +1022,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
     public void onBottomMarginChanged(int margin) {
         // The stored padding adds 10 dp to the margin, e.g. margin 50 at density 2 gives 70 px.
         // The full navigation offset gets the raw margin instead.
-        bottomPadding = DisplayUtil.dip2px(context, 10.0F) + margin;
+        bottomPadding = DisplayUtil.dp(context, 10.0F) + margin;
         if (fullNavShown) {
             if (navigationPresenter != null) {
                 navigationPresenter.setOffset(margin);
@@ -1119,7 +1119,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
         }
     }
 
-    protected abstract void showRouteOverview(LatLng dest, List<com.didi.navi.outer.navigation.n> routes);
+    protected abstract void showRouteOverview(LatLng dest, List<com.didi.navi.outer.navigation.NavListener> routes);
 
     /**
      * Maps the chosen navigation app setting to a reporting name. An empty, unknown or missing
@@ -1179,11 +1179,11 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
 
     protected abstract void showMessage(NavMessage item);
 
-    protected abstract void showTrafficInfo(List<com.didi.navi.outer.navigation.n> routes);
+    protected abstract void showTrafficInfo(List<com.didi.navi.outer.navigation.NavListener> routes);
 
     protected abstract void onMapCenterChanged(GeoPoint point);
 
-    protected abstract void onRouteCalculated(o route);
+    protected abstract void onRouteCalculated(NavEventListener route);
 
     protected abstract String getRouteSource();
 

@@ -100,6 +100,16 @@ public class TripContract {
 
         void registerTrafficListener();
 
+        /**
+         * The callback runs once the full navigation panel can be attached.
+         */
+        void setReadyCallback(com.didi.nav.sdk.common.util.ViewUtil.ReadyCallback callback);
+
+        /**
+         * Whether the host shows the status bar over the page; the light view keeps clear of it.
+         */
+        void setStatusBarState(boolean shown);
+
     }
 
     /**

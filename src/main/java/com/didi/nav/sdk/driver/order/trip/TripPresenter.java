@@ -206,6 +206,53 @@ public abstract class TripPresenter<T> implements TripContract.TripView<TripCont
         }
     }
 
+    @Override
+    public void setReadyCallback(final com.didi.nav.sdk.common.util.ViewUtil.ReadyCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        // The panel is attached after the order view has been laid out.
+        if (orderView != null) {
+            orderView.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onReady();
+                }
+            });
+        } else {
+            callback.onReady();
+        }
+    }
+
+    @Override
+    public void setStatusBarState(boolean shown) {
+        if (orderView == null) {
+            return;
+        }
+        int top = 0;
+        if (shown) {
+            int id = orderView.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            top = id > 0 ? orderView.getResources().getDimensionPixelSize(id) : 0;
+        }
+        orderView.setPadding(orderView.getPaddingLeft(), top, orderView.getPaddingRight(), orderView.getPaddingBottom());
+    }
+
+    /**
+     * Real-time traffic on the navigation's route, for every trip page.
+     */
+    public static void setTrafficEnabled(boolean enabled) {
+        com.didi.navi.outer.navigation.NavigationUtil.setTrafficEnabled(enabled);
+    }
+
+    /**
+     * The passenger list of the page is shown only for a route through way points.
+     */
+    protected void setNoWayPoints(boolean none) {
+        if (host != null && host.getPassengerInfoView() != null) {
+            host.getPassengerInfoView().setVisibility(none ? View.GONE : View.VISIBLE);
+        }
+    }
+
     public List<RoutePoint> getPassengerInfoList(){
         if (host != null){
             return host.getPassengerInfoList();

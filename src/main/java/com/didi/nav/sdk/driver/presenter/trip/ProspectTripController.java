@@ -1,12 +1,12 @@
 package com.didi.nav.sdk.driver.presenter.trip;
 
-import com.didi.nav.sdk.driver.order.trip.TripPresenterBase;
+import com.didi.nav.sdk.driver.order.trip.TripPresenter;
 import com.didi.nav.sdk.host.NavContext;
 
 /**
  * Trip view whose only addition is passing the operation-free flag to the trip widget.
  */
-public class ProspectTripController extends TripPresenterBase<Object> {
+public class ProspectTripController extends TripPresenter<Object> {
 
     public ProspectTripController(NavContext session) {
         super(session);
@@ -17,6 +17,6 @@ public class ProspectTripController extends TripPresenterBase<Object> {
      * ProspectTripPresenter.
      */
     public void onOperationChanged(boolean isFree) {
-        tripWidget.setOperationFree(isFree);
+        orderView.setOperationFree(isFree);
     }
 }
