@@ -28,7 +28,6 @@ import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.garvidor.didi.gsui.orderflow.orderrunning.ordertravel.OrderTravelFragment;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -128,9 +127,6 @@ public class OrderStageNavigationTest {
      */
     @Test
     public void carpoolOrderNavigatesDriverToPickup() {
-        // Runs once build/excludes.txt no longer leaves the carpool trip stage out of the build.
-        Assume.assumeTrue(getClass().getClassLoader().getResource(
-                "com/didi/nav/sdk/driver/carpool/trip/CarpoolTripBusinessPresenter.class") != null);
         DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
                 .deliverLocation(new DIDILocation(39.85, 116.25, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
         NOrderInfo order = new NOrderInfo();

@@ -82,9 +82,9 @@ public class PushServiceLifecycleTest {
         waitFor(() -> TpushManager.getInstance().isRunning());
         assertEquals("81234567", TpushManager.getInstance().getConfig().phone);
         // once connected the app tells the service to show itself online
-        Intent online = nextPushServiceStart(app, "show_online");
-        assertNotNull(online);
-        service.get().onStartCommand(online, 0, 2);
+        Intent[] online = new Intent[1];
+        waitFor(() -> (online[0] = nextPushServiceStart(app, "show_online")) != null);
+        service.get().onStartCommand(online[0], 0, 2);
 
         // the assistant alarm fires: the receiver starts the service again with the last start command
         PendingIntent alarm = assistantAlarm(app);
