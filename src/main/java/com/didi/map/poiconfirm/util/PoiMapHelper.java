@@ -13,6 +13,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.MapPadding;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
+import com.didi.map.destinationselector.util.DensityUtils;
 import com.didi.map.poiconfirm.PoiConfirmOption;
 import com.didi.map.poiconfirm.model.LatLngLabel;
 import com.didi.map.poiconfirm.model.MapViewState;
@@ -32,9 +33,6 @@ import java.util.List;
  * the map so that the recommended points are in view.
  */
 public class PoiMapHelper {
-    /** Two points closer than this (in degrees, about 0.1 m) are the same point. */
-    private static final double SAME_POINT_DEGREES = 1e-6;
-    private static final double EARTH_RADIUS_METERS = 6378137.0;
     /** Base of the page's z indexes, above the map's own overlays. */
     private static final int BASE_Z_INDEX = 100;
     private static final float MAX_FIT_ZOOM = 18f;
@@ -113,30 +111,16 @@ public class PoiMapHelper {
 
     /** Whether the list holds a POI at the same point. */
     public static boolean containsSamePoi(List<RpcPoi> pois, RpcPoi poi) {
-        if (pois == null) {
-            return false;
-        }
-        for (RpcPoi p : pois) {
-            if (samePoi(p, poi)) {
-                return true;
-            }
-        }
-        return false;
+        return DensityUtils.containsPoi(pois, poi);
     }
 
     /** Great-circle distance in metres between (lng1, lat1) and (lng2, lat2). */
     public static double distanceBetween(double lng1, double lat1, double lng2, double lat2) {
-        double radLat1 = Math.toRadians(lat1);
-        double radLat2 = Math.toRadians(lat2);
-        double dLat = radLat1 - radLat2;
-        double dLng = Math.toRadians(lng1) - Math.toRadians(lng2);
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(dLng / 2), 2)));
-        return s * EARTH_RADIUS_METERS;
+        return DensityUtils.getDistance(lng1, lat1, lng2, lat2);
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dip2px(context, dp);
     }
 
     /** At most two lines of LINE_LENGTH characters, the rest cut; lines[0] gets the line count. */
@@ -168,10 +152,7 @@ public class PoiMapHelper {
     }
 
     public static boolean isSameLocation(LatLng a, LatLng b) {
-        if (a == null || b == null) {
-            return false;
-        }
-        return Math.abs(a.latitude - b.latitude) < SAME_POINT_DEGREES && Math.abs(a.longitude - b.longitude) < SAME_POINT_DEGREES;
+        return DensityUtils.isSamePoint(a, b);
     }
 
     /** Centres the map on target; a zoom below 0 keeps the current zoom. */
