@@ -1,10 +1,15 @@
 // Stand-in for the driver servers (com.didichuxing.driver.homepage, orderflow, broadorder). Online state: kept as
-// dSetOnlineStatus sets it, reported by dGetOnlineStatus; dSetListenMode accepts the mode; dGetListenMode reports the
-// listen settings (all orders, grab mode, no auto grab). Order serving: dArrived moves the order to "waiting for the
-// passenger" (status 2); dFinishOrder ends the trip; dCheckOrderStatus answers is_legal 0 for an order the server has
-// cancelled. Broadcast orders: an order the dispatch offered (offerOrder) is handed out by dPullOrder; the first
-// dStriveOrder for it wins (errno 0), a later one finds it taken (errno 2002); dQueryStriveStatus tells who has it;
-// dOrderDetail gives the won order's details (going to pick up the passenger, status 1).
+// dSetOnlineStatus sets it, reported by dGetOnlineStatus; dSetListenMode keeps whether carpool orders are listened to;
+// both it and dGetListenMode report the listen settings (all orders, grab mode, no auto grab, carpool as set).
+// Broadcast orders: an order the dispatch offered (offerOrder, a carpool kind starting a travel) is handed out by
+// dPullOrder; the first dStriveOrder for it wins (errno 0), a later one finds it taken (errno 2002); dQueryStriveStatus
+// tells who has it; dOrderDetail gives the won order's details. Order serving moves the order from going to pick up
+// (status 1): dArrived to waiting for the passenger (2), dBeginCharge to passenger aboard (4), dFinishOrder to finished
+// (5); dEndCharge fixes the fare (10 plus 1 a minute), asking first (errno 5004022, an intercept page) when the trip is
+// under a minute old. dCheckOrderStatus and dCheckCarpoolOrderStatus answer not legal for an order the server has
+// cancelled. dQueryRoutePlanning lists a carpool travel's next stops, dSeat/index and dSeat/save read and keep the seats
+// taken. dTripInfo describes the trip with its operations (cancel before the passenger is aboard, emergency help,
+// trip recording); dReassignOrder gives the order back to the dispatch and dGetResendResult tells whether it was.
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +24,9 @@ public final class DriverEndpoints {
     /** The driver's online state on the server: 1 online, 0 offline. */
     static volatile int onlineStatus;
 
+    /** Whether the driver listens for carpool orders (dSetListenMode's listen_carpool_mode). */
+    static volatile int listenCarpool;
+
     /** Orders the server has cancelled (for example by customer service). */
     static final Set<String> cancelledOrders = ConcurrentHashMap.newKeySet();
 
@@ -27,6 +35,18 @@ public final class DriverEndpoints {
 
     /** Orders already taken by a driver. */
     static final Set<String> strivedOrders = ConcurrentHashMap.newKeySet();
+
+    /** Orders the driver gave back to the dispatch (dReassignOrder). */
+    static final Set<String> reassignedOrders = ConcurrentHashMap.newKeySet();
+
+    /** Status of each taken order: 1 going to pick up, 2 arrived, 4 passenger aboard, 5 finished. */
+    static final Map<String, Integer> orderStatus = new ConcurrentHashMap<>();
+
+    /** Seats each carpool passenger takes (dSeat/save), by oid. */
+    static final Map<String, String> seats = new ConcurrentHashMap<>();
+
+    /** When each trip's fare began (dBeginCharge), by oid. */
+    static final Map<String, Long> chargeStart = new ConcurrentHashMap<>();
 
     private DriverEndpoints() {
     }
@@ -45,21 +65,17 @@ public final class DriverEndpoints {
             o.addProperty("is_online", onlineStatus);
             return o.toString();
         });
-        StandInBackend.register("/dSetListenMode", r -> answer(0, "ok").toString());
-        StandInBackend.register("/dGetListenMode", r -> {
-            JsonObject o = answer(0, "ok");
-            o.addProperty("listen_mode", 0);
-            o.addProperty("grab_mode", 0);
-            o.addProperty("default_grab_mode", 0);
-            o.addProperty("auto_grab_flag", 0);
-            o.addProperty("default_auto_grab_flag", 0);
-            return o.toString();
+        StandInBackend.register("/dSetListenMode", r -> {
+            listenCarpool = "1".equals(r.param("listen_carpool_mode", "0")) ? 1 : 0;
+            return listenMode().toString();
         });
+        StandInBackend.register("/dGetListenMode", r -> listenMode().toString());
         StandInBackend.register("/dArrived", r -> {
             String oid = r.param("oid", "");
             if (oid.isEmpty() || cancelledOrders.contains(oid)) {
                 return answer(3009, "order status error").toString();
             }
+            orderStatus.put(oid, 2);
             JsonObject arrived = new JsonObject();
             arrived.addProperty("oid", oid);
             arrived.addProperty("order_status", 2);
@@ -88,7 +104,9 @@ public final class DriverEndpoints {
             }
             JsonObject detail = new JsonObject();
             detail.addProperty("oid", oid);
-            detail.addProperty("status", cancelledOrders.contains(oid) ? 6 : 1);
+            detail.addProperty("status", cancelledOrders.contains(oid) ? 6 : orderStatus.getOrDefault(oid, 1));
+            detail.addProperty("is_carpool", card.get("is_carpool").getAsInt());
+            if (card.has("travel_id")) detail.addProperty("travel_id", card.get("travel_id").getAsString());
             detail.addProperty("from", card.get("from").getAsString());
             detail.addProperty("to", card.get("to").getAsString());
             detail.addProperty("setuptime", card.get("setupTime").getAsLong());
@@ -106,13 +124,145 @@ public final class DriverEndpoints {
             if (oid.isEmpty() || cancelledOrders.contains(oid)) {
                 return answer(3009, "order status error").toString();
             }
+            orderStatus.put(oid, 5);
             return answer(0, "ok").toString();
+        });
+        StandInBackend.register("/dBeginCharge", r -> {
+            String oid = r.param("oid", "");
+            if (orderStatus.getOrDefault(oid, 0) != 2 || cancelledOrders.contains(oid)) {
+                return answer(3009, "order status error").toString();
+            }
+            orderStatus.put(oid, 4);
+            chargeStart.put(oid, System.currentTimeMillis());
+            JsonObject status = new JsonObject();
+            status.addProperty("oid", oid);
+            status.addProperty("status", 4);
+            JsonArray orders = new JsonArray();
+            orders.add(status);
+            JsonObject o = answer(0, "ok");
+            o.add("order", orders);
+            o.add("route_list", routes(travelOf(oid)));
+            return o.toString();
+        });
+        StandInBackend.register("/dEndCharge", r -> {
+            String oid = r.param("oid", "");
+            if (orderStatus.getOrDefault(oid, 0) != 4 || cancelledOrders.contains(oid)) {
+                return answer(3009, "order status error").toString();
+            }
+            String confirmed = r.param("display_price_confirm_res", "");
+            if (!confirmed.equals("end-" + oid) && System.currentTimeMillis() - chargeStart.get(oid) < 60000) {
+                // a trip of under a minute: the driver confirms before the fare is fixed
+                JsonObject page = new JsonObject();
+                page.addProperty("title", "End the trip now?");
+                page.addProperty("content", "The trip began less than a minute ago.");
+                JsonArray buttons = new JsonArray();
+                buttons.add(button("End trip", "end-" + oid, 1));
+                buttons.add(button("Keep driving", null, 2));
+                page.add("button", buttons);
+                JsonObject o = answer(5004022, "confirm end of trip");
+                o.add("intercept", page);
+                return o.toString();
+            }
+            JsonObject o = answer(0, "ok");
+            o.addProperty("total_fee", String.format(java.util.Locale.ROOT, "%.1f",
+                    10 + (System.currentTimeMillis() - chargeStart.get(oid)) / 60000.0));
+            return o.toString();
+        });
+        StandInBackend.register("/dTripInfo", r -> {
+            String oid = r.param("oid", "");
+            JsonObject card = offeredOrders.get(oid);
+            int status = orderStatus.getOrDefault(oid, 0);
+            JsonArray travels = new JsonArray();
+            JsonArray operations = new JsonArray();
+            if (card != null && status > 0) {
+                JsonObject order = new JsonObject();
+                order.addProperty("oid", oid);
+                order.addProperty("from", card.get("from").getAsString());
+                order.addProperty("to", card.get("to").getAsString());
+                order.addProperty("in_service", status < 5);
+                JsonArray orders = new JsonArray();
+                orders.add(order);
+                JsonObject travel = new JsonObject();
+                travel.add("order_list", orders);
+                travels.add(travel);
+                // before the passenger is aboard the driver may give the order back to the dispatch
+                if (status < 4) operations.add(operation("Cancel order", 10));
+            }
+            operations.add(operation("Emergency help", 7));
+            operations.add(operation("Trip recording", 13));
+            JsonObject other = new JsonObject();
+            other.addProperty("title", "More");
+            other.add("operations", operations);
+            JsonObject o = answer(0, "ok");
+            o.add("travel", travels);
+            o.add("other", other);
+            return o.toString();
+        });
+        StandInBackend.register("/dReassignOrder", r -> {
+            String oid = r.param("oid", "");
+            int status = orderStatus.getOrDefault(oid, 0);
+            if (status == 0 || status >= 4 || cancelledOrders.contains(oid)) {
+                return answer(3009, "order status error").toString();
+            }
+            reassignedOrders.add(oid);
+            JsonObject o = answer(0, "ok");
+            o.addProperty("toast_text", "The order goes back to the dispatch");
+            return o.toString();
+        });
+        StandInBackend.register("/dGetResendResult", r -> {
+            JsonObject o = answer(0, "ok");
+            o.addProperty("resendResult", reassignedOrders.contains(r.param("oid", "")) ? 1 : 0);
+            o.addProperty("forbidden", 0);
+            return o.toString();
+        });
+        StandInBackend.register("/dSeat/index", r -> {
+            JsonObject o = answer(0, "ok");
+            JsonArray range = new JsonArray();
+            for (int i = 1; i <= 3; i++) range.add(String.valueOf(i));
+            o.add("config_pool_seat", range);
+            o.addProperty("default_count", seats.getOrDefault(r.param("oid", ""), "1"));
+            return o.toString();
+        });
+        StandInBackend.register("/dSeat/save", r -> {
+            seats.put(r.param("oid", ""), r.param("passenger_count", "1"));
+            return answer(0, "ok").toString();
+        });
+        StandInBackend.register("/dQueryRoutePlanning", r -> {
+            JsonObject o = answer(0, "ok");
+            o.add("route_list", routes(r.param("travel_id", "")));
+            return o.toString();
+        });
+        StandInBackend.register("/dCheckCarpoolOrderStatus", r -> {
+            JsonArray list = new JsonArray();
+            for (String oid : r.param("oids", "").split(",")) {
+                if (oid.isEmpty()) continue;
+                JsonObject s = new JsonObject();
+                s.addProperty("oid", oid);
+                s.addProperty("order_legal", cancelledOrders.contains(oid) ? 0 : 1);
+                list.add(s);
+            }
+            JsonObject o = answer(0, "ok");
+            o.add("list", list);
+            return o.toString();
         });
         StandInBackend.register("/dCheckOrderStatus", r -> {
             JsonObject o = answer(0, "ok");
             o.addProperty("is_legal", cancelledOrders.contains(r.param("oid", "")) ? 0 : 1);
             return o.toString();
         });
+    }
+
+    /** The listen settings: all orders, grab mode, no auto grab; carpool offered, listened to as last set. */
+    private static JsonObject listenMode() {
+        JsonObject o = answer(0, "ok");
+        o.addProperty("listen_mode", 0);
+        o.addProperty("grab_mode", 0);
+        o.addProperty("default_grab_mode", 0);
+        o.addProperty("auto_grab_flag", 0);
+        o.addProperty("default_auto_grab_flag", 0);
+        o.addProperty("show_carpool", 1);
+        o.addProperty("listen_carpool_mode", listenCarpool);
+        return o;
     }
 
     /** The server's online state, as the last dSetOnlineStatus left it. */
@@ -122,6 +272,11 @@ public final class DriverEndpoints {
 
     /** The dispatch offers an order to the driver; the push carries its oid and token. */
     public static void offerOrder(String oid, String pushToken, String from, String to) {
+        offerOrder(oid, pushToken, from, to, 0);
+    }
+
+    /** An order of a carpool kind (1 seat carpool, 2 station carpool, 0 none); a carpool order starts a travel. */
+    public static void offerOrder(String oid, String pushToken, String from, String to, int carpool) {
         JsonObject card = new JsonObject();
         card.addProperty("oid", oid);
         card.addProperty("push_token", pushToken);
@@ -131,6 +286,8 @@ public final class DriverEndpoints {
         card.addProperty("to", to);
         card.addProperty("tWait", 15);
         card.addProperty("setupTime", System.currentTimeMillis() / 1000);
+        card.addProperty("is_carpool", carpool);
+        if (carpool != 0) card.addProperty("travel_id", "travel-" + oid);
         offeredOrders.put(oid, card);
     }
 
@@ -140,6 +297,7 @@ public final class DriverEndpoints {
         }
         JsonObject o;
         if (grab && strivedOrders.add(oid)) {
+            orderStatus.put(oid, 1);
             o = answer(0, "ok");
             o.addProperty("title", "Order accepted");
         } else if (grab) {
@@ -150,6 +308,44 @@ public final class DriverEndpoints {
         }
         o.addProperty("oid", oid);
         return o.toString();
+    }
+
+    private static JsonObject operation(String title, int pageType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("page_type", pageType);
+        return o;
+    }
+
+    private static JsonObject button(String text, String key, int type) {
+        JsonObject b = new JsonObject();
+        b.addProperty("text", text);
+        b.addProperty("key", key);
+        b.addProperty("type", type);
+        b.addProperty("is_highlight", type == 1);
+        return b;
+    }
+
+    private static String travelOf(String oid) {
+        JsonObject card = offeredOrders.get(oid);
+        return card != null && card.has("travel_id") ? card.get("travel_id").getAsString() : "";
+    }
+
+    /** The travel's next stops: picking up each passenger not yet aboard, then setting down those aboard. */
+    private static JsonArray routes(String travelId) {
+        JsonArray pick = new JsonArray();
+        JsonArray drop = new JsonArray();
+        for (String oid : orderStatus.keySet()) {
+            int status = orderStatus.getOrDefault(oid, 1);
+            if (travelId.isEmpty() || !travelId.equals(travelOf(oid)) || status > 4 || cancelledOrders.contains(oid)) continue;
+            JsonObject stop = new JsonObject();
+            stop.addProperty("en_order_id", oid);
+            stop.addProperty("type", status == 4 ? 1 : 0);
+            stop.addProperty("coord_name", offeredOrders.get(oid).get(status == 4 ? "to" : "from").getAsString());
+            (status == 4 ? drop : pick).add(stop);
+        }
+        pick.addAll(drop);
+        return pick;
     }
 
     /** The server cancels the order: later checks of it answer is_legal 0. */

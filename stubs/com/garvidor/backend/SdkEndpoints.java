@@ -38,12 +38,33 @@ public final class SdkEndpoints {
         StandInBackend.register("/general/comment/submit", submit);
         StandInBackend.register("/iapetos/service/dComment", submit);
 
-        StandInBackend.Endpoint alarm = r -> "{\"errno\":0,\"errmsg\":\"ok\",\"hint\":\"I need help. This is my trip: order "
-                + r.param("oid", "") + "\"}";
+        StandInBackend.Endpoint alarm = r -> sos(r, "{\"errno\":0,\"errmsg\":\"ok\",\"hint\":\"I need help. This is my trip: order "
+                + r.param("oid", "") + "\"}");
         StandInBackend.register("/safe/emergencyCall", alarm);
         StandInBackend.register("/passenger/alarm", alarm);
-        StandInBackend.register("/passenger/cancelalarm", r -> "{\"errno\":0,\"errmsg\":\"ok\"}");
-        StandInBackend.register("/passenger/alarmupload", r -> "{\"errno\":0,\"errmsg\":\"ok\"}");
+        StandInBackend.register("/passenger/cancelalarm", r -> sos(r, "{\"errno\":0,\"errmsg\":\"ok\"}"));
+        StandInBackend.register("/passenger/alarmupload", r -> sos(r, "{\"errno\":0,\"errmsg\":\"ok\"}"));
+
+        // The trip detail page's list of other operations: emergency help (7) and the trip recording (13).
+        StandInBackend.register("/dTripInfo", r -> {
+            JsonObject other = new JsonObject();
+            other.addProperty("title", "Safety");
+            JsonArray operations = new JsonArray();
+            String[][] ops = {{"Emergency help", "7"}, {"Trip recording", "13"}};
+            for (String[] op : ops) {
+                JsonObject o = new JsonObject();
+                o.addProperty("title", op[0]);
+                o.addProperty("page_type", Integer.parseInt(op[1]));
+                operations.add(o);
+            }
+            other.add("operations", operations);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("errno", 0);
+            answer.addProperty("errmsg", "ok");
+            answer.add("other", other);
+            answer.add("travel", new JsonArray());
+            return answer.toString();
+        });
 
         StandInBackend.register("/dGetConfig", r -> {
             JsonObject recording = new JsonObject();
@@ -61,6 +82,10 @@ public final class SdkEndpoints {
             driverConfig.addProperty("voice_evidence_conf", recording.toString());
             // The heat map of the traffic screen is switched on for this driver.
             driverConfig.addProperty("lbs_hot_map_open", 1);
+            // The H5 pages the config names: the page where the driver gives an order back (resend).
+            JsonObject https = new JsonObject();
+            https.addProperty("resend_url", System.getProperty(StandInBackend.SETTING, "") + "/h5/resend");
+            driverConfig.add("https_url", https);
             return driverConfig.toString();
         });
 
@@ -85,6 +110,13 @@ public final class SdkEndpoints {
         StandInBackend.register("/mp/axb/ext/realTel", bound);
         StandInBackend.register("/mp/axb/ext/subbind", r -> virtualNumber(r.param("bindData", "")
                 + r.param("token", "") + r.param("tempTel", "")));
+    }
+
+    /** The SOS service's log line (what the launcher shows of an alarm) and its answer. */
+    private static String sos(StandInBackend.Request r, String answer) {
+        System.out.println("[sos] " + r.path + " order=" + r.param("oid", "") + " callTo=" + r.param("callTo", "")
+                + " lat=" + r.param("lat", "") + " lng=" + r.param("lng", "") + " body=" + (r.body == null ? 0 : r.body.length()));
+        return answer;
     }
 
     /** A bound virtual number (status 1), the same for the same binding: 170 and 8 digits. */

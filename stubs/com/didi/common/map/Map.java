@@ -1,4 +1,6 @@
-// Stand-in for the maker's common map SDK (vendor-neutral map API): Map. Overlays and the camera are kept in Java; nothing is drawn natively.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): Map. Overlays are kept in Java and drawn
+// by MapView; the camera, markers and lines also go to the map engine (DidiMap_V1 over MapImpl), whose
+// camera is the one the map reads back. Nothing is drawn natively.
 package com.didi.common.map;
 
 import android.graphics.PointF;
@@ -41,10 +43,52 @@ public class Map {
     private final List<OnCameraChangeListener> cameraListeners = new ArrayList<>();
     private boolean trafficEnabled;
     private View topView;
+    private final com.didi.map.outer.map.DidiMap_V1 engine;
+    private final java.util.Map<Object, Object> engineTwins = new HashMap<>();
 
     Map(MapView view, MapVendor vendor) {
         this.view = view;
         this.vendor = vendor;
+        this.engine = view == null ? null : new com.didi.map.outer.map.MapView(view).getEngineMap();
+        if (view != null) resizeEngine(view.getWidth(), view.getHeight());
+    }
+
+    /** The engine's viewport follows the view's size. */
+    void resizeEngine(int width, int height) {
+        com.didi.map.animation.MapImpl impl = engine == null ? null : engine.getMapView().getEngineView();
+        if (impl != null && width > 0 && height > 0) impl.mapRenderer.resize(width, height);
+    }
+
+    /** The map engine facade this map hands its camera, markers and lines to. */
+    public com.didi.map.outer.map.DidiMap_V1 getEngineMap() { return engine; }
+
+    private static com.didi.map.outer.model.LatLng toEngine(LatLng l) {
+        return l == null ? null : new com.didi.map.outer.model.LatLng(l.latitude, l.longitude);
+    }
+
+    private static List<com.didi.map.outer.model.LatLng> toEngine(List<LatLng> points) {
+        List<com.didi.map.outer.model.LatLng> out = new ArrayList<>();
+        if (points != null) for (LatLng l : points) if (l != null) out.add(toEngine(l));
+        return out;
+    }
+
+    private <T> T twin(T overlay, Object engineOverlay) {
+        if (engineOverlay != null) engineTwins.put(overlay, engineOverlay);
+        return overlay;
+    }
+
+    private void dropTwin(Object overlay) {
+        Object t = engineTwins.remove(overlay);
+        if (t instanceof com.didi.map.outer.model.Marker) ((com.didi.map.outer.model.Marker) t).remove();
+        else if (t instanceof com.didi.map.outer.model.Polyline) ((com.didi.map.outer.model.Polyline) t).remove();
+    }
+
+    /** A marker moved or was shown/hidden: its engine marker follows. */
+    public void onMarkerChanged(Marker marker) {
+        Object t = engineTwins.get(marker);
+        if (!(t instanceof com.didi.map.outer.model.Marker)) return;
+        ((com.didi.map.outer.model.Marker) t).setPosition(toEngine(marker.getPosition()));
+        ((com.didi.map.outer.model.Marker) t).setVisible(marker.getOptions().isVisible());
     }
 
     public MapVendor getMapVendor() { return vendor; }
@@ -73,7 +117,10 @@ public class Map {
 
     private boolean drop(Object overlay) {
         for (List<Object> list : overlays.values()) {
-            if (list.remove(overlay)) return true;
+            if (list.remove(overlay)) {
+                dropTwin(overlay);
+                return true;
+            }
         }
         return false;
     }
@@ -90,7 +137,11 @@ public class Map {
     public Marker addMarker(MarkerOptions options) { return addMarker(null, options); }
     public Marker addMarker(String tag, MarkerOptions options) {
         if (options == null) return null;
-        return keep(tag, new Marker(this, tag, options));
+        Marker marker = keep(tag, new Marker(this, tag, options));
+        if (engine == null) return marker;
+        return twin(marker, engine.addMarker(new com.didi.map.outer.model.MarkerOptions().position(toEngine(options.getPosition()))
+                .title(options.getTitle()).zIndex(options.getZIndex()).visible(options.isVisible())
+                .anchor(options.getAnchorU(), options.getAnchorV())));
     }
     public void remove(Marker marker) { removeMarker(marker); }
     public void removeMarker(Marker marker) { if (marker != null && drop(marker)) marker.detach(); }
@@ -100,9 +151,19 @@ public class Map {
     public Polygon addPolygon(PolygonOptions options) { return addPolygon(null, options); }
     public Polygon addPolygon(String tag, PolygonOptions options) { return options == null ? null : keep(tag, new Polygon(this, options)); }
     public void removePolygon(Polygon polygon) { drop(polygon); }
-    public Polyline addPolyline(PolylineOptions options) { return options == null ? null : keep(null, new Polyline(this, options)); }
+    public Polyline addPolyline(PolylineOptions options) {
+        if (options == null) return null;
+        Polyline line = keep(null, new Polyline(this, options));
+        return engine == null ? line : twin(line, engine.addPolyline(new com.didi.map.outer.model.PolylineOptions()
+                .points(toEngine(options.getPoints())).color(options.getColor()).width((float) options.getWidth())));
+    }
     public void removePolyline(Polyline polyline) { drop(polyline); }
-    public Line addLine(LineOptions options) { return options == null ? null : keep(null, new Line(this, options)); }
+    public Line addLine(LineOptions options) {
+        if (options == null) return null;
+        Line line = keep(null, new Line(this, options));
+        return engine == null ? line : twin(line, engine.addPolyline(new com.didi.map.outer.model.PolylineOptions()
+                .points(toEngine(options.getPoints())).color(options.getColor()).width((float) options.getWidth())));
+    }
     public void removeLine(Line line) { drop(line); }
 
     public HeatOverlay addHeatOverlay(HeatOverlayOptions options) {
@@ -116,13 +177,18 @@ public class Map {
     /** Removes every overlay added under the tag. */
     public void removeByTag(String tag) {
         List<Object> list = overlays.remove(tag == null ? "" : tag);
-        if (list != null) for (Object o : list) if (o instanceof Marker) ((Marker) o).detach();
+        if (list != null) for (Object o : list) {
+            dropTwin(o);
+            if (o instanceof Marker) ((Marker) o).detach();
+        }
     }
     public void removeTag(String tag) { removeByTag(tag); }
 
     public void clear() {
         for (List<Object> list : overlays.values()) for (Object o : list) if (o instanceof Marker) ((Marker) o).detach();
         overlays.clear();
+        engineTwins.clear();
+        if (engine != null) engine.clear();
         removeTopView();
     }
 
@@ -147,6 +213,12 @@ public class Map {
     public void moveCamera(CameraUpdate update) {
         if (update == null) return;
         CameraPosition next = update.apply(this, camera);
+        if (next != null && engine != null) {
+            engine.moveCamera(com.didi.map.outer.map.CameraUpdateFactory.newCameraPosition(new com.didi.map.outer.model.CameraPosition(
+                    toEngine(next.target), (float) next.zoom, next.tilt, next.bearing)));
+            com.didi.map.outer.model.CameraPosition p = engine.getCameraPosition();
+            next = new CameraPosition(new LatLng(p.target.latitude, p.target.longitude), p.zoom, p.tilt, p.bearing);
+        }
         if (next != null) {
             camera = next;
             for (OnCameraChangeListener l : new ArrayList<>(cameraListeners)) l.onCameraChange(camera);

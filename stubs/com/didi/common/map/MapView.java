@@ -157,6 +157,12 @@ public class MapView extends FrameLayout {
         return new LatLng(Math.toDegrees(Math.atan(Math.sinh(n))), x * 360.0 - 180.0);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (map != null) map.resizeEngine(w, h);
+    }
+
     public void onCreate(Bundle savedInstanceState) { }
     public void onStart() { }
     public void onResume() { }
@@ -165,6 +171,7 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         if (map != null) map.clear();
+        if (map != null && map.getEngineMap() != null) map.getEngineMap().onDestroy();
         map = null;
     }
 }

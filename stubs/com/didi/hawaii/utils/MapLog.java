@@ -2,5 +2,5 @@
 package com.didi.hawaii.utils;
 
 public class MapLog {
-
+    public static void log(String tag, String message) { android.util.Log.d("MapLog", tag + " " + message); }
 }

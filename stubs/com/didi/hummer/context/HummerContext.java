@@ -26,6 +26,7 @@ public class HummerContext extends ContextWrapper {
         super(rootView.getContext());
         this.rootView = rootView;
         this.namespace = namespace;
+        rootView.setHummerContext(this);
     }
 
     /** The namespace (app id) this context was made for. */

@@ -16,4 +16,19 @@ public class TrafficEventManager {
     public void setIconState(long eventId, boolean shown) {
         iconStates.put(eventId, shown);
     }
+
+    private final java.util.List<TrafficEventObserver> observers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile com.didi.map.base.TrafficEventModel[] localEvents = new com.didi.map.base.TrafficEventModel[0];
+
+    /** Maps that show the local (offline) traffic event icons. */
+    public void addObserver(TrafficEventObserver observer) { if (observer != null && !observers.contains(observer)) observers.add(observer); }
+    public void delObserver(TrafficEventObserver observer) { observers.remove(observer); }
+
+    public void setLocalEvents(com.didi.map.base.TrafficEventModel[] events) {
+        localEvents = events == null ? new com.didi.map.base.TrafficEventModel[0] : events;
+        for (TrafficEventObserver o : observers) showTrafficLocalIcon(o);
+    }
+
+    public void showTrafficLocalIcon(TrafficEventObserver observer) { if (observer != null) observer.updateLocalTrafficIcon(localEvents); }
+    public void clearLocalTrafficIcon(TrafficEventObserver observer) { if (observer != null) observer.updateLocalTrafficIcon(new com.didi.map.base.TrafficEventModel[0]); }
 }

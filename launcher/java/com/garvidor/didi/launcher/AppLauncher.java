@@ -39,8 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
  * then the MAIN/LAUNCHER activity (or -Dlaunch.start=component[,key=value...]), following every
  * activity the app starts, saving a PNG of each screen under target/screens and printing the texts
  * on the top screen. -Dlaunch.steps takes steps separated by ';':
- * tap:id/NAME, tap:text/TEXT, type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...],
- * order:OID,FROM,TO (the stand-in dispatch server offers an order and pushes it in).
+ * tap:id/NAME[#N], tap:text/TEXT[#N], type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...],
+ * js:Class.method(a,b) (a call by JS name from the top screen's Hummer page),
+ * toggle:NAME (the config server turns an Apollo toggle on),
+ * order:OID,FROM,TO[,CARPOOL] (the stand-in dispatch server offers an order, carpool kind 1/2, and pushes it in),
+ * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), location:LAT,LNG (a GPS fix).
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
  * that the app started before exiting, and the stored preferences survive.
  * -Dlaunch.session=uid,phone,token starts with a driver already signed in (stored as sign-in stores it).
@@ -157,7 +160,9 @@ public class AppLauncher {
             started.add(controller);
             if (below != null) forResult.add(new Object[] {controller.get(), below, intent});
             try {
-                controller.setup();
+                // a screen that finishes in onCreate goes straight to onDestroy, as on a phone
+                if (controller.create().get().isFinishing()) controller.destroy();
+                else controller.start().postCreate(null).resume().visible();
             } catch (ProcessExit e) {
                 System.out.println("[launcher] " + e.getMessage() + " while starting: the process ends here");
                 closeWindows();
@@ -268,19 +273,33 @@ public class AppLauncher {
         if (step.equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing()) d.onBackPressed();
-            else if (top() != null) top().onBackPressed();
+            // the Back key reaches the focused view first (a Hummer page takes it there), then the screen
+            else if (top() != null && !top().getWindow().superDispatchKeyEvent(
+                    new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))) top().onBackPressed();
         } else if (step.startsWith("start:")) {
             // like -Dlaunch.start (am start -n) in the running process, over the screens already open
             run(startIntent(RuntimeEnvironment.getApplication(), step.substring(6)));
             return;
+        } else if (step.startsWith("js:")) {
+            jsCall(step.substring(3));
+        } else if (step.startsWith("toggle:")) {
+            // the config server (Apollo) turns a toggle on for this driver
+            com.didichuxing.apollo.sdk.ApolloClient.setToggle(step.substring(7), true, null);
         } else if (step.startsWith("wait:")) {
             idle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("location:")) {
+            // a GPS fix (LAT,LNG) reaches the phone's locator
+            String[] l = step.substring(9).split(",");
+            com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).deliverLocation(
+                    new com.didichuxing.bigdata.dp.locsdk.DIDILocation(Double.parseDouble(l[0].trim()), Double.parseDouble(l[1].trim()),
+                            0, 10f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
         } else if (step.startsWith("order:")) {
-            // the dispatch server offers an order (OID,FROM,TO) and pushes it to this phone
+            // the dispatch server offers an order (OID,FROM,TO[,CARPOOL kind 1 or 2]) and pushes it to this phone
             String[] o = step.substring(6).split(",");
-            com.garvidor.backend.DriverEndpoints.offerOrder(o[0], "tk-" + o[0], o[1], o[2]);
+            int carpool = o.length > 3 ? Integer.parseInt(o[3].trim()) : 0;
+            com.garvidor.backend.DriverEndpoints.offerOrder(o[0], "tk-" + o[0], o[1], o[2], carpool);
             byte[] order = new com.didichuxing.driver.sdk.push.protobuf.DriverNewOrderComingReq.Builder()
-                    .oid(o[0]).token("tk-" + o[0]).build().toByteArray();
+                    .oid(o[0]).token("tk-" + o[0]).is_carpoll(carpool).build().toByteArray();
             byte[] push = new com.didi.sdk.protobuf.PushMsg.Builder()
                     .type(com.didichuxing.driver.sdk.push.protobuf.PushMessageType.kPushMessageTypeDriverNewOrderComingReq.getValue())
                     .payload(okio.ByteString.of(order)).build().toByteArray();
@@ -288,6 +307,18 @@ public class AppLauncher {
                     com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue(), push);
             System.out.println("[launcher] order " + o[0] + " offered and pushed");
             idle(1000);
+        } else if (step.startsWith("slide:")) {
+            // a finger drags the slide-to-confirm bar in the view from its start to its end
+            android.widget.SeekBar bar = seekBar(find(root, step.substring(6)));
+            if (bar == null) {
+                System.out.println("[launcher] no slide bar: " + step);
+                return;
+            }
+            float y = bar.getHeight() / 2f, end = bar.getWidth() - 1;
+            long t = android.os.SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, end, y, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, end, y, 0));
         } else if (step.startsWith("tap:")) {
             View v = find(root, step.substring(4));
             if (v == null) {
@@ -323,6 +354,32 @@ public class AppLauncher {
             }
         }
         idle(300);
+    }
+
+    /** js:Class.method(a,b): the call the script of the top screen's Hummer page makes by JS name (on a new Class). */
+    private void jsCall(String call) {
+        com.didi.hummer.render.style.HummerLayout layout = top() == null ? null : hummerLayout(top().getWindow().getDecorView());
+        if (layout == null || layout.getHummerContext() == null) {
+            System.out.println("[launcher] no Hummer page on the screen");
+            return;
+        }
+        com.didi.hummer.context.HummerContext page = layout.getHummerContext();
+        int dot = call.indexOf('.'), open = call.indexOf('(');
+        String cls = call.substring(0, dot), args = call.substring(open + 1, call.lastIndexOf(')'));
+        Object result = page.invoke(cls, page.newInstance(cls), call.substring(dot + 1, open),
+                args.isEmpty() ? new Object[0] : (Object[]) args.split(","));
+        System.out.println("[launcher] js " + call + " = " + result);
+    }
+
+    private static com.didi.hummer.render.style.HummerLayout hummerLayout(View v) {
+        if (v instanceof com.didi.hummer.render.style.HummerLayout) return (com.didi.hummer.render.style.HummerLayout) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                com.didi.hummer.render.style.HummerLayout f = hummerLayout(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /**
@@ -396,15 +453,51 @@ public class AppLauncher {
         v.performClick();
     }
 
+    private static android.widget.SeekBar seekBar(View v) {
+        if (v instanceof android.widget.SeekBar) return (android.widget.SeekBar) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.SeekBar s = seekBar(((ViewGroup) v).getChildAt(i));
+            if (s != null) return s;
+        }
+        return null;
+    }
+
     private static View find(View root, String what) {
         if (root == null) return null;
         if (what.startsWith("id/")) {
-            int id = root.getResources().getIdentifier(what.substring(3), "id",
+            // id/NAME#N: the N-th view with that id (a row repeated in a list or grid)
+            String[] n = what.substring(3).split("#", 2);
+            int id = root.getResources().getIdentifier(n[0], "id",
                     root.getContext().getPackageName());
-            return id == 0 ? null : root.findViewById(id);
+            if (id == 0 || n.length == 1) return id == 0 ? null : root.findViewById(id);
+            List<View> all = new ArrayList<>();
+            withId(root, id, all);
+            int i = Integer.parseInt(n[1]) - 1;
+            return i < all.size() ? all.get(i) : null;
         }
         String text = what.startsWith("text/") ? what.substring(5) : what;
-        return findText(root, text);
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*)#(\\d+)").matcher(text);
+        if (!nth.matches()) return findText(root, text);
+        // text/TEXT#N: the N-th view showing that text (a dialog's title and its button alike)
+        List<View> all = new ArrayList<>();
+        withText(root, nth.group(1), all);
+        int i = Integer.parseInt(nth.group(2)) - 1;
+        return i < all.size() ? all.get(i) : null;
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    private static void withText(View v, String text, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withText(((ViewGroup) v).getChildAt(i), text, out);
+        }
     }
 
     private static View findText(View v, String text) {

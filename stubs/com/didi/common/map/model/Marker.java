@@ -33,11 +33,11 @@ public class Marker {
     public MarkerOptions getOptions() { return options; }
     public void setOptions(MarkerOptions o) { if (o != null) options = o; }
     public LatLng getPosition() { return options.getPosition(); }
-    public void setPosition(LatLng p) { options.position(p); }
+    public void setPosition(LatLng p) { options.position(p); if (map != null) map.onMarkerChanged(this); }
     public void setIcon(Context context, BitmapDescriptor icon) { options.icon(icon); }
     public void setAnchor(float u, float v) { options.anchor(u, v); }
     public void setRotation(float r) { options.rotation(r); }
-    public void setVisible(boolean v) { options.visible(v); }
+    public void setVisible(boolean v) { options.visible(v); if (map != null) map.onMarkerChanged(this); }
     public boolean isVisible() { return map != null && options.isVisible(); }
     public void setZIndex(int z) { options.zIndex(z); }
     public void setInfoWindowEnable(boolean enable) { infoWindowEnable = enable; }

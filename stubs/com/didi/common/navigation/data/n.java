@@ -3,7 +3,7 @@ package com.didi.common.navigation.data;
 
 public class n {
     public Object a;
-    public Object b;
+    public String b;
     public Object c;
     public Object d;
 }

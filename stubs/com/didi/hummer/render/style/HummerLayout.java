@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import com.facebook.yoga.android.YogaLayout;
 
 public class HummerLayout extends YogaLayout {
+    private com.didi.hummer.context.HummerContext hummerContext;
+
     public HummerLayout(Context context) {
         super(context);
     }
@@ -17,5 +19,14 @@ public class HummerLayout extends YogaLayout {
 
     public HummerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The page context made in this layout (null before one is made). */
+    public com.didi.hummer.context.HummerContext getHummerContext() {
+        return hummerContext;
+    }
+
+    public void setHummerContext(com.didi.hummer.context.HummerContext context) {
+        hummerContext = context;
     }
 }

@@ -22,7 +22,20 @@ public class CameraUpdate2 {
         this.bottom = bottom;
     }
 
+    private com.didi.map.outer.model.CameraPosition position;
+
+    /** A move to a whole camera position (target, zoom, tilt, bearing). */
+    CameraUpdate2(com.didi.map.outer.model.CameraPosition position) {
+        this(position.target, null, 0, 0, 0, 0);
+        this.position = position;
+    }
+
+    public com.didi.map.outer.model.CameraPosition getPosition() { return position; }
+
     public LatLng getTarget() { return target; }
 
     public LatLngBounds getBounds() { return bounds; }
+
+    /** Margins around the bounds: left, top, right, bottom. */
+    public android.graphics.Rect getMargins() { return new android.graphics.Rect(left, top, right, bottom); }
 }

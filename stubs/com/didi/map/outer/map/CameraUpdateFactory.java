@@ -9,6 +9,10 @@ public class CameraUpdateFactory {
         return new CameraUpdate2(latLng, null, 0, 0, 0, 0);
     }
 
+    public static CameraUpdate2 newCameraPosition(com.didi.map.outer.model.CameraPosition position) {
+        return new CameraUpdate2(position);
+    }
+
     public static CameraUpdate2 newLatLngBoundsRect(LatLngBounds bounds, int left, int top, int right, int bottom) {
         return new CameraUpdate2(null, bounds, left, top, right, bottom);
     }

@@ -1,8 +1,9 @@
 // Stand-in for the maker's map/navigation SDK class DidiMapExt (maker SDK, not in the tree).
 package com.didi.map.outer.map;
 
-public interface DidiMapExt {
+public interface DidiMapExt extends DidiMap {
+    /** Told the time each frame took to draw. */
     public static class RenderPerformance {
-        public Object onFrameFinish(long p0) { return null; }
+        public void onFrameFinish(long millis) { }
     }
 }

@@ -30,4 +30,17 @@ public class MapView {
     }
 
     public Object post(Runnable p0) { return view.post(p0); }
+
+    private DidiMap_V1 engine;
+    private com.didi.map.animation.MapImpl engineView;
+
+    /** The map engine facade (DidiMap_V1) over this view, made on first use. */
+    public DidiMap_V1 getEngineMap() {
+        if (engine == null) engine = new DidiMap_V1(this, view.getContext());
+        return engine;
+    }
+
+    /** The engine's own view (camera state, overlays); set by the engine core. */
+    public void attachEngineView(com.didi.map.animation.MapImpl impl) { engineView = impl; }
+    public com.didi.map.animation.MapImpl getEngineView() { return engineView; }
 }

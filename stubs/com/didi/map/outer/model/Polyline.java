@@ -14,6 +14,17 @@ public class Polyline {
         this.owner = owner;
         this.options = options;
         this.line = line;
+        this.layer = null;
+    }
+
+    private final List<Object> layer;
+
+    /** A line of the map facade's polyline layer (DidiMap_V1). */
+    public Polyline(PolylineOptions options, List<Object> layer) {
+        this.owner = null;
+        this.options = options;
+        this.line = null;
+        this.layer = layer;
     }
 
     public PolylineOptions getOptions() { return options; }
@@ -24,7 +35,8 @@ public class Polyline {
         if (line != null) {
             line.remove();
         }
-        owner.getPolylines().remove(this);
+        if (owner != null) owner.getPolylines().remove(this);
+        if (layer != null) layer.remove(this);
     }
 
     public void setPoints(List<LatLng> points) {

@@ -28,6 +28,10 @@ public class NavEventListener {
     public int[] getTrafficColors() { return trafficColors; }
 
     public int[] getTrafficIndexes() { return trafficIndexes; }
+    /** A route was found: it has a start and an end. */
+    public boolean isSuccess() { return points.size() > 1; }
+    /** The found route's points, start to end. */
+    public List<LatLng> getResult() { return getRoutePoints(); }
 
     // (navtrip) appended: the way points the route passes (null without any), its length and time.
     private List<NavListener> wayPoints;

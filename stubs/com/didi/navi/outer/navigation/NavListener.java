@@ -3,5 +3,5 @@ package com.didi.navi.outer.navigation;
 
 public class NavListener {
     public int index;
-    public Object point;
+    public com.didi.map.outer.model.LatLng point;
 }

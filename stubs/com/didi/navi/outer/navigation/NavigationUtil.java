@@ -19,6 +19,10 @@ public class NavigationUtil {
     private static boolean trafficEnabled;
     private static boolean trafficFlag;
     private static int routeSeq;
+    private static int mapStyle;
+    private static boolean navEnabled;
+    private static boolean simulateNav;
+    private static boolean smoothMove;
 
     public static void setAutoZoom(boolean b) { autoZoom = b; }
     public static void setInitFlag(boolean b) { initFlag = b; }
@@ -27,6 +31,12 @@ public class NavigationUtil {
     public static void setTrafficFlag(boolean b) { trafficFlag = b; }
 
     public static boolean isTrafficEnabled() { return trafficEnabled; }
+    public static void setMapStyle(int style) { mapStyle = style; }
+    public static int getMapStyle() { return mapStyle; }
+    public static void setNavEnabled(boolean b) { navEnabled = b; }
+    public static boolean isNavEnabled() { return navEnabled; }
+    public static void setSimulateNav(boolean b) { simulateNav = b; }
+    public static void setSmoothMove(boolean b) { smoothMove = b; }
 
     /** Searches a route; without both ends it answers with no route and error "no_point". */
     public static void searchRoute(final LatLng start, final LatLng end, final List<LatLng> passPoints,

@@ -62,7 +62,12 @@ public class RouteBuilder {
             return;
         }
         Intent intent = new Intent();
-        Class<?> target = RouterStore.getTarget(path);
+        // the query of the path ("/a/b?k=v") goes to the started page as string extras
+        Uri uri = Uri.parse(path);
+        for (String key : uri.getQueryParameterNames()) {
+            intent.putExtra(key, uri.getQueryParameter(key));
+        }
+        Class<?> target = RouterStore.getTarget(uri.getPath());
         if (target != null) {
             intent.setClass(context, target);
         } else {

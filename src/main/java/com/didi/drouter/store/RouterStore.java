@@ -1,6 +1,8 @@
 package com.didi.drouter.store;
 
 import com.didi.drouter.proxy.PrePayRouterProxy;
+import com.valrelin.hummer.container.activity.MFEHummerActivity;
+import com.valrelin.hummer.container.activity.MFEHummerMaitActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,9 @@ public class RouterStore {
         }
         loaded = true;
         registerService(IRouterProxy.class, PrePayRouterProxy.class);
+        // the Hummer page containers, opened by the JS page bridge (MFEHummerPageBridge.openPage)
+        register("/activity/mfehummeractivity", MFEHummerActivity.class);
+        register("/activity/mfehummermaitactivity", MFEHummerMaitActivity.class);
     }
 
     public static String getHost() {

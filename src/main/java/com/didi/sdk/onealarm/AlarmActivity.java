@@ -507,7 +507,8 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
                 android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             startAlarm();
         } else {
-            String[] permissions = {};
+            String[] permissions = {android.Manifest.permission.RECORD_AUDIO,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION};
             ActivityCompat.requestPermissions(
                     this,
                     permissions,

@@ -116,7 +116,8 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
             }
         } else {
             logger.info("ActivityCompat.requestPermissions");
-            ActivityCompat.requestPermissions(this, new String[]{}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
         }
     }
 

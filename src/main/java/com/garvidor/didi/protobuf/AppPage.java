@@ -1,5 +1,5 @@
 package com.garvidor.didi.protobuf;
 
-public class AppPage {
-
+public enum AppPage {
+    OTHERS, DRIVER_LIGHT_NAVI, DRIVER_FULL_NAVI
 }

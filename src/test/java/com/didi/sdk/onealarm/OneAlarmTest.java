@@ -1,12 +1,20 @@
 package com.didi.sdk.onealarm;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didichuxing.driver.sdk.app.OnealarmManager;
+import com.garvidor.didi.gsui.audiorecorder.AudioRecordHelper;
+import com.garvidor.didi.gsui.orderflow.orderrunning.traveldetail.TravelDetailFragment;
+import com.garvidor.didi.gsui.orderflow.orderrunning.traveldetail.TravelDetailPresenter;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.config.ImConfig;
 
@@ -16,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +98,60 @@ public class OneAlarmTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:110", dial.getData().toString());
         waitFor(() -> received("/safe/emergencyCall"));
+    }
+
+    /** The clickable view a finger on the text reaches (the text itself or a row holding it). */
+    private static View tapTarget(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (at.isClickable()) return at;
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = tapTarget(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void safeHelpAsksForTheRecordingPermissionsThenOpensTheAlarmPage() {
+        AlarmEntranceActivity activity = Robolectric.buildActivity(AlarmEntranceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.item_container).findViewWithTag("ACTION_SAFLE_HELP").performClick();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals("com.didi.sdk.onealarm.record", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void tripDetailsListEmergencyHelpAndRecordingAndHelpOpensTheEntrance() throws Exception {
+        shadowOf(app).getNextStartedActivity();
+        ApolloClient.setToggle("Emergency_Help_Driver_Zhuankuai", true, null);
+        ApolloClient.setToggle("change_audio_record_entrance", true, null);
+        final AudioRecordHelper[] recorder = new AudioRecordHelper[1];
+        AudioRecordHelper.getInstance().startInit(helper -> recorder[0] = helper);
+        waitFor(() -> recorder[0] != null);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TravelDetailFragment details = TravelDetailFragment.newInstance();
+        new TravelDetailPresenter(details);
+        Bundle args = new Bundle();
+        args.putString("params_oid", "order-sos");
+        details.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, details).commitNow();
+        waitFor(() -> tapTarget(host.getWindow().getDecorView(), "Emergency help") != null);
+        // the details are in: the loading dialog is gone, the recording entry and its guide tip are shown
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tapTarget(host.getWindow().getDecorView(), "Trip recording") != null);
+
+        tapTarget(host.getWindow().getDecorView(), "Emergency help").performClick();
+        assertEquals("com.didi.sdk.onealarm", shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test

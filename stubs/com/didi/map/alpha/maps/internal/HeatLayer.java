@@ -1,6 +1,10 @@
-// Stand-in for the maker's map/navigation SDK class HeatLayer (maker SDK, not in the tree).
+// Stand-in for the maker's map SDK class HeatLayer (maker SDK, not in the tree): the heat overlays of one map, over the engine view.
 package com.didi.map.alpha.maps.internal;
 
 public class HeatLayer {
+    final com.didi.map.animation.MapImpl view;
+    final java.util.List<Object> items = new java.util.ArrayList<>();
 
+    public HeatLayer(com.didi.map.animation.MapImpl view) { this.view = view; }
+    public void destroy() { items.clear(); }
 }

@@ -34,4 +34,11 @@ public class MapStorage {
     public void setConfigFiles(java.util.Set files) { this.configFiles = files != null ? files : new HashSet(); }
     public String getConfigVersion() { return configVersion; }
     public void setConfigVersion(String version) { this.configVersion = version != null ? version : ""; }
+    private int omegaGpsStateInterval;
+    private int omegaGpsStateSpan;
+    /** How often (and over how long) the GPS state is reported, from the SDK config file. */
+    public void setOmegaGpsStateInterval(int seconds) { omegaGpsStateInterval = seconds; }
+    public int getOmegaGpsStateInterval() { return omegaGpsStateInterval; }
+    public void setOmegaGpsStateSpan(int seconds) { omegaGpsStateSpan = seconds; }
+    public int getOmegaGpsStateSpan() { return omegaGpsStateSpan; }
 }

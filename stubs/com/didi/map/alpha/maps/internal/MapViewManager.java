@@ -1,7 +1,10 @@
-// Stand-in for the maker's map/navigation SDK class MapViewManager (maker SDK, not in the tree).
+// Stand-in for the maker's map SDK class MapViewManager (maker SDK, not in the tree): hands the engine view (MapImpl) to the overlay layers.
 package com.didi.map.alpha.maps.internal;
 
 public class MapViewManager {
-    public Object destroy() { return null; }
-    public Object getRenderView() { return null; }
+    private MapCore core;
+
+    public MapViewManager(MapCore core) { this.core = core; }
+    public com.didi.map.animation.MapImpl getRenderView() { return core == null ? null : core.getMapImpl(); }
+    public void destroy() { core = null; }
 }

@@ -1,7 +1,15 @@
-// Stand-in for the maker's map/navigation SDK class MarkerGroupControl (maker SDK, not in the tree).
+// Stand-in for the maker's map SDK class MarkerGroupControl (maker SDK, not in the tree): makes the marker groups of a MarkerGroupLayer.
 package com.didi.map.alpha.maps.internal;
 
 public class MarkerGroupControl {
-    public com.didi.map.outer.model.MarkerGroup addMarkerGroup(com.didi.map.alpha.maps.internal.MarkerGroupControl p0) { return null; }
-    public Object destroy() { return null; }
+    private final MarkerGroupLayer layer;
+
+    public MarkerGroupControl(MarkerGroupLayer layer) { this.layer = layer; }
+
+    public com.didi.map.outer.model.MarkerGroup addMarkerGroup(MarkerGroupControl control) {
+        com.didi.map.outer.model.MarkerGroup group = new com.didi.map.outer.model.MarkerGroup();
+        layer.items.add(group);
+        return group;
+    }
+    public void destroy() { layer.items.clear(); }
 }

@@ -1,6 +1,14 @@
-// Stand-in for the maker's map/navigation SDK class MaskLayerManager (maker SDK, not in the tree).
+// Stand-in for the maker's map SDK class MaskLayerManager (maker SDK, not in the tree): the mask layers (a tinted sheet over the map) of the engine view.
 package com.didi.map.alpha.maps.internal;
 
 public class MaskLayerManager {
-    public Object destroy() { return null; }
+    final com.didi.map.animation.MapImpl view;
+    final UiSettingControl uiSettings;
+    final java.util.List<Object> layers = new java.util.ArrayList<>();
+
+    public MaskLayerManager(com.didi.map.animation.MapImpl view, UiSettingControl uiSettings) {
+        this.view = view;
+        this.uiSettings = uiSettings;
+    }
+    public void destroy() { layers.clear(); }
 }

@@ -327,7 +327,32 @@ public class MapRouterPresenter implements MapRouterContract.RouterPresenter {
             @Override public void onNavFinished() { }
             @Override public void onNavText(String text) { contract.onTtsText(text); }
         };
-        if (newStage == STAGE_PROSPECT && ((ProspectNavigationContract) contract).getNaviType() == 1) {
+        if (newStage == STAGE_PICKUP || newStage == STAGE_SEND) {
+            // Pickup and trip: the stage's presenter routes from the driver to the end and speaks its messages.
+            List<WayPoint> stops = new ArrayList<>();
+            for (RoutePoint p : passes) {
+                stops.add(p instanceof WayPoint ? (WayPoint) p : new WayPoint(p.getLatLng(), 0, p.getName()));
+            }
+            // The pickup ends at the passenger (the order's start), with the destination beside it.
+            TripRoute route = newStage == STAGE_PICKUP ? new TripRoute(orderId, null, stopPoint(start), stops)
+                    : new TripRoute(orderId, stopPoint(start), stopPoint(end), stops);
+            if (newStage == STAGE_PICKUP) route.setSecondaryPlace(stopPoint(end));
+            route.setStageListener(toContract);
+            com.didi.nav.sdk.common.callback.NavCallbackManager.getInstance().setCallback(
+                    new com.didi.nav.sdk.common.callback.NavCallbackManager.NavCallback() {
+                        @Override
+                        public void onNavMessage(com.didi.nav.sdk.common.model.NavMessage message, Object extra) {
+                            contract.onTtsText(message.getText());
+                        }
+                    });
+            clearRoute();
+            navStage = NavStage.start(view, newStage == STAGE_PICKUP ? NavStage.PICKUP : NavStage.TRIP, orderId, newStage, route);
+        } else if (newStage == STAGE_PROSPECT && ((ProspectNavigationContract) contract).getNaviType() != 1) {
+            clearRoute();
+            n route = new n(orderId, ((ProspectNavigationContract) contract).getNaviType(), stopPoint(start), stopPoint(end));
+            route.setStageListener(toContract);
+            navStage = NavStage.start(view, NavStage.PROSPECT_TRIP, orderId, newStage, route);
+        } else if (newStage == STAGE_PROSPECT && ((ProspectNavigationContract) contract).getNaviType() == 1) {
             clearRoute();
             n route = new n(orderId, 1, stopPoint(start), stopPoint(end));
             route.setStageListener(toContract);

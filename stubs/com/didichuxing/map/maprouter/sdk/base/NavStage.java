@@ -28,6 +28,12 @@ final class NavStage {
     static final String[] PROSPECT_WAIT = {NAV + "presenter.wait.ProspectWaitPresenter", NAV + "presenter.wait.ProspectWaitViewImpl"};
     /** Carpool, waiting for the passengers. */
     static final String[] CARPOOL_WAIT = {NAV + "carpool.wait.CarpoolWaitBusinessPresenter", NAV + "carpool.wait.ProspectTripView"};
+    /** Driving to the passenger (pickup). */
+    static final String[] PICKUP = {NAV + "business.wait.WaitBusinessPresenter", NAV + "business.wait.WaitTripPresenter"};
+    /** Driving the passenger to the destination (trip). */
+    static final String[] TRIP = {NAV + "sendoff.SendoffTripPresenter", NAV + "sendoff.SendoffTripView"};
+    /** Prospect order, driving to the passenger (stage 0) or to the destination (stage 2). */
+    static final String[] PROSPECT_TRIP = {NAV + "presenter.trip.ProspectTripPresenter", NAV + "presenter.trip.ProspectTripController"};
     /** Carpool, driving to the stops (scene 0) or, after the pickup, to the destination (scene 2). */
     static final String[] CARPOOL_TRIP = {NAV + "carpool.trip.CarpoolTripBusinessPresenter", NAV + "carpool.trip.CarpoolTripController"};
 
@@ -134,7 +140,7 @@ final class NavStage {
 
     void stop() {
         DIDILocationManager.getInstance(context).removeLocationUpdates(locationListener);
-        presenter.release();
+        presenter.destroy();
         navContext.release();
     }
 }

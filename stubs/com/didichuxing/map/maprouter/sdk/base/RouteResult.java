@@ -1,26 +1,34 @@
-// Stand-in for the maker's map router SDK: a route to show without navigating (maker SDK, not in the tree).
+// Stand-in for the maker's map router SDK: a route to show without navigating, and the route of an
+// order stage the router hands to the stage's navigation presenter (maker SDK, not in the tree).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import java.util.List;
 
-public interface RouteResult {
-    RoutePoint getStartPoint();
+public abstract class RouteResult extends RouteBase {
+    public RouteResult() {
+    }
 
-    RoutePoint getEndPoint();
+    public RouteResult(String orderId) {
+        super(orderId);
+    }
 
-    default List<PassWayPoint> getPassWayPoints() {
+    public abstract RoutePoint getStartPoint();
+
+    public abstract RoutePoint getEndPoint();
+
+    public List<PassWayPoint> getPassWayPoints() {
         return null;
     }
 
-    default List<PassPoint> getPassPoints() {
+    public List<PassPoint> getPassPoints() {
         return null;
     }
 
-    default Object getEndPlace() {
+    public StopPoint getEndPlace() {
         return null;
     }
 
-    default Object getSecondaryPlace() {
+    public StopPoint getSecondaryPlace() {
         return null;
     }
 }

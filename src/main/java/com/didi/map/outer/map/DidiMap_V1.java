@@ -1842,7 +1842,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
             return;
         }
         if (this.mapCore != null) {
-            ((MapImpl) this.mapCore.getMapImpl()).addScaleChangeListener(l);
+            ((MapImpl) this.mapCore.getMapImpl()).addScaleListener(l);
         }
     }
 
@@ -1852,7 +1852,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
             return;
         }
         if (this.mapCore != null) {
-            ((MapImpl) this.mapCore.getMapImpl()).removeScaleChangeListener(l);
+            ((MapImpl) this.mapCore.getMapImpl()).removeScaleListener(l);
         }
     }
 

@@ -190,4 +190,18 @@ public interface DriverNavPresenter {
      * Shows the route line again (after the page hid the navigation).
      */
     void show();
+
+    void setShownListener(NavViewContract.Presenter.BooleanListener listener);
+
+    void setLocation(LatLng latLng);
+
+    boolean isSecondaryShown();
+
+    void modifyDestination(LatLng from, LatLng to, com.didi.nav.sdk.common.navigation.RouteListener.RouteEventListener listener);
+
+    void setText(String routeData);
+
+    void setRouteListener(com.didi.nav.sdk.common.navigation.RouteListener.RouteEventListener listener);
+
+    void setArrivalListener(NavViewContract.Presenter.ArrivalListener listener);
 }

@@ -84,6 +84,9 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
     private NavViewContract.Presenter.RoadEventListener roadEventListener;
     private NavViewContract.Presenter.RouteChangeListener routeListener;
     private com.didi.navi.outer.navigation.TrafficForPushListener trafficPushListener;
+    private NavViewContract.Presenter.BooleanListener shownListener;
+    private NavViewContract.Presenter.ArrivalListener arrivalListener;
+    private String routeData;
 
     public DriverNavPresenterImpl(Context context, MapController map, RouteListener.RouteParams params, Destroyable markerOverlay) {
         this.context = context;
@@ -154,6 +157,9 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
         com.didi.navi.outer.navigation.g.c = viewMode == NavigationAdapter.ViewMode.LIGHT ? 5 : 1;
         if (visibilityListener != null && wasFull != isVisibleNow()) {
             visibilityListener.onRoadChanged();
+        }
+        if (shownListener != null && wasFull != isVisibleNow()) {
+            shownListener.onBoolean(isVisibleNow());
         }
         if (navStatusListener != null) {
             navStatusListener.onIntValue(viewMode.ordinal());
@@ -263,6 +269,15 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
     public void attachWithView(ViewGroup parent, NavViewContract.NavView view) {
         this.parent = parent;
         this.navView = view;
+        // The page's navigation slot shows one navigation view: light or full.
+        View v = view == null ? null : view.getView();
+        if (parent != null && v != null && v.getParent() != parent) {
+            if (v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+            parent.removeAllViews();
+            parent.addView(v);
+        }
     }
 
     @Override
@@ -338,6 +353,9 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
         LatLng dest = points.get(points.size() - 1);
         if (!arrived && distance(here, dest) <= ARRIVE_DISTANCE) {
             arrived = true;
+            if (arrivalListener != null) {
+                arrivalListener.onArrive();
+            }
             locationListener.onLocationUpdate(new GeoPoint((int) (dest.latitude * 1E6), (int) (dest.longitude * 1E6)), isVisibleNow());
         } else if (!offRoute && nearest > OFF_ROUTE_DISTANCE) {
             offRoute = true;
@@ -510,5 +528,51 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
 
     private static double distance(LatLng a, LatLng b) {
         return DIDILocation.distanceBetween(a.longitude, a.latitude, b.longitude, b.latitude);
+    }
+
+    @Override
+    public void setShownListener(NavViewContract.Presenter.BooleanListener listener) {
+        shownListener = listener;
+    }
+
+    /** The driver's place before a route is drawn: the car marker. */
+    @Override
+    public void setLocation(LatLng latLng) {
+        if (markerOverlay != null && latLng != null) {
+            markerOverlay.setLocationMarker(latLng, lastLocation == null ? 0 : lastLocation.getBearing(), 95);
+        }
+    }
+
+    @Override
+    public boolean isSecondaryShown() {
+        return secondaryShown;
+    }
+
+    /** A new destination: the route is searched again from the driver's place. */
+    @Override
+    public void modifyDestination(LatLng from, LatLng to, RouteListener.RouteEventListener listener) {
+        NaviPoi start = new NaviPoi();
+        start.point = from;
+        NaviPoi end = new NaviPoi();
+        end.point = to;
+        getRouteView().onRouteRequested(start, end, null, listener);
+    }
+
+    /** The passenger's preferred route; the route listener hears the route drawn from then on. */
+    @Override
+    public void setText(String routeData) {
+        this.routeData = routeData;
+    }
+
+    @Override
+    public void setRouteListener(RouteListener.RouteEventListener listener) {
+        if (listener != null && route != null) {
+            listener.onRouteSelected(route);
+        }
+    }
+
+    @Override
+    public void setArrivalListener(NavViewContract.Presenter.ArrivalListener listener) {
+        arrivalListener = listener;
     }
 }

@@ -37,9 +37,15 @@ public class MFEHummerActivity extends FragmentActivity implements HummerAppConf
     }
 
     protected MFENavPage getNavPage() {
-        // The intent must carry an MFENavPage under "mfe_navpage". A missing extra makes page
-        // null, and the next line then throws.
+        // The page comes as an MFENavPage under "mfe_navpage", or, opened by a route
+        // (MFEHummerPageBridge.openPage) or a link, as string extras.
         MFENavPage page = (MFENavPage) getIntent().getSerializableExtra("mfe_navpage");
+        if (page == null) {
+            page = new MFENavPage();
+            page.url = getIntent().getStringExtra("url");
+            page.bundleKey = getIntent().getStringExtra("bundleKey");
+            page.bundleName = getIntent().getStringExtra("bundleName");
+        }
         // The test flag can only be turned on here, never cleared. A page already marked as a test
         // page stays one.
         page.isTestPage = page.isTestPage || isTestEnvironment();

@@ -37,9 +37,17 @@ public class MFEHummerMaitActivity extends FragmentActivity implements HummerApp
     }
 
     protected MFEMaitNavPage getNavPage() {
-        // The intent must carry an MFEMaitNavPage under "mfe_navpage". Otherwise page is null and
-        // the next line throws.
+        // The page comes as an MFEMaitNavPage under "mfe_navpage", or, opened by a route
+        // (MFEHummerPageBridge.openPage) or a link, as string extras.
         MFEMaitNavPage page = (MFEMaitNavPage) getIntent().getSerializableExtra("mfe_navpage");
+        if (page == null) {
+            page = new MFEMaitNavPage();
+            page.url = getIntent().getStringExtra("url");
+            page.maitAppId = getIntent().getStringExtra("maitAppId");
+            page.maitUrl = getIntent().getStringExtra("maitUrl");
+            page.version = getIntent().getStringExtra("version");
+            page.assetsPath = getIntent().getStringExtra("assetsPath");
+        }
         // The test flag is only ever set here, never cleared.
         page.isTestPage = page.isTestPage || isTestEnvironment();
 

@@ -34,16 +34,20 @@ public class IntercityRouteActivityTest {
         StandInBackend.startForApp();
         LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
         ImConfig.getInstance().setDriverTicket("tok4001");
-        // The driver is in Central, Hong Kong.
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).deliverLocation(
-                new DIDILocation(22.2803, 114.1888, 0, 10f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
-
-        IntercityRouteActivity page = Robolectric.buildActivity(IntercityRouteActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
+        // The driver is in Central, Hong Kong (once the app's location service, started with the app, listens).
+        for (int i = 0; i < 100 && com.didichuxing.driver.sdk.app.LocationManager.getInstance().getLatLng() == null; i++) {
+            DIDILocationManager.getInstance(RuntimeEnvironment.getApplication()).deliverLocation(
+                    new DIDILocation(22.2803, 114.1888, 0, 10f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
+
+        IntercityRouteActivity page = Robolectric.buildActivity(IntercityRouteActivity.class).setup().get();
         ListView list = page.findViewById(R.id.activity_intercity_route_list);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).findViewById(R.id.intercity_route_layout).performClick();
         page.findViewById(R.id.activity_intercity_route_save_button).performClick();

@@ -23,12 +23,14 @@ public class Destroyable {
     public static final String TITLE_CENTER = "nav_center";
     public static final String TITLE_CAR = "nav_car";
     public static final String TITLE_WAY_POINT = "nav_way_point";
+    public static final String TITLE_POINT = "nav_point";
 
     private final Context context;
     private MapController map;
     private MapMarker startMarker;
     private MapMarker centerMarker;
     private MapMarker carMarker;
+    private MapMarker pointMarker;
     private final MapModel wayPoints = new MapModel();
     private int carZIndex = 95;
 
@@ -42,6 +44,10 @@ public class Destroyable {
     }
 
     /** 终点或当前关注的点 */
+    public void addPointMarker(LatLng position, int zIndex) {
+        pointMarker = replace(pointMarker, TITLE_POINT, position, zIndex);
+    }
+
     public void setCenterMarker(LatLng position, int zIndex) {
         centerMarker = replace(centerMarker, TITLE_CENTER, position, zIndex);
     }
@@ -135,6 +141,7 @@ public class Destroyable {
         startMarker = remove(startMarker);
         centerMarker = remove(centerMarker);
         carMarker = remove(carMarker);
+        pointMarker = remove(pointMarker);
         clearWayPoints();
     }
 

@@ -96,14 +96,14 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
      * does while starting already sees the trip's end place.
      */
     @Override
-    public void startRoute(RouteBase route) {
+    public void attach(RouteBase route) {
         this.route = (TripRoute)route;
         if (this.route.getEndPlace() != null) {
             destinationPoi = toNaviPoi(this.route.getEndPlace());
             naviType = this.route.getEndPlace().name;
         }
         OmegaExtParams.setSourcePage(2);
-        super.startRoute(route);
+        super.attach(route);
         TrackUtil.startTrack(orderId, "trip");
         PageTracker.getInstance().recordPage(4097, AppPage.DRIVER_LIGHT_NAVI);
         startPickupTimer();
@@ -115,7 +115,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
      * handlers that still fire afterwards then see null and return early.
      */
     @Override
-    public void stopRoute() {
+    public void destroy() {
         PageTracker.getInstance().recordPage(4097, AppPage.OTHERS);
         TrackUtil.stopTrack();
         cancelPickupTimer();
@@ -127,7 +127,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
         }
         view2 = null;
         model = null;
-        super.stopRoute();
+        super.destroy();
         LogHelper.info("SendoffBusinessPresenter", "onStop()");
     }
 
@@ -206,7 +206,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
 
     private void registerCalculateLocation() {
         if (context != null) {
-            showMessage(DisplayUtil.toNavMessage(context.getResources().getString(R.string.map_router_nav_close_by_force)));
+            showMessage(new NavMessage(context.getResources().getString(R.string.map_router_nav_close_by_force)));
         }
     }
 
@@ -221,14 +221,14 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
         }
 
         // getEndPlace is dereferenced here without a check, unlike in startRoute.
-        String type = route.getEndPlace().type;
+        String type = route.getEndPlace().naviType;
         String name = route.getEndPlace().name;
-        if (RouteUtil.interceptFullNav(context, type, name)) {
+        if (RouteUtil.isNavIntercepted(context, route.getEndPlace().position, type)) {
             return;
         }
 
         if (isArrived) {
-            TrackUtil.trackFullNav(context, orderId, "1");
+            TrackUtil.trackEvent(context, orderId, "1");
         }
         super.changeToFullNav(finish);
         PageTracker.getInstance().recordPage(4097, AppPage.DRIVER_FULL_NAVI);
@@ -270,7 +270,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
             PlaceInfo info = event.getRoute();
             if (info != null && info.getPosition() != null) {
                 naviType = info.getName();
-                destinationPoi = placeToNaviPoi(info);
+                destinationPoi = toNaviPoi(info);
                 view.setLightTitle(naviType);
                 view.setLightSubtitle(context.getResources().getString(R.string.nav_wait_normal_route));
                 // navigationPresenter is not null-checked here, so this event must not arrive
@@ -291,10 +291,10 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
             PlaceInfo info = event.getRoute();
             if (info != null && info.getPosition() != null) {
                 naviType = info.getName();
-                destinationPoi = placeToNaviPoi(info);
+                destinationPoi = toNaviPoi(info);
                 view.setLightTitle(naviType);
                 view.setLightSubtitle(context.getResources().getString(R.string.nav_wait_normal_route));
-                navigationPresenter.modifyDestinationByPassenger(getStartPoint(), info.getPosition(), routeCallback);
+                navigationPresenter.modifyDestination(getStartPoint(), info.getPosition(), routeCallback);
             }
             TrackUtil.startTrack(orderId, "trip");
         }
@@ -329,7 +329,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenNavEvent(OpenNavEvent event) {
         if (context != null && event != null) {
-            startNavigation(event.isAuto());
+            startNavigation(event.isAutoNav());
         }
     }
 
@@ -380,17 +380,17 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
      * string.
      */
     @Override
-    protected List<NaviWayPoi> getWayPoints() {
+    protected List<com.didi.navi.outer.route.RouteParam.PassPoint> getWayPoints() {
         if (route != null) {
             List<WayPoint> pointList = route.getWayPoints();
             if (pointList != null && pointList.size() > 0) {
-                List<NaviWayPoi> list = new ArrayList<>();
+                List<com.didi.navi.outer.route.RouteParam.PassPoint> list = new ArrayList<>();
                 for (WayPoint p : pointList) {
                     NaviWayPoi point = new NaviWayPoi();
-                    point.point = toPoiPoint(p.location);
-                    point.uid = p.uid;
+                    point.point = convertLatLng(p.latLng);
+                    point.uid = p.poiId;
                     point.name = p.name;
-                    point.type = p.type == null ? "" :  p.type;
+                    point.type = p.type;
                     list.add(point);
                 }
                 return list;
@@ -465,7 +465,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     @Override
     protected void showMessage(NavMessage message) {
         if (message != null && route != null) {
-            route.onNavMessage(toRouterMessage(message));
+            route.onNavMessage(toRouteOptions(message));
         }
     }
 
@@ -534,9 +534,9 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     @Override
     protected void showRouteOverview(com.didi.map.outer.model.LatLng start, List<NavListener> listeners) {
         navigationPresenter.setLocation(start);
-        markerOverlay.setRoutePoints(convertRoutes(listeners));
-        markerOverlay.addEndMarker(getOverviewPoint(), 98);
-        markerOverlay.addStartMarker(start, 98);
+        markerOverlay.setStopMarkers(convertRoutes(listeners));
+        markerOverlay.setCenterMarker(getOverviewPoint(), 98);
+        markerOverlay.setStartMarker(start, 98);
     }
 
     /**
@@ -553,10 +553,10 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
                 RoutePoint point = new RoutePoint();
 
                 if (listener != null) {
-                    point.position = listener.position;
+                    point.position = listener.point;
                 }
                 if (points != null && points.size() == listeners.size()) {
-                    point.type = points.get(i).markerType;
+                    point.type = points.get(i).type;
                 }
                 point.index = 99;
                 list.add(point);
@@ -602,7 +602,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
 
                 @Override
                 public void onFinish() {
-                    TrackUtil.trackPickup("pickup", hasRoute ? "yes" : "no", orderId);
+                    TrackUtil.trackEvent("pickup", hasRoute ? "yes" : "no", orderId);
                 }
             }.start();
         }

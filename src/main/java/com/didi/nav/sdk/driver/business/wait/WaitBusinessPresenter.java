@@ -27,7 +27,6 @@ import com.didi.nav.sdk.driver.psglocation.PassengerLocator;
 import com.didi.nav.sdk.driver.utils.DriverUtil;
 import com.didi.nav.sdk.driver.utils.RouteUtil;
 import com.didi.nav.sdk.driver.utils.TrackUtil;
-import com.didi.navi.outer.model.WayPointData;
 import com.didi.navi.outer.navigation.NavEventListener;
 import com.didi.navi.outer.navigation.NavListener;
 import com.didi.navi.outer.navigation.NavigationUtil;
@@ -108,18 +107,18 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    public void onStart(RouteBase routeBase) {
+    public void attach(RouteBase routeBase) {
         // The route may be null; naviType then keeps the value passed to the constructor.
         routeInfo = (RouteResult) routeBase;
         if (null != routeInfo) {
-            naviType = routeInfo.getEndPlace().type;
+            naviType = routeInfo.getEndPlace().name;
         }
         OmegaExtParams.setSourcePage(1);
         TrackUtil.trackStage(orderId, "wait");
         TrackUtil.trackPageEnter(orderId);
         // The base start runs before the timer and passenger polling, so both see the state it
         // sets up.
-        super.onStart(routeBase);
+        super.attach(routeBase);
         startPickupTimer();
         startGetPassenger();
         LogHelper.debug("NavWaitBusinessPresenter ", "onStart()");
@@ -131,7 +130,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    public void onStop() {
+    public void destroy() {
         TrackUtil.trackPageLeave();
         TrackUtil.trackPageStop(orderId);
 
@@ -152,7 +151,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
         tripPresenter = null;
         presenterWrapper = null;
 
-        super.onStop();
+        super.destroy();
         LogHelper.debug("NavWaitBusinessPresenter ", "onStop()");
     }
 
@@ -176,7 +175,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected List<WayPointData.WayPoint> getWayPoints() {
+    protected List<com.didi.navi.outer.route.RouteParam.PassPoint> getWayPoints() {
         return null;
     }
 
@@ -203,7 +202,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
     @Override
     protected void showRouteOverview(LatLng curLatLng, List<NavListener> naviInfo) {
         navigationPresenter.setLocation(curLatLng);
-        markerOverlay.setCarPosition(curLatLng, 99);
+        markerOverlay.setLocationMarker(curLatLng, 0, 99);
         // The secondary marker is added only when the route has a secondary place.
         if (getSecondaryPoint() != null) {
             markerOverlay.addPointMarker(getSecondaryPoint(), 98);
@@ -255,11 +254,11 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
             return;
         }
 
-        if (RouteUtil.isRouteDuplicated(context, routeInfo.getEndPlace().id, routeInfo.getEndPlace().type)) {
+        if (RouteUtil.isNavIntercepted(context, routeInfo.getEndPlace().position, routeInfo.getEndPlace().naviType)) {
             return;
         }
         if (isArrived) {
-            TrackUtil.trackNavStart(context, orderId, "1");
+            TrackUtil.trackEvent(context, orderId, "1");
         }
         super.changeToFullNav(preLoadNav);
     }
@@ -325,7 +324,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
         NavigationUtil.setAutoZoom(true);
         navigationPresenter.setAlpha(0);
         navigationPresenter.setIndexFlag(true);
-        navigationPresenter.setNavInfoListener(new NavViewContract.NavInfoListener() {
+        navigationPresenter.setNavInfoListener(new NavViewContract.Presenter.NavInfoListener() {
             @Override
             public void onNavInfo(NavMessage infoModel) {
                 // While the navigation view is hidden, only messages of type 1 are forwarded.
@@ -336,7 +335,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
                 }
             }
         });
-        navigationPresenter.setVisibilityListener(new NavViewContract.BooleanListener() {
+        navigationPresenter.setShownListener(new NavViewContract.Presenter.BooleanListener() {
             @Override
             public void onBoolean(boolean isVisible) {
                 if (null != passengerLocator) {
@@ -394,7 +393,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
 
     @Override
     protected void refreshView() {
-        LogHelper.debug("NavWaitBusinessPresenter ", "zoomToBestView topMargin:" + topPadding + " bottomMargin:" + bottomPadding);
+        LogHelper.debug("NavWaitBusinessPresenter ", "zoomToBestView topMargin:" + viewModeCode + " bottomMargin:" + bottomPadding);
         if (navigationPresenter != null) {
             List<MapMarker> markers = new ArrayList<>();
             if (markerOverlay != null) {
@@ -412,7 +411,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
             }
             // Markers include the car and every known passenger so the overview frames all of
             // them.
-            navigationPresenter.setPadding(100, 100, topPadding, bottomPadding);
+            navigationPresenter.setPadding(100, 100, viewModeCode, bottomPadding);
             navigationPresenter.setRouteOverview(markers, null, -1);
         }
     }

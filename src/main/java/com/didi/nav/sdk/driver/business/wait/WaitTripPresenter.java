@@ -20,7 +20,7 @@ public class WaitTripPresenter extends TripPresenter<Object> {
         super.registerTrafficListener();
         // Turns passenger info on each time the traffic listener is registered, after the base
         // registration.
-        TripPresenter.setPassengerInfoEnabled(true);
+        setNoWayPoints(false);
     }
 
     /**

@@ -245,6 +245,13 @@ public abstract class TripPresenter<T> implements TripContract.TripView<TripCont
     }
 
     /**
+     * A trip page starts the navigation engine's guidance.
+     */
+    public static void startTrip() {
+        com.didi.navi.outer.navigation.NavigationUtil.setNavEnabled(true);
+    }
+
+    /**
      * The passenger list of the page is shown only for a route through way points.
      */
     protected void setNoWayPoints(boolean none) {

@@ -17,10 +17,10 @@ import com.didi.nav.sdk.driver.data.model.RouteCarrier;
 import com.didi.nav.sdk.driver.order.trip.BaseOrderPresenter;
 import com.didi.nav.sdk.driver.order.trip.TripContract;
 import com.didi.nav.sdk.driver.utils.DriverUtil;
-import com.didi.nav.sdk.driver.utils.NavEntryUtil;
+import com.didi.nav.sdk.driver.utils.NavAppSelector;
 import com.didi.nav.sdk.driver.utils.RouteUtil;
 import com.didi.nav.sdk.driver.utils.TrackUtil;
-import com.didichuxing.map.maprouter.sdk.base.j;
+import com.didichuxing.map.maprouter.sdk.base.RouteBase;
 import com.didichuxing.map.maprouter.sdk.base.n;
 
 import java.util.ArrayList;
@@ -59,14 +59,14 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    public void onAttach(j routeBase) {
+    public void attach(RouteBase routeBase) {
         // The route base must be an n. naviType and the operation flag are set before
         // super.onAttach so the base class sees them.
         this.tripState = (n) routeBase;
-        naviType = this.tripState.g().b;
+        naviType = this.tripState.g().name;
         this.view.onOperationChanged(getWayPoints() == null);
-        super.onAttach(routeBase);
-        TrackUtil.setTripStage(orderId, (tripState.b() == 0) ? "pickup" : "trip");
+        super.attach(routeBase);
+        TrackUtil.startTrack(orderId, (tripState.b() == 0) ? "pickup" : "trip");
         LogHelper.log("ProspectTripBusinessPresenter", "onStart()");
     }
 
@@ -94,7 +94,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
         // When no navigation type is set and the external entry is enabled, navigation opens
         // externally instead of inside the app.
         if (isEmptyNavType() && DriverUtil.isExternalNav()) {
-            NavEntryUtil.openNav(context, orderId, true, true);
+            NavAppSelector.show(context, orderId, true, true);
         } else {
             if (isAuto) {
                 // Full navigation starts automatically only if startRouteCalculation succeeds;
@@ -143,16 +143,16 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     @Override
     protected void initViews() {
         // The navigation presenter starts fully transparent, with alpha 0.
-        com.didi.navi.outer.navigation.j.a(false);
+        com.didi.navi.outer.navigation.NavigationUtil.setAutoZoom(false);
         navigationPresenter.setAlpha(0);
         navigationPresenter.setIndexFlag(true);
         navigationPresenter.setNavInfoListener(new NavViewContract.Presenter.NavInfoListener() {
             @Override
             public void onNavInfo(NavMessage navMessage) {
                 com.didi.common.navigation.data.n navData = new com.didi.common.navigation.data.n();
-                navData.a = navMessage.getAction();
+                navData.a = navMessage.getId();
                 navData.b = navMessage.getText();
-                navData.c = navMessage.getSubText();
+                navData.c = navMessage.getTitle();
                 navData.d = navMessage.getExtra();
                 // Replaces the pass-point wording in the main text with the destination wording
                 // before the message is shown.
@@ -163,7 +163,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
                 if (navigationPresenter.isVisibleNow()) {
                     tripState.a(navData);
                 } else {
-                    if (navMessage.getSource() == 1) {
+                    if (navMessage.getType() == 1) {
                         tripState.a(navData);
                     }
                 }
@@ -178,7 +178,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
             return;
         }
         // Stops here when RouteUtil intercepts navigation for this destination.
-        if (RouteUtil.interceptNav(context, tripState.g().a, tripState.g().b)) {
+        if (RouteUtil.isNavIntercepted(context, tripState.g().position, tripState.g().naviType)) {
             return;
         }
         if (isArrived) {
@@ -201,26 +201,26 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected void onRouteCalculated(com.didi.navi.outer.navigation.o eventListener) {
+    protected void onRouteCalculated(com.didi.navi.outer.navigation.NavEventListener eventListener) {
 
     }
 
     @Override
-    protected void showTrafficInfo(List<com.didi.navi.outer.navigation.n> hasItems) {
+    protected void showTrafficInfo(List<com.didi.navi.outer.navigation.NavListener> hasItems) {
         if (NavConfig.isSecondaryFlagEnabled()) {
             navigationPresenter.setSecondaryFlag(true);
         } else {
             navigationPresenter.setSecondaryFlag(false);
         }
-        com.didi.navi.outer.navigation.j.d(true);
+        com.didi.navi.outer.navigation.NavigationUtil.setTrafficEnabled(true);
         navigationPresenter.setStartFlag(false);
-        com.didi.navi.outer.navigation.j.c(false);
+        com.didi.navi.outer.navigation.NavigationUtil.setSimulateNav(false);
         if (hasItems != null) {
             // Only the first item sets the navigation status; an empty list throws
             // IndexOutOfBoundsException. A null list or a null first item gives status -1.
-            com.didi.navi.outer.navigation.n navListener = hasItems.get(0);
+            com.didi.navi.outer.navigation.NavListener navListener = hasItems.get(0);
             if (navListener != null) {
-                navigationPresenter.setNavStatus(navListener.c);
+                navigationPresenter.setNavStatus(navListener.index);
             } else {
                 navigationPresenter.setNavStatus(-1);
             }
@@ -231,7 +231,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
 
     @Override
     protected void showMessage(NavMessage navMessage) {
-        tripState.a(convertNavMessage(navMessage));
+        tripState.a(toRouteOptions(navMessage));
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected List<com.didi.navi.outer.a.a_2.b> getWayPoints() {
+    protected List<com.didi.navi.outer.route.RouteParam.PassPoint> getWayPoints() {
         return null;
     }
 
@@ -265,13 +265,13 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
         if (isOperating) {
             // Once the map is dragged, autoZoomPaused stays true, so the light state is not
             // restored when the drag ends.
-            tripView.setLightState(true, 2);
+            view.setLightState(true, 2);
             pauseAutoZoom();
             autoZoomPaused = true;
         } else {
             resumeAutoZoom();
             if (!autoZoomPaused) {
-                tripView.setLightState(false, 1);
+                view.setLightState(false, 1);
             }
         }
     }
@@ -299,25 +299,25 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // Shows the navigation presenter again before the base release, undoing the alpha 0 set in
         // initViews.
         navigationPresenter.show();
-        super.release();
-        TrackUtil.reset();
+        super.destroy();
+        TrackUtil.stopTrack();
         LogHelper.log("ProspectTripBusinessPresenter", "onStop()");
     }
 
     @Override
-    public void onSwitchMode(int pixels) {
-        super.onSwitchMode(pixels);
+    public void onBottomMarginChanged(int pixels) {
+        super.onBottomMarginChanged(pixels);
         refreshView();
     }
 
     @Override
-    protected void showRouteOverview(LatLng endPoint, List<com.didi.navi.outer.navigation.n> result) {
+    protected void showRouteOverview(LatLng endPoint, List<com.didi.navi.outer.navigation.NavListener> result) {
         if (markerOverlay != null) {
-            markerOverlay.addMarker(endPoint, 98);
+            markerOverlay.setCenterMarker(endPoint, 98);
         }
     }
 
@@ -329,9 +329,9 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgViewEvent(MsgViewEvent msgViewEvent) {
         if (msgViewEvent != null && msgViewEvent.isShow()) {
-            tripView.showMsgView();
+            view.showMsgView();
         } else {
-            tripView.hideMsgView();
+            view.resetLightView();
         }
     }
 
@@ -341,7 +341,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenNavEvent(OpenNavEvent openNavEvent) {
         if (context != null && openNavEvent != null) {
-            setNavigationAuto(openNavEvent.isOpen());
+            setNavigationAuto(openNavEvent.isAutoNav());
         }
     }
 
@@ -356,12 +356,12 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
             PlaceInfo mDestination = carrier.getRoute();
             if (mDestination != null && mDestination.getPosition() != null) {
                 // 更改顶栏的Title and Subtitle
-                tripView.setLightTitle(mDestination.getName());
-                tripView.setLightSubtitle(context.getResources().getString(R.string.nav_wait_normal_route));
+                view.setLightTitle(mDestination.getName());
+                view.setLightSubtitle(context.getResources().getString(R.string.nav_wait_normal_route));
                 // 进到目的地的路线规划
-                navigationPresenter.calculateRoute(getStartPoint(), mDestination.getPosition(), routeCallback);
+                navigationPresenter.modifyDestination(getStartPoint(), mDestination.getPosition(), routeCallback);
             }
-            TrackUtil.setTripStage(orderId, "trip");
+            TrackUtil.startTrack(orderId, "trip");
         }
     }
 }

@@ -62,12 +62,13 @@ public abstract class OrderDetailRequestCallback<T> implements ResponseListener<
     public void onSuccess(String info, OrderDetailResponse response) {
         if (response != null) {
             if (response.getErrorCode() == 0) {
-                // A null or empty travel list leaves the cached orders as they are.
-                if (response.mTravelList != null && response.mTravelList.size() > 0) {
-                    OrderCache.getInstance().updateOrders(response.mTravelList);
-                }
+                // The current order is set first, so the cached copy from the travel list replaces it
+                // (putOrder) and both name one object. A null or empty travel list leaves the cache as it is.
                 if (response.mCurOrder != null) {
                     OrderCache.getInstance().setCurrentOrder(response.mCurOrder);
+                }
+                if (response.mTravelList != null && response.mTravelList.size() > 0) {
+                    OrderCache.getInstance().updateOrders(response.mTravelList);
                 }
             } else {
                 // A toast is shown only when the server sent a non-empty message.

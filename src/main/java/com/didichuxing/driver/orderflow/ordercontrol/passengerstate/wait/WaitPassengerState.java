@@ -322,7 +322,7 @@ public abstract class WaitPassengerState extends BaseState {
      * @param pageFlag
      */
     protected void handleChargeOrders(NOrderBeginChargeResponse response, String pageFlag) {
-        if (StringUtils.isEmpty(response.orders)) {
+        if (StringUtils.isNotEmpty(response.orders)) {
             updateOrdersStatus(response.orders);
             return;
         }

@@ -61,13 +61,13 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             view.refreshData();
             return;
         }
-        // The hide and show calls wrap each request: hideLoading runs before the call and
-        // showLoading runs in both callbacks.
-        view.hideLoading();
+        // The show and hide calls wrap each request: showLoading runs before the call and
+        // hideLoading runs in both callbacks.
+        view.showLoading();
         repository.fetchTripDetail(oid, new ResultCallback2<NTripInfoResponse>() {
             @Override
             public void onSuccess(NTripInfoResponse data) {
-                view.showLoading();
+                view.hideLoading();
                 // A null response, or a view that no longer has a host activity, is treated like a
                 // network failure and detailModel keeps its old value.
                 if (data == null || view.getHostActivity() == null) {
@@ -81,7 +81,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
 
             @Override
             public void onFailure() {
-                view.showLoading();
+                view.hideLoading();
                 view.showNetworkError();
                 view.refreshData();
             }
@@ -199,11 +199,11 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             return;
         }
 
-        view.hideLoading();
+        view.showLoading();
         repository.togglePauseCarpool(start, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(Object data) {
-                view.showLoading();
+                view.hideLoading();
                 view.refreshData();
             }
 
@@ -211,7 +211,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             public void onFailure() {
                 // On failure the view is not refreshed; the repository has already shown the
                 // error.
-                view.showLoading();
+                view.hideLoading();
             }
         });
     }
@@ -229,17 +229,17 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
         } else {
             return;
         }
-        view.hideLoading();
+        view.showLoading();
         repository.changeRoute(oid, type, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(Object data) {
-                view.showLoading();
+                view.hideLoading();
                 view.refreshData();
             }
 
             @Override
             public void onFailure() {
-                view.showLoading();
+                view.hideLoading();
             }
         });
     }

@@ -54,12 +54,10 @@ public class SeatRequests {
     public static void saveSeat(Activity activity, String orderId, String seatIndex, final SeatCallback callback) {
         OrderServingClient.bindActivity(activity);
         TripApi tripApi = new TripApi();
-        tripApi.saveSeat(orderId, seatIndex, new ResponseListener() {
+        tripApi.saveSeat(seatIndex, orderId, new ResponseListener<NBaseResponse>() {
             @Override
-            public void onSuccess(String s, Object o) {
-                // The raw listener hands over an Object; the cast assumes saveSeat always delivers
-                // an NBaseResponse or null.
-                handleSaveResponse(s, (NBaseResponse) o);
+            public void onSuccess(String s, NBaseResponse o) {
+                handleSaveResponse(s, o);
             }
 
             @Override
