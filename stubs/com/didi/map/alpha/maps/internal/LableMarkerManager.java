@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 public class LableMarkerManager extends MapListeners.LabelMarkerCallback {
-    private static final List<Marker> otherMarkers = new ArrayList<>();
+    private static final java.util.Set<Marker> otherMarkers = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<Marker, Boolean>());
     private static final double WORLD_20 = 256.0 * (1 << 20);
     private static final int MAX_VISIBLE = 4;
 
@@ -117,7 +117,7 @@ public class LableMarkerManager extends MapListeners.LabelMarkerCallback {
     /** True when the marker hits a visible non-label marker. */
     public boolean checkOtherMarkerCollideRecoverVisible(Marker marker) {
         Rect r = getMarkerBound(marker);
-        for (Marker o : otherMarkers) if (o != marker && o.isVisible() && checkMarkerCollide(r, getMarkerBound(o))) return true;
+        for (Marker o : new ArrayList<>(otherMarkers)) if (o != marker && o.isVisible() && checkMarkerCollide(r, getMarkerBound(o))) return true;
         return false;
     }
     /** True when the marker hits no other visible label marker. */

@@ -15,8 +15,6 @@ import java.util.List;
  * MarkerManager hands it to the engine when drawn.
  */
 public class Marker implements MapElement {
-    private static int nextId = 1;
-
     /** Names along the route, guarded by lock; dirty once the points changed since the engine took them. */
     public static class RouteData {
         public final Object lock = new Object();
@@ -47,7 +45,6 @@ public class Marker implements MapElement {
     public final RouteData data = new RouteData();
     public boolean needsUpdate;
 
-    private final int id;
     private final List<GeoPoint> points = new ArrayList<>();
     private final List<GeoPoint> detourPoints = new ArrayList<>();
     private int[] styleCodes = new int[]{0};
@@ -78,9 +75,6 @@ public class Marker implements MapElement {
     private SegmentInfo segmentInfo;
 
     public Marker() {
-        synchronized (Marker.class) {
-            this.id = nextId++;
-        }
     }
 
     public Marker(List<GeoPoint> points) {
@@ -131,7 +125,8 @@ public class Marker implements MapElement {
         return Math.sqrt(cx * cx + cy * cy);
     }
 
-    public int getId() { return id; }
+    /** The engine's handle of this line (-1 until drawn): MarkerManager tracks lines by it. */
+    public int getId() { return handleId; }
     public List<GeoPoint> getPoints() { return points; }
     public List<GeoPoint> getDetourPoints() { return detourPoints; }
     public int[] getStyleCodes() { return styleCodes; }
