@@ -151,7 +151,7 @@ public final class AppEndpoints {
         JsonObject heat = new JsonObject();
         heat.addProperty("util_title", "Heat map");
         heat.addProperty("util_type", 1);
-        heat.addProperty("util_url", "dididriver://heatmap");
+        heat.addProperty("util_url", "dididriver://com.garvidor.didi.gsui.TrafficActivity");
         heat.addProperty("util_key", "heatmap");
         JsonArray utils = new JsonArray();
         utils.add(heat);
@@ -170,7 +170,7 @@ public final class AppEndpoints {
     static JsonObject moreMenu() {
         JsonArray menu = new JsonArray();
         menu.add(moreItem("Car wash", "https://page.example/carwash", 1));
-        menu.add(moreItem("Heat map", "dididriver://heatmap", 2));
+        menu.add(moreItem("Heat map", "dididriver://com.garvidor.didi.gsui.TrafficActivity", 2));
         JsonObject o = answer(0, "ok");
         o.add("menu", menu);
         return o;

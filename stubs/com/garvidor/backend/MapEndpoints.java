@@ -1,4 +1,4 @@
-// Stand-in for the POI server of the map and address screens (com.sdk.poibase): names a map point
+// Stand-in for the POI server of the map and address screens (com.sdk.poibase) and the heat map's reverse geocoding: names a map point
 // from a small table of places (the nearest one within 300 m, else the road at that point),
 // recommends the stations within 500 m of it (the pin snaps to them), finds places by name, and
 // answers drop-off points with a fence around the stations.
@@ -60,6 +60,7 @@ public final class MapEndpoints {
         StandInBackend.register("/poiservice/default/recommend", MapEndpoints::recommend);
         StandInBackend.register("/poiservice/poi/recommend", MapEndpoints::recommend);
         StandInBackend.register("/geo/cities", r -> CITIES);
+        StandInBackend.register("/dReverseGeo", MapEndpoints::driverReverseGeo);
     }
 
     /** Metres between two points (haversine). */
@@ -110,12 +111,8 @@ public final class MapEndpoints {
         return o;
     }
 
-    /** The place the point names, and the stations near it (key: the answer's list name). */
-    static String pointAnswer(StandInBackend.Request r, String recKey) {
-        double lat = number(r, "select_lat");
-        double lng = number(r, "select_lng");
-        String ct = r.param("coordinate_type", "gcj02");
-        JsonObject o = status();
+    /** The place within 300 m of the point, else the road at it. */
+    static Place nearest(double lat, double lng) {
         Place nearest = null;
         double best = 300;
         for (Place p : PLACES) {
@@ -125,10 +122,32 @@ public final class MapEndpoints {
                 nearest = p;
             }
         }
-        if (nearest == null) {
-            nearest = new Place("rgeo-" + Math.round(lat * 1e4) + "-" + Math.round(lng * 1e4),
-                    String.format(Locale.US, "Road at %.4f, %.4f", lat, lng), "Unnamed road", lat, lng, false);
-        }
+        return nearest != null ? nearest : new Place("rgeo-" + Math.round(lat * 1e4) + "-" + Math.round(lng * 1e4),
+                String.format(Locale.US, "Road at %.4f, %.4f", lat, lng), "Unnamed road", lat, lng, false);
+    }
+
+    /** The driver app's reverse geocoding (the heat map's centre): the place the point names. */
+    static String driverReverseGeo(StandInBackend.Request r) {
+        double lat = number(r, "dest_lat");
+        double lng = number(r, "dest_lng");
+        Place p = nearest(lat, lng);
+        JsonObject data = new JsonObject();
+        data.addProperty("name", p.name);
+        data.addProperty("address", p.address);
+        data.addProperty("lat", p.lat);
+        data.addProperty("lng", p.lng);
+        JsonObject o = status();
+        o.add("data", data);
+        return o.toString();
+    }
+
+    /** The place the point names, and the stations near it (key: the answer's list name). */
+    static String pointAnswer(StandInBackend.Request r, String recKey) {
+        double lat = number(r, "select_lat");
+        double lng = number(r, "select_lng");
+        String ct = r.param("coordinate_type", "gcj02");
+        JsonObject o = status();
+        Place nearest = nearest(lat, lng);
         JsonArray result = new JsonArray();
         result.add(poi(nearest, ct, false));
         o.add("rgeo_result", result);

@@ -45,27 +45,6 @@ public final class SdkEndpoints {
         StandInBackend.register("/passenger/cancelalarm", r -> sos(r, "{\"errno\":0,\"errmsg\":\"ok\"}"));
         StandInBackend.register("/passenger/alarmupload", r -> sos(r, "{\"errno\":0,\"errmsg\":\"ok\"}"));
 
-        // The trip detail page's list of other operations: emergency help (7) and the trip recording (13).
-        StandInBackend.register("/dTripInfo", r -> {
-            JsonObject other = new JsonObject();
-            other.addProperty("title", "Safety");
-            JsonArray operations = new JsonArray();
-            String[][] ops = {{"Emergency help", "7"}, {"Trip recording", "13"}};
-            for (String[] op : ops) {
-                JsonObject o = new JsonObject();
-                o.addProperty("title", op[0]);
-                o.addProperty("page_type", Integer.parseInt(op[1]));
-                operations.add(o);
-            }
-            other.add("operations", operations);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("errno", 0);
-            answer.addProperty("errmsg", "ok");
-            answer.add("other", other);
-            answer.add("travel", new JsonArray());
-            return answer.toString();
-        });
-
         StandInBackend.register("/dGetConfig", r -> {
             JsonObject recording = new JsonObject();
             recording.addProperty("upload_url", System.getProperty(StandInBackend.SETTING, ""));

@@ -43,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * js:Class.method(a,b) (a call by JS name from the top screen's Hummer page),
  * toggle:NAME (the config server turns an Apollo toggle on),
  * order:OID,FROM,TO[,CARPOOL] (the stand-in dispatch server offers an order, carpool kind 1/2, and pushes it in),
- * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), location:LAT,LNG (a GPS fix).
+ * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), location:LAT,LNG (a GPS fix),
+ * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre).
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
  * that the app started before exiting, and the stored preferences survive.
  * -Dlaunch.session=uid,phone,token starts with a driver already signed in (stored as sign-in stores it).
@@ -307,6 +308,18 @@ public class AppLauncher {
                     com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue(), push);
             System.out.println("[launcher] order " + o[0] + " offered and pushed");
             idle(1000);
+        } else if (step.startsWith("drag:")) {
+            // a finger drags the top screen's map until LAT,LNG rests at its centre (ZOOM if given)
+            com.didi.common.map.MapView mv = mapView(root);
+            if (mv == null || mv.getMap() == null) {
+                System.out.println("[launcher] no map: " + step);
+                return;
+            }
+            String[] l = step.substring(5).split(",");
+            com.didi.common.map.model.LatLng to = new com.didi.common.map.model.LatLng(Double.parseDouble(l[0].trim()), Double.parseDouble(l[1].trim()));
+            mv.getMap().dispatchScroll(mv.getWidth() / 2f, mv.getHeight() / 2f);
+            mv.getMap().moveCamera(l.length > 2 ? com.didi.common.map.model.CameraUpdateFactory.newLatLngZoom(to, Float.parseFloat(l[2].trim()))
+                    : com.didi.common.map.model.CameraUpdateFactory.newLatLng(to));
         } else if (step.startsWith("slide:")) {
             // a finger drags the slide-to-confirm bar in the view from its start to its end
             android.widget.SeekBar bar = seekBar(find(root, step.substring(6)));
@@ -451,6 +464,15 @@ public class AppLauncher {
             }
         }
         v.performClick();
+    }
+
+    private static com.didi.common.map.MapView mapView(View v) {
+        if (v instanceof com.didi.common.map.MapView) return (com.didi.common.map.MapView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            com.didi.common.map.MapView m = mapView(((ViewGroup) v).getChildAt(i));
+            if (m != null) return m;
+        }
+        return null;
     }
 
     private static android.widget.SeekBar seekBar(View v) {

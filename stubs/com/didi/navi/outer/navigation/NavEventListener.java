@@ -56,4 +56,11 @@ public class NavEventListener {
 
     /** Time of the route in seconds at the engine's urban planning speed (30 km/h). */
     public int getAllTime() { return (int) Math.round(getAllLength() / (30 / 3.6)); }
+
+    // (navctl) appended: the message the engine speaks with an off-route result (none in the stand-in).
+    private String routeMessage;
+
+    public boolean a() { return routeMessage != null && !routeMessage.isEmpty(); }
+
+    public String b() { return routeMessage; }
 }

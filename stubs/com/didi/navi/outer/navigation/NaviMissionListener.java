@@ -7,6 +7,12 @@ import com.didi.map.outer.model.LatLng;
 import java.util.List;
 
 public class NaviMissionListener {
+    public void needShowMission(NaviMissionInfo info) {
+    }
+
+    public void needHideMission() {
+    }
+
     public static class Button {
         public String buttonPicUrl;
         public String buttonTitle;

@@ -1,6 +1,8 @@
-// Stand-in for the maker's map/navigation SDK class y (maker SDK, not in the tree).
+// Stand-in for the maker's navigation SDK class y (maker SDK, not in the tree): the engine's voice prompt listener.
 package com.didi.navi.outer.navigation;
 
-public class y {
+public interface y {
+    void a();
 
+    void a(r ttsInfo);
 }

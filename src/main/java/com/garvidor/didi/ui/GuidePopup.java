@@ -243,11 +243,11 @@ public class GuidePopup {
             }
 
             // Any gravity containing the TOP bit takes this branch; otherwise the down arrow is
-            // moved.
+            // looked up inside upPrompt.
             if ((arrowGravity & Gravity.TOP) != 0) {
                 upPrompt.findViewById(R.id.iv_arrow_up).setTranslationX(arrowOffset);
             } else {
-                downPrompt.findViewById(R.id.iv_arrow_down).setTranslationX(arrowOffset);
+                upPrompt.findViewById(R.id.iv_arrow_down).setTranslationX(arrowOffset);
             }
 
 

@@ -55,7 +55,7 @@ public class DidipayTaskTest {
             if (condition.call()) {
                 return;
             }
-            Thread.sleep(10);
+            Thread.sleep(40);
         }
         throw new AssertionError("timed out");
     }

@@ -81,6 +81,7 @@ public class SugSearchActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         input = new EditText(this);
+        input.setId(com.garvidor.didi.R.id.sug_search_input);
         input.setHint("Search");
         input.setSingleLine(true);
         root.addView(input);

@@ -1,5 +1,14 @@
 package com.didi.nav.sdk.common;
 
-public interface BaseNavigation {
+import android.content.Context;
 
+/**
+ * Base of the navigations: keeps the context they show their texts and sizes with.
+ */
+public abstract class BaseNavigation {
+    protected Context context;
+
+    public BaseNavigation(Context context) {
+        this.context = context;
+    }
 }

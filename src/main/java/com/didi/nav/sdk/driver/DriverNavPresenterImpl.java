@@ -14,7 +14,9 @@ import com.didi.map.outer.model.MapModel;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.NavigationAdapter;
+import com.didi.nav.sdk.common.navigation.NavView;
 import com.didi.nav.sdk.common.navigation.NavViewContract;
+import com.didi.nav.sdk.common.navigation.NavigationController;
 import com.didi.nav.sdk.common.navigation.RouteListener;
 import com.didi.nav.sdk.common.util.Destroyable;
 import com.didi.nav.sdk.common.util.LogHelper;
@@ -73,6 +75,8 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
     private Object trafficData;
     private ViewGroup parent;
     private NavViewContract.NavView navView;
+    /** Full navigation: drives the full nav view (DefaultNavView) once the page shows it. */
+    private NavigationController fullNav;
 
     private NavViewContract.Presenter.LocationListener locationListener;
     private View.OnClickListener clickListener;
@@ -107,6 +111,9 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
         offRoute = false;
         matchedIndex = -1;
         drawRoute();
+        if (fullNav != null) {
+            fullNav.startNavigation(route);
+        }
         if (roadEventListener != null) {
             roadEventListener.onRoadMessage(route.getRouteId());
         }
@@ -155,6 +162,9 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
         boolean wasFull = isVisibleNow();
         this.viewMode = viewMode;
         com.didi.navi.outer.navigation.g.c = viewMode == NavigationAdapter.ViewMode.LIGHT ? 5 : 1;
+        if (fullNav != null) {
+            fullNav.setViewMode(viewMode);
+        }
         if (visibilityListener != null && wasFull != isVisibleNow()) {
             visibilityListener.onRoadChanged();
         }
@@ -276,7 +286,20 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
                 ((ViewGroup) v.getParent()).removeView(v);
             }
             parent.removeAllViews();
-            parent.addView(v);
+            if (view instanceof NavView) {
+                boolean first = fullNav == null;
+                if (first) {
+                    fullNav = new NavigationController(context, map, params, markerOverlay);
+                }
+                fullNav.setCurrentNavView(parent, (NavView) view);
+                if (first) {
+                    fullNav.startNavigation(route);
+                } else {
+                    fullNav.refresh();
+                }
+            } else {
+                parent.addView(v);
+            }
         }
     }
 
@@ -325,6 +348,9 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
             return;
         }
         lastLocation = location;
+        if (fullNav != null) {
+            fullNav.onLocationChanged(location);
+        }
         if (markerOverlay != null) {
             markerOverlay.updateLocation(location);
         }

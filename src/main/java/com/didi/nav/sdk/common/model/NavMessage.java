@@ -6,14 +6,24 @@ package com.didi.nav.sdk.common.model;
  */
 public class NavMessage {
     private final String text;
-    private final String id = "";
-    private final String title = "";
-    private final String extra = "";
-    private final int type = 0;
-    private final int priority = 0;
+    private final String id;
+    private final String title;
+    private final String extra;
+    private final int type;
+    private final int priority;
 
     public NavMessage(String text) {
+        this(0, text, 0, "", "");
+    }
+
+    /** A voice prompt of the engine: its type, spoken text, priority, raw text and prompt id. */
+    public NavMessage(int type, String text, int priority, String extra, String id) {
+        this.type = type;
         this.text = text;
+        this.priority = priority;
+        this.extra = extra;
+        this.id = id;
+        this.title = "";
     }
 
     public String getId() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.didi.map.sdk.assistant.AssistantTips;
 import com.didi.nav.sdk.common.assistant.AssistantInfo;
+import com.didi.nav.sdk.common.assistant.VoiceAssistCallback;
 import com.didi.nav.sdk.common.util.AnimationUtil;
 import com.didi.nav.sdk.common.util.FullAgainListener;
 import com.didi.nav.sdk.common.util.LogHelper;
@@ -25,7 +26,7 @@ import com.didi.navi.outer.navigation.NavigationInfo;
  * Wraps a NavFullView and remembers which optional panels were asked to be visible, so they can be
  * restored after modes that hide them.
  */
-public class DefaultNavView extends BaseNavView {
+public class DefaultNavView extends BaseNavView implements NavView {
     private final DisplayOptions options;
     private NavFullView fullView;
     /**
@@ -524,6 +525,275 @@ public class DefaultNavView extends BaseNavView {
 
     public boolean isRouteShown() {
         return fullView.isRouteShown();
+    }
+
+    // ---- NavView: the full navigation of NavigationController ----
+    private Presenter presenter;
+    private String distanceText = "";
+    private Drawable crossingPicture;
+
+    @Override
+    public void setPresenter(Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void destroy() {
+        onReset();
+        presenter = null;
+    }
+
+    @Override
+    public RoadConditionView getRoadConditionView() {
+        return getRoadConditionHolder();
+    }
+
+    @Override
+    public String getTitle() {
+        return fullView.getTitle();
+    }
+
+    /** The distance line under the road name, as last set. */
+    @Override
+    public String getSubtitle() {
+        return distanceText;
+    }
+
+    @Override
+    public void showTip(String text) {
+        setSubtitle(text);
+    }
+
+    @Override
+    public void setNextRoadName(String roadName) {
+        setTitle(roadName);
+    }
+
+    @Override
+    public void setDistanceToNextEvent(boolean arriving, String distance, String label) {
+        distanceText = distance + label;
+        setTextFlag(distanceText, false);
+    }
+
+    /** Remaining time (minutes) and distance (metres) become the panel's ETA and EDA texts. */
+    @Override
+    public void setTotalLeft(int minutes, int distance) {
+        fullView.showDetailed(null, distance, false, 0, 0, null, null, null, listener, false);
+        fullView.showTimed(null, minutes, 0, listener, false, 0);
+    }
+
+    @Override
+    public void setTurnIcon(Bitmap normal, Bitmap big) {
+        setBitmaps(normal, big);
+    }
+
+    @Override
+    public void setLaneInfo(boolean show, com.didi.navi.outer.navigation.l laneInfo) {
+        fullView.setSecondaryVisible(show && laneInfo != null, -1);
+    }
+
+    @Override
+    public void setHighwayIcon(boolean show, int iconRes) {
+        setVisibleIndex(show, iconRes);
+    }
+
+    @Override
+    public void setHintText(boolean show, String text, boolean canShow) {
+        setTextVisible(show, text, canShow);
+    }
+
+    @Override
+    public void setNearRoadTip(boolean nearRoad, boolean canShow) {
+        setSubTwoFlags(nearRoad, canShow);
+    }
+
+    @Override
+    public void setBridgeTip(boolean show, int type, boolean needEffect) {
+        setVisibleIndexFlag(show, type, needEffect);
+    }
+
+    @Override
+    public void setParallelRoadTip(boolean show, int type, boolean needEffect) {
+        setSubIndexFlag(show, type, needEffect);
+    }
+
+    /** While the driver moves the map the road tips step aside. */
+    @Override
+    public void setOperationStatus(boolean operating, boolean needEffect) {
+        setSubTwoFlags(!operating, needEffect);
+    }
+
+    @Override
+    public void updateCarState(int first, int second, float value) {
+        setProgress(first, second, value);
+    }
+
+    @Override
+    public void updateFullScreenFlag(boolean flag) {
+        setDestroyFlag(flag);
+    }
+
+    @Override
+    public void setEntryMode(int entryMode) {
+        setRoadCondition(0);
+    }
+
+    @Override
+    public void setOrderInfo(String orderId, boolean voiceNavOpen) {
+        setVoiceNavOpen(voiceNavOpen);
+    }
+
+    @Override
+    public void setVoiceNavOpen(boolean open) {
+        setPauseFlag(open);
+    }
+
+    @Override
+    public void setViewModeButton(boolean show, int mode) {
+        setSubIndex(show, mode);
+    }
+
+    @Override
+    public void setTopPanelVisible(boolean visible) {
+        setVisibleFlag(visible);
+    }
+
+    @Override
+    public void setBottomPanelVisible(boolean visible) {
+        setSubFlag(visible);
+    }
+
+    @Override
+    public void setCurrentLocationVisible(boolean visible) {
+        setStopFlag(visible);
+    }
+
+    @Override
+    public void setMapVisible(boolean visible) {
+        if (visible) {
+            fullView.onResume();
+        } else {
+            fullView.onPause();
+        }
+    }
+
+    @Override
+    public void setKeepBigModeOnHide(boolean keep) {
+        setHideFlag(keep);
+    }
+
+    @Override
+    public void setVoiceButtonVisible(boolean visible) {
+        setPauseFlag(visible);
+    }
+
+    @Override
+    public void setMjoVisible(boolean visible) {
+        setAllowVoiceAssist(visible);
+    }
+
+    @Override
+    public void setFullAgainListener(FullAgainListener listener) {
+        setInfo(listener);
+    }
+
+    @Override
+    public void onFullViewMode() {
+        onEnter();
+    }
+
+    @Override
+    public void onResetViewMode() {
+        onExit();
+    }
+
+    @Override
+    public void setCrossingPicture(Drawable drawable) {
+        crossingPicture = drawable;
+        if (drawable != null) {
+            setDrawable(drawable);
+        }
+    }
+
+    @Override
+    public void showCrossingPicture() {
+        setDrawable(crossingPicture);
+    }
+
+    @Override
+    public void onCrossingShown() {
+        onRefresh();
+    }
+
+    @Override
+    public void exitCrossingView(boolean animate) {
+        crossingPicture = null;
+        setDrawable(null);
+        resumeNormal();
+    }
+
+    @Override
+    public void prepareDynamicRoute() {
+        onHide();
+    }
+
+    @Override
+    public void showDynamicRoute(ViewGroup parent, long time, int routeType, boolean night, int toastType) {
+        setSkin(night);
+        showTimed(parent, time, routeType, night, toastType);
+    }
+
+    @Override
+    public void onDynamicRouteShown() {
+        onShow();
+    }
+
+    @Override
+    public void hideDynamicRoute() {
+        resumeNormal();
+    }
+
+    @Override
+    public void restoreGuidePanels() {
+        resumeNavigation();
+    }
+
+    @Override
+    public void onDynamicRouteHidden() {
+        onStart();
+    }
+
+    @Override
+    public void showRoadYaw(ViewGroup parent, int confidence, boolean night, int cameraMode, boolean mainRoad,
+                            int viewStyle, String orderId, String routeId, String traceId) {
+        setSkin(night);
+        fullView.setAssistantVisible(true, context.getString(mainRoad
+                ? com.didi.nav.sdk.common.R.string.nav_toast_roadyaw_toast_main
+                : com.didi.nav.sdk.common.R.string.nav_toast_roadyaw_toast_side), -1);
+    }
+
+    @Override
+    public void hideRoadYaw() {
+        fullView.setAssistantVisible(assistantVisible && options.showAssistant, "", -1);
+    }
+
+    @Override
+    public void showVoiceAssistCard(boolean night, String text, VoiceAssistCallback callback, boolean holdOn,
+                                    com.didi.map.sdk.assistant.b_2 timeoutListener) {
+        setSkin(night);
+        fullView.setAssistantVisible(true, text, -1);
+    }
+
+    @Override
+    public void onVoiceAssistShown() {
+        fullView.setSecondaryVisible(false, -1);
+        fullView.setCameraVisible(false, -1);
+        fullView.setBarVisible(false, -1);
+    }
+
+    @Override
+    public void onVoiceAssistHidden() {
+        onDestroy();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.didi.hawiinav.core.model.CrossingPicDrawable;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
+import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.BaseNavigation;
 import com.didi.nav.sdk.common.NavigationAdapter;
@@ -35,9 +36,11 @@ import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.core.model.ParallelRoadInfo;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.NavigationTrafficResult;
-import com.didi.navi.outer.navigation.o;
+import com.didi.navi.outer.navigation.NavEventListener;
 import com.didi.navi.outer.navigation.r;
 import com.didi.navi.outer.navigation.y;
+import com.didi.navi.outer.navigation.search.RouteSearchCallback;
+import com.didi.navi.outer.route.RouteParam.PassPoint;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 import java.util.ArrayList;
@@ -96,11 +99,11 @@ public class NavigationController extends BaseNavigation implements Presenter {
      */
     private RouteListener routeSearch = new RouteListener() {
         @Override
-        public void onRouteRequested(NaviPoi start, NaviPoi end, List<com.didi.navi.outer.a.a_2.b> timePoints,
+        public void onRouteRequested(NaviPoi start, NaviPoi end, List<PassPoint> timePoints,
                 final RouteEventListener eventListener) {
             requestRoute(start, end, timePoints, new RouteCallback() {
                 @Override
-                public void onRoutesReady(List<o> routes) {
+                public void onRoutesReady(List<NavEventListener> routes) {
                     // requestRoute only calls back with a non-empty list, so get(0) is in range; a
                     // null first element becomes an error.
                     if (routes.get(0) != null) {
@@ -123,17 +126,17 @@ public class NavigationController extends BaseNavigation implements Presenter {
             });
         }
 
-        public void requestRoute(NaviPoi sp, NaviPoi ep, List<com.didi.navi.outer.a.a_2.b> midPos,
+        public void requestRoute(NaviPoi sp, NaviPoi ep, List<PassPoint> midPos,
                 final RouteCallback callback) {
             // Without an adapter no callback fires at all.
             if (adapter == null) {
                 return;
             }
 
-            adapter.searchRoute(sp, ep, midPos, NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV,
-                    new com.didi.navi.outer.navigation.d.c() {
+            adapter.searchRoute(sp == null ? null : sp.point, ep == null ? null : ep.point, midPos, NavigationAdapter.SearchNavigationRouteScene.CALC_TYPE_DRAW_NAV,
+                    new RouteSearchCallback() {
                 @Override
-                public void a(final ArrayList<o> routes, final String errMessage) {
+                public void onRouteResult(final ArrayList<NavEventListener> routes, final String errMessage) {
                     if (routes != null && routes.size() > 0) {
                         callback.onRoutesReady(routes);
                     } else {
@@ -142,12 +145,12 @@ public class NavigationController extends BaseNavigation implements Presenter {
                 }
 
                 @Override
-                public void b() {
+                public void onSearchStart() {
                     callback.onStart();
                 }
 
                 @Override
-                public void a() {
+                public void onSearchFinish() {
 
                 }
             });
@@ -183,7 +186,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
     private com.didi.navi.outer.navigation.d.b routeSearchListener = new com.didi.navi.outer.navigation.d.b() {
 
         @Override
-        public void a(ArrayList<o> routes, String errorCode, boolean shouldPlayTts) {
+        public void a(ArrayList<NavEventListener> routes, String errorCode, boolean shouldPlayTts) {
             LogHelper.log(TAG, "onFinishToSearch "
                     + (routes == null ? "null" : String.valueOf(routes.size()))
                     + ", " + errorCode + ", " + shouldPlayTts);
@@ -259,7 +262,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
             if (routes != null
                     && routes.size() > 0
                     && routes.get(0) != null) {
-                final o routeNavi = routes.get(0);
+                final NavEventListener routeNavi = routes.get(0);
                 if (oneWayYawTextId != -1 && navView != null) {
                     // 逆行
                     navView.showTip(context.getResources().getString(oneWayYawTextId));
@@ -303,7 +306,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
         }
 
         @Override
-        public void b(ArrayList<o> routes, String routesParam) {
+        public void b(ArrayList<NavEventListener> routes, String routesParam) {
             LogHelper.log(TAG, " onFinishPassengerSyncRoud");
 
             if (mapVisible && navView != null) {
@@ -367,7 +370,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
         }
 
         @Override
-        public void a(ArrayList<o> routes, String errorCode) {
+        public void a(ArrayList<NavEventListener> routes, String errorCode) {
         }
 
         @Override
@@ -540,7 +543,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
         }
 
         @Override
-        public void a(long eta, List<o> routeFuture) {
+        public void a(long eta, List<NavEventListener> routeFuture) {
             if (externalRouteListener != null) {
                 externalRouteListener.a(eta, routeFuture);
             }
@@ -1283,7 +1286,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
     private BitmapCache bitmapCache;
     private Destroyable destroyable;
 
-    public NavigationController(Context context, com.didi.map.outer.map.c map, RouteListener.Options options,
+    public NavigationController(Context context, MapController map, RouteListener.RouteParams options,
             Destroyable destroyable) {
         super(context);
         adapter = new NavigationAdapter(context, map, options);
@@ -1439,7 +1442,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
     }
 
     @Override
-    public void setPassPoints(List<com.didi.navi.outer.a.a_2.b> passPointList) {
+    public void setPassPoints(List<PassPoint> passPointList) {
         if (adapter == null) {
             return;
         }
@@ -1913,7 +1916,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
      * waiting, 2, 3 and any unlisted value mean pickup, and 4 means trip.
      */
     @Override
-    public boolean startNavigation(o route) {
+    public boolean startNavigation(NavEventListener route) {
         if (adapter == null) {
             return false;
         }
@@ -1932,8 +1935,8 @@ public class NavigationController extends BaseNavigation implements Presenter {
         // untouched.
         if (route != null && fullAgainListener != null) {
             entryMode = 0;
-            fullAgainListener.setRoutePoints(route.m());
-            fullAgainListener.setEndPoint(lastPointOf(route.m()));
+            fullAgainListener.setRoutePoints(route.getRoutePoints());
+            fullAgainListener.setEndPoint(lastPointOf(route.getRoutePoints()));
         }
         if (trafficEventManager == null) {
             TrafficEventManager2 manager = new TrafficEventManager2();
@@ -1959,7 +1962,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
     @Override
     public boolean enterNavigation(int entryMode) {
         this.entryMode = entryMode;
-        startNavigation((o) null);
+        startNavigation((NavEventListener) null);
         if (entryMode == 1) {
             NavStatistics.trackEnterNav(orderId);
         }
@@ -2518,7 +2521,7 @@ public class NavigationController extends BaseNavigation implements Presenter {
 
     private String getRoadInfoId() {
         if (adapter != null && adapter.getCurrentRoad() != null) {
-            return adapter.getCurrentRoad().a();
+            return adapter.getCurrentRoad();
         }
 
         return "";

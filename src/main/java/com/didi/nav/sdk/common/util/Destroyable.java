@@ -145,6 +145,13 @@ public class Destroyable {
         clearWayPoints();
     }
 
+    /** Moves the camera to the point (the given zoom level is the engine's; the map keeps its own). */
+    public void animateTo(LatLng point, int zoomLevel) {
+        if (map != null && point != null) {
+            map.animateCamera(com.didi.map.outer.map.CameraUpdateFactory.newLatLng(point));
+        }
+    }
+
     public void destroy() {
         clear();
         map = null;

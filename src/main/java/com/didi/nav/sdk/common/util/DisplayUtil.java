@@ -47,4 +47,30 @@ public class DisplayUtil {
     public static int dp(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dp(context, dp);
+    }
+
+    /** Without rounding, for paddings given in fractions of a dp. */
+    public static int dp2pxExact(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** Metres below 1 km ("850m"), kilometres with one decimal above ("2.3km"). */
+    public static String formatDistance(int metres) {
+        if (metres < 1000) {
+            return Math.max(0, metres) + "m";
+        }
+        return String.format(java.util.Locale.US, "%.1fkm", metres / 1000d);
+    }
+
+    /** Seconds to whole minutes, a started minute counting as one. */
+    public static int toMinutes(long seconds) {
+        return (int) ((Math.max(0, seconds) + 59) / 60);
+    }
+
+    public static com.didi.nav.sdk.common.model.NavMessage createRoadYawMessage() {
+        return new com.didi.nav.sdk.common.model.NavMessage("Please check whether you are on the main road or the side road");
+    }
 }

@@ -34,4 +34,52 @@ public class NavConfig {
         oneWayYawEnabled = oneWayYaw;
         guidanceTrackEnabled = guidanceTrack;
     }
+
+    private static boolean carpoolAllowed;
+    private static boolean nonCarpoolBridgeAllowed;
+    private static boolean mapButtonTrackEnabled;
+    private static boolean debugToastEnabled;
+    private static NavRoadConfig roadConfig = new NavRoadConfig();
+
+    /** 拼车单的主辅路、高架切换 */
+    public static boolean isCarpoolAllowed() {
+        return carpoolAllowed;
+    }
+
+    /** 非拼车单的高架切换 */
+    public static boolean isNonCarpoolBridgeAllowed() {
+        return nonCarpoolBridgeAllowed;
+    }
+
+    public static boolean isMapButtonTrackEnabled() {
+        return mapButtonTrackEnabled;
+    }
+
+    public static boolean isDebugToastEnabled() {
+        return debugToastEnabled;
+    }
+
+    public static NavRoadConfig getRoadConfig() {
+        return roadConfig;
+    }
+
+    public static void setRoadSwitches(boolean carpool, boolean nonCarpoolBridge, boolean mapButtonTrack,
+                                       boolean debugToast, NavRoadConfig config) {
+        carpoolAllowed = carpool;
+        nonCarpoolBridgeAllowed = nonCarpoolBridge;
+        mapButtonTrackEnabled = mapButtonTrack;
+        debugToastEnabled = debugToast;
+        roadConfig = config == null ? new NavRoadConfig() : config;
+    }
+
+    /** 主辅路低置信提示：置信度高于 confidenceHigh 只提示，介于两者之间弹出视图；开关 1 为开。 */
+    public static class NavRoadConfig {
+        public boolean enabled;
+        public int confidenceHigh;
+        public int confidenceLow;
+        public int highToastSwitch;
+        public int middleViewSwitch;
+        public int ttsSwitch;
+        public int viewStyle;
+    }
 }
