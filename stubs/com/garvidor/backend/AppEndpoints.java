@@ -98,7 +98,7 @@ public final class AppEndpoints {
 
     /**
      * Heat around the driver: a 5 x 5 grid, about 500 m apart, centred on the position sent, hotter
-     * towards the middle; each entry is "lat|lng|power".
+     * towards the middle; each entry is "lat|lng|power"; distance is the range that covers it.
      */
     static String nearHot(StandInBackend.Request r) {
         double lat;
@@ -126,6 +126,8 @@ public final class AppEndpoints {
         o.addProperty("count", data.size());
         o.addProperty("max_value", max);
         o.addProperty("min_value", min);
+        // the range the driver's screen shows around the position: the whole grid, in metres
+        o.addProperty("distance", 1500);
         return o.toString();
     }
 

@@ -3,7 +3,7 @@
 // both it and dGetListenMode report the listen settings (all orders, grab mode, no auto grab, carpool as set).
 // Broadcast orders: an order the dispatch offered (offerOrder, a carpool kind starting a travel) is handed out by
 // dPullOrder; the first dStriveOrder for it wins (errno 0), a later one finds it taken (errno 2002); dQueryStriveStatus
-// tells who has it; dOrderDetail gives the won order's details. Order serving moves the order from going to pick up
+// tells who has it; dOrderDetail gives the won order's details (the passenger's number-protection binding too). Order serving moves the order from going to pick up
 // (status 1): dArrived to waiting for the passenger (2), dBeginCharge to passenger aboard (4), dFinishOrder to finished
 // (5); dEndCharge fixes the fare (10 plus 1 a minute), asking first (errno 5004022, an intercept page) when the trip is
 // under a minute old. dCheckOrderStatus and dCheckCarpoolOrderStatus answer not legal for an order the server has
@@ -111,6 +111,14 @@ public final class DriverEndpoints {
             detail.addProperty("to", card.get("to").getAsString());
             detail.addProperty("setuptime", card.get("setupTime").getAsLong());
             detail.addProperty("strive_time", System.currentTimeMillis() / 1000);
+            // the passenger is reached through a virtual number: the binding the number-protection service takes
+            detail.addProperty("phone", "85298765432");
+            detail.addProperty("is_virtual", 1);
+            JsonObject binding = new JsonObject();
+            binding.addProperty("status", 0);
+            binding.addProperty("encodeData", "bind-" + oid);
+            binding.addProperty("surplusCnt", 3);
+            detail.addProperty("drvBindData", binding.toString());
             JsonArray travel = new JsonArray();
             travel.add(detail.deepCopy());
             JsonObject o = answer(0, "ok");

@@ -58,7 +58,7 @@ public final class MapEndpoints {
         StandInBackend.register("/poiservice/textsearch", MapEndpoints::search);
         StandInBackend.register("/poiservice/departure/recommend", MapEndpoints::recommend);
         StandInBackend.register("/poiservice/default/recommend", MapEndpoints::recommend);
-        StandInBackend.register("/poiservice/poi/recommend", MapEndpoints::recommend);
+        StandInBackend.register("/poiservice/poi/recommend", MapEndpoints::poiDetail);
         StandInBackend.register("/geo/cities", r -> CITIES);
         StandInBackend.register("/dReverseGeo", MapEndpoints::driverReverseGeo);
     }
@@ -200,6 +200,19 @@ public final class MapEndpoints {
         JsonArray result = new JsonArray();
         for (Place p : PLACES) {
             if (!q.isEmpty() && p.name.toLowerCase(Locale.ROOT).contains(q)) {
+                result.add(poi(p, "gcj02", false));
+            }
+        }
+        o.add("result", result);
+        return o.toString();
+    }
+
+    /** The tapped place (poi_id) of an address list, as the address screen returns it. */
+    static String poiDetail(StandInBackend.Request r) {
+        JsonObject o = status();
+        JsonArray result = new JsonArray();
+        for (Place p : PLACES) {
+            if (p.id.equals(r.param("poi_id", ""))) {
                 result.add(poi(p, "gcj02", false));
             }
         }

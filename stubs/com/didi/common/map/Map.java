@@ -1,5 +1,5 @@
 // Stand-in for the maker's common map SDK (vendor-neutral map API): Map. Overlays are kept in Java and drawn
-// by MapView; the camera, markers and lines also go to the map engine (DidiMap_V1 over MapImpl), whose
+// by MapView; the camera, markers, lines and heat also go to the map engine (DidiMap_V1 over MapImpl), whose
 // camera is the one the map reads back. Nothing is drawn natively.
 package com.didi.common.map;
 
@@ -81,6 +81,7 @@ public class Map {
         Object t = engineTwins.remove(overlay);
         if (t instanceof com.didi.map.outer.model.Marker) ((com.didi.map.outer.model.Marker) t).remove();
         else if (t instanceof com.didi.map.outer.model.Polyline) ((com.didi.map.outer.model.Polyline) t).remove();
+        else if (t instanceof com.didi.map.outer.model.HeatOverlay) ((com.didi.map.outer.model.HeatOverlay) t).remove();
     }
 
     /** A marker moved or was shown/hidden: its engine marker follows. */
@@ -169,6 +170,7 @@ public class Map {
     public HeatOverlay addHeatOverlay(HeatOverlayOptions options) {
         if (options == null) return null;
         HeatOverlay overlay = keep(null, new HeatOverlay(this, options));
+        if (engine != null) twin(overlay, overlay.join(engine.addHeatOverlay(overlay.engineOptions(view::postInvalidate))));
         overlay.build();
         return overlay;
     }
@@ -187,6 +189,7 @@ public class Map {
     public void clear() {
         for (List<Object> list : overlays.values()) for (Object o : list) if (o instanceof Marker) ((Marker) o).detach();
         overlays.clear();
+        for (Object t : engineTwins.values()) if (t instanceof com.didi.map.outer.model.HeatOverlay) ((com.didi.map.outer.model.HeatOverlay) t).remove();
         engineTwins.clear();
         if (engine != null) engine.clear();
         removeTopView();

@@ -1,4 +1,4 @@
-// Stand-in for the maker's common map SDK (vendor-neutral map API): MapView. Overlays and the camera are kept in Java; nothing is drawn natively.
+// Stand-in for the maker's common map SDK (vendor-neutral map API): MapView. Overlays and the camera are kept in Java; nothing is drawn natively (heat tiles come from the engine).
 package com.didi.common.map;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ import com.didi.common.map.model.Line;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Polygon;
 import com.didi.common.map.model.Polyline;
+import com.didi.common.map.model.WeightedLatLng;
 
 import java.util.List;
 
@@ -139,8 +140,23 @@ public class MapView extends FrameLayout {
         canvas.drawPath(path, paint);
     }
 
-    /** The heat tile's pixels stretched over the world square it covers. */
-    private static void drawHeat(Canvas canvas, Projection projection, HeatOverlay heat) {
+    /**
+     * The engine's heat tiles over the view, at the engine's level, as the engine draws them natively;
+     * without the engine's overlay, the heat tile's pixels stretched over the world square it covers.
+     */
+    private void drawHeat(Canvas canvas, Projection projection, HeatOverlay heat) {
+        int z = heat.getTileZoom(), n = 1 << Math.max(0, z);
+        if (z >= 0) {
+            WeightedLatLng a = new WeightedLatLng(projection.fromScreenLocation(new PointF(0, 0)));
+            WeightedLatLng b = new WeightedLatLng(projection.fromScreenLocation(new PointF(getWidth(), getHeight())));
+            for (int x = (int) (a.getX() * n); x <= (int) (b.getX() * n); x++) for (int y = (int) (a.getY() * n); y <= (int) (b.getY() * n); y++) {
+                PointF tl = projection.toScreenLocation(fromWorld((double) x / n, (double) y / n));
+                PointF br = projection.toScreenLocation(fromWorld((x + 1.0) / n, (y + 1.0) / n));
+                Bitmap tile = heat.getTile(x, y, z);
+                if (tile != null) canvas.drawBitmap(tile, null, new RectF(tl.x, tl.y, br.x, br.y), null);
+            }
+            return;
+        }
         int[] pixels = heat.getPixels();
         double[] box = heat.getWorldBox();
         int size = heat.getSize();

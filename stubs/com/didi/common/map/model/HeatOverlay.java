@@ -1,14 +1,22 @@
 // Stand-in for the maker's common map SDK (vendor-neutral map API): HeatOverlay.
 package com.didi.common.map.model;
 
-import com.didi.common.map.Map;
+import android.graphics.Bitmap;
 
-/** A heat layer: the kernel and pixels come from the options' processor, then onReady fires. */
+import com.didi.common.map.Map;
+import com.didi.map.outer.model.HeatPoint;
+
+/**
+ * A heat layer: the kernel and pixels come from the options' processor, then onReady fires. The
+ * weighted positions also go to the engine's heat overlay, whose tiles the map view draws; then
+ * onReady fires once the engine has loaded them.
+ */
 public class HeatOverlay {
     private final Map map;
     private final HeatOverlayOptions options;
     private int[] pixels;
     private double[] worldBox;
+    private com.didi.map.outer.model.HeatOverlay engineHeat;
 
     public HeatOverlay(Map map, HeatOverlayOptions options) {
         this.map = map;
@@ -21,7 +29,7 @@ public class HeatOverlay {
             float[] kernel = options.kernelProvider.createKernel(options.radius);
             pixels = options.kernelProvider.createPixels(toTile(options.nodes, options.size, options.radius), kernel, options.radius, options.size, options.colorMapper);
         }
-        if (options.readyListener != null) options.readyListener.onReady();
+        if (options.readyListener != null && engineHeat == null) options.readyListener.onReady();
     }
 
     /**
@@ -74,6 +82,53 @@ public class HeatOverlay {
         }
         double perPixel = span / inner;
         return new double[]{minX - radius * perPixel, minY - radius * perPixel, size * perPixel};
+    }
+
+    /** The engine's heat options: the weighted positions, the kernel radius, the processor's kernel and colours. */
+    public com.didi.map.outer.model.HeatOverlayOptions engineOptions(final Runnable loaded) {
+        final java.util.List<com.didi.map.outer.model.HeatDataNode> data = new java.util.ArrayList<>();
+        for (HeatNode n : options.nodes) if (n instanceof WeightedLatLng) data.add(new com.didi.map.outer.model.HeatDataNode(
+                new com.didi.map.outer.model.LatLng(((WeightedLatLng) n).latLng.latitude, ((WeightedLatLng) n).latLng.longitude), n.getValue()));
+        return new com.didi.map.outer.model.HeatOverlayOptions() {
+            @Override public java.util.List getData() { return data; }
+            @Override public int getGridSize() { return options.radius; }
+            @Override public ColorScheme getColorScheme() { return options.colorMapper == null ? null : options.colorMapper::getColor; }
+            @Override public HeatAlgorithm getHeatAlgorithm() {
+                return options.kernelProvider == null ? null : new HeatAlgorithm() {
+                    @Override public float[] createFadeMatrix(int radius) { return options.kernelProvider.createKernel(radius); }
+                    @Override public int[] computeColors(java.util.List points, float[] kernel, int radius, int size, ColorScheme colors) {
+                        java.util.List<HeatNode> nodes = new java.util.ArrayList<>();
+                        for (Object o : points) nodes.add(new HeatNode(((HeatPoint) o).getX(), ((HeatPoint) o).getY(), ((HeatPoint) o).getIntensity()));
+                        return options.kernelProvider.createPixels(nodes, kernel, radius, size, colors::getColor);
+                    }
+                };
+            }
+            @Override public OnLoadListener getOnLoadListener() {
+                return new OnLoadListener() {
+                    @Override public Object onLoaded() {
+                        loaded.run();
+                        if (options.readyListener != null) options.readyListener.onReady();
+                        return null;
+                    }
+                };
+            }
+        };
+    }
+
+    public com.didi.map.outer.model.HeatOverlay join(com.didi.map.outer.model.HeatOverlay engineHeat) { return this.engineHeat = engineHeat; }
+
+    /** The engine's heat tile level now (its camera's zoom level), -1 without the engine's overlay. */
+    public int getTileZoom() {
+        if (engineHeat == null) return -1;
+        com.didi.map.core.base.impl.MapProjection p = engineHeat.getTileOverlay().getProjection().getMapProjection();
+        p.updateState();
+        return p.getZoomLevel();
+    }
+
+    /** The engine's heat tile x, y (rows from the top) at that level, as the engine loads it to draw. */
+    public Bitmap getTile(int x, int y, int zoom) {
+        return engineHeat.getTileOverlay().onLoadHeatTile(java.nio.ByteBuffer.allocate(12).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .putInt(x).putInt(y).putInt(zoom).array());
     }
 
     public double[] getWorldBox() { return worldBox; }

@@ -1,6 +1,7 @@
 // Stand-in for the maker's map suggestion SDK's search screen (com.didi.map.sug), joined with the
 // in-tree address SDK: the typed text is searched through the POI service (AddressService.searchPoi),
-// the history is shown while nothing is typed, and the tapped place goes back as "params_poi".
+// the history is shown while nothing is typed, and the tapped place goes back as "params_poi". Picking a
+// city and choosing on the map are handed to the in-tree address picker (AddressFactory).
 package com.didi.map.sug.business.view;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,10 +21,19 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.map.sug.business.data.POI;
 import com.didi.map.sug.business.data.SugDriverInfo;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.sdk.address.AddressFactory;
+import com.sdk.address.address.AddressException;
+import com.sdk.address.address.view.AddressActivity;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressServiceFactory;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.PoiSelectPointPair;
+import com.sdk.poibase.UserInfoProvider;
 import com.sdk.poibase.model.RpcCallback;
 import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.util.ArrayList;
@@ -37,6 +48,7 @@ public class SugSearchActivity extends Activity {
     public static final String EXTRA_TITLE = "params_title";
     /** Product id of the driver app's POI searches. */
     private static final int PRODUCT_ID = 260;
+    private static final int REQUEST_ADDRESS = 1, REQUEST_MAP = 2;
 
     private final List<POI> shown = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -89,6 +101,14 @@ public class SugSearchActivity extends Activity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        Button city = new Button(this);
+        city.setText("City");
+        city.setOnClickListener(v -> selectAddress());
+        root.addView(city);
+        Button map = new Button(this);
+        map.setText("Choose on map");
+        map.setOnClickListener(v -> selectOnMap());
+        root.addView(map);
         setContentView(root);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -152,6 +172,57 @@ public class SugSearchActivity extends Activity {
                 show(pois);
             }
         });
+    }
+
+    /** The city, then the address in it, through the address picker. */
+    void selectAddress() {
+        AddressParam param = new AddressParam();
+        param.addressType = 2;
+        param.productid = PRODUCT_ID;
+        SugDriverInfo given = (SugDriverInfo) getIntent().getSerializableExtra(EXTRA_DRIVER_INFO);
+        final SugDriverInfo info = given != null ? given : new SugDriverInfo();
+        param.getUserInfoCallback = new UserInfoProvider() {
+            public String getPassengerId() { return info.driverPhoneNum; }
+            public String getPhoneNumber() { return info.driverPhoneNum; }
+            public String getToken() { return info.token; }
+        };
+        try {
+            AddressFactory.createPicker(this).selectAddress(this, param, REQUEST_ADDRESS);
+        } catch (AddressException e) {
+        }
+    }
+
+    /** The destination pin of the address picker, starting from the current place or the driver's location. */
+    void selectOnMap() {
+        POI current = getIntent().getParcelableExtra(EXTRA_CURRENT);
+        DIDILocation loc = DIDILocationManager.getInstance(this).getLastKnownLocation();
+        if (current == null && loc == null) {
+            return;
+        }
+        RpcPoiBaseInfo base = new RpcPoiBaseInfo();
+        base.displayname = current != null ? current.displayName : getString(com.sdk.address.R.string.poi_one_address_select_destination_location_address);
+        base.lat = current != null ? current.latitude : loc.getLatitude();
+        base.lng = current != null ? current.longitude : loc.getLongitude();
+        base.coordinate_type = "gcj02";
+        RpcPoi start = new RpcPoi();
+        start.base_info = base;
+        PoiSelectParam param = new PoiSelectParam();
+        param.productid = PRODUCT_ID;
+        param.accKey = "driver";
+        param.businessType = "driver";
+        param.startPoiAddressPair = new PoiSelectPointPair(start);
+        AddressFactory.createPicker(this).selectPoi(this, param, REQUEST_MAP, "sug");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Object poi = data == null ? null : requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK
+                ? data.getSerializableExtra(AddressActivity.EXTRA_RESULT)
+                : requestCode == REQUEST_MAP && resultCode == 11135 ? data.getSerializableExtra("poi_confirm_map_select_address") : null;
+        if (poi != null) {
+            choose(toPoi((RpcPoi) poi));
+        }
     }
 
     static POI toPoi(RpcPoi rpcPoi) {

@@ -50,6 +50,7 @@ public class AddressActivity extends Activity implements AddressView {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         input = new EditText(this);
+        input.setId(R.id.address_search_input);
         input.setSingleLine(true);
         input.setHint(getString(R.string.poi_one_destination_activity_title));
         root.addView(input);

@@ -12,6 +12,7 @@ import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.HeatOverlay;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.WeightedLatLng;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.driver.config.ConfigFetcher;
@@ -34,7 +35,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Heat map screen: with the server config's heat switch on, TrafficActivity asks the stand-in server for
  * the heat around the driver, lays the weighted grid on the map as a heat overlay, puts the
- * driver's marker on it and moves the camera so the answered range fits the map.
+ * driver's marker on it and moves the camera so the answered range fits the map; the engine's heat tiles hold the heat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficHeatMapTest {
@@ -59,6 +60,15 @@ public class TrafficHeatMapTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The alpha of the engine's heat tile pixel at the position, at the engine's level. */
+    private static int alphaOfEngineTile(HeatOverlay heat, LatLng p) {
+        int z = heat.getTileZoom();
+        assertTrue(z >= 0);
+        WeightedLatLng w = new WeightedLatLng(p);
+        double x = w.getX() * (1 << z), y = w.getY() * (1 << z);
+        return heat.getTile((int) x, (int) y, z).getPixel((int) ((x % 1) * 256), (int) ((y % 1) * 256)) >>> 24;
+    }
+
     @Test
     public void heatAroundTheDriverIsDrawnWithTheDriverMarker() throws Exception {
         TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
@@ -76,6 +86,9 @@ public class TrafficHeatMapTest {
         int corner = pixels[size / 8 * size + size / 8];
         assertTrue("middle " + Integer.toHexString(middle) + " corner " + Integer.toHexString(corner),
                 (middle >>> 24) > (corner >>> 24));
+
+        // The heat reached the engine: its heat tile under the driver is hot, one grid step beyond the corner cooler.
+        assertTrue(alphaOfEngineTile(heat.get(0), DRIVER) > alphaOfEngineTile(heat.get(0), new LatLng(DRIVER.latitude + 0.0135, DRIVER.longitude + 0.0135)));
 
         // The driver's marker, and the camera centred on the driver.
         boolean driverMarker = false;

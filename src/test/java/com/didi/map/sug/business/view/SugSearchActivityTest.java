@@ -13,6 +13,10 @@ import android.widget.ListView;
 
 import com.didi.map.sug.business.data.POI;
 import com.garvidor.backend.StandInBackend;
+import com.sdk.address.address.destination.DestinationPoiSelectActivity;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,32 @@ public class SugSearchActivityTest {
         assertEquals("City Museum", poi.displayName);
         assertEquals(39.92, poi.latitude, 1e-9);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void chooseOnMapHandsOnToThePinAndReturnsItsPlace() {
+        POI current = new POI();
+        current.displayName = "Central Library";
+        current.latitude = 39.9087;
+        current.longitude = 116.3975;
+        SugSearchActivity activity = Robolectric.buildActivity(SugSearchActivity.class,
+                new Intent().putExtra("params_current_poi", current)).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(3).performClick();  // "Choose on map"
+
+        Intent pin = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DestinationPoiSelectActivity.class.getName(), pin.getComponent().getClassName());
+        PoiSelectParam param = (PoiSelectParam) pin.getSerializableExtra("ExtraAddressParam");
+        assertEquals("Central Library", param.startPoiAddressPair.rpcPoi.base_info.displayname);
+
+        RpcPoi chosen = new RpcPoi();
+        chosen.base_info = new RpcPoiBaseInfo();
+        chosen.base_info.displayname = "Central Library North Gate";
+        chosen.base_info.lat = 39.9100;
+        shadowOf(activity).receiveResult(pin, 11135, new Intent().putExtra("poi_confirm_map_select_address", chosen));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        POI poi = shadowOf(activity).getResultIntent().getParcelableExtra("params_poi");
+        assertEquals("Central Library North Gate", poi.displayName);
+        assertEquals(39.9100, poi.latitude, 1e-9);
     }
 }
