@@ -98,11 +98,11 @@ public final class SdkEndpoints {
         return answer;
     }
 
-    /** A bound virtual number (status 1), the same for the same binding: 170 and 8 digits. */
+    /** A bound virtual number (status 0: in place, calls go through it), the same for the same binding: 170 and 8 digits. */
     private static String virtualNumber(String binding) {
         long digits = Math.abs((long) binding.hashCode()) % 100000000L;
         JsonObject data = new JsonObject();
-        data.addProperty("status", 1);
+        data.addProperty("status", 0);
         data.addProperty("tel", String.format("170%08d", digits));
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);

@@ -34,7 +34,7 @@ public class NsSchemeDispatcher {
     public static void makeCall(Context ctx, NsCall nsCall, boolean needCheck, NetRequestManager.DialogShowListener listener) {
         NsBindData nsData = BindDataHelper.getInstance().getNsBindDatas(nsCall.oriderId);
         BindData preCall = BindDataHelper.getInstance().getPreCallMap(nsCall.oriderId);
-        if (nsData == null || preCall == null || preCall.status != 1 || TextUtils.isEmpty(preCall.tel)) {
+        if (nsData == null || preCall == null || preCall.status != 0 || TextUtils.isEmpty(preCall.tel)) {
             systemDialOrCall(ctx, nsCall);
             return;
         }
@@ -53,14 +53,15 @@ public class NsSchemeDispatcher {
     }
 
     /**
-     * Dials the order's virtual number when it is bound, else the callee's number.
+     * Dials the order's virtual number when it is bound (status 0, as the SDK's support check and
+     * the app's pre-call read it; 1 is a degraded binding), else the callee's number.
      */
     public static void systemDialOrCall(Context ctx, NsCall nsCall) {
         if (ctx == null || nsCall == null) {
             return;
         }
         BindData preCall = BindDataHelper.getInstance().getPreCallMap(nsCall.oriderId);
-        String tel = preCall != null && preCall.status == 1 && !TextUtils.isEmpty(preCall.tel)
+        String tel = preCall != null && preCall.status == 0 && !TextUtils.isEmpty(preCall.tel)
                 ? preCall.tel : nsCall.calledMobileNum;
         if (TextUtils.isEmpty(tel)) {
             return;

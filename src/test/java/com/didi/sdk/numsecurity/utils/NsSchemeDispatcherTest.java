@@ -29,7 +29,7 @@ public class NsSchemeDispatcherTest {
         NsSchemeDispatcher.directCall(app, call);
         assertEquals("tel:13800000001", shadowOf(app).getNextStartedActivity().getData().toString());
 
-        BindDataHelper.getInstance().putPreCallMap("order-1", new BindData(1, "85290000000", "enc", 3, null));
+        BindDataHelper.getInstance().putPreCallMap("order-1", new BindData(0, "85290000000", "enc", 3, null));
         NsSchemeDispatcher.directCall(app, call);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
