@@ -119,6 +119,11 @@ public final class DriverEndpoints {
             binding.addProperty("encodeData", "bind-" + oid);
             binding.addProperty("surplusCnt", 3);
             detail.addProperty("drvBindData", binding.toString());
+            String caller = card.get("caller_phone").getAsString();
+            if (!caller.isEmpty()) {
+                detail.addProperty("is_callcar", 1);
+                detail.addProperty("caller_phone", caller);
+            }
             JsonArray travel = new JsonArray();
             travel.add(detail.deepCopy());
             JsonObject o = answer(0, "ok");
@@ -285,7 +290,13 @@ public final class DriverEndpoints {
 
     /** An order of a carpool kind (1 seat carpool, 2 station carpool, 0 none); a carpool order starts a travel. */
     public static void offerOrder(String oid, String pushToken, String from, String to, int carpool) {
+        offerOrder(oid, pushToken, from, to, carpool, "");
+    }
+
+    /** callerPhone: the phone of whoever called the car for the passenger (empty: the passenger did). */
+    public static void offerOrder(String oid, String pushToken, String from, String to, int carpool, String callerPhone) {
         JsonObject card = new JsonObject();
+        card.addProperty("caller_phone", callerPhone);
         card.addProperty("oid", oid);
         card.addProperty("push_token", pushToken);
         card.addProperty("key", "key-" + oid);

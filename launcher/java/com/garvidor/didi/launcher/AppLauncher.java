@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * tap:id/NAME[#N], tap:text/TEXT[#N], type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...],
  * js:Class.method(a,b) (a call by JS name from the top screen's Hummer page),
  * toggle:NAME (the config server turns an Apollo toggle on),
- * order:OID,FROM,TO[,CARPOOL] (the stand-in dispatch server offers an order, carpool kind 1/2, and pushes it in),
+ * order:OID,FROM,TO[,CARPOOL[,CALLER]] (the stand-in dispatch server offers an order, carpool kind 1/2, called
+ * for the passenger by the phone CALLER, and pushes it in),
  * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), location:LAT,LNG (a GPS fix),
  * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre).
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
@@ -298,7 +299,7 @@ public class AppLauncher {
             // the dispatch server offers an order (OID,FROM,TO[,CARPOOL kind 1 or 2]) and pushes it to this phone
             String[] o = step.substring(6).split(",");
             int carpool = o.length > 3 ? Integer.parseInt(o[3].trim()) : 0;
-            com.garvidor.backend.DriverEndpoints.offerOrder(o[0], "tk-" + o[0], o[1], o[2], carpool);
+            com.garvidor.backend.DriverEndpoints.offerOrder(o[0], "tk-" + o[0], o[1], o[2], carpool, o.length > 4 ? o[4].trim() : "");
             byte[] order = new com.didichuxing.driver.sdk.push.protobuf.DriverNewOrderComingReq.Builder()
                     .oid(o[0]).token("tk-" + o[0]).is_carpoll(carpool).build().toByteArray();
             byte[] push = new com.didi.sdk.protobuf.PushMsg.Builder()
