@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * on the top screen. -Dlaunch.steps takes steps separated by ';':
  * tap:id/NAME[#N], tap:text/TEXT[#N], type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...],
  * js:Class.method(a,b) (a call by JS name from the top screen's Hummer page),
+ * web:NAME(JSON) / web:Module.method(JSONARRAY) (a call the top screen's web page makes through its JS bridge),
  * toggle:NAME (the config server turns an Apollo toggle on),
  * order:OID,FROM,TO[,CARPOOL[,CALLER]] (the stand-in dispatch server offers an order, carpool kind 1/2, called
  * for the passenger by the phone CALLER, and pushes it in),
@@ -284,6 +285,8 @@ public class AppLauncher {
             return;
         } else if (step.startsWith("js:")) {
             jsCall(step.substring(3));
+        } else if (step.startsWith("web:")) {
+            webCall(step.substring(4));
         } else if (step.startsWith("toggle:")) {
             // the config server (Apollo) turns a toggle on for this driver
             com.didichuxing.apollo.sdk.ApolloClient.setToggle(step.substring(7), true, null);
@@ -383,6 +386,45 @@ public class AppLauncher {
         Object result = page.invoke(cls, page.newInstance(cls), call.substring(dot + 1, open),
                 args.isEmpty() ? new Object[0] : (Object[]) args.split(","));
         System.out.println("[launcher] js " + call + " = " + result);
+    }
+
+    /**
+     * web:NAME(JSON) or web:Module.method(JSONARRAY): the call the top screen's web page makes through
+     * its JS bridge (the app's web view: a handler by name; the hybrid container: a module's method).
+     */
+    private void webCall(String call) throws Exception {
+        android.webkit.WebView web = top() == null ? null : webView(top().getWindow().getDecorView());
+        if (web == null) {
+            System.out.println("[launcher] no web page on the screen");
+            return;
+        }
+        int open = call.indexOf('(');
+        String name = call.substring(0, open), args = call.substring(open + 1, call.lastIndexOf(')'));
+        if (web instanceof com.didi.onehybrid.container.FusionWebView) {
+            ((com.didi.onehybrid.container.FusionWebView) web).getJavascriptBridge().invokeNative(
+                    name.substring(0, name.indexOf('.')), name.substring(name.indexOf('.') + 1), args.isEmpty() ? "[]" : args, "launcher");
+        } else if (web instanceof com.garvidor.didi.webview.CommonWebViewEx) {
+            com.garvidor.didi.webview.ext.JsHandler handler = ((com.garvidor.didi.webview.CommonWebViewEx) web).getJSBridge().getHandlers().get(name);
+            if (handler == null) {
+                System.out.println("[launcher] the page's bridge has no " + name);
+                return;
+            }
+            handler.execute(new org.json.JSONObject(args.isEmpty() ? "{}" : args), null);
+        }
+        idle(500);
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        System.out.println("[launcher] web " + call + " -> " + (answer != null ? answer : shadowOf(web).getLastLoadedUrl()));
+    }
+
+    private static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView f = webView(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static com.didi.hummer.render.style.HummerLayout hummerLayout(View v) {
