@@ -64,6 +64,8 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** Each screen started over another: the screen, the one below it and the intent that started it. */
     private final List<Object[]> forResult = new ArrayList<>();
+    /** Screens stopped under another one. */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private int screens;
     private android.widget.Toast lastToast;
 
@@ -160,12 +162,24 @@ public class AppLauncher {
             System.out.println("[launcher] start " + cls.getName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             Activity below = top();
+            ActivityController<? extends Activity> belowController = controllerOf(below);
             started.add(controller);
             if (below != null) forResult.add(new Object[] {controller.get(), below, intent});
             try {
                 // a screen that finishes in onCreate goes straight to onDestroy, as on a phone
-                if (controller.create().get().isFinishing()) controller.destroy();
-                else controller.start().postCreate(null).resume().visible();
+                // as on a phone: the screen below pauses, the new one starts, then the covered one stops
+                boolean cover = belowController != null && !below.isFinishing() && !stopped.contains(belowController);
+                if (cover) belowController.pause();
+                if (controller.create().get().isFinishing()) {
+                    controller.destroy();
+                    if (cover) belowController.resume();
+                } else {
+                    controller.start().postCreate(null).resume().visible();
+                    if (cover) {
+                        belowController.stop();
+                        stopped.add(belowController);
+                    }
+                }
             } catch (ProcessExit e) {
                 System.out.println("[launcher] " + e.getMessage() + " while starting: the process ends here");
                 closeWindows();
@@ -185,19 +199,22 @@ public class AppLauncher {
     private void follow() throws Exception {
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity from = null;
             for (ActivityController<? extends Activity> c : started) {
                 if (next != null) break;
                 next = shadowOf(c.get()).getNextStartedActivity();
+                from = c.get();
             }
             if (next == null) {
                 if (deliverResults()) continue;
+                uncover();
                 return;
             }
             if (next.getComponent() == null) {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                         .queryIntentActivities(next, 0);
                 if (found.isEmpty()) {
-                    if (!allowPermissions(next)) System.out.println("[launcher] no activity for " + next);
+                    if (!allowPermissions(next, from)) System.out.println("[launcher] no activity for " + next);
                     continue;
                 }
                 next.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
@@ -229,9 +246,10 @@ public class AppLauncher {
     }
 
     /** The system's permission request: the driver allows them all, and the asking screen gets the answer. */
-    private boolean allowPermissions(Intent request) {
+    private boolean allowPermissions(Intent request, Activity from) {
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        Activity asking = top();
+        // the answer goes to the screen that asked (not always the top one)
+        Activity asking = from != null ? from : top();
         if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()) || names == null || asking == null) {
             return false;
         }
@@ -242,6 +260,25 @@ public class AppLauncher {
         asking.onRequestPermissionsResult(code, names, results);
         idle(100);
         return true;
+    }
+
+    /** The screen a dialog was made on (its window belongs to that screen). */
+    private static Activity activityOf(android.content.Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity a) {
+        for (ActivityController<? extends Activity> c : started) if (c.get() == a) return c;
+        return null;
+    }
+
+    /** A screen uncovered by the one over it finishing starts and resumes again, as on a phone. */
+    private void uncover() {
+        ActivityController<? extends Activity> c = controllerOf(top());
+        if (c == null || !stopped.remove(c) || c.get().isFinishing()) return;
+        c.restart().resume();
+        idle(100);
     }
 
     private Activity top() {
@@ -258,7 +295,8 @@ public class AppLauncher {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            boolean ownedByTop = d.getOwnerActivity() == null || d.getOwnerActivity() == top();
+            Activity owner = d.getOwnerActivity() != null ? d.getOwnerActivity() : activityOf(d.getContext());
+            boolean ownedByTop = owner == null || owner == top();
             if (ownedByTop && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
         }
         return null;
