@@ -606,6 +606,8 @@ public class AppLauncher {
     private static View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        // an icon button is found by what it says to a screen reader
+        if (!(v instanceof TextView) && text.equals(String.valueOf(v.getContentDescription()))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
