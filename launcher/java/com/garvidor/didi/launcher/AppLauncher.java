@@ -413,7 +413,7 @@ public class AppLauncher {
 
     /** js:Class.method(a,b): the call the script of the top screen's Hummer page makes by JS name (on a new Class). */
     private void jsCall(String call) {
-        com.didi.hummer.render.style.HummerLayout layout = top() == null ? null : hummerLayout(top().getWindow().getDecorView());
+        com.didi.hummer.render.style.HummerLayout layout = top() == null ? null : firstOf(top().getWindow().getDecorView(), com.didi.hummer.render.style.HummerLayout.class);
         if (layout == null || layout.getHummerContext() == null) {
             System.out.println("[launcher] no Hummer page on the screen");
             return;
@@ -431,7 +431,7 @@ public class AppLauncher {
      * its JS bridge (the app's web view: a handler by name; the hybrid container: a module's method).
      */
     private void webCall(String call) throws Exception {
-        android.webkit.WebView web = top() == null ? null : webView(top().getWindow().getDecorView());
+        android.webkit.WebView web = top() == null ? null : firstOf(top().getWindow().getDecorView(), android.webkit.WebView.class);
         if (web == null) {
             System.out.println("[launcher] no web page on the screen");
             return;
@@ -454,22 +454,12 @@ public class AppLauncher {
         System.out.println("[launcher] web " + call + " -> " + (answer != null ? answer : shadowOf(web).getLastLoadedUrl()));
     }
 
-    private static android.webkit.WebView webView(View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+    /** The first view of the type in the tree under v (v itself first). */
+    private static <T extends View> T firstOf(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView f = webView(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static com.didi.hummer.render.style.HummerLayout hummerLayout(View v) {
-        if (v instanceof com.didi.hummer.render.style.HummerLayout) return (com.didi.hummer.render.style.HummerLayout) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                com.didi.hummer.render.style.HummerLayout f = hummerLayout(((ViewGroup) v).getChildAt(i));
+                T f = firstOf(((ViewGroup) v).getChildAt(i), type);
                 if (f != null) return f;
             }
         }

@@ -37,17 +37,10 @@ public class HeatOverlay {
      * bounding box inside a margin of one kernel radius; other nodes are already in tile pixels.
      */
     static java.util.List<HeatNode> toTile(java.util.List<HeatNode> nodes, int size, int radius) {
-        if (nodes == null || nodes.isEmpty()) return nodes;
-        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-        boolean world = false;
-        for (HeatNode n : nodes) {
-            if (!(n instanceof WeightedLatLng)) continue;
-            world = true;
-            minX = Math.min(minX, n.getX()); maxX = Math.max(maxX, n.getX());
-            minY = Math.min(minY, n.getY()); maxY = Math.max(maxY, n.getY());
-        }
-        if (!world) return nodes;
-        double span = Math.max(maxX - minX, maxY - minY);
+        double[] box = worldBounds(nodes);
+        if (box == null) return nodes;
+        double minX = box[0], minY = box[1];
+        double span = Math.max(box[2] - minX, box[3] - minY);
         double inner = Math.max(1, size - 2 * radius);
         java.util.List<HeatNode> out = new java.util.ArrayList<>(nodes.size());
         for (HeatNode n : nodes) {
@@ -59,22 +52,28 @@ public class HeatOverlay {
         return out;
     }
 
+    /** The bounding box (minX, minY, maxX, maxY) of the weighted positions; null without any. */
+    private static double[] worldBounds(java.util.List<HeatNode> nodes) {
+        if (nodes == null) return null;
+        double[] box = null;
+        for (HeatNode n : nodes) {
+            if (!(n instanceof WeightedLatLng)) continue;
+            if (box == null) box = new double[]{n.getX(), n.getY(), n.getX(), n.getY()};
+            box[0] = Math.min(box[0], n.getX()); box[2] = Math.max(box[2], n.getX());
+            box[1] = Math.min(box[1], n.getY()); box[3] = Math.max(box[3], n.getY());
+        }
+        return box;
+    }
+
     /**
      * The world square (left, top, side; Web-Mercator 0..1) the heat tile covers: the nodes'
      * bounding box grown by the kernel radius, as toTile places them; null without world nodes.
      */
     static double[] worldBox(java.util.List<HeatNode> nodes, int size, int radius) {
-        if (nodes == null) return null;
-        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-        boolean world = false;
-        for (HeatNode n : nodes) {
-            if (!(n instanceof WeightedLatLng)) continue;
-            world = true;
-            minX = Math.min(minX, n.getX()); maxX = Math.max(maxX, n.getX());
-            minY = Math.min(minY, n.getY()); maxY = Math.max(maxY, n.getY());
-        }
-        if (!world) return null;
-        double span = Math.max(maxX - minX, maxY - minY);
+        double[] box = worldBounds(nodes);
+        if (box == null) return null;
+        double minX = box[0], minY = box[1];
+        double span = Math.max(box[2] - minX, box[3] - minY);
         double inner = Math.max(1, size - 2 * radius);
         if (span == 0) {
             double perPixel = 1e-6;
