@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric as a phone would (README, "Start"): the manifest's Application,
  * then the MAIN/LAUNCHER activity (or -Dlaunch.start=component[,key=value...]), following every
- * activity the app starts, saving a PNG of each screen under target/screens and printing the texts
+ * activity the app starts (and running the services it starts; alarms go off when the clock passes them), saving a PNG of each screen under target/screens and printing the texts
  * on the top screen. -Dlaunch.steps takes steps separated by ';':
  * tap:id/NAME[#N], tap:text/TEXT[#N], type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...],
  * js:Class.method(a,b) (a call by JS name from the top screen's Hummer page),
@@ -62,6 +62,8 @@ public class AppLauncher {
     }
 
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
     /** Each screen started over another: the screen, the one below it and the intent that started it. */
     private final List<Object[]> forResult = new ArrayList<>();
     /** Screens stopped under another one. */
@@ -72,6 +74,8 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         StandInBackend.startForApp();
+        // alarms go off when the clock passes them, as on a phone
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         installExitTrap();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[launcher] application: " + app.getClass().getName());
@@ -198,6 +202,7 @@ public class AppLauncher {
     /** Starts each activity the app asked for, top first, until none is left. */
     private void follow() throws Exception {
         for (int guard = 0; guard < 20; guard++) {
+            runServices();
             Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity from = null;
             for (ActivityController<? extends Activity> c : started) {
@@ -221,6 +226,38 @@ public class AppLauncher {
             }
             run(next);
         }
+    }
+
+    /** Each service the app started runs as on a phone: created once, then each start command; a stopped one is destroyed. */
+    private void runServices() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            String name = serviceName(i);
+            if (name == null) continue;
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+                if (c == null) {
+                    c = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), i).create();
+                    services.put(name, c);
+                }
+                c.withIntent(i).startCommand(0, ++startId);
+                System.out.println("[launcher] service " + name + " started: " + i + (i.getExtras() != null ? " " + i.getExtras() : ""));
+            } catch (Exception | LinkageError e) {
+                System.out.println("[launcher] service " + name + " failed: " + e);
+            }
+            idle(100);
+        }
+        for (Intent i; (i = app.getNextStoppedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.remove(serviceName(i));
+            if (c != null) c.destroy();
+            System.out.println("[launcher] service " + serviceName(i) + " stopped");
+        }
+    }
+
+    private static String serviceName(Intent i) {
+        if (i.getComponent() != null) return i.getComponent().getClassName();
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(i, 0);
+        return found.isEmpty() ? null : found.get(0).serviceInfo.name;
     }
 
     /** A finished screen that was started for a result hands it to the screen that asked, as the system does. */
@@ -448,6 +485,9 @@ public class AppLauncher {
                 return;
             }
             handler.execute(new org.json.JSONObject(args.isEmpty() ? "{}" : args), null);
+        } else if (web instanceof com.didi.didipay.web.hybird.DidipayWebView) {
+            ((com.didi.didipay.web.hybird.config.DidipayBridgeModule) ((com.didi.didipay.web.hybird.DidipayWebView) web)
+                    .getExportModuleInstance(com.didi.didipay.web.hybird.config.DidipayBridgeModule.class)).invoke(name, args, "launcher");
         }
         idle(500);
         String answer = shadowOf(web).getLastEvaluatedJavascript();
