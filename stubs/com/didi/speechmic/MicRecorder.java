@@ -2,8 +2,6 @@
 // here, it reads silence at the real-time rate until closed.
 package com.didi.speechmic;
 
-import android.os.SystemClock;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -66,7 +64,12 @@ public class MicRecorder extends InputStream {
         if (closed) {
             return -1;
         }
-        SystemClock.sleep(Math.max(1, len * 1000L / bytesPerSecond));
+        try {
+            // real time: the host's SystemClock.sleep would only move its clock on
+            Thread.sleep(Math.max(1, len * 1000L / bytesPerSecond));
+        } catch (InterruptedException e) {
+            throw new java.io.InterruptedIOException();
+        }
         for (int i = off; i < off + len; i++) {
             b[i] = 0;
         }

@@ -222,8 +222,9 @@ public final class AppEndpoints {
     static final double[] TRIP = {22.2803, 114.1888, 22.3080, 113.9185};
 
     /**
-     * The final detail of a finished order (oid): the trip, its fare by the taxi tariff (HK$ 27 for
-     * the first 2 km, then HK$ 9.5 a km on the straight distance) and the passenger.
+     * The final detail of a finished order (oid): an order the dispatch offered has its trip, the fare
+     * dEndCharge fixed and its travel's passengers; another one the TRIP at the taxi tariff (HK$ 27 for
+     * the first 2 km, then HK$ 9.5 a km on the straight distance) and its passenger.
      */
     static String orderFinalDetail(StandInBackend.Request r) {
         String oid = r.param("oid", "");
@@ -233,29 +234,44 @@ public final class AppEndpoints {
         double km = distanceKm(TRIP[0], TRIP[1], TRIP[2], TRIP[3]);
         double fare = 27 + Math.max(0, km - 2) * 9.5;
         String total = String.format(java.util.Locale.US, "%.1f", fare);
+        JsonObject card = DriverEndpoints.offeredOrders.get(oid);
+        JsonArray orders = new JsonArray();
         JsonObject detail = new JsonObject();
         detail.addProperty("oid", oid);
-        detail.addProperty("from", "Central Library");
-        detail.addProperty("to", "Airport Terminal 1");
-        detail.addProperty("total_fee", total);
+        detail.addProperty("from", card != null ? card.get("from").getAsString() : "Central Library");
+        detail.addProperty("to", card != null ? card.get("to").getAsString() : "Airport Terminal 1");
+        detail.addProperty("total_fee", card != null && DriverEndpoints.fares.containsKey(oid) ? DriverEndpoints.fares.get(oid) : total);
+        if (card != null) {
+            detail.addProperty("is_carpool", card.get("is_carpool").getAsInt());
+            for (String taken : DriverEndpoints.strivedOrders) {
+                JsonObject c = DriverEndpoints.offeredOrders.get(taken);
+                boolean sameTravel = c != null && card.has("travel_id") && c.has("travel_id")
+                        && card.get("travel_id").getAsString().equals(c.get("travel_id").getAsString());
+                if (taken.equals(oid) || sameTravel) orders.add(passenger(taken, c.get("from").getAsString(), c.get("to").getAsString()));
+            }
+        } else {
+            orders.add(passenger(oid, "Central Library", "Airport Terminal 1"));
+        }
         detail.addProperty("currency_symbol", "HK$");
         detail.addProperty("order_status", 5);
         detail.addProperty("is_pay", 1);
         detail.addProperty("pay_type_txt", "Paid online");
         detail.addProperty("avatar_nick", "Ms Chan");
-        JsonObject passenger = new JsonObject();
-        passenger.addProperty("oid", oid);
-        passenger.addProperty("avatar_nick", "Ms Chan");
-        passenger.addProperty("from", "Central Library");
-        passenger.addProperty("to", "Airport Terminal 1");
-        JsonArray orders = new JsonArray();
-        orders.add(passenger);
         JsonObject data = new JsonObject();
         data.add("order_detail", detail);
         data.add("order_list", orders);
         JsonObject o = answer(0, "ok");
         o.add("data", data);
         return o.toString();
+    }
+
+    private static JsonObject passenger(String oid, String from, String to) {
+        JsonObject passenger = new JsonObject();
+        passenger.addProperty("oid", oid);
+        passenger.addProperty("avatar_nick", "Ms Chan");
+        passenger.addProperty("from", from);
+        passenger.addProperty("to", to);
+        return passenger;
     }
 
     /**

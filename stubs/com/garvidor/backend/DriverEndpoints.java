@@ -1,14 +1,16 @@
 // Stand-in for the driver servers (com.didichuxing.driver.homepage, orderflow, broadorder). Online state: kept as
 // dSetOnlineStatus sets it, reported by dGetOnlineStatus; dSetListenMode keeps whether carpool orders are listened to;
 // both it and dGetListenMode report the listen settings (all orders, grab mode, no auto grab, carpool as set).
-// Broadcast orders: an order the dispatch offered (offerOrder, a carpool kind starting a travel) is handed out by
+// Broadcast orders: an order the dispatch offered (offerOrder; a carpool order joins the travel of its kind the driver
+// still serves, else starts one) is handed out by
 // dPullOrder; the first dStriveOrder for it wins (errno 0), a later one finds it taken (errno 2002); dQueryStriveStatus
 // tells who has it; dOrderDetail gives the won order's details (the passenger's number-protection binding too). Order serving moves the order from going to pick up
 // (status 1): dArrived to waiting for the passenger (2), dBeginCharge to passenger aboard (4), dFinishOrder to finished
 // (5); dEndCharge fixes the fare (10 plus 1 a minute), asking first (errno 5004022, an intercept page) when the trip is
 // under a minute old. dCheckOrderStatus and dCheckCarpoolOrderStatus answer not legal for an order the server has
 // cancelled. dQueryRoutePlanning lists a carpool travel's next stops, dSeat/index and dSeat/save read and keep the seats
-// taken. dTripInfo describes the trip with its operations (cancel before the passenger is aboard, emergency help,
+// taken. dTripInfo describes the trip with its operations (cancel before the passenger is aboard, change destination
+// while aboard, emergency help,
 // trip recording); dReassignOrder gives the order back to the dispatch and dGetResendResult tells whether it was.
 package com.garvidor.backend;
 
@@ -47,6 +49,8 @@ public final class DriverEndpoints {
 
     /** When each trip's fare began (dBeginCharge), by oid. */
     static final Map<String, Long> chargeStart = new ConcurrentHashMap<>();
+    /** The fare dEndCharge fixed for each order. */
+    static final Map<String, String> fares = new ConcurrentHashMap<>();
 
     private DriverEndpoints() {
     }
@@ -106,6 +110,8 @@ public final class DriverEndpoints {
             detail.addProperty("oid", oid);
             detail.addProperty("status", cancelledOrders.contains(oid) ? 6 : orderStatus.getOrDefault(oid, 1));
             detail.addProperty("is_carpool", card.get("is_carpool").getAsInt());
+            // the product line the order belongs to: the app's own (express, 260)
+            detail.addProperty("sid", 260);
             if (card.has("travel_id")) detail.addProperty("travel_id", card.get("travel_id").getAsString());
             detail.addProperty("from", card.get("from").getAsString());
             detail.addProperty("to", card.get("to").getAsString());
@@ -177,8 +183,8 @@ public final class DriverEndpoints {
                 return o.toString();
             }
             JsonObject o = answer(0, "ok");
-            o.addProperty("total_fee", String.format(java.util.Locale.ROOT, "%.1f",
-                    10 + (System.currentTimeMillis() - chargeStart.get(oid)) / 60000.0));
+            fares.put(oid, String.format(java.util.Locale.ROOT, "%.1f", 10 + (System.currentTimeMillis() - chargeStart.get(oid)) / 60000.0));
+            o.addProperty("total_fee", fares.get(oid));
             return o.toString();
         });
         StandInBackend.register("/dTripInfo", r -> {
@@ -200,6 +206,8 @@ public final class DriverEndpoints {
                 travels.add(travel);
                 // before the passenger is aboard the driver may give the order back to the dispatch
                 if (status < 4) operations.add(operation("Cancel order", 10));
+                // with the passenger aboard the destination may be changed
+                if (status == 4) operations.add(operation("Change destination", 12));
             }
             operations.add(operation("Emergency help", 7));
             operations.add(operation("Trip recording", 13));
@@ -306,8 +314,18 @@ public final class DriverEndpoints {
         card.addProperty("tWait", 15);
         card.addProperty("setupTime", System.currentTimeMillis() / 1000);
         card.addProperty("is_carpool", carpool);
-        if (carpool != 0) card.addProperty("travel_id", "travel-" + oid);
+        if (carpool != 0) card.addProperty("travel_id", runningTravel(carpool, "travel-" + oid));
         offeredOrders.put(oid, card);
+    }
+
+    /** The travel of a carpool order of this kind the driver still serves (a new passenger joins it), else fresh. */
+    private static String runningTravel(int carpool, String fresh) {
+        for (String taken : strivedOrders) {
+            JsonObject c = offeredOrders.get(taken);
+            if (c != null && c.has("travel_id") && c.get("is_carpool").getAsInt() == carpool
+                    && orderStatus.getOrDefault(taken, 5) < 5 && !cancelledOrders.contains(taken)) return c.get("travel_id").getAsString();
+        }
+        return fresh;
     }
 
     private static synchronized String strive(String oid, boolean grab) {

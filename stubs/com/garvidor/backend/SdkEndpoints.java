@@ -2,7 +2,8 @@
 // per order, a submit without stars refused), the SOS alarm service (alarm, cancel, audio upload) and
 // the number-protection service (a virtual number bound per order binding, a new one on rebind), and
 // the driver config's in-trip recording settings (uploads go to this backend's /audio/upload), and the
-// face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back).
+// face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back) and
+// the face server's guide (a check with a session token goes on to the camera, one without is refused).
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -65,6 +66,14 @@ public final class SdkEndpoints {
             JsonObject https = new JsonObject();
             https.addProperty("resend_url", System.getProperty(StandInBackend.SETTING, "") + "/h5/resend");
             driverConfig.add("https_url", https);
+            // Trip track upload: a point a second, a batch of 10 every 30 s, a retry 5 s later while more are left.
+            JsonObject pricing = new JsonObject();
+            pricing.addProperty("pricing_mode", 1);
+            pricing.addProperty("location_rate", 1);
+            pricing.addProperty("upload_rate", 30);
+            pricing.addProperty("max_points", 10);
+            pricing.addProperty("push_min_rate", 5);
+            driverConfig.addProperty("pricing_config", pricing.toString());
             return driverConfig.toString();
         });
 
@@ -80,6 +89,34 @@ public final class SdkEndpoints {
                 keys.add("highlightKeys", highlight);
                 result.add("result", keys);
             }
+            return ok(result);
+        });
+
+        // The face server's guide: the check's data (AES under the key in extra.sc) must carry a session token.
+        StandInBackend.register("/dd_face_guide2", r -> {
+            String token = "";
+            try {
+                byte[] key = java.util.Base64.getDecoder().decode(JsonParser.parseString(r.param("extra", "{}"))
+                        .getAsJsonObject().get("sc").getAsString());
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+                JsonObject data = JsonParser.parseString(new String(c.doFinal(java.util.Base64.getDecoder()
+                        .decode(r.param("data", ""))), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                token = data.has("token") && !data.get("token").isJsonNull() ? data.get("token").getAsString() : "";
+            } catch (Exception ignored) {
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("code", token.isEmpty() ? 100001 : 100000);
+            result.addProperty("message", token.isEmpty() ? "Session expired" : "ok");
+            if (!token.isEmpty()) {
+                JsonObject guide = new JsonObject();
+                guide.addProperty("buried", 0);
+                guide.addProperty("secure", 0);
+                guide.addProperty("syncOpenCamera", true);
+                guide.addProperty("mark", 1);
+                result.add("result", guide);
+            }
+            System.out.println("[face] guide " + (token.isEmpty() ? "refused: no session token" : "for a session token: camera check next"));
             return ok(result);
         });
 

@@ -6,7 +6,8 @@ public class DiFaceResult {
     public enum ResultCode {
         SUCCESS(0, "verified"),
         FAILED_NO_CAMERA(101, "no camera available"),
-        FAILED_NOT_INITIALIZED(102, "sdk not initialized");
+        FAILED_NOT_INITIALIZED(102, "sdk not initialized"),
+        FAILED_GUIDE(103, "the face server refused the check");
 
         public final int resultCode;
         private final String message;

@@ -45,14 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
  * toggle:NAME (the config server turns an Apollo toggle on),
  * order:OID,FROM,TO[,CARPOOL[,CALLER]] (the stand-in dispatch server offers an order, carpool kind 1/2, called
  * for the passenger by the phone CALLER, and pushes it in),
- * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), location:LAT,LNG (a GPS fix),
+ * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), stars:id/NAME=COUNT (touches the star bar
+ * NAME at its COUNT-th star, 0 its left edge), location:LAT,LNG (a GPS fix),
  * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre).
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
  * that the app started before exiting, and the stored preferences survive.
+ * -Dlaunch.log=REGEX prints the app's log lines that match as [log] lines.
  * -Dlaunch.session=uid,phone,token starts with a driver already signed in (stored as sign-in stores it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = KeywordEngineStandIn.class)
 public class AppLauncher {
 
     static final class ProcessExit extends SecurityException {
@@ -64,6 +67,7 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int startId;
+    private int logsShown;
     /** Each screen started over another: the screen, the one below it and the intent that started it. */
     private final List<Object[]> forResult = new ArrayList<>();
     /** Screens stopped under another one. */
@@ -167,6 +171,15 @@ public class AppLauncher {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             Activity below = top();
             ActivityController<? extends Activity> belowController = controllerOf(below);
+            if (belowController != null && below.getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                // as on a phone: a single-top start of the screen already on top reaches it as a new intent
+                System.out.println("[launcher] new intent to " + cls.getName());
+                belowController.newIntent(intent);
+                idle(300);
+                follow();
+                show();
+                return;
+            }
             started.add(controller);
             if (below != null) forResult.add(new Object[] {controller.get(), below, intent});
             try {
@@ -242,6 +255,12 @@ public class AppLauncher {
                 }
                 c.withIntent(i).startCommand(0, ++startId);
                 System.out.println("[launcher] service " + name + " started: " + i + (i.getExtras() != null ? " " + i.getExtras() : ""));
+                android.app.Notification n = shadowOf(c.get()).getLastForegroundNotification();
+                if (n != null) System.out.println("[launcher] service " + name + " notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                if (shadowOf(c.get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                    System.out.println("[launcher] service " + name + " stopped itself");
+                }
             } catch (Exception | LinkageError e) {
                 System.out.println("[launcher] service " + name + " failed: " + e);
             }
@@ -399,6 +418,21 @@ public class AppLauncher {
             mv.getMap().dispatchScroll(mv.getWidth() / 2f, mv.getHeight() / 2f);
             mv.getMap().moveCamera(l.length > 2 ? com.didi.common.map.model.CameraUpdateFactory.newLatLngZoom(to, Float.parseFloat(l[2].trim()))
                     : com.didi.common.map.model.CameraUpdateFactory.newLatLng(to));
+        } else if (step.startsWith("stars:")) {
+            // a finger touches the star bar NAME at its COUNT-th star (0: its left edge)
+            String[] kv = step.substring(6).split("=", 2);
+            View v = find(root, kv[0]);
+            if (!(v instanceof android.widget.RatingBar)) {
+                System.out.println("[launcher] no star bar: " + step);
+                return;
+            }
+            android.widget.RatingBar bar = (android.widget.RatingBar) v;
+            int n = Integer.parseInt(kv[1].trim());
+            float x = n == 0 ? 0 : bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (n - 0.2f) / bar.getNumStars();
+            float y = bar.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
         } else if (step.startsWith("slide:")) {
             // a finger drags the slide-to-confirm bar in the view from its start to its end
             android.widget.SeekBar bar = seekBar(find(root, step.substring(6)));
@@ -660,8 +694,21 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Prints the app's new log lines (logcat) whose tag or text matches -Dlaunch.log, as [log] lines. */
+    private void printLogs() {
+        String regex = System.getProperty("launch.log", "");
+        if (regex.isEmpty()) return;
+        java.util.regex.Pattern match = java.util.regex.Pattern.compile(regex);
+        List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+        for (; logsShown < logs.size(); logsShown++) {
+            String line = logs.get(logsShown).tag + ": " + logs.get(logsShown).msg;
+            if (match.matcher(line).find()) System.out.println("[log] " + line);
+        }
+    }
+
     /** Saves a picture of the top screen (and a dialog over it) and prints its texts. */
     private void show() {
+        printLogs();
         Activity a = top();
         if (a == null) return;
         System.out.println("[launcher] top screen: " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
@@ -687,6 +734,8 @@ public class AppLauncher {
 
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
+        // a star bar shows its stars
+        if (v instanceof android.widget.RatingBar) out.add("stars " + ((android.widget.RatingBar) v).getRating() + "/" + ((android.widget.RatingBar) v).getNumStars());
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());

@@ -1,7 +1,8 @@
 // Stand-in for the maker's map suggestion SDK's search screen (com.didi.map.sug), joined with the
 // in-tree address SDK: the typed text is searched through the POI service (AddressService.searchPoi),
 // the history is shown while nothing is typed, and the tapped place goes back as "params_poi". Picking a
-// city and choosing on the map are handed to the in-tree address picker (AddressFactory).
+// city and choosing on the map are handed to the in-tree address picker (AddressFactory). A destination
+// chosen from an order (params_from_order) is first confirmed on the picker's drop-off page (confirmAddress).
 package com.didi.map.sug.business.view;
 
 import android.app.Activity;
@@ -48,7 +49,7 @@ public class SugSearchActivity extends Activity {
     public static final String EXTRA_TITLE = "params_title";
     /** Product id of the driver app's POI searches. */
     private static final int PRODUCT_ID = 260;
-    private static final int REQUEST_ADDRESS = 1, REQUEST_MAP = 2;
+    private static final int REQUEST_ADDRESS = 1, REQUEST_MAP = 2, REQUEST_CONFIRM = 3;
 
     private final List<POI> shown = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -220,7 +221,9 @@ public class SugSearchActivity extends Activity {
         Object poi = data == null ? null : requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK
                 ? data.getSerializableExtra(AddressActivity.EXTRA_RESULT)
                 : requestCode == REQUEST_MAP && resultCode == 11135 ? data.getSerializableExtra("poi_confirm_map_select_address") : null;
-        if (poi != null) {
+        if (requestCode == REQUEST_CONFIRM && resultCode == 11140) {
+            returnPoi(toPoi((RpcPoi) data.getSerializableExtra("poi_confirm_map_select_address")));
+        } else if (poi != null) {
             choose(toPoi((RpcPoi) poi));
         }
     }
@@ -239,6 +242,25 @@ public class SugSearchActivity extends Activity {
     }
 
     void choose(POI poi) {
+        if (!getIntent().getBooleanExtra(EXTRA_FROM_ORDER, false)) {
+            returnPoi(poi);
+            return;
+        }
+        RpcPoiBaseInfo target = new RpcPoiBaseInfo();
+        target.displayname = poi.displayName;
+        target.address = poi.address;
+        target.lat = poi.latitude;
+        target.lng = poi.longitude;
+        target.coordinate_type = "gcj02";
+        AddressParam param = new AddressParam();
+        param.addressType = 2;
+        param.productid = PRODUCT_ID;
+        param.accKey = "driver";
+        param.targetAddress = target;
+        AddressFactory.createPicker(this).confirmAddress(this, param, REQUEST_CONFIRM, false);
+    }
+
+    void returnPoi(POI poi) {
         Intent data = new Intent();
         data.putExtra(RESULT_POI, poi);
         setResult(RESULT_OK, data);
