@@ -47,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * for the passenger by the phone CALLER, and pushes it in),
  * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), stars:id/NAME=COUNT (touches the star bar
  * NAME at its COUNT-th star, 0 its left edge), location:LAT,LNG (a GPS fix),
- * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre).
+ * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre),
+ * appeal:TOKEN,SESSION,BIZCODE (the safety one-SDK opens a face session and hands in a face appeal).
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
  * that the app started before exiting, and the stored preferences survive.
  * -Dlaunch.log=REGEX prints the app's log lines that match as [log] lines.
@@ -232,7 +233,7 @@ public class AppLauncher {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                         .queryIntentActivities(next, 0);
                 if (found.isEmpty()) {
-                    if (!allowPermissions(next, from)) System.out.println("[launcher] no activity for " + next);
+                    if (!allowPermissions(next, from) && !takePicture(next, from)) System.out.println("[launcher] no activity for " + next);
                     continue;
                 }
                 next.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
@@ -318,6 +319,18 @@ public class AppLauncher {
         return true;
     }
 
+    /** The phone's camera app: a picture request (ACTION_IMAGE_CAPTURE) gets a plain grey photo back as its thumbnail. */
+    private boolean takePicture(Intent request, Activity from) {
+        Activity asking = from != null ? from : top();
+        if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction()) || asking == null) return false;
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(android.graphics.Color.GRAY);
+        System.out.println("[launcher] camera: a photo for " + asking.getClass().getSimpleName());
+        shadowOf(asking).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        idle(100);
+        return true;
+    }
+
     /** The screen a dialog was made on (its window belongs to that screen). */
     private static Activity activityOf(android.content.Context c) {
         while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
@@ -368,8 +381,10 @@ public class AppLauncher {
     private void step(String step) throws Exception {
         View root = root();
         if (step.equals("back")) {
+            // the Back key reaches a dialog of the top screen, not one left showing on a covered screen
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) d.onBackPressed();
+            Activity owner = d == null ? null : d.getOwnerActivity() != null ? d.getOwnerActivity() : activityOf(d.getContext());
+            if (d != null && d.isShowing() && (owner == null || owner == top())) d.onBackPressed();
             // the Back key reaches the focused view first (a Hummer page takes it there), then the screen
             else if (top() != null && !top().getWindow().superDispatchKeyEvent(
                     new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))) top().onBackPressed();
@@ -406,6 +421,21 @@ public class AppLauncher {
                     com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue(), push);
             System.out.println("[launcher] order " + o[0] + " offered and pushed");
             idle(1000);
+        } else if (step.startsWith("appeal:")) {
+            // the safety one-SDK, its own face check failed, opens a face session (TOKEN,SESSION,BIZCODE) and hands in the appeal
+            String[] a = step.substring(7).split(",");
+            com.didi.safety.onesdk.OneSdkParam p = new com.didi.safety.onesdk.OneSdkParam();
+            p.token = a[0].trim();
+            p.oneId = a[1].trim();
+            p.bizCode = Integer.parseInt(a[2].trim());
+            com.didi.safety.onesdk.util.OneSdkHelper.init(RuntimeEnvironment.getApplication());
+            com.didi.safety.onesdk.util.OneSdkHelper.setCurrentSession(new com.didi.security.diface.bioassay.FaceSession(p,
+                    (code, data) -> System.out.println("[launcher] face session result " + code + " " + data)));
+            com.didi.security.diface.appeal.AppealParam appeal = new com.didi.security.diface.appeal.AppealParam();
+            appeal.token = p.token;
+            appeal.sessionId = p.oneId;
+            appeal.bizCode = p.bizCode;
+            com.didi.security.diface.appeal.activity.PhotoSubmitAct.start(RuntimeEnvironment.getApplication(), appeal);
         } else if (step.startsWith("drag:")) {
             // a finger drags the top screen's map until LAT,LNG rests at its centre (ZOOM if given)
             com.didi.common.map.MapView mv = mapView(root);
