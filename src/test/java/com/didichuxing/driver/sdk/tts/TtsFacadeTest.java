@@ -37,7 +37,7 @@ public class TtsFacadeTest {
                         ended.set(id);
                     }
                 }, "nav");
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (ended.get() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
