@@ -235,22 +235,24 @@ public final class AppEndpoints {
         double fare = 27 + Math.max(0, km - 2) * 9.5;
         String total = String.format(java.util.Locale.US, "%.1f", fare);
         JsonObject card = DriverEndpoints.offeredOrders.get(oid);
+        String from = card != null ? card.get("from").getAsString() : "Central Library";
+        String to = card != null ? card.get("to").getAsString() : "Airport Terminal 1";
         JsonArray orders = new JsonArray();
         JsonObject detail = new JsonObject();
         detail.addProperty("oid", oid);
-        detail.addProperty("from", card != null ? card.get("from").getAsString() : "Central Library");
-        detail.addProperty("to", card != null ? card.get("to").getAsString() : "Airport Terminal 1");
+        detail.addProperty("from", from);
+        detail.addProperty("to", to);
         detail.addProperty("total_fee", card != null && DriverEndpoints.fares.containsKey(oid) ? DriverEndpoints.fares.get(oid) : total);
         if (card != null) {
             detail.addProperty("is_carpool", card.get("is_carpool").getAsInt());
+            String travel = DriverEndpoints.travelOf(oid);
             for (String taken : DriverEndpoints.strivedOrders) {
+                if (!taken.equals(oid) && (travel.isEmpty() || !travel.equals(DriverEndpoints.travelOf(taken)))) continue;
                 JsonObject c = DriverEndpoints.offeredOrders.get(taken);
-                boolean sameTravel = c != null && card.has("travel_id") && c.has("travel_id")
-                        && card.get("travel_id").getAsString().equals(c.get("travel_id").getAsString());
-                if (taken.equals(oid) || sameTravel) orders.add(passenger(taken, c.get("from").getAsString(), c.get("to").getAsString()));
+                orders.add(passenger(taken, c.get("from").getAsString(), c.get("to").getAsString()));
             }
         } else {
-            orders.add(passenger(oid, "Central Library", "Airport Terminal 1"));
+            orders.add(passenger(oid, from, to));
         }
         detail.addProperty("currency_symbol", "HK$");
         detail.addProperty("order_status", 5);

@@ -321,9 +321,9 @@ public final class DriverEndpoints {
     /** The travel of a carpool order of this kind the driver still serves (a new passenger joins it), else fresh. */
     private static String runningTravel(int carpool, String fresh) {
         for (String taken : strivedOrders) {
-            JsonObject c = offeredOrders.get(taken);
-            if (c != null && c.has("travel_id") && c.get("is_carpool").getAsInt() == carpool
-                    && orderStatus.getOrDefault(taken, 5) < 5 && !cancelledOrders.contains(taken)) return c.get("travel_id").getAsString();
+            String travel = travelOf(taken);
+            if (!travel.isEmpty() && offeredOrders.get(taken).get("is_carpool").getAsInt() == carpool
+                    && orderStatus.getOrDefault(taken, 5) < 5 && !cancelledOrders.contains(taken)) return travel;
         }
         return fresh;
     }
@@ -363,7 +363,8 @@ public final class DriverEndpoints {
         return b;
     }
 
-    private static String travelOf(String oid) {
+    /** The travel a carpool order belongs to; empty for any other order. */
+    static String travelOf(String oid) {
         JsonObject card = offeredOrders.get(oid);
         return card != null && card.has("travel_id") ? card.get("travel_id").getAsString() : "";
     }

@@ -364,11 +364,15 @@ public class AppLauncher {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            Activity owner = d.getOwnerActivity() != null ? d.getOwnerActivity() : activityOf(d.getContext());
-            boolean ownedByTop = owner == null || owner == top();
-            if (ownedByTop && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
+            if (ownedByTop(d) && d.isShowing() && d.getWindow() != null) return d.getWindow().getDecorView();
         }
         return null;
+    }
+
+    /** Whether the dialog belongs to the top screen (or to no screen). */
+    private boolean ownedByTop(Dialog d) {
+        Activity owner = d.getOwnerActivity() != null ? d.getOwnerActivity() : activityOf(d.getContext());
+        return owner == null || owner == top();
     }
 
     private View root() {
@@ -383,8 +387,7 @@ public class AppLauncher {
         if (step.equals("back")) {
             // the Back key reaches a dialog of the top screen, not one left showing on a covered screen
             Dialog d = ShadowDialog.getLatestDialog();
-            Activity owner = d == null ? null : d.getOwnerActivity() != null ? d.getOwnerActivity() : activityOf(d.getContext());
-            if (d != null && d.isShowing() && (owner == null || owner == top())) d.onBackPressed();
+            if (d != null && d.isShowing() && ownedByTop(d)) d.onBackPressed();
             // the Back key reaches the focused view first (a Hummer page takes it there), then the screen
             else if (top() != null && !top().getWindow().superDispatchKeyEvent(
                     new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))) top().onBackPressed();

@@ -1,31 +1,16 @@
 package com.didi.nav.sdk.driver.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.didi.nav.sdk.OrderPage;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Polyline;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
-import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.garvidor.didi.gsui.orderflow.orderrunning.ordertravel.OrderTravelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -36,37 +21,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PickupTripStageTest {
 
-    private static MapRouterView findRouter(View v) {
-        if (v instanceof MapRouterView) {
-            return (MapRouterView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MapRouterView r = findRouter(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     private MapRouterPresenter openOrderPage(String oid, int status, int comboType) {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
-                .deliverLocation(new DIDILocation(39.85, 116.25, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = oid;
-        order.mStatus = status;
-        order.mComboType = comboType;
-        order.mFromLat = 39.90;
-        order.mFromLng = 116.30;
-        order.mToLat = 39.95;
-        order.mToLng = 116.45;
-        OrderCache.getInstance().setCurrentOrder(order);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrderTravelFragment()).commitNow();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("action_order_status_changed").putExtra("params_oid", oid));
-        shadowOf(Looper.getMainLooper()).idle();
-        return findRouter(activity.findViewById(android.R.id.content)).getPresenter();
+        return OrderPage.find(OrderPage.open(39.85, 116.25, oid, status, 0, comboType), MapRouterView.class).getPresenter();
     }
 
     private static void assertRoute(MapRouterPresenter presenter, LatLng end) {

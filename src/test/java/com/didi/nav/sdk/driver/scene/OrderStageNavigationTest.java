@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.didi.nav.sdk.OrderPage;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
@@ -20,19 +16,12 @@ import com.didi.common.map.model.Polyline;
 import com.didi.nav.sdk.common.util.Destroyable;
 import com.didi.nav.sdk.driver.report.ReportManager;
 import com.didi.nav.sdk.driver.scene.wait.WaitOrderPresenter;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
-import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.garvidor.didi.gsui.orderflow.orderrunning.ordertravel.OrderTravelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -45,43 +34,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderStageNavigationTest {
 
-    private static MapRouterView findRouter(View v) {
-        if (v instanceof MapRouterView) {
-            return (MapRouterView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                MapRouterView r = findRouter(g.getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
-    private FragmentActivity activity;
-
     /** The order page of a combo order waiting for its passenger, after the status broadcast. */
     private MapRouterView openWaitingOrderPage() {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
-                .deliverLocation(new DIDILocation(39.85, 116.25, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = "combo-7";
-        order.mStatus = 2;
-        order.mComboType = 1;
-        order.mFromLat = 39.90;
-        order.mFromLng = 116.30;
-        order.mToLat = 39.95;
-        order.mToLng = 116.45;
-        OrderCache.getInstance().setCurrentOrder(order);
-
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderTravelFragment page = new OrderTravelFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("action_order_status_changed").putExtra("params_oid", "combo-7"));
-        shadowOf(Looper.getMainLooper()).idle();
-        return findRouter(activity.findViewById(android.R.id.content));
+        return OrderPage.find(OrderPage.open(39.85, 116.25, "combo-7", 2, 0, 1), MapRouterView.class);
     }
 
     @Test
@@ -127,24 +82,7 @@ public class OrderStageNavigationTest {
      */
     @Test
     public void carpoolOrderNavigatesDriverToPickup() {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
-                .deliverLocation(new DIDILocation(39.85, 116.25, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = "pool-9";
-        order.mStatus = 1;
-        order.mIsCarPool = 1;
-        order.mFromLat = 39.90;
-        order.mFromLng = 116.30;
-        order.mToLat = 39.95;
-        order.mToLng = 116.45;
-        OrderCache.getInstance().setCurrentOrder(order);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrderTravelFragment()).commitNow();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("action_order_status_changed").putExtra("params_oid", "pool-9"));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MapRouterView router = findRouter(activity.findViewById(android.R.id.content));
+        MapRouterView router = OrderPage.find(OrderPage.open(39.85, 116.25, "pool-9", 1, 1, 0), MapRouterView.class);
         MapRouterPresenter presenter = router.getPresenter();
         assertEquals(MapRouterPresenter.STAGE_CARPOOL, presenter.getStage());
         assertEquals("com.didi.nav.sdk.driver.carpool.trip.CarpoolTripBusinessPresenter",

@@ -2,33 +2,17 @@ package com.didi.nav.sdk.driver.carpool.wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.didi.nav.sdk.OrderPage;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.nav.sdk.common.util.Destroyable;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
-import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.garvidor.didi.gsui.orderflow.orderrunning.ordertravel.OrderTravelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
 
 /**
  * A carpool order waiting for its passengers (display status 2): the router picks the carpool
@@ -37,41 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CarpoolWaitStageTest {
 
-    private static MapRouterView findRouter(View v) {
-        if (v instanceof MapRouterView) {
-            return (MapRouterView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MapRouterView r = findRouter(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void carpoolPickupStageRoutesDriverToPickupPoint() {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
-                .deliverLocation(new DIDILocation(39.80, 116.20, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = "pool-3";
-        order.mStatus = 2;
-        order.mIsCarPool = 1;
-        order.mFromLat = 39.90;
-        order.mFromLng = 116.30;
-        order.mToLat = 39.95;
-        order.mToLng = 116.45;
-        OrderCache.getInstance().setCurrentOrder(order);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new OrderTravelFragment()).commitNow();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("action_order_status_changed").putExtra("params_oid", "pool-3"));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MapRouterView router = findRouter(activity.findViewById(android.R.id.content));
+        MapRouterView router = OrderPage.find(OrderPage.open(39.80, 116.20, "pool-3", 2, 1, 0), MapRouterView.class);
         MapRouterPresenter presenter = router.getPresenter();
         assertEquals(MapRouterPresenter.STAGE_CARPOOL, presenter.getStage());
         assertTrue(presenter.getNavPresenter() instanceof CarpoolWaitBusinessPresenter);
