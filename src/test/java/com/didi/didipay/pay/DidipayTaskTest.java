@@ -55,7 +55,8 @@ public class DidipayTaskTest {
             if (condition.call()) {
                 return;
             }
-            Thread.sleep(40);
+            // as long in real time as on the looper, for the stand-in servers' answers under load
+            Thread.sleep(100);
         }
         throw new AssertionError("timed out");
     }
