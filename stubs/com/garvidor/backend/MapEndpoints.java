@@ -1,4 +1,5 @@
-// Stand-in for the POI server of the map and address screens (com.sdk.poibase) and the heat map's reverse geocoding: names a map point
+// Stand-in for the POI server of the map and address screens (com.sdk.poibase) and the heat map's reverse geocoding
+// (with the place's distance from the driver's last sent position): names a map point
 // from a small table of places (the nearest one within 300 m, else the road at that point),
 // recommends the stations within 500 m of it (the pin snaps to them), finds places by name, and
 // answers drop-off points with a fence around the stations.
@@ -126,7 +127,12 @@ public final class MapEndpoints {
                 String.format(Locale.US, "Road at %.4f, %.4f", lat, lng), "Unnamed road", lat, lng, false);
     }
 
-    /** The driver app's reverse geocoding (the heat map's centre): the place the point names. */
+    /**
+     * The driver app's reverse geocoding (the heat map's centre): the place the point names, and its
+     * distance (km) from the driver. The request carries only the point (the app signs its own position
+     * but does not send it), so the driver's position is the one the driver's latest request sent
+     * (the heat around the driver, dNearHot), found by the session ticket.
+     */
     static String driverReverseGeo(StandInBackend.Request r) {
         double lat = number(r, "dest_lat");
         double lng = number(r, "dest_lng");
@@ -136,6 +142,14 @@ public final class MapEndpoints {
         data.addProperty("address", p.address);
         data.addProperty("lat", p.lat);
         data.addProperty("lng", p.lng);
+        List<StandInBackend.Request> sent = StandInBackend.received();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            StandInBackend.Request d = sent.get(i);
+            if (d.params.containsKey("lat") && d.params.containsKey("lng") && d.param("ticket", "").equals(r.param("ticket", "-"))) {
+                data.addProperty("distance", distance(number(d, "lat"), number(d, "lng"), p.lat, p.lng) / 1000);
+                break;
+            }
+        }
         JsonObject o = status();
         o.add("data", data);
         return o.toString();
@@ -237,7 +251,6 @@ public final class MapEndpoints {
             rec.add(poi(p, "gcj02", p.station));
         }
         o.add("rec_poi_list", rec);
-        o.add("result", rec);
         return o.toString();
     }
 }

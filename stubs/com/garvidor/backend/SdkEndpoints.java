@@ -2,8 +2,9 @@
 // per order, a submit without stars refused), the SOS alarm service (alarm, cancel, audio upload) and
 // the number-protection service (a virtual number bound per order binding, a new one on rebind), and
 // the driver config's in-trip recording settings (uploads go to this backend's /audio/upload), and the
-// face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back) and
-// the face server's guide (a check with a session token goes on to the camera, one without is refused).
+// face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back),
+// the face server's guide (a check with a session token goes on to the camera, one without is refused) and
+// the host of the Hummer pages' offline bundles (the zip files put in target/bundles).
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -23,12 +24,27 @@ public final class SdkEndpoints {
     private SdkEndpoints() {
     }
 
+    /** The folder whose files the offline-bundle host serves. */
+    static final java.io.File BUNDLES = new java.io.File("target/bundles");
+
+    /** An offline bundle file by its name (/hummer/bundle?name=FILE) as the bundle host serves it; null when there is none. */
+    static byte[] bundle(StandInBackend.Request r) {
+        java.io.File file = new java.io.File(BUNDLES, r.param("name", ""));
+        if (r.param("name", "").contains("/") || !file.isFile()) return null;
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     /** The rating stored for an order, or null. */
     public static JsonObject ratingOf(String orderId) {
         return RATINGS.get(orderId);
     }
 
     static void register() {
+        StandInBackend.registerFile("/hummer/bundle", SdkEndpoints::bundle);
         StandInBackend.Endpoint config = SdkEndpoints::ratingConfig;
         StandInBackend.Endpoint query = SdkEndpoints::ratingQuery;
         StandInBackend.Endpoint submit = SdkEndpoints::ratingSubmit;

@@ -59,7 +59,13 @@ public final class StandInBackend {
         String answer(Request request);
     }
 
+    /** Answers the requests whose path ends with its suffix with a file's bytes; null: no such file (404). */
+    public interface FileEndpoint {
+        byte[] answer(Request request);
+    }
+
     private static final Map<String, Endpoint> ENDPOINTS = new LinkedHashMap<>();
+    private static final Map<String, FileEndpoint> FILES = new LinkedHashMap<>();
     private static final List<Request> RECEIVED = new CopyOnWriteArrayList<>();
     private static HttpServer server;
 
@@ -68,6 +74,10 @@ public final class StandInBackend {
 
     public static synchronized void register(String pathSuffix, Endpoint endpoint) {
         ENDPOINTS.put(pathSuffix, endpoint);
+    }
+
+    public static synchronized void registerFile(String pathSuffix, FileEndpoint file) {
+        FILES.put(pathSuffix, file);
     }
 
     /** Requests received so far, oldest first. */
@@ -99,6 +109,21 @@ public final class StandInBackend {
                 exchange.getRequestURI().getRawQuery(), body,
                 exchange.getRequestHeaders().getFirst("Content-Type"));
         RECEIVED.add(request);
+        FileEndpoint file = null;
+        synchronized (StandInBackend.class) {
+            for (Map.Entry<String, FileEndpoint> e : FILES.entrySet()) {
+                if (request.path.endsWith(e.getKey())) file = e.getValue();
+            }
+        }
+        if (file != null) {
+            byte[] data = file.answer(request);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(data != null ? 200 : 404, data != null ? data.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (data != null) out.write(data);
+            }
+            return;
+        }
         Endpoint endpoint = null;
         synchronized (StandInBackend.class) {
             for (Map.Entry<String, Endpoint> e : ENDPOINTS.entrySet()) {

@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * tap:id/NAME[#N], tap:text/TEXT[#N], type:id/NAME=TEXT, back, wait:MILLIS, start:CLASS[,key=value...],
  * js:Class.method(a,b) (a call by JS name from the top screen's Hummer page),
  * web:NAME(JSON) / web:Module.method(JSONARRAY) (a call the top screen's web page makes through its JS bridge),
- * toggle:NAME (the config server turns an Apollo toggle on),
+ * toggle:NAME[,key=value...] (the config server turns an Apollo toggle on, with its parameters),
+ * gallery:TEXT (the gallery's next picture holds the QR code of TEXT),
  * order:OID,FROM,TO[,CARPOOL[,CALLER]] (the stand-in dispatch server offers an order, carpool kind 1/2, called
  * for the passenger by the phone CALLER, and pushes it in),
  * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), stars:id/NAME=COUNT (touches the star bar
@@ -75,6 +76,9 @@ public class AppLauncher {
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private int screens;
     private android.widget.Toast lastToast;
+    /** The text whose QR code the gallery's next picture holds (null: a plain picture). */
+    private String galleryText;
+    private int picked;
 
     @Test
     public void launch() throws Exception {
@@ -83,6 +87,7 @@ public class AppLauncher {
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         installExitTrap();
         Application app = RuntimeEnvironment.getApplication();
+        installGallery(app);
         System.out.println("[launcher] application: " + app.getClass().getName());
         storeSession(app, System.getProperty("launch.session", ""));
         Intent first = startIntent(app, System.getProperty("launch.start", ""));
@@ -229,6 +234,7 @@ public class AppLauncher {
                 uncover();
                 return;
             }
+            if (pickPicture(next, from)) continue;
             if (next.getComponent() == null) {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                         .queryIntentActivities(next, 0);
@@ -288,6 +294,7 @@ public class AppLauncher {
             if (!done.isFinishing()) continue;
             forResult.remove(r);
             Activity caller = (Activity) r[1];
+            String before = pageAnswer(caller);
             try {
                 // throws unless the screen below started this one for a result
                 shadowOf(caller).receiveResult((Intent) r[2], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -297,6 +304,8 @@ public class AppLauncher {
             System.out.println("[launcher] result " + shadowOf(done).getResultCode() + " from "
                     + done.getClass().getSimpleName() + " to " + caller.getClass().getSimpleName());
             idle(100);
+            String answer = pageAnswer(caller);
+            if (answer != null && !answer.equals(before)) System.out.println("[launcher] web page of " + caller.getClass().getSimpleName() + " got " + answer);
             delivered = true;
         }
         return delivered;
@@ -329,6 +338,59 @@ public class AppLauncher {
         shadowOf(asking).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         idle(100);
         return true;
+    }
+
+    /** The phone's gallery app: it can hand out a picture (ACTION_GET_CONTENT of image/*). */
+    private static void installGallery(Application app) {
+        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
+        android.content.IntentFilter pick = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            pick.addDataType("image/*");
+        } catch (android.content.IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+    }
+
+    /**
+     * The gallery answers a picture request with the picture the driver picks: one holding the QR code of the
+     * text of the last gallery: step, else a plain grey one.
+     */
+    private boolean pickPicture(Intent request, Activity from) throws Exception {
+        Activity asking = from != null ? from : top();
+        if (!Intent.ACTION_GET_CONTENT.equals(request.getAction()) || request.getType() == null
+                || !request.getType().startsWith("image/") || asking == null) return false;
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.GRAY);
+        if (galleryText != null) {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(galleryText, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) picture.setPixel(x, y, m.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+            }
+        }
+        File file = new File(asking.getCacheDir(), "gallery-" + (++picked) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[launcher] gallery: " + (galleryText != null ? "a picture with the QR code of \"" + galleryText + "\"" : "a plain picture")
+                + " for " + asking.getClass().getSimpleName());
+        shadowOf(asking).receiveResult(request, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        idle(100);
+        return true;
+    }
+
+    /** What the app last handed the screen's web page: the script it ran there, else the last URL it loaded. */
+    private static String pageAnswer(Activity a) {
+        android.webkit.WebView web = a == null ? null : firstOf(a.getWindow().getDecorView(), android.webkit.WebView.class);
+        return web == null ? null : answerOf(web);
+    }
+
+    private static String answerOf(android.webkit.WebView web) {
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        return answer != null ? answer : shadowOf(web).getLastLoadedUrl();
     }
 
     /** The screen a dialog was made on (its window belongs to that screen). */
@@ -400,8 +462,18 @@ public class AppLauncher {
         } else if (step.startsWith("web:")) {
             webCall(step.substring(4));
         } else if (step.startsWith("toggle:")) {
-            // the config server (Apollo) turns a toggle on for this driver
-            com.didichuxing.apollo.sdk.ApolloClient.setToggle(step.substring(7), true, null);
+            // the config server (Apollo) turns a toggle on for this driver, with its experiment's parameters
+            // (NAME,key=value,...; {backend} in a value is the stand-in backend's address)
+            String[] t = step.substring(7).split(",");
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            for (int i = 1; i < t.length; i++) {
+                String[] kv = t[i].split("=", 2);
+                params.put(kv[0].trim(), kv.length > 1 ? kv[1].replace("{backend}", System.getProperty(StandInBackend.SETTING, "")) : "");
+            }
+            com.didichuxing.apollo.sdk.ApolloClient.setToggle(t[0].trim(), true, params);
+        } else if (step.startsWith("gallery:")) {
+            // the picture the driver picks in the phone's gallery next: the QR code of TEXT (empty: a plain picture)
+            galleryText = step.length() > 8 ? step.substring(8) : null;
         } else if (step.startsWith("wait:")) {
             idle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("location:")) {
@@ -542,6 +614,7 @@ public class AppLauncher {
         }
         int open = call.indexOf('(');
         String name = call.substring(0, open), args = call.substring(open + 1, call.lastIndexOf(')'));
+        String before = answerOf(web);
         if (web instanceof com.didi.onehybrid.container.FusionWebView) {
             ((com.didi.onehybrid.container.FusionWebView) web).getJavascriptBridge().invokeNative(
                     name.substring(0, name.indexOf('.')), name.substring(name.indexOf('.') + 1), args.isEmpty() ? "[]" : args, "launcher");
@@ -551,14 +624,16 @@ public class AppLauncher {
                 System.out.println("[launcher] the page's bridge has no " + name);
                 return;
             }
-            handler.execute(new org.json.JSONObject(args.isEmpty() ? "{}" : args), null);
+            // as the page's DidiJSBridge.callHandler(NAME, JSON, function) does: its function is the callback
+            com.garvidor.didi.gsui.WebViewActivity.callHandler(web, name, new org.json.JSONObject(args.isEmpty() ? "{}" : args),
+                    new com.garvidor.didi.webview.ext.JsCallback(web, "DidiJSBridge", 0));
         } else if (web instanceof com.didi.didipay.web.hybird.DidipayWebView) {
             ((com.didi.didipay.web.hybird.config.DidipayBridgeModule) ((com.didi.didipay.web.hybird.DidipayWebView) web)
                     .getExportModuleInstance(com.didi.didipay.web.hybird.config.DidipayBridgeModule.class)).invoke(name, args, "launcher");
         }
         idle(500);
-        String answer = shadowOf(web).getLastEvaluatedJavascript();
-        System.out.println("[launcher] web " + call + " -> " + (answer != null ? answer : shadowOf(web).getLastLoadedUrl()));
+        String answer = answerOf(web);
+        System.out.println("[launcher] web " + call + " -> " + (answer != null && !answer.equals(before) ? answer : "(no answer yet)"));
     }
 
     /** The first view of the type in the tree under v (v itself first). */

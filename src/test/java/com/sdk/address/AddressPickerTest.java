@@ -72,9 +72,14 @@ public class AddressPickerTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) address.findViewById(android.R.id.content)).getChildAt(0);
         EditText input = (EditText) root.getChildAt(0);
         final ListView list = (ListView) root.getChildAt(2);
-        input.setText("library");
-        waitFor(() -> list.getAdapter().getCount() > 0 && "Central Library".equals(list.getAdapter().getItem(0)));
+        // the empty box recommends the places near the city's centre
+        waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals("Central Library", list.getAdapter().getItem(0));
+        // Railway Station lies over 2 km from the other places: only a search by the typed text finds it
+        input.setText("station");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Railway Station", list.getAdapter().getItem(0));
 
         list.performItemClick(null, 0, 0);
         ShadowActivity shadow = shadowOf(address);
@@ -82,6 +87,6 @@ public class AddressPickerTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         RpcPoi poi = (RpcPoi) shadow.getResultIntent().getSerializableExtra(AddressActivity.EXTRA_RESULT);
         assertNotNull(poi);
-        assertEquals("p-1001", poi.base_info.poi_id);
+        assertEquals("p-1003", poi.base_info.poi_id);
     }
 }

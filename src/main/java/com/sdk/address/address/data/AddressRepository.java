@@ -49,7 +49,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
         if (param == null || service == null) {
             return;
         }
-        service.searchPoi(param, new RpcCallback<RpcRecSug>() {
+        service.fetchDepartureRecommend(param, new RpcCallback<RpcRecSug>() {
             @Override
             public void onResult(RpcRecSug sug) {
                 if (callback != null) {
@@ -71,7 +71,7 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
         if (param == null || service == null) {
             return;
         }
-        service.fetchDepartureRecommend(param, new RpcCallback<RpcRecSug>() {
+        service.searchPoi(param, new RpcCallback<RpcRecSug>() {
             @Override
             public void onResult(RpcRecSug sug) {
                 if (callback != null) {
