@@ -7,7 +7,8 @@
 // tells who has it; dOrderDetail gives the won order's details (the passenger's number-protection binding too). Order serving moves the order from going to pick up
 // (status 1): dArrived to waiting for the passenger (2), dBeginCharge to passenger aboard (4), dFinishOrder to finished
 // (5); dEndCharge fixes the fare (10 plus 1 a minute), asking first (errno 5004022, an intercept page) when the trip is
-// under a minute old. dCheckOrderStatus and dCheckCarpoolOrderStatus answer not legal for an order the server has
+// under a minute old, and lists the tolls and parking the driver may add, which dFinishOrder adds to the fare.
+// dCheckOrderStatus and dCheckCarpoolOrderStatus answer not legal for an order the server has
 // cancelled. dQueryRoutePlanning lists a carpool travel's next stops, dSeat/index and dSeat/save read and keep the seats
 // taken. dTripInfo describes the trip with its operations (cancel before the passenger is aboard, change destination
 // while aboard, emergency help,
@@ -96,7 +97,11 @@ public final class DriverEndpoints {
                 return answer(2003, "order not found").toString();
             }
             JsonObject o = answer(0, "ok");
-            o.add("data", card.deepCopy());
+            JsonObject data = card.deepCopy();
+            // what the phone says of the order when it comes in
+            data.addProperty("playTxt", (card.get("is_carpool").getAsInt() != 0 ? "Carpool order" : "New order")
+                    + " from " + card.get("from").getAsString() + " to " + card.get("to").getAsString());
+            o.add("data", data);
             return o.toString();
         });
         StandInBackend.register("/dStriveOrder", r -> strive(r.param("oid", ""), true));
@@ -129,6 +134,10 @@ public final class DriverEndpoints {
             if (!caller.isEmpty()) {
                 detail.addProperty("is_callcar", 1);
                 detail.addProperty("caller_phone", caller);
+                // whoever booked is reached through a virtual number of their own binding
+                detail.addProperty("caller_is_virtual", 1);
+                binding.addProperty("encodeData", "bind-caller-" + oid);
+                detail.addProperty("caller_drvBindData", binding.toString());
             }
             JsonArray travel = new JsonArray();
             travel.add(detail.deepCopy());
@@ -143,7 +152,19 @@ public final class DriverEndpoints {
             if (oid.isEmpty() || cancelledOrders.contains(oid)) {
                 return answer(3009, "order status error").toString();
             }
+            // the tolls and parking the driver added on the bill page are part of the fare (once)
+            boolean finished = orderStatus.getOrDefault(oid, 0) == 5;
             orderStatus.put(oid, 5);
+            double added = 0;
+            for (String key : new String[] {"highway_fee", "park_fee"}) {
+                try {
+                    added += Double.parseDouble(r.param(key, "0"));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            if (!finished && fares.containsKey(oid) && added > 0) {
+                fares.put(oid, String.format(java.util.Locale.ROOT, "%.1f", Double.parseDouble(fares.get(oid)) + added));
+            }
             return answer(0, "ok").toString();
         });
         StandInBackend.register("/dBeginCharge", r -> {
@@ -183,8 +204,16 @@ public final class DriverEndpoints {
                 return o.toString();
             }
             JsonObject o = answer(0, "ok");
-            fares.put(oid, String.format(java.util.Locale.ROOT, "%.1f", 10 + (System.currentTimeMillis() - chargeStart.get(oid)) / 60000.0));
+            long aboard = (System.currentTimeMillis() - chargeStart.get(oid)) / 1000;
+            fares.put(oid, String.format(java.util.Locale.ROOT, "%.1f", 10 + aboard / 60.0));
             o.addProperty("total_fee", fares.get(oid));
+            // the fare as the bill page tells it, and the fees the driver adds to it (sent back with dFinishOrder)
+            o.addProperty("fee_txt", String.format(java.util.Locale.ROOT, "%s: 10 to start + %.1f for %d min %d s aboard",
+                    fares.get(oid), aboard / 60.0, aboard / 60, aboard % 60));
+            JsonArray bill = new JsonArray();
+            bill.add(fee("highway_fee", "Tolls", 22));
+            bill.add(fee("park_fee", "Parking", 24));
+            o.add("bill_info", bill);
             return o.toString();
         });
         StandInBackend.register("/dTripInfo", r -> {
@@ -352,6 +381,16 @@ public final class DriverEndpoints {
         o.addProperty("title", title);
         o.addProperty("page_type", pageType);
         return o;
+    }
+
+    /** A fee the driver fills in on the bill page (none yet). */
+    private static JsonObject fee(String key, String label, int type) {
+        JsonObject f = new JsonObject();
+        f.addProperty("fee_key", key);
+        f.addProperty("fee_label", label);
+        f.addProperty("fee_value", "0");
+        f.addProperty("fee_type", type);
+        return f;
     }
 
     private static JsonObject button(String text, String key, int type) {

@@ -1,7 +1,8 @@
 // Stand-in backend (see StandInBackend): the trip-end rating service (tags per star score, a rating
 // per order, a submit without stars refused), the SOS alarm service (alarm, cancel, audio upload) and
 // the number-protection service (a virtual number bound per order binding, a new one on rebind), and
-// the driver config's in-trip recording settings (uploads go to this backend's /audio/upload), and the
+// the driver config's in-trip recording settings (uploads go to this backend's /audio/upload, which keeps each AMR
+// recording by order), and the
 // face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back) and
 // the face server's guide (a check with a session token goes on to the camera, one without is refused).
 package com.garvidor.backend;
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,6 +21,10 @@ public final class SdkEndpoints {
     private static final String[] BAD_TAGS = {"Late", "Rude", "Unsafe driving"};
     /** Order id → the rating given to it. */
     private static final Map<String, JsonObject> RATINGS = new ConcurrentHashMap<>();
+    /** Order id → the trip recordings uploaded for it, oldest first. */
+    private static final Map<String, List<byte[]>> RECORDINGS = new ConcurrentHashMap<>();
+    /** Bytes after the header byte of an AMR-NB frame, by frame type (RFC 4867): 8 is comfort noise, 15 no data. */
+    private static final int[] AMR_FRAME_BYTES = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
 
     private SdkEndpoints() {
     }
@@ -45,6 +51,8 @@ public final class SdkEndpoints {
         StandInBackend.register("/passenger/alarm", alarm);
         StandInBackend.register("/passenger/cancelalarm", r -> sos(r, "{\"errno\":0,\"errmsg\":\"ok\"}"));
         StandInBackend.register("/passenger/alarmupload", r -> sos(r, "{\"errno\":0,\"errmsg\":\"ok\"}"));
+
+        StandInBackend.register("/audio/upload", SdkEndpoints::audioUpload);
 
         StandInBackend.register("/dGetConfig", r -> {
             JsonObject recording = new JsonObject();
@@ -133,6 +141,37 @@ public final class SdkEndpoints {
         System.out.println("[sos] " + r.path + " order=" + r.param("oid", "") + " callTo=" + r.param("callTo", "")
                 + " lat=" + r.param("lat", "") + " lng=" + r.param("lng", "") + " body=" + (r.body == null ? 0 : r.body.length()));
         return answer;
+    }
+
+    /** A trip recording (multipart: bid, uid, oid, the AMR file as audio, ...): kept with its order; anything else refused. */
+    private static String audioUpload(StandInBackend.Request r) {
+        Map<String, String> form = new java.util.LinkedHashMap<>();
+        String body = r.body == null ? "" : r.body;
+        int eol = body.indexOf("\r\n");
+        if (body.startsWith("--") && eol > 0) {
+            java.util.regex.Pattern name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"");
+            for (String part : body.split(java.util.regex.Pattern.quote(body.substring(0, eol)))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = name.matcher(part);
+                if (head < 0 || !m.find() || m.start() > head || !part.endsWith("\r\n")) continue;
+                form.put(m.group(1), part.substring(head + 4, part.length() - 2));
+            }
+        }
+        byte[] audio = form.getOrDefault("audio", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String oid = form.getOrDefault("oid", "");
+        // AMR-NB: the magic line, then frames of 20 ms, each a header byte and its frame type's bytes
+        int frames = 0, at = 6;
+        boolean amr = audio.length > 6 && new String(audio, 0, 6, java.nio.charset.StandardCharsets.US_ASCII).equals("#!AMR\n");
+        for (; amr && at < audio.length; frames++) at += 1 + AMR_FRAME_BYTES[(audio[at] >> 3) & 0x0F];
+        if (!amr || at != audio.length || frames == 0) {
+            System.out.println("[audio] refused an upload for order " + oid + ": " + audio.length + " bytes, not an AMR recording");
+            return "{\"errno\":1,\"errmsg\":\"no AMR recording\",\"retry\":0}";
+        }
+        RECORDINGS.computeIfAbsent(oid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(audio);
+        System.out.println(String.format(java.util.Locale.ROOT, "[audio] stored recording %d of order %s from driver %s: %d bytes, %.1f s of AMR (%s to %s)",
+                RECORDINGS.get(oid).size(), oid, form.getOrDefault("uid", ""), audio.length, frames * 0.02,
+                form.getOrDefault("start_time", ""), form.getOrDefault("end_time", "")));
+        return "{\"errno\":0,\"errmsg\":\"ok\",\"retry\":0}";
     }
 
     /** A bound virtual number (status 0: in place, calls go through it), the same for the same binding: 170 and 8 digits. */

@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = KeywordEngineStandIn.class)
+@org.robolectric.annotation.Config(shadows = {KeywordEngineStandIn.class, MediaRecorderStandIn.class})
 public class AppLauncher {
 
     static final class ProcessExit extends SecurityException {
@@ -73,6 +73,8 @@ public class AppLauncher {
     private final List<Object[]> forResult = new ArrayList<>();
     /** Screens stopped under another one. */
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    /** Screens destroyed (a screen's own isDestroyed may say so of a finishing one already). */
+    private final java.util.Set<ActivityController<? extends Activity>> destroyed = new java.util.HashSet<>();
     private int screens;
     private android.widget.Toast lastToast;
 
@@ -85,6 +87,7 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[launcher] application: " + app.getClass().getName());
         storeSession(app, System.getProperty("launch.session", ""));
+        sounds(app);
         Intent first = startIntent(app, System.getProperty("launch.start", ""));
         if (first == null) {
             System.out.println("[launcher] nothing resolves the start intent");
@@ -141,6 +144,27 @@ public class AppLauncher {
                 + com.garvidor.didi.login.LoginRequestManager.getInstance().isLoggedIn());
     }
 
+    /** The phone's media player plays the app's own sounds (its res/raw WAV files) for as long as each lasts. */
+    private static void sounds(Application app) throws Exception {
+        for (java.lang.reflect.Field f : Class.forName(app.getPackageName() + ".R$raw").getFields()) {
+            int id = f.getInt(null), rate = 0, length = 0;
+            byte[] wav;
+            try (java.io.InputStream in = app.getResources().openRawResource(id)) {
+                wav = in.readAllBytes();
+            }
+            // the WAV chunks after the RIFF header: the format's byte rate, the data's length
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            for (int at = 12; at + 8 <= wav.length; at += 8 + b.getInt(at + 4)) {
+                String chunk = new String(wav, at, 4, java.nio.charset.StandardCharsets.US_ASCII);
+                if (chunk.equals("fmt ")) rate = b.getInt(at + 16);
+                if (chunk.equals("data")) length = b.getInt(at + 4);
+            }
+            if (rate > 0) org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                    org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (length * 1000L / rate), 0));
+        }
+    }
+
     /** A process that ends takes its windows with it: the dialogs it showed are gone. */
     private static void closeWindows() {
         for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
@@ -189,7 +213,7 @@ public class AppLauncher {
                 boolean cover = belowController != null && !below.isFinishing() && !stopped.contains(belowController);
                 if (cover) belowController.pause();
                 if (controller.create().get().isFinishing()) {
-                    controller.destroy();
+                    destroyed.add(controller.destroy());
                     if (cover) belowController.resume();
                 } else {
                     controller.start().postCreate(null).resume().visible();
@@ -226,7 +250,7 @@ public class AppLauncher {
             }
             if (next == null) {
                 if (deliverResults()) continue;
-                uncover();
+                endFinished();
                 return;
             }
             if (next.getComponent() == null) {
@@ -348,6 +372,28 @@ public class AppLauncher {
         if (c == null || !stopped.remove(c) || c.get().isFinishing()) return;
         c.restart().resume();
         idle(100);
+    }
+
+    /**
+     * A screen that finished (also after its onCreate) pauses, the one it uncovers starts and resumes again,
+     * then the finished one stops and is destroyed, as on a phone.
+     */
+    private void endFinished() {
+        List<ActivityController<? extends Activity>> running = new ArrayList<>(), covered = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            if (!c.get().isFinishing() || destroyed.contains(c)) continue;
+            // a covered screen is already paused and stopped
+            if (stopped.remove(c)) covered.add(c);
+            else running.add(c.pause());
+        }
+        uncover();
+        for (ActivityController<? extends Activity> c : running) c.stop();
+        running.addAll(covered);
+        for (ActivityController<? extends Activity> c : running) {
+            destroyed.add(c.destroy());
+            System.out.println("[launcher] destroyed " + c.get().getClass().getSimpleName());
+        }
+        if (!running.isEmpty()) idle(100);
     }
 
     private Activity top() {

@@ -76,6 +76,7 @@ public final class DriverInfoAdapter implements SessionInfo {
                 .setCoopMode(cache.getString("coop_mode", ""))
                 .setBusinessId(cache.getInt("driver_business_id", 0))
                 .setPhotoUrl(cache.getString("driver_photo_url", ""))
+                .setDriverId(ImConfig.getInstance().getDriverIdString())
                 .build();
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.didi.sdk.audiorecorder.core.Recorder;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.gsui.audiorecorder.AudioRecordHelper;
+import com.garvidor.didi.launcher.MediaRecorderStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertFalse;
@@ -24,9 +24,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // A sandbox of its own (the extra instrumented package sets it apart), so the process-wide recorder
-// singletons start here with the config the stand-in backend serves, not one another test left.
+// singletons start here with the config the stand-in backend serves, not one another test left. The
+// phone's microphone is the launcher's stand-in, as when the app runs.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.didi.sdk.audiorecorder")
+@Config(instrumentedPackages = "com.didi.sdk.audiorecorder", shadows = MediaRecorderStandIn.class)
 public class AudioRecordManagerTest {
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -69,11 +70,8 @@ public class AudioRecordManagerTest {
         ready[0].start();
         waitFor(() -> segment[0] != null);
         assertTrue(ready[0].isRecording());
-        // the microphone: what it would have written into the segment
-        File file = new File(segment[0]);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("#!AMR\n0123456789".getBytes("UTF-8"));
-        }
+        // three seconds of the microphone's silence
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         ready[0].stop();
         assertFalse(ready[0].isRecording());
@@ -81,6 +79,7 @@ public class AudioRecordManagerTest {
         StandInBackend.Request request = upload();
         assertNotNull(request);
         assertTrue(request.body.contains("name=\"audio\""));
-        assertTrue(request.body.contains("0123456789"));
+        // the AMR file: its magic line and a frame each 20 ms
+        assertTrue(request.body.contains("#!AMR\n" + "|".repeat(150) + "\r\n"));
     }
 }

@@ -124,6 +124,11 @@ public final class TrackingSnapshot {
             return url(arg0);
         }
 
+        public TrackingSnapshotBuilder setDriverId(final String arg0) {
+            driverId = arg0;
+            return this;
+        }
+
         /**
          * Builds a new snapshot each call, so the same builder can produce several independent
          * instances.

@@ -13,11 +13,13 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Polyline;
+import com.didi.nav.sdk.common.UserInfo;
 import com.didi.nav.sdk.common.util.Destroyable;
 import com.didi.nav.sdk.driver.report.ReportManager;
 import com.didi.nav.sdk.driver.scene.wait.WaitOrderPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.garvidor.didi.login.LoginRequestManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,11 @@ public class OrderStageNavigationTest {
 
     @Test
     public void comboOrderWaitingForPassengerDrawsWaitRoute() {
+        LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
         MapRouterView router = openWaitingOrderPage();
         assertNotNull(router);
+        // the navigation SDK reports the signed-in driver
+        assertEquals("4001", UserInfo.getInstance().getDriverId());
         MapRouterPresenter presenter = router.getPresenter();
         assertEquals(MapRouterPresenter.STAGE_WAIT, presenter.getStage());
         assertTrue(presenter.getNavPresenter() instanceof WaitOrderPresenter);

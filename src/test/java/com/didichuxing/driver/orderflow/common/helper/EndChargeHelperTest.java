@@ -1,5 +1,6 @@
 package com.didichuxing.driver.orderflow.common.helper;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,8 @@ import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 import com.garvidor.backend.DriverEndpoints;
 import com.garvidor.backend.StandInBackend;
+import com.garvidor.didi.gsui.R;
+import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.BillFragment2;
 import com.garvidor.didi.tnet.NBaseResponse;
 import com.garvidor.didi.tnet.ResponseListener;
 
@@ -33,7 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Ending a trip the server wants confirmed: its intercept page asks, and the driver's answer ends the trip with the fare. */
+/**
+ * Ending a trip the server wants confirmed: its intercept page asks, the driver's answer ends the trip with the fare,
+ * and the bill page tells it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class EndChargeHelperTest {
@@ -111,5 +118,14 @@ public class EndChargeHelperTest {
         waitFor(() -> ended.get() != null);
         NOrderEndChargeResponse fare = (NOrderEndChargeResponse) ended.get().getSerializable("params_end_charge_response");
         assertTrue(fare.total_fee.startsWith("10."));
+
+        // the bill page tells the fare, and the tolls the driver types in are added to what is confirmed
+        BillFragment2 bill = new BillFragment2();
+        bill.setArguments(ended.get());
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+        waitFor(() -> withText(bill.getView(), fare.fee_txt) != null);
+        ((EditText) bill.getView().findViewById(R.id.value)).setText("5");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, Double.parseDouble(fare.total_fee) + 5)));
     }
 }

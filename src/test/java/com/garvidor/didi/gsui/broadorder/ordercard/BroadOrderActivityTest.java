@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,7 +38,8 @@ public class BroadOrderActivityTest {
 
     private static boolean shows(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        // on the phone's screen, not pushed off it
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v.getGlobalVisibleRect(new Rect());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
@@ -53,6 +56,7 @@ public class BroadOrderActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void orderCardShowsTheOrderAndGrabsIt() throws Exception {
         StandInBackend.startForApp();
         LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
