@@ -168,9 +168,8 @@ public final class SdkEndpoints {
             return "{\"errno\":1,\"errmsg\":\"no AMR recording\",\"retry\":0}";
         }
         RECORDINGS.computeIfAbsent(oid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(audio);
-        System.out.println(String.format(java.util.Locale.ROOT, "[audio] stored recording %d of order %s from driver %s: %d bytes, %.1f s of AMR (%s to %s)",
-                RECORDINGS.get(oid).size(), oid, form.getOrDefault("uid", ""), audio.length, frames * 0.02,
-                form.getOrDefault("start_time", ""), form.getOrDefault("end_time", "")));
+        System.out.println(String.format(java.util.Locale.ROOT, "[audio] stored recording %d of order %s: %d bytes, %.1f s of AMR (%s to %s)",
+                RECORDINGS.get(oid).size(), oid, audio.length, frames * 0.02, form.getOrDefault("start_time", ""), form.getOrDefault("end_time", "")));
         return "{\"errno\":0,\"errmsg\":\"ok\",\"retry\":0}";
     }
 

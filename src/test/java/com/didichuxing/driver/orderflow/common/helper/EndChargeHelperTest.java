@@ -124,6 +124,7 @@ public class EndChargeHelperTest {
         bill.setArguments(ended.get());
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
         waitFor(() -> withText(bill.getView(), fare.fee_txt) != null);
+        assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, Double.parseDouble(fare.total_fee))));
         ((EditText) bill.getView().findViewById(R.id.value)).setText("5");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, Double.parseDouble(fare.total_fee) + 5)));

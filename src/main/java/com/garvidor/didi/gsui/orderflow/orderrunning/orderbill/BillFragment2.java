@@ -84,10 +84,8 @@ public class BillFragment2 extends BillFragment {
             feeText.setVisibility(View.GONE);
         }
         showFeeList(orderBillInfo.getOrderId(), response.bill_info, true);
-        BaseOrderBillPresenter presenter = getPresenter();
-        if (presenter != null) {
-            presenter.refreshPayButton();
-        }
+        // the page is not attached yet when its presenter first hands it the bill
+        showFee(orderBillInfo.getTotalFee());
     }
 
     /**
