@@ -193,8 +193,8 @@ class ChargeImpl implements LocationListener, ChargeController {
             builder.setId(orderInfo.mOrderId);
             builder.setCarPool(false);
         }
-        builder.setPhone(SessionInfoFacade.getInstance().getUserId());
-        builder.setToken(SessionInfoFacade.getInstance().getAvatarUrl());
+        builder.setPhone(SessionInfoFacade.getInstance().getDriverPhone());
+        builder.setToken(SessionInfoFacade.getInstance().getDriverTicket());
         setChargeParam(builder.build());
         return true;
     }

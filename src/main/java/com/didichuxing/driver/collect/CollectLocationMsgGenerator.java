@@ -42,7 +42,7 @@ public final class CollectLocationMsgGenerator {
             // location fix.
             CollectSvrCoordinateReq.Builder builder = new CollectSvrCoordinateReq.Builder()
                     .car_levels(collectInfo.carLevel)
-                    .phone(SessionInfoFacade.getInstance().getUserId())
+                    .phone(SessionInfoFacade.getInstance().getDriverPhone())
                     .lng(lastLocation.getLongitude())
                     .lat(lastLocation.getLatitude())
                     .altitude((float) lastLocation.getAltitude())

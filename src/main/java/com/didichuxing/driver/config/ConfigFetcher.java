@@ -47,7 +47,7 @@ public class ConfigFetcher {
                         .setApiName("dGetConfig")
                         .addParam("version", ServerConfigManager.getInstance().getCurrentVersion())
                         .addParam("apptype", 2)
-                        .addParam("phone", SessionInfoFacade.getInstance().getUserId())
+                        .addParam("phone", SessionInfoFacade.getInstance().getDriverPhone())
                         .addParam("ostype", 2)
                         .setThreadType(self.threadType)
                         .build();

@@ -54,7 +54,7 @@ final class NOrderTrackHelper {
         if (null == locationInfo) {
             return;
         }
-        String userId = SessionInfoFacade.getInstance().getUserId();
+        String userId = SessionInfoFacade.getInstance().getDriverPhone();
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -93,7 +93,7 @@ final class NOrderTrackHelper {
         }
         String didiId = cursor.getString(cursor.getColumnIndex("didi"));
         if (StringUtils.isEmpty(didiId)
-                || !didiId.equalsIgnoreCase(SessionInfoFacade.getInstance().getUserId())) {
+                || !didiId.equalsIgnoreCase(SessionInfoFacade.getInstance().getDriverPhone())) {
             return null;
         }
         LocationInfo2 locationInfo = new LocationInfo2.LocationInfoBuilder()

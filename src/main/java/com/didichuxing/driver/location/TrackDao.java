@@ -65,7 +65,7 @@ public final class TrackDao {
         values.put("o_r", locationInfo.gyroZ);
         values.put("o_p", locationInfo.gyroY);
         // The user id is stored even when empty. readTrack then rejects such rows.
-        values.put("didi", SessionInfoFacade.getInstance().getUserId());
+        values.put("didi", SessionInfoFacade.getInstance().getDriverPhone());
         AsyncSqliteHelper.getInstance(context).insert(trackUri, values, null);
     }
 
@@ -78,7 +78,7 @@ public final class TrackDao {
         }
         String didiId = cursor.getString(cursor.getColumnIndex("didi"));
         if (StringUtils.isEmpty(didiId)
-                || !didiId.equalsIgnoreCase(SessionInfoFacade.getInstance().getUserId())) {
+                || !didiId.equalsIgnoreCase(SessionInfoFacade.getInstance().getDriverPhone())) {
             return null;
         }
         LocationInfo2 locationInfo = new LocationInfo2.LocationInfoBuilder()

@@ -77,7 +77,7 @@ public final class LoggerManager {
 					// This reads the session every time, so the id after login is seen without
 					// rebuilding the config.
 					public String getUserId() {
-						return SessionInfoFacade.getInstance().getUserId();
+						return SessionInfoFacade.getInstance().getDriverPhone();
 					}
 				}).build();
 

@@ -165,7 +165,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStatus
             return;
         }
         // The extra is named "phone", but it holds the session user id.
-        intent.putExtra("phone", SessionInfoFacade.getInstance().getUserId());
+        intent.putExtra("phone", SessionInfoFacade.getInstance().getDriverPhone());
 
         // This is sent through the local broadcast manager, so only receivers inside this process
         // get it.

@@ -331,7 +331,7 @@ public final class DriverApplicationLifecycleListener
         Omega.setGetDailingCountryCode(new OmegaConfig.IGetDailingCountryCode() {
             @Override
             public String getDailingCountryCode() {
-                return DeviceInfoFacade.getInstance().getDeviceModel();
+                return DeviceInfoFacade.getInstance().getCountryCode();
             }
         });
 
@@ -344,14 +344,14 @@ public final class DriverApplicationLifecycleListener
         OmegaSDK.setGetPhone(new OmegaConfig.IGetPhone() {
             @Override
             public String getPhone() {
-                return SessionInfoFacade.getInstance().getUserId();
+                return SessionInfoFacade.getInstance().getDriverPhone();
             }
         });
 
         OmegaSDK.setGetUid(new OmegaConfig.IGetUid() {
             @Override
             public String getDidiPassengerUid() {
-                return SessionInfoFacade.getInstance().getNickName();
+                return SessionInfoFacade.getInstance().getDriverIdString();
             }
         });
 
@@ -360,7 +360,7 @@ public final class DriverApplicationLifecycleListener
             public int getCityId() {
                 // A city id that is not an integer, such as "abc", is reported as 0.
                 try {
-                    return Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken());
+                    return Integer.parseInt(SessionInfoFacade.getInstance().getCityId());
                 } catch (NumberFormatException e) {
                     return 0;
                 }
@@ -385,17 +385,17 @@ public final class DriverApplicationLifecycleListener
 
                 @Override
                 public String getPhone() {
-                    return SessionInfoFacade.getInstance().getUserId();
+                    return SessionInfoFacade.getInstance().getDriverPhone();
                 }
 
                 @Override
                 public String getUid() {
-                    return SessionInfoFacade.getInstance().getNickName();
+                    return SessionInfoFacade.getInstance().getDriverIdString();
                 }
 
                 @Override
                 public String getTicket() {
-                    return SessionInfoFacade.getInstance().getAvatarUrl();
+                    return SessionInfoFacade.getInstance().getDriverTicket();
                 }
 
                 @Override
@@ -467,12 +467,12 @@ public final class DriverApplicationLifecycleListener
                 try {
                     // A city id that fails to parse is simply not set, leaving the engine's
                     // default.
-                    config.setCityId(Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken()));
+                    config.setCityId(Integer.parseInt(SessionInfoFacade.getInstance().getCityId()));
                 } catch (NumberFormatException e) {/* 不设置即可 */}
                 // Flow mark is set only when the toggle is on and the company name equals this
                 // exact string.
                 if (ApolloClient.getToggle("flow_mark").isEnabled() && "20679".equals(SessionInfoFacade.getInstance
-                        ().getCompanyName())) {
+                        ().getChannelId())) {
                     config.setFlowMark(1);
                 }
                 return config;
@@ -576,7 +576,7 @@ public final class DriverApplicationLifecycleListener
         double lat = -1;
         double lng = -1;
         String token = "";
-        manager.setParams(appKey, SessionInfoFacade.getInstance().getUserId(), cityId, lat, lng, token);
+        manager.setParams(appKey, SessionInfoFacade.getInstance().getDriverPhone(), cityId, lat, lng, token);
         // Download listener registered before start() so it is in place for the first download.
         manager.addDownloadListener(1, new HotPatchDownloadListener(appContext.getApplication()));
         manager.start();

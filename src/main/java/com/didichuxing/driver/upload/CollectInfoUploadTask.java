@@ -144,8 +144,8 @@ public class CollectInfoUploadTask extends UploadTask {
             PassengerEventTracker.trackOrderTrackLess(mTrackId);
         }
         List<com.didichuxing.driver.sdk.push.protobuf.LocationInfo> infoList = collectLocationInfos();
-        String id = SessionInfoFacade.getInstance().getUserId();
-        String token = SessionInfoFacade.getInstance().getAvatarUrl();
+        String id = SessionInfoFacade.getInstance().getDriverPhone();
+        String token = SessionInfoFacade.getInstance().getDriverTicket();
 
         // Returns null when there is no session or no matching point, so the message then carries
         // no plutus data.

@@ -52,7 +52,7 @@ public class CollectRequestSender {
                 }
                 ApiRequest request = new ApiRequest.Builder()
                         .api("dLogCollection")
-                        .param("phone", SessionInfoFacade.getInstance().getUserId())
+                        .param("phone", SessionInfoFacade.getInstance().getDriverPhone())
                         .param("user_type", 1)
                         .param("type", "1001")
                         .param("logstr", logMsg)
@@ -70,11 +70,11 @@ public class CollectRequestSender {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String id = SessionInfoFacade.getInstance().getUserId();
+                String id = SessionInfoFacade.getInstance().getDriverPhone();
                 // If the activity lifecycle isn't ready yet the upload is skipped with a log line
                 // and the listener is never called, so no upload time is saved.
                 if (!ActivityLifecycleFacade.getInstance().isReady()) {
-                    String msg = "doCollectBasicInfo error " + id + ", " + SessionInfoFacade.getInstance().getAvatarUrl();
+                    String msg = "doCollectBasicInfo error " + id + ", " + SessionInfoFacade.getInstance().getDriverTicket();
                     Logger.getInstance().log(msg);
                     return;
                 }

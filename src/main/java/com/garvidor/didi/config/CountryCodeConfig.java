@@ -9,6 +9,11 @@ public class CountryCodeConfig implements DeviceInfoProvider {
 
     @Override
     public String getDeviceModel() {
+        return getCountryCode();
+    }
+
+    @Override
+    public String getCountryCode() {
         // Taiwan is checked before Hong Kong. Returns the telephone calling code, or an empty
         // string for other regions.
         if (RegionUtils.isHongKong("taiwan")) {

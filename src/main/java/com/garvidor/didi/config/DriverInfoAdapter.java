@@ -12,48 +12,48 @@ import com.didichuxing.foundation.registry.annotation.AutoRegister;
 public final class DriverInfoAdapter implements SessionInfo {
 
     @Override
-    public boolean isLoggedIn() {
-        return ActivityLifecycleFacade.getInstance().isReady();
+    public boolean isAppInForeground() {
+        return ActivityLifecycleFacade.getInstance().isAppInForeground();
     }
 
     @Override
-    public boolean isVerified() {
+    public boolean isMainModuleConfigEnabled() {
         // Always reports the main module config as disabled.
         return false;
     }
 
     @Override
-    public String getUserId() {
+    public String getDriverPhone() {
         return ImConfig.getInstance().getDriverPhone();
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getDriverTicket() {
         return ImConfig.getInstance().getDriverTicket();
     }
 
     @Override
-    public String getNickName() {
+    public String getDriverIdString() {
         return ImConfig.getInstance().getDriverIdString();
     }
 
     @Override
-    public long getLoginTime() {
+    public long getDriverIdNumber() {
         return ImConfig.getInstance().getDriverIdNumber();
     }
 
     @Override
-    public String getAccessToken() {
+    public String getCityId() {
         return CityIdUtil.getInstance().getCityId();
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getA3Token() {
         return ImConfig.getInstance().getA3Token();
     }
 
     @Override
-    public String getOrderId() {
+    public String getCurrentOrderId() {
         // Any exception while reading the serving order, such as no order being served, yields
         // null instead of failing the caller.
         String orderId = null;
@@ -80,24 +80,24 @@ public final class DriverInfoAdapter implements SessionInfo {
     }
 
     @Override
-    public String getCarNumber() {
-        // min_sys is kept in the "imconfig" preferences under its own key, and setToken writes
+    public String getMinSys() {
+        // min_sys is kept in the "imconfig" preferences under its own key, and setMinSys writes
         // the same key.
         return ImConfig.getInstance().getString("min_sys", "");
     }
 
     @Override
-    public void setToken(String origin) {
+    public void setMinSys(String origin) {
         ImConfig.getInstance().putString("min_sys", origin);
     }
 
     @Override
-    public String getCompanyName() {
+    public String getChannelId() {
         return AppUtil.getChannelId();
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getUserToken() {
         return ImConfig.getInstance().getUserToken();
     }
 }

@@ -1,6 +1,7 @@
 package com.garvidor.didi.config;
 
 import com.didichuxing.driver.sdk.app.StringInfoProvider;
+import com.didichuxing.driver.sdk.util.CityIdUtil;
 import com.didichuxing.foundation.registry.annotation.AutoRegister;
 import com.garvidor.didi.util.ApiUrlConfig;
 
@@ -58,5 +59,13 @@ public class ServiceUrls implements StringInfoProvider {
     @Override
     public String getFallbackUrl() {
         return ApiUrlConfig.getFallbackUrl();
+    }
+
+    /**
+     * 当前城市编码 (the city the driver is located in)
+     */
+    @Override
+    public String getCityCode() {
+        return CityIdUtil.getInstance().getCityId();
     }
 }

@@ -1131,8 +1131,8 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
             public String execute(JSONObject data, JsCallback callback) {
                 super.execute(data, callback);
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("phone", SessionInfoFacade.getInstance().getUserId());
-                map.put("ticket", SessionInfoFacade.getInstance().getAvatarUrl());
+                map.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
+                map.put("ticket", SessionInfoFacade.getInstance().getDriverTicket());
                 callBack(new JSONObject(map));
 
                 OmegaEventTracker.trackBridgeInvoke("getUserInfo", urlKey);
@@ -1352,7 +1352,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
                 try {
                     json.put("Minsys", ImConfig.getInstance().getString("min_sys", ""));
                     json.put("Cityid",
-                            SessionInfoFacade.getInstance().getAccessToken());
+                            SessionInfoFacade.getInstance().getCityId());
 
                     json.put("Productid", "");
                     callBack(json);
@@ -1784,7 +1784,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
         // ticket
         if (!matchUrl.contains("ticket=")) {
             builder.append("ticket=");
-            builder.append(UrlCodec.encode(SessionInfoFacade.getInstance().getAvatarUrl()));
+            builder.append(UrlCodec.encode(SessionInfoFacade.getInstance().getDriverTicket()));
             builder.append("&");
         }
         // lat

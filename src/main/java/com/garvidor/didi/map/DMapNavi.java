@@ -143,9 +143,9 @@ public class DMapNavi {
             driverInfo.setWidth(settingWidth);
             driverInfo.setHeight(settingHeight);
             // Appending "" turns a null nickname into the text "null" rather than leaving null.
-            driverInfo.setNickName(SessionInfoFacade.getInstance().getNickName() + "");
-            driverInfo.setUserId(SessionInfoFacade.getInstance().getUserId());
-            driverInfo.setPhone(SessionInfoFacade.getInstance().getPhoneNumber());
+            driverInfo.setNickName(SessionInfoFacade.getInstance().getDriverIdString() + "");
+            driverInfo.setUserId(SessionInfoFacade.getInstance().getDriverPhone());
+            driverInfo.setPhone(SessionInfoFacade.getInstance().getUserToken());
             driverInfo.setFrom(from);
             driverInfo.setDest(dest);
             if (is_real_time_calc) {
@@ -159,7 +159,7 @@ public class DMapNavi {
             intent.putExtra("end_point", new com.didi.map.outer.model.LatLng(targetLatLng.latitude, targetLatLng.longitude));
             intent.putExtra("driver_info", driverInfo);
             // The "city_id" extra is filled from the access token, as the code is written.
-            intent.putExtra("city_id", SessionInfoFacade.getInstance().getAccessToken());
+            intent.putExtra("city_id", SessionInfoFacade.getInstance().getCityId());
             activity.startActivity(intent);
         } else {
             //老out nav
@@ -168,9 +168,9 @@ public class DMapNavi {
             MapRouterDriverInfo driverInfo = new MapRouterDriverInfo();
             driverInfo.width = settingWidth;
             driverInfo.height = settingHeight;
-            driverInfo.nickName = SessionInfoFacade.getInstance().getNickName() + "";
-            driverInfo.userId = SessionInfoFacade.getInstance().getUserId();
-            driverInfo.phone = SessionInfoFacade.getInstance().getPhoneNumber();
+            driverInfo.nickName = SessionInfoFacade.getInstance().getDriverIdString() + "";
+            driverInfo.userId = SessionInfoFacade.getInstance().getDriverPhone();
+            driverInfo.phone = SessionInfoFacade.getInstance().getUserToken();
             driverInfo.from = from;
             driverInfo.dest = dest;
             if (is_real_time_calc) {

@@ -58,12 +58,12 @@ public class OnekeyReportManager {
             public FixInfo getFixInfo() {
                 Logger.getInstance().log("OnekeyReportManager", "OnekeyReportManager OnOnekeyReportListener----->getFixInfo() :" );
                 Logger.getInstance().debug("OnekeyReportManager OnOnekeyReportListener----->getFixInfo() :" );
-                String passengerId = SessionInfoFacade.getInstance().getUserId();
+                String passengerId = SessionInfoFacade.getInstance().getDriverPhone();
                 String pushEvent = SessionInfoFacade.getInstance().getTrackingSnapshot().pushEvent;
                 String appVer = AppUtil.getVersionName(context);
-                String nickname = SessionInfoFacade.getInstance().getNickName();
+                String nickname = SessionInfoFacade.getInstance().getDriverIdString();
                 String deviceId =  DeviceUtil.getDeviceId(context);
-                String token = SessionInfoFacade.getInstance().getAvatarUrl();
+                String token = SessionInfoFacade.getInstance().getDriverTicket();
                 NOrderInfo orderInfo = getCurrentOrder();
                 // With no serving order, 260 is sent as the sid.
                 String sid = String.valueOf(orderInfo == null ? 260 : orderInfo.mSid);
@@ -83,7 +83,7 @@ public class OnekeyReportManager {
 
             @Override
             public String getToken() {
-                return SessionInfoFacade.getInstance().getAvatarUrl();
+                return SessionInfoFacade.getInstance().getDriverTicket();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class OnekeyReportManager {
      */
     public static void openReportHistory(Context context){
         final String deviceId =  DeviceUtil.getDeviceId(context);
-        final String token = SessionInfoFacade.getInstance().getAvatarUrl();
+        final String token = SessionInfoFacade.getInstance().getDriverTicket();
         final NOrderInfo orderInfo = getCurrentOrder();
         final String sid = String.valueOf(orderInfo == null ? 260 : orderInfo.mSid);
         final String orderId = orderInfo == null ? "" : String.valueOf(orderInfo.mOrderId);

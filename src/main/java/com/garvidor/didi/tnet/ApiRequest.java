@@ -97,7 +97,7 @@ public class ApiRequest {
         Map<String, Object> map = new LinkedHashMap<>();
         if (!isExternal) {
             // DriverInfoAdapter hands the login ticket out through getAvatarUrl (getAccessToken is the city id).
-            String ticket = SessionInfoFacade.getInstance().getAvatarUrl();
+            String ticket = SessionInfoFacade.getInstance().getDriverTicket();
             map.put("ticket", ticket == null ? "" : ticket);
         }
         map.put("appversion", appVersion());

@@ -149,7 +149,7 @@ final class TheOneNetAdapter {
         if (ApolloClient.getToggle("driver_idcDegrade_toggle").isEnabled()) {
             String token = res.getHeader("Minsys");
             if (!TextUtils.isEmpty(token)) {
-                SessionInfoFacade.getInstance().setToken(token);
+                SessionInfoFacade.getInstance().setMinSys(token);
             }
         }
     }
@@ -169,12 +169,12 @@ final class TheOneNetAdapter {
      */
     private void addCommonHeaders(HttpRpcRequest.Builder rb) {
         if (ApolloClient.getToggle("driver_idcDegrade_toggle").isEnabled()) {
-            String minSys = SessionInfoFacade.getInstance().getCarNumber();
+            String minSys = SessionInfoFacade.getInstance().getMinSys();
             if (!TextUtils.isEmpty(minSys)) {
                 rb.addHeader("Minsys", minSys);
             }
 
-            String cityId = SessionInfoFacade.getInstance().getAccessToken();
+            String cityId = SessionInfoFacade.getInstance().getCityId();
             rb.addHeader("Cityid", cityId);
         }
 

@@ -17,7 +17,7 @@ public class NewerGuideHelper {
      * therefore run first, or the later call returns early.
      */
     public static boolean shouldShowGuide() {
-        driverId = SessionInfoFacade.getInstance().getNickName();
+        driverId = SessionInfoFacade.getInstance().getDriverIdString();
         if (StringUtils.isEmpty(driverId)) {
             return false;
         }

@@ -77,52 +77,52 @@ public final class OmegaEventTracker {
         Map<String, Object> parameter = new HashMap<String, Object>();
         // phone is read from the session on every call, so the value reflects whoever is logged in
         // at click time.
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("com_home_startCar_ck", parameter);
     }
 
     public static void trackHomeEndCarClick() {
         Map<String, Object> parameter = new HashMap<String, Object>();
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("com_home_endCar_ck", parameter);
     }
 
     public static void trackBroadcastSwitch(String broadcastId) {
         Map<String, Object> parameter = new HashMap<String, Object>();
         parameter.put("Broadcast_id", broadcastId);
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("com_home_bro_sw", parameter);
     }
 
     public static void trackBroadcastClick(String broadcastId) {
         Map<String, Object> parameter = new HashMap<String, Object>();
         parameter.put("Broadcast_id", broadcastId);
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("com_home_bro_ck", parameter);
     }
 
     public static void trackBroadcastCloseClick(String broadcastId) {
         Map<String, Object> parameter = new HashMap<String, Object>();
         parameter.put("Broadcast_id", broadcastId);
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("com_home_broClos_ck", parameter);
     }
 
     public static void trackPersonalCenterClick() {
         Map<String, Object> parameter = new HashMap<String, Object>();
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("com_home_peCen_ck", parameter);
     }
 
     public static void trackMessageCenterClick() {
         Map<String, Object> parameter = new HashMap<String, Object>();
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("com_home_mesCent_ck", parameter);
     }
 
     public static void trackHeatChartClick() {
         Map<String, Object> parameter = new HashMap<String, Object>();
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("f_home_heatCha_ck", parameter);
     }
 
@@ -561,7 +561,7 @@ public final class OmegaEventTracker {
         parameter.put("lat", lat);
         parameter.put("maptype", maptype);
         // This is the only thermo helper that also reads the session user id.
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         OmegaSDK.trackEvent("gulf_d_x_thermo_navi_ck", parameter);
     }
 
@@ -841,7 +841,7 @@ public final class OmegaEventTracker {
         Map<String, Object> parameter = new HashMap<String, Object>();
         // The did field is filled from the session nick name, not from getUserId, which other
         // helpers report as phone.
-        parameter.put("did", SessionInfoFacade.getInstance().getNickName());
+        parameter.put("did", SessionInfoFacade.getInstance().getDriverIdString());
         parameter.put("order_id", orderId);
         // product_id is a fixed constant shared with trackPayCashClick. Change both together.
         parameter.put("product_id", 307);
@@ -851,7 +851,7 @@ public final class OmegaEventTracker {
     public static void trackPayCashClick(String orderId) {
         Map<String, Object> parameter = new HashMap<String, Object>();
         // This matches trackPayOnlineClick except for the event name.
-        parameter.put("did", SessionInfoFacade.getInstance().getNickName());
+        parameter.put("did", SessionInfoFacade.getInstance().getDriverIdString());
         parameter.put("order_id", orderId);
         parameter.put("product_id", 307);
         OmegaSDK.trackEvent("gulf_d_f_uinone_paychoice_cash_ck", parameter);
@@ -962,7 +962,7 @@ public final class OmegaEventTracker {
     public static void trackLoginClick() {
         Map<String, Object> parameter = new HashMap<String, Object>();
         // channel is taken from the session company name when the click happens.
-        parameter.put("channel", SessionInfoFacade.getInstance().getCompanyName());
+        parameter.put("channel", SessionInfoFacade.getInstance().getChannelId());
         OmegaSDK.trackEvent("ddcz_kc_pm_login_ck", parameter);
     }
 
@@ -987,14 +987,14 @@ public final class OmegaEventTracker {
         Map<String, Object> para = new HashMap<String, Object>();
         // The session user id is read at call time. id is sent as a long, while trackImStringEvent
         // sends it as a String.
-        para.put("phone", SessionInfoFacade.getInstance().getUserId());
+        para.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         para.put("id", id);
         OmegaSDK.trackEvent("gulf_d_x_im_get_long_event", para);
     }
 
     public static void trackImStringEvent(String id) {
         Map<String, Object> para = new HashMap<String, Object>();
-        para.put("phone", SessionInfoFacade.getInstance().getUserId());
+        para.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         para.put("id", id);
         OmegaSDK.trackEvent("gulf_d_x_im_get_string_event", para);
     }
@@ -1169,8 +1169,8 @@ public final class OmegaEventTracker {
         // Identity fields come from two sources: driver_id from ImConfig, and phone and ticket
         // from the session.
         parameter.put("driver_id", ImConfig.getInstance().getDriverIdNumber());
-        parameter.put("phone", SessionInfoFacade.getInstance().getUserId());
-        parameter.put("ticket", SessionInfoFacade.getInstance().getAvatarUrl());
+        parameter.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
+        parameter.put("ticket", SessionInfoFacade.getInstance().getDriverTicket());
         OmegaSDK.trackEvent("ddcz_kc_pm_open_sw", parameter);
     }
 
@@ -1189,7 +1189,7 @@ public final class OmegaEventTracker {
             }
             // These three keys are put after the server params, so they overwrite any server
             // params with the same names. Keep this order if the fixed keys must win.
-            parameter.put("driver_id", SessionInfoFacade.getInstance().getNickName());
+            parameter.put("driver_id", SessionInfoFacade.getInstance().getDriverIdString());
             // The timestamp is taken at reporting time, not when the intercept page info was
             // received.
             parameter.put("timestamp", TimeUtil.getTimestamp());

@@ -262,7 +262,7 @@ public final class PassengerEventTracker {
      */
     public static void trackImParams(long id) {
         Map<String, Object> map = new HashMap<>();
-        map.put("phone", SessionInfoFacade.getInstance().getUserId());
+        map.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
         map.put("id", id);
         OmegaSDK.trackEvent("gulf_d_x_im_use_params_event", map);
     }
@@ -577,7 +577,7 @@ public final class PassengerEventTracker {
             map.put("order_id", orderId);
         }
         // driver_id is filled from the session nick name.
-        map.put("driver_id", SessionInfoFacade.getInstance().getNickName());
+        map.put("driver_id", SessionInfoFacade.getInstance().getDriverIdString());
         map.put("timestamp", TimeUtil.getTimestamp());
         OmegaSDK.trackEvent(event.id, map);
     }

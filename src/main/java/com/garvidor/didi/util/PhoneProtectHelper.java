@@ -285,8 +285,8 @@ public final class PhoneProtectHelper {
         call.orderEndTime = (long) (0 * 1000);
         // The caller number comes from the session user id and the token from the session phone
         // number; this crossing is kept the same in every bind and rebind in this class.
-        call.callerMobileNum = SessionInfoFacade.getInstance().getUserId();
-        call.token = SessionInfoFacade.getInstance().getPhoneNumber();
+        call.callerMobileNum = SessionInfoFacade.getInstance().getDriverPhone();
+        call.token = SessionInfoFacade.getInstance().getUserToken();
         call.uid = NumSecuritySDK.getUid(activity);
         Logger.getInstance().error("call.bizId:" + call.bizId);
         NumSecuritySDK.makeCall(activity, call);
@@ -310,7 +310,7 @@ public final class PhoneProtectHelper {
                 @Override
                 public void run() {
                     Logger.getInstance().error("postDelayed_Ticket = ***"
-                            + ";driverPhone = " + SessionInfoFacade.getInstance().getUserId());
+                            + ";driverPhone = " + SessionInfoFacade.getInstance().getDriverPhone());
                     initNumSecurity(context, longitude, latitude);
                 }
             }, 3000);
@@ -334,8 +334,8 @@ public final class PhoneProtectHelper {
         if (!(ctx instanceof Activity)) return;
 
         NsBindData data = new NsBindData();
-        data.token = SessionInfoFacade.getInstance().getPhoneNumber();
-        data.tel = SessionInfoFacade.getInstance().getUserId();
+        data.token = SessionInfoFacade.getInstance().getUserToken();
+        data.tel = SessionInfoFacade.getInstance().getDriverPhone();
         data.bindStr = param.mDrvBindData;
         data.oid = param.mOrderId;
         data.roleIdentity = NsConstant.RoleIdentity.DRIVER;
@@ -380,8 +380,8 @@ public final class PhoneProtectHelper {
         if (!(context instanceof Activity)) return;
 
         NsBindData data = new NsBindData();
-        data.token = SessionInfoFacade.getInstance().getPhoneNumber();
-        data.tel = SessionInfoFacade.getInstance().getUserId();
+        data.token = SessionInfoFacade.getInstance().getUserToken();
+        data.tel = SessionInfoFacade.getInstance().getDriverPhone();
         data.bindStr = params.mCallerDrvBindData;
         data.oid = params.mCallerOid;
         Logger.getInstance().error("mCallerOid = " + params.mCallerOid + "  mCallerDrvBindData = " + params.mCallerDrvBindData);
@@ -459,8 +459,8 @@ public final class PhoneProtectHelper {
     public static void showRebindDialogWithListener(Context context, String callerNumber, String orderId, NumSecuritySDK.VerifyCodeActivityListener listener) {
         NsCall call = new NsCall();
         call.oriderId = orderId;
-        call.callerMobileNum = SessionInfoFacade.getInstance().getUserId();
-        call.token = SessionInfoFacade.getInstance().getPhoneNumber();
+        call.callerMobileNum = SessionInfoFacade.getInstance().getDriverPhone();
+        call.token = SessionInfoFacade.getInstance().getUserToken();
         NumSecuritySDK.setVerifyCodeActivityListener(listener);
         NumSecuritySDK.showRebindDialog(context, call);
     }

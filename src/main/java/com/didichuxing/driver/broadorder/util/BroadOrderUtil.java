@@ -56,8 +56,8 @@ public final class BroadOrderUtil {
         }
 
         String orderId = order.mOid;
-        String phoneNo = SessionInfoFacade.getInstance().getUserId();
-        String accessToken = SessionInfoFacade.getInstance().getAvatarUrl();
+        String phoneNo = SessionInfoFacade.getInstance().getDriverPhone();
+        String accessToken = SessionInfoFacade.getInstance().getDriverTicket();
 
         if (StringUtils.isEmpty(orderId) || StringUtils.isEmpty(phoneNo) || StringUtils.isEmpty(accessToken)) {
             return null;
@@ -115,13 +115,13 @@ public final class BroadOrderUtil {
      */
     public static byte[] buildOrderGetBytes(String orderId, boolean isCancelStriveResult) {
         SessionInfoFacade sessionManager = SessionInfoFacade.getInstance();
-        if (TextUtils.isEmpty(sessionManager.getAvatarUrl()) || TextUtils.isEmpty(orderId)) {
+        if (TextUtils.isEmpty(sessionManager.getDriverTicket()) || TextUtils.isEmpty(orderId)) {
             return null;
         }
 
         DriverOrderGetReq.Builder builder = new DriverOrderGetReq.Builder();
-        builder.phone(sessionManager.getUserId());
-        builder.token(sessionManager.getAvatarUrl());
+        builder.phone(sessionManager.getDriverPhone());
+        builder.token(sessionManager.getDriverTicket());
 
         DriverOrderGetReq.LastStatus.Builder laststatus = new DriverOrderGetReq.LastStatus.Builder();
         laststatus.oid(orderId);

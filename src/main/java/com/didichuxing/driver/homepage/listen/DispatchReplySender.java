@@ -27,11 +27,11 @@ public final class DispatchReplySender {
         DriverDispatchResp.Builder builder = new DriverDispatchResp.Builder();
         // The nickname value is parsed as the numeric driver id. An empty value leaves it unset,
         // and a non-numeric value makes Long.valueOf throw NumberFormatException.
-        String driverId = SessionInfoFacade.getInstance().getNickName();
+        String driverId = SessionInfoFacade.getInstance().getDriverIdString();
         if (!StringUtils.isEmpty(driverId)) {
             builder.driverid(Long.valueOf(driverId));
         }
-        builder.token(SessionInfoFacade.getInstance().getAvatarUrl());
+        builder.token(SessionInfoFacade.getInstance().getDriverTicket());
         builder.msgId(msgId);
         builder.dispatchId(dispatchId);
         builder.isFiltered(isFiltered);

@@ -26,7 +26,7 @@ final class EventTracker {
      */
     public static void trackEvent(String eventId, String pageId, String btnId) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("driver_phone", SessionInfoFacade.getInstance().getUserId());
+        params.put("driver_phone", SessionInfoFacade.getInstance().getDriverPhone());
         params.put("system_type", "1");
         params.put("app_version", DriverApplication.getInstance().getVersionName());
 

@@ -148,7 +148,7 @@ public final class OnlineStatusManager {
     public void requestEndOff(boolean showResult, int operationType) {
         // If there is no phone number the method returns silently. No request is made, no loading
         // is shown and no listener is notified.
-        if (StringUtils.isEmpty(SessionInfoFacade.getInstance().getPhoneNumber())) {
+        if (StringUtils.isEmpty(SessionInfoFacade.getInstance().getUserToken())) {
             return;
         }
         requesting = true;

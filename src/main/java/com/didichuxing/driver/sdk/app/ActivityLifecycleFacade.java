@@ -44,6 +44,13 @@ public final class ActivityLifecycleFacade implements ActivityLifecycleListener 
         return delegate != null ? (boolean) delegate.isReady() : false;
     }
 
+    /**
+     * Whether an activity of the app is started, as DriverApplication counts them.
+     */
+    public final boolean isAppInForeground() {
+        return com.didichuxing.driver.sdk.DriverApplication.getInstance().isInForeground();
+    }
+
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         if (delegate != null) {

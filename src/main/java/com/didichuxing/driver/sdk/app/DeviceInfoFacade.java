@@ -30,4 +30,9 @@ public final class DeviceInfoFacade implements DeviceInfoProvider {
     public final String getDeviceModel() {
         return delegate != null ? (String) delegate.getDeviceModel() : null;
     }
+
+    @Override
+    public final String getCountryCode() {
+        return delegate != null ? (String) delegate.getCountryCode() : null;
+    }
 }

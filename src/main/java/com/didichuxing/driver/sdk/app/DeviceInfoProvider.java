@@ -18,4 +18,11 @@ public interface DeviceInfoProvider {
      * @return 设备的型号
      */
     String getDeviceModel();
+
+    /**
+     * 获取所在地区的电话国家码
+     *
+     * @return 国家码, 如 "852"
+     */
+    String getCountryCode();
 }

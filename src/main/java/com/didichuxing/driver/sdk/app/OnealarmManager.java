@@ -40,7 +40,7 @@ public final class OnealarmManager {
 
         @Override
         public String getAppId() {
-            return SessionInfoFacade.getInstance().getAvatarUrl();
+            return SessionInfoFacade.getInstance().getDriverTicket();
         }
 
         @Override
@@ -79,7 +79,7 @@ public final class OnealarmManager {
         public com.didi.sdk.onealarm.AlarmContext.AlarmSettings getSettings() {
             // Collects every order id of the current trip. With no current order the settings come
             // back with b unset, which is null, not an empty list.
-            final String orderId = SessionInfoFacade.getInstance().getOrderId();
+            final String orderId = SessionInfoFacade.getInstance().getCurrentOrderId();
             final com.didi.sdk.onealarm.AlarmContext.AlarmSettings settings = new com.didi.sdk.onealarm.AlarmContext.AlarmSettings();
             if (StringUtils.isEmpty(orderId)) {
                 return settings;

@@ -1,77 +1,73 @@
 package com.didichuxing.driver.sdk.app;
 
 /**
- * Read access to the current driver's session, plus a token setter. The shown code gives no
+ * Read access to the current driver's session, plus a min_sys setter. The shown code gives no
  * guarantee that any value is non-null.
- * <p>What every caller reads from each getter (and what DriverInfoAdapter returns): getUserId the
- * driver's phone, getNickName the driver id as text, getLoginTime the driver id as a number,
- * getAvatarUrl the login ticket, getPhoneNumber the user token, getAccessToken the city id,
- * getRefreshToken the a3 token, getCompanyName the channel id, getCarNumber/setToken "min_sys".
  */
 public interface SessionInfo {
 
     /**
-     * 是否已经登录
+     * App 是否在前台
      *
-     * @return 是否已经登录
+     * @return 是否在前台
      */
-    boolean isLoggedIn();
+    boolean isAppInForeground();
+
+    /**
+     * 司机手机号
+     *
+     * @return 手机号
+     */
+    String getDriverPhone();
+
+    /**
+     * 登录token
+     *
+     * @return token
+     */
+    String getUserToken();
+
+    /**
+     * 登录ticket
+     *
+     * @return ticket
+     */
+    String getDriverTicket();
 
     /**
      * 司机id
      *
      * @return 司机id
      */
-    String getUserId();
+    String getDriverIdString();
 
     /**
-     * 手机号
+     * 司机id (数字)
      *
-     * @return 手机号
+     * @return 司机id
      */
-    String getPhoneNumber();
+    long getDriverIdNumber();
 
     /**
-     * 获取司机头像
+     * 当前城市id
      *
-     * @return 司机头像
+     * @return 城市id
      */
-    String getAvatarUrl();
+    String getCityId();
 
     /**
-     * 获取司机昵称
+     * 获取a3 token
      *
-     * @return 司机昵称
+     * @return a3 token
      */
-    String getNickName();
-
-    /**
-     * 获取登录的时间
-     *
-     * @return 登录时间
-     */
-    long getLoginTime();
-
-    /**
-     * 获取登录token
-     *
-     * @return token
-     */
-    String getAccessToken();
-
-    /**
-     * 获取refresh token
-     *
-     * @return refresh token
-     */
-    String getRefreshToken();
+    String getA3Token();
 
     /**
      * 获取当前订单的 orderid
      *
      * @return orderid
      */
-    String getOrderId();
+    String getCurrentOrderId();
 
     /**
      * 获取上一次的消息
@@ -81,28 +77,28 @@ public interface SessionInfo {
     TrackingSnapshot getTrackingSnapshot();
 
     /**
-     * 获取车牌
+     * min_sys
      *
-     * @return 车牌
+     * @return min_sys
      */
-    String getCarNumber();
+    String getMinSys();
 
     /**
-     * 设置token
+     * 设置min_sys
      *
-     * @param token token
+     * @param token min_sys
      */
-    void setToken(final String token);
+    void setMinSys(final String token);
 
     /**
-     * 是否已认证
+     * 主模块配置是否开启
      *
-     * @return 认证状态
+     * @return 是否开启
      */
-    boolean isVerified();
+    boolean isMainModuleConfigEnabled();
 
     /**
-     * Company name of the driver. No nullness guarantee is given by the shown code.
+     * Channel id of the app build. No nullness guarantee is given by the shown code.
      */
-    String getCompanyName();
+    String getChannelId();
 }

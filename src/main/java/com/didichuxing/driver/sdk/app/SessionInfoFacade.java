@@ -2,7 +2,7 @@ package com.didichuxing.driver.sdk.app;
 
 /**
  * Lazy singleton facade over SessionInfo. When no delegate is found, strings come back null,
- * booleans false and the login time 0.
+ * booleans false and the numeric driver id 0.
  */
 public final class SessionInfoFacade implements SessionInfo {
 
@@ -23,52 +23,52 @@ public final class SessionInfoFacade implements SessionInfo {
     private final SessionInfo delegate;
 
     @Override
-    public final boolean isLoggedIn() {
-        // With no delegate this reports logged out, so callers gating on login are blocked rather
-        // than failing.
-        return delegate != null ? (boolean) delegate.isLoggedIn() : false;
+    public final boolean isAppInForeground() {
+        // With no delegate this reports background, so callers gating on the foreground are
+        // blocked rather than failing.
+        return delegate != null ? (boolean) delegate.isAppInForeground() : false;
     }
 
     @Override
-    public final String getUserId() {
-        return delegate != null ? (String) delegate.getUserId() : null;
+    public final String getDriverPhone() {
+        return delegate != null ? (String) delegate.getDriverPhone() : null;
     }
 
     @Override
-    public final String getPhoneNumber() {
-        return delegate != null ? (String) delegate.getPhoneNumber() : null;
+    public final String getUserToken() {
+        return delegate != null ? (String) delegate.getUserToken() : null;
     }
 
     @Override
-    public final String getAvatarUrl() {
-        return delegate != null ? (String) delegate.getAvatarUrl() : null;
+    public final String getDriverTicket() {
+        return delegate != null ? (String) delegate.getDriverTicket() : null;
     }
 
     @Override
-    public final String getNickName() {
-        return delegate != null ? (String) delegate.getNickName() : null;
+    public final String getDriverIdString() {
+        return delegate != null ? (String) delegate.getDriverIdString() : null;
     }
 
     @Override
-    public final long getLoginTime() {
+    public final long getDriverIdNumber() {
         // 0 means either no delegate or a provider returning 0. Callers cannot tell these apart.
-        return delegate != null ? (long) delegate.getLoginTime() : 0l;
+        return delegate != null ? (long) delegate.getDriverIdNumber() : 0l;
     }
 
     @Override
-    public final String getAccessToken() {
-        // Null here can mean no session provider, not only an empty token.
-        return delegate != null ? (String) delegate.getAccessToken() : null;
+    public final String getCityId() {
+        // Null here can mean no session provider, not only an empty city id.
+        return delegate != null ? (String) delegate.getCityId() : null;
     }
 
     @Override
-    public final String getRefreshToken() {
-        return delegate != null ? (String) delegate.getRefreshToken() : null;
+    public final String getA3Token() {
+        return delegate != null ? (String) delegate.getA3Token() : null;
     }
 
     @Override
-    public final String getOrderId() {
-        return delegate != null ? (String) delegate.getOrderId() : null;
+    public final String getCurrentOrderId() {
+        return delegate != null ? (String) delegate.getCurrentOrderId() : null;
     }
 
     @Override
@@ -77,25 +77,25 @@ public final class SessionInfoFacade implements SessionInfo {
     }
 
     @Override
-    public final String getCarNumber() {
-        return delegate != null ? (String) delegate.getCarNumber() : null;
+    public final String getMinSys() {
+        return delegate != null ? (String) delegate.getMinSys() : null;
     }
 
     @Override
-    public final void setToken(final String arg0) {
-        // Without a delegate the token is silently dropped. Nothing is stored locally.
+    public final void setMinSys(final String arg0) {
+        // Without a delegate the value is silently dropped. Nothing is stored locally.
         if (delegate != null) {
-            delegate.setToken(arg0);
+            delegate.setMinSys(arg0);
         }
     }
 
     @Override
-    public final boolean isVerified() {
-        return delegate != null ? (boolean) delegate.isVerified() : false;
+    public final boolean isMainModuleConfigEnabled() {
+        return delegate != null ? (boolean) delegate.isMainModuleConfigEnabled() : false;
     }
 
     @Override
-    public final String getCompanyName() {
-        return delegate != null ? (String) delegate.getCompanyName() : null;
+    public final String getChannelId() {
+        return delegate != null ? (String) delegate.getChannelId() : null;
     }
 }

@@ -49,4 +49,9 @@ public final class StringInfoFacade implements StringInfoProvider {
     public final String getFallbackUrl() {
         return delegate != null ? (String) delegate.getFallbackUrl() : null;
     }
+
+    @Override
+    public final String getCityCode() {
+        return delegate != null ? (String) delegate.getCityCode() : null;
+    }
 }

@@ -34,4 +34,9 @@ public interface StringInfoProvider {
      * 返回 fallback URL
      */
     String getFallbackUrl();
+
+    /**
+     * 当前城市编码
+     */
+    String getCityCode();
 }

@@ -67,7 +67,7 @@ public class FusionApplicationLifecycleListener extends AbstractApplicationLifec
     private static void initFusionEngine(Application application) {
         // The user ID is read once at init; a later login does not update the engine config.
         FusionEngine.init(application, new FusionConfig.Builder()
-                .setUserId(SessionInfoFacade.getInstance().getUserId())
+                .setUserId(SessionInfoFacade.getInstance().getDriverPhone())
                 .setHybridVersion(getHybridVersion())
                 .setBusinessAgent(new BusinessAgent(application) {
                     @Override
@@ -110,7 +110,7 @@ public class FusionApplicationLifecycleListener extends AbstractApplicationLifec
      */
     private static int getHybridVersion() {
         try {
-            return Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken());
+            return Integer.parseInt(SessionInfoFacade.getInstance().getCityId());
         } catch (NumberFormatException e) {
             return 0;
         }

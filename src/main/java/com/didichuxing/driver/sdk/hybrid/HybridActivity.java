@@ -762,7 +762,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
      */
     @Override
     public boolean isAllowed() {
-        String currentCity = StringInfoFacade.getInstance().getFeeDetailH5Url();
+        String currentCity = StringInfoFacade.getInstance().getCityCode();
         boolean isNeedGoBack = true;
         if (hybridModel.getUrl().equals(currentCity)) {
             isNeedGoBack = hybridModel.hasGoBack();

@@ -169,7 +169,7 @@ public final class HybridModel implements Serializable {
                 if (shouldRewriteUrl) {
                     final Set<String> queryParameterNames = originUri.getQueryParameterNames();
                     if (!WebFilterHelper.isDeleteUrlTicketEnabled() && !queryParameterNames.contains("ticket")) {
-                        uriBuilder.appendQueryParameter("ticket", SessionInfoFacade.getInstance().getPhoneNumber());
+                        uriBuilder.appendQueryParameter("ticket", SessionInfoFacade.getInstance().getUserToken());
                     }
                     if (!queryParameterNames.contains("isHK")) {
                         uriBuilder.appendQueryParameter("isHK", "1");
@@ -215,7 +215,7 @@ public final class HybridModel implements Serializable {
                             uriBuilder.appendQueryParameter("lang", LanguageManager.getInstance().getLanguage());
                         }
                         if (!queryParameterNames.contains("location_cityid")) {
-                            uriBuilder.appendQueryParameter("location_cityid", SessionInfoFacade.getInstance().getAccessToken());
+                            uriBuilder.appendQueryParameter("location_cityid", SessionInfoFacade.getInstance().getCityId());
                         }
                         if (!queryParameterNames.contains("location_country")) {
                             uriBuilder.appendQueryParameter("location_country", DeviceInfoFacade.getInstance().getDeviceId());
@@ -237,7 +237,7 @@ public final class HybridModel implements Serializable {
                             uriBuilder.appendQueryParameter("origin_id", "0");
                         }
                         if (!queryParameterNames.contains("cell")) {
-                            uriBuilder.appendQueryParameter("cell", SessionInfoFacade.getInstance().getUserId());
+                            uriBuilder.appendQueryParameter("cell", SessionInfoFacade.getInstance().getDriverPhone());
                         }
                         if (!queryParameterNames.contains("appsflyer_uid")) {
                             uriBuilder.appendQueryParameter("appsflyer_uid", ChannelProviderFacade.getInstance().getChannel());
@@ -255,7 +255,7 @@ public final class HybridModel implements Serializable {
                     }
                     if (RegionUtils.isHongKong("australia")) {
                         if (!queryParameterNames.contains("phone")) {
-                            uriBuilder.appendQueryParameter("phone", SessionInfoFacade.getInstance().getUserId());
+                            uriBuilder.appendQueryParameter("phone", SessionInfoFacade.getInstance().getDriverPhone());
                         }
                     }
                 }

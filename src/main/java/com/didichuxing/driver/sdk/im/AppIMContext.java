@@ -30,7 +30,7 @@ public abstract class AppIMContext extends IMContext {
 
     @Override
     public long getUid() {
-        long uid = SessionInfoFacade.getInstance().getLoginTime();
+        long uid = SessionInfoFacade.getInstance().getDriverIdNumber();
         if (uid == 0) {
             PassengerEventTracker.trackImParams(uid);
         }
@@ -39,7 +39,7 @@ public abstract class AppIMContext extends IMContext {
 
     @Override
     public String getToken() {
-        return SessionInfoFacade.getInstance().getPhoneNumber();
+        return SessionInfoFacade.getInstance().getUserToken();
     }
 
     @Override

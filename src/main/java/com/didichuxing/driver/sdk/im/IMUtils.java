@@ -38,7 +38,7 @@ public final class IMUtils {
         if (orderInfo == null) {
             return;
         }
-        final long selfUid = SessionInfoFacade.getInstance().getLoginTime();
+        final long selfUid = SessionInfoFacade.getInstance().getDriverIdNumber();
         IMBusinessParam businessParam = new IMBusinessParam();
         if (orderInfo.mSid == 258) {
             orderInfo.strive_car_level = "000";
@@ -108,7 +108,7 @@ public final class IMUtils {
 
     public static void startDriverChat(Context activity, Long peerUid, String secret) {
         int businessId = SessionInfoFacade.getInstance().getTrackingSnapshot().priority;
-        long selfUid = SessionInfoFacade.getInstance().getLoginTime();
+        long selfUid = SessionInfoFacade.getInstance().getDriverIdNumber();
         IMBusinessParam businessParam = new IMBusinessParam();
         businessParam.setSessionId(getDriverSessionId2(businessId, peerUid));
         businessParam.setSessionType(16);
@@ -140,7 +140,7 @@ public final class IMUtils {
      */
     public static void startGroupChat(Context activity, long groupId) {
         int businessId = SessionInfoFacade.getInstance().getTrackingSnapshot().priority;
-        long selfUid = SessionInfoFacade.getInstance().getLoginTime();
+        long selfUid = SessionInfoFacade.getInstance().getDriverIdNumber();
         IMBusinessParam businessParam = new IMBusinessParam();
         businessParam.setSessionId(groupId);
         businessParam.setSessionType(2);

@@ -47,7 +47,7 @@ class DnsRequester {
                         .threadType(threadType)
                         .requestType(RequestType.REQUEST_TYPE_GET)
                         .param("maptype", "soso")
-                        .param("phone", SessionInfoFacade.getInstance().getUserId())
+                        .param("phone", SessionInfoFacade.getInstance().getDriverPhone())
                         .build();
                 // On any network failure the last stored JSON is applied instead.
                 TheOneNetClient.getInstance().request(request, new ResponseListener<String>() {

@@ -154,7 +154,7 @@ public final class LocationHelper {
 
     public static boolean isMockLocationEnabled() {
         // Verified sessions are always reported as having no mock location.
-        return SessionInfoFacade.getInstance().isVerified() ? false : hasMockLocationSetting();
+        return SessionInfoFacade.getInstance().isMainModuleConfigEnabled() ? false : hasMockLocationSetting();
     }
 
     private static boolean hasMockLocationSetting() {

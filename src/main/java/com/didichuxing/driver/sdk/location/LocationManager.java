@@ -113,7 +113,7 @@ final class LocationManager implements LocationService {
         locator.setLogDir(LoggerFactory.getConfig().getLogDir());
 
         // 鉴权Uid
-        if (SessionInfoFacade.getInstance().isVerified())
+        if (SessionInfoFacade.getInstance().isMainModuleConfigEnabled())
             locator.setUidVerified(true);
     }
 
@@ -182,7 +182,7 @@ final class LocationManager implements LocationService {
 
         // Identity, version and the fixed tag are pushed before registering, so the first request
         // carries them.
-        String token = SessionInfoFacade.getInstance().getUserId();
+        String token = SessionInfoFacade.getInstance().getDriverPhone();
         locator.setUid(token);
         locator.setAppVersionName(DriverApplication.getInstance().getVersionName());
         locator.setBiz("gs");
@@ -207,7 +207,7 @@ final class LocationManager implements LocationService {
      */
     @Override
     public synchronized void updateInterval(DIDILocationUpdateOption.IntervalMode mode) {
-        String token = SessionInfoFacade.getInstance().getUserId();
+        String token = SessionInfoFacade.getInstance().getDriverPhone();
         locator.setUid(token);
         locator.requestLocationUpdates(locationListener, buildOption(mode));
     }

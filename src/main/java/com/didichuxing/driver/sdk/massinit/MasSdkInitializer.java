@@ -95,7 +95,7 @@ public final class MasSdkInitializer {
         MASSDK.setGetUid(new MasConfig.GetUid() {
             @Override
             public String getUid() {
-                String uid = SessionInfoFacade.getInstance().getNickName();
+                String uid = SessionInfoFacade.getInstance().getDriverIdString();
                 return uid == null ? "" : uid;
             }
         });
@@ -109,7 +109,7 @@ public final class MasSdkInitializer {
                 // Returns -1 when the token is null or not a decimal integer; the exception is
                 // logged and then swallowed.
                 try {
-                    return Integer.parseInt(Objects.requireNonNull(SessionInfoFacade.getInstance().getAccessToken()));
+                    return Integer.parseInt(Objects.requireNonNull(SessionInfoFacade.getInstance().getCityId()));
                 } catch (Exception e) {
                     Logger.getInstance().logError(Log.getStackTraceString(e));
                 }
@@ -121,7 +121,7 @@ public final class MasSdkInitializer {
 
             @Override
             public String getChannel() {
-                String channel = SessionInfoFacade.getInstance().getCompanyName();
+                String channel = SessionInfoFacade.getInstance().getChannelId();
                 return channel == null ? "" : channel;
             }
         });
@@ -129,7 +129,7 @@ public final class MasSdkInitializer {
 
             @Override
             public String getUiCid() {
-                String iid = SessionInfoFacade.getInstance().getNickName();
+                String iid = SessionInfoFacade.getInstance().getDriverIdString();
                 return iid == null ? "" : iid;
             }
 

@@ -57,14 +57,14 @@ public final class PushSender {
         // is on.
         if ((binaryMsg.city_id == null || BinaryMsg.DEFAULT_CITY_ID.equals(binaryMsg.city_id))
                 && ApolloClient.getToggle("driver_idcDegrade_toggle").isEnabled()) {
-            String token = SessionInfoFacade.getInstance().getAccessToken();
+            String token = SessionInfoFacade.getInstance().getCityId();
             // An empty token keeps the original message. A non-numeric token makes Long.parseLong
             // throw NumberFormatException.
             if (!StringHelper.isEmpty(token)) {
                 BinaryMsg newBinaryMsg = new BinaryMsg.Builder(binaryMsg)
                         .city_id(Long.parseLong(token))
                         .location_country(DeviceInfoFacade.getInstance().getDeviceId())
-                        .location_cityid(SessionInfoFacade.getInstance().getAccessToken())
+                        .location_cityid(SessionInfoFacade.getInstance().getCityId())
                         .build();
                 TPushManager.getInstance().sendRequest(type, newBinaryMsg.toByteArray(), uuid);
                 // The id bytes are reversed and read as unsigned, so the result is never negative.
@@ -80,7 +80,7 @@ public final class PushSender {
         // Unlike sendMessage, this path rewrites the message whenever the toggle is on, whatever
         // city id it already has.
         if (ApolloClient.getToggle("driver_idcDegrade_toggle").isEnabled()) {
-            String token = SessionInfoFacade.getInstance().getAccessToken();
+            String token = SessionInfoFacade.getInstance().getCityId();
             if (!StringHelper.isEmpty(token)) {
                 BinaryMsg binaryMsg = WirePushMessage.parseMessage(rawMessage, BinaryMsg.class);
                 if (binaryMsg == null) {
@@ -95,7 +95,7 @@ public final class PushSender {
                         .payload(binaryMsg.payload)
                         .city_id(Long.parseLong(token))
                         .location_country(DeviceInfoFacade.getInstance().getDeviceId())
-                        .location_cityid(SessionInfoFacade.getInstance().getAccessToken())
+                        .location_cityid(SessionInfoFacade.getInstance().getCityId())
                         .build();
                 rawMessage = newBinaryMsg.toByteArray();
             }

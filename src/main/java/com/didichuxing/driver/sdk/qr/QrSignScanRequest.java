@@ -33,7 +33,7 @@ public class QrSignScanRequest {
                     .setApiName("dSignScan")
                     .setThreadType(threadType)
                     .addParam("qr_url", url)
-                    .addParam("phone", SessionInfoFacade.getInstance().getUserId()).build();
+                    .addParam("phone", SessionInfoFacade.getInstance().getDriverPhone()).build();
                 TheOneNetClient.getInstance().request(req, listener);
             }
         });

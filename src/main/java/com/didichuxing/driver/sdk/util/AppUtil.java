@@ -305,7 +305,7 @@ public final class AppUtil {
         sb.append("device: ").append(Build.MANUFACTURER).append(" ").append(DeviceUtil.getModel())
                 .append("(").append(Build.VERSION.RELEASE).append(")\n");
         // A null user id prints as the literal "null", so the line is always present.
-        String phone = SessionInfoFacade.getInstance().getUserId();
+        String phone = SessionInfoFacade.getInstance().getDriverPhone();
         if (phone == null) {
             phone = "null";
         }
@@ -522,7 +522,7 @@ public final class AppUtil {
 
     public static void uploadCallLog(String orderId) {
         Map<String, String> params = new HashMap<>();
-        String driverPhone = SessionInfoFacade.getInstance().getUserId();
+        String driverPhone = SessionInfoFacade.getInstance().getDriverPhone();
         String appVersion = AppUtil.getVersionName(DriverApplication.getInstance());
         params.put("order_id", orderId);
         params.put("driver_phone", driverPhone);

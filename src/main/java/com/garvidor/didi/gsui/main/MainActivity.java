@@ -629,14 +629,14 @@ public class MainActivity extends RawActivity {
                     deviceInfo.networkType = NetworkUtil.getNetworkType(MainActivity.this.getApplicationContext());
                     // Integer.parseInt throws NumberFormatException on a null, empty or
                     // non-numeric token, and nothing here catches it.
-                    deviceInfo.accessToken = Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken());
+                    deviceInfo.accessToken = Integer.parseInt(SessionInfoFacade.getInstance().getCityId());
                     deviceInfo.sourceType = "5";
                     deviceInfo.deviceId = SecurityLib.getDeviceId(MainActivity.this.getApplicationContext());
                     deviceInfo.latitude = LocationManager.getInstance().getLatitude();
                     deviceInfo.longitude = LocationManager.getInstance().getLongitude();
-                    deviceInfo.userId = SessionInfoFacade.getInstance().getUserId();
+                    deviceInfo.userId = SessionInfoFacade.getInstance().getDriverPhone();
                     deviceInfo.osVersion = SystemUtils.getOsVersion();
-                    deviceInfo.nickName = SessionInfoFacade.getInstance().getNickName();
+                    deviceInfo.nickName = SessionInfoFacade.getInstance().getDriverIdString();
 
                     DetectionTaskManager.getInstance().init(MainActivity.this.getApplicationContext(), deviceInfo,
                             new ParamsSigner() {

@@ -208,7 +208,7 @@ public class MainView extends BaseLayout {
     }
 
     private boolean isChannelAllowed() {
-        return getChannelList().contains(SessionInfoFacade.getInstance().getCompanyName());
+        return getChannelList().contains(SessionInfoFacade.getInstance().getChannelId());
     }
 
     /**

@@ -41,6 +41,18 @@ public class LoadingDialogHelper {
         }
     }
 
+    /**
+     * Shows again the loading dialog this helper keeps for the activity's window, when it keeps
+     * one that is not showing; it makes none.
+     */
+    public static void show(Activity activity) {
+        if (activity == null) return;
+        Object object = activity.getWindow().getDecorView().getTag();
+        if (object instanceof LoadingDialog && !((LoadingDialog) object).isShowing()) {
+            ((LoadingDialog) object).show();
+        }
+    }
+
     public static void hideLoading(Activity activity) {
         if(activity == null) return;
         View rootView = activity.getWindow().getDecorView();

@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * 订单展示页Presenter基类，负责订单展示与抢单流程
  */
 public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extends PresenterGroup<V> implements
-        OrderShowPresenter {
+        OrderShowPresenter, StriveOrderView {
 
     /**
      * Milliseconds to wait after a WAIT reply before the first status query; also the base of the
@@ -143,7 +143,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 return;
             }
             Logger.getInstance().e("BaseOrderShowPresenter-grabWaitFinish");
-            setStriveButtonEnabled(true);
+            notifyGoRejectPage(true);
             closeOrderPage(false);
             OrderManager.getInstance().clearOrderModel();
 
@@ -155,7 +155,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         public void onClick(View v) {
             Logger.getInstance().e("BaseOrderShowPresenter-graborder:manuual click");
             grabOrder();
-            dismissDialog();
+            onGrabButtonClicked();
         }
     };
     private ResponseListener<String> striveStatusListener = new ResponseListener<String>() {
@@ -241,7 +241,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             // While the grab is held the card is redrawn with the current order, even before the
             // reply is checked as stale.
             if(orderModel != null && orderModel.isHolding()) {
-                ((BaseOrderShowView)view).showOrder(currentOrder);
+                ((BaseOrderShowView)view).showOrder(getDisplayOrder(currentOrder));
             }
             if(!isStriveAllowed(orderId)) {
                 return;
@@ -269,7 +269,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 lastStriveTime = TimeUtil.currentTimeMillis();
                 //等待一段时间后再查询抢单结果
                 postStriveCheck(waitWindowMillis);
-                showOrderDisplay(currentOrder);
+                onStriveStarted(currentOrder);
             }
         }
         
@@ -279,7 +279,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             if(!isViewAttached()) {
                 return;
             }
-            ((BaseOrderShowView)view).showOrder(currentOrder);
+            ((BaseOrderShowView)view).showOrder(getDisplayOrder(currentOrder));
             ((BaseOrderShowView)view).hideLoading();
             if(!isStriveAllowed(orderId)) {
                 return;
@@ -366,7 +366,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
 
     private void showReceivedOrder(BroadOrder broadOrder) {
         Logger.getInstance().e("BaseOrderShowPresenter-processReceiveOrder");
-        ((BaseOrderShowView) view).showOrder(broadOrder);
+        ((BaseOrderShowView) view).showOrder(getDisplayOrder(broadOrder));
         // The server's retry delay becomes the forbid time, which is how long the grab button
         // stays disabled.
         int seconds = ServerConfigAccess.getInstance().getRetryDelay(broadOrder.mIsZhipaiOrder);
@@ -387,9 +387,9 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 Logger.getInstance().e("BaseOrderShowPresenter-processReceiveOrder-autograb");
                 grabOrder();
             }
-            showOrderCancel(broadOrder);
+            onOrderStarted(broadOrder);
         }
-        showBroadOrder(broadOrder);
+        onOrderReceived(broadOrder);
     }
 
     /**
@@ -431,7 +431,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
     private void resetOrderPage(boolean isExpired) {
         Logger.getInstance().e("BaseOrderShowPresenter-goRegeictPageOrClearOrder: " + isExpired);
         if(isExpired) {
-            setStriveButtonEnabled(true);
+            notifyGoRejectPage(true);
             closeOrderPage(false);
         }
         OrderManager.getInstance().clearOrderModel();
@@ -637,7 +637,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         onGrabSuccess();
         this.orderModel.release();
         EventTracker.trackEvent("event_grab_order", order.mOid);
-        showStriveResultWithOrder(failMsg, order);
+        onStriveOrderSuccess(failMsg, order);
 
         if(order != null) {
             PassengerEventTracker.trackCardListenSuccessClick(order.mReceiveLevel, order.mOid, String.valueOf(order.mType), String.valueOf(order.mIsZhipaiOrder));
@@ -706,7 +706,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         // 开始抢单, 改变model状态
         orderModel.hold();
         final BroadOrder order = orderModel.getOrder();
-        showOrderDisplay(order);
+        onStriveStarted(order);
         setGrabEnabled(false);
         setCloseEnabled(false);
         PassengerEventTracker.trackCardListenClick(order.mReceiveLevel, order.mOid, String.valueOf(currentOrder.mType), String.valueOf(order.mIsZhipaiOrder), "1");
@@ -746,37 +746,50 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
     protected abstract void handleRegionGrab();
 
     /*
-     * Page hooks of the order card, implemented by the app's presenter: the order arrived
-     * (showBroadOrder), OrderManager took it (showOrderCancel), the grab started (showOrderDisplay),
-     * grab clicked (dismissDialog), grab result won (showStriveResultWithOrder) or lost
-     * (showStriveResult), the refuse page after a timeout (setStriveButtonEnabled), the tender
-     * compare page (showLoading), the board page (showOrderError), the cancelled/strived page
-     * (showResponseError), and a page fragment to show (onFragmentCreated).
+     * The card's events, handled by the app's presenter; the page itself is shown through
+     * StriveOrderView. An order arrived (whether or not it took the card), the grab button was
+     * tapped, a grab started, won or lost, and the page turns to the refuse, board, tender-compare
+     * or cancelled page.
      */
-    public abstract void showBroadOrder(BroadOrder order);
+    protected abstract void onOrderReceived(BroadOrder order);
 
-    public abstract void showOrderCancel(BroadOrder order);
+    protected abstract void onGrabButtonClicked();
 
-    public abstract void showOrderDisplay(BroadOrder order);
+    protected abstract void onStriveStarted(BroadOrder order);
 
-    public abstract void dismissDialog();
+    protected abstract void onStriveOrderSuccess(StriveOrderResult striveOrderResult, BroadOrder order);
 
-    public abstract void showStriveResultWithOrder(StriveOrderResult striveOrderResult, BroadOrder order);
+    protected abstract void onStriveOrderFailed(StriveOrderResult striveOrderResult);
 
-    public abstract void showStriveResult(StriveOrderResult striveOrderResult);
+    protected abstract void notifyGoRejectPage(boolean isTimeout);
 
-    public abstract void setStriveButtonEnabled(boolean istimeout);
+    protected abstract void notifyGoHkBoardPage(NBaseResponse response);
 
-    public abstract void showLoading();
+    protected abstract void notifyGoTenderInfoComparePage();
 
-    public abstract void showOrderError(NBaseResponse response);
+    protected abstract void notifyGoOrderCancelPage(NBaseResponse response);
 
-    public abstract void showResponseError(NBaseResponse response);
+    /**
+     * The order took the card and its countdown runs: the card can be closed again, also after
+     * an earlier grab on it had disabled closing.
+     */
+    protected void onOrderStarted(BroadOrder order) {
+        setCloseEnabled(true);
+    }
+
+    /**
+     * The order the card shows for {@code order}: while a grab is in progress the grabbed order
+     * stays on the card (a new order is then discarded by showOrderModel), else {@code order}.
+     */
+    private BroadOrder getDisplayOrder(BroadOrder order) {
+        if (currentOrder != null && ((BaseOrderShowView) view).isGrabbing()) {
+            return currentOrder;
+        }
+        return order;
+    }
 
     public void onFragmentCreated(Fragment fragment, Bundle bundle) {
     }
-
-    public abstract String getOrderText(BroadOrder broadOrder);
 
     private void handleStriveFailure(StriveOrderResult message) {
         Logger.getInstance().e("BaseOrderShowPresenter-handleStriveOrderFail");
@@ -799,7 +812,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
                 orderModel.cancelTimersAndTts();
             }
         }
-        showStriveResult(message);
+        onStriveOrderFailed(message);
     }
 
     private void showStriveFailurePage(StriveOrderResult orderResult) {
@@ -813,15 +826,15 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         // Board type 2 goes to its own page; the tender compare page needs both tender infos with
         // non-empty content.
         if (orderResult.mHkBoardType == 2) {
-            showOrderError((NBaseResponse) orderResult);
+            notifyGoHkBoardPage((NBaseResponse) orderResult);
         } else if (orderResult.getOwnTenderInfo() != null && orderResult.getWinTenderInfo() != null && !TextUtils.isEmpty(orderResult.getOwnTenderInfo().getContent()) && !TextUtils.isEmpty(orderResult.getWinTenderInfo().getContent())) {
             Logger.getInstance().e("BaseOrderShowPresenter-goStriveOrderFailFragment to notifyGoTenderInfoComparePage");
             // 更新OrderPageState中保存的orderResult
             OrderPageState.setStriveOrderResult(orderResult);
-            showLoading();
+            notifyGoTenderInfoComparePage();
         } else {
             Logger.getInstance().e("BaseOrderShowPresenter-goStriveOrderFailFragment to notifyGoOrderCacelPage");
-            showResponseError((NBaseResponse) orderResult);
+            notifyGoOrderCancelPage((NBaseResponse) orderResult);
         }
     }
 
@@ -857,7 +870,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
         }
         if((order instanceof OrderStrived) || (order instanceof OrderCancelled)) {
             setGrabEnabled(false);
-            showResponseError(order);
+            notifyGoOrderCancelPage(order);
             Logger.getInstance().e("BaseOrderShowPresenter-goOrderCancelFragment to notifyGoOrderCacelPage");
         }
     }
@@ -875,7 +888,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
 
         @Override
         public void run() {
-            String token = SessionInfoFacade.getInstance().getAvatarUrl();
+            String token = SessionInfoFacade.getInstance().getDriverTicket();
             // Skipped when the driver is offline or the session value read here is empty.
             if(!ListenModeManager.getInstance().isOnline() || StringUtils.isEmpty(token)) {
                 return;

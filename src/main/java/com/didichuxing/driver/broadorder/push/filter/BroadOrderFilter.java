@@ -54,7 +54,7 @@ public class BroadOrderFilter implements OrderFilter<BroadOrder> {
             // carpool and the top screen is the settings screen.
             if (com.didichuxing.driver.broadorder.BroadOrderFilter.getInstance().isOrderBlocked(baseRawActivity))
             {
-                String orderId = SessionInfoFacade.getInstance().getOrderId();
+                String orderId = SessionInfoFacade.getInstance().getCurrentOrderId();
                 NOrderInfo nOrderInfo = OrderCache.getInstance().getOrder(orderId);
                 if (nOrderInfo == null) {
                     filterType = DriverOrderFilterType.DriverOrderFilterType_IsServerCanNotShowOrder;

@@ -43,7 +43,7 @@ public class InfoModule extends AbstractHybridModule {
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("lat", LocationManager.getInstance().getLatitude());
         resultMap.put("lng", LocationManager.getInstance().getLongitude());
-        resultMap.put("city_id", SessionInfoFacade.getInstance().getAccessToken());
+        resultMap.put("city_id", SessionInfoFacade.getInstance().getCityId());
         resultMap.put("area", null);
 
         JSONObject result = new JSONObject(resultMap);
@@ -59,8 +59,8 @@ public class InfoModule extends AbstractHybridModule {
     @JsInterface(value = "getUserInfo")
     public void getUserInfo(JSONObject param, CallbackFunction callback) {
         Map<String, Object> resultMap = new HashMap<>();
-        resultMap.put("phone", SessionInfoFacade.getInstance().getUserId());
-        resultMap.put("ticket", SessionInfoFacade.getInstance().getPhoneNumber());
+        resultMap.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
+        resultMap.put("ticket", SessionInfoFacade.getInstance().getUserToken());
 
         JSONObject result = new JSONObject(resultMap);
         callback.onCallBack(result);
@@ -78,10 +78,10 @@ public class InfoModule extends AbstractHybridModule {
         resultMap.put("model", DeviceUtil.getModel());
         // 设备号或相当于设备识别的东西。
         resultMap.put("imei", DeviceUtil.getImei(getActivity()));
-        if (!TextUtils.isEmpty(SessionInfoFacade.getInstance().getPhoneNumber())
-                && !StringUtils.isEmpty(SessionInfoFacade.getInstance().getRefreshToken())
+        if (!TextUtils.isEmpty(SessionInfoFacade.getInstance().getUserToken())
+                && !StringUtils.isEmpty(SessionInfoFacade.getInstance().getA3Token())
                 ) {
-            resultMap.put("a3_token", SessionInfoFacade.getInstance().getRefreshToken());
+            resultMap.put("a3_token", SessionInfoFacade.getInstance().getA3Token());
         }
         resultMap.put("appversion", DriverApplication.getInstance().getVersionName());
         resultMap.put("uuid", DeviceUtil.getUUID(getActivity()));
@@ -162,8 +162,8 @@ public class InfoModule extends AbstractHybridModule {
     @JsInterface(value = "getHydraData")
     public void getHydraData(JSONObject param, CallbackFunction callback) {
         Map<String, Object> resultMap = new HashMap<>();
-        resultMap.put("Minsys", SessionInfoFacade.getInstance().getCarNumber());
-        resultMap.put("Cityid", SessionInfoFacade.getInstance().getAccessToken());
+        resultMap.put("Minsys", SessionInfoFacade.getInstance().getMinSys());
+        resultMap.put("Cityid", SessionInfoFacade.getInstance().getCityId());
         resultMap.put("Productid", "");
 
         JSONObject result = new JSONObject(resultMap);

@@ -325,10 +325,10 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
     @JsInterface(value = "zc_getUserInfo")
     public void getSpecialUserInfo(JSONObject jsonObject, CallbackFunction callback) {
         Map<String,Object> result=new HashMap<>();
-        result.put("phone", SessionInfoFacade.getInstance().getUserId());
-        result.put("did", SessionInfoFacade.getInstance().getNickName());
-        result.put("token",SessionInfoFacade.getInstance().getPhoneNumber());
-        result.put("cityid",SessionInfoFacade.getInstance().getAccessToken());
+        result.put("phone", SessionInfoFacade.getInstance().getDriverPhone());
+        result.put("did", SessionInfoFacade.getInstance().getDriverIdString());
+        result.put("token",SessionInfoFacade.getInstance().getUserToken());
+        result.put("cityid",SessionInfoFacade.getInstance().getCityId());
         callback.onCallBack(new JSONObject(result));
     }
 

@@ -42,7 +42,7 @@ public class PayModule extends AbstractHybridModule {
         String outTradeId = json.optString("out_trade_id");
 
         popPayParams.outTradeId = outTradeId;
-        popPayParams.outToken = SessionInfoFacade.getInstance().getPhoneNumber();
+        popPayParams.outToken = SessionInfoFacade.getInstance().getUserToken();
         UniversalPayAPI.startPaymentActivity(getActivity(), popPayParams, new PayCallback() {
             @Override
             public void onSuccess() {

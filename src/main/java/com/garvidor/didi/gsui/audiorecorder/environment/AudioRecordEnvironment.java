@@ -98,7 +98,7 @@ public class AudioRecordEnvironment extends BaseAudioRecordHelper implements Rec
 
     @Override
     public String getAvatarUrl() {
-        return SessionInfoFacade.getInstance().getAvatarUrl();
+        return SessionInfoFacade.getInstance().getDriverTicket();
     }
 
     @Override

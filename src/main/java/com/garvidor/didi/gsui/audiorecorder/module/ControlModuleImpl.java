@@ -56,7 +56,7 @@ class ControlModuleImpl extends BaseAudioRecordHelper implements ControlModule, 
         prefs = AppStorage.open("audio_record_control_module");
         recordingUserId = prefs.getString("curr_recording_userid", null);
         if (!TextUtils.equals(recordingUserId, SessionInfoFacade.getInstance()
-                .getNickName())) {
+                .getDriverIdString())) {
             return;
         }
         recordingOrderId = prefs.getString("curr_recording_orderid", null);
@@ -178,7 +178,7 @@ class ControlModuleImpl extends BaseAudioRecordHelper implements ControlModule, 
      * otherwise an order change restarts the per-order count. Only one branch runs per call.
      */
     private void syncState() {
-        String currentUserId = SessionInfoFacade.getInstance().getNickName();
+        String currentUserId = SessionInfoFacade.getInstance().getDriverIdString();
         // A null nickname never counts as a user change.
         if (currentUserId != null && !currentUserId.equals(recordingUserId)) {
             recordingUserId = currentUserId;

@@ -79,7 +79,7 @@ public class RecordTrackModule extends BaseAudioRecordHelper implements TrackMod
     }
 
     private String getDriverPhone() {
-        String phone = SessionInfoFacade.getInstance().getUserId();
+        String phone = SessionInfoFacade.getInstance().getDriverPhone();
         return TextUtils.isEmpty(phone) ? "" : phone;
     }
 

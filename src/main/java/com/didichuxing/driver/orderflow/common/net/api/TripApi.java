@@ -240,7 +240,7 @@ public class TripApi {
                         .addParam("nginx_cors", false)
                         .addParam("lat", gps.latitude)
                         .addParam("lng", gps.longitude)
-                        .addParam("ticket", SessionInfoFacade.getInstance().getPhoneNumber())
+                        .addParam("ticket", SessionInfoFacade.getInstance().getUserToken())
                         .addParam("type", type)
                         .addParam("oid", oid)
                         .build();

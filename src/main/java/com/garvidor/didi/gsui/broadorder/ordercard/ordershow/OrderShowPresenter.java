@@ -261,6 +261,55 @@ class OrderShowPresenter extends BaseOrderShowPresenter<OrderShowView> {
 
     }
 
+    /*
+     * The card's events go to the page members that carry them out; each of those logs or
+     * tracks the event it serves (broad_go_regeict_msg, broad_grab_order_msg, ...).
+     */
+    @Override
+    protected void onOrderReceived(BroadOrder order) {
+        showBroadOrder(order);
+    }
+
+    @Override
+    protected void onGrabButtonClicked() {
+        dismissDialog();
+    }
+
+    @Override
+    protected void onStriveStarted(BroadOrder order) {
+        showOrderDisplay(order);
+    }
+
+    @Override
+    protected void onStriveOrderSuccess(StriveOrderResult striveOrderResult, BroadOrder order) {
+        showStriveResultWithOrder(striveOrderResult, order);
+    }
+
+    @Override
+    protected void onStriveOrderFailed(StriveOrderResult striveOrderResult) {
+        showStriveResult(striveOrderResult);
+    }
+
+    @Override
+    protected void notifyGoRejectPage(boolean isTimeout) {
+        setStriveButtonEnabled(isTimeout);
+    }
+
+    @Override
+    protected void notifyGoHkBoardPage(NBaseResponse response) {
+        showOrderError(response);
+    }
+
+    @Override
+    protected void notifyGoTenderInfoComparePage() {
+        showLoading();
+    }
+
+    @Override
+    protected void notifyGoOrderCancelPage(NBaseResponse response) {
+        showResponseError(response);
+    }
+
     @Override
     public void showResponseError(NBaseResponse response) {
         view.showGrabFailed(currentOrder, response);

@@ -235,7 +235,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
     }
 
     public void showEndOffDialog() {
-        LoadingDialogHelper.showLoading(RawActivity.getTopActivity());
+        LoadingDialogHelper.show(RawActivity.getTopActivity());
     }
 
     public void switchToOnline() {

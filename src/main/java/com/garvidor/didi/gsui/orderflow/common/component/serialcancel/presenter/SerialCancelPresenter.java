@@ -44,7 +44,7 @@ public class SerialCancelPresenter extends IPresenter<SerialCancelView> {
             TripApi orderService = new TripApi();
             // Sends the phone number and the current latitude and longitude read at call time, not
             // when the bar was shown.
-            orderService.reassignOrder(orderId, SessionInfoFacade.getInstance().getPhoneNumber(),
+            orderService.reassignOrder(orderId, SessionInfoFacade.getInstance().getUserToken(),
                                        LocationManager.getInstance().getLatitude(),
                                        LocationManager.getInstance().getLongitude(),
                                        new ResponseListener<NSeriesOrderCancelResponse>() {
