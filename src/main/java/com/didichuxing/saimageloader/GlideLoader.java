@@ -75,8 +75,9 @@ class GlideLoader {
             requestBuilder = Glide.with(context).load(source);
         }
         if (requestBuilder != null) {
-            // DATA caches the unmodified fetched data on disk; the casts are needed because the
-            // raw builder's options return a more general type.
+            // SOURCE (Glide 3's name for caching the unmodified fetched data) keeps the source on
+            // disk; the casts are needed because the raw builder's options return a more general
+            // type.
             requestBuilder = (DrawableRequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
         if (requestBuilder != null) {

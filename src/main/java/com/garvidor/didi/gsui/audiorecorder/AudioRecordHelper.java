@@ -149,6 +149,18 @@ public class AudioRecordHelper extends BaseAudioRecordHelper
         highRiskModule.hideCountDownTips();
     }
 
+    @Override
+    public boolean isCountDownShowing() {
+        return highRiskModule.isCountDownShowing();
+    }
+
+    /**
+     * The high-risk countdown ran out without a cancel: the high-risk recording starts.
+     */
+    public void onCountDownFinished() {
+        startHighRiskRecord();
+    }
+
     /**
      * 高风险录音操作，即不受限制
      */
@@ -443,6 +455,46 @@ public class AudioRecordHelper extends BaseAudioRecordHelper
         if (orderStatusReceiver != null) {
             unregisterLocalReceiver(orderStatusReceiver);
         }
+    }
+
+    /*
+     * The record page's taps and back presses, and the trip detail's record entrance: each is
+     * tracked as the track module's event of that state (see TrackModule).
+     */
+    public void prepare() {
+        trackTripRecordClick();
+    }
+
+    public void startRecord(Context context) {
+        openRecordPage(context);
+    }
+
+    public void onStartRecordClick() {
+        trackRecordStart();
+    }
+
+    public void onBackInNoneState() {
+        trackRecordStartAgain();
+    }
+
+    public void onFinishRecordClick() {
+        trackRecordFinish();
+    }
+
+    public void onBackInRecordingState() {
+        trackRecordFinishAgain();
+    }
+
+    public void onSaveRuleClick() {
+        trackViewRules();
+    }
+
+    public void showSaveRule(Activity activity) {
+        openRuleWebPage(activity);
+    }
+
+    public void onBackInUploadSuccState() {
+        trackRecordedBegin();
     }
 
     @Override

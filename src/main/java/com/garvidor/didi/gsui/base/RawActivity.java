@@ -107,6 +107,20 @@ public class RawActivity extends BaseRawActivity {
         return ServerConfigAccess.getInstance().isClockSkewed();
     }
 
+    /**
+     * A resume is held back while the phone's clock is off from the server's.
+     */
+    protected boolean shouldSkipResume() {
+        return checkConfig();
+    }
+
+    /**
+     * Where a held-back resume leads: the driver is asked to set the clock (or leave the app).
+     */
+    protected void handleResumeRedirect() {
+        showTimeErrorDialog();
+    }
+
     @Override
     public void onInit() {
         // A finishing activity gets no settings fragment.

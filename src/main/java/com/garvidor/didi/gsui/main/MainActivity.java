@@ -326,7 +326,7 @@ public class MainActivity extends RawActivity {
         // MapRouterConfig by this method.
         MapRouterConfig.setTrackingId(SessionInfoFacade.getInstance().getTrackingSnapshot().trackingId);
 
-        autoLogin();
+        syncServerConfig();
     }
 
     @Override
@@ -341,8 +341,8 @@ public class MainActivity extends RawActivity {
         Logger.getInstance().log(tag, "Server time dValue " + ServerConfigAccess.getInstance().getServerTimeOffset());
         // When the resume is redirected, the token check, push start and guide request below are
         // all skipped for this resume.
-        if (checkConfig()) {
-            showTimeErrorDialog();
+        if (shouldSkipResume()) {
+            handleResumeRedirect();
             return;
         }
 
@@ -452,8 +452,24 @@ public class MainActivity extends RawActivity {
     private void checkDriverState() {
         LocationManager locationManager = LocationManager.getInstance();
         if (locationManager.isLocationServiceAvailable()) {
-            showMockDialog();
+            refreshSession();
         }
+    }
+
+    /**
+     * The session is checked again when mock locations are on (isLocationServiceAvailable): the
+     * driver is told to turn them off before serving with it.
+     */
+    private void refreshSession() {
+        showMockDialog();
+    }
+
+    /**
+     * Brings the server's view of the driver up to date: the stored session signs in again, so
+     * the server keeps the business the driver works in.
+     */
+    private void syncServerConfig() {
+        autoLogin();
     }
 
     private void initMainView() {

@@ -26,6 +26,11 @@ public interface HighRiskModule {
     void hideCountDownTips();
 
     /**
+     * Whether the high-risk countdown tips are showing (counting down).
+     */
+    boolean isCountDownShowing();
+
+    /**
      * Adds a flag that callers set and clear around a countdown.
      */
     interface CountingHighRiskModule extends HighRiskModule {

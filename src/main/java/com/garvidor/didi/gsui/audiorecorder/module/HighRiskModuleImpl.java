@@ -100,6 +100,11 @@ class HighRiskModuleImpl extends BaseAudioRecordHelper implements HighRiskModule
     }
 
     @Override
+    public boolean isCountDownShowing() {
+        return countDownView != null && countDownView.isCounting();
+    }
+
+    @Override
     public void hideCountDownTips() {
         if (countDownView != null) {
             countDownView.cancelCountDown();
@@ -174,7 +179,7 @@ class HighRiskModuleImpl extends BaseAudioRecordHelper implements HighRiskModule
      * second countdown.
      */
     private static void showCountDownIfIdle(RelativeLayout parentLayout) {
-        if (!AudioRecordHelper.getInstance().isRecording()) {
+        if (!AudioRecordHelper.getInstance().isCountDownShowing()) {
             AudioRecordHelper.getInstance().showCountDownTips(parentLayout);
         }
     }

@@ -10,6 +10,7 @@ public interface RecordUiActions {
     public void openRuleWebPage(Activity c);
 
     public static interface RecordStateCallback extends RecordUiActions {
+        public void onRecordPaused();
         public void onRecordStarted();
         public void onRecordStopped();
     }

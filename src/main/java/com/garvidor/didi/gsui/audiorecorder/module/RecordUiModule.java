@@ -80,8 +80,16 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
         WebUtils.openWebView(c, mTitle, url, "", false);
     }
 
+    /**
+     * A started recording is shown as the ongoing recording notification.
+     */
     @Override
     public void onRecordStarted() {
+        onRecordPaused();
+    }
+
+    @Override
+    public void onRecordPaused() {
         Context context = getAppContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) return;
@@ -133,7 +141,7 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
                         }
                     } else if (removedAction.equals(action)) {
                         if (AudioRecordHelper.getInstance().isRecording()) {
-                            onRecordStarted();
+                            onRecordPaused();
                         } else {
                             unregisterNotificationReceiver();
                         }

@@ -61,13 +61,13 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
                 // finished; any other state value still finishes the page.
                 switch (recordState) {
                     case 0:
-                        helper.trackRecordStartAgain();
+                        helper.onBackInNoneState();
                         break;
                     case 1:
-                        helper.trackRecordFinishAgain();
+                        helper.onBackInRecordingState();
                         break;
                     case 2:
-                        helper.trackRecordedBegin();
+                        helper.onBackInUploadSuccState();
                         break;
                 }
                 finish();
@@ -279,7 +279,7 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
         AudioRecordHelper helper = AudioRecordHelper.getInstance();
         switch (view.getId()) {
             case R.id.btn_start_record:
-                helper.trackRecordStart();
+                helper.onStartRecordClick();
                 // A first start runs init and starts recording in the callback; the
                 // onStartRecordClick event fires in both cases.
                 if (helper.isInitialized()) {
@@ -296,15 +296,15 @@ public class AudioRecordActivity extends RawActivity implements View.OnClickList
             case R.id.btn_finish_record:
                 // a recording of one second or less is not finished, a tip is shown instead
                 if (SystemClock.elapsedRealtime() - recordStartTime > 1000) {
-                    helper.trackRecordFinish();
+                    helper.onFinishRecordClick();
                     helper.stop();
                 } else {
                     ToastHelper.showShort(AudioRecordActivity.this,R.string.record_duration_too_short_tips);
                 }
                 break;
             case R.id.tv_audio_save_rule:
-                helper.trackViewRules();
-                helper.openRuleWebPage(this);
+                helper.onSaveRuleClick();
+                helper.showSaveRule(this);
                 break;
         }
     }

@@ -283,13 +283,27 @@ public class OrderServingActivity extends RawActivity implements
         WindowFocusHelper.onWindowFocusChanged(this, hasFocus);
     }
 
+    /**
+     * A redirect is needed while the phone's clock is off from the server's.
+     */
+    private boolean needRedirect() {
+        return checkConfig();
+    }
+
+    /**
+     * Sends the driver to set the clock (the time error dialog).
+     */
+    private void redirect() {
+        showTimeErrorDialog();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         // When a redirect is needed, none of the refresh, pull, push or voice work below is
         // started.
-        if (checkConfig()) {
-            showTimeErrorDialog();
+        if (needRedirect()) {
+            redirect();
             return;
         }
 

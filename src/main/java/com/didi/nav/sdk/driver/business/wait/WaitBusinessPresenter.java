@@ -121,7 +121,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
         super.attach(routeBase);
         startPickupTimer();
         startGetPassenger();
-        LogHelper.debug("NavWaitBusinessPresenter ", "onStart()");
+        LogHelper.debug("NavWaitBusinessPresenter ", "attach()");
     }
 
     @Override
@@ -152,7 +152,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
         presenterWrapper = null;
 
         super.destroy();
-        LogHelper.debug("NavWaitBusinessPresenter ", "onStop()");
+        LogHelper.debug("NavWaitBusinessPresenter ", "destroy()");
     }
 
     @Override

@@ -113,7 +113,7 @@ public class RecordCountDownView implements View.OnClickListener {
             if (count <= 0) {
                 countDownView.setVisibility(View.GONE);
                 cancelCountDown();
-                AudioRecordHelper.getInstance().startHighRiskRecord();
+                AudioRecordHelper.getInstance().onCountDownFinished();
                 return;
             }
             if (countText != null) {

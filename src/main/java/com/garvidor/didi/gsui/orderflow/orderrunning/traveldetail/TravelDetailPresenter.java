@@ -176,8 +176,8 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 break;
             case 13:
                 AudioRecordHelper audioRecordHelper = AudioRecordHelper.getInstance();
-                audioRecordHelper.trackTripRecordClick();
-                audioRecordHelper.openRecordPage((Context) view.getHostActivity());
+                audioRecordHelper.prepare();
+                audioRecordHelper.startRecord((Context) view.getHostActivity());
                 break;
         }
     }
