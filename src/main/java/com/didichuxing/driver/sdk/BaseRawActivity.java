@@ -394,6 +394,13 @@ public abstract class BaseRawActivity extends FragmentActivity {
      
      public void onInit() {
      }
+
+     /**
+      * The listen mode arrived from the server: the screen shows its mode settings (onInit).
+      */
+     public void onListenModeFetched() {
+         onInit();
+     }
      
      public boolean isHeaderEnabled() {
          return false;

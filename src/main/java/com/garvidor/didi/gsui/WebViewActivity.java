@@ -799,13 +799,13 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
                 if (data != null) {
                     Logger.getInstance().writeLog("WebViewActivity orderDetailInfo = " + data.toString());
                     ExtraInfo extraInfo = new ExtraInfo();
-                    extraInfo.title = data.optString("travelId");
-                    extraInfo.content = data.optString("OId");
-                    extraInfo.enabled = data.optBoolean("isSuccess");
-                    extraInfo.url = data.optString("dState");
-                    extraInfo.visible = data.optBoolean("isForbidden", false);
+                    extraInfo.travelId = data.optString("travelId");
+                    extraInfo.orderId = data.optString("OId");
+                    extraInfo.isSuccess = data.optBoolean("isSuccess");
+                    extraInfo.dState = data.optString("dState");
+                    extraInfo.isForbidden = data.optBoolean("isForbidden", false);
 
-                    extraInfo.type = -1;
+                    extraInfo.sourceType = -1;
 
                     OrderCancelManager.getInstance().handleDriverCancel(extraInfo);
 
@@ -1615,9 +1615,9 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
 
     private void finishWithOrder() {
         ExtraInfo info = new ExtraInfo();
-        info.type = 0;
-        info.content = HybridOrderHelper.getOrderId(this);
-        info.title = OrderServingClient.getOrderExtraById(info.content);
+        info.sourceType = 0;
+        info.orderId = HybridOrderHelper.getOrderId(this);
+        info.travelId = OrderServingClient.getOrderExtraById(info.orderId);
         OrderCancelManager.getInstance().handleDriverCancel(info);
         finish();
     }
@@ -1709,17 +1709,31 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
     private void openOrderDetail(String oid) {
         // 触发进入订单详情流程
         if (!StringUtils.isEmpty(oid)) {
-            startDefaultTransition();
+            showOrderLoading();
             Intent it = new Intent();
             it.putExtra("params_oid", oid);
             OrderServingClient.fetchDetailWithCallback(it, new IOrderServingCallbacks.OrderDetailCallback() {
 
                 @Override
                 public void onGetOrderDetailData() {
-                    stopTransition();
+                    onOrderDetailLoaded();
                 }
             });
         }
+    }
+
+    /**
+     * The page's loading is shown while the order's detail is fetched.
+     */
+    private void showOrderLoading() {
+        startDefaultTransition();
+    }
+
+    /**
+     * The order's detail arrived (the serving page opens with it): the loading goes.
+     */
+    private void onOrderDetailLoaded() {
+        stopTransition();
     }
 
     private boolean showResetBackDialog() {

@@ -158,6 +158,14 @@ public class AppUtils {
      * Returns the mobile data state read before any change, not the new one. Returns false without
      * changing anything while Wi-Fi is connected.
      */
+    /**
+     * Puts the phone's data connection in the given state for going online or offline: mobile
+     * data is switched, unless Wi-Fi is connected.
+     */
+    public static void setOnlineState(Context context, boolean online) {
+        switchMobileData(context, online);
+    }
+
     public static boolean switchMobileData(Context context, boolean enable) {
         if (isWifiConnected()) {
             return false;

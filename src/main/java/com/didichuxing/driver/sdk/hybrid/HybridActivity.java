@@ -873,9 +873,9 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
      */
     private void finishWithOrderCheck() {
         ExtraInfo info = new ExtraInfo();
-        info.type = 0;
-        info.content = hybridModel.getOrderId();
-        info.title = OrderServingClient.getOrderExtraById(info.content);
+        info.sourceType = 0;
+        info.orderId = hybridModel.getOrderId();
+        info.travelId = OrderServingClient.getOrderExtraById(info.orderId);
         OrderCancelManager.getInstance().handleDriverCancel(info);
         finish();
     }

@@ -401,9 +401,9 @@ public class HybridFragment extends Fragment implements com.didi.onehybrid.conta
      */
     private void reportOrderStatus() {
         ExtraInfo extra = new ExtraInfo();
-        extra.type = 0;
-        extra.content = model.getOrderId();
-        extra.title = OrderServingClient.getOrderExtraById(extra.content);
+        extra.sourceType = 0;
+        extra.orderId = model.getOrderId();
+        extra.travelId = OrderServingClient.getOrderExtraById(extra.orderId);
         OrderCancelManager.getInstance().handleDriverCancel(extra);
     }
 

@@ -62,6 +62,29 @@ public interface HybridView extends com.didi.onehybrid.container.HybridContainer
 
     void onReady();
 
+    /**
+     * The page sets how back works (a leave-confirm config in json); the host keeps it as a json
+     * message (onJsonReceived).
+     */
+    default void resetBack(JSONObject json) {
+        onJsonReceived(json);
+    }
+
+    /**
+     * The page takes over the back key: the callback is told instead (null gives it back).
+     */
+    default void setBackPressedCallback(Callback callback) {
+        setCallback2(callback);
+    }
+
+    /**
+     * The page under this one is loaded again when this one closes: the host ends with a result
+     * (onReady).
+     */
+    default void reloadPreviousPage() {
+        onReady();
+    }
+
     interface Callback {
         void onFinish();
     }

@@ -58,10 +58,10 @@ public final class OrderCancelManager {
         if (extraInfo == null) {
             return;
         }
-        String oid = extraInfo.content;
-        boolean resendResult = extraInfo.enabled;
-        int action = extraInfo.type;
-        String itemTitle = extraInfo.title;
+        String oid = extraInfo.orderId;
+        boolean resendResult = extraInfo.isSuccess;
+        int action = extraInfo.sourceType;
+        String itemTitle = extraInfo.travelId;
 
         if (StringUtils.isEmpty(oid)) {
             return;
@@ -69,13 +69,13 @@ public final class OrderCancelManager {
         // Action -1 carries a ready result in extraInfo. Action 0 asks the server for it. Other
         // values are ignored.
         if (action == -1) {
-            String forbidden = extraInfo.url;
+            String forbidden = extraInfo.dState;
             // The url field is reused as a flag here. The value "1" takes the driver offline
             // before the result is handled.
             if (!TextUtils.isEmpty(forbidden) && "1".equals(forbidden)) {
                 OnlineStatusManager.getInstance().endOff(0);
             }
-            handleDispatchResult(resendResult, extraInfo.visible, oid, itemTitle);
+            handleDispatchResult(resendResult, extraInfo.isForbidden, oid, itemTitle);
         } else if (action == 0) {
             resendOrder(oid, itemTitle);
         }

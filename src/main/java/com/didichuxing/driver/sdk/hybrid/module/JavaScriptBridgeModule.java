@@ -397,7 +397,7 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
      */
     @JsInterface(value = "zc_reloadPrePage")
     public void reloadPreviousPage(JSONObject jsonObject, CallbackFunction callback){
-        getHybridContainer().onReady();
+        getHybridContainer().reloadPreviousPage();
     }
 
     /**

@@ -20,7 +20,7 @@ public class NavModule extends AbstractHybridModule {
         if (jsonObject == null) {
             return;
         }
-        getHybridContainer().onJsonReceived(jsonObject);
+        getHybridContainer().resetBack(jsonObject);
     }
 
     @JsInterface(value = "addCornerButton")
@@ -34,7 +34,7 @@ public class NavModule extends AbstractHybridModule {
 
     @JsInterface(value = "requestBackPressedControl")
     public void requestBackPressedControl(JSONObject json, final CallbackFunction callback) {
-        getHybridContainer().setCallback2(new HybridView.Callback() {
+        getHybridContainer().setBackPressedCallback(new HybridView.Callback() {
             @Override
             public void onFinish() {
                 callback.onCallBack(new JSONObject());
@@ -44,6 +44,6 @@ public class NavModule extends AbstractHybridModule {
 
     @JsInterface(value = "cancelBackPressedControl")
     public void cancelBackPressedControl(JSONObject json, final CallbackFunction callback) {
-        getHybridContainer().setCallback2(null);
+        getHybridContainer().setBackPressedCallback(null);
     }
 }

@@ -44,12 +44,12 @@ public class OrderModule extends AbstractHybridModule {
         if (json != null) {
             Logger.getInstance().record("WebViewActivity orderDetailInfo = " + json.toString());
             ExtraInfo extraInfo = new ExtraInfo();
-            extraInfo.title = json.optString(PARAMS_TRAVELID);
-            extraInfo.content = json.optString(PARAMS_OID);
-            extraInfo.enabled = json.optBoolean(PARAMS_IS_SUCCESS);
-            extraInfo.url = json.optString(PARAMS_STATE);
-            extraInfo.visible = json.optBoolean(PARAMS_IS_FORBIDDEN, false);
-            extraInfo.type = - 1;
+            extraInfo.travelId = json.optString(PARAMS_TRAVELID);
+            extraInfo.orderId = json.optString(PARAMS_OID);
+            extraInfo.isSuccess = json.optBoolean(PARAMS_IS_SUCCESS);
+            extraInfo.dState = json.optString(PARAMS_STATE);
+            extraInfo.isForbidden = json.optBoolean(PARAMS_IS_FORBIDDEN, false);
+            extraInfo.sourceType = - 1;
             OrderCancelManager.getInstance().handleDriverCancel(extraInfo);
         }
         getActivity().finish();

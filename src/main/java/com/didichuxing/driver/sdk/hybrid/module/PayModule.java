@@ -35,7 +35,7 @@ public class PayModule extends AbstractHybridModule {
         if (json == null) {
             return;
         }
-        getHybridContainer().onJsonReceived(json);
+        getHybridContainer().resetBack(json);
 
         final UniversalPayParamsAPI popPayParams = new UniversalPayParamsAPI();
 

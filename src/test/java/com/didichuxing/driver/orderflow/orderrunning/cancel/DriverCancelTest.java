@@ -77,8 +77,8 @@ public class DriverCancelTest {
         waitFor(reassigned::get);
         // back from the cancel page: the app asks the server whether the order went back
         ExtraInfo info = new ExtraInfo();
-        info.type = 0;
-        info.content = "dc-1";
+        info.sourceType = 0;
+        info.orderId = "dc-1";
         OrderCancelManager.getInstance().handleDriverCancel(info);
         waitFor(page::isFinishing);
         assertNull(OrderCache.getInstance().getOrder("dc-1"));

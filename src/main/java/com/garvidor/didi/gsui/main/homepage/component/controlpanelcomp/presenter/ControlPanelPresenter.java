@@ -253,7 +253,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
         ControlPanelWindow.addWindowFlags();
         PermissionDialogHelper.checkLocationPermissionSwitch();
 
-        AppUtils.switchMobileData(AppContextHolder.getApplication(), true);
+        AppUtils.setOnlineState(AppContextHolder.getApplication(), true);
 
         OnlineStatusManager.getInstance().startOff();
     }
@@ -340,7 +340,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
     public void notifyTopActivity() {
         BaseRawActivity activity = RawActivity.getTopActivity();
         if (activity != null) {
-            activity.onInit();
+            activity.onListenModeFetched();
         }
     }
 
