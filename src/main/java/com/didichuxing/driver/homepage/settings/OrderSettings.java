@@ -424,6 +424,14 @@ public final class OrderSettings {
         store.putInt("order_set_show_listen_mode", orderSetShowListenMode);
     }
 
+    /**
+     * Whether the order settings show the order (listen) mode switch: the server's
+     * show_listen_mode.
+     */
+    public int getShowOrderMode() {
+        return getOrderSetShowListenMode();
+    }
+
     public int getOrderSetShowListenMode() {
         return store.getInt("order_set_show_listen_mode", 0);
     }

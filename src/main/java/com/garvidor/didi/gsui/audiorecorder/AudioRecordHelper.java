@@ -606,6 +606,13 @@ public class AudioRecordHelper extends BaseAudioRecordHelper
         lifecycleModule.openRuleWebPage(activity);
     }
 
+    /**
+     * The trip detail's record entrance: the guide tip shows above it.
+     */
+    public void setEntryView(View entry) {
+        showGuideTip(entry);
+    }
+
     @Override
     public void showGuideTip(View anchor) {
         lifecycleModule.showGuideTip(anchor);

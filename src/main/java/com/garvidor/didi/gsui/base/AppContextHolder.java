@@ -27,6 +27,13 @@ public class AppContextHolder {
     }
 
     /**
+     * Whether the app's activity lifecycle is ready (ActivityLifecycleFacade).
+     */
+    public static boolean isReady() {
+        return ActivityLifecycleFacade.getInstance().isReady();
+    }
+
+    /**
      * 司机是否已登录
      */
     public static boolean isLoggedIn() {

@@ -89,7 +89,7 @@ public class ForegroundMonitor {
             // only when it goes from 0 to 1.
             if (startCount++ == 0) {
                 FloatingWakeView.getInstance().hideWakeView();
-                if (AppContextHolder.isLoggedIn()) {
+                if (AppContextHolder.isReady()) {
                     SettingToolEntryListener.getInstance().detach();
                 }
             }
@@ -115,7 +115,7 @@ public class ForegroundMonitor {
                 }
                 // The setting tool entry is touched only once the app context is ready, both here
                 // and on start.
-                if (AppContextHolder.isLoggedIn()) {
+                if (AppContextHolder.isReady()) {
                     SettingToolEntryListener.getInstance().reset();
                 }
             }

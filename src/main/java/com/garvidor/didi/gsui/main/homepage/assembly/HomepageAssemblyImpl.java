@@ -62,7 +62,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
 
     @Override
     public void onStart() {
-        serviceLabelPresenter.loadCachedMenu();
+        serviceLabelPresenter.startRefresh();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
         HandlerUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                serviceLabelPresenter.refreshMenu(false);
+                serviceLabelPresenter.setRefreshEnabled(false);
             }
         }, 1000);
         serviceLabelPresenter.clearHelper();
@@ -88,7 +88,7 @@ public class HomepageAssemblyImpl implements HomepageAssembly {
         // Runs on every resume, not only the first.
         taskCardPresenter.clearDatabase();
         OmegaSDK.fireFragmentResumed(this);
-        serviceLabelPresenter.refreshMenu(false);
+        serviceLabelPresenter.setRefreshEnabled(false);
     }
 
     @Override

@@ -1328,7 +1328,7 @@ public class OrderSettingFragment extends DialogFragment {
     }
 
     private void updateDirectVisibility(View root) {
-        int showOrderMode = OrderSettings.getInstance().getOrderSetShowDirect();
+        int showOrderMode = OrderSettings.getInstance().getShowOrderMode();
         View modeDesc = root.findViewById(R.id.order_mode_dic);
         if (showOrderMode == 1) {
             arrowView.setVisibility(View.VISIBLE);

@@ -192,7 +192,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         // 2.3、刷新本页面数据
         presenter.refresh();
         // 2.4、关联录音入口 view
-        AudioRecordHelper.getInstance().showGuideTip(currentPlayView);
+        AudioRecordHelper.getInstance().setEntryView(currentPlayView);
     }
 
     // 循环遍历 2.1

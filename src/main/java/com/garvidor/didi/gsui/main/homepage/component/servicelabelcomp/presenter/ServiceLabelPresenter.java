@@ -264,6 +264,21 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
     }
 
     /**
+     * The home page starts: the menu shows from the local cache first.
+     */
+    public void startRefresh() {
+        loadCachedMenu();
+    }
+
+    /**
+     * The home page asks the server for the menu again; the flag is the request's force flag
+     * (refreshMenu).
+     */
+    public void setRefreshEnabled(boolean enabled) {
+        refreshMenu(enabled);
+    }
+
+    /**
      * 加载本地缓存的菜单数据
      */
     public void loadCachedMenu() {

@@ -245,7 +245,7 @@ public class CarpoolMapPresenter extends BaseFlowMapPresenter {
             public void onStartNaviSuccess() {
                 Logger.getInstance().e("CarpoolMapPresenter:carpoolMapHandler->onStartNaviSuccess");
                 if (CarpoolMapPresenter.this.listener != null) {
-                    listener.onMapReady();
+                    listener.onNaviStarted();
                 }
             }
 
@@ -253,7 +253,7 @@ public class CarpoolMapPresenter extends BaseFlowMapPresenter {
             public void onStopNavi() {
                 Logger.getInstance().e("CarpoolMapPresenter:carpoolMapHandler->onStopNavi");
                 if (CarpoolMapPresenter.this.listener != null) {
-                    listener.onMapError();
+                    listener.onNaviStopped();
                 }
             }
 

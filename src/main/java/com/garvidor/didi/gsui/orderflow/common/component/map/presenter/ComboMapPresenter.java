@@ -192,7 +192,7 @@ public class ComboMapPresenter extends BaseFlowMapPresenter {
             public void onStartNaviSuccess() {
                 Logger.getInstance().e("ComboMapPresenter:getPassenger->onStartNaviSuccess");
                 if (ComboMapPresenter.this.listener != null) {
-                    listener.onMapReady();
+                    listener.onNaviStarted();
                 }
             }
 
@@ -200,7 +200,7 @@ public class ComboMapPresenter extends BaseFlowMapPresenter {
             public void onStopNavi() {
                 Logger.getInstance().e("ComboMapPresenter:getPassenger->onStopNavi");
                 if (ComboMapPresenter.this.listener != null) {
-                    listener.onMapError();
+                    listener.onNaviStopped();
                 }
             }
 

@@ -188,7 +188,7 @@ public class NormalMapPresenter extends BaseFlowMapPresenter {
             }
         });
         if (listener != null) {
-            listener.onMapError();
+            listener.onNaviStopped();
         }
     }
 
@@ -217,7 +217,7 @@ public class NormalMapPresenter extends BaseFlowMapPresenter {
             public void onStartNaviSuccess() {
                 Logger.getInstance().error("NormalMapPresenter:getPassenger->onStartNaviSuccess");
                 if (listener != null) {
-                    listener.onMapReady();
+                    listener.onNaviStarted();
                 }
             }
 
@@ -225,7 +225,7 @@ public class NormalMapPresenter extends BaseFlowMapPresenter {
             public void onStopNavi() {
                 Logger.getInstance().error("NormalMapPresenter:getPassenger->onStopNavi");
                 if (listener != null) {
-                    listener.onMapError();
+                    listener.onNaviStopped();
                 }
             }
 
@@ -292,7 +292,7 @@ public class NormalMapPresenter extends BaseFlowMapPresenter {
             public void onStartNaviSuccess() {
                 Logger.getInstance().error("NormalMapPresenter:send->onStartNaviSuccess");
                 if (listener != null) {
-                    listener.onMapReady();
+                    listener.onNaviStarted();
                 }
             }
 
@@ -300,7 +300,7 @@ public class NormalMapPresenter extends BaseFlowMapPresenter {
             public void onStopNavi() {
                 Logger.getInstance().error("NormalMapPresenter:send->onStopNavi");
                 if (listener != null) {
-                    listener.onMapError();
+                    listener.onNaviStopped();
                 }
             }
 

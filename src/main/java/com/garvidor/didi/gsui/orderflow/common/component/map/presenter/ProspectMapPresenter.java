@@ -178,7 +178,7 @@ public class ProspectMapPresenter extends BaseFlowMapPresenter {
             public void onStartNaviSuccess() {
                 Logger.getInstance().error("ProspectMapPresenter:getPassenger->onStartNavSuccess");
                 if (listener != null) {
-                    listener.onMapReady();
+                    listener.onNaviStarted();
                 }
             }
 
@@ -186,7 +186,7 @@ public class ProspectMapPresenter extends BaseFlowMapPresenter {
             public void onStopNavi() {
                 Logger.getInstance().error("ProspectMapPresenter:getPassenger->onStopNav");
                 if (listener != null) {
-                    listener.onMapError();
+                    listener.onNaviStopped();
                 }
             }
 
