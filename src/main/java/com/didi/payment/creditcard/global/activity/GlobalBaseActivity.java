@@ -12,6 +12,7 @@ import com.didi.payment.base.utils.ScreenSecureUtil;
 import com.didi.payment.base.view.LoadingViewHelper;
 import com.didi.payment.creditcard.R;
 import com.didi.payment.creditcard.global.contract.BaseView;
+import com.didi.payment.creditcard.global.helper.DialogHelper;
 import com.didi.sdk.util.ToastHelper;
 
 public abstract class GlobalBaseActivity extends FragmentActivity implements BaseView.ContextView {
@@ -69,10 +70,11 @@ public abstract class GlobalBaseActivity extends FragmentActivity implements Bas
     }
 
     @Override
-    public void showLoading(String loadingTag) {
+    public void hideTitleLoading(String loadingTag) {
         LoadingViewHelper.showInTitleBar(this, R.id.layout_title_bar);
     }
 
+    @Override
     public void showTitleLoading(String loadingTag) {
         // 0x99FFFFFF is ARGB white at alpha 0x99 (153 of 255), which is about 60% opaque over the
         // title bar.
@@ -81,8 +83,45 @@ public abstract class GlobalBaseActivity extends FragmentActivity implements Bas
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         LoadingViewHelper.dismiss();
+    }
+
+    /**
+     * A request is running: the title bar's loading (masked) shows until dismissLoading.
+     */
+    @Override
+    public void showLoading(String msg) {
+        showTitleLoading(msg);
+    }
+
+    @Override
+    public void dismissLoading() {
+        hideLoading();
+    }
+
+    @Override
+    public void showContent(String text) {
+        showToast(text);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    /**
+     * The message in a dialog the user closes with its one button.
+     */
+    @Override
+    public void showDialogMessage(String msg) {
+        DialogHelper.showConfirmDialog(this, "", msg, getString(android.R.string.ok), null, null,
+                null);
+    }
+
+    @Override
+    public void finishPage() {
+        finish();
     }
 
     @Override

@@ -315,7 +315,7 @@ public class GlobalCreditCardAddActivity extends GlobalBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             adyenError = data.getStringExtra("ADYEN_ERROR_MSG");
-            showLoading(getContext().getString(R.string.one_payment_creditcard_global_net_querying));
+            hideTitleLoading(getContext().getString(R.string.one_payment_creditcard_global_net_querying));
             presenter.onConfirm();
         }
     }

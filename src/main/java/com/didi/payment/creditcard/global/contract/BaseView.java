@@ -11,11 +11,25 @@ public interface BaseView {
 
         Context getContext();
 
+        void showContent(String text);
+
+        void showMessage(String msg);
+
+        void showDialogMessage(String msg);
+
+        void finishPage();
+
         void showToast(String msg);
 
         void showLoading(String msg);
 
         void dismissLoading();
+
+        void hideTitleLoading(String loadingTag);
+
+        void showTitleLoading(String loadingTag);
+
+        void hideLoading();
 
     }
 }

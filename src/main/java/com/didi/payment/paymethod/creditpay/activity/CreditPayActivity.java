@@ -117,6 +117,11 @@ public class CreditPayActivity extends FragmentActivity implements CreditPaySign
 
     @Override
     public void dismissLoading() {
+        hideLoading();
+    }
+
+    @Override
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -135,6 +140,11 @@ public class CreditPayActivity extends FragmentActivity implements CreditPaySign
 
     @Override
     public void showSignStatus(SignStatus signStatus) {
+        onSignStatusLoaded(signStatus);
+    }
+
+    @Override
+    public void onSignStatusLoaded(SignStatus signStatus) {
         // signStatus must be non-null. The first entry with channel 161 wins. If none matches,
         // signInfo keeps its earlier value.
         if (signStatus.signInfoArrayList != null) {
@@ -156,11 +166,21 @@ public class CreditPayActivity extends FragmentActivity implements CreditPaySign
 
     @Override
     public Context getContext() {
-        return this;
+        return provideContext();
     }
 
     @Override
     public FragmentActivity getActivity() {
+        return provideActivity();
+    }
+
+    @Override
+    public Context provideContext() {
+        return this;
+    }
+
+    @Override
+    public FragmentActivity provideActivity() {
         return this;
     }
 

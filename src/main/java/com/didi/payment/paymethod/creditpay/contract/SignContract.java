@@ -30,5 +30,13 @@ public interface SignContract {
         Context getContext();
 
         FragmentActivity getActivity();
+
+        void hideLoading();
+
+        void onSignStatusLoaded(SignStatus signStatus);
+
+        Context provideContext();
+
+        FragmentActivity provideActivity();
     }
 }
