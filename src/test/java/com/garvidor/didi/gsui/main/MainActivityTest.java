@@ -1,12 +1,14 @@
 package com.garvidor.didi.gsui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +62,10 @@ public class MainActivityTest {
     }
 
     private MainActivity openFromSplash() throws Exception {
+        return mainFromSplash().get();
+    }
+
+    private ActivityController<MainActivity> mainFromSplash() throws Exception {
         Intent splash = new Intent(app, SplashActivity.class)
                 .putExtra("targetIntent", new Intent(app, MainActivity.class));
         Robolectric.buildActivity(SplashActivity.class, splash).setup();
@@ -65,7 +73,7 @@ public class MainActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the splash opens its target", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         settle(20);
         return main;
     }
@@ -94,6 +102,18 @@ public class MainActivityTest {
         assertTrue("the online status goes to the server", sent);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_end_off).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.btn_start_off).getVisibility());
+    }
+
+    /** Leaving the main screen (Me, a cashier) and coming back shows no loading dialog over it. */
+    @Test
+    public void comingBackToTheMainScreenShowsNoLoadingDialog() throws Exception {
+        ActivityController<MainActivity> main = mainFromSplash();
+        main.pause().stop();
+        settle(5);
+        main.restart().resume();
+        settle(10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(String.valueOf(dialog), dialog != null && dialog.isShowing());
     }
 
     @Test
