@@ -158,7 +158,7 @@ public class DestinationPinTask {
         }
         // 开始地址加载动画
         if (selector.getDestinationMarker() != null) {
-            selector.getDestinationMarker().hide();
+            selector.getDestinationMarker().startLoading();
             LoggerFactory.getLogger("DestinationPinSelector").info("startLoadingAnimation");
         }
 
@@ -176,7 +176,7 @@ public class DestinationPinTask {
                 }
                 if (selector.getDestinationMarker() != null) {
                     LoggerFactory.getLogger("DestinationPinSelector").info("stop Destination animation");
-                    selector.getDestinationMarker().show();
+                    selector.getDestinationMarker().stopLoading();
                 }
                 //只有最新的请求才会更新地址
                 DestinationPinTask.this.handleLatestEndPoint(source, poi, result);
@@ -191,7 +191,7 @@ public class DestinationPinTask {
                     return;
                 }
                 if (selector.getDestinationMarker() != null) {
-                    selector.getDestinationMarker().show();
+                    selector.getDestinationMarker().stopLoading();
                 }
                 DestinationPinLocationStore.getInstance().reset();
                 LoggerFactory.getLogger("DestinationPinLocationStore").error("地址获取失败", new Object[0]);

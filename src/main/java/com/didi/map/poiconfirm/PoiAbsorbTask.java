@@ -152,7 +152,7 @@ public class PoiAbsorbTask {
             return;
         }
         if (selector.getMarker() != null)
-            selector.getMarker().hide();
+            selector.getMarker().startLoading();
         final String source = PoiConfirmLocationStore.getInstance().getSource();
         final RpcPoi selectedPoi = PoiConfirmLocationStore.getInstance().getSelectedPoi();
         // The latest-task check runs again inside each callback, since the request count may have
@@ -162,7 +162,7 @@ public class PoiAbsorbTask {
             public void onResult(DropOffResult result) {
                 PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() success-!isLatestTask()=." + !isLatestTask2());
                 if (!isLatestTask2()) return;
-                if (selector.getMarker() != null) selector.getMarker().show();
+                if (selector.getMarker() != null) selector.getMarker().stopLoading();
                 onReverseSuccess(source, selectedPoi, result);
             }
 
@@ -172,7 +172,7 @@ public class PoiAbsorbTask {
                 // store, sends a modify-address event, and clears the absorb state and the fence.
                 PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() fail-!isLatestTask()=." + !isLatestTask2());
                 if (!isLatestTask2()) return;
-                if (selector.getMarker() != null) selector.getMarker().show();
+                if (selector.getMarker() != null) selector.getMarker().stopLoading();
 
                 PoiConfirmLocationStore.getInstance().reset();
                 PoiConfirmLocationStore.getInstance()

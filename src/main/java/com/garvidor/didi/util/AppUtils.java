@@ -256,6 +256,14 @@ public class AppUtils {
         return getExternalDir((String) null);
     }
 
+    /**
+     * The file name of the installed APK, whose copy is placed in the upgrade folder (so that its
+     * md5 can be taken there); null when the package is not found.
+     */
+    public static String getApkFileName(Context context) {
+        return copyInstalledApk(context);
+    }
+
     public static String copyInstalledApk(Context context) {
         String sourceDir;
         try {

@@ -49,6 +49,20 @@ public class PinMarkerManager {
         }
     }
 
+    /**
+     * The pin's address is being looked up: the pin shows its loading state (hide).
+     */
+    public void startLoading() {
+        hide();
+    }
+
+    /**
+     * The lookup ended: the pin is drawn as usual again (show).
+     */
+    public void stopLoading() {
+        show();
+    }
+
     /*添加Pin Marker*/
     public static PinMarkerManager addMarker2(DestinationParams params, LatLng poiLocation) {
         // Returns null without a context, so callers must null-check before using the manager.

@@ -43,6 +43,20 @@ public class PinMarkerManager {
     }
 
     /**
+     * The pin's address is being looked up: the pin shows its loading state (hide).
+     */
+    public void startLoading() {
+        hide();
+    }
+
+    /**
+     * The lookup ended: the pin is drawn as usual again (show).
+     */
+    public void stopLoading() {
+        show();
+    }
+
+    /**
      * 添加标记
      */
     public static PinMarkerManager addMarker3(PoiConfirmOption config, LatLng target) {

@@ -301,7 +301,7 @@ public class UpgradeManager {
         @Override
         public void run() {
             try {
-                fileName = AppUtils.copyInstalledApk(AppContextHolder.getApplication());
+                fileName = AppUtils.getApkFileName(AppContextHolder.getApplication());
             } catch (Exception ex) {
                 handler.sendEmptyMessage(ERROR_GET_LOCAL_APK_FILE_NAME);
                 return;
