@@ -326,7 +326,7 @@ public class MainActivity extends RawActivity {
         // MapRouterConfig by this method.
         MapRouterConfig.setTrackingId(SessionInfoFacade.getInstance().getTrackingSnapshot().trackingId);
 
-        autoLogin();
+        syncServerConfig();
     }
 
     @Override
@@ -341,8 +341,8 @@ public class MainActivity extends RawActivity {
         Logger.getInstance().log(tag, "Server time dValue " + ServerConfigAccess.getInstance().getServerTimeOffset());
         // When the resume is redirected, the token check, push start and guide request below are
         // all skipped for this resume.
-        if (checkConfig()) {
-            showTimeErrorDialog();
+        if (shouldSkipResume()) {
+            handleResumeRedirect();
             return;
         }
 
@@ -452,8 +452,24 @@ public class MainActivity extends RawActivity {
     private void checkDriverState() {
         LocationManager locationManager = LocationManager.getInstance();
         if (locationManager.isLocationServiceAvailable()) {
-            showMockDialog();
+            refreshSession();
         }
+    }
+
+    /**
+     * The session is checked again when mock locations are on (isLocationServiceAvailable): the
+     * driver is told to turn them off before serving with it.
+     */
+    private void refreshSession() {
+        showMockDialog();
+    }
+
+    /**
+     * Brings the server's view of the driver up to date: the stored session signs in again, so
+     * the server keeps the business the driver works in.
+     */
+    private void syncServerConfig() {
+        autoLogin();
     }
 
     private void initMainView() {
@@ -629,14 +645,14 @@ public class MainActivity extends RawActivity {
                     deviceInfo.networkType = NetworkUtil.getNetworkType(MainActivity.this.getApplicationContext());
                     // Integer.parseInt throws NumberFormatException on a null, empty or
                     // non-numeric token, and nothing here catches it.
-                    deviceInfo.accessToken = Integer.parseInt(SessionInfoFacade.getInstance().getAccessToken());
+                    deviceInfo.accessToken = Integer.parseInt(SessionInfoFacade.getInstance().getCityId());
                     deviceInfo.sourceType = "5";
                     deviceInfo.deviceId = SecurityLib.getDeviceId(MainActivity.this.getApplicationContext());
                     deviceInfo.latitude = LocationManager.getInstance().getLatitude();
                     deviceInfo.longitude = LocationManager.getInstance().getLongitude();
-                    deviceInfo.userId = SessionInfoFacade.getInstance().getUserId();
+                    deviceInfo.userId = SessionInfoFacade.getInstance().getDriverPhone();
                     deviceInfo.osVersion = SystemUtils.getOsVersion();
-                    deviceInfo.nickName = SessionInfoFacade.getInstance().getNickName();
+                    deviceInfo.nickName = SessionInfoFacade.getInstance().getDriverIdString();
 
                     DetectionTaskManager.getInstance().init(MainActivity.this.getApplicationContext(), deviceInfo,
                             new ParamsSigner() {

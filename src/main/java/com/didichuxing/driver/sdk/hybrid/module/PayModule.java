@@ -35,14 +35,14 @@ public class PayModule extends AbstractHybridModule {
         if (json == null) {
             return;
         }
-        getHybridContainer().onJsonReceived(json);
+        getHybridContainer().resetBack(json);
 
         final UniversalPayParamsAPI popPayParams = new UniversalPayParamsAPI();
 
         String outTradeId = json.optString("out_trade_id");
 
         popPayParams.outTradeId = outTradeId;
-        popPayParams.outToken = SessionInfoFacade.getInstance().getPhoneNumber();
+        popPayParams.outToken = SessionInfoFacade.getInstance().getUserToken();
         UniversalPayAPI.startPaymentActivity(getActivity(), popPayParams, new PayCallback() {
             @Override
             public void onSuccess() {
