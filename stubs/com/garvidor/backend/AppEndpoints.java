@@ -60,7 +60,7 @@ public final class AppEndpoints {
     }
 
     static void register() {
-        StandInBackend.register("/dIndex", r -> indexMenu().toString());
+        StandInBackend.register("/dIndex", r -> indexMenu(r).toString());
         StandInBackend.register("/dDynamicConfig", r -> {
             JsonObject o = answer(0, "ok");
             o.addProperty("open_gs", 0);
@@ -82,7 +82,7 @@ public final class AppEndpoints {
         StandInBackend.register("/dAppUpdate", AppEndpoints::appUpdate);
         StandInBackend.register("/dGetGuideInfo", r -> answer(0, "ok").toString());
         StandInBackend.register("/dGetRedDot", r -> answer(0, "ok").toString());
-        StandInBackend.register("/dCheckDriverStatus", r -> answer(0, "ok").toString());
+        StandInBackend.register("/dCheckDriverStatus", AppEndpoints::driverStatus);
         StandInBackend.register("/dFeedback", r -> r.param("content", "").isEmpty()
                 ? answer(1001, "content is empty").toString() : answer(0, "Thanks for your feedback").toString());
         // No queue here: an empty list.
@@ -131,8 +131,68 @@ public final class AppEndpoints {
         return o.toString();
     }
 
-    /** The home menu: the Home tab and a heat-map tool. */
-    static JsonObject indexMenu() {
+    /**
+     * The listening check: the server checks that the driver is signed in (the ticket), online and reached by
+     * the push connection, answers the request, and a moment later pushes its verdict (a common message of
+     * type 1000), as the app waits for it.
+     */
+    static String driverStatus(StandInBackend.Request r) {
+        boolean[] ok = {!r.param("ticket", "").isEmpty(), DriverEndpoints.onlineStatus == 1,
+                com.didi.sdk.push.PushClient.getClient().isConnected()};
+        String[] names = {"Signed in", "Online", "Connected for orders"};
+        String[] fixes = {"Sign in again.", "Go online to get orders.", "Check the phone's network."};
+        JsonArray items = new JsonArray();
+        StringBuilder detail = new StringBuilder();
+        for (int i = 0; i < ok.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", i + 1);
+            item.addProperty("status", ok[i] ? 0 : 1);
+            item.addProperty("desc", names[i]);
+            items.add(item);
+            if (!ok[i]) detail.append(detail.length() == 0 ? "" : "<br/>").append(fixes[i]);
+        }
+        JsonObject verdict = new JsonObject();
+        verdict.addProperty("status", detail.length() == 0 ? 0 : 1);
+        verdict.addProperty("summary", detail.length() == 0 ? "You can get orders" : "You can't get orders now");
+        verdict.addProperty("detail", detail.length() == 0 ? "Orders near you come to this phone." : detail.toString());
+        verdict.add("subitems", items);
+        if (detail.length() == 0) {
+            JsonObject button = new JsonObject();
+            button.addProperty("button_type", 1);
+            button.addProperty("button_title", "Heat map");
+            button.addProperty("button_url", "dididriver://com.garvidor.didi.gsui.TrafficActivity");
+            verdict.add("button", button);
+        }
+        JsonObject common = new JsonObject();
+        common.addProperty("type", 1000);
+        common.add("msg", verdict);
+        push(11, common.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), 500);
+        return answer(0, "ok").toString();
+    }
+
+    private static final java.util.concurrent.atomic.AtomicInteger notices = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** The message server sends the driver a notice (a broadcast message with its title and text, kept a day). */
+    public static void pushNotice(String title, String text) {
+        long now = System.currentTimeMillis() / 1000;
+        push(9, new com.didichuxing.driver.sdk.push.protobuf.DriverMsgBroadcastReq.Builder()
+                .msg_id("notice-" + notices.incrementAndGet()).title(title).text(text)
+                .pushTime(now).expireTime(now + 86400).build().toByteArray(), 0);
+    }
+
+    /** An app push message (its push type and payload) goes down the driver's push connection after delayMs. */
+    private static void push(int type, byte[] payload, long delayMs) {
+        byte[] msg = new com.didi.sdk.protobuf.PushMsg.Builder().type(type).payload(okio.ByteString.of(payload)).build().toByteArray();
+        java.util.concurrent.CompletableFuture.delayedExecutor(delayMs, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() ->
+                com.didi.sdk.push.PushClient.getClient().deliver(com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue(), msg));
+    }
+
+    /**
+     * The home menu: the Home, Web and More tabs and a heat-map tool. A full request (display 1, the
+     * app has no menu yet) gets a full answer; a light one (display 0) is answered as one, which the
+     * app merges into the menu it keeps.
+     */
+    static JsonObject indexMenu(StandInBackend.Request r) {
         JsonObject home = new JsonObject();
         home.addProperty("name", "Home");
         home.addProperty("url_type", 1);
@@ -159,7 +219,7 @@ public final class AppEndpoints {
         utils.add(heat);
 
         JsonObject data = new JsonObject();
-        data.addProperty("display", 0);
+        data.addProperty("display", "0".equals(r.param("display", "1")) ? 0 : 1);
         data.add("title_info", tabs);
         data.add("util_info", utils);
         data.addProperty("show_set_listen_mode_button", 1);
@@ -203,10 +263,15 @@ public final class AppEndpoints {
         tools.add(tool("Orders", "https://page.example/orders"));
         JsonObject settings = new JsonObject();
         settings.addProperty("menu_text", "Settings");
-        settings.addProperty("menu_url", "dididriver://home/setting");
+        settings.addProperty("menu_url", "dididriver://com.garvidor.didi.gsui.more.settings.SettingsActivity");
         settings.addProperty("menu_type", 1);
+        JsonObject check = new JsonObject();
+        check.addProperty("menu_text", "Listening check");
+        check.addProperty("menu_url", "dididriver://com.garvidor.didi.gsui.statedetected.StateDetectActivity");
+        check.addProperty("menu_type", 1);
         JsonArray group = new JsonArray();
         group.add(settings);
+        group.add(check);
         JsonArray menu = new JsonArray();
         menu.add(group);
         JsonObject data = new JsonObject();
@@ -291,12 +356,23 @@ public final class AppEndpoints {
         }
         JsonArray routes = new JsonArray();
         if (lat > 22.15 && lat < 22.57 && lng > 113.83 && lng < 114.45) {
-            routes.add(route("Hong Kong", "Shenzhen Bay", "hk-szb", "hk-szb|szb-hk"));
-            routes.add(route("Hong Kong", "Zhuhai", "hk-zh", "hk-zh|zh-hk"));
+            for (String[] line : INTER_ROUTES) routes.add(route(line[0], line[1], line[2], line[3]));
         }
         JsonObject o = answer(0, "ok");
         o.add("data", routes);
         return o.toString();
+    }
+
+    /** The intercity lines from Hong Kong: from, to, route id, pair route id. */
+    static final String[][] INTER_ROUTES = {{"Hong Kong", "Shenzhen Bay", "hk-szb", "hk-szb|szb-hk"},
+            {"Hong Kong", "Zhuhai", "hk-zh", "hk-zh|zh-hk"}};
+
+    /** The intercity line of this route id, or null. */
+    static JsonObject interRoute(String id) {
+        for (String[] line : INTER_ROUTES) {
+            if (line[2].equals(id)) return route(line[0], line[1], line[2], line[3]);
+        }
+        return null;
     }
 
     private static JsonObject route(String from, String to, String id, String pairId) {

@@ -29,6 +29,17 @@ public final class DriverEndpoints {
     /** Whether the driver listens for carpool orders (dSetListenMode's listen_carpool_mode). */
     static volatile int listenCarpool;
 
+    /** The regions the driver takes orders in (dSetListenMode's ride_region: region ids, comma-joined). */
+    static volatile String rideRegion = "";
+
+    /** Whether the driver listens for intercity carpool orders, and on which lines (route ids). */
+    static volatile int listenInterCarpool;
+    static volatile JsonArray listenRoutes = new JsonArray();
+
+    /** The regions of Hong Kong a driver may take orders in: id, name. */
+    private static final String[][] REGIONS = {{"1", "Hong Kong Island"}, {"2", "Kowloon"}, {"3", "New Territories"},
+            {"4", "Lantau Island"}};
+
     /** Orders the server has cancelled (for example by customer service). */
     static final Set<String> cancelledOrders = ConcurrentHashMap.newKeySet();
 
@@ -71,6 +82,18 @@ public final class DriverEndpoints {
         });
         StandInBackend.register("/dSetListenMode", r -> {
             listenCarpool = "1".equals(r.param("listen_carpool_mode", "0")) ? 1 : 0;
+            rideRegion = r.param("ride_region", "");
+            listenInterCarpool = "1".equals(r.param("listen_inter_carpool", "0")) ? 1 : 0;
+            // the lines chosen, [{"id":ROUTE}], sent while intercity orders are listened to
+            JsonArray routes = new JsonArray();
+            String chosen = r.param("listen_pair_routes", "");
+            if (!chosen.isEmpty()) {
+                for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(chosen).getAsJsonArray()) {
+                    JsonObject line = AppEndpoints.interRoute(e.getAsJsonObject().get("id").getAsString());
+                    if (line != null) routes.add(line);
+                }
+            }
+            listenRoutes = routes;
             return listenMode().toString();
         });
         StandInBackend.register("/dGetListenMode", r -> listenMode().toString());
@@ -209,6 +232,7 @@ public final class DriverEndpoints {
                 // with the passenger aboard the destination may be changed
                 if (status == 4) operations.add(operation("Change destination", 12));
             }
+            operations.add(operation("Order list", 6));
             operations.add(operation("Emergency help", 7));
             operations.add(operation("Trip recording", 13));
             JsonObject other = new JsonObject();
@@ -273,7 +297,10 @@ public final class DriverEndpoints {
         });
     }
 
-    /** The listen settings: all orders, grab mode, no auto grab; carpool offered, listened to as last set. */
+    /**
+     * The listen settings: all orders, grab mode, no auto grab; carpool offered, listened to as last set; a
+     * destination or the regions of Hong Kong (up to three taken) and the intercity lines, as last set.
+     */
     private static JsonObject listenMode() {
         JsonObject o = answer(0, "ok");
         o.addProperty("listen_mode", 0);
@@ -283,6 +310,21 @@ public final class DriverEndpoints {
         o.addProperty("default_auto_grab_flag", 0);
         o.addProperty("show_carpool", 1);
         o.addProperty("listen_carpool_mode", listenCarpool);
+        JsonArray regions = new JsonArray();
+        for (String[] region : REGIONS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("region_id", region[0]);
+            item.addProperty("region_name", region[1]);
+            regions.add(item);
+        }
+        o.add("all_ride_region", regions);
+        // in grab mode the driver may head for a destination or take orders in chosen regions
+        o.addProperty("compet_show_dest", 1);
+        o.addProperty("max_region_num", 3);
+        o.addProperty("ride_region", rideRegion);
+        o.addProperty("show_inter", true);
+        o.addProperty("listen_inter_carpool", listenInterCarpool);
+        o.add("listen_pair_routes", listenRoutes);
         return o;
     }
 

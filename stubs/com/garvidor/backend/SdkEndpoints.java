@@ -62,9 +62,13 @@ public final class SdkEndpoints {
             driverConfig.addProperty("voice_evidence_conf", recording.toString());
             // The heat map of the traffic screen is switched on for this driver.
             driverConfig.addProperty("lbs_hot_map_open", 1);
-            // The H5 pages the config names: the page where the driver gives an order back (resend).
+            // The H5 pages the config names: the page where the driver gives an order back (resend), the service
+            // agreement, the order book list and the contact page.
             JsonObject https = new JsonObject();
             https.addProperty("resend_url", System.getProperty(StandInBackend.SETTING, "") + "/h5/resend");
+            https.addProperty("service_agreement_url", System.getProperty(StandInBackend.SETTING, "") + "/h5/service-agreement");
+            https.addProperty("order_list_url", System.getProperty(StandInBackend.SETTING, "") + "/h5/order-list");
+            https.addProperty("contact_us_url", System.getProperty(StandInBackend.SETTING, "") + "/h5/contact-us");
             driverConfig.add("https_url", https);
             // Trip track upload: a point a second, a batch of 10 every 30 s, a retry 5 s later while more are left.
             JsonObject pricing = new JsonObject();

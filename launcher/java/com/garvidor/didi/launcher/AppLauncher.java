@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * web:NAME(JSON) / web:Module.method(JSONARRAY) (a call the top screen's web page makes through its JS bridge),
  * toggle:NAME (the config server turns an Apollo toggle on),
  * order:OID,FROM,TO[,CARPOOL[,CALLER]] (the stand-in dispatch server offers an order, carpool kind 1/2, called
- * for the passenger by the phone CALLER, and pushes it in),
+ * for the passenger by the phone CALLER, and pushes it in), notice:TITLE,TEXT (the message server pushes a notice),
  * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), stars:id/NAME=COUNT (touches the star bar
  * NAME at its COUNT-th star, 0 its left edge), location:LAT,LNG (a GPS fix),
  * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre),
@@ -75,6 +75,8 @@ public class AppLauncher {
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private int screens;
     private android.widget.Toast lastToast;
+    /** Screens the app asked for and not started yet, oldest first. */
+    private final java.util.ArrayDeque<Intent> queued = new java.util.ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
@@ -181,6 +183,18 @@ public class AppLauncher {
                 show();
                 return;
             }
+            ActivityController<? extends Activity> open = singleTaskOpen(intent, cls);
+            if (open != null) {
+                // as on a phone: a single-task screen already open comes back, the screens over it close, it gets the intent
+                System.out.println("[launcher] new intent to " + cls.getName() + " (single task)");
+                for (int i = started.indexOf(open) + 1; i < started.size(); i++) started.get(i).get().finish();
+                open.newIntent(intent);
+                if (stopped.remove(open)) open.restart().resume();
+                idle(300);
+                follow();
+                show();
+                return;
+            }
             started.add(controller);
             if (below != null) forResult.add(new Object[] {controller.get(), below, intent});
             try {
@@ -213,11 +227,15 @@ public class AppLauncher {
         show();
     }
 
-    /** Starts each activity the app asked for, top first, until none is left. */
+    /** Starts each activity the app asked for, in the order asked, until none is left. */
     private void follow() throws Exception {
         for (int guard = 0; guard < 20; guard++) {
             runServices();
-            Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // as on a phone, the screens asked for go on in the order they were asked for (the shadow hands out the newest first)
+            List<Intent> asked = new ArrayList<>();
+            for (Intent i; (i = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) asked.add(0, i);
+            queued.addAll(asked);
+            Intent next = queued.poll();
             Activity from = null;
             for (ActivityController<? extends Activity> c : started) {
                 if (next != null) break;
@@ -350,6 +368,16 @@ public class AppLauncher {
         idle(100);
     }
 
+    /** The open screen of this class when the manifest launches it single-task, else null. */
+    private ActivityController<? extends Activity> singleTaskOpen(Intent intent, Class<?> cls) throws Exception {
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().getClass() == cls && !c.get().isFinishing() && !c.get().isDestroyed()) return c;
+        }
+        return null;
+    }
+
     private Activity top() {
         for (int i = started.size() - 1; i >= 0; i--) {
             Activity a = started.get(i).get();
@@ -388,9 +416,13 @@ public class AppLauncher {
             // the Back key reaches a dialog of the top screen, not one left showing on a covered screen
             Dialog d = ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && ownedByTop(d)) d.onBackPressed();
-            // the Back key reaches the focused view first (a Hummer page takes it there), then the screen
-            else if (top() != null && !top().getWindow().superDispatchKeyEvent(
-                    new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))) top().onBackPressed();
+            // the Back key reaches the focused view first (a Hummer page takes it there), then the screen: its
+            // onKeyDown, and Back when the key is let go
+            else if (top() != null) {
+                Activity a = top();
+                a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                if (!a.isFinishing()) a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            }
         } else if (step.startsWith("start:")) {
             // like -Dlaunch.start (am start -n) in the running process, over the screens already open
             run(startIntent(RuntimeEnvironment.getApplication(), step.substring(6)));
@@ -423,6 +455,12 @@ public class AppLauncher {
             com.didi.sdk.push.PushClient.getClient().deliver(
                     com.didi.sdk.protobuf.MsgType.kMsgTypeAppPushMessageReq.getValue(), push);
             System.out.println("[launcher] order " + o[0] + " offered and pushed");
+            idle(1000);
+        } else if (step.startsWith("notice:")) {
+            // the message server pushes the driver a notice (TITLE,TEXT)
+            String[] n = step.substring(7).split(",", 2);
+            com.garvidor.backend.AppEndpoints.pushNotice(n[0].trim(), n.length > 1 ? n[1].trim() : "");
+            System.out.println("[launcher] notice " + n[0].trim() + " pushed");
             idle(1000);
         } else if (step.startsWith("appeal:")) {
             // the safety one-SDK, its own face check failed, opens a face session (TOKEN,SESSION,BIZCODE) and hands in the appeal

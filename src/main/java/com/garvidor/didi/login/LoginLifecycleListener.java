@@ -4,14 +4,19 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.didichuxing.driver.sdk.app.ActivityLifecycleListener;
+import com.didichuxing.driver.sdk.util.StringUtils;
 import com.didichuxing.foundation.registry.annotation.AutoRegister;
 import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.gsui.base.RawActivity;
+import com.garvidor.didi.util.ToastUtil2;
 
 /**
  * The app's side of ActivityLifecycleFacade. The facade's method names stand for login actions:
- * onDestroy opens the login page, isReady tells whether the driver is logged in,
- * onSaveInstanceState logs out, onCreate takes a session from a web page, onAttach changes the
- * password and onDetach changes the phone number.
+ * onDestroy opens the login page in place of the open screens (the splash's
+ * loginWithClearActivityStack, a web page's target_login_activity), isReady tells whether the
+ * driver is logged in, onSaveInstanceState logs out (with the reason in login_out_text) and goes
+ * back to the login page, onCreate takes a session from a web page, onAttach changes the password
+ * and onDetach changes the phone number.
  */
 @AutoRegister
 public class LoginLifecycleListener implements ActivityLifecycleListener {
@@ -46,6 +51,7 @@ public class LoginLifecycleListener implements ActivityLifecycleListener {
 
     @Override
     public void onDestroy() {
+        RawActivity.killAllActivity();
         service().launchLogin();
     }
 
@@ -58,6 +64,11 @@ public class LoginLifecycleListener implements ActivityLifecycleListener {
     public void onSaveInstanceState(Bundle outState) {
         service().logout();
         ImConfig.getInstance().clearSession(false);
+        String reason = outState != null ? outState.getString("login_out_text") : null;
+        if (!StringUtils.isEmpty(reason)) {
+            ToastUtil2.showInfo(reason);
+        }
+        onDestroy();
     }
 
     @Override

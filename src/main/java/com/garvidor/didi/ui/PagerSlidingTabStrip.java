@@ -1,6 +1,7 @@
 package com.garvidor.didi.ui;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,13 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
     private ViewPager pager;
     private int selected = -1;
+    /** The tabs follow the adapter: a change of its pages (new tabs from the menu) rebuilds them. */
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+    };
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -55,9 +63,18 @@ public class PagerSlidingTabStrip extends LinearLayout {
         pager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
             @Override
             public void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                if (oldAdapter != null) {
+                    oldAdapter.unregisterDataSetObserver(adapterObserver);
+                }
+                if (newAdapter != null) {
+                    newAdapter.registerDataSetObserver(adapterObserver);
+                }
                 notifyDataSetChanged();
             }
         });
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(adapterObserver);
+        }
         notifyDataSetChanged();
     }
 

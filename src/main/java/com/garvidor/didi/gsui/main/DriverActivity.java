@@ -193,8 +193,10 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
     @Override
     public void showInfoItem(NDriverBasicInfo.ToolItem type, int info, View.OnClickListener listener) {
         TextView item = new TextView(this);
-        // info is the tool's slot (0 to 2), in the order the presenter adds them.
+        // info is the tool's slot (0 to 2), in the order the presenter adds them: the presenter's
+        // click listener reads it back as the view's tag.
         item.setText(type.text);
+        item.setTag(info);
         item.setOnClickListener(listener);
         infoItems.addView(item);
     }
