@@ -2,7 +2,8 @@
 // Web and More tabs and one tool, the More page's menu (dMenu), the driver's personal centre (dInfo), the app update
 // (dAppUpdate: the release published, offered to older apps), a finished order's final detail (dGetOrderFinalDetail),
 // the intercity lines near the driver (dGetInterRoutes), the dynamic config, heat around the driver (dNearHot),
-// an empty driver queue, feedback, and "nothing new" answers for the splash ad, banner and newer guide.
+// an empty driver queue, feedback, the listening check (dCheckDriverStatus: its verdict pushed to the phone), notices
+// pushed to the driver, and "nothing new" answers for the splash ad, banner and newer guide.
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,7 @@
 // Stand-in for the driver servers (com.didichuxing.driver.homepage, orderflow, broadorder). Online state: kept as
-// dSetOnlineStatus sets it, reported by dGetOnlineStatus; dSetListenMode keeps whether carpool orders are listened to;
-// both it and dGetListenMode report the listen settings (all orders, grab mode, no auto grab, carpool as set).
+// dSetOnlineStatus sets it, reported by dGetOnlineStatus; dSetListenMode keeps whether carpool orders are listened to,
+// the order regions and the intercity lines chosen; both it and dGetListenMode report the listen settings (all orders,
+// grab mode, no auto grab, carpool, regions of Hong Kong and intercity lines as set).
 // Broadcast orders: an order the dispatch offered (offerOrder; a carpool order joins the travel of its kind the driver
 // still serves, else starts one) is handed out by
 // dPullOrder; the first dStriveOrder for it wins (errno 0), a later one finds it taken (errno 2002); dQueryStriveStatus

@@ -1,15 +1,20 @@
 package com.garvidor.didi.gsui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gsui.R;
+import com.garvidor.didi.gsui.WebViewActivity;
+import com.garvidor.didi.gsui.more.settings.SettingsActivity;
 import com.garvidor.didi.login.LoginRequestManager;
 
 import org.junit.Test;
@@ -19,12 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The personal centre shows the signed-in driver's name and tools as the server sends them. */
+/** The personal centre shows the signed-in driver's name and tools as the server sends them; each opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverActivityTest {
 
-    @Test
-    public void showsTheDriversNameAndTools() throws Exception {
+    private static DriverActivity open() throws Exception {
         StandInBackend.startForApp();
         LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
         ImConfig.getInstance().setDriverTicket("tok4001");
@@ -33,9 +37,29 @@ public class DriverActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
+        return page;
+    }
+
+    @Test
+    public void showsTheDriversNameAndTools() throws Exception {
+        DriverActivity page = open();
         assertEquals("Wong", ((TextView) page.findViewById(R.id.app_driver_title)).getText().toString());
         ViewGroup tools = page.findViewById(R.id.app_driver_info_items);
         assertEquals(2, tools.getChildCount());
         assertEquals("Income", ((TextView) tools.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aToolOpensItsPageAndTheSettingsItemOpensSettings() throws Exception {
+        DriverActivity page = open();
+        ((ViewGroup) page.findViewById(R.id.app_driver_info_items)).getChildAt(0).performClick();
+        Intent tool = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), tool.getComponent().getClassName());
+        assertTrue(tool.getStringExtra("webview_url"), tool.getStringExtra("webview_url").contains("/income"));
+
+        ((ListView) page.findViewById(R.id.app_driver_menu_list)).performItemClick(null, 0, 0);
+        Intent link = shadowOf(page).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(),
+                page.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 }

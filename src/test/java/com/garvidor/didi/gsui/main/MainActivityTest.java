@@ -83,6 +83,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void afterAFreshSignInTheFirstMenuGivesTheTabs() throws Exception {
+        // no menu kept yet: MainActivity starts with the Home tab and takes the tabs from the first answer
+        ImConfig.getInstance().setIndexMenuInfo("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(30);
+        assertEquals(3, ((android.view.ViewGroup) main.findViewById(R.id.main_title_view)).getChildCount());
+    }
+
+    @Test
     public void goOnlineFromTheControlPanel() throws Exception {
         MainActivity main = openFromSplash();
         main.findViewById(R.id.btn_start_off).performClick();
