@@ -162,6 +162,14 @@ public final class PayEndpoints {
         JsonObject extra = new JsonObject();
         extra.addProperty("pay_info", "{" + yuan(amount) + "}元");
         extra.addProperty("pay_btn_desc", "确认支付");
+        // what the pay will take, handed back on user/unifiedpay: the picked card, this amount
+        JsonObject byCard = new JsonObject();
+        byCard.addProperty("detail_type", "99");
+        byCard.addProperty("card_id", picked[0]);
+        byCard.addProperty("detail_amount", yuan(amount));
+        JsonArray payTypeDetail = new JsonArray();
+        payTypeDetail.add(byCard);
+        extra.addProperty("pay_type_detail", payTypeDetail.toString());
         extra.addProperty("forget_pwd_url", "https://pay.example/h5views/forget_password.html");
         data.add("extra_info", extra);
         data.addProperty("user_status", "1");

@@ -3,7 +3,11 @@ package com.didi.didipay.pay;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -126,7 +130,7 @@ public class DidipayTaskTest {
         final Activity sheet = openSheet();
         final View root = sheet.getWindow().getDecorView();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
-        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+        waitFor(() -> payButton.isShown() && payButton.hasOnClickListeners());
 
         payButton.performClick();
         waitFor(() -> findText(root, "1") != null && PreferencesUtil.getInstance(sheet).getPublicKey() != null);
@@ -150,7 +154,7 @@ public class DidipayTaskTest {
     public void closingTheSheetIsCancel() throws Exception {
         final Activity sheet = openSheet();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
-        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+        waitFor(() -> payButton.isShown() && payButton.hasOnClickListeners());
 
         sheet.findViewById(com.didi.didipay.R.id.didipay_title_left_layout).performClick();
         assertTrue(sheet.isFinishing());
@@ -162,7 +166,7 @@ public class DidipayTaskTest {
     public void forgotPasswordOpensThePayH5Page() throws Exception {
         final Activity sheet = openSheet();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
-        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+        waitFor(() -> payButton.isShown() && payButton.hasOnClickListeners());
         payButton.performClick();
         final View forgot = sheet.findViewById(com.didi.didipay.R.id.didipay_password_forgot);
         waitFor(() -> forgot != null && forgot.isShown());
@@ -181,7 +185,7 @@ public class DidipayTaskTest {
         final Activity sheet = openSheet();
         final View root = sheet.getWindow().getDecorView();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
-        waitFor(() -> payButton.isShown() && payButton.isEnabled() && findText(root, "立减5元券") != null);
+        waitFor(() -> payButton.isShown() && payButton.hasOnClickListeners() && findText(root, "立减5元券") != null);
         assertTrue(((TextView) sheet.findViewById(com.didi.didipay.R.id.didipay_main_amount)).getText().toString().contains("5.00"));
 
         sheet.findViewById(com.didi.didipay.R.id.didipay_main_discount).performClick();
@@ -202,15 +206,42 @@ public class DidipayTaskTest {
     public void pickingTheOtherCardPaysWithIt() throws Exception {
         final Activity sheet = openSheet();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
-        waitFor(() -> payButton.isShown() && payButton.isEnabled());
+        waitFor(() -> payButton.isShown() && payButton.hasOnClickListeners());
 
         sheet.findViewById(com.didi.didipay.R.id.didipay_main_pay_method).performClick();
-        waitFor(() -> sheet.findViewById(com.didi.didipay.R.id.didipay_cardlist_list) != null
-                && ((ListView) sheet.findViewById(com.didi.didipay.R.id.didipay_cardlist_list)).getCount() >= 2);
-        ((ListView) sheet.findViewById(com.didi.didipay.R.id.didipay_cardlist_list)).performItemClick(null, 1, 0);
+        final View root = sheet.getWindow().getDecorView();
+        final int[] at = new int[2];
+        // the card page has slid in (the pager scrolls as the screen draws its frames): the
+        // second card's row is on the screen
+        final Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        waitFor(() -> {
+            root.draw(new Canvas(frame));
+            TextView shown = findText(root, "建设银行储蓄卡 (5678)");
+            if (shown != null) {
+                shown.getLocationInWindow(at);
+            }
+            return shown != null && at[0] >= 0 && at[0] + shown.getWidth() <= root.getWidth();
+        });
+        // a finger on that row
+        TextView row = findText(root, "建设银行储蓄卡 (5678)");
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         final View method = sheet.findViewById(com.didi.didipay.R.id.didipay_main_pay_method);
-        waitFor(() -> findText(method, "建设银行储蓄卡 (5678)") != null);
+        waitFor(() -> findText(method, "建设银行储蓄卡 (5678)") != null && payButton.isShown());
         assertTrue(lastPayInfoRequest().contains("card-2"));
+
+        payButton.performClick();
+        waitFor(() -> findText(root, "1") != null && PreferencesUtil.getInstance(sheet).getPublicKey() != null);
+        type(root, "135790");
+        waitFor(() -> results[0] == 1);
+        String paid = "";
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            paid = r.path.endsWith("/user/unifiedpay") ? r.params + " " + r.body : paid;
+        }
+        assertTrue(paid, paid.contains("card-2"));
     }
 
     private static String lastPayInfoRequest() {
