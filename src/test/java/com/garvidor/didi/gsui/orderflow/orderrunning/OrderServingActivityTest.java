@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The trip in progress: the order's pick-up and destination show; sliding the bottom bar (and confirming, away from the pick-up) reports arrival. */
+/** The trip in progress: the order's pick-up shows and its destination is on the passenger card; sliding the bottom bar (and confirming, away from the pick-up) reports arrival. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderServingActivityTest {
 
@@ -98,7 +98,8 @@ public class OrderServingActivityTest {
         settle(20);
         View root = page.getWindow().getDecorView();
         assertTrue(shows(root, "Central Library"));
-        assertTrue(shows(root, "Airport Terminal 1"));
+        // with the map up the passenger card is in its navigation form; the full card holds the destination
+        assertEquals("Airport Terminal 1", ((TextView) page.findViewById(R.id.txt_to)).getText().toString());
 
         SeekBar slider = seekBar(page.findViewById(R.id.slide_btn));
         slider.setProgress(100);
