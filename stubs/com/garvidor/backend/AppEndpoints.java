@@ -76,6 +76,7 @@ public final class AppEndpoints {
         StandInBackend.register("/getRuled", r -> answer(0, "ok").toString());
         StandInBackend.register("/dMenu", r -> moreMenu().toString());
         StandInBackend.register("/dInfo", AppEndpoints::driverInfo);
+        StandInBackend.register("/dAuthLogin", AppEndpoints::authLogin);
         StandInBackend.register("/dGetOrderFinalDetail", AppEndpoints::orderFinalDetail);
         StandInBackend.register("/dGetInterRoutes", AppEndpoints::interRoutes);
         StandInBackend.register("/kc/push/pop", r -> answer(0, "ok").toString());
@@ -186,18 +187,32 @@ public final class AppEndpoints {
         return item;
     }
 
-    /**
-     * The personal centre of a signed-in driver (a request without a ticket is refused): name,
-     * level, two tools and one menu group.
-     */
-    static String driverInfo(StandInBackend.Request r) {
-        String token = r.param("token", r.param("ticket", ""));
-        if (token.isEmpty()) {
+    /** The driver server's sign-in: a further ticket of the session the sign-in's ticket is; another ticket is refused. */
+    static String authLogin(StandInBackend.Request r) {
+        String ticket = LoginEndpoints.furtherTicket(r.param("ticket", ""));
+        if (ticket == null) {
             return answer(101, "not logged in").toString();
         }
+        JsonObject o = answer(0, "ok");
+        o.addProperty("newticket", ticket);
+        return o.toString();
+    }
+
+    /**
+     * The personal centre of the driver whose session the ticket is (a request without a ticket, or with
+     * one the sign-in didn't issue, is refused): the phone's last four digits as the name (the account
+     * holds no other), the trips finished as the level, two tools and one menu group.
+     */
+    static String driverInfo(StandInBackend.Request r) {
+        String phone = LoginEndpoints.phoneOf(r.param("token", r.param("ticket", "")));
+        if (phone == null) {
+            return answer(101, "not logged in").toString();
+        }
+        int trips = 0;
+        for (int status : DriverEndpoints.orderStatus.values()) trips += status == 5 ? 1 : 0;
         JsonObject header = new JsonObject();
-        header.addProperty("d_name", "Wong");
-        header.addProperty("d_level", "Gold");
+        header.addProperty("d_name", phone.substring(Math.max(0, phone.length() - 4)));
+        header.addProperty("d_level", trips + (trips == 1 ? " trip" : " trips"));
         JsonArray tools = new JsonArray();
         tools.add(tool("Income", "https://page.example/income"));
         tools.add(tool("Orders", "https://page.example/orders"));
@@ -218,44 +233,38 @@ public final class AppEndpoints {
         return o.toString();
     }
 
-    /** The trip that the finished orders here make: Central Library to Airport Terminal 1 (Hong Kong). */
-    static final double[] TRIP = {22.2803, 114.1888, 22.3080, 113.9185};
-
     /**
-     * The final detail of a finished order (oid): an order the dispatch offered has its trip, the fare
-     * dEndCharge fixed and its travel's passengers; another one the TRIP at the taxi tariff (HK$ 27 for
-     * the first 2 km, then HK$ 9.5 a km on the straight distance) and its passenger.
+     * The final detail of an order the driver took and ended (oid): its trip, the fare dEndCharge fixed
+     * and its travel's passengers. An order the server doesn't know is not found; one not ended yet has none.
      */
     static String orderFinalDetail(StandInBackend.Request r) {
         String oid = r.param("oid", "");
         if (oid.isEmpty()) {
             return answer(1001, "oid is required").toString();
         }
-        double km = distanceKm(TRIP[0], TRIP[1], TRIP[2], TRIP[3]);
-        double fare = 27 + Math.max(0, km - 2) * 9.5;
-        String total = String.format(java.util.Locale.US, "%.1f", fare);
         JsonObject card = DriverEndpoints.offeredOrders.get(oid);
-        String from = card != null ? card.get("from").getAsString() : "Central Library";
-        String to = card != null ? card.get("to").getAsString() : "Airport Terminal 1";
+        if (card == null || !DriverEndpoints.strivedOrders.contains(oid)) {
+            return answer(2003, "order not found").toString();
+        }
+        String fare = DriverEndpoints.fares.get(oid);
+        if (fare == null) {
+            return answer(3009, "order status error").toString();
+        }
         JsonArray orders = new JsonArray();
         JsonObject detail = new JsonObject();
         detail.addProperty("oid", oid);
-        detail.addProperty("from", from);
-        detail.addProperty("to", to);
-        detail.addProperty("total_fee", card != null && DriverEndpoints.fares.containsKey(oid) ? DriverEndpoints.fares.get(oid) : total);
-        if (card != null) {
-            detail.addProperty("is_carpool", card.get("is_carpool").getAsInt());
-            String travel = DriverEndpoints.travelOf(oid);
-            for (String taken : DriverEndpoints.strivedOrders) {
-                if (!taken.equals(oid) && (travel.isEmpty() || !travel.equals(DriverEndpoints.travelOf(taken)))) continue;
-                JsonObject c = DriverEndpoints.offeredOrders.get(taken);
-                orders.add(passenger(taken, c.get("from").getAsString(), c.get("to").getAsString()));
-            }
-        } else {
-            orders.add(passenger(oid, from, to));
+        detail.addProperty("from", card.get("from").getAsString());
+        detail.addProperty("to", card.get("to").getAsString());
+        detail.addProperty("total_fee", fare);
+        detail.addProperty("is_carpool", card.get("is_carpool").getAsInt());
+        String travel = DriverEndpoints.travelOf(oid);
+        for (String taken : DriverEndpoints.strivedOrders) {
+            if (!taken.equals(oid) && (travel.isEmpty() || !travel.equals(DriverEndpoints.travelOf(taken)))) continue;
+            JsonObject c = DriverEndpoints.offeredOrders.get(taken);
+            orders.add(passenger(taken, c.get("from").getAsString(), c.get("to").getAsString()));
         }
         detail.addProperty("currency_symbol", "HK$");
-        detail.addProperty("order_status", 5);
+        detail.addProperty("order_status", DriverEndpoints.orderStatus.getOrDefault(oid, 1));
         detail.addProperty("is_pay", 1);
         detail.addProperty("pay_type_txt", "Paid online");
         detail.addProperty("avatar_nick", "Ms Chan");
@@ -306,15 +315,6 @@ public final class AppEndpoints {
         route.addProperty("route_id", id);
         route.addProperty("pair_route_id", pairId);
         return route;
-    }
-
-    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static JsonObject tool(String text, String url) {

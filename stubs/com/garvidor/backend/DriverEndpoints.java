@@ -115,6 +115,17 @@ public final class DriverEndpoints {
             if (card.has("travel_id")) detail.addProperty("travel_id", card.get("travel_id").getAsString());
             detail.addProperty("from", card.get("from").getAsString());
             detail.addProperty("to", card.get("to").getAsString());
+            // the places' points, as the map's POI server knows them by name
+            MapEndpoints.Place from = place(card.get("from").getAsString());
+            MapEndpoints.Place to = place(card.get("to").getAsString());
+            if (from != null) {
+                detail.addProperty("from_lat", from.lat);
+                detail.addProperty("from_lng", from.lng);
+            }
+            if (to != null) {
+                detail.addProperty("to_lat", to.lat);
+                detail.addProperty("to_lng", to.lng);
+            }
             detail.addProperty("setuptime", card.get("setupTime").getAsLong());
             detail.addProperty("strive_time", System.currentTimeMillis() / 1000);
             // the passenger is reached through a virtual number: the binding the number-protection service takes
@@ -138,6 +149,8 @@ public final class DriverEndpoints {
             return o.toString();
         });
         StandInBackend.register("/dQueryStriveStatus", r -> strive(r.param("oid", ""), false));
+        StandInBackend.register("/dGetRunningOrder", r -> runningOrder());
+        StandInBackend.register("/dGetSceneMsg", DriverEndpoints::sceneMessage);
         StandInBackend.register("/dFinishOrder", r -> {
             String oid = r.param("oid", "");
             if (oid.isEmpty() || cancelledOrders.contains(oid)) {
@@ -271,6 +284,91 @@ public final class DriverEndpoints {
             o.addProperty("is_legal", cancelledOrders.contains(r.param("oid", "")) ? 0 : 1);
             return o.toString();
         });
+    }
+
+    /** The place of the map's POI table with this name, else the first whose name holds it (as a text search finds it); null if none. */
+    static MapEndpoints.Place place(String name) {
+        MapEndpoints.Place found = null;
+        for (MapEndpoints.Place p : MapEndpoints.PLACES) {
+            if (p.name.equalsIgnoreCase(name)) return p;
+            if (found == null && p.name.toLowerCase(java.util.Locale.ROOT).contains(name.toLowerCase(java.util.Locale.ROOT))) found = p;
+        }
+        return found;
+    }
+
+    /**
+     * The order the driver still serves (taken, neither finished nor cancelled; type 1: the app opens it when
+     * it starts) with the others of its travel as combined orders (type 200, only spoken); none when idle.
+     */
+    private static String runningOrder() {
+        String running = null;
+        for (String oid : strivedOrders) {
+            if (orderStatus.getOrDefault(oid, 5) < 5 && !cancelledOrders.contains(oid)
+                    && (running == null || offeredOrders.get(oid).get("setupTime").getAsLong() > offeredOrders.get(running).get("setupTime").getAsLong())) {
+                running = oid;
+            }
+        }
+        JsonObject o = answer(0, "ok");
+        if (running == null) return o.toString();
+        o.add("running", playTip(running, 1));
+        JsonArray combine = new JsonArray();
+        String travel = travelOf(running);
+        for (String oid : strivedOrders) {
+            if (!oid.equals(running) && !travel.isEmpty() && travel.equals(travelOf(oid))
+                    && orderStatus.getOrDefault(oid, 5) < 5 && !cancelledOrders.contains(oid)) combine.add(playTip(oid, 200));
+        }
+        o.add("combine", combine);
+        return o.toString();
+    }
+
+    private static JsonObject playTip(String oid, int type) {
+        JsonObject card = offeredOrders.get(oid);
+        JsonObject tip = new JsonObject();
+        tip.addProperty("oid", oid);
+        tip.addProperty("type", type);
+        tip.addProperty("playtxt", "Order in progress: " + card.get("from").getAsString() + " to " + card.get("to").getAsString());
+        return tip;
+    }
+
+    /**
+     * The message box of a taken order for a scene of its trip (type: 1 its status changed, 6 its fare was
+     * fixed); another scene has no message (errno 22270).
+     */
+    private static String sceneMessage(StandInBackend.Request r) {
+        String oid = r.param("oid", "");
+        JsonObject card = offeredOrders.get(oid);
+        if (card == null || !strivedOrders.contains(oid)) {
+            return answer(2003, "order not found").toString();
+        }
+        int status = cancelledOrders.contains(oid) ? 6 : orderStatus.getOrDefault(oid, 1);
+        String from = card.get("from").getAsString();
+        String to = card.get("to").getAsString();
+        String text;
+        switch (r.param("type", "")) {
+            case "1":
+                text = status == 1 ? "Pick up the passenger at " + from
+                        : status == 2 ? "Waiting for the passenger at " + from
+                        : status == 4 ? "Take the passenger to " + to
+                        : status == 5 ? "Trip finished" : "The order was cancelled";
+                break;
+            case "6":
+                text = fares.containsKey(oid) ? "Fare " + fares.get(oid) : null;
+                break;
+            default:
+                text = null;
+        }
+        if (text == null) return answer(22270, "no message for this scene").toString();
+        JsonObject box = new JsonObject();
+        box.addProperty("oid", oid);
+        box.addProperty("text", text);
+        box.addProperty("tts", text);
+        box.addProperty("type", 0);
+        box.addProperty("status", status);
+        // one message per scene and order status: a new status brings a new message
+        box.addProperty("scene_id", Integer.parseInt(r.param("type", "0")) * 10 + status);
+        JsonObject o = answer(0, "ok");
+        o.add("data", box);
+        return o.toString();
     }
 
     /** The listen settings: all orders, grab mode, no auto grab; carpool offered, listened to as last set. */

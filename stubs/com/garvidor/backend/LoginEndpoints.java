@@ -88,6 +88,26 @@ public final class LoginEndpoints {
         return PASSWORDS.get(phone);
     }
 
+    /** A session this server issued earlier: the driver signed in on the phone before the app starts. */
+    public static void addSession(String ticket, String phone, String uid) {
+        UIDS.put(phone, uid);
+        TICKETS.put(ticket, phone);
+    }
+
+    /** The phone whose session the ticket is; null for a ticket this server didn't issue or has ended. */
+    static String phoneOf(String ticket) {
+        return ticket == null ? null : TICKETS.get(ticket);
+    }
+
+    /** A further ticket of the same session (the driver server's, dAuthLogin); null for an unknown ticket. */
+    static String furtherTicket(String ticket) {
+        String phone = phoneOf(ticket);
+        if (phone == null) return null;
+        String further = "ticket-" + UUID.randomUUID();
+        TICKETS.put(further, phone);
+        return further;
+    }
+
     static void register() {
         StandInBackend.register("/login/v2/getpublickey", LoginEndpoints::publicKey);
         StandInBackend.register("/login/v2/gatekeeper", LoginEndpoints::gatekeeper);

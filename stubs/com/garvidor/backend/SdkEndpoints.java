@@ -3,7 +3,8 @@
 // the number-protection service (a virtual number bound per order binding, a new one on rebind), and
 // the driver config's in-trip recording settings (uploads go to this backend's /audio/upload), and the
 // face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back) and
-// the face server's guide (a check with a session token goes on to the camera, one without is refused).
+// the face server's guide (a check with a session token goes on to the camera, one without is refused),
+// and the traffic report service (reports kept per order, an order's report history).
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,9 @@ public final class SdkEndpoints {
     private static final String[] BAD_TAGS = {"Late", "Rude", "Unsafe driving"};
     /** Order id → the rating given to it. */
     private static final Map<String, JsonObject> RATINGS = new ConcurrentHashMap<>();
+
+    /** Order id → the traffic reports the driver made while serving it (their types). */
+    private static final Map<String, java.util.List<String>> REPORTS = new ConcurrentHashMap<>();
 
     private SdkEndpoints() {
     }
@@ -118,6 +122,24 @@ public final class SdkEndpoints {
             }
             System.out.println("[face] guide " + (token.isEmpty() ? "refused: no session token" : "for a session token: camera check next"));
             return ok(result);
+        });
+
+        // The traffic report service: a report (of a type) is kept under its order; the history of an order
+        // is the page of the reports made while serving it (an order without any has none: not found).
+        StandInBackend.register("/traffic/report/submit", r -> {
+            String type = r.param("report_type", "");
+            if (type.isEmpty()) return "{\"errno\":1001,\"errmsg\":\"report_type is required\"}";
+            REPORTS.computeIfAbsent(r.param("order_id", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(type);
+            return "{\"errno\":0,\"errmsg\":\"ok\"}";
+        });
+        StandInBackend.register("/traffic/history/orderinfo", r -> {
+            String oid = r.param("order_id", "");
+            if (oid.isEmpty() || !REPORTS.containsKey(oid)) return null;
+            JsonObject history = new JsonObject();
+            history.addProperty("order_start_address", r.param("from_name", ""));
+            history.addProperty("order_end_address", r.param("to_name", ""));
+            history.addProperty("url", System.getProperty(StandInBackend.SETTING, "") + "/h5/report-history?order_id=" + oid);
+            return history.toString();
         });
 
         StandInBackend.Endpoint bound = r -> virtualNumber(r.param("bindData", "") + r.param("token", ""));

@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: a plain HTTP server on this machine (127.0.0.1) that answers the
-// endpoints the code calls with responses built from each request. The launcher and the tests start
-// it; the setting "driver.backend" (a system property, set here) points the app's hosts at it.
+// endpoints the code calls with responses built from each request, and any other path with 404 Not Found
+// (printed as "[backend] unknown path ..."). The launcher and the tests start it; the setting
+// "driver.backend" (a system property, set here) points the app's hosts at it.
 package com.garvidor.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -54,7 +55,7 @@ public final class StandInBackend {
         }
     }
 
-    /** Answers the requests whose path ends with its suffix; returns the JSON body. */
+    /** Answers the requests whose path ends with its suffix; returns the JSON body, or null: no such record (404). */
     public interface Endpoint {
         String answer(Request request);
     }
@@ -105,11 +106,13 @@ public final class StandInBackend {
                 if (request.path.endsWith(e.getKey())) endpoint = e.getValue();
             }
         }
-        String answer = endpoint != null ? endpoint.answer(request)
-                : "{\"errno\":0,\"errmsg\":\"ok\",\"data\":{}}";
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        // a path no server here serves, or a record its server doesn't hold, is not found, as a real server answers it
+        if (endpoint == null) System.out.println("[backend] unknown path " + request.method + " " + request.path + " " + request.params.keySet());
+        String answer = endpoint != null ? endpoint.answer(request) : null;
+        byte[] bytes = (answer != null ? answer : "{\"errno\":404,\"errmsg\":\"not found: " + request.path.replace("\"", "") + "\"}")
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(answer != null ? 200 : 404, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -132,6 +132,8 @@ public class AppLauncher {
     private static void storeSession(Application app, String session) {
         if (session.isEmpty()) return;
         String[] s = session.split(",");
+        // the sign-in server issued this session earlier
+        com.garvidor.backend.LoginEndpoints.addSession(s[2], s[1], s[0]);
         com.didi.one.login.store.LoginStore.getInstance().putString(app, "uid", s[0]);
         com.didi.one.login.store.LoginStore.checkCacheDirName(s[1]);
         com.didi.one.login.store.LoginStore.getInstance().putString(app, "Token", s[2]);
