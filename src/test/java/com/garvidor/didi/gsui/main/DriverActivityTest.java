@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garvidor.backend.LoginEndpoints;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gsui.R;
@@ -26,6 +27,7 @@ public class DriverActivityTest {
     @Test
     public void showsTheDriversNameAndTools() throws Exception {
         StandInBackend.startForApp();
+        LoginEndpoints.addSession("tok4001", "85261234567", "4001");
         LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
         ImConfig.getInstance().setDriverTicket("tok4001");
         DriverActivity page = Robolectric.buildActivity(DriverActivity.class).setup().get();
@@ -33,7 +35,8 @@ public class DriverActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
-        assertEquals("Wong", ((TextView) page.findViewById(R.id.app_driver_title)).getText().toString());
+        // the driver the ticket's session is: the phone's last four digits
+        assertEquals("4567", ((TextView) page.findViewById(R.id.app_driver_title)).getText().toString());
         ViewGroup tools = page.findViewById(R.id.app_driver_info_items);
         assertEquals(2, tools.getChildCount());
         assertEquals("Income", ((TextView) tools.getChildAt(0)).getText().toString());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garvidor.backend.DriverEndpoints;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.login.LoginRequestManager;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,12 @@ public class TripEndActivityTest {
     @Test
     public void showsTheTripAndItsFare() throws Exception {
         StandInBackend.startForApp();
+        // the driver took the order, served it and ended the trip (under a minute: the base fare, 10)
+        DriverEndpoints.offerOrder("o-77", "tk-77", "Central Library", "Railway Station");
+        for (String api : new String[]{"dStriveOrder", "dArrived", "dBeginCharge", "dEndCharge", "dFinishOrder"}) {
+            new URL(System.getProperty(StandInBackend.SETTING) + "/gulfstream/api/v1/driver/" + api
+                    + "?oid=o-77&display_price_confirm_res=end-o-77").openStream().close();
+        }
         LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
         ImConfig.getInstance().setDriverTicket("tok4001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
@@ -52,7 +60,7 @@ public class TripEndActivityTest {
         List<String> shown = new ArrayList<>();
         texts(page.getWindow().getDecorView(), shown);
         String all = shown.toString();
-        assertTrue(all, all.contains("273.8"));
-        assertTrue(all, all.contains("Airport Terminal 1"));
+        assertTrue(all, all.contains("10.0"));
+        assertTrue(all, all.contains("Railway Station"));
     }
 }
