@@ -2,5 +2,6 @@
 package com.didi.hawaii.utils;
 
 public class StringUtil {
-    public static boolean isEmpty(String p0) { return false; }
+    /** A missing or empty text. */
+    public static boolean isEmpty(String p0) { return p0 == null || p0.isEmpty(); }
 }

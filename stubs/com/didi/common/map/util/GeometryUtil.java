@@ -2,5 +2,8 @@
 package com.didi.common.map.util;
 
 public class GeometryUtil {
-    public static boolean isInPolygon(com.didi.common.map.Map p0, java.util.List p1, com.didi.common.map.model.LatLng p2) { return false; }
+    /** Whether the point lies inside the polygon (see PolygonUtil). */
+    public static boolean isInPolygon(com.didi.common.map.Map p0, java.util.List p1, com.didi.common.map.model.LatLng p2) {
+        return PolygonUtil.isPointInPolygon(p0, p1, p2);
+    }
 }

@@ -2,5 +2,6 @@
 package com.didi.common.map.util;
 
 public class ListUtil {
-    public static boolean isEmpty(java.util.List p0) { return false; }
+    /** A missing list or one without items. */
+    public static boolean isEmpty(java.util.List p0) { return CollectionUtil.isEmpty(p0); }
 }
