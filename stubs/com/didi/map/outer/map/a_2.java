@@ -1,6 +1,0 @@
-// Stand-in for the maker's map/navigation SDK class a_2 (maker SDK, not in the tree).
-package com.didi.map.outer.map;
-
-public class a_2 {
-
-}

@@ -1,6 +1,0 @@
-// Stand-in for the maker's map/navigation SDK class b (maker SDK, not in the tree).
-package com.didi.navi.outer.a.a_2;
-
-public class b {
-
-}
