@@ -7,7 +7,7 @@ import com.didi.payment.creditcard.china.util2.StringCleaner;
 
 import java.util.Date;
 
-import adyen.com.adyencse.a.a_2;
+import adyen.com.adyencse.pojo.Card;
 
 /**
  * 卡表单数据模型
@@ -57,16 +57,16 @@ public class CardFormData {
     public String encryptData(String data) {
         String year = extractYear(expiryRaw);
         String month = extractMonth(expiryRaw);
-        a_2 apiEncryptedData = new a_2();
-        apiEncryptedData.e(publicKey);
-        apiEncryptedData.b(month);
-        apiEncryptedData.c(year);
-        apiEncryptedData.a(new Date());
-        apiEncryptedData.a(keyId);
-        apiEncryptedData.d(source);
+        Card.Builder apiEncryptedData = new Card.Builder();
+        apiEncryptedData.setCvc(publicKey);
+        apiEncryptedData.setExpiryMonth(month);
+        apiEncryptedData.setExpiryYear(year);
+        apiEncryptedData.setGenerationTime(new Date());
+        apiEncryptedData.setNumber(keyId);
+        apiEncryptedData.setHolderName(source);
         String encry = "";
         try {
-            encry = apiEncryptedData.f(data);
+            encry = apiEncryptedData.build().serialize(data);
         } catch (Exception e) {
             e.printStackTrace();
         }

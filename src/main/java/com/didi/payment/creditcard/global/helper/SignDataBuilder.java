@@ -10,7 +10,7 @@ import com.didi.payment.creditcard.global.model.SignRequestBody;
 
 import java.util.Date;
 
-import adyen.com.adyencse.a.a_2;
+import adyen.com.adyencse.pojo.Card;
 
 /**
  * Lazy singleton without synchronization; use from one thread only.
@@ -48,16 +48,16 @@ public class SignDataBuilder {
     public String encryptCardData(String publicKey, String card, String date, String cvv){
                 String year = getExpiryYear(date);
                 String month = getExpiryMonth(date);
-                a_2 cse = new a_2();
-                cse.e(cvv);
-                cse.b(month);
-                cse.c(year);
-                cse.a(new Date());
-                cse.a(card);
-                cse.d("didi");
+                Card.Builder cse = new Card.Builder();
+                cse.setCvc(cvv);
+                cse.setExpiryMonth(month);
+                cse.setExpiryYear(year);
+                cse.setGenerationTime(new Date());
+                cse.setNumber(card);
+                cse.setHolderName("didi");
                 String body = "";
                 try {
-            body = cse.f(publicKey);
+            body = cse.build().serialize(publicKey);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
