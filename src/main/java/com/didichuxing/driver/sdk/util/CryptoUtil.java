@@ -9,8 +9,7 @@ import javax.crypto.Cipher;
 /**
  * Encrypts values kept on the device with the app's RSA key pair: encrypt with the public key,
  * decrypt with the private key, Base64 text outside.
- * The build carries placeholders instead of the keys; a key that is not a valid RSA key leaves
- * the value as it is, so encrypt and decrypt still give back what was stored.
+ * A key that is not a valid RSA key fails as any RSA failure does: null.
  */
 public final class CryptoUtil {
 
@@ -21,14 +20,8 @@ public final class CryptoUtil {
         if (plain == null) {
             return null;
         }
-        java.security.Key key;
         try {
-            key = RsaUtil.publicKey(publicKey);
-        } catch (Exception e) {
-            return plain;
-        }
-        try {
-            return Base64.encodeToString(RsaUtil.run(Cipher.ENCRYPT_MODE, key, plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+            return Base64.encodeToString(RsaUtil.run(Cipher.ENCRYPT_MODE, RsaUtil.publicKey(publicKey), plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -38,14 +31,8 @@ public final class CryptoUtil {
         if (cipherText == null) {
             return null;
         }
-        java.security.Key key;
         try {
-            key = RsaUtil.privateKey(privateKey);
-        } catch (Exception e) {
-            return cipherText;
-        }
-        try {
-            return new String(RsaUtil.run(Cipher.DECRYPT_MODE, key, Base64.decode(cipherText, Base64.DEFAULT)), StandardCharsets.UTF_8);
+            return new String(RsaUtil.run(Cipher.DECRYPT_MODE, RsaUtil.privateKey(privateKey), Base64.decode(cipherText, Base64.DEFAULT)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }
