@@ -57,6 +57,8 @@ for aar in "$AARS"/*.aar; do
 		[ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x "META-INF/*" 2>/dev/null || true
 		touch "$done_mark"
 	fi
+	# the old support library's and Adyen's AARs give their classes only (their resources would clash with AndroidX's)
+	case "$(basename "$dir")" in com.android.support.*|android.arch.*|com.adyen.*) continue ;; esac
 	[ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
 	pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
 	[ -n "$pkg" ] && aar_packages+=("$pkg")

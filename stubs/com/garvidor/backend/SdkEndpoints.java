@@ -4,7 +4,8 @@
 // the driver config's in-trip recording settings (uploads go to this backend's /audio/upload), and the
 // face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back) and
 // the face server's guide (a check with a session token goes on to the camera, one without is refused),
-// and the traffic report service (reports kept per order, an order's report history).
+// the face check's video upload, the in-trip recording's audio upload, and the traffic report service
+// (reports kept per order, an order's report history).
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -123,6 +124,18 @@ public final class SdkEndpoints {
             System.out.println("[face] guide " + (token.isEmpty() ? "refused: no session token" : "for a session token: camera check next"));
             return ok(result);
         });
+
+        // The face server's video upload: the video of a session's check (token and session id) is taken.
+        StandInBackend.register("/dd_face_upload_universal_video", r -> {
+            boolean session = !r.param("token", "").isEmpty() && !r.param("sessionId", "").isEmpty();
+            JsonObject result = new JsonObject();
+            result.addProperty("code", session ? 100000 : 100001);
+            result.addProperty("message", session ? "Video received" : "Session expired");
+            return ok(result);
+        });
+        // The in-trip recording's upload (the driver config's upload_url): a segment with its audio is taken.
+        StandInBackend.register("/audio/upload", r -> r.body != null && r.body.contains("name=\"audio\"")
+                ? "{\"errno\":0,\"errmsg\":\"ok\",\"retry\":0}" : "{\"errno\":1001,\"errmsg\":\"audio is required\",\"retry\":0}");
 
         // The traffic report service: a report (of a type) is kept under its order; the history of an order
         // is the page of the reports made while serving it (an order without any has none: not found).
