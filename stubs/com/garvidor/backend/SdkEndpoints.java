@@ -2,10 +2,11 @@
 // per order, a submit without stars refused), the SOS alarm service (alarm, cancel, audio upload) and
 // the number-protection service (a virtual number bound per order binding, a new one on rebind), and
 // the driver config's in-trip recording settings (uploads go to this backend's /audio/upload, which keeps each AMR
-// recording by order), and the
+// recording by order), the
 // face-appeal gateway (an appeal with its bare-head photo is accepted, one without is sent back),
-// the face server's guide (a check with a session token goes on to the camera, one without is refused) and
-// the host of the Hummer pages' offline bundles (the zip files put in target/bundles).
+// the face server's guide (a check with a session token goes on to the camera, one without is refused),
+// the face check's video upload, the traffic report service (reports kept per order, an order's report
+// history) and the host of the Hummer pages' offline bundles (the zip files put in target/bundles).
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,9 @@ public final class SdkEndpoints {
     private static final Map<String, List<byte[]>> RECORDINGS = new ConcurrentHashMap<>();
     /** Bytes after the header byte of an AMR-NB frame, by frame type (RFC 4867): 8 is comfort noise, 15 no data. */
     private static final int[] AMR_FRAME_BYTES = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
+
+    /** Order id → the traffic reports the driver made while serving it (their types). */
+    private static final Map<String, java.util.List<String>> REPORTS = new ConcurrentHashMap<>();
 
     private SdkEndpoints() {
     }
@@ -146,6 +150,33 @@ public final class SdkEndpoints {
             }
             System.out.println("[face] guide " + (token.isEmpty() ? "refused: no session token" : "for a session token: camera check next"));
             return ok(result);
+        });
+
+        // The face server's video upload: the video of a session's check (token and session id) is taken.
+        StandInBackend.register("/dd_face_upload_universal_video", r -> {
+            boolean session = !r.param("token", "").isEmpty() && !r.param("sessionId", "").isEmpty();
+            JsonObject result = new JsonObject();
+            result.addProperty("code", session ? 100000 : 100001);
+            result.addProperty("message", session ? "Video received" : "Session expired");
+            return ok(result);
+        });
+
+        // The traffic report service: a report (of a type) is kept under its order; the history of an order
+        // is the page of the reports made while serving it (an order without any has none: not found).
+        StandInBackend.register("/traffic/report/submit", r -> {
+            String type = r.param("report_type", "");
+            if (type.isEmpty()) return "{\"errno\":1001,\"errmsg\":\"report_type is required\"}";
+            REPORTS.computeIfAbsent(r.param("order_id", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(type);
+            return "{\"errno\":0,\"errmsg\":\"ok\"}";
+        });
+        StandInBackend.register("/traffic/history/orderinfo", r -> {
+            String oid = r.param("order_id", "");
+            if (oid.isEmpty() || !REPORTS.containsKey(oid)) return null;
+            JsonObject history = new JsonObject();
+            history.addProperty("order_start_address", r.param("from_name", ""));
+            history.addProperty("order_end_address", r.param("to_name", ""));
+            history.addProperty("url", System.getProperty(StandInBackend.SETTING, "") + "/h5/report-history?order_id=" + oid);
+            return history.toString();
         });
 
         StandInBackend.Endpoint bound = r -> virtualNumber(r.param("bindData", "") + r.param("token", ""));
