@@ -39,7 +39,7 @@ public class ResourceDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onConnecting() {
     }
 
     @Override
@@ -76,6 +76,13 @@ public class ResourceDownloadListener implements DownloadCallback {
             tempFile.delete();
         }
         OmegaEvents.getInstance().trackWakeUpUpdateFailed("download");
+    }
+
+    /**
+     * The download is over; onSuccess or onError already handled the file.
+     */
+    @Override
+    public void onFinish() {
     }
 
     @Override

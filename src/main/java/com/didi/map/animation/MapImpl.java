@@ -666,7 +666,7 @@ public class MapImpl extends MapTileLayer {
     @Override
     public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
         super.onSurfaceCreated(arg0, arg1);
-        textureCache.clear();
+        textureCache.onSurfaceCreated();
     }
 
     @Override

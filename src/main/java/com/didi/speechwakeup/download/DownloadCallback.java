@@ -5,6 +5,8 @@ package com.didi.speechwakeup.download;
  */
 public interface DownloadCallback {
     void onStart();
+    /** The connection to the server is being opened. */
+    void onConnecting();
     void onProgress(long current, long count, int percent);
     void onFileSizeKnown(long fileSize, boolean isSupportRange);
     void onError(DownloadException e);

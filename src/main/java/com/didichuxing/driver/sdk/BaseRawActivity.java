@@ -28,6 +28,10 @@ public abstract class BaseRawActivity extends FragmentActivity {
 	
 	protected View contentView;
 	protected boolean canGoBack = true;
+	/**
+	 * A page that sets this stays when back is pressed: it is left through its own buttons.
+	 */
+	protected boolean mKeepOnBack = false;
 	protected TitleBar titleBar;
 	protected Handler handler;
 	private boolean paused = false;
@@ -153,7 +157,7 @@ public abstract class BaseRawActivity extends FragmentActivity {
 	 * nothing happens.
 	 */
 	protected boolean handleBackPress() {
-		if (canGoBack) {
+		if (canGoBack && !mKeepOnBack) {
 			try {
 				super.onBackPressed();
 			} catch (Exception e) {

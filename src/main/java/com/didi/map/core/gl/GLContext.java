@@ -64,6 +64,13 @@ public class GLContext {
         }
     }
 
+    /**
+     * A new GL surface holds none of the cached textures: the cache forgets them (clear).
+     */
+    public void onSurfaceCreated() {
+        clear();
+    }
+
     public synchronized void clear() {
         textureIds.clear();
         recentKeys.clear();

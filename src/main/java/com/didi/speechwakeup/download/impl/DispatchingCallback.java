@@ -33,6 +33,16 @@ public class DispatchingCallback implements DownloadCallback {
     }
 
     @Override
+    public void onConnecting() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onConnecting();
+            }
+        });
+    }
+
+    @Override
     public void onProgress(final long current, final long count, final int percent) {
         post(new Runnable() {
             @Override

@@ -70,6 +70,7 @@ public class DownloadTask implements Downloader, Runnable {
             if (request.getUrl() == null || file == null) {
                 throw new DownloadException(1, "url or file missing");
             }
+            callback.onConnecting();
             conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);

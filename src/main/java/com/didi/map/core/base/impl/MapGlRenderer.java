@@ -333,7 +333,7 @@ public class MapGlRenderer implements MapContext, Observer {
         }
         nativeMap.onSurfaceCreated(getContext(), gl);
         nativeMap.onDestroy();
-        this.glBuffer.clear();
+        this.glBuffer.onSurfaceCreated();
     }
 
     private float viewScale = 0.0f;

@@ -101,6 +101,36 @@ public class TripEndOrderHelper {
     }
 
     /**
+     * A prospect order is combo type 310 (the bottom bar's prospect texts).
+     */
+    public boolean isProspect() {
+        return isCombo310();
+    }
+
+    /**
+     * A falcon order is combo type 311 (the bottom bar's falcon texts).
+     */
+    public boolean isFalcon() {
+        return isCombo311();
+    }
+
+    /**
+     * A carpool travel ends its orders one after another on this page: the next one is served
+     * from here while the travel still has orders.
+     */
+    public boolean isSimpleFlow() {
+        return isCarPool();
+    }
+
+    /**
+     * The order whose cost detail the loaded final detail carries; null before the detail is
+     * loaded (or when it names no order), when there is no cost detail to open.
+     */
+    public String getCostDetail() {
+        return hasOrderDetail() ? detail.orderDetail.oid : null;
+    }
+
+    /**
      * 获取乘客信息
      */
     public List<PassengerInfo> getPassengers() {

@@ -94,6 +94,20 @@ public interface TripEndContract {
     }
 
     interface PassengerPresenter extends TripEndPresenterBase {
+
+        /**
+         * The view's layout is on the page: the presenter starts filling it.
+         */
+        default void onViewAttached() {
+            start();
+        }
+
+        /**
+         * The view left the page: the presenter stops.
+         */
+        default void onViewDetached() {
+            stop();
+        }
     }
 
     interface TripEndHeaderView extends BaseView<TripEndModel> {

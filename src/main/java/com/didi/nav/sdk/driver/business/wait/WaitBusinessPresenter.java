@@ -393,7 +393,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
 
     @Override
     protected void refreshView() {
-        LogHelper.debug("NavWaitBusinessPresenter ", "zoomToBestView topMargin:" + viewModeCode + " bottomMargin:" + bottomPadding);
+        LogHelper.debug("NavWaitBusinessPresenter ", "zoomToBestView topMargin:" + topPadding + " bottomMargin:" + bottomPadding);
         if (navigationPresenter != null) {
             List<MapMarker> markers = new ArrayList<>();
             if (markerOverlay != null) {
@@ -411,7 +411,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
             }
             // Markers include the car and every known passenger so the overview frames all of
             // them.
-            navigationPresenter.setPadding(100, 100, viewModeCode, bottomPadding);
+            navigationPresenter.setPadding(100, 100, topPadding, bottomPadding);
             navigationPresenter.setRouteOverview(markers, null, -1);
         }
     }

@@ -15,6 +15,20 @@ public interface CarpoolWaitContract {
         void resetRoute();
 
         void onMapIdle();
+
+        /**
+         * The widget's action button: the route is reset.
+         */
+        default void onActionClick() {
+            resetRoute();
+        }
+
+        /**
+         * The zoom button frames the route again, as when the map comes to rest.
+         */
+        default void onZoomClick() {
+            onMapIdle();
+        }
     }
 
     interface CarpoolWaitOperator {

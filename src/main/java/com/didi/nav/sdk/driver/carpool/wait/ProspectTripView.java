@@ -40,13 +40,13 @@ public class ProspectTripView extends BaseRouteHost<CarpoolWaitContract.CarpoolW
         waitWidget.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().resetRoute();
+                getPresenter().onActionClick();
             }
         });
         waitWidget.setZoomClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresenter().onMapIdle();
+                getPresenter().onZoomClick();
             }
         });
         // The top margin drives onSwitchMode and the bottom margin drives onSwitchRoute, so each

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.nav.sdk.common.NavUserContext;
+import com.didi.nav.sdk.common.UserInfo;
 import com.didi.nav.sdk.common.util.DeviceUtil;
+import com.didi.nav.sdk.driver.collect.uploader.event.EventNames;
 import com.didi.nav.sdk.driver.collect.uploader.session.UploadSession;
 import com.didi.nav.sdk.driver.collect.uploader.record.RecordFormatter;
 import com.didi.nav.sdk.driver.collect.uploader.record.RecordQueue;
@@ -217,6 +219,46 @@ public class CollectUploader {
         @Override
         public String getPhone() {
             return NavUserContext.getInstance().getPhone();
+        }
+
+        /**
+         * The record's status is its type code (2 route result, 3 path info, 5 TTS event).
+         */
+        @Override
+        public int getStatus() {
+            return getType();
+        }
+
+        /**
+         * The order of the order page that records (BaseOrderPresenter keeps it in EventNames).
+         */
+        @Override
+        public String getOrderId() {
+            return EventNames.prefix;
+        }
+
+        @Override
+        public String getDriverId() {
+            return UserInfo.getInstance().getDriverId();
+        }
+
+        @Override
+        public String getExtra() {
+            return getContent();
+        }
+
+        @Override
+        public long getTime() {
+            return getTimestamp();
+        }
+
+        /**
+         * How old the position is when the record is made, in ms; 0 without a position.
+         */
+        @Override
+        public long getDuration() {
+            long located = getLocationTime();
+            return located > 0 ? getTimestamp() - located : 0L;
         }
     }
 }

@@ -102,6 +102,11 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
     protected TripContract.TripView view;
     protected int viewModeCode;
     protected String orderId = "";
+    /**
+     * The route overview keeps clear of the light navigation bar at the top of the page: the
+     * bar's bottom edge, in pixels (watchTopMargin).
+     */
+    protected int topPadding;
     protected int bottomPadding;
     protected boolean isArrived = false;
     protected boolean hasRoute = false;
@@ -396,6 +401,31 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
         MapSettingUtil.init(view.getContext());
         initDriverController();
         EventNames.prefix = orderId;
+        watchTopMargin();
+    }
+
+    /**
+     * Follows the light bar's bottom edge into topPadding; while the light view shows, a change
+     * frames the route overview again, as the bottom margin does.
+     */
+    private void watchTopMargin() {
+        NavViewContract.NavView light = view.getLightController();
+        if (light == null || light.getView() == null) {
+            return;
+        }
+        light.getView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (bottom == topPadding) {
+                    return;
+                }
+                topPadding = bottom;
+                if (!fullNavShown && view != null) {
+                    refreshView();
+                }
+            }
+        });
     }
 
     @Override

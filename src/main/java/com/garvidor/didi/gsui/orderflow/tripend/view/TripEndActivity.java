@@ -57,7 +57,7 @@ public class TripEndActivity extends RawActivity implements OrderAllowance, Trip
 
         // Asks the base activity to keep this page on back rather than treating it as a plain
         // finish.
-        canGoBack = true;
+        mKeepOnBack = true;
 
         // Reads the launch intent once here; later deliveries arrive through onNewIntent and
         // reload the same way.

@@ -76,7 +76,7 @@ public class TripEndCancelView implements PassengerInfoContract {
 
         // Notifies the presenter only after all child views are found, since it may start filling
         // them.
-        callback.start();
+        callback.onViewAttached();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TripEndCancelView implements PassengerInfoContract {
             rootView.removeAllViews();
         }
 
-        callback.stop();
+        callback.onViewDetached();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class TripEndPanel implements TripEndCallbacks {
                     return 2;
                 }
 
-                if (presenter.getModel().getOrder().isCarPool()) {
+                if (presenter.getModel().getOrder().isSimpleFlow()) {
                     if (presenter.getModel().isOrderAvailable()) {
                         showNextButton();
                         return 2;
@@ -222,7 +222,7 @@ public class TripEndPanel implements TripEndCallbacks {
     }
 
     private int pickActionLabel() {
-        if (presenter.getModel().getOrder().isCombo311()) {
+        if (presenter.getModel().getOrder().isFalcon()) {
             return R.string.trip_end_order_falcon;
         }
         return R.string.trip_end_order_prospect;
@@ -230,7 +230,7 @@ public class TripEndPanel implements TripEndCallbacks {
 
     private boolean isSpecialStatus(int type) {
         return (2 == type || 1 == type) &&
-                (presenter.getModel().getOrder().isCombo310() || presenter.getModel().getOrder().isCombo311());
+                (presenter.getModel().getOrder().isProspect() || presenter.getModel().getOrder().isFalcon());
     }
 
     public RawActivity getActivity() {
@@ -612,8 +612,8 @@ public class TripEndPanel implements TripEndCallbacks {
             @Override
             public void onClick(View v) {
                 // Without cost detail data the page is not opened and a toast is shown instead.
-                if (presenter.getModel().getOrder().getOrderNo() != null) {
-                    OmegaEventTracker.trackEndArrowClick(presenter.getModel().getOrder().getOrderNo());
+                if (presenter.getModel().getOrder().getCostDetail() != null) {
+                    OmegaEventTracker.trackEndArrowClick(presenter.getModel().getOrder().getCostDetail());
 
                     // The cost detail page gets the id set through setOrderId; a null id ends up
                     // as the text "null" in the parameters.

@@ -10,23 +10,39 @@ public class RecordFormatter {
      */
     public interface RecordData {
 
+        int getStatus();
+
+        String getOrderId();
+
+        String getDriverId();
+
+        String getPhone();
+
+        String getExtra();
+
+        long getTime();
+
+        long getDuration();
+
+        double getLatitude();
+
+        double getLongitude();
+
+        /**
+         * What the uploader's records also carry: the record's type code, the module that writes
+         * it, the device, when it was made, when the position was taken and its content.
+         */
         int getType();
 
         String getModuleId();
 
         String getDeviceId();
 
-        String getPhone();
-
-        String getContent();
-
         long getTimestamp();
 
         long getLocationTime();
 
-        double getLatitude();
-
-        double getLongitude();
+        String getContent();
 
     }
 
@@ -43,18 +59,18 @@ public class RecordFormatter {
             return "";
         }
         StringBuffer buffer = new StringBuffer();
-        // Field order is device id, time, latitude, longitude, type, module id, phone, location
-        // time, content. Every field gets a trailing pipe and the line ends with a newline, e.g.
+        // Field order is driver id, time, latitude, longitude, status, order id, phone, duration,
+        // extra. Every field gets a trailing pipe and the line ends with a newline, e.g.
         // "d1|1000|30.5|104.0|2|o9|p|60|x|\n". Null strings print as "null".
-        buffer.append(trace.getDeviceId()).append("|")
-                .append(trace.getTimestamp()).append("|")
+        buffer.append(trace.getDriverId()).append("|")
+                .append(trace.getTime()).append("|")
                 .append(trace.getLatitude()).append("|")
                 .append(trace.getLongitude()).append("|")
-                .append(trace.getType()).append("|")
-                .append(trace.getModuleId()).append("|")
+                .append(trace.getStatus()).append("|")
+                .append(trace.getOrderId()).append("|")
                 .append(trace.getPhone()).append("|")
-                .append(trace.getLocationTime()).append("|")
-                .append(trace.getContent()).append("|")
+                .append(trace.getDuration()).append("|")
+                .append(trace.getExtra()).append("|")
                 .append("\n");
         return buffer.toString();
     }
