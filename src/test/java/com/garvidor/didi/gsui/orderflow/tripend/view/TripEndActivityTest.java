@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The trip-end page of a finished order shows the trip and the fare the server worked out. */
+/** The trip-end page of a finished order shows the trip and the fare the server worked out, and stays on back. */
 @RunWith(RobolectricTestRunner.class)
 public class TripEndActivityTest {
 
@@ -54,5 +54,9 @@ public class TripEndActivityTest {
         String all = shown.toString();
         assertTrue(all, all.contains("273.8"));
         assertTrue(all, all.contains("Airport Terminal 1"));
+        // The page is left through its buttons: back keeps it.
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
     }
 }
