@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The trip-end page of a finished order shows the trip and the fare the server worked out. */
+/** The trip-end page of a finished order shows the trip and the fare the server worked out, and stays on back. */
 @RunWith(RobolectricTestRunner.class)
 public class TripEndActivityTest {
 
@@ -62,5 +62,9 @@ public class TripEndActivityTest {
         String all = shown.toString();
         assertTrue(all, all.contains("10.0"));
         assertTrue(all, all.contains("Railway Station"));
+        // The page is left through its buttons: back keeps it.
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
     }
 }
