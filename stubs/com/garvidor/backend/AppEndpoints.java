@@ -327,13 +327,13 @@ public final class AppEndpoints {
         for (String taken : DriverEndpoints.strivedOrders) {
             if (!taken.equals(oid) && (travel.isEmpty() || !travel.equals(DriverEndpoints.travelOf(taken)))) continue;
             JsonObject c = DriverEndpoints.offeredOrders.get(taken);
-            orders.add(passenger(taken, c.get("from").getAsString(), c.get("to").getAsString()));
+            orders.add(passenger(taken, c.get("passenger_nickname").getAsString(), c.get("from").getAsString(), c.get("to").getAsString()));
         }
         detail.addProperty("currency_symbol", "HK$");
         detail.addProperty("order_status", DriverEndpoints.orderStatus.getOrDefault(oid, 1));
         detail.addProperty("is_pay", 1);
         detail.addProperty("pay_type_txt", "Paid online");
-        detail.addProperty("avatar_nick", "Ms Chan");
+        detail.addProperty("avatar_nick", card.get("passenger_nickname").getAsString());
         JsonObject data = new JsonObject();
         data.add("order_detail", detail);
         data.add("order_list", orders);
@@ -342,10 +342,10 @@ public final class AppEndpoints {
         return o.toString();
     }
 
-    private static JsonObject passenger(String oid, String from, String to) {
+    private static JsonObject passenger(String oid, String nickname, String from, String to) {
         JsonObject passenger = new JsonObject();
         passenger.addProperty("oid", oid);
-        passenger.addProperty("avatar_nick", "Ms Chan");
+        passenger.addProperty("avatar_nick", nickname);
         passenger.addProperty("from", from);
         passenger.addProperty("to", to);
         return passenger;

@@ -156,6 +156,8 @@ public final class DriverEndpoints {
                 detail.addProperty("to_lng", to.lng);
             }
             detail.addProperty("setuptime", card.get("setupTime").getAsLong());
+            String nickname = card.get("passenger_nickname").getAsString();
+            if (!nickname.isEmpty()) detail.addProperty("passenger_nickname", nickname);
             detail.addProperty("strive_time", System.currentTimeMillis() / 1000);
             // the passenger is reached through a virtual number: the binding the number-protection service takes
             detail.addProperty("phone", "85298765432");
@@ -265,6 +267,9 @@ public final class DriverEndpoints {
                 order.addProperty("from", card.get("from").getAsString());
                 order.addProperty("to", card.get("to").getAsString());
                 order.addProperty("in_service", status < 5);
+                JsonObject passenger = new JsonObject();
+                passenger.addProperty("nickname", card.get("passenger_nickname").getAsString());
+                order.add("passenger", passenger);
                 JsonArray orders = new JsonArray();
                 orders.add(order);
                 JsonObject travel = new JsonObject();
@@ -473,8 +478,15 @@ public final class DriverEndpoints {
 
     /** callerPhone: the phone of whoever called the car for the passenger (empty: the passenger did). */
     public static void offerOrder(String oid, String pushToken, String from, String to, int carpool, String callerPhone) {
+        offerOrder(oid, pushToken, from, to, carpool, callerPhone, "");
+    }
+
+    /** passenger: the nickname of the passenger's account (empty: the account has none). */
+    public static void offerOrder(String oid, String pushToken, String from, String to, int carpool, String callerPhone,
+            String passenger) {
         JsonObject card = new JsonObject();
         card.addProperty("caller_phone", callerPhone);
+        card.addProperty("passenger_nickname", passenger);
         card.addProperty("oid", oid);
         card.addProperty("push_token", pushToken);
         card.addProperty("key", "key-" + oid);

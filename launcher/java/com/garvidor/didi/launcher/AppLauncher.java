@@ -44,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * web:NAME(JSON) / web:Module.method(JSONARRAY) (a call the top screen's web page makes through its JS bridge),
  * toggle:NAME[,key=value...] (the config server turns an Apollo toggle on, with its parameters),
  * gallery:TEXT (the gallery's next picture holds the QR code of TEXT),
- * order:OID,FROM,TO[,CARPOOL[,CALLER]] (the stand-in dispatch server offers an order, carpool kind 1/2, called
- * for the passenger by the phone CALLER, and pushes it in), notice:TITLE,TEXT (the message server pushes a notice),
+ * order:OID,FROM,TO[,CARPOOL[,CALLER[,PASSENGER]]] (the stand-in dispatch server offers an order, carpool kind 1/2, called
+ * for the passenger by the phone CALLER, the passenger's nickname PASSENGER (Ms Chan if not given), and pushes it in), notice:TITLE,TEXT (the message server pushes a notice),
  * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), stars:id/NAME=COUNT (touches the star bar
  * NAME at its COUNT-th star, 0 its left edge), location:LAT,LNG (a GPS fix),
  * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre),
@@ -566,7 +566,8 @@ public class AppLauncher {
             // the dispatch server offers an order (OID,FROM,TO[,CARPOOL kind 1 or 2]) and pushes it to this phone
             String[] o = step.substring(6).split(",");
             int carpool = o.length > 3 ? Integer.parseInt(o[3].trim()) : 0;
-            com.garvidor.backend.DriverEndpoints.offerOrder(o[0], "tk-" + o[0], o[1], o[2], carpool, o.length > 4 ? o[4].trim() : "");
+            com.garvidor.backend.DriverEndpoints.offerOrder(o[0], "tk-" + o[0], o[1], o[2], carpool, o.length > 4 ? o[4].trim() : "",
+                    o.length > 5 ? o[5].trim() : "Ms Chan");
             byte[] order = new com.didichuxing.driver.sdk.push.protobuf.DriverNewOrderComingReq.Builder()
                     .oid(o[0]).token("tk-" + o[0]).is_carpoll(carpool).build().toByteArray();
             byte[] push = new com.didi.sdk.protobuf.PushMsg.Builder()
