@@ -1,5 +1,16 @@
 package com.didi.pay.util;
 
+import android.content.Context;
+
+import com.didi.universal.pay.sdk.util.AppUtil;
+
+/**
+ * The China Merchants Bank app on this phone.
+ */
 public class CmbAppUtil {
-    public static boolean isAppAvailable(android.content.Context p0) { return false; }
+
+    /** Whether the bank's app is installed (the package manager knows it), so it can pay. */
+    public static boolean isAppAvailable(Context context) {
+        return context != null && AppUtil.isCmbInstalled(context);
+    }
 }

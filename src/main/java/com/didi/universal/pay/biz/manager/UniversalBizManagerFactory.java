@@ -1,10 +1,24 @@
 package com.didi.universal.pay.biz.manager;
 
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager;
+import com.didi.universal.pay.biz.ui.IUniversalPayView;
+import com.didi.universal.pay.sdk.model.UniversalPayParams;
+
+/**
+ * Makes the business manager of a cashier view (payment, prepay or bill), hosted by a fragment or
+ * an activity.
+ */
 public class UniversalBizManagerFactory {
-    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PayView p2) { return new UniversalPayBizManager(p0.getContext(), p1, p2); }
-    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PayView p2) { return new UniversalPayBizManager(p0, p1, p2); }
-    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PrepayBase p2) { return new UniversalPayBizManager(p0.getContext(), p1, p2); }
-    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.PrepayBase p2) { return new UniversalPayBizManager(p0, p1, p2); }
-    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(androidx.fragment.app.Fragment p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.BillPayView p2) { return new UniversalPayBizManager(p0.getContext(), p1, p2); }
-    public static com.didi.universal.pay.biz.manager.listener.IUniversalPayBizManager get(android.app.Activity p0, com.didi.universal.pay.sdk.model.UniversalPayParams p1, com.didi.universal.pay.onecar.view.interfaces.BillPayView p2) { return new UniversalPayBizManager(p0, p1, p2); }
+
+    public static IUniversalPayBizManager get(Fragment fragment, UniversalPayParams params, IUniversalPayView view) {
+        return new UniversalPayBizManager(fragment.getContext(), params, view);
+    }
+
+    public static IUniversalPayBizManager get(Activity activity, UniversalPayParams params, IUniversalPayView view) {
+        return new UniversalPayBizManager(activity, params, view);
+    }
 }

@@ -18,19 +18,19 @@ public class PayTextUtil extends SpannableStringBuilder {
     }
 
     /** The first number in the text, or "" when it has none. */
-    public static String extractNumber(java.lang.String p0) {
-        if (p0 == null) {
+    public static String extractNumber(String text) {
+        if (text == null) {
             return "";
         }
-        Matcher m = NUMBER.matcher(p0);
+        Matcher m = NUMBER.matcher(text);
         return m.find() ? m.group() : "";
     }
 
     /** Scales the first number of the text by this factor. */
-    public PayTextUtil scaleNumber(float p0) {
+    public PayTextUtil scaleNumber(float proportion) {
         Matcher m = NUMBER.matcher(toString());
         if (m.find()) {
-            setSpan(new RelativeSizeSpan(p0), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(new RelativeSizeSpan(proportion), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return this;
     }

@@ -18,7 +18,7 @@ import com.didi.payment.base.view.GlobalToast;
 import com.didi.payment.paymethod.R;
 import com.didi.payment.paymethod.sign.channel.paypal.contract.PayPalDetailContract;
 import com.didi.payment.paymethod.sign.channel.paypal.presenter.PayPalSignPresenter;
-import com.didi.payment.paymethod.track.PayMethodTracker;
+import com.didi.payment.paymethod.track.PaymentAnalytics;
 import com.didi.sdk.view.dialog.AlertController;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 
@@ -90,7 +90,7 @@ public class PayPalSignDetailActivity extends FragmentActivity implements PayPal
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayMethodTracker.trackRemoveClick(PayPalSignDetailActivity.this);
+                PaymentAnalytics.trackPayPalRemoveClick(PayPalSignDetailActivity.this);
                 showRemoveDialog(PayPalSignDetailActivity.this);
             }
         });
@@ -152,7 +152,7 @@ public class PayPalSignDetailActivity extends FragmentActivity implements PayPal
                     @Override
                     public void onClick(AlertDialogFragment dialog, View clickView) {
                         dialog.dismiss();
-                        PayMethodTracker.trackRemoveCancel(PayPalSignDetailActivity.this);
+                        PaymentAnalytics.trackPayPalRemoveCancelClick(PayPalSignDetailActivity.this);
                     }
                 })
                 .setPositiveButton(R.string.one_payment_global_detail_page_dialog_remove_positive, new AlertDialogFragment.OnClickListener() {
@@ -162,7 +162,7 @@ public class PayPalSignDetailActivity extends FragmentActivity implements PayPal
                         // The dialog is dismissed before removal starts, so the loading view is
                         // not covered by it.
                         presenter.removePayPal();
-                        PayMethodTracker.trackRemoveConfirm(PayPalSignDetailActivity.this);
+                        PaymentAnalytics.trackPayPalRemoveOkClick(PayPalSignDetailActivity.this);
                     }
                 })
                 .create();
