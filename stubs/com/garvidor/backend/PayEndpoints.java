@@ -1,8 +1,11 @@
 // Stand-in for the cashier servers of the payment part: the in-app password cashier (orders and
 // password services of com.didi.didipay), the DCEP wallet cashier (com.garmetro.finance.dcep) and
 // the POS pay-status service (com.weltetor.nova.pospay). Answers are built from each request; a
-// wrong payment password or SMS code is refused. Nothing is paid unless the user's own steps paid
-// it (or a test marks a POS order as paid by the customer).
+// wrong payment password or SMS code is refused. DCEP orders and POS trades are the ones the
+// unified cashier server (UniversalEndpoints) prepaid for a trade; any other is refused. A DCEP
+// order over the wallets' password-free limit needs the SMS code the server sends to the wallets'
+// phone. Nothing is paid unless the user's own steps paid it: a POS trade is paid when the customer
+// pays its order at the terminal (payAtTerminal).
 package com.garvidor.backend;
 
 import com.google.gson.Gson;
@@ -46,13 +49,23 @@ public final class PayEndpoints {
     private static final Map<String, Integer> DIDIPAY_AMOUNT = new ConcurrentHashMap<>();
 
     // ---- DCEP ----
-    /** orderNo → {amount in fen, needs SMS code}. */
-    private static final Map<String, int[]> DCEP_ORDERS = new ConcurrentHashMap<>();
+    /** The wallets pay up to this amount (fen) without an SMS code. */
+    private static final int DCEP_FREE_LIMIT_FEN = 1000;
+    /** The phone the user's wallets are registered to: the SMS codes go there. */
+    private static final String WALLET_PHONE = "13800000000";
+    /** orderNo → amount in fen. */
+    private static final Map<String, Integer> DCEP_ORDERS = new ConcurrentHashMap<>();
+    /** orderNo → the pay ticket handed out with it. */
+    private static final Map<String, String> DCEP_TICKETS = new ConcurrentHashMap<>();
     /** orderNo → the SMS code last sent for it. */
     private static final Map<String, String> DCEP_CODES = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> DCEP_PAID = new ConcurrentHashMap<>();
+    /** phone → the code of the last SMS sent to it, not used yet. */
+    private static final Map<String, String> SMS = new ConcurrentHashMap<>();
 
     // ---- POS ----
+    /** out_trade_id → {order id, amount in fen}. */
+    private static final Map<String, String[]> POS_TRADES = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> POS_PAID = new ConcurrentHashMap<>();
 
     private PayEndpoints() {
@@ -68,19 +81,47 @@ public final class PayEndpoints {
         return Boolean.TRUE.equals(DIDIPAY_PAID.get(outTradeNo));
     }
 
-    /** Makes a DCEP order of this amount (fen) that does or does not need an SMS code. */
-    public static void addDcepOrder(String orderNo, int amountFen, boolean needsCode) {
-        DCEP_ORDERS.put(orderNo, new int[]{amountFen, needsCode ? 1 : 0});
+    /** Opens a DCEP order of this amount (fen) for a trade the unified cashier prepaid; returns its pay ticket. */
+    static String addDcepOrder(String orderNo, int amountFen) {
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        DCEP_ORDERS.put(orderNo, amountFen);
+        DCEP_TICKETS.put(orderNo, ticket);
+        return ticket;
     }
 
-    /** The SMS code last sent for a DCEP order, as the phone's inbox would show it; null if none. */
-    public static String dcepSentCode(String orderNo) {
-        return DCEP_CODES.get(orderNo);
+    /** Whether the DCEP order is paid (the unified cashier server asks). */
+    static boolean dcepPaid(String orderNo) {
+        return DCEP_PAID.containsKey(orderNo);
     }
 
-    /** The customer paid the POS order at the terminal (only a test's own call does this). */
-    public static void markPosPaid(String outTradeId) {
-        POS_PAID.put(outTradeId, true);
+    /** The code of the last SMS this server sent to the phone and not used yet, as its inbox shows it; null if none. */
+    public static String sentSms(String phone) {
+        return SMS.get(phone);
+    }
+
+    /** Opens a POS trade of the order for the amount (fen); returns the QR code the pay screen shows. */
+    static String addPosTrade(String outTradeId, String orderId, int amountFen) {
+        POS_TRADES.put(outTradeId, new String[]{orderId, String.valueOf(amountFen)});
+        return "https://pay.example/pos?out_trade_id=" + outTradeId + "&amount=" + amountFen;
+    }
+
+    /** Whether the POS trade is paid (the unified cashier server asks). */
+    static boolean posPaid(String outTradeId) {
+        return POS_PAID.containsKey(outTradeId);
+    }
+
+    /**
+     * The customer pays the order at the POS terminal (the order number the pay screen shows): its
+     * unpaid POS trade is paid. Returns the amount paid as the terminal prints it, or null when the
+     * order has no POS trade waiting.
+     */
+    public static String payAtTerminal(String orderId) {
+        for (Map.Entry<String, String[]> t : POS_TRADES.entrySet()) {
+            if (t.getValue()[0].equals(orderId) && POS_PAID.putIfAbsent(t.getKey(), true) == null) {
+                return yuan(Integer.parseInt(t.getValue()[1]));
+            }
+        }
+        return null;
     }
 
     static void register() {
@@ -315,23 +356,30 @@ public final class PayEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int[] dcepOrder(String orderNo) {
-        int[] order = DCEP_ORDERS.get(orderNo);
-        return order != null ? order : new int[]{100, 0};
+    /** Whether the order is over the password-free limit, so that it needs an SMS code. */
+    private static boolean needsCode(String orderNo) {
+        return DCEP_ORDERS.get(orderNo) > DCEP_FREE_LIMIT_FEN;
+    }
+
+    private static String unknownDcepOrder() {
+        return "{\"errorCode\":1004,\"errorMsg\":\"订单不存在\"}";
     }
 
     private static String dcepPayInfo(StandInBackend.Request r) {
-        String orderNo = str(biz(r), "orderNo");
-        int[] order = dcepOrder(orderNo);
+        JsonObject biz = biz(r);
+        String orderNo = str(biz, "orderNo");
+        if (!DCEP_ORDERS.containsKey(orderNo) || !DCEP_TICKETS.get(orderNo).equals(str(biz, "payTicket"))) {
+            return unknownDcepOrder();
+        }
         JsonObject data = new JsonObject();
         data.addProperty("merchantStatus", 1);
         data.addProperty("pollingInterval", "500");
         data.addProperty("pollingTimes", "10");
         JsonObject info = new JsonObject();
         info.addProperty("subject", "订单 " + orderNo);
-        info.addProperty("amount", order[0]);
+        info.addProperty("amount", DCEP_ORDERS.get(orderNo));
         info.addProperty("orderStatus", DCEP_PAID.containsKey(orderNo) ? 1 : 0);
-        info.addProperty("securityType", order[1]);
+        info.addProperty("securityType", needsCode(orderNo) ? 1 : 0);
         data.add("orderInfo", info);
         JsonArray wallets = new JsonArray();
         wallets.add(wallet("wallet-1", "工商银行数字钱包", "ICBC", 1));
@@ -353,13 +401,21 @@ public final class PayEndpoints {
 
     private static String dcepPrepay(StandInBackend.Request r) {
         String orderNo = str(biz(r), "orderNo");
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        DCEP_CODES.put(orderNo, code);
+        if (!DCEP_ORDERS.containsKey(orderNo)) {
+            return unknownDcepOrder();
+        }
         JsonObject security = new JsonObject();
-        security.addProperty("securityType", 1);
-        JsonObject info = new JsonObject();
-        info.addProperty("mobile", "138****0000");
-        security.add("info", info);
+        security.addProperty("securityType", needsCode(orderNo) ? 1 : 0);
+        if (needsCode(orderNo)) {
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            DCEP_CODES.put(orderNo, code);
+            SMS.put(WALLET_PHONE, code);
+            // the SMS as the wallets' phone receives it (the console stands for its inbox)
+            System.out.println("[sms] to " + WALLET_PHONE + ": your digital RMB payment code is " + code);
+            JsonObject info = new JsonObject();
+            info.addProperty("mobile", WALLET_PHONE.substring(0, 3) + "****" + WALLET_PHONE.substring(7));
+            security.add("info", info);
+        }
         JsonObject data = new JsonObject();
         data.add("securityInfo", security);
         return dcepOk(data);
@@ -368,16 +424,23 @@ public final class PayEndpoints {
     private static String dcepPay(StandInBackend.Request r) {
         JsonObject biz = biz(r);
         String orderNo = str(biz, "orderNo");
+        if (!DCEP_ORDERS.containsKey(orderNo)) {
+            return unknownDcepOrder();
+        }
+        if (DCEP_PAID.containsKey(orderNo)) {
+            return "{\"errorCode\":1005,\"errorMsg\":\"订单已支付\"}";
+        }
         if (str(biz, "bindedWalletId").isEmpty()) {
             return "{\"errorCode\":1002,\"errorMsg\":\"请选择钱包\"}";
         }
-        if (dcepOrder(orderNo)[1] == 1) {
+        if (needsCode(orderNo)) {
             String code = biz.has("securityElement") ? str(biz.getAsJsonObject("securityElement"), "verifyCode") : "";
             String sent = DCEP_CODES.get(orderNo);
             if (sent == null || !sent.equals(code)) {
                 return "{\"errorCode\":1001,\"errorMsg\":\"验证码错误\"}";
             }
             DCEP_CODES.remove(orderNo);
+            SMS.remove(WALLET_PHONE, sent);
         }
         DCEP_PAID.put(orderNo, true);
         JsonObject data = new JsonObject();
@@ -387,6 +450,9 @@ public final class PayEndpoints {
 
     private static String dcepQuery(StandInBackend.Request r) {
         String orderNo = str(biz(r), "orderNo");
+        if (!DCEP_ORDERS.containsKey(orderNo)) {
+            return unknownDcepOrder();
+        }
         JsonObject data = new JsonObject();
         boolean paid = DCEP_PAID.containsKey(orderNo);
         data.addProperty("tradeStatus", paid ? 1 : 0);
@@ -399,6 +465,9 @@ public final class PayEndpoints {
 
     private static String posStatus(StandInBackend.Request r) {
         String outTradeId = params(r).getOrDefault("out_trade_id", "");
+        if (!POS_TRADES.containsKey(outTradeId)) {
+            return "{\"errno\":2003,\"errmsg\":\"trade not found\"}";
+        }
         JsonObject data = new JsonObject();
         // 3 paid, 1 waiting for the customer
         data.addProperty("status", POS_PAID.containsKey(outTradeId) ? 3 : 1);

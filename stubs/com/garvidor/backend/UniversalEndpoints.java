@@ -1,8 +1,10 @@
 // Stand-in for the unified (universal) cashier server of com.didi.universal: pay info of an order
 // (channels, fee, pay button), prepay of the chosen channel and the order's pay status. Answers are
-// built from each request; an order is unpaid until a test's own call marks it paid, whatever a
-// pay channel on the device said, or until the in-app password cashier's server (PayEndpoints)
-// settled the wallet trade this server prepaid for it.
+// built from each request: a trade is the trip of the order the dispatch server (DriverEndpoints)
+// served and ended, and costs that trip's fare; any other trade is refused. An order is unpaid until
+// a test's own call marks it paid, whatever a pay channel on the device said, or until the cashier
+// a channel hands it to settled the trade this server prepaid there: the in-app password cashier
+// (channel 166), the DCEP wallet (302) or the POS terminal (309), all in PayEndpoints.
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -17,17 +19,14 @@ public final class UniversalEndpoints {
 
     /** order (oid or out_trade_id) → paid. */
     private static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
-    /** oid → amount in fen (default 1000). */
-    private static final Map<String, Integer> AMOUNTS = new ConcurrentHashMap<>();
     /** oid → the password cashier's out_trade_no prepaid for it (channel 166). */
     private static final Map<String, String> DIDIPAY_TRADES = new ConcurrentHashMap<>();
+    /** oid → the DCEP wallet order prepaid for it (channel 302). */
+    private static final Map<String, String> DCEP_TRADES = new ConcurrentHashMap<>();
+    /** oid → the POS trade prepaid for it (channel 309). */
+    private static final Map<String, String> POS_TRADES = new ConcurrentHashMap<>();
 
     private UniversalEndpoints() {
-    }
-
-    /** Sets the amount (fen) of an order. */
-    public static void setAmount(String oid, int amountFen) {
-        AMOUNTS.put(oid, amountFen);
     }
 
     /** The passenger paid the order (only a test's own call does this). */
@@ -41,12 +40,31 @@ public final class UniversalEndpoints {
         StandInBackend.register("/unipay/cashier/getPayStatus", UniversalEndpoints::payStatus);
     }
 
+    /** The request's fields: a JSON body (the native cashier) or a form (a Hummer cashier page). */
     private static JsonObject body(StandInBackend.Request r) {
-        try {
-            return JsonParser.parseString(r.body == null || r.body.isEmpty() ? "{}" : r.body).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return new JsonObject();
+        String body = r.body == null ? "" : r.body.trim();
+        if (body.startsWith("{")) {
+            try {
+                return JsonParser.parseString(body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return new JsonObject();
+            }
         }
+        JsonObject form = new JsonObject();
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            form.addProperty(e.getKey(), e.getValue());
+        }
+        return form;
+    }
+
+    /** The trade's amount in fen: the fare of the trip the dispatch server ended; -1 for an unknown trade. */
+    private static int amountOf(String oid) {
+        String fare = DriverEndpoints.fares.get(oid);
+        return fare == null ? -1 : (int) Math.round(Double.parseDouble(fare) * 100);
+    }
+
+    private static String yuan(int fen) {
+        return String.format(java.util.Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
     }
 
     private static String str(JsonObject o, String key) {
@@ -95,27 +113,30 @@ public final class UniversalEndpoints {
         if (oid == null || oid.isEmpty()) {
             return fail(101, "missing oid");
         }
-        if (Boolean.TRUE.equals(PAID.get(oid))) {
+        int amount = amountOf(oid);
+        if (amount < 0) {
+            return fail(2003, "No bill for order " + oid);
+        }
+        if (paid(oid)) {
             return fail(6, "order already paid");
         }
         int chosen = num(in, "channel_id");
         if (chosen == 0) {
             chosen = 127;
         }
-        int amount = AMOUNTS.getOrDefault(oid, 1000);
         JsonObject data = new JsonObject();
         data.addProperty("title", "Pay for your trip");
         data.addProperty("subTitle", oid);
-        data.addProperty("mShowPayFee", String.format("%d.%02d", amount / 100, amount % 100));
+        data.addProperty("mShowPayFee", yuan(amount));
         JsonArray channels = new JsonArray();
-        int[] ids = {126, 127, 128, 132, 166};
-        String[] names = {"Balance", "WeChat Pay", "Alipay", "QQ Wallet", "DiDi Pay"};
+        int[] ids = {126, 127, 128, 132, 166, 302, 309};
+        String[] names = {"Balance", "WeChat Pay", "Alipay", "QQ Wallet", "DiDi Pay", "Digital RMB", "Pay at the terminal"};
         for (int i = 0; i < ids.length; i++) {
             channels.add(channel(ids[i], names[i], ids[i] == chosen ? 1 : 0));
         }
         data.add("paychannelsModel", channels);
         JsonObject button = new JsonObject();
-        button.addProperty("text", "Pay " + String.format("%d.%02d", amount / 100, amount % 100));
+        button.addProperty("text", "Pay " + yuan(amount));
         button.addProperty("status", 1);
         button.addProperty("state", 1);
         data.add("mPayModel", button);
@@ -123,7 +144,7 @@ public final class UniversalEndpoints {
         JsonObject fee = new JsonObject();
         fee.addProperty("type", 2);
         fee.addProperty("label", "Trip fare");
-        fee.addProperty("value", String.format("%d.%02d", amount / 100, amount % 100));
+        fee.addProperty("value", yuan(amount));
         fees.add(fee);
         data.add("mTotalFeeList", fees);
         data.add("fee_detail", fees.deepCopy());
@@ -136,7 +157,11 @@ public final class UniversalEndpoints {
         if (oid == null || oid.isEmpty()) {
             return fail(101, "missing oid");
         }
-        if (Boolean.TRUE.equals(PAID.get(oid))) {
+        int amount = amountOf(oid);
+        if (amount < 0) {
+            return fail(2003, "No bill for order " + oid);
+        }
+        if (paid(oid)) {
             return fail(6, "order already paid");
         }
         boolean guaranty = in.has("guaranty") && in.get("guaranty").getAsBoolean();
@@ -158,7 +183,7 @@ public final class UniversalEndpoints {
             prepay.add("weixinParams", wx);
         } else if (channel == 128 || channel == 170 || channel == 172 || channel == 2005 || channel == 2006) {
             JsonObject ali = new JsonObject();
-            ali.addProperty("payString", "out_trade_no=" + tradeNo + "&total_amount=" + AMOUNTS.getOrDefault(oid, 1000));
+            ali.addProperty("payString", "out_trade_no=" + tradeNo + "&total_amount=" + amount);
             prepay.add("zfbParams", ali);
         } else if (channel == 132) {
             JsonObject qq = new JsonObject();
@@ -176,6 +201,21 @@ public final class UniversalEndpoints {
             ddpay.addProperty("sign", Integer.toHexString((oid + tradeNo).hashCode()));
             prepay.add("ddpayModel", ddpay);
             DIDIPAY_TRADES.put(oid, tradeNo);
+        } else if (channel == 302) {
+            // the DCEP wallet cashier pays an order of its own (PayEndpoints) for the trade's amount
+            JsonObject dcep = new JsonObject();
+            dcep.addProperty("orderNo", tradeNo);
+            dcep.addProperty("payTicket", PayEndpoints.addDcepOrder(tradeNo, amount));
+            dcep.addProperty("merchantId", "standin-merchant");
+            prepay.add("DCEPModel", dcep);
+            DCEP_TRADES.put(oid, tradeNo);
+        } else if (channel == 309) {
+            // the customer pays the trade at the POS terminal (PayEndpoints), by the order number
+            prepay.addProperty("out_trade_id", tradeNo);
+            prepay.addProperty("phx_order_id", oid);
+            prepay.addProperty("pay_amount", String.valueOf(amount));
+            prepay.addProperty("qr_code", PayEndpoints.addPosTrade(tradeNo, oid, amount));
+            POS_TRADES.put(oid, tradeNo);
         }
         JsonObject data = new JsonObject();
         data.addProperty("channel_id", channel);
@@ -189,11 +229,21 @@ public final class UniversalEndpoints {
         if (oid == null || oid.isEmpty()) {
             return fail(101, "missing oid");
         }
-        boolean paid = Boolean.TRUE.equals(PAID.get(oid))
-                || (DIDIPAY_TRADES.containsKey(oid) && PayEndpoints.didipaySettled(DIDIPAY_TRADES.get(oid)));
+        if (amountOf(oid) < 0) {
+            return fail(2003, "No bill for order " + oid);
+        }
+        boolean paid = paid(oid);
         JsonObject data = new JsonObject();
         data.addProperty("pay_status", paid ? 2 : 1);
         data.addProperty("status_msg", paid ? "paid" : "The order is not paid yet");
         return ok(data);
+    }
+
+    /** Paid: marked by a test, or settled by the cashier a channel handed the trade to. */
+    private static boolean paid(String oid) {
+        return Boolean.TRUE.equals(PAID.get(oid))
+                || (DIDIPAY_TRADES.containsKey(oid) && PayEndpoints.didipaySettled(DIDIPAY_TRADES.get(oid)))
+                || (DCEP_TRADES.containsKey(oid) && PayEndpoints.dcepPaid(DCEP_TRADES.get(oid)))
+                || (POS_TRADES.containsKey(oid) && PayEndpoints.posPaid(POS_TRADES.get(oid)));
     }
 }

@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * slide:id/NAME (drags the slide-to-confirm bar in NAME to its end), stars:id/NAME=COUNT (touches the star bar
  * NAME at its COUNT-th star, 0 its left edge), location:LAT,LNG (a GPS fix),
  * drag:LAT,LNG[,ZOOM] (drags the top screen's map until LAT,LNG rests at its centre),
- * appeal:TOKEN,SESSION,BIZCODE (the safety one-SDK opens a face session and hands in a face appeal).
+ * appeal:TOKEN,SESSION,BIZCODE (the safety one-SDK opens a face session and hands in a face appeal),
+ * pos:ORDER (the customer pays the order at the POS terminal).
  * A process exit (System.exit) ends that run of the process; the launcher then starts the activity
  * that the app started before exiting, and the stored preferences survive.
  * -Dlaunch.log=REGEX prints the app's log lines that match as [log] lines.
@@ -75,6 +76,8 @@ public class AppLauncher {
     private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private int screens;
     private android.widget.Toast lastToast;
+    /** The last answer a js: step's callback got (JSON), which later js: steps read as $.PATH. */
+    private com.google.gson.JsonElement lastAnswer;
 
     @Test
     public void launch() throws Exception {
@@ -402,6 +405,10 @@ public class AppLauncher {
         } else if (step.startsWith("toggle:")) {
             // the config server (Apollo) turns a toggle on for this driver
             com.didichuxing.apollo.sdk.ApolloClient.setToggle(step.substring(7), true, null);
+        } else if (step.startsWith("pos:")) {
+            // the customer pays the order ORDER at the POS terminal (the order number the pay screen shows)
+            String order = step.substring(4).trim(), paid = com.garvidor.backend.PayEndpoints.payAtTerminal(order);
+            System.out.println("[launcher] terminal: " + (paid == null ? "no payment waiting for order " + order : "paid " + paid + " for order " + order));
         } else if (step.startsWith("wait:")) {
             idle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("location:")) {
@@ -515,7 +522,10 @@ public class AppLauncher {
         idle(300);
     }
 
-    /** js:Class.method(a,b): the call the script of the top screen's Hummer page makes by JS name (on a new Class). */
+    /**
+     * js:Class.method(a,b): the call the script of the top screen's Hummer page makes by JS name (on a new Class,
+     * or the static method of one JS may not make; a function the app registered when no class has the name).
+     */
     private void jsCall(String call) {
         com.didi.hummer.render.style.HummerLayout layout = top() == null ? null : firstOf(top().getWindow().getDecorView(), com.didi.hummer.render.style.HummerLayout.class);
         if (layout == null || layout.getHummerContext() == null) {
@@ -524,9 +534,45 @@ public class AppLauncher {
         }
         com.didi.hummer.context.HummerContext page = layout.getHummerContext();
         int dot = call.indexOf('.'), open = call.indexOf('(');
-        String cls = call.substring(0, dot), args = call.substring(open + 1, call.lastIndexOf(')'));
-        Object result = page.invoke(cls, page.newInstance(cls), call.substring(dot + 1, open),
-                args.isEmpty() ? new Object[0] : (Object[]) args.split(","));
+        String cls = call.substring(0, dot), args = call.substring(open + 1, call.lastIndexOf(')')).trim();
+        // a name no class holds is a function the app registered on the page (UPPayMethods.call)
+        boolean function = page.getInvoker(cls) == null;
+        Object[] values = args.isEmpty() ? new Object[0] : args.split(",");
+        if (args.startsWith("{") || args.startsWith("\"")) {
+            // JSON values as the script passes them (an object: its JSON text to a class, a map to a function),
+            // then the script's two callbacks, whose answers are printed; $.PATH is that value of the last answer
+            java.util.regex.Matcher ref = java.util.regex.Pattern.compile("\\$((\\.\\w+)+)").matcher(args);
+            StringBuffer resolved = new StringBuffer();
+            while (ref.find()) {
+                com.google.gson.JsonElement v = lastAnswer;
+                for (String key : ref.group(1).substring(1).split("\\.")) {
+                    v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(key) : null;
+                }
+                ref.appendReplacement(resolved, java.util.regex.Matcher.quoteReplacement(String.valueOf(v)));
+            }
+            ref.appendTail(resolved);
+            List<Object> json = new ArrayList<>();
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString("[" + resolved + "]").getAsJsonArray()) {
+                json.add(e.isJsonObject() && !function ? e.toString() : new com.google.gson.Gson().fromJson(e, Object.class));
+            }
+            for (int i = 1; i <= 2; i++) {
+                final int n = i;
+                json.add((com.didi.hummer.core.engine.JSCallback) answer -> {
+                    System.out.println("[launcher] js " + cls + " callback " + n + ": " + java.util.Arrays.toString(answer));
+                    if (answer.length > 0 && String.valueOf(answer[0]).startsWith("{")) lastAnswer = com.google.gson.JsonParser.parseString(String.valueOf(answer[0]));
+                    return null;
+                });
+            }
+            values = json.toArray();
+        }
+        long object = 0;
+        try {
+            if (!function) object = page.newInstance(cls);
+        } catch (RuntimeException staticOnly) {
+            // a class JS may not instantiate (UPNetwork): Class.method is its static method
+        }
+        Object result = function ? page.callFunction(call.substring(0, open), values)
+                : page.invoke(cls, object, call.substring(dot + 1, open), values);
         System.out.println("[launcher] js " + call + " = " + result);
     }
 
@@ -583,6 +629,8 @@ public class AppLauncher {
         while (m.find()) {
             String code = m.group(1).equals("sms") ? com.garvidor.backend.LoginEndpoints.sentCode(m.group(2))
                     : com.garvidor.backend.LoginEndpoints.captchaShown(m.group(2));
+            // an SMS from the pay servers (a wallet's payment code)
+            if (code == null && m.group(1).equals("sms")) code = com.garvidor.backend.PayEndpoints.sentSms(m.group(2));
             System.out.println("[launcher] read " + m.group(0) + " = " + code);
             m.appendReplacement(out, code == null ? "" : code);
         }

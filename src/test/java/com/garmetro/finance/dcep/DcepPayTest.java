@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.didi.one.login.store.LoginStore;
 import com.garvidor.backend.PayEndpoints;
 import com.garvidor.backend.StandInBackend;
+import com.garvidor.backend.Trips;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +34,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The DCEP wallet sheet as a pay method starts it (DcepTask.pay): a password-free order pays at
- * once; an order that needs an SMS code refuses a wrong code and pays with the one sent.
+ * The DCEP wallet sheet as a pay method starts it (DcepTask.pay) for the order the cashier server
+ * prepaid for a trip: a trip within the wallets' password-free limit pays at once; a dearer one
+ * needs the SMS code sent to the wallets' phone, refuses a wrong code and pays with the one sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DcepPayTest {
+
+    /** The phone the stand-in's wallets are registered to. */
+    private static final String WALLET_PHONE = "13800000000";
 
     private final int[] results = new int[3]; // success, failed, cancel
 
@@ -58,9 +65,14 @@ public class DcepPayTest {
         throw new AssertionError("timed out");
     }
 
-    private DcepPayInfoActivity startPay(String orderNo) throws Exception {
+    /** The trip's trade prepaid with DCEP (channel 302): the sheet opened on the order the cashier server gave. */
+    private DcepPayInfoActivity startPay(String oid, int minutesAboard) throws Exception {
+        Trips.ended(oid, minutesAboard);
+        JsonObject model = JsonParser.parseString(Trips.prepay(oid, 302)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("prepay_info").getAsJsonObject("DCEPModel");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DcepPayParams params = new DcepPayParams.Builder("token-1", "ticket-" + orderNo, "merchant-1", orderNo, "302")
+        DcepPayParams params = new DcepPayParams.Builder("token-1", model.get("payTicket").getAsString(),
+                model.get("merchantId").getAsString(), model.get("orderNo").getAsString(), "302")
                 .setCityId("1").setLat("39.9").setLng("116.4").build();
         DcepTask.getInstance().pay(host, params, new DcepTask.CallBack() {
             @Override
@@ -103,8 +115,8 @@ public class DcepPayTest {
 
     @Test
     public void passwordFreeOrderPays() throws Exception {
-        PayEndpoints.addDcepOrder("dcep-free-1", 1250, false);
-        DcepPayInfoActivity sheet = startPay("dcep-free-1");
+        // ended at once: 10.00, within the limit
+        DcepPayInfoActivity sheet = startPay("dcep-free-1", 0);
 
         sheet.findViewById(R.id.pay_button).performClick();
         waitFor(() -> results[0] == 1);
@@ -115,14 +127,14 @@ public class DcepPayTest {
 
     @Test
     public void codedOrderRefusesWrongCodeAndPaysWithTheSentOne() throws Exception {
-        PayEndpoints.addDcepOrder("dcep-code-1", 3000, true);
-        DcepPayInfoActivity sheet = startPay("dcep-code-1");
+        // two minutes aboard: 12.00, over the limit
+        DcepPayInfoActivity sheet = startPay("dcep-code-1", 2);
 
         sheet.findViewById(R.id.pay_button).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && PayEndpoints.dcepSentCode("dcep-code-1") != null);
+                && PayEndpoints.sentSms(WALLET_PHONE) != null);
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        String sent = PayEndpoints.dcepSentCode("dcep-code-1");
+        String sent = PayEndpoints.sentSms(WALLET_PHONE);
         String wrong = sent.equals("000000") ? "111111" : "000000";
 
         enterCode(dialog, wrong);

@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garvidor.backend.PayEndpoints;
 import com.garvidor.backend.StandInBackend;
+import com.garvidor.backend.Trips;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * The POS pay screen shows the order and amount and polls the pay status every 5 s; it stays open
- * while the terminal says "waiting" and ends paid once the customer has paid.
+ * The POS pay screen for a trip's trade the cashier server prepaid at the terminal (channel 309)
+ * shows the order and amount and polls the pay status every 5 s; it stays open while the terminal
+ * says "waiting" and ends paid once the customer has paid the order there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,13 +46,16 @@ public class PosPayActivityTest {
 
     @Test
     public void pollsUntilTheCustomerHasPaid() throws Exception {
-        StandInBackend.startForApp();
+        Trips.ended("o-pos-7", 3);
+        JsonObject pos = JsonParser.parseString(Trips.prepay("o-pos-7", 309)).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("prepay_info");
+        final String trade = pos.get("out_trade_id").getAsString();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PosPayParams params = new PosPayParams();
-        params.orderId = "o-pos-7";
-        params.outTradeId = "t-pos-7";
-        params.payAmount = 123456;
-        params.qrCode = "pos://t-pos-7";
+        params.orderId = pos.get("phx_order_id").getAsString();
+        params.outTradeId = trade;
+        params.payAmount = Integer.parseInt(pos.get("pay_amount").getAsString());
+        params.qrCode = pos.get("qr_code").getAsString();
         PosPayLauncher.start(host, params, new PayResultCallback() {
             @Override
             public void onSuccess() {
@@ -63,16 +70,16 @@ public class PosPayActivityTest {
         PosPayActivity screen = Robolectric.buildActivity(PosPayActivity.class, started).setup().get();
 
         assertEquals("o-pos-7", ((TextView) screen.findViewById(R.id.tv_order_id)).getText().toString());
-        assertEquals("1,234.56元", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("13.00元", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
 
         // first poll at 5 s: the customer has not paid, the screen stays
-        runUntil(Duration.ofSeconds(9), () -> polls("t-pos-7") >= 1);
-        assertTrue(polls("t-pos-7") >= 1);
+        runUntil(Duration.ofSeconds(9), () -> polls(trade) >= 1);
+        assertTrue(polls(trade) >= 1);
         runUntil(Duration.ofSeconds(1), () -> false);
         assertFalse(screen.isFinishing());
 
         // the customer pays at the terminal; the next poll finds it and the screen ends paid
-        PayEndpoints.markPosPaid("t-pos-7");
+        assertEquals("13.00", PayEndpoints.payAtTerminal("o-pos-7"));
         runUntil(Duration.ofSeconds(15), screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

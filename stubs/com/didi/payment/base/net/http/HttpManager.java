@@ -1,5 +1,6 @@
 // Stand-in for the com.didi.payment.base.net SDK (not in the tree): GET/POST (form body) and downloads over OkHttp,
-// with the hostname check NetClient was given; answers come back on OkHttp's threads.
+// with the hostname check NetClient was given; answers (a JSON object as a JSONObject) come back on OkHttp's threads. The setting
+// "driver.backend" points every host at the stand-in backend, as it does for the app's other clients.
 package com.didi.payment.base.net.http;
 
 import com.didi.payment.base.net.DownloadCallback;
@@ -121,8 +122,28 @@ public class HttpManager {
         return builder;
     }
 
+    /** The request sent to the backend the setting "driver.backend" names (path and query kept), if set. */
+    private static Request toBackend(Request request) {
+        String backend = System.getProperty("driver.backend");
+        HttpUrl base = backend == null ? null : HttpUrl.parse(backend.trim());
+        if (base == null) {
+            return request;
+        }
+        return request.newBuilder().url(request.url().newBuilder()
+                .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build();
+    }
+
+    /** A JSON object answer as a JSONObject, any other text as it is. */
+    private static Object json(String text) {
+        try {
+            return text.trim().startsWith("{") ? new org.json.JSONObject(text) : text;
+        } catch (org.json.JSONException e) {
+            return text;
+        }
+    }
+
     private void enqueue(Request request, final HttpCallback callback) {
-        client().newCall(request).enqueue(new Callback() {
+        client().newCall(toBackend(request)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure(new HttpError(-1, String.valueOf(e.getMessage())));
@@ -132,7 +153,7 @@ public class HttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body() == null ? "" : response.body().string();
                 if (response.isSuccessful()) {
-                    callback.onSuccess(text);
+                    callback.onSuccess(json(text));
                 } else {
                     callback.onFailure(new HttpError(response.code(), text));
                 }

@@ -19,6 +19,7 @@ import com.didichuxing.driver.sdk.hybrid.HybridActivity;
 import com.didichuxing.driver.sdk.hybrid.HybridRoute;
 import com.didichuxing.driver.sdk.hybrid.module.PayModule;
 import com.garvidor.backend.StandInBackend;
+import com.garvidor.backend.Trips;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A driver web page calls uniPay through the web bridge (PayModule → com.didi.api.UniversalPayAPI →
  * the cashier's UniversalPayAPI); the dispatch screen opens the native cashier with the order's bill
- * and pay methods from the cashier server.
+ * (the fare of its trip) and pay methods from the cashier server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniPayCashierTest {
@@ -90,6 +91,10 @@ public class UniPayCashierTest {
 
     /** The page calls uniPay for the trade; returns the cashier screen the dispatch screen opened. */
     private UniversalPaymentActivity uniPay(String outTradeId) throws Exception {
+        return uniPay(outTradeId, "WeChat Pay");
+    }
+
+    private UniversalPaymentActivity uniPay(String outTradeId, final String shown) throws Exception {
         FusionWebView webView = page.getWebView();
         webView.getJavascriptBridge().invokeNative("PayModule", "uniPay",
                 "[{\"out_trade_id\":\"" + outTradeId + "\"}]", "cb-pay");
@@ -104,16 +109,18 @@ public class UniPayCashierTest {
         assertEquals(UniversalPaymentActivity.class.getName(), toCashier.getComponent().getClassName());
         final UniversalPaymentActivity cashier = Robolectric.buildActivity(UniversalPaymentActivity.class, toCashier)
                 .setup().get();
-        waitFor(() -> findText(cashier.getWindow().getDecorView(), "WeChat Pay") != null);
+        waitFor(() -> findText(cashier.getWindow().getDecorView(), shown) != null);
         return cashier;
     }
 
     @Test
     public void uniPayFromTheWebPageOpensTheCashierWithTheBillAndMethods() throws Exception {
+        // the trip of the order: two minutes aboard
+        Trips.ended("trade-301", 2);
         UniversalPaymentActivity cashier = uniPay("trade-301");
         View screen = cashier.getWindow().getDecorView();
 
-        assertNotNull(findText(screen, "10.00"));
+        assertNotNull(findText(screen, "12.00"));
         for (String method : new String[]{"Balance", "WeChat Pay", "Alipay", "QQ Wallet"}) {
             assertNotNull(method, findText(screen, method));
         }
@@ -122,6 +129,7 @@ public class UniPayCashierTest {
 
     @Test
     public void aChosenMethodIsPrepaidAndHandedToItsChannel() throws Exception {
+        Trips.ended("trade-302", 0);
         final UniversalPaymentActivity cashier = uniPay("trade-302");
         final View screen = cashier.getWindow().getDecorView();
 
@@ -150,6 +158,7 @@ public class UniPayCashierTest {
 
     @Test
     public void anUnpaidThirdPartyIsReportedNotPaidToThePage() throws Exception {
+        Trips.ended("trade-303", 0);
         final UniversalPaymentActivity cashier = uniPay("trade-303");
         final View screen = cashier.getWindow().getDecorView();
 
@@ -173,6 +182,12 @@ public class UniPayCashierTest {
         assertNotNull(answer);
         assertTrue(answer, answer.contains("Fusion.callback(\"cb-pay\"") && answer.contains("\"status\":0"));
         assertNull(lastRequest("/unipay/cashier/getPayStatus", "trade-303"));
+    }
+
+    @Test
+    public void aTradeWithoutATripIsRefused() throws Exception {
+        UniversalPaymentActivity cashier = uniPay("trade-305", "No bill for order trade-305");
+        assertNull(findText(cashier.getWindow().getDecorView(), "WeChat Pay"));
     }
 
     @Test

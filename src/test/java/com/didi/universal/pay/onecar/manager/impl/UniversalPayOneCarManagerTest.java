@@ -11,6 +11,7 @@ import com.didi.universal.pay.onecar.manager.UniversalPayPsngerManagerFactory;
 import com.didi.universal.pay.onecar.view.onecar.UniversalPayOneCarView;
 import com.didi.universal.pay.sdk.model.UniversalPayParams;
 import com.garvidor.backend.StandInBackend;
+import com.garvidor.backend.Trips;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public class UniversalPayOneCarManagerTest {
 
     @Test
     public void aPickedMethodBecomesTheChosenChannel() throws Exception {
-        StandInBackend.startForApp();
+        Trips.ended("oid-onecar-1", 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final UniversalPayOneCarView view = new UniversalPayOneCarView(host);
         host.setContentView(view);
