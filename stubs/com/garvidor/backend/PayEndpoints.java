@@ -5,7 +5,10 @@
 // unified cashier server (UniversalEndpoints) prepaid for a trade; any other is refused. A DCEP
 // order over the wallets' password-free limit needs the SMS code the server sends to the wallets'
 // phone. Nothing is paid unless the user's own steps paid it: a POS trade is paid when the customer
-// pays its order at the terminal (payAtTerminal).
+// pays its order at the terminal (payAtTerminal). The withhold signing server of
+// com.didi.payment.paymethod / creditcard hands out the card encryption key, binds a card whose data
+// was encrypted with it (the app checks the number before it sends it) and opens the PayPal and
+// PayPay agreement pages, which the user approves on the account's own site.
 package com.garvidor.backend;
 
 import com.google.gson.Gson;
@@ -62,6 +65,12 @@ public final class PayEndpoints {
     private static final Map<String, Boolean> DCEP_PAID = new ConcurrentHashMap<>();
     /** phone → the code of the last SMS sent to it, not used yet. */
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
+
+    // ---- withhold signing (cards, PayPal, PayPay) ----
+    /** The card binds the app polls for: "card/" + card index (global page), or user token + "/" + channel. */
+    private static final Map<String, String> CARD_BINDS = new ConcurrentHashMap<>();
+    /** user token + "/" + channel → the agreement page handed out for PayPal (183) or PayPay (182), not approved yet. */
+    private static final Map<String, String> AGREEMENTS = new ConcurrentHashMap<>();
 
     // ---- POS ----
     /** out_trade_id → {order id, amount in fen}. */
@@ -141,6 +150,10 @@ public final class PayEndpoints {
         StandInBackend.register("/cashier/external/v1/queryPayResult", PayEndpoints::dcepQuery);
         // POS
         StandInBackend.register("/gulfstream/pay/v1/didipay/getPayStatus", PayEndpoints::posStatus);
+        // withhold signing
+        StandInBackend.register("/web_wallet/passenger/withhold/v1/channel/key/query", PayEndpoints::cardKey);
+        StandInBackend.register("/web_wallet/passenger/withholdSign", PayEndpoints::withholdSign);
+        StandInBackend.register("/web_wallet/passenger/withholdPollingQuery", PayEndpoints::withholdPolling);
     }
 
     // ---------------------------------------------------------------- password cashier
@@ -477,6 +490,99 @@ public final class PayEndpoints {
         answer.addProperty("errmsg", "ok");
         answer.add("data", data);
         return answer.toString();
+    }
+
+    // ---------------------------------------------------------------- withhold signing
+
+    private static String errNo(int errNo, String errMsg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", errNo);
+        o.addProperty("errMsg", errMsg);
+        return o.toString();
+    }
+
+    /** The key the app encrypts card data with: "exponent|modulus" in hex. */
+    private static String cardKey(StandInBackend.Request r) {
+        try {
+            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) keys().getPublic();
+            JsonObject o = new JsonObject();
+            // the China and the global add-card pages read the code under these two names
+            o.addProperty("errNo", 0);
+            o.addProperty("errno", 0);
+            o.addProperty("publicKey", key.getPublicExponent().toString(16) + "|" + key.getModulus().toString(16));
+            return o.toString();
+        } catch (Exception e) {
+            return errNo(500, "服务繁忙");
+        }
+    }
+
+    /** Whether card data ("prefix$RSA(session key)$body") was encrypted with this server's key. */
+    private static boolean readable(String cardData) {
+        String[] parts = cardData.split("\\$");
+        if (parts.length != 3) {
+            return false;
+        }
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, keys().getPrivate());
+            int keyLength = rsa.doFinal(Base64.getDecoder().decode(parts[1])).length;
+            return keyLength == 16 || keyLength == 32;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String withholdSign(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        String channel = p.getOrDefault("channel_id", "");
+        String key = p.getOrDefault("token", "") + "/" + channel;
+        if (channel.equals("182") || channel.equals("183")) {
+            String agreement = UUID.randomUUID().toString().replace("-", "");
+            AGREEMENTS.put(key, agreement);
+            JsonObject o = new JsonObject();
+            o.addProperty("errNo", 0);
+            o.addProperty("newSignUrl", (channel.equals("183") ? "https://www.paypal.example/agreements/approve?ba_token="
+                    : "https://www.paypay.example/agreements/approve?token=") + agreement);
+            o.addProperty("backUrl", "https://pay.example/web_wallet/passenger/signReturn?channel_id=" + channel);
+            o.addProperty("pollingTimes", 5);
+            o.addProperty("pollingFrequency", 2);
+            return o.toString();
+        }
+        // a card: the China page names its channel (150, 192 master), the global page sends card_info
+        boolean china = channel.equals("150") || channel.equals("192");
+        String card = china ? p.get("bankcard_info") : p.get("card_info");
+        if (!china && card == null) {
+            return errNo(10600, "不支持的签约渠道");
+        }
+        if (card == null || !readable(card)) {
+            return errNo(10601, "卡信息无法识别，请重新输入");
+        }
+        String cardIndex = String.valueOf(1000 + RANDOM.nextInt(9000));
+        CARD_BINDS.put(china ? key : "card/" + cardIndex, card);
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", 0);
+        o.addProperty("cardIndex", cardIndex);
+        o.addProperty("pollingTimes", 3);
+        o.addProperty("pollingFrequency", 1);
+        return o.toString();
+    }
+
+    private static String withholdPolling(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        String channel = p.getOrDefault("channel_id", "");
+        String user = p.getOrDefault("token", "");
+        if (channel.equals("182") || channel.equals("183")) {
+            // signed only once the user approved the agreement on the account's page
+            return AGREEMENTS.containsKey(user + "/" + channel) ? errNo(10610, "尚未签约") : errNo(10611, "没有签约记录");
+        }
+        // the global page polls by the card index it was given, and reads sign_status and hint_msg
+        boolean global = p.containsKey("card_index");
+        String card = CARD_BINDS.remove(global ? "card/" + p.get("card_index") : user + "/" + channel);
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", 0);
+        o.addProperty(global ? "sign_status" : "status", card == null ? 2 : 1);
+        o.addProperty(global ? "hint_msg" : "hintMsg", card == null ? "没有正在添加的卡" : "添加成功");
+        return o.toString();
     }
 
     // ---------------------------------------------------------------- helpers

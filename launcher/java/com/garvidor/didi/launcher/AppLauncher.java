@@ -685,7 +685,9 @@ public class AppLauncher {
                 return;
             }
             if (at.isClickable()) {
-                at.performClick();
+                // as on a phone, a disabled control takes no tap
+                if (at.isEnabled()) at.performClick();
+                else System.out.println("[launcher] disabled, the tap does nothing");
                 return;
             }
         }

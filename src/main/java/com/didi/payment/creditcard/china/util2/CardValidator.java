@@ -174,7 +174,8 @@ public class CardValidator {
 
     private static boolean isNotExpired(String pYear, String pMonth) {
         Calendar cal = Calendar.getInstance();
-        int currentYear = cal.get(Calendar.YEAR);
+        // the expiry gives the year in two digits (MM/yy)
+        int currentYear = cal.get(Calendar.YEAR) % 100;
         int currentMonth = cal.get(Calendar.MONTH) + 1;
         int expiryYear = Integer.parseInt(pYear);
         int expiryMonth = Integer.parseInt(pMonth);

@@ -84,8 +84,8 @@ public class CardInputValidator {
                 }
             }
         } else if (id == R.id.et_date) {
-            // The date field is checked with the card-number validator.
-            if (!CardValidator.isValidCardNumber(input)) {
+            // the expiry (MM/yy): a month that has not passed
+            if (!TextUtils.isEmpty(com.didi.payment.creditcard.china.util2.CardValidator.validateExpiry(context, input))) {
                 editText.showError();
                 return false;
             }
