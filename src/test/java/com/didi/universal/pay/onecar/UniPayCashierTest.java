@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.didi.onehybrid.FusionConfig;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.container.FusionWebView;
+import com.didi.hummer.context.HummerContext;
+import com.didi.hummer.core.engine.JSCallback;
+import com.didi.hummer.render.style.HummerLayout;
 import com.didi.pay.activity.HummerGeneralPayActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalDispatchActivity;
 import com.didi.universal.pay.onecar.view.act.UniversalPaymentActivity;
@@ -20,6 +23,9 @@ import com.didichuxing.driver.sdk.hybrid.HybridRoute;
 import com.didichuxing.driver.sdk.hybrid.module.PayModule;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.backend.Trips;
+import com.garmetro.finance.dcep.DcepPayInfoActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A driver web page calls uniPay through the web bridge (PayModule → com.didi.api.UniversalPayAPI →
  * the cashier's UniversalPayAPI); the dispatch screen opens the native cashier with the order's bill
- * (the fare of its trip) and pay methods from the cashier server.
+ * (the fare of its trip) and pay methods from the cashier server; with the remote switch on, the
+ * Hummer cashier pays it with the DCEP wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniPayCashierTest {
@@ -191,10 +200,11 @@ public class UniPayCashierTest {
     }
 
     @Test
-    public void theRemoteSwitchSendsUniPayToTheHummerCashier() throws Exception {
+    public void theRemoteSwitchSendsUniPayToTheHummerCashierWhichPaysWithDcep() throws Exception {
         // the config server turns the unified (Hummer) cashier on
         ApolloClient.setToggle("unipay_general_switch", true, null);
         try {
+            Trips.ended("trade-304", 2);
             page.getWebView().getJavascriptBridge().invokeNative("PayModule", "uniPay",
                     "[{\"out_trade_id\":\"trade-304\"}]", "cb-pay");
             shadowOf(Looper.getMainLooper()).idle();
@@ -206,9 +216,38 @@ public class UniPayCashierTest {
             assertEquals(HummerGeneralPayActivity.class.getName(), toHummer.getComponent().getClassName());
             UniversalPayParams params = (UniversalPayParams) toHummer.getSerializableExtra("universal_pay_params");
             assertEquals("trade-304", params.outTradeId);
+
+            // the page's script (played here) prepays DCEP through its network ability, whose answer
+            // reaches it on the UI thread, and hands the DCEP model to the pay method bridge
+            HummerGeneralPayActivity cashier = Robolectric.buildActivity(HummerGeneralPayActivity.class, toHummer).setup().get();
+            HummerContext script = hummerPage(cashier.getWindow().getDecorView()).getHummerContext();
+            final String[] answer = new String[1];
+            script.invoke("UPNetwork", 0, "post", "{\"baseURL\":\"https://pay.example\",\"path\":\"/unipay/cashier/prepay\","
+                    + "\"body\":{\"out_trade_id\":\"trade-304\",\"channel_id\":\"302\"}}", (JSCallback) a -> answer[0] = (String) a[0], null);
+            waitFor(() -> answer[0] != null);
+            Map<String, Object> call = new HashMap<>();
+            call.put("channelId", 302.0);
+            call.put("action", 10.0);
+            call.put("data", new Gson().fromJson(JsonParser.parseString(answer[0]).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonObject("prepay_info").getAsJsonObject("DCEPModel"), Map.class));
+            script.callFunction("UPPayMethods.call", call, (JSCallback) a -> null);
+            assertEquals(DcepPayInfoActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
         } finally {
             ApolloClient.clear();
         }
+    }
+
+    private static HummerLayout hummerPage(View view) {
+        if (view instanceof HummerLayout) {
+            return (HummerLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            HummerLayout found = hummerPage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The last request the cashier server got at this path for this trade. */
