@@ -151,6 +151,7 @@ public final class PayEndpoints {
         // POS
         StandInBackend.register("/gulfstream/pay/v1/didipay/getPayStatus", PayEndpoints::posStatus);
         // withhold signing
+        StandInBackend.register("/web_wallet/passenger/signrule", PayEndpoints::signRule);
         StandInBackend.register("/web_wallet/passenger/withhold/v1/channel/key/query", PayEndpoints::cardKey);
         StandInBackend.register("/web_wallet/passenger/withholdSign", PayEndpoints::withholdSign);
         StandInBackend.register("/web_wallet/passenger/withholdPollingQuery", PayEndpoints::withholdPolling);
@@ -498,6 +499,22 @@ public final class PayEndpoints {
         JsonObject o = new JsonObject();
         o.addProperty("errNo", errNo);
         o.addProperty("errMsg", errMsg);
+        return o.toString();
+    }
+
+    /**
+     * The rules of the add-card page for the channel: MasterCard (192) goes through the card gateway,
+     * any other card is encrypted with this server's key (Adyen); no card scanning is offered.
+     */
+    private static String signRule(StandInBackend.Request r) {
+        boolean master = "192".equals(params(r).get("channel_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", 0);
+        o.addProperty("vendor_type", master ? "master" : "adyen");
+        o.addProperty("notice_msg", "仅支持本人名下的信用卡");
+        o.addProperty("safe_tips", "卡信息已加密传输");
+        o.addProperty("ocr_flag", 0);
+        o.addProperty("ocr_verify_flag", 0);
         return o.toString();
     }
 
