@@ -44,7 +44,7 @@ public final class PayEndpoints {
     private static final Map<String, Boolean> PAY_TOKENS = new ConcurrentHashMap<>();
     /** out_trade_no → paid (false: accepted, the bank settles it while the cashier polls). */
     private static final Map<String, Boolean> DIDIPAY_PAID = new ConcurrentHashMap<>();
-    /** Every cashier order costs 10.00 yuan before its coupon. */
+    /** A cashier order costs the amount of the trade the unified cashier prepaid it for, any other 10.00 yuan, before its coupon. */
     private static final int ORDER_FEN = 1000;
     /** The user's coupons: unique_id, name, value in fen (the first is the best). */
     private static final String[][] COUPONS = {{"coupon-5", "立减5元券", "500"}, {"coupon-2", "立减2元券", "200"}};
@@ -195,12 +195,14 @@ public final class PayEndpoints {
         Map<String, String> p = params(r);
         String[] picked = selected(p);
         String[] coupon = coupon(picked[1]);
-        int amount = ORDER_FEN - (coupon == null ? 0 : Integer.parseInt(coupon[2]));
+        int total = UniversalEndpoints.didipayAmount(p.getOrDefault("out_trade_no", ""));
+        total = total < 0 ? ORDER_FEN : total;
+        int amount = total - (coupon == null ? 0 : Integer.parseInt(coupon[2]));
         DIDIPAY_AMOUNT.put(p.getOrDefault("out_trade_no", ""), amount);
         JsonObject data = new JsonObject();
         JsonObject order = new JsonObject();
         order.addProperty("body", "行程费用 " + p.getOrDefault("out_trade_no", ""));
-        order.addProperty("total_amount", String.valueOf(ORDER_FEN));
+        order.addProperty("total_amount", String.valueOf(total));
         data.add("order_info", order);
         JsonArray cards = new JsonArray();
         cards.add(card("card-1", "招商银行储蓄卡 (1234)", "card-1".equals(picked[0]) ? "1" : "0", "1234"));

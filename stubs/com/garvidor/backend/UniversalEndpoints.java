@@ -63,6 +63,16 @@ public final class UniversalEndpoints {
         return fare == null ? -1 : (int) Math.round(Double.parseDouble(fare) * 100);
     }
 
+    /** The amount (fen) of the trade whose password-cashier trade this is; -1 if this server prepaid none such. */
+    static int didipayAmount(String outTradeNo) {
+        for (Map.Entry<String, String> t : DIDIPAY_TRADES.entrySet()) {
+            if (t.getValue().equals(outTradeNo)) {
+                return amountOf(t.getKey());
+            }
+        }
+        return -1;
+    }
+
     private static String yuan(int fen) {
         return String.format(java.util.Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
     }
