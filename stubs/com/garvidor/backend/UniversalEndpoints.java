@@ -1,10 +1,10 @@
 // Stand-in for the unified (universal) cashier server of com.didi.universal: pay info of an order
 // (channels, fee, pay button), prepay of the chosen channel and the order's pay status. Answers are
 // built from each request: a trade is the trip of the order the dispatch server (DriverEndpoints)
-// served and ended, and costs that trip's fare; any other trade is refused. An order is unpaid until
-// a test's own call marks it paid, whatever a pay channel on the device said, or until the cashier
-// a channel hands it to settled the trade this server prepaid there: the in-app password cashier
-// (channel 166), the DCEP wallet (302) or the POS terminal (309), all in PayEndpoints.
+// served and ended, and costs that trip's fare; any other trade is refused. An order is unpaid,
+// whatever a pay channel on the device said, until the cashier a channel hands it to settled the
+// trade this server prepaid there: the in-app password cashier (channel 166), the DCEP wallet (302)
+// or the POS terminal (309), all in PayEndpoints.
 package com.garvidor.backend;
 
 import com.google.gson.JsonArray;
@@ -17,8 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class UniversalEndpoints {
 
-    /** order (oid or out_trade_id) → paid. */
-    private static final Map<String, Boolean> PAID = new ConcurrentHashMap<>();
     /** oid → the password cashier's out_trade_no prepaid for it (channel 166). */
     private static final Map<String, String> DIDIPAY_TRADES = new ConcurrentHashMap<>();
     /** oid → the DCEP wallet order prepaid for it (channel 302). */
@@ -27,11 +25,6 @@ public final class UniversalEndpoints {
     private static final Map<String, String> POS_TRADES = new ConcurrentHashMap<>();
 
     private UniversalEndpoints() {
-    }
-
-    /** The passenger paid the order (only a test's own call does this). */
-    public static void markPaid(String oid) {
-        PAID.put(oid, true);
     }
 
     static void register() {
@@ -249,10 +242,9 @@ public final class UniversalEndpoints {
         return ok(data);
     }
 
-    /** Paid: marked by a test, or settled by the cashier a channel handed the trade to. */
+    /** Paid: settled by the cashier a channel handed the trade to. */
     private static boolean paid(String oid) {
-        return Boolean.TRUE.equals(PAID.get(oid))
-                || (DIDIPAY_TRADES.containsKey(oid) && PayEndpoints.didipaySettled(DIDIPAY_TRADES.get(oid)))
+        return (DIDIPAY_TRADES.containsKey(oid) && PayEndpoints.didipaySettled(DIDIPAY_TRADES.get(oid)))
                 || (DCEP_TRADES.containsKey(oid) && PayEndpoints.dcepPaid(DCEP_TRADES.get(oid)))
                 || (POS_TRADES.containsKey(oid) && PayEndpoints.posPaid(POS_TRADES.get(oid)));
     }
