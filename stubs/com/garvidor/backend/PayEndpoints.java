@@ -1,8 +1,14 @@
 // Stand-in for the cashier servers of the payment part: the in-app password cashier (orders and
 // password services of com.didi.didipay), the DCEP wallet cashier (com.garmetro.finance.dcep) and
 // the POS pay-status service (com.weltetor.nova.pospay). Answers are built from each request; a
-// wrong payment password or SMS code is refused. Nothing is paid unless the user's own steps paid
-// it (or a test marks a POS order as paid by the customer).
+// wrong payment password or SMS code is refused. DCEP orders and POS trades are the ones the
+// unified cashier server (UniversalEndpoints) prepaid for a trade; any other is refused. A DCEP
+// order over the wallets' password-free limit needs the SMS code the server sends to the wallets'
+// phone. Nothing is paid unless the user's own steps paid it: a POS trade is paid when the customer
+// pays its order at the terminal (payAtTerminal). The withhold signing server of
+// com.didi.payment.paymethod / creditcard hands out the card encryption key, binds a card whose data
+// was encrypted with it (the app checks the number before it sends it) and opens the PayPal and
+// PayPay agreement pages, which the user approves on the account's own site.
 package com.garvidor.backend;
 
 import com.google.gson.Gson;
@@ -38,7 +44,7 @@ public final class PayEndpoints {
     private static final Map<String, Boolean> PAY_TOKENS = new ConcurrentHashMap<>();
     /** out_trade_no → paid (false: accepted, the bank settles it while the cashier polls). */
     private static final Map<String, Boolean> DIDIPAY_PAID = new ConcurrentHashMap<>();
-    /** Every cashier order costs 10.00 yuan before its coupon. */
+    /** A cashier order costs the amount of the trade the unified cashier prepaid it for, any other 10.00 yuan, before its coupon. */
     private static final int ORDER_FEN = 1000;
     /** The user's coupons: unique_id, name, value in fen (the first is the best). */
     private static final String[][] COUPONS = {{"coupon-5", "立减5元券", "500"}, {"coupon-2", "立减2元券", "200"}};
@@ -46,13 +52,29 @@ public final class PayEndpoints {
     private static final Map<String, Integer> DIDIPAY_AMOUNT = new ConcurrentHashMap<>();
 
     // ---- DCEP ----
-    /** orderNo → {amount in fen, needs SMS code}. */
-    private static final Map<String, int[]> DCEP_ORDERS = new ConcurrentHashMap<>();
+    /** The wallets pay up to this amount (fen) without an SMS code. */
+    private static final int DCEP_FREE_LIMIT_FEN = 1000;
+    /** The phone the user's wallets are registered to: the SMS codes go there. */
+    private static final String WALLET_PHONE = "13800000000";
+    /** orderNo → amount in fen. */
+    private static final Map<String, Integer> DCEP_ORDERS = new ConcurrentHashMap<>();
+    /** orderNo → the pay ticket handed out with it. */
+    private static final Map<String, String> DCEP_TICKETS = new ConcurrentHashMap<>();
     /** orderNo → the SMS code last sent for it. */
     private static final Map<String, String> DCEP_CODES = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> DCEP_PAID = new ConcurrentHashMap<>();
+    /** phone → the code of the last SMS sent to it, not used yet. */
+    private static final Map<String, String> SMS = new ConcurrentHashMap<>();
+
+    // ---- withhold signing (cards, PayPal, PayPay) ----
+    /** The card binds the app polls for: "card/" + card index (global page), or user token + "/" + channel. */
+    private static final Map<String, String> CARD_BINDS = new ConcurrentHashMap<>();
+    /** user token + "/" + channel → the agreement page handed out for PayPal (183) or PayPay (182), not approved yet. */
+    private static final Map<String, String> AGREEMENTS = new ConcurrentHashMap<>();
 
     // ---- POS ----
+    /** out_trade_id → {order id, amount in fen}. */
+    private static final Map<String, String[]> POS_TRADES = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> POS_PAID = new ConcurrentHashMap<>();
 
     private PayEndpoints() {
@@ -68,19 +90,47 @@ public final class PayEndpoints {
         return Boolean.TRUE.equals(DIDIPAY_PAID.get(outTradeNo));
     }
 
-    /** Makes a DCEP order of this amount (fen) that does or does not need an SMS code. */
-    public static void addDcepOrder(String orderNo, int amountFen, boolean needsCode) {
-        DCEP_ORDERS.put(orderNo, new int[]{amountFen, needsCode ? 1 : 0});
+    /** Opens a DCEP order of this amount (fen) for a trade the unified cashier prepaid; returns its pay ticket. */
+    static String addDcepOrder(String orderNo, int amountFen) {
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        DCEP_ORDERS.put(orderNo, amountFen);
+        DCEP_TICKETS.put(orderNo, ticket);
+        return ticket;
     }
 
-    /** The SMS code last sent for a DCEP order, as the phone's inbox would show it; null if none. */
-    public static String dcepSentCode(String orderNo) {
-        return DCEP_CODES.get(orderNo);
+    /** Whether the DCEP order is paid (the unified cashier server asks). */
+    static boolean dcepPaid(String orderNo) {
+        return DCEP_PAID.containsKey(orderNo);
     }
 
-    /** The customer paid the POS order at the terminal (only a test's own call does this). */
-    public static void markPosPaid(String outTradeId) {
-        POS_PAID.put(outTradeId, true);
+    /** The code of the last SMS this server sent to the phone and not used yet, as its inbox shows it; null if none. */
+    public static String sentSms(String phone) {
+        return SMS.get(phone);
+    }
+
+    /** Opens a POS trade of the order for the amount (fen); returns the QR code the pay screen shows. */
+    static String addPosTrade(String outTradeId, String orderId, int amountFen) {
+        POS_TRADES.put(outTradeId, new String[]{orderId, String.valueOf(amountFen)});
+        return "https://pay.example/pos?out_trade_id=" + outTradeId + "&amount=" + amountFen;
+    }
+
+    /** Whether the POS trade is paid (the unified cashier server asks). */
+    static boolean posPaid(String outTradeId) {
+        return POS_PAID.containsKey(outTradeId);
+    }
+
+    /**
+     * The customer pays the order at the POS terminal (the order number the pay screen shows): its
+     * unpaid POS trade is paid. Returns the amount paid as the terminal prints it, or null when the
+     * order has no POS trade waiting.
+     */
+    public static String payAtTerminal(String orderId) {
+        for (Map.Entry<String, String[]> t : POS_TRADES.entrySet()) {
+            if (t.getValue()[0].equals(orderId) && POS_PAID.putIfAbsent(t.getKey(), true) == null) {
+                return yuan(Integer.parseInt(t.getValue()[1]));
+            }
+        }
+        return null;
     }
 
     static void register() {
@@ -100,6 +150,11 @@ public final class PayEndpoints {
         StandInBackend.register("/cashier/external/v1/queryPayResult", PayEndpoints::dcepQuery);
         // POS
         StandInBackend.register("/gulfstream/pay/v1/didipay/getPayStatus", PayEndpoints::posStatus);
+        // withhold signing
+        StandInBackend.register("/web_wallet/passenger/signrule", PayEndpoints::signRule);
+        StandInBackend.register("/web_wallet/passenger/withhold/v1/channel/key/query", PayEndpoints::cardKey);
+        StandInBackend.register("/web_wallet/passenger/withholdSign", PayEndpoints::withholdSign);
+        StandInBackend.register("/web_wallet/passenger/withholdPollingQuery", PayEndpoints::withholdPolling);
     }
 
     // ---------------------------------------------------------------- password cashier
@@ -140,12 +195,14 @@ public final class PayEndpoints {
         Map<String, String> p = params(r);
         String[] picked = selected(p);
         String[] coupon = coupon(picked[1]);
-        int amount = ORDER_FEN - (coupon == null ? 0 : Integer.parseInt(coupon[2]));
+        int total = UniversalEndpoints.didipayAmount(p.getOrDefault("out_trade_no", ""));
+        total = total < 0 ? ORDER_FEN : total;
+        int amount = total - (coupon == null ? 0 : Integer.parseInt(coupon[2]));
         DIDIPAY_AMOUNT.put(p.getOrDefault("out_trade_no", ""), amount);
         JsonObject data = new JsonObject();
         JsonObject order = new JsonObject();
         order.addProperty("body", "行程费用 " + p.getOrDefault("out_trade_no", ""));
-        order.addProperty("total_amount", String.valueOf(ORDER_FEN));
+        order.addProperty("total_amount", String.valueOf(total));
         data.add("order_info", order);
         JsonArray cards = new JsonArray();
         cards.add(card("card-1", "招商银行储蓄卡 (1234)", "card-1".equals(picked[0]) ? "1" : "0", "1234"));
@@ -323,23 +380,30 @@ public final class PayEndpoints {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int[] dcepOrder(String orderNo) {
-        int[] order = DCEP_ORDERS.get(orderNo);
-        return order != null ? order : new int[]{100, 0};
+    /** Whether the order is over the password-free limit, so that it needs an SMS code. */
+    private static boolean needsCode(String orderNo) {
+        return DCEP_ORDERS.get(orderNo) > DCEP_FREE_LIMIT_FEN;
+    }
+
+    private static String unknownDcepOrder() {
+        return "{\"errorCode\":1004,\"errorMsg\":\"订单不存在\"}";
     }
 
     private static String dcepPayInfo(StandInBackend.Request r) {
-        String orderNo = str(biz(r), "orderNo");
-        int[] order = dcepOrder(orderNo);
+        JsonObject biz = biz(r);
+        String orderNo = str(biz, "orderNo");
+        if (!DCEP_ORDERS.containsKey(orderNo) || !DCEP_TICKETS.get(orderNo).equals(str(biz, "payTicket"))) {
+            return unknownDcepOrder();
+        }
         JsonObject data = new JsonObject();
         data.addProperty("merchantStatus", 1);
         data.addProperty("pollingInterval", "500");
         data.addProperty("pollingTimes", "10");
         JsonObject info = new JsonObject();
         info.addProperty("subject", "订单 " + orderNo);
-        info.addProperty("amount", order[0]);
+        info.addProperty("amount", DCEP_ORDERS.get(orderNo));
         info.addProperty("orderStatus", DCEP_PAID.containsKey(orderNo) ? 1 : 0);
-        info.addProperty("securityType", order[1]);
+        info.addProperty("securityType", needsCode(orderNo) ? 1 : 0);
         data.add("orderInfo", info);
         JsonArray wallets = new JsonArray();
         wallets.add(wallet("wallet-1", "工商银行数字钱包", "ICBC", 1));
@@ -361,13 +425,21 @@ public final class PayEndpoints {
 
     private static String dcepPrepay(StandInBackend.Request r) {
         String orderNo = str(biz(r), "orderNo");
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        DCEP_CODES.put(orderNo, code);
+        if (!DCEP_ORDERS.containsKey(orderNo)) {
+            return unknownDcepOrder();
+        }
         JsonObject security = new JsonObject();
-        security.addProperty("securityType", 1);
-        JsonObject info = new JsonObject();
-        info.addProperty("mobile", "138****0000");
-        security.add("info", info);
+        security.addProperty("securityType", needsCode(orderNo) ? 1 : 0);
+        if (needsCode(orderNo)) {
+            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            DCEP_CODES.put(orderNo, code);
+            SMS.put(WALLET_PHONE, code);
+            // the SMS as the wallets' phone receives it (the console stands for its inbox)
+            System.out.println("[sms] to " + WALLET_PHONE + ": your digital RMB payment code is " + code);
+            JsonObject info = new JsonObject();
+            info.addProperty("mobile", WALLET_PHONE.substring(0, 3) + "****" + WALLET_PHONE.substring(7));
+            security.add("info", info);
+        }
         JsonObject data = new JsonObject();
         data.add("securityInfo", security);
         return dcepOk(data);
@@ -376,16 +448,23 @@ public final class PayEndpoints {
     private static String dcepPay(StandInBackend.Request r) {
         JsonObject biz = biz(r);
         String orderNo = str(biz, "orderNo");
+        if (!DCEP_ORDERS.containsKey(orderNo)) {
+            return unknownDcepOrder();
+        }
+        if (DCEP_PAID.containsKey(orderNo)) {
+            return "{\"errorCode\":1005,\"errorMsg\":\"订单已支付\"}";
+        }
         if (str(biz, "bindedWalletId").isEmpty()) {
             return "{\"errorCode\":1002,\"errorMsg\":\"请选择钱包\"}";
         }
-        if (dcepOrder(orderNo)[1] == 1) {
+        if (needsCode(orderNo)) {
             String code = biz.has("securityElement") ? str(biz.getAsJsonObject("securityElement"), "verifyCode") : "";
             String sent = DCEP_CODES.get(orderNo);
             if (sent == null || !sent.equals(code)) {
                 return "{\"errorCode\":1001,\"errorMsg\":\"验证码错误\"}";
             }
             DCEP_CODES.remove(orderNo);
+            SMS.remove(WALLET_PHONE, sent);
         }
         DCEP_PAID.put(orderNo, true);
         JsonObject data = new JsonObject();
@@ -395,6 +474,9 @@ public final class PayEndpoints {
 
     private static String dcepQuery(StandInBackend.Request r) {
         String orderNo = str(biz(r), "orderNo");
+        if (!DCEP_ORDERS.containsKey(orderNo)) {
+            return unknownDcepOrder();
+        }
         JsonObject data = new JsonObject();
         boolean paid = DCEP_PAID.containsKey(orderNo);
         data.addProperty("tradeStatus", paid ? 1 : 0);
@@ -407,6 +489,9 @@ public final class PayEndpoints {
 
     private static String posStatus(StandInBackend.Request r) {
         String outTradeId = params(r).getOrDefault("out_trade_id", "");
+        if (!POS_TRADES.containsKey(outTradeId)) {
+            return "{\"errno\":2003,\"errmsg\":\"trade not found\"}";
+        }
         JsonObject data = new JsonObject();
         // 3 paid, 1 waiting for the customer
         data.addProperty("status", POS_PAID.containsKey(outTradeId) ? 3 : 1);
@@ -416,6 +501,115 @@ public final class PayEndpoints {
         answer.addProperty("errmsg", "ok");
         answer.add("data", data);
         return answer.toString();
+    }
+
+    // ---------------------------------------------------------------- withhold signing
+
+    private static String errNo(int errNo, String errMsg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", errNo);
+        o.addProperty("errMsg", errMsg);
+        return o.toString();
+    }
+
+    /**
+     * The rules of the add-card page for the channel: MasterCard (192) goes through the card gateway,
+     * any other card is encrypted with this server's key (Adyen); no card scanning is offered.
+     */
+    private static String signRule(StandInBackend.Request r) {
+        boolean master = "192".equals(params(r).get("channel_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", 0);
+        o.addProperty("vendor_type", master ? "master" : "adyen");
+        o.addProperty("notice_msg", "仅支持本人名下的信用卡");
+        o.addProperty("safe_tips", "卡信息已加密传输");
+        o.addProperty("ocr_flag", 0);
+        o.addProperty("ocr_verify_flag", 0);
+        return o.toString();
+    }
+
+    /** The key the app encrypts card data with: "exponent|modulus" in hex. */
+    private static String cardKey(StandInBackend.Request r) {
+        try {
+            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) keys().getPublic();
+            JsonObject o = new JsonObject();
+            // the China and the global add-card pages read the code under these two names
+            o.addProperty("errNo", 0);
+            o.addProperty("errno", 0);
+            o.addProperty("publicKey", key.getPublicExponent().toString(16) + "|" + key.getModulus().toString(16));
+            return o.toString();
+        } catch (Exception e) {
+            return errNo(500, "服务繁忙");
+        }
+    }
+
+    /** Whether card data ("prefix$RSA(session key)$body") was encrypted with this server's key. */
+    private static boolean readable(String cardData) {
+        String[] parts = cardData.split("\\$");
+        if (parts.length != 3) {
+            return false;
+        }
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, keys().getPrivate());
+            int keyLength = rsa.doFinal(Base64.getDecoder().decode(parts[1])).length;
+            return keyLength == 16 || keyLength == 32;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String withholdSign(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        String channel = p.getOrDefault("channel_id", "");
+        String key = p.getOrDefault("token", "") + "/" + channel;
+        if (channel.equals("182") || channel.equals("183")) {
+            String agreement = UUID.randomUUID().toString().replace("-", "");
+            AGREEMENTS.put(key, agreement);
+            JsonObject o = new JsonObject();
+            o.addProperty("errNo", 0);
+            o.addProperty("newSignUrl", (channel.equals("183") ? "https://www.paypal.example/agreements/approve?ba_token="
+                    : "https://www.paypay.example/agreements/approve?token=") + agreement);
+            o.addProperty("backUrl", "https://pay.example/web_wallet/passenger/signReturn?channel_id=" + channel);
+            o.addProperty("pollingTimes", 5);
+            o.addProperty("pollingFrequency", 2);
+            return o.toString();
+        }
+        // a card: the China page names its channel (150, 192 master), the global page sends card_info
+        boolean china = channel.equals("150") || channel.equals("192");
+        String card = china ? p.get("bankcard_info") : p.get("card_info");
+        if (!china && card == null) {
+            return errNo(10600, "不支持的签约渠道");
+        }
+        if (card == null || !readable(card)) {
+            return errNo(10601, "卡信息无法识别，请重新输入");
+        }
+        String cardIndex = String.valueOf(1000 + RANDOM.nextInt(9000));
+        CARD_BINDS.put(china ? key : "card/" + cardIndex, card);
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", 0);
+        o.addProperty("cardIndex", cardIndex);
+        o.addProperty("pollingTimes", 3);
+        o.addProperty("pollingFrequency", 1);
+        return o.toString();
+    }
+
+    private static String withholdPolling(StandInBackend.Request r) {
+        Map<String, String> p = params(r);
+        String channel = p.getOrDefault("channel_id", "");
+        String user = p.getOrDefault("token", "");
+        if (channel.equals("182") || channel.equals("183")) {
+            // signed only once the user approved the agreement on the account's page
+            return AGREEMENTS.containsKey(user + "/" + channel) ? errNo(10610, "尚未签约") : errNo(10611, "没有签约记录");
+        }
+        // the global page polls by the card index it was given, and reads sign_status and hint_msg
+        boolean global = p.containsKey("card_index");
+        String card = CARD_BINDS.remove(global ? "card/" + p.get("card_index") : user + "/" + channel);
+        JsonObject o = new JsonObject();
+        o.addProperty("errNo", 0);
+        o.addProperty(global ? "sign_status" : "status", card == null ? 2 : 1);
+        o.addProperty(global ? "hint_msg" : "hintMsg", card == null ? "没有正在添加的卡" : "添加成功");
+        return o.toString();
     }
 
     // ---------------------------------------------------------------- helpers
