@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 
-/** A broadcast order opens the order card (BroadOrderActivity) with its addresses; grabbing asks the server for the order. */
+/** A broadcast order opens the order card (BroadOrderActivity) with its addresses, map handle and grab button; grabbing asks the server for the order. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadOrderActivityTest {
 
@@ -83,6 +83,9 @@ public class BroadOrderActivityTest {
         View root = card.getWindow().getDecorView();
         assertTrue(shows(root, "Central Library"));
         assertTrue(shows(root, "Airport Terminal 1"));
+        // the map handle and the grab button read as words before the grab
+        assertTrue(shows(root, "Show the map"));
+        assertEquals("Grab", ((TextView) card.findViewById(R.id.grab_order_btn)).getText().toString());
 
         settle(30);
         card.findViewById(R.id.broad_order_show_order_grab_btn).performClick();
