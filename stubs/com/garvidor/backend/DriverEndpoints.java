@@ -145,8 +145,8 @@ public final class DriverEndpoints {
             detail.addProperty("from", card.get("from").getAsString());
             detail.addProperty("to", card.get("to").getAsString());
             // the places' points, as the map's POI server knows them by name
-            MapEndpoints.Place from = place(card.get("from").getAsString());
-            MapEndpoints.Place to = place(card.get("to").getAsString());
+            MapEndpoints.Place from = MapEndpoints.named(card.get("from").getAsString());
+            MapEndpoints.Place to = MapEndpoints.named(card.get("to").getAsString());
             if (from != null) {
                 detail.addProperty("from_lat", from.lat);
                 detail.addProperty("from_lng", from.lng);
@@ -343,16 +343,6 @@ public final class DriverEndpoints {
             o.addProperty("is_legal", cancelledOrders.contains(r.param("oid", "")) ? 0 : 1);
             return o.toString();
         });
-    }
-
-    /** The place of the map's POI table with this name, else the first whose name holds it (as a text search finds it); null if none. */
-    static MapEndpoints.Place place(String name) {
-        MapEndpoints.Place found = null;
-        for (MapEndpoints.Place p : MapEndpoints.PLACES) {
-            if (p.name.equalsIgnoreCase(name)) return p;
-            if (found == null && p.name.toLowerCase(java.util.Locale.ROOT).contains(name.toLowerCase(java.util.Locale.ROOT))) found = p;
-        }
-        return found;
     }
 
     /**

@@ -112,6 +112,16 @@ public final class MapEndpoints {
         return o;
     }
 
+    /** The place with this name, else the first whose name holds it (as the text search finds it); null if none. */
+    static Place named(String name) {
+        Place found = null;
+        for (Place p : PLACES) {
+            if (p.name.equalsIgnoreCase(name)) return p;
+            if (found == null && p.name.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT))) found = p;
+        }
+        return found;
+    }
+
     /** The place within 300 m of the point, else the road at it. */
     static Place nearest(double lat, double lng) {
         Place nearest = null;

@@ -17,8 +17,13 @@ public final class Trips {
      * trip, the passenger having boarded this many minutes before; returns the fare the server fixed.
      */
     public static String ended(String oid, int minutesAboard) throws Exception {
+        return ended(oid, "Central", "Airport", minutesAboard);
+    }
+
+    /** The same for a trip between these places. */
+    public static String ended(String oid, String from, String to, int minutesAboard) throws Exception {
         String base = StandInBackend.startForApp();
-        DriverEndpoints.offerOrder(oid, "tk-" + oid, "Central", "Airport");
+        DriverEndpoints.offerOrder(oid, "tk-" + oid, from, to);
         call(base + "/dStriveOrder?oid=" + oid);
         call(base + "/dArrived?oid=" + oid);
         call(base + "/dBeginCharge?oid=" + oid);

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garvidor.backend.DriverEndpoints;
-import com.garvidor.backend.StandInBackend;
+import com.garvidor.backend.Trips;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.login.LoginRequestManager;
 
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,13 +38,8 @@ public class TripEndActivityTest {
 
     @Test
     public void showsTheTripAndItsFare() throws Exception {
-        StandInBackend.startForApp();
         // the driver took the order, served it and ended the trip (under a minute: the base fare, 10)
-        DriverEndpoints.offerOrder("o-77", "tk-77", "Central Library", "Railway Station");
-        for (String api : new String[]{"dStriveOrder", "dArrived", "dBeginCharge", "dEndCharge", "dFinishOrder"}) {
-            new URL(System.getProperty(StandInBackend.SETTING) + "/gulfstream/api/v1/driver/" + api
-                    + "?oid=o-77&display_price_confirm_res=end-o-77").openStream().close();
-        }
+        Trips.ended("o-77", "Central Library", "Railway Station", 0);
         LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
         ImConfig.getInstance().setDriverTicket("tok4001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
