@@ -117,7 +117,7 @@ public final class SdkEndpoints {
             if (!photo) {
                 JsonObject keys = new JsonObject();
                 JsonArray highlight = new JsonArray();
-                highlight.add("bareHeadPhoto");
+                highlight.add("Bare-head photo");
                 keys.add("highlightKeys", highlight);
                 result.add("result", keys);
             }

@@ -341,9 +341,15 @@ public class AppLauncher {
             if (!done.isFinishing()) continue;
             forResult.remove(r);
             Activity caller = (Activity) r[1];
+            // as on a phone, a screen that finished (destroyed or not yet) gets no result: it never resumes to take it
+            if (caller.isFinishing()) continue;
             String before = pageAnswer(caller);
             try {
-                // throws unless the screen below started this one for a result
+                // as on a phone, only a start for a result (request code 0 or more) brings one back: the shadow records
+                // a plain start too (request code -1) and throws for a start it didn't see (the launcher's own)
+                Object asked = org.robolectric.util.ReflectionHelpers.callInstanceMethod(shadowOf(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread())
+                        .getInstrumentation()), "getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, r[2]));
+                if (org.robolectric.util.ReflectionHelpers.<Integer>getField(asked, "requestCode") < 0) continue;
                 shadowOf(caller).receiveResult((Intent) r[2], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             } catch (RuntimeException notForResult) {
                 continue;
@@ -496,7 +502,8 @@ public class AppLauncher {
             Activity a = started.get(i).get();
             if (!a.isFinishing() && !a.isDestroyed()) return a;
         }
-        return started.isEmpty() ? null : started.get(started.size() - 1).get();
+        // a finished screen is out of the stack: with none open the phone shows its home screen
+        return null;
     }
 
     /** The dialog shown over the top screen, if any (not one left over from a finished screen). */
@@ -955,8 +962,11 @@ public class AppLauncher {
     private void show() {
         printLogs();
         Activity a = top();
-        if (a == null) return;
-        System.out.println("[launcher] top screen: " + a.getClass().getName() + (a.isFinishing() ? " (finishing)" : ""));
+        if (a == null) {
+            System.out.println("[launcher] top screen: none (the phone's home screen)");
+            return;
+        }
+        System.out.println("[launcher] top screen: " + a.getClass().getName());
         save(a.getWindow().getDecorView(), a.getClass().getSimpleName());
         View dialog = dialogRoot();
         if (dialog != null) save(dialog, a.getClass().getSimpleName() + "-dialog");
