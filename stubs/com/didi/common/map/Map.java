@@ -5,6 +5,7 @@ package com.didi.common.map;
 
 import android.graphics.PointF;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.CameraUpdate;
@@ -43,6 +44,8 @@ public class Map {
     private final List<OnCameraChangeListener> cameraListeners = new ArrayList<>();
     private boolean trafficEnabled;
     private View topView;
+    private float topAnchorX, topAnchorY;
+    private int topOffsetY;
     private final com.didi.map.outer.map.DidiMap_V1 engine;
     private final java.util.Map<Object, Object> engineTwins = new HashMap<>();
 
@@ -195,11 +198,23 @@ public class Map {
         removeTopView();
     }
 
-    /** A view pinned over the map centre (the pin), anchored at (anchorX, anchorY) of its size. */
+    /** A view pinned over the map centre (the pin), anchored at (anchorX, anchorY) of its size, lifted by offsetY. */
     public void setTopViewToCenter(View v, float anchorX, float anchorY, int offsetY) {
         removeTopView();
         topView = v;
-        if (view != null && v != null) view.addView(v);
+        topAnchorX = anchorX;
+        topAnchorY = anchorY;
+        topOffsetY = offsetY;
+        if (view != null && v != null) view.addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Called from the view's layout: puts the top view's anchor at the centre of the map (the camera's target). */
+    void layoutTopView() {
+        if (topView == null || view == null) return;
+        int w = topView.getMeasuredWidth(), h = topView.getMeasuredHeight();
+        int left = Math.round(view.getWidth() / 2f - w * topAnchorX);
+        int top = Math.round(view.getHeight() / 2f - h * topAnchorY) - topOffsetY;
+        topView.layout(left, top, left + w, top + h);
     }
     public void removeTopView() {
         if (topView != null && view != null) view.removeView(topView);

@@ -118,6 +118,17 @@ public class DIDILocation {
         return result[0];
     }
 
+    /**
+     * Distance in metres between two fixes; with either missing there is nothing to measure from,
+     * so the answer is as far as can be (a first fix counts as a move).
+     */
+    public static double distanceBetween(DIDILocation from, DIDILocation to) {
+        if (from == null || to == null) {
+            return Double.MAX_VALUE;
+        }
+        return distanceBetween(from.longitude, from.latitude, to.longitude, to.latitude);
+    }
+
     public static double getDistance(double lng1, double lat1, double lng2, double lat2) {
         return distanceBetween(lng1, lat1, lng2, lat2);
     }

@@ -30,8 +30,12 @@ public final class OrderPage {
      * page, which the status broadcast then moves to the order's stage; returns the page's content view.
      */
     public static View open(double lat, double lng, String oid, int status, int carpool, int comboType) {
-        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
-                .deliverLocation(new DIDILocation(lat, lng, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
+        locate(lat, lng);
+        return open(oid, status, carpool, comboType);
+    }
+
+    /** The same before the phone has any fix. */
+    public static View open(String oid, int status, int carpool, int comboType) {
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = oid;
         order.mStatus = status;
@@ -48,6 +52,12 @@ public final class OrderPage {
                 .sendBroadcast(new Intent("action_order_status_changed").putExtra("params_oid", oid));
         shadowOf(Looper.getMainLooper()).idle();
         return activity.findViewById(android.R.id.content);
+    }
+
+    /** A GPS fix at (lat, lng), as the location SDK hands it to its listeners. */
+    public static void locate(double lat, double lng) {
+        DIDILocationManager.getInstance(RuntimeEnvironment.getApplication())
+                .deliverLocation(new DIDILocation(lat, lng, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
     }
 
     /** The first view of the type in the tree under v. */

@@ -14,9 +14,6 @@ import com.didi.map.destinationselector.R;
 public class OneLineBubble extends BubbleOverlay {
 
     private CharSequence text;
-    /**
-     * textColor is never set here, so it stays 0 (transparent) unless assigned elsewhere.
-     */
     private int textColor;
     private ViewGroup layout;
 
@@ -28,7 +25,6 @@ public class OneLineBubble extends BubbleOverlay {
     protected View createBubbleView(ViewGroup container) {
         View root = LayoutInflater.from(container.getContext()).inflate(R.layout.destination_pin_selector_one_line_bubble_view, container, false);
         TextView contentTextView = (TextView)root.findViewById(R.id.bubble_content);
-        contentTextView.setTextColor(textColor);
         contentTextView.setText(text);
         layout = (ViewGroup)root.findViewById(R.id.layout_content);
         return root;

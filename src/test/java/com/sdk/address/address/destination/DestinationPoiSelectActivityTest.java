@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.didi.common.map.Map;
 import com.didi.sdk.config.ConfigManager;
@@ -79,8 +81,14 @@ public class DestinationPoiSelectActivityTest {
         waitFor(confirm::isEnabled);
         assertTrue("an address arrives for the start point", confirm.isEnabled());
 
-        // The user drags the map and lets it rest 20 m from the library's north gate station.
+        // The pin's bubble reads in its layout's white, and the pin's tip stands 6 dp over the map's centre.
         MapView mapView = activity.findViewById(R.id.destination_map_view);
+        assertEquals(0xFFFFFFFF, ((TextView) activity.findViewById(R.id.bubble_content)).getCurrentTextColor());
+        View pin = (View) activity.findViewById(R.id.departure_center).getParent();
+        assertEquals(mapView.getWidth() / 2f, (pin.getLeft() + pin.getRight()) / 2f, 1f);
+        assertEquals(mapView.getHeight() / 2f - 6 * activity.getResources().getDisplayMetrics().density, pin.getBottom(), 1f);
+
+        // The user drags the map and lets it rest 20 m from the library's north gate station.
         Map map = mapView.getMap();
         map.dispatchScroll(10, 10);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(39.9101, 116.3982), 18f));

@@ -35,8 +35,8 @@ public class DisplayUtil {
         return toLatLng(DIDILocationManager.getInstance(context).getLastKnownLocation());
     }
 
-    /** Great-circle distance in metres. */
-    public static double getDistance(double lat1, double lng1, double lat2, double lng2) {
+    /** Great-circle distance in metres between two points given as longitude, latitude. */
+    public static double getDistance(double lng1, double lat1, double lng2, double lat2) {
         double r = 6371000d;
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)

@@ -2,6 +2,7 @@ package com.didi.nav.sdk.common.navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -32,11 +34,14 @@ public class FullNavigationTest {
 
     @Test
     public void fullNavigationShowsRouteOnRoadConditionBar() {
-        View content = OrderPage.open(39.85, 116.25, "order-41", 1, 0, 0);
+        // 67 m north of the pickup point (39.90, 116.30): past the 50 m under which the page
+        // tells the driver he is too close to navigate.
+        View content = OrderPage.open(39.9006, 116.30, "order-41", 1, 0, 0);
         MapRouterPresenter router = OrderPage.find(content, MapRouterView.class).getPresenter();
 
         ((BaseOrderPresenter) router.getNavPresenter()).onBackClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no too-close alert", ShadowAlertDialog.getLatestAlertDialog());
 
         NavFullView fullView = OrderPage.find(content, NavFullView.class);
         assertNotNull(fullView);

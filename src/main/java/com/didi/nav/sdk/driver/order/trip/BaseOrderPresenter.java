@@ -1242,8 +1242,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
         }
         // lastLocation is never updated here, so the distance is always measured from the location
         // read in attach().
-        double locationDistance = Math.abs(DIDILocation.distanceBetween(lastLocation.getLongitude(), lastLocation.getLatitude(),
-                location.getLongitude(), location.getLatitude()));
+        double locationDistance = Math.abs(DIDILocation.distanceBetween(lastLocation, location));
         if (locationDistance <= 1.0f) {
             return;
         }
