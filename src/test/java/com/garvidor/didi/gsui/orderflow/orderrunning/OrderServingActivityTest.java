@@ -98,6 +98,10 @@ public class OrderServingActivityTest {
         settle(20);
         View root = page.getWindow().getDecorView();
         assertTrue(shows(root, "Central Library"));
+        // the map fills the page, with the slide bar at its bottom
+        int[] slideAt = new int[2];
+        page.findViewById(R.id.slide_btn).getLocationInWindow(slideAt);
+        assertEquals(root.getHeight(), slideAt[1] + page.findViewById(R.id.slide_btn).getHeight());
         // with the map up the passenger card is in its navigation form; the full card holds the destination
         assertEquals("Airport Terminal 1", ((TextView) page.findViewById(R.id.txt_to)).getText().toString());
 

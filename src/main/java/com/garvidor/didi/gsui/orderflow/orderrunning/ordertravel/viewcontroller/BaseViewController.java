@@ -210,7 +210,8 @@ public class BaseViewController implements ViewController {
         FlowMapComponent mapComponent = new FlowMapComponent();
         ViewGroup mapContainer = rootView.findViewById(R.id.map_layout);
         mapComponent.init(context, mapContainer, placeholderTag);
-        mapContainer.addView(mapView = (MapRouterView) ((MapComponentView) mapComponent.getView()).getView());
+        mapContainer.addView(mapView = (MapRouterView) ((MapComponentView) mapComponent.getView()).getView(),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         BaseFlowMapPresenter mapPresenter = (BaseFlowMapPresenter) mapComponent.getPresenter();
         orderTravelPresenter.addPresenter(mapPresenter);
         // Read from the map view: the map presenter takes its router presenter only in onCreate,
