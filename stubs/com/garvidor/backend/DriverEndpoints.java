@@ -262,10 +262,13 @@ public final class DriverEndpoints {
             JsonArray travels = new JsonArray();
             JsonArray operations = new JsonArray();
             if (card != null && status > 0) {
+                // the order itself: its id and places
+                JsonObject detail = new JsonObject();
+                detail.addProperty("oid", oid);
+                detail.addProperty("from", card.get("from").getAsString());
+                detail.addProperty("to", card.get("to").getAsString());
                 JsonObject order = new JsonObject();
-                order.addProperty("oid", oid);
-                order.addProperty("from", card.get("from").getAsString());
-                order.addProperty("to", card.get("to").getAsString());
+                order.add("order_detail", detail);
                 order.addProperty("in_service", status < 5);
                 JsonObject passenger = new JsonObject();
                 passenger.addProperty("nickname", card.get("passenger_nickname").getAsString());

@@ -33,7 +33,7 @@ public class BillFragment2 extends BillFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.order_fragment_bill_normal, null);
+        rootView = inflater.inflate(R.layout.order_fragment_bill_normal, container, false);
         onViewCreated(rootView);
         return rootView;
     }
