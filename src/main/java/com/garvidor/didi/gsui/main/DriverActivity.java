@@ -46,6 +46,8 @@ public class DriverActivity extends RawActivity implements PersonCenterContract.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The page's layout has its own title row (back, driver, settings).
+        showTitleBar = false;
         setContentView(R.layout.app_driver_activity);
         titleView = (TextView) findViewById(R.id.app_driver_title);
         nameView = (TextView) findViewById(R.id.app_driver_name);

@@ -1,6 +1,7 @@
 package com.garvidor.didi.gsui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.didichuxing.driver.sdk.util.ViewFinder;
+import com.didichuxing.driver.sdk.widget.titlebar.TitleBar;
 import com.garvidor.backend.LoginEndpoints;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.config.ImConfig;
@@ -47,6 +50,8 @@ public class DriverActivityTest {
         DriverActivity page = open();
         // the driver the ticket's session is: the phone's last four digits
         assertEquals("4567", ((TextView) page.findViewById(R.id.app_driver_title)).getText().toString());
+        // the page's own title row is its only one: no base title bar above it
+        assertNull(new ViewFinder(page.getWindow().getDecorView()).find(TitleBar.class));
         ViewGroup tools = page.findViewById(R.id.app_driver_info_items);
         assertEquals(2, tools.getChildCount());
         assertEquals("Income", ((TextView) tools.getChildAt(0)).getText().toString());
