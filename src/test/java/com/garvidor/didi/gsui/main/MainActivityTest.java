@@ -88,6 +88,8 @@ public class MainActivityTest {
         assertTrue(kinds.toString(), kinds.contains(HomepageFragment.class));
         assertTrue(kinds.toString(), kinds.contains(HomepageWebContainerFragment.class));
         assertTrue(kinds.toString(), kinds.contains(MoreFragment.class));
+        // the menu's tools show on Home
+        assertNotNull(text(main.findViewById(R.id.tool_area_view_layout), "Heat map"));
     }
 
     @Test

@@ -46,6 +46,14 @@ public class HomepageFragment extends MvpFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter != null){
+            presenter.onStart();
+        }
+    }
+
+    @Override
     protected void onFragmentResume() {
         super.onFragmentResume();
         if (presenter != null){
