@@ -3,7 +3,10 @@ package com.didi.sdk.rating.view;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.didi.sdk.rating.R;
@@ -56,5 +59,14 @@ public class RatingActivityTest {
             assertFalse(r.path, r.path.endsWith("comment/submit") || r.path.endsWith("dComment"));
         }
         assertTrue(activity.findViewById(R.id.description).isShown());
+
+        // a finger at the star bar's left edge: the bar shows the whole stars the page rates with (one, and its tags)
+        RatingBar bar = activity.findViewById(R.id.select_score);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, bar.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, bar.getRating(), 0f);
+        assertTrue(activity.findViewById(R.id.all_tags).isShown());
     }
 }
