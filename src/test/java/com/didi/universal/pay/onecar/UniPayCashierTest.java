@@ -41,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -141,10 +142,15 @@ public class UniPayCashierTest {
         Trips.ended("trade-302", 0);
         final UniversalPaymentActivity cashier = uniPay("trade-302");
         final View screen = cashier.getWindow().getDecorView();
+        // the server's choice is the marked method
+        assertTrue(findText(screen, "WeChat Pay").isSelected());
+        assertFalse(findText(screen, "Alipay").isSelected());
 
         findText(screen, "Alipay").performClick();
         waitFor(() -> lastRequest("/unipay/cashier/getPayInfo", "trade-302").body.contains("\"channel_id\":128")
                 && findText(screen, "Alipay …") == null && findText(screen, "Pay 10.00") != null);
+        assertTrue(findText(screen, "Alipay").isSelected());
+        assertFalse(findText(screen, "WeChat Pay").isSelected());
         findText(screen, "Pay 10.00").performClick();
 
         // the cashier server prepays Alipay; the Alipay app (a stand-in) is left by the user

@@ -6,14 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.universal.pay.biz.model.UniversalPayItemModel;
+import com.didi.universal.pay.onecar.R;
 import com.didi.universal.pay.onecar.view.interfaces.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of pay channels, one row each; hidden items are left out until shown, a click goes to the
- * item listener with the row's position.
+ * A list of pay channels, one row each, the chosen one (select status 1) marked; hidden items are left
+ * out until shown, a click goes to the item listener with the row's position.
  */
 public class UniversalPayMethodView extends LinearLayout {
 
@@ -70,6 +71,8 @@ public class UniversalPayMethodView extends LinearLayout {
             final int position = i;
             TextView row = new TextView(getContext());
             row.setText(position == loadingPosition ? item.name + " …" : item.name);
+            row.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.universal_pay_method_check, 0);
+            row.setSelected(item.selectStatus == 1);
             row.setOnClickListener(v -> {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position, item);
