@@ -92,6 +92,8 @@ public class AppLauncher {
         StandInBackend.startForApp();
         // alarms go off when the clock passes them, as on a phone
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        // a frame comes when the clock passes it and takes no time, as on a phone
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         installExitTrap();
         Application app = RuntimeEnvironment.getApplication();
         installGallery(app);
@@ -837,19 +839,19 @@ public class AppLauncher {
         return null;
     }
 
-    /** A finger on v: the first clickable view from v up takes the tap; a row of a list or grid is tapped as its item. */
+    /** A finger on v: the first clickable view from v up takes the tap; else a row of a list or grid is tapped as its item. */
     private static void tap(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
-                int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                return;
-            }
             if (at.isClickable()) {
                 // as on a phone, a disabled control takes no tap
                 if (at.isEnabled()) at.performClick();
                 else System.out.println("[launcher] disabled, the tap does nothing");
+                return;
+            }
+            if (at.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
                 return;
             }
         }
@@ -927,15 +929,18 @@ public class AppLauncher {
         return null;
     }
 
+    /** The clock moves on as the time passes, as far as asked. */
     private static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long start = System.currentTimeMillis(), done = 0;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {
             }
-        } while (System.currentTimeMillis() < end);
+            long now = Math.min(millis, System.currentTimeMillis() - start);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
+            done = now;
+        } while (done < millis);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
