@@ -92,8 +92,6 @@ public class AppLauncher {
         StandInBackend.startForApp();
         // alarms go off when the clock passes them, as on a phone
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
-        // a frame comes when the clock passes it and takes no time, as on a phone
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         installExitTrap();
         Application app = RuntimeEnvironment.getApplication();
         installGallery(app);
@@ -936,18 +934,15 @@ public class AppLauncher {
         return null;
     }
 
-    /** The clock moves on as the time passes, as far as asked. */
     private static void idle(long millis) {
-        long start = System.currentTimeMillis(), done = 0;
+        long end = System.currentTimeMillis() + millis;
         do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ignored) {
             }
-            long now = Math.min(millis, System.currentTimeMillis() - start);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
-            done = now;
-        } while (done < millis);
+        } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
