@@ -32,11 +32,15 @@ public class MapRouterView extends FrameLayout implements MapRouterContract.Rout
         mapView = new MapView(context);
         addView(mapView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         navMapView = new com.didi.map.outer.map.MapView(mapView);
-        navLayer = new FrameLayout(context);
-        addView(navLayer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The app's top panel, and under it the nav layer: the stage's panels start below the page's title.
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        addView(column, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         topPanel = new LinearLayout(context);
         topPanel.setOrientation(LinearLayout.VERTICAL);
-        addView(topPanel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        column.addView(topPanel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        navLayer = new FrameLayout(context);
+        column.addView(navLayer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         reportButton = new android.widget.ImageButton(context);
         reportButton.setImageResource(android.R.drawable.ic_dialog_alert);
         reportButton.setContentDescription("report");
@@ -57,7 +61,7 @@ public class MapRouterView extends FrameLayout implements MapRouterContract.Rout
         return navMapView;
     }
 
-    /** Where the navigation SDK's stage widgets go, between the map and the app's panels. */
+    /** Where the navigation SDK's stage widgets go, over the map, below the app's top panel. */
     public FrameLayout getNavLayer() {
         return navLayer;
     }

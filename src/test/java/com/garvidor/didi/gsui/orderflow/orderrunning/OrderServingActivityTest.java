@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.didi.nav.sdk.OrderPage;
+import com.didi.nav.sdk.common.widget.full.NavFullView;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 import com.garvidor.backend.StandInBackend;
@@ -102,6 +104,13 @@ public class OrderServingActivityTest {
         int[] slideAt = new int[2];
         page.findViewById(R.id.slide_btn).getLocationInWindow(slideAt);
         assertEquals(root.getHeight(), slideAt[1] + page.findViewById(R.id.slide_btn).getHeight());
+        // the navigation panel starts below the title bar, not behind it
+        View titleBar = (View) page.findViewById(R.id.titlebar_left_back).getParent().getParent();
+        int[] titleAt = new int[2];
+        int[] panelAt = new int[2];
+        titleBar.getLocationInWindow(titleAt);
+        OrderPage.find(root, NavFullView.class).getLocationInWindow(panelAt);
+        assertTrue(panelAt[1] >= titleAt[1] + titleBar.getHeight());
         // with the map up the passenger card is in its navigation form; the full card holds the destination
         assertEquals("Airport Terminal 1", ((TextView) page.findViewById(R.id.txt_to)).getText().toString());
 
