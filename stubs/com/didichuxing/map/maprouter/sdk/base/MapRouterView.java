@@ -48,6 +48,14 @@ public class MapRouterView extends FrameLayout implements MapRouterContract.Rout
         presenter = new MapRouterPresenter(this);
     }
 
+    /** The navigation SDK's widgets end where the app's bottom panel begins, so their bottom buttons show above it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChildWithMargins(bottomPanel, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        ((LayoutParams) navLayer.getLayoutParams()).bottomMargin = bottomPanel.getVisibility() == GONE ? 0 : bottomPanel.getMeasuredHeight();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public MapView getMapView() {
         return mapView;
     }

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 /**
- * 等待场景的控件：顶部放标题和乘客信息，底部放宿主的底部视图和操作按钮，右侧是回到最佳视野的按钮。
+ * 等待场景的控件：顶部放标题和乘客信息，底部放宿主的底部视图和操作按钮，左侧是回到最佳视野的按钮（右侧中间是地图的上报按钮）。
  * 顶部和底部区域的高度变化通过 {@link MarginChangeListener} 告知，地图据此留出边距。
  */
 public class WaitWidget extends FrameLayout {
@@ -51,7 +51,7 @@ public class WaitWidget extends FrameLayout {
         addView(bottomPanel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         zoomButton = new ImageButton(context);
         zoomButton.setImageResource(android.R.drawable.ic_menu_mylocation);
-        addView(zoomButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(zoomButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         OnLayoutChangeListener margins = new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {

@@ -81,6 +81,8 @@ public class ChangeSeatView extends LinearLayout implements ChangeSeatMvpView {
         passengerNameText = (TextView) root.findViewById(R.id.passenger_name_text);
 
         confirmSlider = (SliderBottom) root.findViewById(R.id.confirm_slider_btn);
+        // Sliding the bar to its end confirms the count.
+        confirmSlider.setSliderText(StringUtils.getString(getContext(), R.string.confirm_ok));
 
         bindListeners();
     }

@@ -119,10 +119,12 @@ public class PassengerInfoNavCarpoolView extends RelativeLayout implements Passe
                 callPhoneLayout.setVisibility(View.GONE);
                 contactButton.setVisibility(View.GONE);
 
-                // RelativeLayout.LayoutParams with WRAP_CONTENT replace any rules set in the
-                // layout file.
+                // RelativeLayout.LayoutParams with WRAP_CONTENT replace the rules set in the
+                // layout file; the text runs from the left edge to the message button.
                 LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0,0,0,0);
+                lp.addRule(ALIGN_PARENT_LEFT);
+                lp.addRule(LEFT_OF, R.id.layout_call_im);
                 addressText.setLayoutParams(lp);
             } else if (order.mIsCarPool == 2) {
                 // Station orders get the phone, and other mIsCarPool 2 orders get the contact

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The navigation card of a carpool trip: once the passenger is aboard it names the destination and drops the phone. */
+/** The navigation card of a carpool trip: once the passenger is aboard it names the destination beside the message button and drops the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PassengerInfoNavCarpoolViewTest {
@@ -29,19 +29,20 @@ public class PassengerInfoNavCarpoolViewTest {
         order.mIsCarPool = 1;
         order.mStatus = 4;
         order.mFromName = "Central";
-        order.mToName = "Airport";
+        order.mToName = "Airport Terminal 1 Departures";
         OrderCache.getInstance().setCurrentOrder(order);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PassengerInfoNavCarpoolView card = new PassengerInfoNavCarpoolView(activity);
         activity.setContentView(card);
 
         card.refreshOrder();
-        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        card.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-        card.layout(0, 0, 1080, card.getMeasuredHeight());
+        card.layout(0, 0, 320, card.getMeasuredHeight());
 
         TextView address = card.findViewById(R.id.go_some_addr_tv);
-        assertTrue(address.getText().toString().endsWith("Airport"));
+        assertTrue(address.getText().toString().endsWith("Departures"));
         assertEquals(View.GONE, card.findViewById(R.id.layout_call_phone).getVisibility());
+        assertTrue(address.getRight() <= card.findViewById(R.id.layout_call_im).getLeft());
     }
 }
