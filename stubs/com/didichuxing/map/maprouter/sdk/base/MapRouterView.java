@@ -56,7 +56,7 @@ public class MapRouterView extends FrameLayout implements MapRouterContract.Rout
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         measureChildWithMargins(bottomPanel, widthMeasureSpec, 0, heightMeasureSpec, 0);
-        ((LayoutParams) navLayer.getLayoutParams()).bottomMargin = bottomPanel.getVisibility() == GONE ? 0 : bottomPanel.getMeasuredHeight();
+        ((LayoutParams) ((View) navLayer.getParent()).getLayoutParams()).bottomMargin = bottomPanel.getVisibility() == GONE ? 0 : bottomPanel.getMeasuredHeight();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
