@@ -190,10 +190,8 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Views are removed by index, and only when that index still exists in the container.
-            if (container.getChildCount() > position) {
-                container.removeViewAt(position);
-            }
+            // The page's own view is removed, whatever index it now holds in the container.
+            container.removeView((View) object);
         }
 
         @Override
