@@ -360,6 +360,7 @@ public class DidipayHttpManager {
         if (ctx != null) {
             mParams = new DDPSDKPayParams();
             mParams.token = token;
+            mContext = ctx;
             mFactory = new RpcClient(ctx);
             mService = mFactory.create(IDidipayRpcHttpService.class, "https://pay.example/ddpay-api/orders");
             RavenUtils.trackEvent("DidiPayHttpManager_init_from_checkInitService", DidipayCovertUtils.objToMap(request));
