@@ -91,7 +91,10 @@ public class DidipayVerifyHttpManager {
             }
         }
         if (!params.containsKey("pay_password")) {
-            params.put("pay_password", password);
+            if (callback != null) {
+                callback.onFailure(-1, "密码加密失败");
+            }
+            return;
         }
         String url = UrlUtils.joinUrl(VERIFY_CONFIG, "user/api/pay/password/verify");
         HashMap<String, Object> trackParams = new HashMap<>(params);
