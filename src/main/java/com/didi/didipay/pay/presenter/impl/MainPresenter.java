@@ -705,12 +705,12 @@ public class MainPresenter extends IPresenter<IPayMainView> implements MainViewC
                     DidipayDiscount discount = (DidipayDiscount) data.getSerializableExtra("key_coupon_selected");
                     if (discount != null) {
 
-                        // Clearing a coupon when none was held is a no-op. Otherwise, clearing one
-                        // that was held also drops it from later detail lists.
+                        // Clearing a coupon when none was held is a no-op. Otherwise the pick goes
+                        // in later detail lists, "no coupon" as an empty unique_id.
                         if (TextUtils.isEmpty(discount.unique_id) && isDiscountEmpty()) {
                             return;
                         }
-                        notUseCouponForSelectDetail = TextUtils.isEmpty(mPayInfo.discount.unique_id) && TextUtils.isEmpty(discount.unique_id);
+                        notUseCouponForSelectDetail = false;
                         mPayInfo.discount = discount;
                         // A null unique_id means "use no coupon". This flag goes to the view on
                         // every later update.
