@@ -55,9 +55,8 @@ public class DidiPayApolloUtil {
                 return false;
             }
             String myPhone = SafeCollector.getPhone(context);
-            // The default "{}" is a JSON object rather than a list, so parsing it as a List may
-            // fail instead of giving an empty list.
-            String blackListStr = mHummerPwdToggle.getExperiment().getParam("black_list", "{}");
+            // The default "[]" is an empty JSON list, so a missing parameter gives an empty list.
+            String blackListStr = mHummerPwdToggle.getExperiment().getParam("black_list", "[]");
             LoggerFactory.getLogger(TAG).info(TAG + " isHummerPwdToggleOn black list = " + blackListStr);
             List<String> blackList = GSON.fromJson(blackListStr, List.class);
             if (!CollectionUtil.isEmpty(blackList)) {
