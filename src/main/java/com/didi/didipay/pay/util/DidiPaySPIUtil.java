@@ -20,21 +20,20 @@ public class DidiPaySPIUtil {
      * @param service  接口类
      * @param fallback 默认实现
      * @param <S>      接口实现类型
-     * @return fallback 不为空时直接返回，否则返回加载到的接口实现，找不到时抛出 ServiceConfigurationError
+     * @return 返回加载到的接口实现，找不到时返回 fallback，fallback 为空时抛出 ServiceConfigurationError
      */
     public static <S> S load(Class<S> service, S fallback) {
-        // A non-null fallback is returned without consulting the registry at all.
-        if (fallback != null) {
-            return fallback;
-        }
-
         S result = null;
         try {
-            // A loader error and a missing implementation both end in the same
-            // ServiceConfigurationError below.
+            // A loader error and a missing implementation both end in the fallback
+            // or, without one, the same ServiceConfigurationError below.
             result = ComponentLoader.load(service).get();
         } catch (ServiceConfigurationError e) {
             // 加载失败按未找到处理
+        }
+        // A non-null fallback is used only when the registry has no implementation.
+        if (result == null && fallback != null) {
+            return fallback;
         }
         if (result == null) {
             String nameInfo;
