@@ -53,9 +53,10 @@ public class DidipayFaceUtil {
         DidipayVerifyHttpManager.getInstance().authenticate(params, new DidipayVerifyHttpManager.VerifyPwdCallback(){
             @Override
             public void onSuccess(DidipayVerifyBaseResponse response) {
-                // A null or unsuccessful response returns without calling any callback, so the
-                // caller gets neither success nor failure.
+                // A null or unsuccessful response is reported as a failure with code 0 and a null
+                // message.
                 if (response == null || !response.isSuccess()) {
+                    faceCallback2.onFail(0, null);
                     return;
                 }
                 final DidipayAuthCtrlModel authCtrlModel = DidipayCovertUtils.convertJsonToObj(response.data,
