@@ -91,9 +91,9 @@ public class DidipayMoneyTextUtil {
     }
 
     private static int getEndBracksIndex(String str) {
-        int result = str.length() - 1;
-        // The loop stops before index 0, and with no "}" the result falls back to the last index,
-        // so the span runs to the end of the string.
+        int result = str.length();
+        // The loop stops before index 0, and with no "}" the result falls back to the length,
+        // so after the caller's -1 the span runs to the end of the string.
         for (int i = str.length() - 1; i > 0; i--) {
             if (str.charAt(i) == '}') {
                 result = i;
