@@ -32,13 +32,13 @@ public class RSAUtil {
      */
     public static String decrypt(String data, String privateKeyStr) throws Exception {
         PrivateKey privateKey = getPrivateKey(privateKeyStr);
-        // Uses the provider's default RSA transformation, not the OAEP padding that encrypt uses.
-        Cipher cipher = Cipher.getInstance("RSA");
+        // Uses the same OAEP padding that encrypt uses.
+        Cipher cipher = Cipher.getInstance("RSA/NONE/OAEPWithSHA1AndMGF1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
-        // The input is taken as the UTF-8 bytes of the string, and the result is returned
-        // Base64-encoded.
-        byte encryptedBytes[] = cipher.doFinal(data.getBytes("UTF-8"));
-        return Base64.getEncoder().encodeToString(encryptedBytes);
+        // The input is Base64-decoded, and the result is returned as a UTF-8
+        // string.
+        byte encryptedBytes[] = cipher.doFinal(Base64.getDecoder().decode(data));
+        return new String(encryptedBytes, "UTF-8");
     }
 
     /**
