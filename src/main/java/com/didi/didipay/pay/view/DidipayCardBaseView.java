@@ -114,11 +114,9 @@ public abstract class DidipayCardBaseView extends LinearLayout implements View.O
         // empty.
         mData.clear();
         mData = getCardData(data);
-        // With an empty result the adapter is not notified, so the ListView can still hold the old
-        // row count.
-        if (mData.size() > 0) {
-            mAdapter.notifyDataSetChanged();
-        }
+        // The adapter is notified even for an empty result, so the ListView drops the old row
+        // count.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -207,6 +205,9 @@ public abstract class DidipayCardBaseView extends LinearLayout implements View.O
             // non-bind row that is neither displayable nor unavailable keeps its previous look.
             if (item.needBind()) {
                 holder.leftIV.setVisibility(VISIBLE);
+                holder.leftIV.setAlpha(255);
+                holder.rightIV.setVisibility(VISIBLE);
+                holder.cardItemView.setTextColor(R.color.color_333333);
 
                 //处理icon
                 if (!TextUtils.isEmpty(item.icon)) {
