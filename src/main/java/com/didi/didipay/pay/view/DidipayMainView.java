@@ -294,11 +294,16 @@ public class DidipayMainView extends LinearLayout implements
                     mPayBtn.setText(switchState ? agreementPayBtnDesc : payBtnDesc);
                     setContractShowStatus(true, switchState);
                     mContractView.setTag(switchState);
-                    // Unlike the initial check, toggling does not test discount_info for emptiness
+                    // Like the initial check, toggling tests discount_info for emptiness
                     // before showing the subsidy line.
-                    mContractView.setDiscountInfoVisibility(agreementDiscountInfo != null
+                    boolean showSubsidy = agreementDiscountInfo != null
                             && agreementDiscountInfo.showDiscount()
-                            && switchState);
+                            && !TextUtils.isEmpty(agreementDiscountInfo.discount_info)
+                            && switchState;
+                    if (showSubsidy) {
+                        mContractView.setDiscountInfo(agreementDiscountInfo.discount_info);
+                    }
+                    mContractView.setDiscountInfoVisibility(showSubsidy);
                 }
             });
 
