@@ -152,8 +152,7 @@ public class DidipayPayItemView extends RelativeLayout {
     }
 
     /**
-     * Takes a colour resource id. Note that resetText passes the resolved textColor value here,
-     * not a resource id, so lookup failures are caught and only logged.
+     * Takes a colour resource id. Lookup failures are caught and only logged.
      */
     public void setTextColor(int textColorId) {
         try {
@@ -216,7 +215,8 @@ public class DidipayPayItemView extends RelativeLayout {
         setRightText(rightText, R.color.color_333333);
 
         if (textColor != 0) {
-            setTextColor(textColor);
+            mLeftText.setTextColor(textColor);
+            mRightText.setTextColor(textColor);
         }
 
         if (showRightIcon) {
