@@ -394,7 +394,7 @@ public class DidipayWebActivity extends AppCompatActivity {
     }
 
     private void applyCloseAnimation() {
-        if (params.extInfo != null) {
+        if (params != null && params.extInfo != null) {
             String presentMode = params.extInfo.get("presentMode");
             if (TextUtils.isEmpty(presentMode)) {
                 presentMode = "1";
@@ -1085,7 +1085,7 @@ public class DidipayWebActivity extends AppCompatActivity {
         public JSONObject execute(JSONObject jsonObject) {
             JSONObject returnJson = new JSONObject();
             try {
-                returnJson.put("result", supportedBridges);
+                returnJson.put("result", new JSONObject(supportedBridges));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -58,4 +58,25 @@ public class DidipayWebActivityTest {
         assertEquals("bound", results.get(0)[1]);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void getAllSupportAnswersTheBridgesAsAnObject() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DiDiPaySDK.openPageByUrl(host, "https://pay.example/h5views/card_detail.html", "ticket-9", null, (code, message, data) -> { });
+        Activity page = Robolectric.buildActivity(DidipayWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView webView = page.findViewById(R.id.didipay_web_acitivity_webview);
+
+        DidipayBridgeModule bridge = (DidipayBridgeModule) shadowOf(webView).getJavascriptInterface("didipay_DidiBridgeAdapter");
+        bridge.invoke("getAllSupport", "{}", "cb-2");
+        ShadowLooper.idleMainLooper();
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"cb-2\"") && answer.contains("\"getAllSupport\":true"));
+    }
+
+    @Test
+    public void pageStartedWithoutItsParamsClosesOnBack() {
+        Activity page = Robolectric.buildActivity(DidipayWebActivity.class).setup().get();
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
 }
