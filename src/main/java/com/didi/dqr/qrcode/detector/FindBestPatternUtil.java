@@ -177,18 +177,18 @@ public class FindBestPatternUtil {
 
         // dropOutlier runs only in debug, when sampling is on, when QrDetector.sampleInterval is a
         // multiple of sampleInterval, and when the best triple is not acceptable. It removes one
-        // point from that triple.
+        // point from a copy of that triple, so the returned triple stays whole.
         if (debug) {
             //模式识别算法的代码，只在debug下，且采样下执行
             if (sampleInterval == 0 || QrDetector.sampleInterval % sampleInterval != 0 || resultData.isAcceptable()) {
 
             } else {
                 System.out.println("pointMatchDatas.get(0) = " + resultData.score());
-                dropOutlier(resultData.patterns);
+                dropOutlier(new ArrayList<>(resultData.patterns));
             }
         }
 
-        return resultData.patterns.toArray(new FinderPattern[possibleCenters.size()]);
+        return resultData.patterns.toArray(new FinderPattern[resultData.patterns.size()]);
     }
 
     /**
