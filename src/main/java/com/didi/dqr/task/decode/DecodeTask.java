@@ -32,12 +32,12 @@ public class DecodeTask extends DqrTask {
             boolean tryHarder;
             for (QrCandidate item : state.getResult().candidates) {
                 tryHarder = state.getResult().tryHarder || state.getResult().tryAllOrders;
-                state = tryDecode(item, detector, decoder, state, tryHarder);
-                if (state != null && state.hasDetection()) {
+                TaskState decoded = tryDecode(item, detector, decoder, state, tryHarder);
+                if (decoded != null && decoded.hasDetection()) {
                     DqrResult dqrResult = new DqrResult();
                     dqrResult.addCandidate(item);
-                    state.setResult(dqrResult);
-                    return state;
+                    decoded.setResult(dqrResult);
+                    return decoded;
                 }
             }
         }
