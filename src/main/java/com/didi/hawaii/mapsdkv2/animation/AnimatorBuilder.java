@@ -88,7 +88,7 @@ public final class AnimatorBuilder {
         ScaleAnimation2 scale = (ScaleAnimation2) animation;
         float fromScale = scale.getFromScale();
         float toScale = scale.getToScale();
-        return scaleAnimator(fromScale, toScale, scale.getPivotX(), scale.getPivotY(), animation.getDuration(),
+        return scaleAnimator(fromScale, toScale, fromScale, toScale, animation.getDuration(),
                 animation.getInterpolator());
     }
 
