@@ -83,8 +83,11 @@ public class EventDispatcher implements Module {
         if (!listeners.containsKey(eventName)) {
             return;
         }
-        for (EventListener l : listeners.get(eventName)) {
-            l.onEvent(event);
+        List<EventListener> current = listeners.get(eventName);
+        for (EventListener l : new ArrayList<>(current)) {
+            if (current.contains(l)) {
+                l.onEvent(event);
+            }
         }
     }
 
