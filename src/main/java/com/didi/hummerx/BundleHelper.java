@@ -221,7 +221,14 @@ public class BundleHelper {
                     // 删除旧的
                     deleteBundle(context, info.bundleName);
                     // 保存zip
-                    saveBundleZip(context, info, data);
+                    try {
+                        saveBundleZip(context, info, data);
+                    } catch (RuntimeException e) {
+                        if (callback != null) {
+                            callback.onError(e);
+                        }
+                        return;
+                    }
                     // 保存info
                     saveBundleInfo(context, info);
                 }
@@ -308,6 +315,8 @@ public class BundleHelper {
             FileUtils.delete(zipPath);
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtils.delete(outputDir);
+            throw new RuntimeException("extract bundle failed", e);
         }
     }
 

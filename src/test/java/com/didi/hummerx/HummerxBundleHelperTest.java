@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +26,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -88,5 +90,12 @@ public class HummerxBundleHelperTest {
         BundleInfo info = load(Md5Utils.md5(zip).toLowerCase());
         assertEquals("Hummer.render(new PayView());", info.strJs);
         assertEquals("2.0.0", info.version);
+    }
+
+    @Test
+    public void bundleThatDoesNotUnpackIsNotKept() throws Exception {
+        zip = "not a zip archive".getBytes(StandardCharsets.UTF_8);
+        assertNull(load(Md5Utils.md5(zip)).version);
+        assertFalse(new File(RuntimeEnvironment.getApplication().getDir("JsBundles", 0), NAME).exists());
     }
 }
