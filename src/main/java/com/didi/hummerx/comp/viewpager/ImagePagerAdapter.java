@@ -30,6 +30,7 @@ public class ImagePagerAdapter extends b {
 
     private OnItemClickListener listener;
     private boolean loop;
+    private int pendingPosition;
 
     public ImagePagerAdapter(Context context, BaseInvoker.InstancePool bridge) {
         this.context = context;
@@ -119,6 +120,7 @@ public class ImagePagerAdapter extends b {
      */
     public ItemHolder createHolder(ViewGroup parent, int position) {
         int realPos = realPosition(position);
+        pendingPosition = realPos;
         if (engine == null) return new ItemHolder(createItemView(realPos), null);
 
         JSContext jsCmp = (JSContext) engine.call(realPos);
@@ -152,18 +154,16 @@ public class ImagePagerAdapter extends b {
         public ItemHolder(View itemView, JSContext component) {
             super(itemView);
             this.component = component;
+            this.position = pendingPosition;
 
-            // Click uses the holder's position field, which only instantiateItem sets; holders
-            // made by b() report 0.
+            // Click uses the holder's position field, set here from the position being created.
             b.setOnClickListener(v -> ItemHolder.this.onClick(v));
 
             if (engine != null && this.component != null) {
-                // Runs in the constructor before instantiateItem sets position, so it always sees
-                // 0 here.
+                // Runs in the constructor with the position recorded by createHolder.
                 engine.call(position, this.component);
             } else if (b instanceof ImageView) {
-                // Also reads the default position 0, so the image reloaded here is the first
-                // item's, and an empty list throws.
+                // Reloads the image for the position recorded by createHolder.
                 String src = items.get(position).toString();
                 if (!TextUtils.isEmpty(src)) {
                     imageLoaderOf((com.didi.hummer.context.HummerContext) context).a(src, (ImageView) b);
