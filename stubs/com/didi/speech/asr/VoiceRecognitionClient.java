@@ -55,4 +55,8 @@ public class VoiceRecognitionClient {
     public void cancelRecognition() {
         running = false;
     }
+
+    /** The speaker is done; with no recognizer here, a started recognition still ends with its error. */
+    public void speakFinish() {
+    }
 }

@@ -47,6 +47,9 @@ public class KefuHelper implements VoiceClientStatusChangeListener {
     }
 
     public void endRecord() {
+        if (recording && recognizer != null) {
+            recognizer.speakFinish();
+        }
         if (recording && listener != null) {
             listener.onStatusText("recognizing");
         }
