@@ -1129,7 +1129,7 @@ public class MapImpl extends MapTileLayer {
             // 引擎中已点中的元素也算已处理
             handled = isTappedElement(x, y);
             //先处理markers
-            for (int counter = markers.size() - 1; counter >= 0; counter--) {
+            for (int counter = markers.size() - 1; !handled && counter >= 0; counter--) {
                 Overlay overlay = markers.get(counter);
                 handled = handleOverlayTap(overlay, x, y);
                 if (handled) {
@@ -1290,7 +1290,7 @@ public class MapImpl extends MapTileLayer {
                 if (scan == null) {
                     continue;
                 }
-                if (scan.getZIndex() > zIndex) {
+                if (newIndex == topIndex && scan.getZIndex() > zIndex) {
                     newIndex = i;
                 }
                 if (TextUtils.equals(scan.getId(), id)) {
