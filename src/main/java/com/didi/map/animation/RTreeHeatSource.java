@@ -92,8 +92,8 @@ public class RTreeHeatSource implements HeatPointSource {
         int power = 8;
         float[][] grid = new float[1 << power][1 << power];
         int wx = 0, wy = 0;
-        // Each of the 256 grid cells spans 2^20 world units per axis, so world coordinates must
-        // lie in 0..2^28 or the index goes out of bounds.
+        // Each of the 256 grid cells spans 2^20 world units per axis; world coordinates outside
+        // 0..2^28 are counted in the nearest edge cell.
         int bs = (1 << 20);
         maxWeight = 0;
         for(com.didi.map.outer.model.WeightedLatLng wp : list) {
@@ -107,8 +107,8 @@ public class RTreeHeatSource implements HeatPointSource {
             if (weight > maxWeight) {
                 maxWeight = weight;
             }
-            wx = (int)(pt.x / bs);
-            wy = (int)(pt.y / bs);
+            wx = Math.max(0, Math.min((1 << power) - 1, (int)(pt.x / bs)));
+            wy = Math.max(0, Math.min((1 << power) - 1, (int)(pt.y / bs)));
             grid[wx][wy] += weight;
         }
 

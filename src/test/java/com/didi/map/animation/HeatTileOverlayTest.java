@@ -61,4 +61,18 @@ public class HeatTileOverlayTest {
         System.out.println("coloured=" + coloured + " header tile " + tileX + "," + tileY);
         assertTrue("coloured " + coloured, coloured > 0);
     }
+
+    @Test
+    public void pointOnTheDateLineLoads() {
+        MapImpl map = new MapImpl(RuntimeEnvironment.getApplication());
+        HeatTileOverlay overlay = new HeatTileOverlay(map, new HeatOverlayOptions() {
+            @Override public java.util.List getData() { return new ArrayList<HeatDataNode>(); }
+            @Override public int getGridSize() { return 20; }
+        });
+        RTreeHeatSource source = new RTreeHeatSource(overlay);
+        List<HeatDataNode> data = new ArrayList<>();
+        data.add(new HeatDataNode(new LatLng(39.9087, 180.0), 4));
+        source.loadData(data);
+        assertEquals(4.0, source.gridMax, 1e-9);
+    }
 }
