@@ -625,14 +625,15 @@ public class ScaleBarView implements OverlayAttachable {
   private void drawScale(Canvas canvas, int w, int h) {
     // The line is centered horizontally; if the view was capped at reservedWidth, x goes negative
     // and the line is clipped.
-    int x = (w - lineWidth) / 2;
+    int scaledWidth = Math.round(lineWidth * density);
+    int x = (w - scaledWidth) / 2;
     int y = h / 2;
     canvas.drawPaint(maskPaint);
 
-    canvas.drawLine(x, y, x + lineWidth, y, linePaint);
+    canvas.drawLine(x, y, x + scaledWidth, y, linePaint);
     // Each end tick rises 3 * density above the line and ends 1 px below it.
     canvas.drawLine(x, y - 3 * density, x, y + 1, linePaint); // left tick
-    canvas.drawLine(x + lineWidth, y - 3 * density, x + lineWidth, y + 1, linePaint); // right tick
+    canvas.drawLine(x + scaledWidth, y - 3 * density, x + scaledWidth, y + 1, linePaint); // right tick
   }
 
 }
