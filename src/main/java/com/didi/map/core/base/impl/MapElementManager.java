@@ -39,14 +39,17 @@ public class MapElementManager {
     private ArrayList<Integer> trafficIds;
     private Releasable iconClickListener;
     /**
-     * Only two Markers are ordered, by z-order ascending; any other pair compares equal, and the
-     * stable sort keeps their insertion order.
+     * Markers are ordered by z-order ascending and come after all other elements; two non-markers
+     * compare equal, and the stable sort keeps their insertion order.
      */
     private Comparator<MapElement> zOrderComparator = new Comparator<MapElement>() {
         @Override
         public int compare(MapElement h1, MapElement h2) {
             if ((h1 instanceof Marker) && (h2 instanceof Marker)) {
                 return Float.compare(((Marker) h1).getZOrder(), ((Marker) h2).getZOrder());
+            }
+            if ((h1 instanceof Marker) != (h2 instanceof Marker)) {
+                return (h1 instanceof Marker) ? 1 : -1;
             }
             return 0;
         }
