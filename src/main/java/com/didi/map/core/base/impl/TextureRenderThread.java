@@ -73,7 +73,9 @@ public class TextureRenderThread extends Thread {
             } else {
                 try {
                     synchronized (this) {
-                        wait();
+                        while (paused && !quit) {
+                            wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
@@ -91,8 +93,8 @@ public class TextureRenderThread extends Thread {
     }
 
     public void quitWith(Runnable task) {
-        quit = true;
         pendingTask = task;
+        quit = true;
         synchronized (this) {
             notifyAll();
         }
