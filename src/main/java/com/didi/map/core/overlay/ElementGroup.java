@@ -80,6 +80,9 @@ public abstract class ElementGroup<T extends ElementContainer<E>, E extends MapE
         } else {
             ArrayList<E> snap;
             synchronized(this) {
+                if (this.elements == null) {
+                    return false;
+                }
                 snap = new ArrayList(this.elements.size());
                 snap.addAll(this.elements);
             }
