@@ -275,8 +275,8 @@ public class DestinationPinLocationStore extends PersistentCache {
             param.searchTargetAddress = searchTargetAddress;
             if (poi != null) {
                 RpcPoiBaseInfo currentAddress = new RpcPoiBaseInfo();
-                currentAddress.lat = poi.longitude;
-                currentAddress.lng = poi.latitude;
+                currentAddress.lat = poi.latitude;
+                currentAddress.lng = poi.longitude;
                 param.currentAddress = currentAddress;
                 param.userLocAccuracy = poi.accuracy;
                 param.userLocProvider = poi.address;
