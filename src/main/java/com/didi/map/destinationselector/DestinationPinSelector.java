@@ -331,8 +331,8 @@ public class DestinationPinSelector {
     public void onReceive(Event receiveEvent) {
         String action = receiveEvent.getAction();
         if (TextUtils.equals(action, "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
-            // Creates the pin if it is missing, so mDestinationMarker.show below has a marker to
-            // act on.
+            // Creates the pin if it is missing. Before layout none can be created, and show below
+            // is skipped.
             addDestinationMarker2();
             PoiSelection lastDestination = DestinationPinLocationStore.getInstance()
                     .getLastDestination();
@@ -344,7 +344,9 @@ public class DestinationPinSelector {
             }
             mUserMoved = false;
             mPendingReconnect = false;
-            mDestinationMarker.show();
+            if (mDestinationMarker != null) {
+                mDestinationMarker.show();
+            }
             mAutoMove = true;
             switch (receiveEvent.type) {
                 case 1:
