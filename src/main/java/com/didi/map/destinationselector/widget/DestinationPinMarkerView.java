@@ -332,14 +332,15 @@ public class DestinationPinMarkerView extends View {
     }
 
     /**
-     * Uses innerPaint's current alpha with no reset, so it keeps whatever alpha the last drawing
-     * left.
+     * Sets innerPaint back to opaque before drawing, so no alpha left by the last drawing carries
+     * over.
      */
     private void drawText(Canvas canvas, String text) {
         // 线
         canvas.drawLine(getWidth() / 2.0f, circleRadius, getWidth() / 2.0f, getHeight() - bottomPadding, strokePaint);
 
         // primaryColor小圆
+        innerPaint.setAlpha(255);
         canvas.drawCircle(getWidth() / 2.0f, circleRadius+ centerOffset, circleRadius, innerPaint);
 
         //数字
