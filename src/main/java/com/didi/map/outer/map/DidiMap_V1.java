@@ -1467,9 +1467,8 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
         if (destroyed) {
             return;
         }
-        // Only true is forwarded, so once on, 2D pillar style cannot be turned off through this
-        // method.
-        if (mapCore != null && draw)
+        // Both true and false are forwarded, so 2D pillar style can be turned on and off.
+        if (mapCore != null)
             mapCore.setDrawPillarWith2DStyle(draw);
     }
 
@@ -1479,8 +1478,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
      * @param show 是否显示
      */
     public void setPillarVisible(boolean show) {
-        // Hiding buildings maps to drawing pillars in 2D style; because only true is forwarded,
-        // setPillarVisible(true) has no effect.
+        // Hiding buildings maps to drawing pillars in 2D style; showing them turns that style off.
         setDrawPillarWith2DStyle(!show);
     }
 
