@@ -231,13 +231,13 @@ public class PoiConfirmLocationStore extends PersistentCache {
 
         previousPoi = currentPoi;
 
-        if (resultPin.cityId == -1) {
+        if (resultPin != null && resultPin.cityId == -1) {
             PoiDebugLog.logInfo("PoiConfirmLocationStore", "getcityid is null");
         }
 
         currentPoi = new PoiItem(bestPoi, fromFav, bestPoi.base_info.displayname);
         // The response's language field is used as the subtitle.
-        currentPoi.setSubtitle(resultPin.language);
+        currentPoi.setSubtitle(resultPin != null ? resultPin.language : null);
         currentPoi.setFenceInfo(fenceInfo);
 
         this.location = pinLatLng;
