@@ -428,8 +428,8 @@ public class PoiConfirmSelector {
 
     @EventReceiver
     public void onReceive(BaseEvent event) {
-        // The marker is created before marker.show() below; without addMarker a null marker would
-        // fail on first use.
+        // The marker is created before marker.show() below; before layout none can be created, and
+        // show is skipped.
         if (TextUtils.equals(event.getAction(), "com.didi.passenger.ACTION_MODIFY_ABOARD_ADDRESS")) {
             //调用显示地址扎标
             addMarker();
@@ -442,7 +442,9 @@ public class PoiConfirmSelector {
             }
             hasDragged = false;
             needsRefresh = false;
-            marker.show();
+            if (marker != null) {
+                marker.show();
+            }
             needAnimate = true;
             int code = event.type;
             switch (code) {
