@@ -32,8 +32,8 @@ public class FenceOverlay {
      */
     public static String defaultStrokeColor = "#8028a990";
     /**
-     * Parsed with Integer.parseInt, so a server-supplied width must be a whole number of dp; a
-     * value like "1.5" throws.
+     * Parsed with Float.parseFloat, so a server-supplied width may carry a fraction of a dp; an
+     * unparsable style falls back to the defaults.
      */
     public static String defaultStrokeWidth = "1"; // dp
 
@@ -97,9 +97,15 @@ public class FenceOverlay {
         if (!TextUtils.isEmpty(fenceInfo.fenceStyle.fenceStrokeWidth)) {
             strokeWidth = fenceInfo.fenceStyle.fenceStrokeWidth;
         }
-        polygon.fillColor(Color.parseColor(fillColor))
-                .strokeColor(Color.parseColor(strokeColor))
-                .strokeWidth(PoiMapHelper.dpToPx(context, Integer.parseInt(strokeWidth)));
+        try {
+            polygon.fillColor(Color.parseColor(fillColor))
+                    .strokeColor(Color.parseColor(strokeColor))
+                    .strokeWidth(PoiMapHelper.dpToPx(context, Float.parseFloat(strokeWidth)));
+        } catch (IllegalArgumentException e) {
+            polygon.fillColor(Color.parseColor(defaultFillColor))
+                    .strokeColor(Color.parseColor(defaultStrokeColor))
+                    .strokeWidth(PoiMapHelper.dpToPx(context, Float.parseFloat(defaultStrokeWidth)));
+        }
     }
 
     /**
