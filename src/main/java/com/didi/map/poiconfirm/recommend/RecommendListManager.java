@@ -181,7 +181,7 @@ public class RecommendListManager {
                 PoiGroupSorter.arrangePois(markerItems, this.context.getResources().getDisplayMetrics().widthPixels, this.mode);
             }
 
-            // Marks every placed marker selected, regardless of the per-item flags set above.
+            // Applies the per-item selected flags set above to every placed marker.
             this.restoreSelected();
         }
     }
@@ -193,7 +193,7 @@ public class RecommendListManager {
         if (!CollectionUtil.isEmpty(this.items)) {
             for (RecommendMarker m : items) {
                 if (m != null && m.hasMarker()) {
-                    m.setMarkerSelected(true);
+                    m.setMarkerSelected(m.isSelected());
                 }
             }
         }
