@@ -364,8 +364,12 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
         }
         List<LatLng> points = route.getRoutePoints();
         double nearest = Double.MAX_VALUE;
+        double offset = Double.MAX_VALUE;
         int index = 0;
         for (int i = 0; i < points.size(); i++) {
+            if (i > 0) {
+                offset = Math.min(offset, distanceToSegment(here, points.get(i - 1), points.get(i)));
+            }
             double d = distance(here, points.get(i));
             if (d < nearest) {
                 nearest = d;
@@ -373,17 +377,16 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
             }
         }
         matchedIndex = index;
-        if (locationListener == null) {
-            return;
-        }
         LatLng dest = points.get(points.size() - 1);
         if (!arrived && distance(here, dest) <= ARRIVE_DISTANCE) {
             arrived = true;
             if (arrivalListener != null) {
                 arrivalListener.onArrive();
             }
-            locationListener.onLocationUpdate(new GeoPoint((int) (dest.latitude * 1E6), (int) (dest.longitude * 1E6)), isVisibleNow());
-        } else if (!offRoute && nearest > OFF_ROUTE_DISTANCE) {
+            if (locationListener != null) {
+                locationListener.onLocationUpdate(new GeoPoint((int) (dest.latitude * 1E6), (int) (dest.longitude * 1E6)), isVisibleNow());
+            }
+        } else if (!offRoute && offset > OFF_ROUTE_DISTANCE && locationListener != null) {
             offRoute = true;
             locationListener.onLocationStop();
         }
@@ -540,6 +543,9 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
 
     @Override
     public void show() {
+        if (routeLine != null) {
+            routeLine.remove();
+        }
         routeLine = null;
         drawRoute();
     }
@@ -554,6 +560,16 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
 
     private static double distance(LatLng a, LatLng b) {
         return DIDILocation.distanceBetween(a.longitude, a.latitude, b.longitude, b.latitude);
+    }
+
+    private static double distanceToSegment(LatLng p, LatLng a, LatLng b) {
+        double k = Math.cos(Math.toRadians(p.latitude));
+        double dx = (b.longitude - a.longitude) * k;
+        double dy = b.latitude - a.latitude;
+        double len = dx * dx + dy * dy;
+        double t = len == 0 ? 0 : ((p.longitude - a.longitude) * k * dx + (p.latitude - a.latitude) * dy) / len;
+        t = Math.max(0, Math.min(1, t));
+        return distance(p, new LatLng(a.latitude + t * (b.latitude - a.latitude), a.longitude + t * (b.longitude - a.longitude)));
     }
 
     @Override
