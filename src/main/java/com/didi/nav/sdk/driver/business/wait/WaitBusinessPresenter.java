@@ -111,7 +111,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
         // The route may be null; naviType then keeps the value passed to the constructor.
         routeInfo = (RouteResult) routeBase;
         if (null != routeInfo) {
-            naviType = routeInfo.getEndPlace().name;
+            naviType = routeInfo.getEndPlace().naviType;
         }
         OmegaExtParams.setSourcePage(1);
         TrackUtil.trackStage(orderId, "wait");
