@@ -252,8 +252,8 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         NavigationUtil.setTrafficFlag(true);
         this.navigationPresenter.setStartFlag(false);
         NavigationUtil.setRouteFlag(false);
-        if (list != null) {
-            // Only the first listener's index is used. An empty, non-null list would throw here.
+        if (list != null && list.size() > 0) {
+            // Only the first listener's index is used. An empty list sets the status to -1.
             NavListener navListener = list.get(0);
             if (navListener != null) {
                 this.navigationPresenter.setNavStatus(navListener.index);
