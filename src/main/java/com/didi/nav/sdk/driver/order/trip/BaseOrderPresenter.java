@@ -671,9 +671,12 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
     }
 
     /**
-     * Replaces any earlier listener reference without unregistering it from the location manager.
+     * Unregisters any earlier listener from the location manager before replacing the reference.
      */
     private void registerCalculateLocation() {
+        if (locationListener != null) {
+            DIDILocationManager.getInstance(context).removeLocationUpdates(locationListener);
+        }
         locationListener = null;
         locationLock = null;
         waitingFirstFix = true;
