@@ -90,7 +90,7 @@ public class PassengerGetterImpl implements PassengerGetter {
                 if (p == null || p.getLatLng() == null) {
                     continue;
                 }
-                if (orderIds.isEmpty() || TextUtils.isEmpty(p.getOrderId()) || orderIds.contains(p.getOrderId())) {
+                if (orderIds.isEmpty() || orderIds.contains(p.getOrderId())) {
                     out.add(p);
                 }
             }
