@@ -15,17 +15,20 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Polyline;
 import com.didi.nav.sdk.common.UserInfo;
 import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.driver.data.model.MapVisibleEvent;
 import com.didi.nav.sdk.driver.report.ReportManager;
 import com.didi.nav.sdk.driver.scene.wait.WaitOrderPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.garvidor.didi.login.LoginRequestManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -66,6 +69,19 @@ public class OrderStageNavigationTest {
         }
         assertTrue(start);
         assertTrue(center);
+    }
+
+    /** A route refresh due while the map is hidden is skipped; the next minute's still runs. */
+    @Test
+    public void waitRouteRefreshesAgainAfterMapWasHidden() {
+        MapRouterView router = openWaitingOrderPage();
+        EventBus.getDefault().post(new MapVisibleEvent(false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        EventBus.getDefault().post(new MapVisibleEvent(true));
+        OrderPage.locate(39.86, 116.26);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        List<Polyline> lines = router.getMapView().getMap().getOverlays(Polyline.class);
+        assertEquals(new LatLng(39.86, 116.26), lines.get(lines.size() - 1).getPoints().get(0));
     }
 
     @Test

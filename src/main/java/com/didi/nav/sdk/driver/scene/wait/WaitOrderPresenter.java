@@ -382,10 +382,13 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // pauseAutoZoom also sets stopped, so route refresh messages are dropped while zoom is
-            // paused as well.
+            // pauseAutoZoom also sets stopped, so route refresh is skipped while zoom is paused,
+            // but the next refresh stays scheduled.
             if (stopped) {
                 LogHelper.info(TAG, "Auto zoom to best view and is stopped");
+                if (msg != null && msg.what == WaitOrderPresenter.MSG_REFRESH_ROUTE && handler != null) {
+                    handler.sendEmptyMessageDelayed(WaitOrderPresenter.MSG_REFRESH_ROUTE, 60 * 1000);
+                }
                 return;
             }
             if (msg != null) {
