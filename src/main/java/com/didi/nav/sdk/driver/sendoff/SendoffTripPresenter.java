@@ -317,8 +317,9 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNavDetailEvent(NavDetailEvent event) {
-        DestinationDetailHelper.show((FragmentActivity) context, new LatLng(getEndPoint().latitude, getEndPoint().longitude),
-                getDestinationInfo().getName(), new DestinationDetailHelper.Callback() {
+        PlaceInfo info = getDestinationInfo();
+        DestinationDetailHelper.show((FragmentActivity) context, new LatLng(info.getPosition().latitude, info.getPosition().longitude),
+                info.getName(), new DestinationDetailHelper.Callback() {
                     @Override
                     public void onNavigate() {
                         startNavigation(false);
@@ -568,10 +569,10 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     }
 
     /**
-     * The end marker in the overview is placed at the route's start place.
+     * The end marker in the overview is placed at the route's end place.
      */
     private com.didi.map.outer.model.LatLng getOverviewPoint() {
-        return toLatLng(route.getStartPlace());
+        return toLatLng(route.getEndPlace());
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,8 +15,11 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Polyline;
 import com.didi.nav.sdk.common.UserInfo;
+import com.didi.nav.sdk.common.model.PlaceInfo;
 import com.didi.nav.sdk.common.util.Destroyable;
 import com.didi.nav.sdk.driver.data.model.MapVisibleEvent;
+import com.didi.nav.sdk.driver.data.model.NavDetailEvent;
+import com.didi.nav.sdk.driver.data.model.RouteCarrier;
 import com.didi.nav.sdk.driver.report.ReportManager;
 import com.didi.nav.sdk.driver.scene.wait.WaitOrderPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
@@ -113,5 +117,19 @@ public class OrderStageNavigationTest {
         List<LatLng> points = lines.get(0).getPoints();
         assertEquals(new LatLng(39.85, 116.25), points.get(0));
         assertEquals(new LatLng(39.90, 116.30), points.get(points.size() - 1));
+    }
+
+    /** On the way to the destination (status 4), the detail card of a changed destination shows where it is. */
+    @Test
+    public void changedDestinationDetailShowsItsPlace() {
+        OrderPage.open(39.92, 116.35, "trip-4", 4, 0, 0);
+        EventBus.getDefault().post(new RouteCarrier(new PlaceInfo(
+                new com.didi.map.outer.model.LatLng(39.93, 116.40), "Railway Station", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new NavDetailEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Railway Station", shadowOf(detail).getTitle().toString());
+        assertEquals("39.93, 116.4", shadowOf(detail).getMessage().toString());
     }
 }
