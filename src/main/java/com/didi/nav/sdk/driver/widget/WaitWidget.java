@@ -134,6 +134,9 @@ public class WaitWidget extends FrameLayout {
     }
 
     public void setMsgView(View view) {
+        if (msgView != null && msgView != view && msgView.getParent() == topPanel) {
+            topPanel.removeView(msgView);
+        }
         msgView = view;
         putInto(topPanel, view, topPanel.getChildCount());
         if (view != null) {
