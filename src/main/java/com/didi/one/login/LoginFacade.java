@@ -148,6 +148,9 @@ public class LoginFacade {
         // callback.
         ChangePassword4DriverActivity.setResultCallback(callback);
         Intent intent = new Intent(context, ChangePassword4DriverActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -87,6 +87,14 @@ public class ChangePasswordTest {
     }
 
     @Test
+    public void theScreenOpensFromTheApplicationContext() {
+        LoginFacade.goToChangePassword(app, null);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChangePassword4DriverActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void onlyTheRightOldPasswordChangesIt() throws Exception {
         String phone = "71234567";
         LoginEndpoints.addAccount(phone, "secret99");
