@@ -88,7 +88,7 @@ public class CodeDriverFragment extends CodeBaseFragment {
     @Override
     protected void onCodeSubmitted(final String inputCode, final VerificationType verificationType) {
         LoginLogger.log("CodeFragment4Driver verification code submitted, VerificationType: " + verificationType.getType());
-        // A VERIFY_SERVER_CODE submission is not handled here and does nothing.
+        // A VERIFY_SERVER_CODE submission is sent through verifyServerCode, like register.
         if (verificationType == VerificationType.VERIFY_PASSWORD_FOR_DRIVER) {
             // The password and verify code come from PasswordRules and must be set there before
             // this page submits.
@@ -97,7 +97,7 @@ public class CodeDriverFragment extends CodeBaseFragment {
         } else if (verificationType == VerificationType.VERITY_IDENTITY_FOR_DRIVER) {
             verifyIdentityForDriver(inputCode);
 
-        } else if (verificationType == VerificationType.VERITY_REGISTER) {
+        } else if (verificationType == VerificationType.VERITY_REGISTER || verificationType == VerificationType.VERIFY_SERVER_CODE) {
             verifyServerCode(inputCode, verificationType);
         }
     }
