@@ -168,9 +168,14 @@ public class DriverPhoneFragment extends Fragment {
         LoginStore.getInstance().fetchWay(param, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
-                // Integer.valueOf throws on a null or non-numeric errno here, unlike the SMS
-                // callback, which maps null to -101.
-                int errCode = Integer.valueOf(responseInfo.getErrno());
+                // A null or non-numeric errno is treated as -101, as the SMS callback does for
+                // null.
+                int errCode;
+                try {
+                    errCode = Integer.valueOf(responseInfo.getErrno());
+                } catch (NumberFormatException e) {
+                    errCode = -101;
+                }
                 if (errCode != 0) {
                     hideLoading();
                     ToastHelper.showWarning(appContext, responseInfo.getError());
