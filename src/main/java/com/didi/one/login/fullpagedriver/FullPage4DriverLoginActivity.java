@@ -245,6 +245,11 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
     }
 
     private CodeDriverFragment getCodeFragment(FragmentManager fragmentManager, Bundle bundle) {
+        // Under the captcha page the code page is on the back stack, which getFragments() leaves out.
+        Fragment onBackStack = fragmentManager.findFragmentByTag(codeFragmentTag);
+        if (onBackStack instanceof CodeDriverFragment) {
+            return (CodeDriverFragment) onBackStack;
+        }
         List<Fragment> list = fragmentManager.getFragments();
         if (null != list && !list.isEmpty()) {
             for (Fragment f : list) {
@@ -307,6 +312,9 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
     }
 
     private boolean hasCodeFragment(FragmentManager fragmentManager) {
+        if (fragmentManager.findFragmentByTag(codeFragmentTag) instanceof CodeDriverFragment) {
+            return true;
+        }
         List<Fragment> list = fragmentManager.getFragments();
         if (null != list && !list.isEmpty()) {
             for (Fragment f : list) {
