@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -100,6 +101,33 @@ public class DriverLoginTest {
         assertNotNull(LoginStore.getUid());
         // a new account goes on to set its password
         waitFor(() -> activity.findViewById(R.id.tv_set_pwd) != null);
+    }
+
+    @Test
+    public void aCodeResentJustBeforeTheScreenIsRebuiltDoesNotCrash() throws Exception {
+        final String phone = "52345678";
+        ActivityController<FullPage4DriverLoginActivity> controller =
+                Robolectric.buildActivity(FullPage4DriverLoginActivity.class).setup();
+        final FullPage4DriverLoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.actv_phone_number)).setText(phone);
+        activity.findViewById(R.id.tv_phone_next_step).performClick();
+        waitFor(() -> activity.findViewById(R.id.code_input) != null && LoginEndpoints.sentCode(phone) != null);
+
+        // the countdown ends, the driver asks for the code again and turns the phone at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        final int sends = sendsTo(phone);
+        activity.findViewById(R.id.login_retry).performClick();
+        controller.recreate();
+
+        waitFor(() -> sendsTo(phone) > sends);
+        // the server's answer reaches the old, detached code page
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int sendsTo(String phone) {
+        return (int) StandInBackend.received().stream()
+                .filter(r -> r.path.contains("/login/v2/smsMt") && String.valueOf(r.params).contains(phone)).count();
     }
 
     @Test

@@ -181,7 +181,7 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
     @Override
     public void onResume() {
         super.onResume();
-        isForeground = false;
+        isForeground = true;
 
         // smsSent and codeTaken are set by SmsHandler while the fragment is away. Both are cleared
         // before polling, so one resume starts at most one verification.
@@ -295,11 +295,13 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
             @Override
             public void onFetchSuccess(ResponseInfo info) {
                 DialogHelper.dismissDialog();
-                // The countdown starts on every successful fetch response, whatever its errno, and
-                // before the isAdded check.
-                startCountDown();
+                // The countdown starts on every successful fetch response, whatever its errno, while
+                // the fragment is attached and its view exists.
                 if (!isAdded()) {
                     return;
+                }
+                if (getView() != null) {
+                    startCountDown();
                 }
 
                 // When errno is null it stays at -101, which falls to the default branch. A
