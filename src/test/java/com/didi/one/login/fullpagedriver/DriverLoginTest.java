@@ -125,6 +125,29 @@ public class DriverLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void aPasswordSetJustBeforeTheScreenIsRebuiltDoesNotCrash() throws Exception {
+        final String phone = "53456789";
+        ActivityController<FullPage4DriverLoginActivity> controller =
+                Robolectric.buildActivity(FullPage4DriverLoginActivity.class).setup();
+        final FullPage4DriverLoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.actv_phone_number)).setText(phone);
+        activity.findViewById(R.id.tv_phone_next_step).performClick();
+        waitFor(() -> activity.findViewById(R.id.code_input) != null && LoginEndpoints.sentCode(phone) != null);
+        ((CodeInputView) activity.findViewById(R.id.code_input)).setCode(LoginEndpoints.sentCode(phone));
+        waitFor(() -> activity.findViewById(R.id.tv_set_pwd) != null);
+
+        // the driver sets a password and turns the phone while it is being saved
+        ((EditText) activity.findViewById(R.id.et_password)).setText("drive2024");
+        activity.findViewById(R.id.tv_set_pwd).performClick();
+        controller.recreate();
+
+        waitFor(() -> "drive2024".equals(LoginEndpoints.passwordOf(phone)));
+        // the server's answer reaches the old, detached password page
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static int sendsTo(String phone) {
         return (int) StandInBackend.received().stream()
                 .filter(r -> r.path.contains("/login/v2/smsMt") && String.valueOf(r.params).contains(phone)).count();

@@ -201,9 +201,9 @@ public class SetPasswordBaseFragment extends Fragment {
                                 LoginStore.getInstance().setPasswordSet(true);
                                 onSetPasswordEnd();
                                 InputMethodUtil.hideSoftKeyboard(appContext, passwordInput);
-                                // getString needs an attached fragment, yet it runs before the
-                                // isAdded check below.
-                                ToastHelper.showSuccess(appContext, getString(R.string.one_login_str_setpw_suc));
+                                // The string is read through appContext, so it does not need an
+                                // attached fragment and can run before the isAdded check below.
+                                ToastHelper.showSuccess(appContext, appContext.getString(R.string.one_login_str_setpw_suc));
 
                                 // Only notifies the activity while the fragment is attached, and
                                 // only if the activity implements ActionCallback.
