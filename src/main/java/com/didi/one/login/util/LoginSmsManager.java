@@ -150,7 +150,9 @@ public class LoginSmsManager {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex("date");
-                return cursor.getLong(columnIndex);
+                long date = cursor.getLong(columnIndex);
+                cursor.close();
+                return date;
             }
             cursor.close();
             return 0;
