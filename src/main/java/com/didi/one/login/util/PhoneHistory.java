@@ -179,7 +179,7 @@ public class PhoneHistory {
         }
         CountryRule countryRule = CountryRuleManager.getInstance().getCountryRule(context);
         String format = "";
-        if (!TextUtils.isEmpty(countryRule.format)) {
+        if (countryRule != null && !TextUtils.isEmpty(countryRule.format)) {
             format = countryRule.format;
         } else {
             format = "xxx xxxx xxxx";
