@@ -321,8 +321,8 @@ public class WeChatShare implements ShareHandler {
             // what defaults to 0, which counts as success.
             Message message = Message.obtain();
             try {
-                // A null bitmap reaches the raw-bitmap path with what 0. Only IOException marks
-                // that path as failed.
+                // A null bitmap on the raw-bitmap path is sent with what 1, the same as an
+                // IOException.
                 Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
                 if (replyHandler != null) {
                     if (bitmap == null) {
@@ -339,7 +339,7 @@ public class WeChatShare implements ShareHandler {
                 } else {
                     message.obj = bitmap;
                 }
-                message.what = 0;
+                message.what = bitmap == null ? 1 : 0;
             } catch (IOException e) {
                 message.what = 1;
             } finally {
