@@ -27,11 +27,10 @@ import org.json.JSONObject;
  */
 public class HummerPayView extends UPHMBaseView implements JsResultHandler {
     /**
-     * Static, so every instance shares the bundle name and host; the last constructor to run sets
-     * them for all views.
+     * Per instance, so each view keeps the bundle name and host its constructor set.
      */
-    private static String bundleName = "Unipay_NetCar_China";
-    private static String bundleHost = "unipay.netcar.new.cn";
+    private String bundleName = "Unipay_NetCar_China";
+    private String bundleHost = "unipay.netcar.new.cn";
     /**
      * Static as well: setListener on any instance replaces the listener that every instance
      * reports to.
@@ -45,11 +44,14 @@ public class HummerPayView extends UPHMBaseView implements JsResultHandler {
             // at most one broadcast.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             if (listener != null) {
-                JSONObject result = null;
+                JSONObject result = new JSONObject();
                 try {
-                    // Broadcasts without a parseable "data" extra leave result null, and the next
-                    // line then throws.
-                    result = new JSONObject(intent.getStringExtra("data"));
+                    // Broadcasts without a parseable "data" extra leave result empty, so the
+                    // defaults below are reported.
+                    String raw = intent.getStringExtra("data");
+                    if (raw != null) {
+                        result = new JSONObject(raw);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -63,8 +65,7 @@ public class HummerPayView extends UPHMBaseView implements JsResultHandler {
 
     public HummerPayView(Context context) {
         super(context);
-        // Resets the shared fields to the defaults, undoing values set earlier by the
-        // three-argument constructor.
+        // Sets this view's fields to the defaults.
         bundleName = "Unipay_NetCar_China";
         bundleHost = "unipay.netcar.new.cn";
         setRouterFactory(new PayRouterManager());
