@@ -46,7 +46,7 @@ public class HummerPrePayView extends UPHMBaseView implements JsResultHandler {
             @Override
             public void onLoaded(BundleInfo bundle) {
                 // an empty downloaded bundle falls back to the one read from JsBundles
-                final BundleInfo finalBundle = TextUtils.isEmpty(bundle.strJs) ? com.didi.hummerx.BundleHelper.readJsBundle(getContext(), "unipay.hummer.general.prepay", "JsBundles") : bundle;
+                final BundleInfo finalBundle = (bundle == null || TextUtils.isEmpty(bundle.strJs)) ? com.didi.hummerx.BundleHelper.readJsBundle(getContext(), "unipay.hummer.general.prepay", "JsBundles") : bundle;
                 // Time in milliseconds from the start of initManager to the read callback.
                 long cost = System.currentTimeMillis() - startTime;
                 PayLogUtil.info("HummerPay", "HummerPrePayView", "readJs finish, name: unipay.hummer.general.prepay, version: " + finalBundle.version + ", cost: " + cost + "ms.");
