@@ -193,10 +193,10 @@ public abstract class HummerPayBaseActivity extends FragmentActivity {
                 }
             });
             this.contentContainer.clearAnimation();
-            this.contentContainer.setAnimation(contentExitAnimation);
+            this.contentContainer.startAnimation(contentExitAnimation);
             this.backgroundView.clearAnimation();
             Animation backgroundExitAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.background_out_2);
-            this.backgroundView.setAnimation(backgroundExitAnimation);
+            this.backgroundView.startAnimation(backgroundExitAnimation);
             backgroundExitAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
