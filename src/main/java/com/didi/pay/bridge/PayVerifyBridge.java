@@ -29,9 +29,8 @@ public class PayVerifyBridge {
     }
 
     public static void verify(Map params, final JSCallback jsCallback, Map<String, Object> extraMap) {
-        // The instanceof clause is only reached when get() is null, so this check rejects just a
-        // missing or cleared reference; a live non-activity context passes.
-        if (context == null || (context.get() == null && !(context.get() instanceof Activity))) {
+        // Rejects a missing or cleared reference as well as a live non-activity context.
+        if (context == null || (context.get() == null || !(context.get() instanceof Activity))) {
             PayLog.error("HummerPay", "UPPayVerify", "call failed, sContext not valid.");
             ErrorTracker.getInstance().newError("CONTEXT_INVALID_ERROR", "call UPPayVerify failed", "call failed, sContext not valid.").report();
             RavenSdk.getInstance().trackError("1190", "UPPayVerify_call", "call failed, sContext not valid");
@@ -44,8 +43,7 @@ public class PayVerifyBridge {
             verifyParam.productLine = mapParams.getInt("unifiedProductId", -1);
         }
         PayLog.info("HummerPay", "UPPayVerify", "showVerifyDialog, productLine: " + verifyParam.productLine);
-        // The cast assumes the stored context is an Activity; any other live context throws
-        // ClassCastException here.
+        // The check above ensures the stored context is an Activity.
         AuthManager.getInstance().showVerifyDialog((Activity) context.get(), verifyParam, new VerifyCallback() {
             @Override
             public void onSuccess(int channelId, String authCode) {
@@ -87,9 +85,16 @@ public class PayVerifyBridge {
             unifiedProductId = -1;
         }
         PayLog.info("HummerPay", "UPPayVerify", "getOpenid app: " + app + ", unifiedProductId: " + unifiedProductId);
-        // Unlike verify, this does not check context first, so an unset or cleared context fails
-        // here.
-        AuthManager.getInstance().getOpenId((Activity) context.get(), app, unifiedProductId, new OpenIdCallback() {
+        // An unset, cleared or non-activity context answers with code "1".
+        Context activity = context == null ? null : context.get();
+        if (!(activity instanceof Activity)) {
+            PayLog.error("HummerPay", "UPPayVerify", "getOpenid failed, sContext not valid.");
+            Map failMap = new HashMap();
+            failMap.put("code", "1");
+            jsCallback.call(new Gson().toJson(failMap));
+            return;
+        }
+        AuthManager.getInstance().getOpenId((Activity) activity, app, unifiedProductId, new OpenIdCallback() {
             @Override
             public void onSuccess(String openId) {
                 Map map = new HashMap();
