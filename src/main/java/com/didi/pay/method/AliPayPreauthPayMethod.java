@@ -78,22 +78,21 @@ public class AliPayPreauthPayMethod extends PayMethod2 {
 
         //根据状态码进行业务处理
         if (TextUtils.equals(resultStatus, successCode)) {
-            // Only success goes through notifyCallback to the main thread; the other outcomes
-            // below call the callback directly on this worker thread.
+            // Every outcome goes through notifyCallback to the main thread.
             notifyCallback(0);
         } else if (TextUtils.equals(resultStatus, cancelCode)) {
             if (this.callback != null) {
-                this.callback.onResult(2, null, null);
+                notifyCallback(2);
             }
         } else {
             if (TextUtils.equals(resultStatus, processingCode) || TextUtils.equals(resultStatus, unknownCode)) {
                 if (this.callback != null) {
-                    this.callback.onResult(-1, null, null);
+                    notifyCallback(-1);
                 }
             }
             else {
                 if (this.callback != null) {
-                    this.callback.onResult(1, null, null);
+                    notifyCallback(1);
                 }
             }
         }
