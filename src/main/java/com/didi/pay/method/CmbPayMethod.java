@@ -50,8 +50,12 @@ public class CmbPayMethod extends PayMethod2 {
         String payString = (String) params.get("pay_string");
         String appPayStr = (String) params.get("app_pay_string");
         // The web flow is used when there is no app string or the bank app is unavailable; in that
-        // case pay_string is assumed present.
+        // case an empty pay_string gives 1.
         if (TextUtils.isEmpty(appPayStr) || !CmbAppUtil.isAppAvailable(context)) {
+            if (TextUtils.isEmpty(payString)) {
+                callback.onResult(1, null, null);
+                return;
+            }
             PayLogger.info("HummerPay", "CMBPayMethod", "open cmb web");
 
             String parsedUrl = UrlUtil.appendQueryParam(payString, "lang", PaymentUtils.getParam(context, "lang"));

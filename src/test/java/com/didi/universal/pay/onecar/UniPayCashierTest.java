@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -241,6 +242,26 @@ public class UniPayCashierTest {
         } finally {
             ApolloClient.clear();
         }
+    }
+
+    @Test
+    public void theHummerCashierAnswersCmbWithoutItsAppOrAWebPage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HummerGeneralPayActivity.class);
+        UniversalPayParams params = new UniversalPayParams();
+        params.outTradeId = "trade-306";
+        open.putExtra("universal_pay_params", params);
+        HummerGeneralPayActivity cashier = Robolectric.buildActivity(HummerGeneralPayActivity.class, open).setup().get();
+
+        // the script has only the bank's app string, and the bank's app is not on this phone
+        Map<String, Object> call = new HashMap<>();
+        call.put("channelId", 135.0);
+        call.put("action", 10.0);
+        call.put("data", new HashMap<>(Collections.singletonMap("app_pay_string", "cmbmobilebank://pay")));
+        final String[] answer = new String[1];
+        hummerPage(cashier.getWindow().getDecorView()).getHummerContext()
+                .callFunction("UPPayMethods.call", call, (JSCallback) a -> answer[0] = (String) a[0]);
+        assertNotNull(answer[0]);
+        assertEquals(1, JsonParser.parseString(answer[0]).getAsJsonObject().get("code").getAsInt());
     }
 
     private static HummerLayout hummerPage(View view) {
