@@ -19,6 +19,8 @@ import java.util.Map;
  */
 public class EnterprisePayMethod extends PayMethod2 {
 
+    private static BroadcastReceiver enterpriseReceiver;
+
     public EnterprisePayMethod(int payType, Context context) {
         super(payType, context);
     }
@@ -51,16 +53,23 @@ public class EnterprisePayMethod extends PayMethod2 {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.didi.pay.enterprise");
         // The receiver unregisters itself on the first broadcast, so each call reports at most
-        // once and always reports 0. If no broadcast arrives it stays registered.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        // once and always reports 0. If no broadcast arrives it stays registered until the next call.
+        if (enterpriseReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(enterpriseReceiver);
+        }
+        enterpriseReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
+                if (enterpriseReceiver == this) {
+                    enterpriseReceiver = null;
+                }
                 if (null != callback) {
                     callback.onResult(0, null, null);
                 }
             }
-        }, filter);
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(enterpriseReceiver, filter);
     }
 }
