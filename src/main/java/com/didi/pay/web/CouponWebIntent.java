@@ -61,6 +61,9 @@ public class CouponWebIntent extends WebActivityIntent {
         public void onCall(String function, JSONObject jsonObject) {
             PayLogger.info("HummerPay", MODULE, "callback, function: " + function + ", params: " + jsonObject);
             Intent intent = new Intent();
+            if (jsonObject == null) {
+                jsonObject = new JSONObject();
+            }
             String deductionID = jsonObject.optString("deduction_id");
             // Defaults to -1 when "type" is missing, so a missing type never matches 6 or 7.
             int deductionType = jsonObject.optInt("type", -1);
