@@ -64,9 +64,9 @@ public class ScrollYogaViewComponent extends com.didi.hummer.render.component.ba
                         args.length > 1 && args[1] != null ? (com.didi.hummer.core.engine.JSCallback) args[1] : null);
                 break;
             case "getElementById":
-                // A null lookup result throws here, since getJSValue is called on it without a
-                // check.
-                return instance.getElementById(args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null).getJSValue();
+                // A null lookup result is returned as null.
+                com.didi.hummer.render.component.base.HummerComponent element = instance.getElementById(args.length > 0 && args[0] != null ? String.valueOf(args[0]) : null);
+                return element != null ? element.getJSValue() : null;
             case "layout":
                 instance.layout();
                 break;
