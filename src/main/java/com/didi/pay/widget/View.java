@@ -50,6 +50,7 @@ public class View extends com.didi.hummer.component.view.View implements BgHookY
             if (bg != null) {
                 getView().removeView(bg);
                 bg = null;
+                getView().setBackground(orignalBackground);
             }
             return;
         }
