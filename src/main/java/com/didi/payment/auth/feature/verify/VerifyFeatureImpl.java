@@ -37,9 +37,9 @@ public class VerifyFeatureImpl implements VerifyFeature {
             // A missing "intent" extra throws a NullPointerException here.
             Uri uri = targetIntent.getData();
             if (uri == null) {
-                // On failure the receiver stays registered, so a later broadcast can still deliver
-                // a success to the same callback.
+                // On failure the receiver is unregistered as well; a retry registers it again.
                 callback.onFailure(null);
+                unregisterReceiver(context);
                 return;
             }
             String authCode = uri.getQueryParameter("authCode");
