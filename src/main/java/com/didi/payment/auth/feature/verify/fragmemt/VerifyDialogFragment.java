@@ -402,10 +402,13 @@ public class VerifyDialogFragment extends DialogFragment implements VerifyContra
             }
         }
 
-        // When a cash method exists, only its channel list is filtered. Otherwise the online list
-        // is filtered. This line throws if neither method was set.
+        // The cash and online channel lists are both filtered when present. The first call throws
+        // if neither method was set.
         filterChannels(cashMethod != null ?
                 cashMethod.payChannelList : onlineMethod.payChannelList);
+        if (cashMethod != null && onlineMethod != null) {
+            filterChannels(onlineMethod.payChannelList);
+        }
 
         if (cashMethod != null) {
             cashTitleView.setText(cashMethod.title);
