@@ -34,6 +34,7 @@ public class CardBindPresenter {
     private String cardType;
     private SignResult signResult;
     private CountDownTimer pollTimer;
+    private boolean pollFinished;
 
     public CardBindPresenter(BindContract.BindView view, String bindType, String cardType) {
         this.view = view;
@@ -63,6 +64,7 @@ public class CardBindPresenter {
 
             // 2. Start Timer
             if(pollTimer != null) pollTimer.cancel();
+            pollFinished = false;
 
             // The total is an int product, so very large counts or intervals can overflow before
             // widening to long.
@@ -79,6 +81,7 @@ public class CardBindPresenter {
                 @Override
                 public void onFinish() {
                      // The final query always reports the full try count.
+                     pollFinished = true;
                      queryBindStatus(totalTimes);
                 }
             }.start();
@@ -92,12 +95,13 @@ public class CardBindPresenter {
 
     private void queryBindStatus(int tryCount) {
         String sessionId = this.session != null ? this.session.sessionId : null;
+        final boolean lastPoll = pollFinished;
 
         repository.queryPolling(sessionId, tryCount, new RpcService.Callback<PollResult>() {
             @Override
             public void onSuccess(PollResult result) {
                 // Statuses other than 1 and 2 leave the timer running, so the next tick polls
-                // again.
+                // again; after the final poll they end the wait with an error.
                 if (result != null && result.errNo == 0) {
                     switch (result.status) {
                         case 1: // Success
@@ -113,6 +117,12 @@ public class CardBindPresenter {
                              // A message already shown on the screen wins over the server hint.
                              String msg = StringHelper.isEmpty(view.getCurrentMessage()) ? result.hintMsg : view.getCurrentMessage();
                              view.showError(msg);
+                             break;
+                        default:
+                             if (lastPoll) {
+                                 view.hideLoading();
+                                 view.showError(view.getContext().getString(R.string.one_payment_creditcard_error_bind_failed));
+                             }
                              break;
                     }
                 } else {
