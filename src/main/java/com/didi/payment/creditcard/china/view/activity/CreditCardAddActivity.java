@@ -173,6 +173,9 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Bin
         // initPresenter must run before initViews, because it reads cardParam and sets pageHeight,
         // and setupProtocol and the form setup depend on both.
         initPresenter();
+        if (cardParam == null) {
+            return;
+        }
         initViews();
 
         // OCR setup is deferred by 500 ms on the main looper; ocrState is 1 from here until the
@@ -188,6 +191,9 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Bin
 
     private void initPresenter() {
         readIntentParam();
+        if (cardParam == null) {
+            return;
+        }
         presenter = new CardBindPresenter(this,
                 UrlHelper.getBaseUrl(getHostActivity(), cardParam.domain), cardParam.vendorType);
         // The "master" vendor type sets pageHeight to 192, which turns on the protocol section,
