@@ -41,10 +41,10 @@ public class CardFieldUpdater {
      * 根据卡号前缀确定银行图标
      */
     public void updateBankIcon(ImageView imageView, String number) {
-        // The tag is not cleared here; after an empty number, the same type typed again keeps the
-        // default icon.
+        // The tag is cleared here, so the next matched type always sets its icon again.
         if (binRuleMatcher == null || TextUtils.isEmpty(number)) {
             imageView.setImageResource(R.drawable.one_payment_creditcard_bank_default);
+            imageView.setTag(null);
             return;
         }
         int type = binRuleMatcher.matchCardType(number);
@@ -112,10 +112,10 @@ public class CardFieldUpdater {
     public boolean validateDate(CardEditText etDate, TextView tvDate) {
         String errMsg = CardValidator.validateExpiry(context, etDate.getTextWithoutSpace());
         if (!StringHelper.isEmpty(errMsg)) {
-            // Unlike the number and CVV checks, the text is set only when the state flips, so a
-            // new error message is not shown while the tag is already 0.
+            // The message is always set because it may differ between calls, while color and tag
+            // change only on the first error.
+            tvDate.setText(errMsg);
             if (!hasTag(tvDate, 0)) {
-                tvDate.setText(errMsg);
                 tvDate.setTextColor(colorRed);
                 tvDate.setTag(0);
             }
