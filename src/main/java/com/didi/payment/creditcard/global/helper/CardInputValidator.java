@@ -176,7 +176,10 @@ public class CardInputValidator {
                 submitAble = false;
             }
         }
-        // mCardEt is dereferenced here even though it was null-checked above.
+        // Without a card field the form cannot be submitted.
+        if (mCardEt == null) {
+            return false;
+        }
         String input = mCardEt.getTextString().trim();
         if (binRuleProvider.getRuleType(input) == 1 && !mCardTypeSelect.hasSelectedType()) {
             submitAble = false;
