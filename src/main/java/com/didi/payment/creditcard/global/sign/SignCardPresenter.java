@@ -129,8 +129,8 @@ public class SignCardPresenter implements CardContract.Presenter {
         mElapsedTime = System.currentTimeMillis() - mStartTime;
         String key = SignDataBuilder.getInstance().getSecret();
         String body;
-        // Unlike isValidParam, this dereferences param, so a null param throws here.
-        if (param.needPublicKey()) {
+        // Like isValidParam, a null param is treated as needing a public key.
+        if (param == null || param.needPublicKey()) {
             body = SignDataBuilder.getInstance().encryptCardData(mPublicKey, card, date, cvv);
         } else {
             body = SignDataBuilder.getInstance().buildCardPayload(card, date, cvv);
@@ -138,7 +138,7 @@ public class SignCardPresenter implements CardContract.Presenter {
         String sign = SignDataBuilder.getInstance().buildSignParams(mCardView.getContext(), card, date, cvv, type, input, path, mElapsedTime, param);
         // Bind type 5 is the default when none is given; buildSignParams uses the same default.
         int bindType = (param != null && param.bindType > 0) ? param.bindType : 5;
-        requestSign(body, sign, key, thirdParty, type, bindType, param.vendorType, param.isSupportOcrVerify);
+        requestSign(body, sign, key, thirdParty, type, bindType, param != null ? param.vendorType : null, param != null && param.isSupportOcrVerify);
         mStartTime = System.currentTimeMillis();
     }
     
