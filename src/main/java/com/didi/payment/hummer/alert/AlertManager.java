@@ -60,11 +60,10 @@ public class AlertManager {
 					});
 		} else {
 			// When the held context cannot show the dialog, this falls back to the navigator's
-			// current activity, but only if it is neither finishing nor destroyed.
+			// current activity, but only if it is a FragmentActivity that is neither finishing nor destroyed.
 			Activity activity = com.didi.hummer.adapter.navigator.impl.a_2.a().b();
-			if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+			if (activity instanceof FragmentActivity && !activity.isFinishing() && !activity.isDestroyed()) {
 				PayLogger.info("HummerBase", "UPAlertManager", "show alert, title: " + title + ", button: " + buttonTitle);
-				// The cast assumes that fallback activity is a FragmentActivity.
 				DialogHelper.showMessageDialogWithManager(activity, ((FragmentActivity) activity).getSupportFragmentManager(), title.toString(),
 						msg.toString(), buttonTitle.toString(), cancelable, new DialogHelper.DialogCallback() {
 							@Override
