@@ -18,8 +18,14 @@ public class ApolloUtils {
         String productLines = config.getExperiment().getParam("productLines", "");
         // an empty product line list allows every product line
         if (!TextUtils.isEmpty(productLines)) {
-            // This is a substring match, so product line 1 also matches a list containing "12".
-            boolean isRightProductLine = TextUtils.isEmpty(productLines) ? false : productLines.contains(String.valueOf(productLine));
+            // Each number in the list is compared whole, so product line 1 does not match "12".
+            boolean isRightProductLine = false;
+            for (String item : productLines.split("\\D+")) {
+                if (item.equals(String.valueOf(productLine))) {
+                    isRightProductLine = true;
+                    break;
+                }
+            }
             if (!isRightProductLine) {
                 return false;
             }
