@@ -28,10 +28,10 @@ class JsBridgeRegistry {
     private ProgressDialog loadingFragment;
 
     /**
-     * The static reference is overwritten by every new registry, so showToastLoading uses the most
-     * recently created context, even one from another instance.
+     * Each registry keeps its own reference, so showToastLoading uses the context of this
+     * instance.
      */
-    private static WeakReference<Context> contextRef;
+    private WeakReference<Context> contextRef;
     private UPRouter pageRouter;
     private AlertManager alertManager;
     private DialogManager2 dialogManager;
