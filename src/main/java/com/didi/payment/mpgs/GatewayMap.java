@@ -95,6 +95,9 @@ public class GatewayMap extends LinkedHashMap {
         // looked up as the literal key "b[0]".
         if (keys.length > 1) {
             Map target = getNestedMap(strKey);
+            if (target == null) {
+                return null;
+            }
             return target.get(keys[keys.length - 1]);
         } else {
             Matcher matcher = ARRAY_PATTERN.matcher(keys[0]);
