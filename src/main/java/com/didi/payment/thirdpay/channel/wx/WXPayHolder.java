@@ -50,7 +50,7 @@ public class WXPayHolder {
 
                             boolean isFromPayAuth = false;
                             try {
-                                JSONObject jsonObject = new JSONObject(extMsg);
+                                JSONObject jsonObject = new JSONObject(extMsg == null ? "" : extMsg);
                                 String source = jsonObject.getString("source");
                                 // A "DiDiPayAuth" source forces success (errCode 0); unparsable
                                 // extMsg falls back to WeChat's own code.
