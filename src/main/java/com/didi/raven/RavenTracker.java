@@ -172,7 +172,7 @@ public class RavenTracker {
 
     void trackRequest(String bizId, String eventId, String stid, long time, long costTime, Object request, Object response, int error, Map<String, Object> attr) {
         RavenLogger.log("RAVEN", "trackRequest:" + bizId + ",url:" + eventId);
-        Map<String, Object> params = buildRequestParams(bizId, eventId, stid, time, costTime, request, response, error);
+        Map<String, Object> params = buildRequestParams(bizId, eventId, stid, time, costTime, request, response, error, attr);
         dispatch(bizId, params, true);
     }
 
