@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 
+import com.didi.sdk.audiorecorder.core.AmrRecorder;
 import com.didi.sdk.audiorecorder.core.Recorder;
+import com.didichuxing.foundation.registry.ComponentLoader;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.gsui.audiorecorder.AudioRecordHelper;
 import com.garvidor.didi.launcher.MediaRecorderStandIn;
@@ -81,5 +83,28 @@ public class AudioRecordManagerTest {
         assertTrue(request.body.contains("name=\"audio\""));
         // the AMR file: its magic line and a frame each 20 ms
         assertTrue(request.body.contains("#!AMR\n" + "|".repeat(150) + "\r\n"));
+    }
+
+    @Test
+    public void stopAfterPauseEndsTheRecording() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AmrRecorder recorder = new AmrRecorder(app, ComponentLoader.load(RecorderConfig.class).get());
+        final boolean[] stopped = new boolean[1];
+        recorder.setListener(new Recorder.RecorderListener() {
+            @Override public void onStart(String file) { }
+            @Override public void onResume(String file) { }
+            @Override public void onTick(int duration) { }
+            @Override public void onPause() { }
+            @Override public void onStop() { stopped[0] = true; }
+        });
+        recorder.start();
+        assertTrue(recorder.isRecording());
+        recorder.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the paused recording is ended: the listener hears the stop
+        recorder.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stopped[0]);
     }
 }

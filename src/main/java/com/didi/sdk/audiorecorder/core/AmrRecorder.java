@@ -109,6 +109,12 @@ public class AmrRecorder implements Recorder {
     public synchronized void start() {
         // Each start gets a fresh MediaRecorder; resume reuses the existing one, which was reset
         // on pause.
+        if (recording) {
+            return;
+        }
+        if (recorder != null) {
+            recorder.release();
+        }
         recorder = new MediaRecorder();
         startRecording(true);
     }
@@ -169,8 +175,8 @@ public class AmrRecorder implements Recorder {
 
     @Override
     public synchronized void stop() {
-        // Stopping when not recording does nothing, so the recorder is not released twice.
-        if (!recording) {
+        // Stopping without a recorder does nothing, so the recorder is not released twice.
+        if (recorder == null) {
             return;
         }
         stopRecording(true);
