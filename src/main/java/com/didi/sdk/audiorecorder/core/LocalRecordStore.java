@@ -114,6 +114,7 @@ public class LocalRecordStore implements RecordStore {
 
         // Prefs are rewritten only when something was purged.
         if (!expiredRecords.isEmpty()) {
+            records = all;
             save();
         }
     }
@@ -125,8 +126,7 @@ public class LocalRecordStore implements RecordStore {
     }
 
     private void deleteFile(AudioRecord2 record) {
-        // deleteOnExit only schedules removal for when the VM exits; the file stays on disk until
-        // then.
-        new File(record.getFilePath()).deleteOnExit();
+        // The file is removed from disk right away.
+        new File(record.getFilePath()).delete();
     }
 }
