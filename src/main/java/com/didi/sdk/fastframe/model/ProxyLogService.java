@@ -7,6 +7,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -23,7 +24,11 @@ public class ProxyLogService implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] arg) throws Throwable {
         // 通过反射来调用方法
-        return method.invoke(sub, arg);
+        try {
+            return method.invoke(sub, arg);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 
     /**
