@@ -58,9 +58,9 @@ public class FilePartRequestBody extends RequestBody {
             // The cast limits a part to Integer.MAX_VALUE bytes, and the whole part is held in
             // memory at once.
             byte[] data = new byte[(int) byteCount];
-            // A single read may return fewer bytes than requested, for example near the end of the
-            // file; the unread tail of data stays zero and is still sent.
-            randomAccessFile.read(data);
+            // readFully keeps reading until data is full and throws EOFException if the file ends
+            // first, so no zero-filled tail is ever sent.
+            randomAccessFile.readFully(data);
             buffer.write(data);
             sink.write(buffer, byteCount);
         } finally {
