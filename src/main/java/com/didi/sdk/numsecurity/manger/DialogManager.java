@@ -404,9 +404,9 @@ public class DialogManager {
         final String callerTel = call.callerMobileNum;
         final String modifyTel = BindDataHelper.getInstance().getModifyTel(call.oriderId);
         final String original = getRealTel(call.oriderId, callerTel);
-        // Unlike the other confirm dialogs, there is no null guard or "+852" handling: a null real
-        // tel throws here, and numbers are always split after 3 and 7 digits.
-        StringBuilder stringBuilder = new StringBuilder(original);
+        // Unlike the other confirm dialogs, there is no "+852" handling: a null real tel is shown
+        // as empty, and numbers are always split after 3 and 7 digits.
+        StringBuilder stringBuilder = new StringBuilder(original == null ? "" : original);
         try {
             stringBuilder.insert(3, " ");
             stringBuilder.insert(8, " ");
