@@ -100,9 +100,9 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setIconTitle(int resId) {
-            // getText returns a CharSequence; the cast fails when the resource holds styled text,
-            // and the same holds for every int overload here.
-            this.mIconTitleStr = (String) mContext.getText(resId);
+            // getString returns the text as a plain String with any styling dropped, and the same
+            // holds for every int overload here.
+            this.mIconTitleStr = mContext.getString(resId);
             return this;
         }
 
@@ -112,7 +112,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setNoIconTitle(int resId) {
-            this.mNoIconTitleStr = (String) mContext.getText(resId);
+            this.mNoIconTitleStr = mContext.getString(resId);
             return this;
         }
 
@@ -122,7 +122,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setIconMessage(int resId) {
-            this.mIconMessageStr = (String) mContext.getText(resId);
+            this.mIconMessageStr = mContext.getString(resId);
             return this;
         }
 
@@ -132,7 +132,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setNoIconMessage(int resId) {
-            this.mNoIconMessageStr = (String) mContext.getText(resId);
+            this.mNoIconMessageStr = mContext.getString(resId);
             return this;
         }
 
@@ -142,7 +142,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setNoIconEditHint(int resId) {
-            this.mNoIconEditHint = (String) mContext.getText(resId);
+            this.mNoIconEditHint = mContext.getString(resId);
             return this;
         }
 
@@ -152,7 +152,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setNoIconEditString(int resId) {
-            this.mNoIconEditStr = (String) mContext.getText(resId);
+            this.mNoIconEditStr = mContext.getString(resId);
             return this;
         }
 
@@ -162,7 +162,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setNoIconBottomHintString(int resId) {
-            this.mNoIconBottomHintStr = (String) mContext.getText(resId);
+            this.mNoIconBottomHintStr = mContext.getString(resId);
             return this;
         }
 
@@ -175,7 +175,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setPositiveButton(int positiveBtnStrId, DialogInterface.OnClickListener listener) {
-            this.mPositiveBtnStr = (String) mContext.getText(positiveBtnStrId);
+            this.mPositiveBtnStr = mContext.getString(positiveBtnStrId);
             this.mPositiveBtnListener = listener;
             return this;
         }
@@ -187,7 +187,7 @@ public class NsDialogForChangeNumber extends Dialog {
         }
 
         public Builder setNegativeButton(int negativeBtnStrId, DialogInterface.OnClickListener listener) {
-            this.mNegativeBtnStr = (String) mContext.getText(negativeBtnStrId);
+            this.mNegativeBtnStr = mContext.getString(negativeBtnStrId);
             this.mNegativeBtnListener = listener;
             return this;
         }
