@@ -646,8 +646,9 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onClick(View v) {
                             completeDialog.dismiss();
-                            // Restarting calls startRecordTimer again without stopping the
-                            // previous timer.
+                            // Restarting stops the previous timer before calling startRecordTimer
+                            // again.
+                            stopRecordTimer();
                             startRecordTimer();
                             resetUi();
                         }
@@ -711,6 +712,7 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         isActive = false;
+        stopRecordTimer();
     }
 
     private int dpToPx(float dp) {
