@@ -120,29 +120,28 @@ public class AlarmUploader {
 			updateDistanceTips = settings.footer;
 		}
 
-		// Returns before dialing when no api is set, so the user then gets no dial screen either.
-		if (alarmCenter.api == null) {
-			return;
+		// Sends the alarm only when an api is set; the dial screen opens either way.
+		if (alarmCenter.api != null) {
+			alarmCenter.api.sendAlarm(alarmCenter.getSettingsCode(),
+					alarmCenter.getContactPhones(), alarmCenter.getAppId(), alarmCenter.getBaseUrl(),
+					alarmCenter.getChannel(), alarmCenter.getDeviceId(), lng, lat,
+					language, phoneNumber, dialogTitle, dialogMsg,
+					emptyContactsDialogMsg, uploadFailedDialogMsg, updateDistanceTips,
+					new RpcService.Callback() {
+						@Override
+						public void onSuccess(Object alarmResponse) {
+							handleResponse((AlarmResponse) alarmResponse);
+						}
+
+						public void handleResponse(AlarmResponse result) {
+						}
+
+						@Override
+						public void onFailure(IOException e) {
+
+						}
+					});
 		}
-		alarmCenter.api.sendAlarm(alarmCenter.getSettingsCode(),
-				alarmCenter.getContactPhones(), alarmCenter.getAppId(), alarmCenter.getBaseUrl(),
-				alarmCenter.getChannel(), alarmCenter.getDeviceId(), lng, lat,
-				language, phoneNumber, dialogTitle, dialogMsg,
-				emptyContactsDialogMsg, uploadFailedDialogMsg, updateDistanceTips,
-				new RpcService.Callback() {
-					@Override
-					public void onSuccess(Object alarmResponse) {
-						handleResponse((AlarmResponse) alarmResponse);
-					}
-
-					public void handleResponse(AlarmResponse result) {
-					}
-
-					@Override
-					public void onFailure(IOException e) {
-
-					}
-				});
 
 		String callTo = phoneNumber;
 		// Strips the "emg_" prefix so only the number goes into the tel: URI, e.g. "emg_110" dials
