@@ -16,8 +16,8 @@ public class ZipUtils {
     public static File zipFile(File file) {
         String fileName = file.getName();
         int index = fileName.lastIndexOf(".");
-        // lastIndexOf gives -1 for a name without a dot, so substring throws here.
-        String zipFileName = fileName.substring(0, index) + ".zip";
+        // lastIndexOf gives -1 for a name without a dot; the whole name is used then.
+        String zipFileName = (index < 0 ? fileName : fileName.substring(0, index)) + ".zip";
         File zipFile = new File(file.getParent(), zipFileName);
 
         ZipOutputStream zipOutputStream = null;
