@@ -61,6 +61,14 @@ public class CircularProgressBar extends View {
     public CircularProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
+        // Scales the default dimensions by density and rounds half up, e.g. 8 * 2.75 + 0.5 = 22.5,
+        // truncated to 22. getDimension already returns pixels, so attribute values read below
+        // replace these without further scaling.
+        float density = context.getResources().getDisplayMetrics().density;
+        thumbRadius = (int) (thumbRadius * density + 0.5f);
+        circleWidth = (int) (circleWidth * density + 0.5f);
+        passedCircleWidth = (int) (passedCircleWidth * density + 0.5f);
+
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, defStyleAttr, 0);
 
         // Paints are only built when attributes were obtained; a null TypedArray would leave them
@@ -78,18 +86,10 @@ public class CircularProgressBar extends View {
                 arr.recycle();
             }
 
-            // Paints take their stroke widths here, before the density scaling below, so the
-            // paints keep the raw attribute values.
+            // Paints take their stroke widths here, after the density scaling above, so the
+            // paints use the final pixel values.
             initPaints();
         }
-
-        // Scales dimensions by density and rounds half up, e.g. 8 * 2.75 + 0.5 = 22.5, truncated
-        // to 22. getDimension has already converted units, so dimensions from attributes are
-        // scaled twice.
-        float density = context.getResources().getDisplayMetrics().density;
-        thumbRadius = (int) (thumbRadius * density + 0.5f);
-        circleWidth = (int) (circleWidth * density + 0.5f);
-        passedCircleWidth = (int) (passedCircleWidth * density + 0.5f);
     }
 
     public void setmProgress(int pProgress) {
@@ -130,9 +130,9 @@ public class CircularProgressBar extends View {
         } else if (pWidthMeasureSpec == 0) {
             applyGravity(0, 0);
         } else {
-            // Uses the larger side as the diameter. The negative difference, e.g. width 300 with
-            // height 200 giving -100, feeds applyGravity as the offset.
-            int size = Math.max(width, height);
+            // Uses the smaller side as the diameter. The difference, e.g. width 300 with
+            // height 200 giving 100, feeds applyGravity as the offset.
+            int size = Math.min(width, height);
             applyGravity(width - size, height - size);
             height = size;
         }
@@ -159,7 +159,7 @@ public class CircularProgressBar extends View {
      */
     private void applyGravity(int w, int h) {
         int absoluteGravity = gravity;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Resolves START/END against the layout direction; before API 17 the raw gravity is
             // used.
             absoluteGravity = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
