@@ -198,8 +198,8 @@ public class DiDiPush {
     }
 
     /**
-     * The key is always an app-push key, even for the type addTopic registered with
-     * createPushMsgKey. A non-numeric topic throws here, and a listener never added yields a null
+     * The key matches the one addTopic registered for the message type. A non-numeric topic
+     * returns without unregistering, and a listener never added yields a null
      * receiver.
      */
     void removeTopic(final DPushLisenter listener) {
@@ -207,10 +207,19 @@ public class DiDiPush {
             return;
         }
         PushKey pushKey = null;
-        int msgType = Integer.parseInt(listener.topic());
+        int msgType;
+        try {
+            msgType = Integer.parseInt(listener.topic());
+        } catch (NumberFormatException e) {
+            return;
+        }
         PushReceiveListener receiveListener = listMap.remove(listener);
-        // for app push
-        pushKey = PushKey.Creator.createAppPushMsgKey(msgType);
+        if (msgType == MsgType.kMsgTypeCdntSvrDownReq.getValue()) {
+            pushKey = PushKey.Creator.createPushMsgKey(msgType);
+        } else {
+            // for app push
+            pushKey = PushKey.Creator.createAppPushMsgKey(msgType);
+        }
         PushClient.getClient().unregisterMessageListener(pushKey, receiveListener);
     }
 
