@@ -56,6 +56,8 @@ public class RatingEntranceFragment extends BaseFragment implements IRatingEntra
         // are attached here, before the adapter is created.
         if (mHeaderView != null) {
             mRatingList.addHeaderView(mHeaderView);
+        }
+        if (mFooterView != null) {
             mRatingList.addFooterView(mFooterView);
         }
         mPresenter = getPresenter(RatingEntrancePresenter.class);
