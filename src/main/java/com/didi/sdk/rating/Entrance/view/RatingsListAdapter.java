@@ -105,6 +105,8 @@ public class RatingsListAdapter extends BaseAdapter {
         }
         if (orderEvaluateInfo.isCommented) {
             holder.ratingStar.setRating(orderEvaluateInfo.score);
+        } else {
+            holder.ratingStar.setRating(0);
         }
         if (orderEvaluateInfo.mFromAddress != null) {
             holder.fromAddress.setText(orderEvaluateInfo.mFromAddress);
