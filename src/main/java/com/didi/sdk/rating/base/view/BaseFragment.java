@@ -40,6 +40,9 @@ public abstract class BaseFragment extends InstanceStateFragment implements IVie
 
     @Override
     public void dismissProgressDialog() {
+        if (mProgressDialog != null && !mProgressDialog.isAdded() && getFragmentManager() != null) {
+            getFragmentManager().executePendingTransactions();
+        }
         if (mProgressDialog != null && mProgressDialog.isAdded()) {
             mProgressDialog.dismissAllowingStateLoss();
         }
