@@ -100,6 +100,7 @@ public class RatingActivity extends BaseActivity implements IRatingConfigView {
     private TextView mAudioTips = null;
 
     // 订单的position
+    @SavedInstance
     private int mOrderPosition;
 
     @Override

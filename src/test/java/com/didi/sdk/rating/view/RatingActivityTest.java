@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.didi.sdk.rating.Entrance.entity.MultiRatingData;
 import com.didi.sdk.rating.R;
 import com.didi.sdk.rating.RatingData;
 import com.garvidor.backend.StandInBackend;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -68,5 +70,34 @@ public class RatingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, bar.getRating(), 0f);
         assertTrue(activity.findViewById(R.id.all_tags).isShown());
+    }
+
+    @Test
+    public void aRecreatedPageAnswersForTheOrderItWasOpenedFor() throws Exception {
+        StandInBackend.startForApp();
+        RatingData data = new RatingData();
+        data.orderId = "order-2";
+        data.token = "token";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RatingActivity.class);
+        intent.putExtra(RatingData.EVALUATE_DATA, data);
+        intent.putExtra(RatingData.EVALUATE_SCORE, 5);
+        intent.putExtra(MultiRatingData.ORDER_NUM, 3);
+
+        ActivityController<RatingActivity> controller = Robolectric.buildActivity(RatingActivity.class, intent).setup();
+        android.widget.EditText input = controller.get().findViewById(R.id.input);
+        for (int i = 0; i < 300 && TextUtils.isEmpty(input.getHint()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the phone turns before the driver submits five stars
+        controller.recreate();
+        RatingActivity activity = controller.get();
+        activity.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra(MultiRatingData.ORDER_NUM, -1));
     }
 }
