@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Parcelable;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.didi.sdk.cache.StorageBackend;
 import com.didi.sdk.config.ConfigManager;
 import com.didi.sdk.config.ConfigProvider;
@@ -20,6 +23,7 @@ public abstract class PersistentCache extends EventHost {
     private MemoryCache memCache;
     private String cacheDirName;
     private EncryptedDiskCache diskCache;
+    private final Map<String, EncryptedDiskCache.DiskEntry> pendingWrites = new HashMap<String, EncryptedDiskCache.DiskEntry>();
 
     public PersistentCache(String cacheDirName) {
         checkCacheDirName(cacheDirName);
@@ -70,12 +74,20 @@ public abstract class PersistentCache extends EventHost {
 
     protected void writeAsync(final Context ctx, final String key, final EncryptedDiskCache.DiskEntry e) {
         ensureDiskCache(ctx);
+        synchronized (pendingWrites) {
+            pendingWrites.put(key, e);
+        }
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 // Runs off the caller's thread, so a get right after a put can miss the disk copy;
                 // the memory copy set first covers that.
-                diskCache.writeEncrypted(key, e);
+                synchronized (pendingWrites) {
+                    if (pendingWrites.get(key) == e) {
+                        diskCache.writeEncrypted(key, e);
+                        pendingWrites.remove(key);
+                    }
+                }
             }
         });
     }
@@ -120,8 +132,11 @@ public abstract class PersistentCache extends EventHost {
     }
 
     protected void removeDisk(String key) {
-        if (diskCache != null) {
-            diskCache.removeEntry(key);
+        synchronized (pendingWrites) {
+            pendingWrites.remove(key);
+            if (diskCache != null) {
+                diskCache.removeEntry(key);
+            }
         }
     }
 
