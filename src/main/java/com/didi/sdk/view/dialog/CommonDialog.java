@@ -66,6 +66,9 @@ public class CommonDialog extends AlertDialogFragment {
         }
 
         private OnClickListener wrap(final OnButtonClickListener listener) {
+            if (listener == null) {
+                return null;
+            }
             return new OnClickListener() {
                 @Override
                 public void onClick(AlertDialogFragment d, View view) {
