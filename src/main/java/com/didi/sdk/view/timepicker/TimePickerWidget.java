@@ -91,6 +91,8 @@ public class TimePickerWidget extends DialogFragment {
     /** The next moment at the given hour and minute: today, or tomorrow if it has passed. */
     static long toMillis(int hour, int minute) {
         Calendar now = Calendar.getInstance();
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
         Calendar picked = (Calendar) now.clone();
         picked.set(Calendar.HOUR_OF_DAY, hour);
         picked.set(Calendar.MINUTE, minute);
