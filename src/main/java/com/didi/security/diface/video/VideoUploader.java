@@ -56,7 +56,7 @@ public class VideoUploader {
         }
     }
 
-    private void upload(File video) {
+    private void upload(final File video) {
         // Per-upload AES key, sent wrapped in the "extra" JSON as "sc". If wrapping fails, the
         // upload still proceeds with empty JSON.
         byte[] aesKey = CryptoUtils.generateKey();
@@ -66,8 +66,8 @@ public class VideoUploader {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // Only the encrypted copy is uploaded. The original file is not deleted on this path.
-        File rawContentFile = CryptoUtils.encryptFile(video, aesKey);
+        // Only the encrypted copy is uploaded. Both files are deleted once the upload finishes.
+        final File rawContentFile = CryptoUtils.encryptFile(video, aesKey);
         OneSdkParam oneSdkParam = OneSdkHelper.getCurrentSession().getParam();
         VideoUploadApi.Factory.create(context)
                 .uploadVideo(oneSdkParam.token,
@@ -77,9 +77,15 @@ public class VideoUploader {
                         json.toString(),
                         new RpcCallback<NewBaseResult<ResultNothing>, ResultNothing>() {
                             @Override
-                            protected void onSuccess(ResultNothing data, int code, String msg) {}
+                            protected void onSuccess(ResultNothing data, int code, String msg) {
+                                rawContentFile.delete();
+                                video.delete();
+                            }
                             @Override
-                            protected void onFailed(int code, String msg) {}
+                            protected void onFailed(int code, String msg) {
+                                rawContentFile.delete();
+                                video.delete();
+                            }
                         });
     }
 }
