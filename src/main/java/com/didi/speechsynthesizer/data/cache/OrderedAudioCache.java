@@ -63,9 +63,9 @@ public class OrderedAudioCache extends AudioSource {
 
     @Override
     public boolean isDone() {
-        // Finished only when the reader has reached the last chunk of the unbroken run starting at
-        // 1; findMissingIndex returns one past it.
-        return finished && readIndex == findMissingIndex(null) - 1;
+        // Finished only when the final chunk has arrived and the reader has reached the final
+        // index.
+        return finished && readIndex >= maxIndex;
     }
 
     @Override
