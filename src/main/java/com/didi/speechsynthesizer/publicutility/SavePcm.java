@@ -79,7 +79,7 @@ public class SavePcm {
                 switch (type){
                     case "aec":
                         if(mAEC == null){
-                            create("/mnt/sdcard/speech/aec",type);
+                            if(create("/mnt/sdcard/speech/aec",type).isEmpty()) return;
                         }
                         mAEC.seek(mAEC.length());
                         mAEC.write(buffer, 0, length);
@@ -87,7 +87,7 @@ public class SavePcm {
                     case "stereo":
                         if(mStereo == null){
                             if(isWrite){
-                                create("/mnt/sdcard/speech/test",type);
+                                if(create("/mnt/sdcard/speech/test",type).isEmpty()) return;
                             }
                         }
                         mStereo.seek(mStereo.length());
@@ -95,14 +95,14 @@ public class SavePcm {
                         break;
                     case "left":
                         if(mLeft == null){
-                            create("/mnt/sdcard/speech/left",type);
+                            if(create("/mnt/sdcard/speech/left",type).isEmpty()) return;
                         }
                         mLeft.seek(mLeft.length());
                         mLeft.write(buffer, 0, length);
                         break;
                     case "right":
                         if(mRight == null){
-                            create("/mnt/sdcard/speech/right",type);
+                            if(create("/mnt/sdcard/speech/right",type).isEmpty()) return;
                         }
                         mRight.seek(mRight.length());
                         mRight.write(buffer, 0, length);
@@ -117,14 +117,14 @@ public class SavePcm {
                         break;
                     case "vad":
                         if(mVAD == null){
-                            create("/mnt/sdcard/speech/vad",type);
+                            if(create("/mnt/sdcard/speech/vad",type).isEmpty()) return;
                         }
                         mVAD.seek(mVAD.length());
                         mVAD.write(buffer, 0, length);
                         break;
                     case "writeAec":
                         if(mWriteAec == null){
-                            create("/mnt/sdcard/speech/writeAec",type);
+                            if(create("/mnt/sdcard/speech/writeAec",type).isEmpty()) return;
                         }
                         mWriteAec.seek(mWriteAec.length());
                         mWriteAec.write(buffer, 0, length);
@@ -204,6 +204,8 @@ public class SavePcm {
                     }
                     currentFileName = file;
                     Wl = new RandomAccessFile(prepareFile(path + File.separator + tmpFileName), "rw");
+                } else if (Wl == null) {
+                    Wl = new RandomAccessFile(path + File.separator + tmpFileName, "rw");
                 }
                 Wl.seek(Wl.length());
                 Wl.write(data);
