@@ -41,7 +41,7 @@ public class SpeechHttpClient {
     private Context context;
 
     /**
-     * Not applied to the connection anywhere here.
+     * Connect and read timeout of the connection, in seconds.
      */
     private long timeout = 300;
 
@@ -58,6 +58,8 @@ public class SpeechHttpClient {
 
             httpUrl = new URL(url + "?pkg=" + context.getPackageName() + "&pid=" + params.get("pid"));
             conn = (HttpURLConnection) httpUrl.openConnection();
+            conn.setConnectTimeout((int) (timeout * 1000));
+            conn.setReadTimeout((int) (timeout * 1000));
 
             conn.setDoOutput(true);
             conn.setDoInput(true);
