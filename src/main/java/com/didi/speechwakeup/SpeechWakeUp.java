@@ -69,7 +69,7 @@ public class SpeechWakeUp implements SpeechEventListener {
 
     public static SpeechWakeUp newInstance(Context context, SpeechWakeupListener listener) {
         instance = InstanceHolder.instance;
-        if (instance.context != context) {
+        if (instance.context != context.getApplicationContext()) {
             instance.context = context.getApplicationContext();
             engine = WakeUpEngineFactory.createHandler(context.getApplicationContext(), "wp");
             //检测是否有云端新资源未下载
