@@ -46,6 +46,12 @@ public class WakeUpConstants extends RunnableNode {
             // "sample" is a required option. If it is missing, optString returns "" and parsing
             // throws.
             this.sampleRate = Integer.valueOf(msg.optString("sample"));
+            // A recorder left open by the previous run (stop or detection) is closed before the
+            // next one replaces it.
+            if (this.micStream != null) {
+                this.micStream.close();
+                this.micStream = null;
+            }
             // sampleRate must be set before this call, because MicRecorder is built with it.
             this.audioStream = createInputStream(msg);
             if (this.audioStream instanceof MicRecorder) this.micStream = (MicRecorder) this.audioStream;
@@ -115,10 +121,11 @@ public class WakeUpConstants extends RunnableNode {
 
     @Override
     public void process() throws Exception {
+        InputStream in = this.audioStream;
         try {
             while (!this.stopped) {
                 for (int off = 0; off < this.buffer.length && !WakeUpConstants.stopped; ) {
-                    int n = this.audioStream.read(this.buffer);
+                    int n = in.read(this.buffer, off, this.buffer.length - off);
                     // A negative count means end of stream. It is treated as an error and ends the
                     // run.
                     if (n < 0) {
@@ -152,6 +159,14 @@ public class WakeUpConstants extends RunnableNode {
             }
 
         } finally {
+            // A file or resource stream is closed when the run ends. The recorder stays open after
+            // stop or detection; cancel or the next start closes it.
+            if (in != null && !(in instanceof MicRecorder)) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             try {
                 // Always runs, whether the run ended by stop, detection or error. A send failure
                 // becomes an unchecked exception.
