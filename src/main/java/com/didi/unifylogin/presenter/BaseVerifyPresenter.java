@@ -72,7 +72,7 @@ public abstract class BaseVerifyPresenter extends BasePresenter2<VerifyView>
     }
 
     public List<VerifyChoice> getVerifyChoices() {
-        return new ArrayList<>();
+        return verifyChoices != null ? verifyChoices : new ArrayList<VerifyChoice>();
     }
 
     public List<ChoiceItem> getChoices() {
