@@ -84,7 +84,7 @@ public class PhoneLoginPresenter2 extends AbstractLoginPresenter<PhoneLoginView>
                     case 0:
                         // Success without roles counts as an error, because the role branch below
                         // needs at least one entry.
-                        if (result.roles == null) {
+                        if (result.roles == null || result.roles.isEmpty()) {
                             view.showError(!TextUtils.isEmpty(result.error) ? result.error : context.getResources().getString(R.string.login_unify_net_error));
                             return;
                         }
