@@ -63,18 +63,23 @@ class NewUserRecommendStrategy extends RecommendStrategy {
                     };
                     LoginLog.write("NewUserRecommendStrateg isGetting phone");
 
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(task,1500);
                     LoginLog.write("NewUserRecommendStrateg isGettingPhone");
 
-                    // The listener reports code 0 even when the prefetch succeeded, so a finished
-                    // fetch never upgrades the entry to one key.
+                    // The listener cancels the timer and reports one key when the prefetch
+                    // succeeded and the channel list allows it, otherwise code 0.
                     oneKeyLogin.addPreGetPhoneListener(new OneKeyListener() {
                         @Override
                         public void onPreGetPhone(boolean result, String msg) {
                             //if over time var timedOut is true
+                            timer.cancel();
                             if(!timedOut){
-                                proceed(0);
+                                if (result && !(LoginSession.getInstance().isChannelLimited() && !LoginSession.getInstance().getAllowedChannels().contains("onekey"))) {
+                                    proceed(1);
+                                } else {
+                                    proceed(0);
+                                }
                             }
                         }
                     });
