@@ -56,13 +56,16 @@ class OneKeyRecommendStrategy extends RecommendStrategy {
                     timedOut = true;
                 }
             };
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(task, 1500);
             oneKeyLogin.addPreGetPhoneListener(new OneKeyListener() {
                 @Override
                 public void onPreGetPhone(boolean result, String msg) {
+                    timer.cancel();
                     if (!timedOut) {
-                        proceed(0);
+                        boolean allowed = !LoginSession.getInstance().isChannelLimited()
+                                || LoginSession.getInstance().getAllowedChannels().contains("onekey");
+                        proceed(result && allowed ? 1 : 0);
                     }
                 }
 
