@@ -81,6 +81,7 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             String exterPayParamsJson = (String) exterPayParams;
             if (TextUtils.isEmpty(exterPayParamsJson)) {
                 finish();
+                return;
             }
             // Replacing the string with the parsed object means later readers of the extras see
             // one form only.
@@ -92,6 +93,9 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
         }
         // Any other Serializable type leaves payParams null and the activity finishes.
         finishIfNull(payParams);
+        if (payParams == null) {
+            return;
+        }
 
         backgroundView = createRootView();
         ViewGroup root = backgroundView;
