@@ -43,13 +43,16 @@ public class PayPushManager {
     }
 
     /**
-     * Each call replaces the page and builds a new listener without unregistering the previous
-     * one, so a second register leaves the old listener attached.
+     * Each call replaces the page and builds a new listener, unregistering the previous one
+     * first so only one listener stays attached.
      */
     public void registerPushListener(final Context context, String page) {
         LogUtil.fi("PaymentManager", "registerPushListener page:" + page + " mPage:" + this.page);
         this.page = page;
 
+        if (pushListener != null) {
+            DPushManager.getInstance().unregisterPush(pushListener);
+        }
         pushListener = new DPushLisenter() {
 
             @Override
