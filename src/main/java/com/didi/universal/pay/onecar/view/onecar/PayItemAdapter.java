@@ -1,6 +1,7 @@
 package com.didi.universal.pay.onecar.view.onecar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<PayItemAdapter.ThirdIte
         private TextView    titleView;
         private TextView    firstDescView;
         private TextView    secondDescView;
+        private ColorStateList secondDescColors;
         private ProgressBar loadingView;
 
         public ThirdItemViewHolder(View view) {
@@ -48,6 +50,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<PayItemAdapter.ThirdIte
                     R.id.universal_pay_third_item_first_desc);
             secondDescView = view.findViewById(
                     R.id.universal_pay_third_item_second_desc);
+            secondDescColors = secondDescView.getTextColors();
             loadingView = view.findViewById(
                     R.id.universal_pay_third_item_loading);
         }
@@ -150,6 +153,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<PayItemAdapter.ThirdIte
         holder.rootLayout.setContentDescription(itemModel.name);
         holder.iconView.setImageAlpha(255);
         holder.titleView.setTextColor(context.getResources().getColor(R.color.color_333333));
+        holder.secondDescView.setTextColor(holder.secondDescColors);
 
         loadIcon(holder.iconView, itemModel);
         setTextOrHide(holder.titleView, itemModel.name);
