@@ -146,6 +146,7 @@ public class RollNumberTextView extends AppCompatTextView {
             throw new RuntimeException("endNumber connot be null");
         }
         String endNumber2 = endNumber.replace(",", "");
+        this.endNumber = endNumber2;
         if (endNumber2.contains(".")) {
             // endPointLength is computed but not read.
             int endPointLength = endNumber2.split("\\.")[1].length();
