@@ -92,9 +92,9 @@ public class UniversalPayGoodsView extends RelativeLayout {
             public void onClick(View view) {
                 if (goodsData != null) {
                     selectLayout.setSelected(!selectLayout.isSelected());
-                    // The card's own selected flag is set to the opposite of selectLayout's new
-                    // value, so after a tap the two flags never match. bindData sets them equal.
-                    UniversalPayGoodsView.this.setSelected(!selectLayout.isSelected());
+                    // The card's own selected flag is set to selectLayout's new value, so after
+                    // a tap the two flags match. bindData sets them equal.
+                    UniversalPayGoodsView.this.setSelected(selectLayout.isSelected());
                     listener.onGoodsSelectChanged(goodsData);
                 }
             }
