@@ -258,7 +258,7 @@ public class UniversalPayInternalView extends LinearLayout {
         int size = items.size();
         for (int i = 0; i < size; i++) {
             UniversalPayItemModel model = items.get(i);
-            if (model.getState() == 5) { // 加载中
+            if (model != null && model.getState() == 5) { // 加载中
                 isLoading = true;
                 break;
             }
@@ -278,7 +278,9 @@ public class UniversalPayInternalView extends LinearLayout {
             // This assumes the children match items one to one, which holds only when rows were
             // added by setItems. position outside the range just deselects the checked item.
             View child = getChildAt(i);
-            if (i == position) {
+            if (model == null) {
+                // Null models keep their hidden row and have no state to change.
+            } else if (i == position) {
                 model.setState(5); // 5代表loading
             } else if (model.getState() == 1) {
                 // The previously checked item drops to unchecked so that no item stays checked
