@@ -34,6 +34,7 @@ import com.didi.universal.pay.onecar.view.interfaces.PayActionListener;
 import com.didi.universal.pay.sdk.util.LogUtil;
 import com.didi.universal.pay.sdk.util.UIUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -227,11 +228,12 @@ public class UniversalPayOneCarView extends UniversalPaymentBaseLinearLayout imp
     }
 
     private void updateCoupons(UniversalViewModel viewModel) {
-        // This mutates viewModel.mTotalFeeList in place. Each call drops its first element, so
-        // updating twice with the same model loses one more row. A list with a single entry ends
-        // up empty, and the coupon area is then hidden.
+        // This works on a copy of viewModel.mTotalFeeList and drops its first element, so
+        // updating twice with the same model shows the same rows. A list with a single entry
+        // leaves no rows, and the coupon area is then hidden.
         couponLayout.removeAllViews();
-        List<UniversalViewModel.TotalFeeItem> totalFees = viewModel.mTotalFeeList;
+        List<UniversalViewModel.TotalFeeItem> totalFees = viewModel.mTotalFeeList == null ? null
+                : new ArrayList<UniversalViewModel.TotalFeeItem>(viewModel.mTotalFeeList);
         if (totalFees != null && totalFees.size() != 0) {
             // the first entry is not shown as a row
             totalFees.remove(0);
