@@ -54,13 +54,16 @@ public class AliPayHZGMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public void pay2(final PrepayInfo info) {
         // The launch runs on a new worker thread. The callbacks are posted to the main looper in
-        // notifyComplete and notifyError. A missing huazhigo_params throws on that worker thread,
-        // and no error callback is sent.
+        // notifyComplete and notifyError. A missing huazhigo_params is reported through notifyError.
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                  HuazhigoParams params = info.huazhigo_params;
+                if (params == null) {
+                    notifyError(0, "");
+                    return;
+                }
                 launchAliPayScheme(params.no_middle_sign_url);
             }
         };

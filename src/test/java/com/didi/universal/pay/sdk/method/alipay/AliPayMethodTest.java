@@ -9,6 +9,7 @@ import com.didi.universal.pay.sdk.method.internal.PayMethod;
 import com.didi.universal.pay.sdk.method.internal.PayMethodFactory;
 import com.didi.universal.pay.sdk.method.model.AliPayModel;
 import com.didi.universal.pay.sdk.method.model.PayParamObject;
+import com.didi.universal.pay.sdk.method.model.PreGuaranty;
 import com.didi.universal.pay.sdk.method.model.PrepayInfo;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;
 
@@ -83,5 +84,57 @@ public class AliPayMethodTest {
         assertTrue(events.toString(), events.contains("result:PAY_CANCEL"));
         assertTrue(events.toString(), events.contains("failed:1"));
         assertTrue(events.toString(), !events.contains("success"));
+    }
+
+    /** The cashier server sends an Alipay guaranty (2005) the Alipay pay string only. */
+    @Test
+    public void aHuazhigoGuarantyWithoutItsParamsIsReportedFailed() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PreGuaranty guaranty = new PreGuaranty();
+        guaranty.pay_channel = 2005;
+        PrepayInfo info = new PrepayInfo();
+        info.zfbParams = new AliPayModel();
+        info.zfbParams.payString = "out_trade_no=t-1&total_amount=1000";
+        assertEquals("[failed:0]", pay(PayMethodFactory.getMethod(page, guaranty), info).toString());
+    }
+
+    /** Calls pay2 as the cashier does and returns what the channel reported. */
+    private static List<String> pay(PayMethod method, PrepayInfo info) throws Exception {
+        final List<String> events = new ArrayList<>();
+        method.setCallBack(new PayMethod.PayCallBack() {
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onFailed(int status, String msg) {
+                events.add("failed:" + status);
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancel");
+            }
+
+            @Override
+            public void onToken(String token) {
+            }
+
+            @Override
+            public void onActivityResult(Intent intent, int code) {
+            }
+
+            @Override
+            public void onResult(ThirdPayResult result) {
+                events.add("result:" + result);
+            }
+        });
+        method.pay2(info);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return events;
     }
 }
