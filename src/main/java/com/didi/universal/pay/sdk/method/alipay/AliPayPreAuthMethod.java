@@ -55,10 +55,12 @@ public class AliPayPreAuthMethod<T extends PrepayInfo> extends PayMethod {
             @Override
             public void run() {
                 ALiPayPreAuthParams params = info.preauth_params;
-                // A missing or empty preauth_string makes this return silently, and the caller
-                // gets no callback.
+                // A missing or empty preauth_string is reported to the caller as a failure.
                 if (params != null && !TextUtils.isEmpty(params.preauth_string)) {
                     payPreAuthString(params.preauth_string);
+                } else {
+                    notifyError(0, "");
+                    notifyResult(ThirdPayResult.PAY_FAIL);
                 }
             }
         };
@@ -132,8 +134,8 @@ public class AliPayPreAuthMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public <T> boolean isAvailable(T info) {
         PrepayInfo payInfo = (PrepayInfo) info;
-        // Availability checks zfbParams, while pay2 reads preauth_params.
-        return payInfo == null ? false : (payInfo.zfbParams != null);
+        // Availability checks preauth_params, which pay2 reads.
+        return payInfo == null ? false : (payInfo.preauth_params != null);
     }
 
     @Override

@@ -98,6 +98,18 @@ public class AliPayMethodTest {
         assertEquals("[failed:0]", pay(PayMethodFactory.getMethod(page, guaranty), info).toString());
     }
 
+    /** The cashier server sends an Alipay pre-auth (2006) the Alipay pay string only. */
+    @Test
+    public void aPreAuthWithoutItsParamsIsReportedFailed() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PreGuaranty guaranty = new PreGuaranty();
+        guaranty.pay_channel = 2006;
+        PrepayInfo info = new PrepayInfo();
+        info.zfbParams = new AliPayModel();
+        info.zfbParams.payString = "out_trade_no=t-2&total_amount=1000";
+        assertEquals("[failed:0, result:PAY_FAIL]", pay(PayMethodFactory.getMethod(page, guaranty), info).toString());
+    }
+
     /** Calls pay2 as the cashier does and returns what the channel reported. */
     private static List<String> pay(PayMethod method, PrepayInfo info) throws Exception {
         final List<String> events = new ArrayList<>();
