@@ -35,7 +35,8 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public <T> boolean isAvailable(T t) {
         PrepayInfo prepayInfo = (PrepayInfo) t;
-        return prepayInfo != null && prepayInfo.weixinParams != null;
+        return prepayInfo != null && prepayInfo.weixinParams != null
+                && prepayInfo.wxscore_params != null;
     }
 
     @Override
@@ -112,17 +113,17 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
                 }
                 notifyResult(ThirdPayResult.PAY_SUCCESS);
             } else {
-                // When no callback is set, an error result sends no notifyResult at all, unlike
+                // An error result sends notifyResult whether or not a callback is set, like
                 // success.
+                int code;
+                if (result.errCode == -2) {
+                    code = 1;
+                    notifyResult(ThirdPayResult.PAY_CANCEL);
+                } else {
+                    code = 5;
+                    notifyResult(ThirdPayResult.PAY_FAIL);
+                }
                 if (mCallBack != null) {
-                    int code;
-                    if (result.errCode == -2) {
-                        code = 1;
-                        notifyResult(ThirdPayResult.PAY_CANCEL);
-                    } else {
-                        code = 5;
-                        notifyResult(ThirdPayResult.PAY_FAIL);
-                    }
                     // An empty error text is replaced with a string resource, so onError never
                     // gets an empty message here.
                     if (TextUtils.isEmpty(result.errStr)) {

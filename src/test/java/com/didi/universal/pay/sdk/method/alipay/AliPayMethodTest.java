@@ -11,6 +11,7 @@ import com.didi.universal.pay.sdk.method.model.AliPayModel;
 import com.didi.universal.pay.sdk.method.model.PayParamObject;
 import com.didi.universal.pay.sdk.method.model.PreGuaranty;
 import com.didi.universal.pay.sdk.method.model.PrepayInfo;
+import com.didi.universal.pay.sdk.method.model.WeixinPayModel;
 import com.didi.universal.pay.sdk.model.ThirdPayResult;
 
 import org.junit.Test;
@@ -23,12 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Channel 128 (Alipay) chosen on the cashier reaches the Alipay SDK; an Alipay answer of
- * "cancelled" (6001) is reported as a cancelled, unpaid order, never as paid.
+ * "cancelled" (6001) is reported as a cancelled, unpaid order, never as paid. A guaranty channel
+ * whose own params are missing is reported failed or not offered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -108,6 +111,19 @@ public class AliPayMethodTest {
         info.zfbParams = new AliPayModel();
         info.zfbParams.payString = "out_trade_no=t-2&total_amount=1000";
         assertEquals("[failed:0, result:PAY_FAIL]", pay(PayMethodFactory.getMethod(page, guaranty), info).toString());
+    }
+
+    /** The cashier server sends a WeChat pay-score guaranty (2004) the WeChat Pay params only. */
+    @Test
+    public void aPayScoreGuarantyWithoutItsParamsIsNotOffered() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PreGuaranty guaranty = new PreGuaranty();
+        guaranty.pay_channel = 2004;
+        PrepayInfo info = new PrepayInfo();
+        info.weixinParams = new WeixinPayModel();
+        PayMethod method = PayMethodFactory.getMethod(page, guaranty);
+        // checked as the cashier checks a channel before paying with it
+        assertFalse(method.isAvailable(info) && method.isSupported(info));
     }
 
     /** Calls pay2 as the cashier does and returns what the channel reported. */
