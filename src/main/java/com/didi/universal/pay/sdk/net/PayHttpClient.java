@@ -13,7 +13,9 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -29,6 +31,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class PayHttpClient {
@@ -78,7 +81,7 @@ public class PayHttpClient {
 
     public SSLSocketFactory createSslSocketFactory() {
         TrustManager[] tm;
-        // Accepts every client and server certificate
+        // Accepts every client certificate; server certificates are checked against the platform defaults
         tm = new TrustManager[]{new X509TrustManager() {
             @Override
             public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
@@ -86,6 +89,7 @@ public class PayHttpClient {
 
             @Override
             public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+                defaultTrustManager().checkServerTrusted(x509Certificates, authType);
             }
 
             @Override
@@ -105,6 +109,21 @@ public class PayHttpClient {
             e.printStackTrace();
         }
         return socketFactory;
+    }
+
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager t : tmf.getTrustManagers()) {
+                if (t instanceof X509TrustManager) {
+                    return (X509TrustManager) t;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No default X509TrustManager");
     }
 
     public String buildQueryString(Map<String, String> paramsFromArgs, Object payData, Context ctx) throws IllegalAccessException {
