@@ -198,10 +198,10 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             }
 
             StriveOrderResult.StriveOrderResultCode code = striveOrderResult.getStriveOrderResultCode();
-            // LATE_MISS is not listed, so a polled LATE_MISS neither ends nor continues polling;
-            // any other unlisted code is dropped the same way.
+            // A code not listed here neither ends nor continues polling and is dropped.
             if((code == StriveOrderResult.StriveOrderResultCode.SUCCESS)
                     || (code == StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER)
+                    || (code == StriveOrderResult.StriveOrderResultCode.LATE_MISS)
                     || (code == StriveOrderResult.StriveOrderResultCode.OTHER)
                     || (code == StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL)) {
                 ((BaseOrderShowView) view).hideLoading();
@@ -260,6 +260,7 @@ public abstract class BaseOrderShowPresenter<V extends BaseOrderShowView> extend
             StriveOrderResult.StriveOrderResultCode code = result.getStriveOrderResultCode();
             if((code == StriveOrderResult.StriveOrderResultCode.SUCCESS)
                     || (code == StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER)
+                    || (code == StriveOrderResult.StriveOrderResultCode.LATE_MISS)
                     || (code == StriveOrderResult.StriveOrderResultCode.OTHER)
                     || (code == StriveOrderResult.StriveOrderResultCode.ORDER_CANCEL)) {
                 Logger.getInstance().e("BaseOrderShowPresenter-StriverOrder-result:" + code.name());
