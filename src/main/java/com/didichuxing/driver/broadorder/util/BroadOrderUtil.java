@@ -249,7 +249,7 @@ public final class BroadOrderUtil {
 
             String orderId = null;
             if (resultData !=null) {
-                ((StriveOrderResult)resultData).getOrderID();
+                orderId = ((StriveOrderResult)resultData).getOrderID();
             }
 
             // The held-order check mirrors the strive-fail branch: a match marks the late-miss
