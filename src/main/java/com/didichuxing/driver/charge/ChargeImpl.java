@@ -45,7 +45,7 @@ class ChargeImpl implements LocationListener, ChargeController {
             Logger.getInstance().info("ChargeImpl get order success " + orderInfo.mOrderId);
             Logger.getInstance().info("LocateManager registerLocateListener LocateManager.LocListenerType.TYPE_FEE");
             started = true;
-            // Set last so that the travelMode check above sees the mode from before this load.
+            // Set here so that a non-travel load leaves travel mode only once its order is cached.
             travelMode = isTravel;
         }
 
@@ -67,6 +67,7 @@ class ChargeImpl implements LocationListener, ChargeController {
 
     private void applyTracking(boolean isTravel) {
         if (isTravel) {
+            travelMode = true;
             fetchCurrentOrder();
         } else {
             try {
