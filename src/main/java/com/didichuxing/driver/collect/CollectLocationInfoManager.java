@@ -112,10 +112,11 @@ public final class CollectLocationInfoManager {
      * 以默认间隔 40s 开始上报
      */
     public void startUpload() {
-        // Resets the interval even if setStatus chose 3s; lastInterval is not touched, so a later
-        // setStatus with the same value will not restart.
+        // Resets the interval even if setStatus chose 3s; lastInterval follows it, so a later
+        // setStatus with a different value will restart.
         this.uploadInterval = 40 * 1000;
         restartTimer(uploadInterval);
+        lastInterval = uploadInterval;
         Logger.getInstance().log("startUpload");
     }
 
@@ -198,7 +199,7 @@ public final class CollectLocationInfoManager {
     }
 
     /**
-     * lastInterval is updated only here, so restarts from startUpload or scheduleUpload do not
+     * lastInterval is updated here and in startUpload; restarts from scheduleUpload do not
      * change it.
      */
     private void updateInterval(long interval) {
@@ -222,10 +223,11 @@ public final class CollectLocationInfoManager {
     private LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(DIDILocation location) {
-            // Example: last activity 130s ago exceeds 120s, so every location fix restarts the
-            // timer until onUserActive is called.
+            // Example: last activity 130s ago exceeds 120s, so the timer restarts at most once
+            // every two minutes until onUserActive is called.
             if ((System.currentTimeMillis() - lastActiveTime) > 120 * 1000) {
                 scheduleUpload(uploadInterval);
+                lastActiveTime = System.currentTimeMillis();
             }
         }
 
