@@ -250,9 +250,12 @@ public final class OnlineStatusManager {
                 public void run() {
                     LoadingHelper.getInstance().dismissLoading();
                     notifyStartOff(false);
-                    ToastUtil2.showInfo(result.getErrmsg());
-                    Logger.getInstance().error("startOff | errno |" + result.getErrno() + "| errMsg: " + result.getErrmsg());
-                    PassengerEventTracker.trackBeginCharge(OrderSettings.getInstance().getReceiveLevels(), result.getErrmsg());
+                    if (result != null) {
+                        ToastUtil2.showInfo(result.getErrmsg());
+                        Logger.getInstance().error("startOff | errno |" + result.getErrno() + "| errMsg: " + result.getErrmsg());
+                    }
+                    PassengerEventTracker.trackBeginCharge(OrderSettings.getInstance().getReceiveLevels(),
+                            result != null ? result.getErrmsg() : null);
                 }
             }, AppUtil.randomInt(6, 3) * 1000L);
         }
