@@ -200,7 +200,7 @@ public final class TrackDao {
         try {
             context.getContentResolver().delete(
                     trackUri,
-                    "track_id=? AND gps_time=? OR upload_id IS NULL ",
+                    "track_id=? AND (gps_time<=? OR upload_id IS NULL) ",
                     new String[]{
                             oid,
                             String.valueOf(beforeId)
