@@ -226,8 +226,12 @@ public class RoutePlanUtil {
                     } else {
 
                         // A null response or a non-zero errNo is retried. After three retries it
-                        // stops without calling the travel callback.
-                        retryRequest();
+                        // reports an error to the travel callback.
+                        if (retryCount < 3) {
+                            retryRequest();
+                        } else if (null != travelCallback) {
+                            travelCallback.onError(null != response ? response.getErrmsg() : "");
+                        }
                     }
                 }
             }
