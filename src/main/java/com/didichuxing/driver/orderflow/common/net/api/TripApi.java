@@ -230,16 +230,18 @@ public class TripApi {
             @Override
             public void run() {
                 // The location is read when the task runs, not when the method is called. If
-                // getLatLng() returns null, the latitude read below throws on the background
-                // thread and no request is sent.
+                // getLatLng() returns null, lat and lng are left out of the request.
                 LatLng gps = LocationManager.getInstance().getLatLng();
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest.RequestBuilder2 builder = new ApiRequest.RequestBuilder2()
                         .setBaseUrl(StringInfoFacade.getInstance().getOtherUrl())
                         .setApiName("dGetPayQrCodeInfo")
                         .setThreadType(threadType)
-                        .addParam("nginx_cors", false)
-                        .addParam("lat", gps.latitude)
-                        .addParam("lng", gps.longitude)
+                        .addParam("nginx_cors", false);
+                if (gps != null) {
+                    builder.addParam("lat", gps.latitude)
+                            .addParam("lng", gps.longitude);
+                }
+                ApiRequest request = builder
                         .addParam("ticket", SessionInfoFacade.getInstance().getUserToken())
                         .addParam("type", type)
                         .addParam("oid", oid)
