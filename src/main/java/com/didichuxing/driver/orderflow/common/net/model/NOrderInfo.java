@@ -355,8 +355,8 @@ public class NOrderInfo implements OrderTag, Serializable {
 
     @Override
     public int hashCode() {
-        // Starts from the order type and mixes in the id hash when there is one.
-        int code = mOrderType;
+        // Starts from zero and mixes in the id hash when there is one, matching equals().
+        int code = 0;
         if (mOrderId != null) {
             code = code * 37 + mOrderId.hashCode();
         }
