@@ -104,6 +104,7 @@ public class ArrivedState extends GetPassengerState {
             // Without a current order, carpool updates, timer cancel and the state change are all
             // skipped.
             if (myOrder == null) {
+                hideLoading();
                 return;
             }
 
@@ -124,7 +125,7 @@ public class ArrivedState extends GetPassengerState {
             ToastUtil2.showInfo(response.getErrmsg());
         }
 
-        // Runs after every branch except the early return for a missing current order.
+        // Runs after every branch; the early return for a missing current order hides it itself.
         hideLoading();
     }
 }
