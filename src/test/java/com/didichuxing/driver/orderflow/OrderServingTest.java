@@ -117,6 +117,33 @@ public class OrderServingTest {
     }
 
     @Test
+    public void waitingForThePassengerTellsWhenThePassengerShouldArrive() throws Exception {
+        final List<String> notices = new CopyOnWriteArrayList<>();
+        IntentFilter filter = new IntentFilter("action_passenger_should_arrive");
+        filter.addAction("action_passenger_late");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                notices.add(intent.getAction());
+            }
+        }, filter);
+        // arrived (state 2): the passenger should be there in a second and is late in a minute (server seconds)
+        long now = System.currentTimeMillis() / 1000;
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "order-300";
+        order.mStatus = 2;
+        order.mStartTime = now;
+        order.passenger_should_arrive_time = now + 1;
+        order.passenger_late_time = now + 60;
+        OrderCache.getInstance().putOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+        new OrderServingClient().startServing(new Intent().putExtra("params_oid", "order-300"), page);
+
+        waitFor(() -> notices.contains("action_passenger_should_arrive"));
+        assertFalse(notices.contains("action_passenger_late"));
+    }
+
+    @Test
     public void theOrderStateAlarmClosesAnOrderTheServerCancelled() throws Exception {
         serve("order-200");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();

@@ -61,7 +61,7 @@ public abstract class WaitPassengerState extends BaseState {
     }
 
     private void startTimers(NOrderInfo order) {
-        long serverTime = TimeUtil.getServerTime();
+        long serverTime = TimeUtil.getServerTimeSeconds();
         long late = order.passenger_late_time - serverTime;
         // A late time of -1 means there is none. Both timers start in that case or while the late
         // time is still ahead; otherwise only the late timer is started.
@@ -144,9 +144,8 @@ public abstract class WaitPassengerState extends BaseState {
 
     private void cancelShouldArriveTimer() {
         if (shouldArriveTimer != null) {
-            // shutdown, unlike shutdownNow, by default still runs delayed tasks that are already
-            // scheduled.
-            shouldArriveTimer.shutdown();
+            // shutdownNow drops the pending task, so no should-arrive broadcast follows.
+            shouldArriveTimer.shutdownNow();
             Logger.getInstance().info(tag, "WaitPassengerState ----> cancelPsgShouldTimer() ");
             Logger.getInstance().debug("WaitPassengerState ----> cancelPsgShouldTimer() ");
         }
@@ -221,9 +220,12 @@ public abstract class WaitPassengerState extends BaseState {
      * @param response
      */
     protected void handleSendFailure(Object obj, NBaseResponse response) {
-        // A failure without an error message shows nothing, and the loading is not hidden here.
+        // A failure without an error message hides the loading and shows the default charge error.
         if (null != response && !StringUtils.isEmpty(response.getErrmsg())) {
             retryBeginCharge(response.getErrmsg());
+        } else {
+            hideLoading();
+            showChargeError(null);
         }
     }
 
