@@ -123,12 +123,12 @@ public final class OrderCancelManager {
             NumberProtectorFacade.getInstance().releaseNumber(oid);
             broadcastDriverCancel(oid, itemTitle);
             sendCancelNoticeAlarm(oid);
+            NOrderInfo info = OrderServingClient.getOrderById(oid);
             OrderServingClient.removeOrderById(oid);
             PassengerEventTracker.trackNamedEvent("order_cancel_by_driver");
 
-            // The order was removed just above, so this lookup may return null. In that case the
-            // IM session is left open.
-            NOrderInfo info = OrderServingClient.getOrderById(oid);
+            // The order is looked up before removal. If it was not cached, the IM session is
+            // left open.
             if (info == null) {
                 Logger.getInstance().debug("Order " + oid + " not found");
                 return;
@@ -269,8 +269,10 @@ public final class OrderCancelManager {
             return false;
         }
         NOrderInfo cancelOrderInfo = OrderServingClient.getOrderById(oid);
-        // cancelOrderInfo is not null-checked. This relies on the order still being cached when
-        // the method is called.
+        // Without the cached order there are no names to announce, so the help page is shown.
+        if (cancelOrderInfo == null) {
+            return false;
+        }
         String toastMsg = StringUtils.formatString(DriverApplication.getInstance(), R.string.driver_sdk_carpool_cancel_msg, cancelOrderInfo.mCarPoolPsgNickName, cancelOrderInfo.mToName);
         TtsFacade.speakWithPriority(toastMsg, Priority.ORDER);
         //show toast
