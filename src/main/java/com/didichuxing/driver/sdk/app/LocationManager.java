@@ -44,12 +44,12 @@ public final class LocationManager {
             // listener returns. A listener calling either from its callback re-enters the same
             // monitor on the same thread and does not deadlock.
             synchronized (lock) {
-                final Iterator<LocationListener> listeners = LocationManager.this.listeners.iterator();
+                final Iterator<LocationListener> listeners = new HashSet<>(LocationManager.this.listeners).iterator();
                 while (listeners.hasNext()){
                     final LocationListener listener =listeners.next();
                     // A null entry, if one was added, is purged here instead of being invoked.
                     if(listener ==null){
-                        listeners.remove();
+                        LocationManager.this.listeners.remove(null);
                     }else {
                         listener.onLocationChanged( arg1);
                     }
