@@ -165,8 +165,8 @@ class AsyncSqliteHandler extends Handler {
 
 
      /**
-      * Runs on the worker thread. If the resolver has been collected, the request is dropped and
-      * no callback ever fires.
+      * Runs on the worker thread. If the resolver has been collected, the request is not run and
+      * the reply carries no result, so the caller gets onFailure.
       */
      protected class  AsyncSqliteWorker extends Handler {
         public AsyncSqliteWorker(Looper looper) {
@@ -176,8 +176,13 @@ class AsyncSqliteHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             ContentResolver resolver = resolverRef.get();
-            if (resolver == null)
+            if (resolver == null) {
+                Message reply = ((AsyncSqliteRequest) msg.obj).replyTo.obtainMessage(msg.what);
+                reply.obj = msg.obj;
+                reply.arg1 = msg.arg1;
+                reply.sendToTarget();
                 return;
+            }
             AsyncSqliteRequest request = (AsyncSqliteRequest) msg.obj;
             int token = msg.what;
             int mode = msg.arg1;
