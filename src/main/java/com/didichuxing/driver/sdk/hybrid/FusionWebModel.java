@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.didichuxing.driver.sdk.share.ShareModel;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -26,8 +28,8 @@ public class FusionWebModel implements Serializable {
 
     private boolean mJsDoBackAction;
     /**
-     * The callback and Intent fields take part in Java serialization too, so the whole model
-     * serializes only if they do.
+     * The callback field takes part in Java serialization too, so the whole model serializes only
+     * if it does. The target Intent is left out when the model is written.
      */
     private com.didi.onehybrid.jsbridge.CallbackFunction mDoBackFunction;
 
@@ -60,6 +62,16 @@ public class FusionWebModel implements Serializable {
                 ", targetIntent=" + mTargetIntent +
                 ", param=" + mParam +
                 '}';
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Intent targetIntent = mTargetIntent;
+        mTargetIntent = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            mTargetIntent = targetIntent;
+        }
     }
 
     /**
