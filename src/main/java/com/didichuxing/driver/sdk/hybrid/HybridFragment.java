@@ -99,7 +99,7 @@ public class HybridFragment extends Fragment implements com.didi.onehybrid.conta
             settings.setUserAgentString(settings.getUserAgentString() + DeviceUtil.getUserAgentSuffix(getContext()));
             // 解决 HTTPS的图片无法在 HTTP中显示的问题
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.setWebViewClient(new HybridWebViewClient(this));
             webView.setWebChromeClient(new HybridChromeClient(this));
