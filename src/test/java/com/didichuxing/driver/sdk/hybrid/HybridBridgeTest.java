@@ -5,12 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
+
 import com.didi.onehybrid.FusionConfig;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.FusionWebActivity;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didichuxing.driver.homepage.settings.OrderSettings;
+import com.didichuxing.driver.sdk.app.RouteIntentFacade;
 import com.didichuxing.driver.sdk.hybrid.module.BusinessModule;
+import com.didichuxing.driver.sdk.hybrid.module.ImageModule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +73,29 @@ public class HybridBridgeTest {
 
         String answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"errno\":-1"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPictureKeepsItsSizeWhenThePageAsksForNone() throws Exception {
+        FusionEngine.registerModule(ImageModule.class.getAnnotation(HybridRoute.class).path(), ImageModule.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent pageIntent = RouteIntentFacade.getInstance().getListIntent(app, "https://page.example/pick.html");
+        HybridActivity page = Robolectric.buildActivity(HybridActivity.class, pageIntent).setup().get();
+
+        page.getWebView().getJavascriptBridge().invokeNative("ImageModule", "chooseImage", "[{\"source\":1}]", "cb3");
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        String answer = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("Fusion.callback(\"cb3\""));
+        int from = answer.indexOf("\"image\":\"") + 9;
+        String image = answer.substring(from, answer.indexOf('"', from)).replace("\\/", "/");
+        byte[] jpeg = Base64.decode(image, Base64.DEFAULT);
+        assertEquals(400, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 }

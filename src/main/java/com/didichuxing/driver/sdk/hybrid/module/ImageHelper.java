@@ -764,7 +764,8 @@ public class ImageHelper {
 
             // 3. 如果图片实际大小小于请求大小，则不进行处理
             // Calculate inSampleSize
-            opts.inSampleSize = calculateInSampleSize(opts, -1, targetHeight * targetWidth);
+            opts.inSampleSize = calculateInSampleSize(opts, -1,
+                    (targetWidth > 0 && targetHeight > 0) ? targetHeight * targetWidth : -1);
 
             Logger.getInstance().info("ImageHelper", "opts.outWidth    =" + opts.outWidth);
             Logger.getInstance().info("ImageHelper", "opts.outHeight   =" + opts.outHeight);
