@@ -21,6 +21,7 @@ import com.didichuxing.driver.homepage.settings.OrderSettings;
 import com.didichuxing.driver.sdk.app.RouteIntentFacade;
 import com.didichuxing.driver.sdk.hybrid.module.BusinessModule;
 import com.didichuxing.driver.sdk.hybrid.module.ImageModule;
+import com.didichuxing.driver.sdk.hybrid.module.JavaScriptBridgeModule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +98,21 @@ public class HybridBridgeTest {
         String image = answer.substring(from, answer.indexOf('"', from)).replace("\\/", "/");
         byte[] jpeg = Base64.decode(image, Base64.DEFAULT);
         assertEquals(400, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void aPageRecordsAgainAfterEndingARecording() {
+        FusionEngine.registerModule(JavaScriptBridgeModule.class.getAnnotation(HybridRoute.class).path(), JavaScriptBridgeModule.class);
+        Intent pageIntent = RouteIntentFacade.getInstance().getListIntent(RuntimeEnvironment.getApplication(), "https://help.example/kefu");
+        HybridActivity page = Robolectric.buildActivity(HybridActivity.class, pageIntent).setup().get();
+        FusionWebView webView = page.getWebView();
+
+        for (String id : new String[]{"r1", "r2"}) {
+            webView.getJavascriptBridge().invokeNative("DidiBridgeAdapter", "startRecord", "[{\"method\":\"startRecord\",\"id\":\"" + id + "\"}]", "cb");
+            String answer = shadowOf(webView).getLastEvaluatedJavascript();
+            assertTrue(answer, answer.contains("voiceLocalFinish") && answer.contains("startRecord"));
+            webView.getJavascriptBridge().invokeNative("DidiBridgeAdapter", "endRecord", "[{}]", "cb");
+            webView.evaluateJavascript("ended", null);
+        }
     }
 }

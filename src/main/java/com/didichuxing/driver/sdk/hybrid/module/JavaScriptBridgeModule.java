@@ -237,6 +237,8 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
     public void startRecord(JSONObject jsonObject, CallbackFunction callback) {
         HybridPlugin plugin =getHybridContainer().getJsBridge();
         if(plugin!=null){
+            // endRecord stops the plugin, so each recording starts it again.
+            plugin.start();
             plugin.receiveMessage(jsonObject);
         }
     }
@@ -245,7 +247,7 @@ public class JavaScriptBridgeModule extends AbstractHybridModule {
     public void stopRecord(JSONObject jsonObject, CallbackFunction callback) {
         HybridPlugin plugin =getHybridContainer().getJsBridge();
         if(plugin!=null){
-            plugin.start();
+            plugin.stop();
         }
     }
 
