@@ -69,8 +69,8 @@ public final class LaunchTimeTracker {
     }
 
     /**
-     * Sums end minus start for every main event. If a start has no end, endMillis is 0 and the sum
-     * goes negative.
+     * Sums end minus start for every main event. A start with no end (endMillis is 0) is
+     * skipped.
      */
     private long sumMainDuration() {
         long total = 0;
@@ -78,6 +78,9 @@ public final class LaunchTimeTracker {
         for (String key : keys) {
             EventTiming et = mainTimings.get(key);
 
+            if (et.times.endMillis == 0) {
+                continue;
+            }
             long start = et.times.startMillis;
             total += et.times.endMillis - start;
         }
@@ -137,13 +140,16 @@ public final class LaunchTimeTracker {
      * Serialises the three string maps to JSON off the caller's thread.
      */
     private void reportLaunchTime(final Context context, final long duration) {
+        final Map<String, String> customCopy = new HashMap<>(customStrings);
+        final Map<String, String> subCopy = new HashMap<>(subStrings);
+        final Map<String, String> mainCopy = new HashMap<>(mainStrings);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final Map<String, Object> map = new HashMap<>();
-                map.put("customs", gson.toJson(customStrings));
-                map.put("subevents", gson.toJson(subStrings));
-                map.put("mainevents", gson.toJson(mainStrings));
+                map.put("customs", gson.toJson(customCopy));
+                map.put("subevents", gson.toJson(subCopy));
+                map.put("mainevents", gson.toJson(mainCopy));
                 map.put("app_launch_total", String.valueOf(duration));
                 Logger.getInstance().log("launch_time:" + map.toString());
                 Logger.getInstance().logEvent("launch_time:" + map.toString());
