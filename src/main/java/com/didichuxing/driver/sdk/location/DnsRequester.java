@@ -109,19 +109,18 @@ class DnsRequester {
             response.setErrno(obj.optInt("errno", -1));
             if (response.getErrno() == 0) {
                 if (obj.has("domains") && obj.optJSONArray("domains") != null) {
-                    // Digest covers the raw text from the first "[" to the first "]" after
-                    // "domains", so nested brackets inside the array would cut it short.
-                    int from = jsonStr.indexOf("domains");
-                    int startIndex = jsonStr.indexOf("[", from);
-                    int endIndex = jsonStr.indexOf("]", from) + 1;
+                    // Digest covers the raw text of the last top-level "domains" array, and
+                    // the entries applied are parsed from that same text.
+                    String rawDomains = null;
                     try {
-                        response.domainsMd5 = com.didichuxing.foundation.util.HashUtil.md5(jsonStr.substring(startIndex, endIndex))
+                        rawDomains = rawDomainsArray(jsonStr);
+                        response.domainsMd5 = com.didichuxing.foundation.util.HashUtil.md5(rawDomains)
                                 .toUpperCase();
                     } catch (Exception e) {
 
                     }
 
-                    JSONArray domains = obj.optJSONArray("domains");
+                    JSONArray domains = rawDomains == null ? new JSONArray() : new JSONArray(rawDomains);
                     // With applyDomains false the loop runs zero times, leaving the cache
                     // untouched.
                     for (int i = 0, size = applyDomains ? domains.length() : 0; i < size; i++) {
@@ -140,5 +139,46 @@ class DnsRequester {
 
         }
         return response;
+    }
+
+    /**
+     * Returns the raw text of the last top-level "domains" array, matching nested brackets and
+     * skipping string contents, or null when there is none.
+     */
+    private static String rawDomainsArray(String s) {
+        String result = null;
+        int depth = 0;
+        int start = -1;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"') {
+                int j = i + 1;
+                while (s.charAt(j) != '"') {
+                    j += s.charAt(j) == '\\' ? 2 : 1;
+                }
+                int k = j + 1;
+                while (k < s.length() && Character.isWhitespace(s.charAt(k))) {
+                    k++;
+                }
+                if (depth == 1 && k < s.length() && s.charAt(k) == ':'
+                        && s.substring(i + 1, j).equals("domains")) {
+                    k++;
+                    while (k < s.length() && Character.isWhitespace(s.charAt(k))) {
+                        k++;
+                    }
+                    start = k < s.length() && s.charAt(k) == '[' ? k : -1;
+                }
+                i = j;
+            } else if (c == '[' || c == '{') {
+                depth++;
+            } else if (c == ']' || c == '}') {
+                depth--;
+                if (depth == 1 && start >= 0) {
+                    result = s.substring(start, i + 1);
+                    start = -1;
+                }
+            }
+        }
+        return result;
     }
 }
