@@ -40,6 +40,9 @@ public abstract class BaseMvpFragment extends Fragment {
     @SuppressWarnings("unchecked")
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (presenterGroup != null) {
+            presenterGroup.dispatchDestroy();
+        }
         presenterGroup = createPresenterGroup();
         View root = onCreateViewImpl(inflater, container, savedInstanceState);
         if (root == null) {

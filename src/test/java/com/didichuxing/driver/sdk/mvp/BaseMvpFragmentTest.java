@@ -1,6 +1,7 @@
 package com.didichuxing.driver.sdk.mvp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ public class BaseMvpFragmentTest {
 
     public static class Group extends PresenterGroup<Object> {
         boolean created;
+        boolean destroyed;
 
         public Group(Context context) {
             super(context);
@@ -30,6 +32,11 @@ public class BaseMvpFragmentTest {
         @Override
         protected void onCreate(Bundle arguments) {
             created = true;
+        }
+
+        @Override
+        protected void onDestroy() {
+            destroyed = true;
         }
     }
 
@@ -58,5 +65,19 @@ public class BaseMvpFragmentTest {
         assertNotNull(page.seenInCreateView);
         assertSame(page.presenterGroup, page.seenInCreateView);
         assertTrue(((Group) page.presenterGroup).created);
+    }
+
+    @Test
+    public void aRebuiltViewDestroysTheOldGroup() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Page page = new Page();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Group first = (Group) page.presenterGroup;
+
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+
+        assertNotSame(first, page.presenterGroup);
+        assertTrue(first.destroyed);
     }
 }
