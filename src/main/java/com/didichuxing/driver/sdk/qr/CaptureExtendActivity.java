@@ -208,6 +208,7 @@ public class CaptureExtendActivity extends BaseRawActivity implements
                     Uri uri = data.getData();
                     if (uri != null) {
                         Message message = Message.obtain();
+                        message.what = R.id.decode_image;
                         message.obj = uri;
                         getResultHandler().sendMessage(message);
                     }

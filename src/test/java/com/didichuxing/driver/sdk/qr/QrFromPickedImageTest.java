@@ -128,4 +128,28 @@ public class QrFromPickedImageTest {
         assertTrue(answer, answer.contains("\"ret\":\"DRIVER-QR-42\""));
         assertTrue(answer, answer.contains("\"err\":0"));
     }
+
+    @Test
+    public void theExtendScannerDecodesAPickedPicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery.example", "gallery.example.Pick"));
+        IntentFilter pickFilter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pickFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        pickFilter.addCategory(Intent.CATEGORY_OPENABLE);
+        pickFilter.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("gallery.example", "gallery.example.Pick"), pickFilter);
+
+        CaptureExtendActivity scanner = Robolectric.buildActivity(CaptureExtendActivity.class).setup().get();
+        View album = findText(scanner.getWindow().getDecorView(), "Album");
+        assertNotNull(album);
+        album.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        Uri picture = qrPicture(app.getCacheDir(), "DRIVER-QR-43");
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(scanner::isFinishing);
+        assertEquals("DRIVER-QR-43", shadowOf(scanner).getResultIntent().getStringExtra("intent_qr_result"));
+    }
 }

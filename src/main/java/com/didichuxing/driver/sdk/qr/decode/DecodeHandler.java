@@ -2,6 +2,7 @@ package com.didichuxing.driver.sdk.qr.decode;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -28,7 +29,6 @@ import com.google.zxing.common.DetectorResult;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.detector.Detector;
 
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,7 +98,7 @@ public final class DecodeHandler extends Handler {
           decodeSequential(source);
       }
     } else if (message.what == R.id.decode_image) {
-        URI uri = (URI) message.obj;
+        Uri uri = (Uri) message.obj;
         try{
             Bitmap bitmap = Glide.with(this.activity)
                     .load(uri)
