@@ -300,10 +300,13 @@ public final class DecodeHandler extends Handler {
 
       private final Binarizer binarizer;
       private Handler handler;
+      private final MultiFormatReader reader;
 
       private DecodeTask(Binarizer binarizer) {
         this.binarizer = binarizer;
         handler = activity.getResultHandler();
+        this.reader = new MultiFormatReader();
+        this.reader.setHints(hints);
       }
 
       @Override public Object call() throws Exception {
@@ -319,8 +322,7 @@ public final class DecodeHandler extends Handler {
 
                 try {
                     detectPoints(handler, bitmap);
-                    // All tasks share one reader, so several may call decodeWithState and reset on
-                    // it concurrently.
+                    // Each task has its own reader, so tasks do not share decoder state.
                     rawResult = reader.decodeWithState(bitmap);
                 } catch (Exception e) {
                     rawResult = null;
