@@ -20,6 +20,9 @@ public abstract class AppStorage implements KeyValueStore {
         File sandRoot;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File externalFilesDir = DriverApplication.getInstance().getApplicationContext().getExternalFilesDir("driver_documents");
+            if (externalFilesDir == null) {
+                externalFilesDir = new File(DriverApplication.getInstance().getApplicationContext().getFilesDir(), "driver_documents");
+            }
             sandRoot =  new File(externalFilesDir.getAbsolutePath(), ".ROOT");
         } else {
             sandRoot = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),
