@@ -47,8 +47,7 @@ public abstract class AppStorage implements KeyValueStore {
     }
 
     /**
-     * Every call builds a new store, so buffered edits from putIntBuffered are not shared between
-     * two instances opened with the same name.
+     * Every call builds a new store.
      */
     public static AppStorage open(String name) {
         return new SharedPreferencesStore(name);

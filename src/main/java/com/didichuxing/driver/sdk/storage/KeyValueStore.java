@@ -18,7 +18,7 @@ public interface KeyValueStore {
     void putInt(String key, final int value);
 
     /**
-     * Stages the value without persisting it and returns the store for chaining.
+     * Writes the value through the store's shared editor and returns the store for chaining.
      */
     KeyValueStore putIntBuffered(String key, final int value);
 

@@ -89,9 +89,8 @@ class SharedPreferencesStore extends AppStorage {
 
     @Override
     public KeyValueStore putIntBuffered(String key, final int value) {
-        // The shared editor is only created here; no method in this class commits or applies it,
-        // so buffered values stay pending in it.
-        getEditor().putInt(key, value);
+        // The shared editor is only created here; each buffered value is applied through it.
+        applyEditor(getEditor().putInt(key, value));
         return this;
     }
 
