@@ -172,16 +172,22 @@ public class AudioPlayer {
         @Override
         public void onCompletion(MediaPlayer mp) {
             Logger.getInstance().debug("TaskPool AudioPlayer-1");
-            if (mediaPlayer != null && mp != null && mediaPlayer == mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-            } else if (mp != null) {
-                mp.release();
-            }
-            if (callback != null) {
-                Logger.getInstance().debug("TaskPool AudioPlayer-2");
-                callback.onSegmentComplete(-1);
+            synchronized (AudioPlayer.this) {
+                boolean current = mediaPlayer != null && mp != null && mediaPlayer == mp;
+                if (current) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                } else {
+                    if (mp != null) {
+                        mp.release();
+                    }
+                    return;
+                }
+                if (callback != null) {
+                    Logger.getInstance().debug("TaskPool AudioPlayer-2");
+                    callback.onSegmentComplete(-1);
+                }
             }
         }
     };
