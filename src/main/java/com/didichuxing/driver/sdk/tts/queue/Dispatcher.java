@@ -120,6 +120,9 @@ final class Dispatcher extends Thread {
             Logger.getInstance().log("TaskPool", "Dispatcher：end play");
         } catch (Throwable e) {
             Logger.getInstance().log("TaskPool", "Dispatcher：end play error, " + e.getMessage());
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
