@@ -59,13 +59,14 @@ public final class TaskPool {
     /**
      * Seconds of timeout per character of text. Defaults to 0.6 and can be overridden from config.
      */
-    private static float slowFactor = 0.6f;
+    private static float slowFactor;
 
     /**
      * 私有构造
      */
     private TaskPool() {
         // 配置初始化
+        slowFactor = 0.6f;
         ApolloConfig config = ApolloClient.getConfig("DComponet_Audio_play_timeout_param");
         if (config.isEnabled()) {
             ApolloParams params = config.getParams();
