@@ -51,6 +51,7 @@ public abstract class CountDownTimer2 {
      */
     public synchronized final CountDownTimer2 start() {
         cancelled = false;
+        handler.removeMessages(1);
         // A zero or negative duration calls onFinish synchronously on the caller's thread, with no
         // tick.
         if (millisInFuture <= 0) {
