@@ -252,14 +252,19 @@ public class BundleHelper {
                         // The old directory is removed before unpacking, and the info file is
                         // written last. The helpers are static synchronized on this same class
                         // lock, so the nested locking is reentrant.
+                        boolean saved;
                         synchronized(BundleHelper.class) {
                             BundleHelper.deleteBundleDir(context, info.bundleName);
-                            BundleHelper.saveBundle(context, info, bytes);
-                            BundleHelper.saveInfo(context, info);
+                            saved = BundleHelper.saveBundle(context, info, bytes);
+                            if (saved) {
+                                BundleHelper.saveInfo(context, info);
+                            }
                         }
 
-                        if (callback != null) {
+                        if (callback != null && saved) {
                             callback.onSuccess(info);
+                        } else if (callback != null) {
+                            callback.onError(new RuntimeException("download bundle failed. unzip failed"));
                         }
                     } else if (callback != null) {
                         callback.onError(new RuntimeException("download bundle failed. md5 not match"));
@@ -462,9 +467,9 @@ public class BundleHelper {
 
     /**
      * The archive is written next to the bundle root, unpacked into the bundle directory, and
-     * deleted only if unpacking succeeds.
+     * deleted only if unpacking succeeds; a failed unpacking removes the bundle directory.
      */
-    private static synchronized void saveBundle(Context context, BundleInfo info, byte[] bytes) {
+    private static synchronized boolean saveBundle(Context context, BundleInfo info, byte[] bytes) {
         String zipPath = getZipDir(context) + "/" + info.bundleName + ".zip";
         FileUtils.writeFile(zipPath, bytes);
         String dstDir = getBundleRootDir(context) + "/" + info.bundleName;
@@ -476,8 +481,11 @@ public class BundleHelper {
         try {
             ZipUtils.unzip(zipPath, dstDir);
             FileUtils.deleteFile(zipPath);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            deleteBundleDir(context, info.bundleName);
+            return false;
         }
 
     }

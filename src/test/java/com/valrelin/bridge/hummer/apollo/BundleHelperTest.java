@@ -117,4 +117,11 @@ public class BundleHelperTest {
         assertEquals("1.2.0", read.version);
         assertEquals("Hummer.render(new View());", read.localJs);
     }
+
+    @Test
+    public void bundleThatDoesNotUnpackIsNotKept() throws Exception {
+        zip = "not a zip archive".getBytes(StandardCharsets.UTF_8);
+        assertNull(fetch(Md5Utils.md5(zip)));
+        assertFalse(new File(RuntimeEnvironment.getApplication().getDir("JsBundles", 0), NAME).exists());
+    }
 }
