@@ -215,9 +215,9 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
         com.didi.navi.outer.navigation.NavigationUtil.setTrafficEnabled(true);
         navigationPresenter.setStartFlag(false);
         com.didi.navi.outer.navigation.NavigationUtil.setSimulateNav(false);
-        if (hasItems != null) {
-            // Only the first item sets the navigation status; an empty list throws
-            // IndexOutOfBoundsException. A null list or a null first item gives status -1.
+        if (hasItems != null && hasItems.size() > 0) {
+            // Only the first item sets the navigation status. An empty or null list, or a null
+            // first item, gives status -1.
             com.didi.navi.outer.navigation.NavListener navListener = hasItems.get(0);
             if (navListener != null) {
                 navigationPresenter.setNavStatus(navListener.index);
