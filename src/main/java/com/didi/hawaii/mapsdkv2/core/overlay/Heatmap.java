@@ -241,7 +241,8 @@ public class Heatmap extends TileOverlay {
                 tree = tree.add(weight, com.github.davidmoten.rtree.geometry.Point.create(point.x, point.y));
 
                 if (weight > maxWeight) maxWeight = weight;
-                map[(int)(point.x / 1048576)][(int)(point.y / 1048576)] += weight;
+                // A point on the world's edge (longitude 180) is counted in the edge cell.
+                map[Math.max(0, Math.min(255, (int)(point.x / 1048576)))][Math.max(0, Math.min(255, (int)(point.y / 1048576)))] += weight;
             }
 
             /**

@@ -54,6 +54,13 @@ public class HeatmapTest {
     }
 
     @Test
+    public void pointOnTheDateLineIsCountedInTheEdgeCell() {
+        Heatmap.Index index = new Heatmap.Index();
+        index.build(Arrays.asList(new Heatmap.WeightedLatLng(new LatLng(39.9, 180.0), 4)));
+        assertEquals(4.0, index.maxDensity, 1e-9);
+    }
+
+    @Test
     public void tileIsColouredAtThePointsOnly() {
         Heatmap.HeatmapOptions options = new Heatmap.HeatmapOptions();
         options.setRadius(20);
