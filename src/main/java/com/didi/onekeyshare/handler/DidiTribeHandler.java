@@ -108,7 +108,7 @@ public class DidiTribeHandler implements ShareHandler {
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
                 message.obj = bitmap;
-                message.what = 0;
+                message.what = bitmap == null ? 1 : 0;
             } catch (IOException e) {
                 message.what = 1;
             } finally {
