@@ -120,14 +120,14 @@ public class HummerPayView extends UPHMBaseView implements JsResultHandler {
             public void onLoaded(final BundleInfo bundle) {
                 // Only the failure is tracked here; loading still goes on below with a fallback
                 // bundle.
-                if (TextUtils.isEmpty(bundle.strJs)) {
+                if (bundle == null || TextUtils.isEmpty(bundle.strJs)) {
                     PayTracker.getInstance().tag("tech_paycard_js_load_faild").commit();
                     Map param = new HashMap<String, Object>();
                     param.put("errmsg", bundle == null ? "js path is null" : bundle.toString());
                     RavenSdk.getInstance().trackEvent("YOUR_RAVEN_APP_ID", "HummerPayView_onJsLoaded_fail", param);
                 }
                 // an empty downloaded bundle falls back to the one read from JsBundles
-                final BundleInfo finalBundle = TextUtils.isEmpty(bundle.strJs) ? com.didi.hummerx.BundleHelper.readJsBundle(getContext(), bundleHost, "JsBundles") : bundle;
+                final BundleInfo finalBundle = (bundle == null || TextUtils.isEmpty(bundle.strJs)) ? com.didi.hummerx.BundleHelper.readJsBundle(getContext(), bundleHost, "JsBundles") : bundle;
                 // Read time in milliseconds from the start of initManager, e.g. start at 1000 and
                 // callback at 1250 gives 250ms.
                 long cost = System.currentTimeMillis() - startTime;
