@@ -41,8 +41,7 @@ public class HummerGeneralPayView extends UPHMBaseView implements JsResultHandle
             @Override
             public void onLoaded(BundleInfo bundleInfo) {
                 BundleInfo bundleInfoLocal = bundleInfo;
-                // Assumes the callback never passes null, because bundleInfo is dereferenced here.
-                if (TextUtils.isEmpty(bundleInfo.strJs)) {
+                if (bundleInfo == null || TextUtils.isEmpty(bundleInfo.strJs)) {
                     bundleInfoLocal = BundleHelper.readJsBundle(getContext(), "unipay.hummer.general", "JsBundles");
                 }
 
