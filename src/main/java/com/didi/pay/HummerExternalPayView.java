@@ -49,8 +49,7 @@ public class HummerExternalPayView extends UPHMBaseView implements JsResultHandl
             @Override
             public void onLoaded(BundleInfo bundleInfo) {
                 BundleInfo bundleInfoLocal = bundleInfo;
-                // Assumes the callback never passes null, because bundleInfo is dereferenced here.
-                if (TextUtils.isEmpty(bundleInfo.strJs)) {
+                if (bundleInfo == null || TextUtils.isEmpty(bundleInfo.strJs)) {
                     bundleInfoLocal = BundleHelper.readJsBundle(getContext(), "unipay.hummer.travel", "JsBundles");
                 }
 
