@@ -80,7 +80,8 @@ public class ViewComponent extends BaseInvoker {
                 }
 
                 domId = (String)value;
-                return view.getElementById(domId).getJSValue();
+                HummerComponent element = view.getElementById(domId);
+                return element != null ? element.getJSValue() : null;
             case "setZPosition":
                 float position = args.length > 0 && args[0] != null ? ((Number)args[0]).floatValue() : 0.0F;
                 view.setZPosition(position);
