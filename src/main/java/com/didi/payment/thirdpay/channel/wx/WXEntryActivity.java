@@ -76,7 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // own errCode and errStr.
                     boolean isFromPayAuth = false;
                     try {
-                        JSONObject jsonObject = new JSONObject(extMsg);
+                        JSONObject jsonObject = new JSONObject(extMsg == null ? "" : extMsg);
                         String source = jsonObject.getString("source");
                         // A "DiDiPayAuth" source is reported as success (errCode 0) regardless of
                         // WeChat's errCode.
