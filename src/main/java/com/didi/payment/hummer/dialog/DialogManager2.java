@@ -9,14 +9,14 @@ import com.didi.payment.base.log.PayLogger;
 import java.lang.ref.WeakReference;
 
 /**
- * The context is static, so every new instance replaces it for all instances.
+ * Each instance keeps its own context.
  */
 public class DialogManager2 {
 
-    private static WeakReference<Context> context;
+    private WeakReference<Context> context;
 
     public DialogManager2(final Context context) {
-        DialogManager2.context = new WeakReference<>(context);
+        this.context = new WeakReference<>(context);
     }
 
     public void showDialog(String title, String subtitle, String leftText, String rightText, final com.didi.hummer.core.engine.JSCallback callback) {
