@@ -20,9 +20,9 @@ public class HomepageSkin {
 
     private static boolean isSkinEnabled() {
         ApolloConfig config = ApolloClient.getToggle("driver_skin_change_toggle");
-        // This is a substring match. For example, a driver id of 1 matches a "business_id" of
-        // "12", and a missing id of 0 matches any list that contains a 0.
-        return config.isEnabled() && config.getParams().getValue("business_id", "").contains(String.valueOf(DriverCache.getInstance().getInt("driver_business_id", 0)));
+        // Each number in the list is compared whole, so a driver id of 1 does not match a
+        // "business_id" of "12".
+        return config.isEnabled() && java.util.Arrays.asList(config.getParams().getValue("business_id", "").split("\\D+")).contains(String.valueOf(DriverCache.getInstance().getInt("driver_business_id", 0)));
     }
 
     private static String fetchSkinName() {
