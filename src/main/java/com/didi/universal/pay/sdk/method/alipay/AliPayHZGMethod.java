@@ -139,8 +139,8 @@ public class AliPayHZGMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public <T> boolean isAvailable(T info) {
         PrepayInfo payInfo = (PrepayInfo) info;
-        // Availability checks zfbParams, while pay2 reads huazhigo_params.
-        return payInfo == null ? false : (payInfo.zfbParams != null);
+        // Availability checks huazhigo_params, which pay2 reads.
+        return payInfo == null ? false : (payInfo.huazhigo_params != null);
     }
 
     @Override
