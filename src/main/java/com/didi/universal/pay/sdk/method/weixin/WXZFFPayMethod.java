@@ -35,8 +35,7 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public <T> boolean isAvailable(T t) {
         PrepayInfo prepayInfo = (PrepayInfo) t;
-        return prepayInfo != null && prepayInfo.weixinParams != null
-                && prepayInfo.wxscore_params != null;
+        return prepayInfo != null && prepayInfo.wxscore_params != null;
     }
 
     @Override
