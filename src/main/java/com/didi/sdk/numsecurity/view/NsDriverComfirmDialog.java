@@ -127,7 +127,7 @@ public class NsDriverComfirmDialog extends Dialog {
         }
 
         public Builder setIconTitle(int title) {
-            mIconTitleStr = (String) mContext.getText(title);
+            mIconTitleStr = mContext.getString(title);
             return this;
         }
 
@@ -137,7 +137,7 @@ public class NsDriverComfirmDialog extends Dialog {
         }
 
         public Builder setNoIconTitle(int title) {
-            mNoIconTitleStr = (String) mContext.getText(title);
+            mNoIconTitleStr = mContext.getString(title);
             return this;
         }
 
@@ -147,7 +147,7 @@ public class NsDriverComfirmDialog extends Dialog {
         }
 
         public Builder setIconMessage(int message) {
-            mIconMessageStr = (String) mContext.getText(message);
+            mIconMessageStr = mContext.getString(message);
             return this;
         }
 
@@ -157,7 +157,7 @@ public class NsDriverComfirmDialog extends Dialog {
         }
 
         public Builder setNoIconMessage(int message) {
-            mNoIconMessageStr = (String) mContext.getText(message);
+            mNoIconMessageStr = mContext.getString(message);
             return this;
         }
 
@@ -167,7 +167,7 @@ public class NsDriverComfirmDialog extends Dialog {
         }
 
         public Builder setNoIconEditHint(int hint) {
-            mNoIconEditHint = (String) mContext.getText(hint);
+            mNoIconEditHint = mContext.getString(hint);
             return this;
         }
 
@@ -177,7 +177,7 @@ public class NsDriverComfirmDialog extends Dialog {
         }
 
         public Builder setNoIconEditString(int text) {
-            mNoIconEditStr = (String) mContext.getText(text);
+            mNoIconEditStr = mContext.getString(text);
             return this;
         }
 
@@ -187,7 +187,7 @@ public class NsDriverComfirmDialog extends Dialog {
         }
 
         public Builder setNoIconBottomHintString(int hint) {
-            mNoIconBottomHintStr = (String) mContext.getText(hint);
+            mNoIconBottomHintStr = mContext.getString(hint);
             return this;
         }
 
@@ -205,7 +205,7 @@ public class NsDriverComfirmDialog extends Dialog {
          */
         public Builder setPositiveButton(int positiveButtonText,
                                          DialogInterface.OnClickListener listener) {
-            mPositiveBtnStr = (String) mContext.getText(positiveButtonText);
+            mPositiveBtnStr = mContext.getString(positiveButtonText);
             mPositiveBtnListener = listener;
             return this;
         }
@@ -223,7 +223,7 @@ public class NsDriverComfirmDialog extends Dialog {
          */
         public Builder setNegativeButton(int negativeButtonText,
                                          DialogInterface.OnClickListener listener) {
-            mNegativeBtnStr = (String) mContext.getText(negativeButtonText);
+            mNegativeBtnStr = mContext.getString(negativeButtonText);
             mNegativeBtnListener = listener;
             return this;
         }
