@@ -69,7 +69,7 @@ public class NsTeachDialog extends Dialog {
          * Set the Dialogs message from resource
          */
         public Builder setContentMessage(int message) {
-            this.mContent = (String) context.getText(message);
+            this.mContent = context.getString(message);
             return this;
         }
 
@@ -77,7 +77,7 @@ public class NsTeachDialog extends Dialog {
          * Set the Dialogs title from resource
          */
         public Builder setTitle(int title) {
-            this.mTitle = (String) context.getText(title);
+            this.mTitle = context.getString(title);
             return this;
         }
 
@@ -93,7 +93,7 @@ public class NsTeachDialog extends Dialog {
          * Set the Dialogs positive button resource and it's listener
          */
         public Builder setPositiveButton(int positiveButtonText, DialogInterface.OnClickListener listener) {
-            this.mPositiveBtnTxt = (String) context.getText(positiveButtonText);
+            this.mPositiveBtnTxt = context.getString(positiveButtonText);
             this.mPositiveBtnListener = listener;
             return this;
         }
