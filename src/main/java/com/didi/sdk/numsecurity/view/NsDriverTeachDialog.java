@@ -64,12 +64,12 @@ public class NsDriverTeachDialog extends Dialog {
         }
 
         public Builder setContentMessage(int content) {
-            mContent = (String) context.getText(content);
+            mContent = context.getString(content);
             return this;
         }
 
         public Builder setTitle(int title) {
-            mTitle = (String) context.getText(title);
+            mTitle = context.getString(title);
             return this;
         }
 
@@ -80,7 +80,7 @@ public class NsDriverTeachDialog extends Dialog {
 
         public Builder setPositiveButton(int positiveButtonText,
                                          DialogInterface.OnClickListener positiveBtnListener) {
-            mPositiveBtnTxt = (String) context.getText(positiveButtonText);
+            mPositiveBtnTxt = context.getString(positiveButtonText);
             mPositiveBtnListener = positiveBtnListener;
             return this;
         }
