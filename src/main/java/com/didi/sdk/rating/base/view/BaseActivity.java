@@ -44,6 +44,9 @@ public abstract class BaseActivity extends InstanceStateActivity implements IVie
 
     @Override
     public void dismissProgressDialog() {
+        if (mProgressDialog != null && !mProgressDialog.isAdded() && !getSupportFragmentManager().isDestroyed()) {
+            getSupportFragmentManager().executePendingTransactions();
+        }
         if (mProgressDialog != null && mProgressDialog.isAdded()) {
             mProgressDialog.dismissAllowingStateLoss();
         }
