@@ -209,6 +209,9 @@ public class AlertDialogFragment extends DialogFragment {
         }
 
         private static OnClickListener wrap(final View.OnClickListener listener) {
+            if (listener == null) {
+                return null;
+            }
             return new OnClickListener() {
                 @Override
                 public void onClick(AlertDialogFragment dialog, View view) {
