@@ -178,8 +178,7 @@ public class GetPassengerState extends BaseState {
         Logger.getInstance().e("try to send get passenger");
         final NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
         if (order != null) {
-            // Every result path reaches hideLoading, except success with code 0 and no current
-            // order, which returns early and leaves loading shown.
+            // Every result path reaches hideLoading.
             showLoading();
 
             new OrderFlowApi().arrived(order.mOrderId, auto, new ArrivedCallback<NOrderArrivedResponse>() {
@@ -226,6 +225,7 @@ public class GetPassengerState extends BaseState {
                 PassengerEventTracker.trackNamedEvent("operate_do_arrival");
                 NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
                 if (order == null) {
+                    hideLoading();
                     return;
                 }
 
