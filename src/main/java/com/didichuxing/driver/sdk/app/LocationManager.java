@@ -60,11 +60,11 @@ public final class LocationManager {
         @Override
         public void onLocationError(final int arg1, final LocationErrorInfo arg2) {
             synchronized (lock) {
-                final Iterator<LocationListener> listeners = LocationManager.this.listeners.iterator();
+                final Iterator<LocationListener> listeners = new HashSet<>(LocationManager.this.listeners).iterator();
                 while (listeners.hasNext()){
                     final LocationListener listener =listeners.next();
                     if(listener ==null){
-                        listeners.remove();
+                        LocationManager.this.listeners.remove(null);
                     }else {
                         listener.onLocationError( arg1, arg2);
                     }
@@ -75,11 +75,11 @@ public final class LocationManager {
         @Override
         public void onStatusUpdate(final String arg1, final int arg2, final String arg3) {
             synchronized (lock) {
-                final Iterator<LocationListener> listeners = LocationManager.this.listeners.iterator();
+                final Iterator<LocationListener> listeners = new HashSet<>(LocationManager.this.listeners).iterator();
                 while (listeners.hasNext()){
                     final LocationListener listener =listeners.next();
                     if(listener ==null){
-                        listeners.remove();
+                        LocationManager.this.listeners.remove(null);
                     }else {
                         listener.onStatusUpdate(arg1, arg2, arg3);
                     }
