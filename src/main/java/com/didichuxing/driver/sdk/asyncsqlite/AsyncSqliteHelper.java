@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.didichuxing.driver.sdk.asyncsqlite.AsyncSqliteHandler.AsyncSqliteRequest;
 
 /**
- * Lazy singleton. The context from the first call is the only one used.
+ * Lazy singleton. The application context of the first call is the only one used.
  */
 public final class AsyncSqliteHelper {
     private static AsyncSqliteHelper instance;
@@ -16,7 +16,7 @@ public final class AsyncSqliteHelper {
     private final AsyncSqliteHandler sqliteHandler;
 
     private AsyncSqliteHelper(Context context) {
-        sqliteHandler = new AsyncSqliteHandler(context.getContentResolver());
+        sqliteHandler = new AsyncSqliteHandler(context.getApplicationContext().getContentResolver());
     }
 
     public synchronized static AsyncSqliteHelper getInstance(Context context) {
