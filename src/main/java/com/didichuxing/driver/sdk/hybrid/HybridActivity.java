@@ -844,7 +844,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
             WebSettings webSettings = webView.getSettings();
             webSettings.setUserAgentString(webSettings.getUserAgentString() + DeviceUtil.getUserAgentSuffix(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             // 设置 WebView Client
