@@ -175,11 +175,11 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             // Clearing first drops a still-running enter animation so the exit animation starts
             // from a clean state.
             bottomContainer.clearAnimation();
-            bottomContainer.setAnimation(animation);
+            bottomContainer.startAnimation(animation);
 
             backgroundView.clearAnimation();
             Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.background_out_2);
-            backgroundView.setAnimation(animation1);
+            backgroundView.startAnimation(animation1);
             animation1.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
