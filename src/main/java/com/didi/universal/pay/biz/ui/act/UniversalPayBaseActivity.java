@@ -81,6 +81,7 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             String exterPayParamsJson = (String) exterPayParams;
             if (TextUtils.isEmpty(exterPayParamsJson)) {
                 finish();
+                return;
             }
             // Replacing the string with the parsed object means later readers of the extras see
             // one form only.
@@ -92,6 +93,9 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
         }
         // Any other Serializable type leaves payParams null and the activity finishes.
         finishIfNull(payParams);
+        if (payParams == null) {
+            return;
+        }
 
         backgroundView = createRootView();
         ViewGroup root = backgroundView;
@@ -171,11 +175,11 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             // Clearing first drops a still-running enter animation so the exit animation starts
             // from a clean state.
             bottomContainer.clearAnimation();
-            bottomContainer.setAnimation(animation);
+            bottomContainer.startAnimation(animation);
 
             backgroundView.clearAnimation();
             Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.background_out_2);
-            backgroundView.setAnimation(animation1);
+            backgroundView.startAnimation(animation1);
             animation1.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
