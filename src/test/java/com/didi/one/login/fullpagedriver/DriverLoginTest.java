@@ -66,6 +66,17 @@ public class DriverLoginTest {
         return controller.get();
     }
 
+    /** Enters PHONE on a new sign-in page; a new phone gets an SMS code and the code page. */
+    private static ActivityController<FullPage4DriverLoginActivity> openCodePage(final String phone) throws Exception {
+        ActivityController<FullPage4DriverLoginActivity> controller =
+                Robolectric.buildActivity(FullPage4DriverLoginActivity.class).setup();
+        final FullPage4DriverLoginActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.actv_phone_number)).setText(phone);
+        activity.findViewById(R.id.tv_phone_next_step).performClick();
+        waitFor(() -> activity.findViewById(R.id.code_input) != null && LoginEndpoints.sentCode(phone) != null);
+        return controller;
+    }
+
     @Test
     public void emptyPhoneIsRefused() {
         FullPage4DriverLoginActivity activity = startLogin();
@@ -82,12 +93,7 @@ public class DriverLoginTest {
     @Test
     public void wrongCodeIsRefusedAndTheSentCodeSignsIn() throws Exception {
         final String phone = "51234567";
-        final FullPage4DriverLoginActivity activity = startLogin();
-        ((EditText) activity.findViewById(R.id.actv_phone_number)).setText(phone);
-        activity.findViewById(R.id.tv_phone_next_step).performClick();
-
-        // a new phone gets an SMS code and the code page
-        waitFor(() -> activity.findViewById(R.id.code_input) != null && LoginEndpoints.sentCode(phone) != null);
+        final FullPage4DriverLoginActivity activity = openCodePage(phone).get();
         String sent = LoginEndpoints.sentCode(phone);
         String wrong = sent.equals("0000") ? "1111" : "0000";
 
@@ -106,12 +112,8 @@ public class DriverLoginTest {
     @Test
     public void aCodeResentJustBeforeTheScreenIsRebuiltDoesNotCrash() throws Exception {
         final String phone = "52345678";
-        ActivityController<FullPage4DriverLoginActivity> controller =
-                Robolectric.buildActivity(FullPage4DriverLoginActivity.class).setup();
+        ActivityController<FullPage4DriverLoginActivity> controller = openCodePage(phone);
         final FullPage4DriverLoginActivity activity = controller.get();
-        ((EditText) activity.findViewById(R.id.actv_phone_number)).setText(phone);
-        activity.findViewById(R.id.tv_phone_next_step).performClick();
-        waitFor(() -> activity.findViewById(R.id.code_input) != null && LoginEndpoints.sentCode(phone) != null);
 
         // the countdown ends, the driver asks for the code again and turns the phone at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -128,12 +130,8 @@ public class DriverLoginTest {
     @Test
     public void aPasswordSetJustBeforeTheScreenIsRebuiltDoesNotCrash() throws Exception {
         final String phone = "53456789";
-        ActivityController<FullPage4DriverLoginActivity> controller =
-                Robolectric.buildActivity(FullPage4DriverLoginActivity.class).setup();
+        ActivityController<FullPage4DriverLoginActivity> controller = openCodePage(phone);
         final FullPage4DriverLoginActivity activity = controller.get();
-        ((EditText) activity.findViewById(R.id.actv_phone_number)).setText(phone);
-        activity.findViewById(R.id.tv_phone_next_step).performClick();
-        waitFor(() -> activity.findViewById(R.id.code_input) != null && LoginEndpoints.sentCode(phone) != null);
         ((CodeInputView) activity.findViewById(R.id.code_input)).setCode(LoginEndpoints.sentCode(phone));
         waitFor(() -> activity.findViewById(R.id.tv_set_pwd) != null);
 

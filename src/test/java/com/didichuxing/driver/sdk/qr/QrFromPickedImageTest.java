@@ -85,12 +85,8 @@ public class QrFromPickedImageTest {
         return null;
     }
 
-    @Test
-    public void aPagesScanOfAPickedPictureAnswersWithTheQrText() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the start listener registers the page modules in the background
-        waitFor(() -> FusionEngine.getExportModuleInfo("ImageModule") != null);
-        // a gallery app that can hand out a picture
+    /** A gallery app that can hand out a picture. */
+    private static void addGallery(Application app) throws Exception {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery.example", "gallery.example.Pick"));
         IntentFilter pickFilter = new IntentFilter(Intent.ACTION_GET_CONTENT);
         pickFilter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -98,6 +94,27 @@ public class QrFromPickedImageTest {
         pickFilter.addDataType("image/*");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(
                 new ComponentName("gallery.example", "gallery.example.Pick"), pickFilter);
+    }
+
+    /** Taps the scanner's Album, has the gallery hand back a picture of the QR code of TEXT and waits for the scanner to close. */
+    private static void pickQrPicture(Activity scanner, String text) throws Exception {
+        View album = findText(scanner.getWindow().getDecorView(), "Album");
+        assertNotNull(album);
+        album.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        Uri picture = qrPicture(scanner.getCacheDir(), text);
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(scanner::isFinishing);
+    }
+
+    @Test
+    public void aPagesScanOfAPickedPictureAnswersWithTheQrText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the start listener registers the page modules in the background
+        waitFor(() -> FusionEngine.getExportModuleInfo("ImageModule") != null);
+        addGallery(app);
 
         Intent pageIntent = RouteIntentFacade.getInstance().getListIntent(app, "https://page.example/scan.html");
         HybridActivity page = Robolectric.buildActivity(HybridActivity.class, pageIntent).setup().get();
@@ -108,15 +125,7 @@ public class QrFromPickedImageTest {
         assertEquals(CaptureNewActivity.class.getName(), scan.intent.getComponent().getClassName());
 
         CaptureNewActivity scanner = Robolectric.buildActivity(CaptureNewActivity.class, scan.intent).setup().get();
-        View album = findText(scanner.getWindow().getDecorView(), "Album");
-        assertNotNull(album);
-        album.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-
-        Uri picture = qrPicture(app.getCacheDir(), "DRIVER-QR-42");
-        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        waitFor(scanner::isFinishing);
+        pickQrPicture(scanner, "DRIVER-QR-42");
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         Intent scanned = shadowOf(scanner).getResultIntent();
         assertEquals("DRIVER-QR-42", scanned.getStringExtra("intent_qr_result"));
@@ -132,24 +141,10 @@ public class QrFromPickedImageTest {
     @Test
     public void theExtendScannerDecodesAPickedPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery.example", "gallery.example.Pick"));
-        IntentFilter pickFilter = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        pickFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        pickFilter.addCategory(Intent.CATEGORY_OPENABLE);
-        pickFilter.addDataType("image/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(
-                new ComponentName("gallery.example", "gallery.example.Pick"), pickFilter);
+        addGallery(app);
 
         CaptureExtendActivity scanner = Robolectric.buildActivity(CaptureExtendActivity.class).setup().get();
-        View album = findText(scanner.getWindow().getDecorView(), "Album");
-        assertNotNull(album);
-        album.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-
-        Uri picture = qrPicture(app.getCacheDir(), "DRIVER-QR-43");
-        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        waitFor(scanner::isFinishing);
+        pickQrPicture(scanner, "DRIVER-QR-43");
         assertEquals("DRIVER-QR-43", shadowOf(scanner).getResultIntent().getStringExtra("intent_qr_result"));
     }
 }

@@ -45,45 +45,10 @@ public class AliPayMethodTest {
         PayMethod method = PayMethodFactory.getMethod(page, channel);
         assertEquals(128, method.getChannelId());
 
-        final List<String> events = new ArrayList<>();
-        method.setCallBack(new PayMethod.PayCallBack() {
-            @Override
-            public void onSuccess() {
-                events.add("success");
-            }
-
-            @Override
-            public void onFailed(int status, String msg) {
-                events.add("failed:" + status);
-            }
-
-            @Override
-            public void onCancel() {
-                events.add("cancel");
-            }
-
-            @Override
-            public void onToken(String token) {
-            }
-
-            @Override
-            public void onActivityResult(Intent intent, int code) {
-            }
-
-            @Override
-            public void onResult(ThirdPayResult result) {
-                events.add("result:" + result);
-            }
-        });
         PrepayInfo info = new PrepayInfo();
         info.zfbParams = new AliPayModel();
         info.zfbParams.payString = "app_id=2016&biz_content=%7B%22out_trade_no%22%3A%22o-1%22%7D&sign=abc";
-        method.pay2(info);
-
-        for (int i = 0; i < 200 && events.size() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        List<String> events = pay(method, info);
         assertTrue(events.toString(), events.contains("result:PAY_CANCEL"));
         assertTrue(events.toString(), events.contains("failed:1"));
         assertTrue(events.toString(), !events.contains("success"));
@@ -159,7 +124,7 @@ public class AliPayMethodTest {
             }
         });
         method.pay2(info);
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 200 && events.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
