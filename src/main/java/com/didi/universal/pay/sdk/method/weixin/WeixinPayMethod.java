@@ -103,17 +103,17 @@ public class WeixinPayMethod<T extends PrepayInfo> extends PayMethod {
 				}
 				notifyResult(ThirdPayResult.PAY_SUCCESS);
 			} else {
-				// Error results call notifyResult only when a callback is set, while success
-				// always notifies.
+				// An error result sends notifyResult whether or not a callback is set, like
+				// success.
+				int code;
+				if (result.errCode == -2) {
+					code = 1;
+					notifyResult(ThirdPayResult.PAY_CANCEL);
+				} else {
+					code = 5;
+					notifyResult(ThirdPayResult.PAY_FAIL);
+				}
 				if (mCallBack != null) {
-					int code;
-					if (result.errCode == -2) {
-						code = 1;
-						notifyResult(ThirdPayResult.PAY_CANCEL);
-					} else {
-						code = 5;
-						notifyResult(ThirdPayResult.PAY_FAIL);
-					}
 					mCallBack.onFailed(code, result.errStr);
 					LogUtil.fi("WXPayMethod",
 							"onError code:  " + result.errCode + ", errStr: " + result.errStr);
