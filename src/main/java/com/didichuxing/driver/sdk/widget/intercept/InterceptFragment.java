@@ -137,6 +137,9 @@ public abstract class InterceptFragment extends DialogFragment implements Dialog
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getDialog() != null) {
+            getDialog().setOnKeyListener(this);
+        }
         // Dialog subclasses go to onDialogReady; all other pages go to onFragmentReady.
         if (isAdded() && interceptListener != null) {
             if (this instanceof InterceptDialogFragment) {
@@ -149,7 +152,7 @@ public abstract class InterceptFragment extends DialogFragment implements Dialog
 
     protected void setupPage() {
         if (showTimeMillis > 0) {
-            setCountdownText(String.valueOf(showTimeMillis));
+            setCountdownText(String.valueOf(showTimeMillis / 1000));
             // Ticks once per second across showTimeMillis.
             countdownTimer = new CountDownTimer2(showTimeMillis, 1000) {
                 @Override
@@ -170,6 +173,7 @@ public abstract class InterceptFragment extends DialogFragment implements Dialog
                     }
                 }
             };
+            countdownTimer.start();
         } else {
             // With no countdown, the %s placeholder is removed so it never shows in the title.
             if (pageInfo != null && !StringUtils.isEmpty(pageInfo.title) && pageInfo.title.contains("%s")) {
