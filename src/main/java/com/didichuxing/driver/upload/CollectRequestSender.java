@@ -74,7 +74,7 @@ public class CollectRequestSender {
                 // If the activity lifecycle isn't ready yet the upload is skipped with a log line
                 // and the listener is never called, so no upload time is saved.
                 if (!ActivityLifecycleFacade.getInstance().isReady()) {
-                    String msg = "doCollectBasicInfo error " + id + ", " + SessionInfoFacade.getInstance().getDriverTicket();
+                    String msg = "doCollectBasicInfo error, activity lifecycle not ready";
                     Logger.getInstance().log(msg);
                     return;
                 }
