@@ -60,7 +60,9 @@ public final class UploadServiceController {
         Intent intent = new Intent();
         intent.setAction(action);
 
-        intent.putExtras(extras);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
 
         // The check and the creation happen under the class lock, so two concurrent callers cannot
         // each start their own thread.
