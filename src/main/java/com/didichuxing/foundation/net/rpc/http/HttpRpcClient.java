@@ -190,6 +190,11 @@ public class HttpRpcClient implements RpcService<HttpRpcRequest, HttpRpcResponse
                     return new HttpResponseTransformer().transform(okCall.execute());
                 } catch (IOException e) {
                     last = e;
+                } catch (RuntimeException e) {
+                    if (!(e.getCause() instanceof IOException)) {
+                        throw e;
+                    }
+                    last = (IOException) e.getCause();
                 }
             }
             throw last;
