@@ -209,6 +209,9 @@ final class RpcServiceInvoker implements InvocationHandler {
         final Class<?> codec = codec(method);
         if (cbIndex < 0) {
             HttpRpcResponse res = http.newCall(request).execute();
+            if (!res.isSuccessful()) {
+                throw new IOException("HTTP " + res.getStatus() + " " + res.getReason());
+            }
             if (method.getReturnType() == void.class) {
                 return null;
             }
