@@ -403,6 +403,7 @@ public class DetectFragment extends BaseDetectView implements View.OnClickListen
         } else {
             tipText.setVisibility(View.VISIBLE);
             tipText.setText("");
+            lastTip = "";
             uploadImgContainer.setVisibility(View.INVISIBLE);
             uploadImg.setVisibility(View.GONE);
             detectFunctionArea.setVisibility(View.VISIBLE);
