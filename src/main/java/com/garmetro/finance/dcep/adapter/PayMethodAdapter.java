@@ -124,8 +124,9 @@ public class PayMethodAdapter extends BaseAdapter {
             } else if (selectedMethod != payMethod) {
                 selectedMethod.defaultSelected = 0;
                 selectedMethod = payMethod;
-                notifyDataSetChanged();
             }
+            selectedWalletId = null;
+            notifyDataSetChanged();
 
             listener.onPayMethodSelected(payMethod);
         }
