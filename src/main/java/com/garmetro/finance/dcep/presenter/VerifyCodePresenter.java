@@ -35,10 +35,13 @@ public class VerifyCodePresenter {
             view.get().showResendCountdown((int) (leftMillis / 1000));
         }
 
-        // Unlike onTick, this does not check isViewDetached, so view.get() may be null here if the
+        // Like onTick, this checks isViewDetached, since view.get() may be null here if the
         // view was collected.
         @Override
         public void onFinish() {
+            if (isViewDetached()) {
+                return;
+            }
             view.get().showResendCountdown(0);
         }
     };
