@@ -40,11 +40,11 @@ public class DcepVerifyCodeView extends LinearLayout {
     }
 
     /**
-     * This constructor never calls initCodeViews, so codeViews stays null and every method that
-     * reads it throws.
+     * This constructor has no attributes, so it builds the default number of boxes.
      */
     public DcepVerifyCodeView(Context context) {
         super(context);
+        initCodeViews(context, null);
     }
 
     public DcepVerifyCodeView(Context context, AttributeSet attrs) {
@@ -188,6 +188,7 @@ public class DcepVerifyCodeView extends LinearLayout {
                 }
             } else if (s.length() > 1 && s.length() <= 6) {
                 // a pasted code: spread its characters over the boxes
+                char[] chars = s.toString().toCharArray();
                 for (EditText codeEditText : codeViews) {
 
                     if (!TextUtils.isEmpty(codeEditText.getText().toString())) {
@@ -196,7 +197,6 @@ public class DcepVerifyCodeView extends LinearLayout {
                         codeEditText.getText().clear();
                     }
                 }
-                char[] chars = s.toString().toCharArray();
                 for (int i = 0, len = chars.length; i < len; i++) {
                     EditText editText = codeViews.get(i);
                     editText.setText(chars, i, 1);
