@@ -51,14 +51,15 @@ public class VoiceServiceUtil {
         }
         // Calling is offered only when mIsCarPool is not 2 and the display status is below 4.
         // Otherwise the generic unhandled message is set.
-        if (currentOrder.mIsCarPool != 2 && currentOrder.getDisplayStatus() < 4) {
+        if (currentOrder != null && currentOrder.mIsCarPool != 2 && currentOrder.getDisplayStatus() < 4) {
             Logger.getInstance().error("VoiceServiceUtil tel call:  " + currentOrder.mOrderId + "  ; " + currentOrder.mDrvBindData);
             NumProtectUtil.getInstance().dispatchPhoneChoose(activity, NumProtectUtil.buildNumProtectParams(currentOrder));
             result.handled = true;
             OmegaEventTracker.trackSoundControlCall(1, currentOrder == null ? "" : currentOrder.mOrderId, currentOrder.mSid + "");
         } else {
             markUnhandled(result);
-            OmegaEventTracker.trackSoundControlCall(0, currentOrder == null ? "" : currentOrder.mOrderId, currentOrder.mSid + "");
+            OmegaEventTracker.trackSoundControlCall(0, currentOrder == null ? "" : currentOrder.mOrderId,
+                    currentOrder == null ? "" : currentOrder.mSid + "");
         }
         return result;
     }
