@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -85,6 +86,27 @@ public abstract class PrefStore {
     }
 
     /**
+     * With the flag on, waits until the commits queued so far have run, so reads see earlier puts.
+     */
+    private void awaitPendingCommits() {
+        ApolloConfig config = ApolloClient.getConfig("driver_preferences_optimization");
+        if (config == null || !config.isEnabled()) {
+            return;
+        }
+        try {
+            commitExecutor.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Null or empty values delete the key instead of storing an empty string.
      */
     public void putString(String key, String value) {
@@ -97,10 +119,12 @@ public abstract class PrefStore {
     }
 
     public String getString(String key, String defValue) {
+        awaitPendingCommits();
         return prefs.getString(key, defValue);
     }
 
     public int getInt(String key, int defValue) {
+        awaitPendingCommits();
         return prefs.getInt(key, defValue);
     }
 
@@ -110,6 +134,7 @@ public abstract class PrefStore {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
+        awaitPendingCommits();
         return prefs.getBoolean(key, defValue);
     }
 
@@ -119,6 +144,7 @@ public abstract class PrefStore {
     }
 
     public long getLong(String key, long defValue) {
+        awaitPendingCommits();
         return prefs.getLong(key, defValue);
     }
 
