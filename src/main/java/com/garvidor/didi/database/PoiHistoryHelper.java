@@ -10,12 +10,13 @@ import com.garvidor.didi.model.PlaceInfo;
 import java.util.ArrayList;
 
 /**
- * Singleton reading and writing POI history through the provider. The table it targets is chosen
- * on every getInstance call.
+ * Reads and writes POI history through the provider. Each table has its own shared instance,
+ * chosen by the type passed to getInstance.
  */
 public class PoiHistoryHelper {
 
     private static PoiHistoryHelper instance;
+    private static PoiHistoryHelper hotMapInstance;
     private final Context appContext;
     private Uri tableUri = Uri.parse("content://com.didi.gf.driver/tbl_poi_history");
 
@@ -30,10 +31,17 @@ public class PoiHistoryHelper {
     }
 
     /**
-     * The single instance is shared, so each call switches the table for every holder. A caller
-     * that held on to the instance may end up on a table chosen by someone else.
+     * Each table type has its own shared instance, so a caller that holds on to an instance stays
+     * on the table it asked for.
      */
     public static synchronized PoiHistoryHelper getInstance(Context context, DataBaseType type) {
+        if (type == DataBaseType.HOTMAP_POI_HISTORY) {
+            if (hotMapInstance == null) {
+                hotMapInstance = new PoiHistoryHelper(context);
+            }
+            hotMapInstance.selectTable(type);
+            return hotMapInstance;
+        }
         if (instance == null) {
             instance = new PoiHistoryHelper(context);
         }
