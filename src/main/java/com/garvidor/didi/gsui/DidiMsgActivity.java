@@ -258,9 +258,9 @@ public class DidiMsgActivity extends RawActivity {
             }
 
             int audioIdx = TtsFacade.speakBytes(data, audioListener);
-            // Only the play-id to position map is filled here, so onPlayStop cannot cancel audio
-            // started by a row click.
+            // Both maps are filled here, so onPlayStop can cancel audio started by a row click.
             playIdToPosition.append(audioIdx, position);
+            positionToPlayId.append(position, audioIdx);
         }
         else {
             item.openTarget(DidiMsgActivity.this, false);
