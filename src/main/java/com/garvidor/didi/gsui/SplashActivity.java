@@ -157,10 +157,12 @@ public class SplashActivity extends RawActivity implements PermissionCallback {
         @Override
         public void run() {
             SplashManager.getInstance().clearCallback();
-            // A null targetIntent still goes through startActivity; with the clear-stack flag set,
+            // A null targetIntent only finishes the splash; with the clear-stack flag set,
             // the lifecycle facade is torn down instead.
             if (targetIntent == null || !targetIntent.getBooleanExtra("loginWithClearActivityStack", false)) {
-                startActivity(targetIntent);
+                if (targetIntent != null) {
+                    startActivity(targetIntent);
+                }
                 finish();
             } else {
                 ActivityLifecycleFacade.getInstance().onDestroy();
@@ -217,6 +219,7 @@ public class SplashActivity extends RawActivity implements PermissionCallback {
 
     @Override
     public void onPermissionsGranted() {
+        HandlerUtil.removeCallbacks(jumpRunnable);
         HandlerUtil.postDelayed(jumpRunnable, splashDelayMs);
     }
 
