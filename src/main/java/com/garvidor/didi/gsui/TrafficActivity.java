@@ -614,6 +614,10 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 		}
 
 		clearRecommendMarkers();
+		if (heatLayer != null) {
+			heatLayer.remove();
+			heatLayer = null;
+		}
 		HeatOverlayOptions options = new HeatOverlayOptions();
 		// Recommendation markers are added only after the heat overlay is ready. The callback may
 		// come off the UI thread, so it is posted there and checks mapView in case the screen was
@@ -1144,7 +1148,7 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 	}
 
 	private void startNavigation() {
-		if (predictData == null && reverseGeoResponse == null) {
+		if ((predictData == null || predictBtn.getTag() == null) && reverseGeoResponse == null) {
 			TtsFacade.speakWithPriority(
 					StringUtils.getString(this, R.string.hot_map_tts_no_end),
 					Priority.NAVI);
