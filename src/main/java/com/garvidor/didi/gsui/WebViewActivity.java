@@ -402,6 +402,9 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
         readIntentOptions();
         setContentView(R.layout.activity_web);
         initViews();
+        if (jsBridge == null) {
+            return;
+        }
         registerJsHandlers();
         resetBackConfig = null;
     }
@@ -591,7 +594,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
 
     @Override
     public boolean isAllowed() {
-        if (mUrl.equals(ApiUrlConfig.getConfiguredUrl("fee_detail_h5_url")) && !forceAllow) {
+        if (urlKey.equals(ApiUrlConfig.stripQuery(ApiUrlConfig.getConfiguredUrl("fee_detail_h5_url"))) && !forceAllow) {
             return false;
         }
         return true;
@@ -1657,6 +1660,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
                     onShareMenuClick();
                 }
             });
+            rightTitleView.setVisibility(View.VISIBLE);
             titleBar.replaceRightView(rightTitleView);
         }
     }
