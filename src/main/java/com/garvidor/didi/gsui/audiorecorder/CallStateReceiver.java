@@ -20,9 +20,9 @@ public class CallStateReceiver extends BroadcastReceiver {
     private static int lastCallState = -1;
 
     /**
-     * Every construction first unregisters and then re-registers the call-state listener. A
-     * listener left registered for this receiver is therefore cleared before it is listened to
-     * again.
+     * Every construction first unregisters and then re-registers the call-state listener. The
+     * listener is shared by every instance, so one left registered earlier is cleared before it is
+     * listened to again.
      */
     public CallStateReceiver() {
         try {
@@ -49,7 +49,7 @@ public class CallStateReceiver extends BroadcastReceiver {
      * Duplicate states are dropped, so the handler also copes with the same state arriving from
      * both the listener and onReceive.
      */
-    private PhoneStateListener phoneStateListener = new PhoneStateListener() {
+    private static PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
