@@ -82,8 +82,11 @@ public class TagFlowLayout extends ViewGroup implements MvpView {
         String extraInfo = orderData.mExtraInfo;
         List<BroadOrder.OneTag> tags = orderData.mTag;
 
-        // A non-empty extra info shows only the tip, and the tags are not added at all; neither
-        // branch removes existing children.
+        //去掉以前的数据
+        removeAllViews();
+
+        // A non-empty extra info shows only the tip, and the tags are not added at all; existing
+        // children are removed first.
         if (!StringUtils.isEmpty(extraInfo)) {
             addView(createTipView(String.format(getResources().getString(R.string.broadorder_extra_tip), extraInfo)));
         } else {
