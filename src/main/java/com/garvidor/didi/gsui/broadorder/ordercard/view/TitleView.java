@@ -58,21 +58,23 @@ public class TitleView extends BaseLayout implements MvpView {
      * 显示订单title部分
      */
     public void bindTitle(BroadOrder.TitleModel item) {
-        // An empty car type hides the view; a non-empty one only sets text and does not make it
-        // visible again, so a view hidden by an earlier call stays hidden.
+        // An empty car type hides the view; a non-empty one sets the text and makes the view
+        // visible.
         if (StringUtils.isEmpty(item.car_type)) {
             //车型为空,则不显示
             typeView.setVisibility(GONE);
         } else {
             typeView.setText(item.car_type);
+            typeView.setVisibility(VISIBLE);
         }
 
         // A missing scene or empty scene text hides the scene view; as with the type view, a
-        // non-empty value does not reset its visibility.
+        // non-empty value makes it visible.
         if ((item.mScene == null) || TextUtils.isEmpty(item.mScene.content)) {
             sceneView.setVisibility(GONE);
         } else {
             sceneView.setText(item.mScene.content);
+            sceneView.setVisibility(VISIBLE);
             // Only the string "1" turns the scene text white; otherwise the layout's color stays.
             if (item.mScene.style != null && "1".equals(item.mScene.style)) {
                 sceneView.setTextColor(getResources().getColor(R.color.white));
