@@ -209,6 +209,7 @@ public class HomePagerAdapter extends PagerAdapter implements PagerSlidingTabStr
                         transaction = fragmentManager.beginTransaction();
                     }
                     transaction.remove(fragment).commitAllowingStateLoss();//删除more tab碎片
+                    transaction = null;
                 }
             }
             // Fresh tabs bind to build their fragment; reused ones take the stored fragment and
