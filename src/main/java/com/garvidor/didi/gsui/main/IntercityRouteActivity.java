@@ -185,13 +185,16 @@ public class IntercityRouteActivity extends RawActivity {
     }
 
     private void requestRoutes() {
-        // The dialog is shown before the location check and is dismissed only in the response
-        // callbacks.
+        // The dialog is shown before the location check and is dismissed when no location is
+        // available or in the response callbacks.
         loadingDialog.show(false);
 
         LatLng latLng = LocationManager.getInstance().getLatLng();
 
         if (latLng == null) {
+            loadingDialog.dismiss();
+            showError(getString(R.string.intercity_route_error_net),
+                    R.drawable.icon_intercity_route_net_error);
             return;
         }
 
