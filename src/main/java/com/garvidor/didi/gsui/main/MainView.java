@@ -92,8 +92,13 @@ public class MainView extends BaseLayout {
                     ImConfig.getInstance().setFirstIntoHomePage(false);
                 } else {
                     ArrayList<MainTabInfo> newInfos = loadTabInfosFromCache();
-                    tabAdapter.setMenus(newInfos);
-                    tabAdapter.notifyDataSetChanged();
+                    if (newInfos != null && !newInfos.isEmpty()) {
+                        tabInfos.clear();
+                        tabInfos.addAll(newInfos);
+                        updateTabVisibility();
+                        tabAdapter.setMenus(newInfos);
+                        tabAdapter.notifyDataSetChanged();
+                    }
                 }
             } else if ("action_switch_home_page".equals(action)) {
                 showHomePage();
