@@ -107,12 +107,10 @@ public class RegionSetActivity extends RawActivity {
             regions = tmpList;
         }
 
-        // split on an empty string yields one empty element, so selectedCount starts at 1 when
-        // nothing is stored.
+        // split on an empty string yields one empty element, which matches no region.
         List<String> list = Arrays.asList(OrderSettings.getInstance().getRideRegionStr().split(","));
-        // Counts stored ids, including ones no longer in the region list, so the count can exceed
-        // the regions actually marked.
-        selectedCount = list.size();
+        // Counted from the regions actually marked once the stored ids are applied.
+        selectedCount = 0;
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 String regionId = list.get(i);
@@ -121,6 +119,11 @@ public class RegionSetActivity extends RawActivity {
                         regions.get(j).selected = true;
                     }
                 }
+            }
+        }
+        for (int j = 0; j < regions.size(); j++) {
+            if (regions.get(j).selected) {
+                selectedCount++;
             }
         }
     }
