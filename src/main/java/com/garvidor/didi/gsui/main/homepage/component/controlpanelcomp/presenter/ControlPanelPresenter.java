@@ -174,8 +174,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
 
     /**
      * Requires the view to be attached already. Receivers and listeners registered here are
-     * expected to be released by release(), though release() only unregisters the receiver and
-     * leaves stateCallback in place.
+     * released by release().
      */
     public void setup() {
         mView.showStartOffState();
@@ -346,6 +345,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
 
     public void release() {
         unregisterReceiver();
+        OnlineStatusManager.getInstance().removeListener(stateCallback);
         mView.reloadLayout();
     }
 
