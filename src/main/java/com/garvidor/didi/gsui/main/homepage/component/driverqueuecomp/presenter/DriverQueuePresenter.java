@@ -129,6 +129,7 @@ public class DriverQueuePresenter extends IPresenter<DriverQueueViewContract> {
         super.onDestroy();
         // Pending polls are removed before the receiver goes, so no request is started after the
         // page is destroyed.
+        keepLooping = false;
         stopQueueLooper();
         unregisterPushReceiver();
     }
