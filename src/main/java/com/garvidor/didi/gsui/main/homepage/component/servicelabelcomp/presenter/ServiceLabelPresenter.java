@@ -588,7 +588,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
             openWebPage(title, url);
         } else {
             // 其他类型通过隐式Intent打开
-            if (url.contains("TrafficActivity")) {
+            if (url != null && url.contains("TrafficActivity")) {
                 OmegaEventTracker.trackHeatChartClick();
             }
             String action = "android.intent.action.VIEW";
@@ -637,10 +637,9 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
             if (old != null && old.data != null) {
                 old.data.mainInfos = newData.mainInfos;
                 old.data.subInfo = newData.subInfo;
+                response = old;
             }
-            // If there is no usable cache, old is null and the result is null, so showMenu and
-            // cacheMenu both do nothing.
-            response = old;
+            // If there is no usable cache, the server response is used as it is.
         }
 
         return response;
