@@ -148,7 +148,7 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
                         BroadcastAnnounce broadcast = (BroadcastAnnounce) item;
                         // Every other broadcast is marked not playing, so at most one item shows
                         // as playing; only the first match is spoken.
-                        if (!broadcast.getVoiceUrl().equalsIgnoreCase(voiceUrl)) {
+                        if (!voiceUrl.equalsIgnoreCase(broadcast.getVoiceUrl())) {
                             broadcast.mIsPlaying = false;
                             continue;
                         }
@@ -172,9 +172,14 @@ public class TaskCardPresenter extends IPresenter<TaskCardMvpView> {
         public void onPlayStop(int position, BaseAnnounce announce) {
             if (announce instanceof BroadcastAnnounce) {
                 BroadcastAnnounce broadcast = (BroadcastAnnounce) announce;
-                // The lookup is by voice URL. indexOfValue compares references, so only the same
-                // String object stored at start will match.
-                int target = playingKeyByIndex.indexOfValue(broadcast.getVoiceUrl());
+                // The lookup is by voice URL, compared by string content.
+                int target = -1;
+                for (int i = 0; i < playingKeyByIndex.size(); i++) {
+                    if (TextUtils.equals(playingKeyByIndex.valueAt(i), broadcast.getVoiceUrl())) {
+                        target = i;
+                        break;
+                    }
+                }
                 if (target >= 0) {
                     int key = playingKeyByIndex.keyAt(target);
                     if (key >= 0) {
