@@ -17,8 +17,8 @@ public class DriverInfoRepository implements DriverInfoSource {
         new DriverInfoApi().fetchDriverInfo(new ResponseListener<NDriverBasicInfo>() {
             @Override
             public void onSuccess(String requestTag, NDriverBasicInfo baseR) {
-                // A null response or a non-zero errNo shows a toast but does not call onError, so
-                // a loading indicator started by the caller stays visible in those cases.
+                // A null response or a non-zero errNo shows a toast and then calls onError, so
+                // a loading indicator started by the caller can end in those cases.
                 if (baseR != null) {
                     if (baseR.getErrorCode() == 0) {
                         if (callback != null) {
@@ -26,9 +26,15 @@ public class DriverInfoRepository implements DriverInfoSource {
                         }
                     } else {
                         ToastUtil2.showInfo(baseR.getErrorMessage() + " [" + baseR.getErrorCode() + "]");
+                        if (callback != null) {
+                            callback.onError();
+                        }
                     }
                 } else {
                     ToastUtil2.showInfo(R.string.driver_sdk_local_err_network);
+                    if (callback != null) {
+                        callback.onError();
+                    }
                 }
             }
 
