@@ -333,8 +333,11 @@ public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter
         @Override
         public void onClick(View view) {
             OmegaEventTracker.trackPersonalIconClick();
-            // This listener is only set when honor is non-null, and driverInfo is not replaced
-            // with null afterwards.
+            // This listener stays bound after later refreshes, which may leave the header block or
+            // honor null, so both are checked here.
+            if (driverInfo.mBasicInfo == null || driverInfo.mBasicInfo.honor == null) {
+                return;
+            }
             openUrl(driverInfo.mBasicInfo.honor.url, StringUtils.getString(DriverApplication.getInstance(),
                     R.string.title_reward_txt));
         }
