@@ -51,10 +51,10 @@ public abstract class TabFragment<T extends Fragment> {
             if (menu.urlType == 0) {
                 tab = new WebTab(menuId, title, context);
             } else if (menu.urlType == 1
-                    && menuId.equals("HomePage")) {
+                    && "HomePage".equals(menuId)) {
                 tab = new HomeTab(menuId, title, context);
             } else if (menu.urlType == 1
-                    && menuId.equals("AfterMarket")) {
+                    && "AfterMarket".equals(menuId)) {
                 tab = new MoreTab(menuId, title, context);
             }
         }
