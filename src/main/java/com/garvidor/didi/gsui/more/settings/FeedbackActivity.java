@@ -80,7 +80,8 @@ public class FeedbackActivity extends RawActivity implements View.OnClickListene
                 public void onSuccess(String tag, NBaseResponse response) {
                     LoadingDialogHelper.hideLoading(FeedbackActivity.this);
                     // Success requires a non-null response with error number 0; any other case
-                    // falls to the else branch, which reads the message from the same response.
+                    // falls to the else branch, which reads the message from the same response
+                    // when that response is non-null.
                     if(response != null && response.getErrorCode() == 0){
                         ToastUtil2.showConfirm(response.getErrorMessage());
                         feedbackEdit.setText("");
@@ -93,7 +94,7 @@ public class FeedbackActivity extends RawActivity implements View.OnClickListene
                             }
                         }, 1000);
 
-                    }else{
+                    }else if(response != null){
                         ToastUtil2.showInfo(response.getErrorMessage());
                     }
                 }
