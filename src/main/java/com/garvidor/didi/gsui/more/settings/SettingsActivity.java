@@ -22,7 +22,6 @@ import com.garvidor.didi.config.DriverCache;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gsui.R;
 import com.garvidor.didi.gsui.base.RawActivity;
-import com.garvidor.didi.login.LoginRequestManager;
 import com.garvidor.didi.ui.DidiTextView;
 import com.garvidor.didi.ui.TipsPopup;
 import com.garvidor.didi.util.ApiUrlConfig;
@@ -225,15 +224,9 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         } else if (i == R.id.voice_normal_switch_button) {
             toggleVoice();
         } else if (i == R.id.change_phone_tv) {
-            // A logged-in user goes through the lifecycle facade; only otherwise is the
-            // change-phone URL opened directly.
-            if (LoginRequestManager.getInstance().isLoggedIn()) {
-                ActivityLifecycleFacade.getInstance().onDetach(this);
-            } else {
-                WebUtils.openWebView(SettingsActivity.this,
-                        "",
-                        ServerConfigAccess.getInstance().getChangePhoneNumberUrl(), false);
-            }
+            WebUtils.openWebView(SettingsActivity.this,
+                    "",
+                    ServerConfigAccess.getInstance().getChangePhoneNumberUrl(), false);
         } else if (i == R.id.tts_normal_switch_button) {
             toggleTts();
         } else if (i == R.id.cancel_account_layout) {
