@@ -67,7 +67,9 @@ public class ChangeSeatPresenter extends IPresenter<ChangeSeatView> {
         SeatRequests.loadSeatIndex((Activity) getContext(), this.orderId, seatIndexListener);
 
         this.orderInfo = OrderServingClient.getOrderById(this.orderId);
-        view.setPassengerName(this.orderInfo.mCarPoolPsgNickName);
+        if (this.orderInfo != null) {
+            view.setPassengerName(this.orderInfo.mCarPoolPsgNickName);
+        }
     }
 
     private void dismiss() {
@@ -138,7 +140,8 @@ public class ChangeSeatPresenter extends IPresenter<ChangeSeatView> {
 
         // An unchanged count only dismisses and sends no save request; this needs a completed
         // seat-index load.
-        if (this.seatIndexResponse.default_count.equals(selectedCountString())) {
+        if (this.seatIndexResponse != null
+                && selectedCountString().equals(this.seatIndexResponse.default_count)) {
             dismiss();
             return;
         }
