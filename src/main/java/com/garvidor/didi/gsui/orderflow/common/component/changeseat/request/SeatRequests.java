@@ -69,10 +69,11 @@ public class SeatRequests {
 
             public void handleSaveResponse(String s, NBaseResponse response) {
                 OrderServingClient.releaseActivity();
-                // Unlike loadSeatIndex, a null body here shows a toast but never invokes the
-                // callback, so the caller gets neither onSuccess nor onFailure.
+                // As in loadSeatIndex, a null body here shows a toast and the caller is told
+                // onFailure.
                 if (response == null) {
                     ToastUtil2.showInfo(R.string.driver_sdk_local_err_network);
+                    callback.onFailure();
                     return;
                 }
                 if (response.getErrorCode() == 0) {
