@@ -33,7 +33,7 @@ public class PassengerInfoNavCarpoolView extends RelativeLayout implements Passe
 
     private PassengerInfoPresenter presenter;
     /**
-     * This stays null until refreshOrder succeeds. The click listeners read it without a check.
+     * This stays null until refreshOrder succeeds. The click listeners skip tracking while it is null.
      */
     private NOrderInfo order;
 
@@ -144,7 +144,9 @@ public class PassengerInfoNavCarpoolView extends RelativeLayout implements Passe
             @Override
             public void onClick(View v) {
                 Logger.getInstance().info("PassengerInfoNavCarpoolView   call  phone");
-                OmegaEventTracker.trackTripTelClick(order.mOrderId, order.mTravelId, order.mStatus, order.mIsCarPool);
+                if (order != null) {
+                    OmegaEventTracker.trackTripTelClick(order.mOrderId, order.mTravelId, order.mStatus, order.mIsCarPool);
+                }
                 presenter.callPassenger();
             }
         });
@@ -153,7 +155,9 @@ public class PassengerInfoNavCarpoolView extends RelativeLayout implements Passe
             @Override
             public void onClick(View v) {
                 presenter.openIM();
-                OmegaEventTracker.trackTripImClick(order.mOrderId, order.mTravelId, order.mStatus, order.mIsCarPool);
+                if (order != null) {
+                    OmegaEventTracker.trackTripImClick(order.mOrderId, order.mTravelId, order.mStatus, order.mIsCarPool);
+                }
             }
         });
         contactButton.setOnClickListener(new OnClickListener() {
@@ -161,7 +165,9 @@ public class PassengerInfoNavCarpoolView extends RelativeLayout implements Passe
             @Override
             public void onClick(View v) {
                 presenter.callCallCenter();
-                OmegaEventTracker.trackCarpoolContactClick(order.mTravelId);
+                if (order != null) {
+                    OmegaEventTracker.trackCarpoolContactClick(order.mTravelId);
+                }
             }
         });
     }
