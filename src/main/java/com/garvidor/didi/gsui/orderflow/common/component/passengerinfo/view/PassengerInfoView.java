@@ -74,9 +74,8 @@ public class PassengerInfoView extends FrameLayout implements PassengerInfoMvpVi
         inflate(context, R.layout.layout_gopick_passenger_info_nomal, rootView);
         fromText = (DidiTextView) rootView.findViewById(R.id.txt_from);
         toText = (DidiTextView) rootView.findViewById(R.id.txt_to);
-        // lineView, normalInfoView and navCarpoolView are looked up on this view, not rootView.
-        // They are found only when rootView is this view or a parent of it.
-        lineView = findViewById(R.id.line_view);
+        // lineView, normalInfoView and navCarpoolView are looked up on rootView as well.
+        lineView = rootView.findViewById(R.id.line_view);
         callPhoneButton = (ImageView) rootView.findViewById(R.id.btn_call_phone);
         callImLayout = (RelativeLayout) rootView.findViewById(R.id.layout_call_im);
         callImButton = (ImageView) rootView.findViewById(R.id.btn_call_im);
@@ -89,8 +88,8 @@ public class PassengerInfoView extends FrameLayout implements PassengerInfoMvpVi
 
         PhoneProtectHelper.bindAfterLocationUpdate(context);
 
-        normalInfoView = findViewById(R.id.passenger_info_view);
-        navCarpoolView = (PassengerInfoNavCarpoolView) findViewById(R.id.passenger_nav_carpool_view);
+        normalInfoView = rootView.findViewById(R.id.passenger_info_view);
+        navCarpoolView = (PassengerInfoNavCarpoolView) rootView.findViewById(R.id.passenger_nav_carpool_view);
 
         bindClickListeners();
 
