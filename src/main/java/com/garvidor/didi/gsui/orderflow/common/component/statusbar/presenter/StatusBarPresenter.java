@@ -277,9 +277,9 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
             return;
         }
 
-        // With empty tts the spoken text is "null <tag>" if tts is null, or " <tag>" if empty; an
-        // absent tag leaves a trailing space.
-        String ttsStr = msgBox.tts + " " + priorityTagText;
+        // With null or empty tts the spoken text is " <tag>"; an absent tag leaves a trailing
+        // space.
+        String ttsStr = (msgBox.tts == null ? "" : msgBox.tts) + " " + priorityTagText;
         Logger.getInstance().debug("in playTTS ttsStr= " + ttsStr);
         // An unmapped tts_priority passes null as the priority.
         TtsFacade.speakWithPriority(ttsStr, priorityOf(msgBox.tts_priority));
