@@ -217,11 +217,13 @@ public class StationCarPoolViewController extends BaseViewController {
     private void registerReceiver() {
         if(seatSelectLayout !=null && seatSelectLayout.getVisibility()!= View.GONE){
             
-            // Any dialog opened from the passenger list is closed before the panel hides. This
-            // assumes passengerConfirm was already built, because seatSelectLayout can be visible
+            // Any dialog opened from the passenger list is closed before the panel hides. The
+            // passenger panel may not be built yet, because seatSelectLayout can be visible
             // before startTravel runs.
-            PassengerConfirmPresenter presenter = (PassengerConfirmPresenter) passengerConfirm.getPresenter();
-            presenter.dismissDialog();
+            if (passengerConfirm != null) {
+                PassengerConfirmPresenter presenter = (PassengerConfirmPresenter) passengerConfirm.getPresenter();
+                presenter.dismissDialog();
+            }
 
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.view_out_to_bottom);
             animation.setInterpolator(new DecelerateInterpolator());
