@@ -144,7 +144,7 @@ public class TripEndPresenter implements TripEndContract.TripEndModel {
     }
 
     private void showBottomPanel() {
-        // When the order has more-information text, the title bar is set without the more menu
+        // When the order has no more-information text, the title bar is set without the more menu
         // listener.
         if (showCancelDialog()) {
             return;
@@ -171,7 +171,7 @@ public class TripEndPresenter implements TripEndContract.TripEndModel {
     }
 
     private boolean showCancelDialog() {
-        if (!StringUtils.isEmpty(order.getMoreInformation())) {
+        if (StringUtils.isEmpty(order.getMoreInformation())) {
             TripEndTextHelper textHelper = new TripEndTextHelper();
             String title = textHelper.getTitle(activity, getScene());
             if (!textHelper.isDetailSceneForOrder(supportScene, order.getDetail())) {
