@@ -159,6 +159,7 @@ public class TripEndCancelView implements PassengerInfoContract {
                 }
             });
 
+            setVisible(infoListView, true);
             infoListView.addView(controlView, params);
         }
 
