@@ -116,11 +116,8 @@ public class PlaceInfo {
         result = phone != null ? 37 * result + phone.hashCode() : result;
         result = name != null ? 37 * result + name.hashCode() : result;
         result = address != null ? 37 * result + address.hashCode() : result;
-        // Scaling by 100000 and casting truncates, so 30.123456 becomes 3012345. Two points that
-        // are equal within the tolerance can still truncate to different ints, for example
-        // 0.0000099 and 0.0000101, and then get different hash codes.
-        result = 37 * result + (int) (this.longitude * 100000);
-        result = 37 * result + (int) (this.latitude * 100000);
+        // Coordinates are not mixed in: equality allows them to differ within a tolerance, so
+        // any value derived from them could differ between two equal places.
         return result;
     }
 }
