@@ -88,4 +88,12 @@ public class NGetStationItem implements Serializable {
         }
         return false;
     }
+
+    /**
+     * Hash code derived from mId alone, consistent with equals.
+     */
+    @Override
+    public int hashCode() {
+        return mId != null ? mId.hashCode() : 0;
+    }
 }
