@@ -19,7 +19,7 @@ public class NReverseGeoRecomInfo implements Serializable {
     /**
      * 热门poi信息
      */
-    public static class RecomPoi {
+    public static class RecomPoi implements Serializable {
         /**
          * Capitalized keys "Lat", "Lng", "Name", "Dist", "Reason".
          */
