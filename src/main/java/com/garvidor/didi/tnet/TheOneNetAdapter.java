@@ -1,5 +1,6 @@
 package com.garvidor.didi.tnet;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -450,7 +451,7 @@ final class TheOneNetAdapter {
     }
 
     /**
-     * Joins base URL and parameters with '?'; values are not URL-encoded, and an empty base URL is
+     * Joins base URL and parameters with '?'; keys and values are URL-encoded, and an empty base URL is
      * only logged, not rejected.
      */
     private String buildFullUrl(ApiRequest request) {
@@ -536,8 +537,8 @@ final class TheOneNetAdapter {
         StringBuffer buffer = new StringBuffer();
         for (String key : params.keySet()) {
             Object value = params.get(key);
-            buffer.append(key + "=");
-            buffer.append(value + "");
+            buffer.append(Uri.encode(key) + "=");
+            buffer.append(Uri.encode(value + ""));
             buffer.append("&");
         }
 
