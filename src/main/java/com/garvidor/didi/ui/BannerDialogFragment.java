@@ -89,8 +89,8 @@ public class BannerDialogFragment extends DialogFragment {
 			@Override
 			public void onClick(View v) {
 				if (itemClickListener != null) {
-					// Reports the pager position, not the banner index from getRealPosition.
-					itemClickListener.onItemClick(viewPager.getCurrentItem());
+					// Reports the banner index mapped from the pager position by getRealPosition.
+					itemClickListener.onItemClick(adapter.getRealPosition(viewPager.getCurrentItem()));
 				}
 			}
 		});
