@@ -110,9 +110,9 @@ public class BubblePopup extends PopupWindow {
         bubbleLayout.setBubbleParams(orientation, legOffsetRatio);
         switch (gravity) {
             case Gravity.LEFT:
-                // Placed left of the anchor using the measured content width, so this depends on
-                // the width set just above.
-                showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - getContentWidth(), location[1] - anchor.getHeight() / 2);
+                // Placed left of the anchor using the popup width when one is set, otherwise the
+                // measured content width.
+                showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - (getWidth() > 0 ? getWidth() : getContentWidth()), location[1] - anchor.getHeight() / 2);
                 break;
             case Gravity.RIGHT:
                 showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + anchor.getWidth(), location[1] - anchor.getHeight() / 2);
