@@ -115,8 +115,9 @@ public class RedDotView extends ImageView {
 	}
 	
 	private void applyLayoutParams() {
-		// dotSize stays 0 until setRedDotLayoutParams is called.
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dotSize,dotSize);
+		// dotSize stays 0 until setRedDotLayoutParams is called; until then the dot wraps its content.
+		int size = dotSize > 0 ? dotSize : ViewGroup.LayoutParams.WRAP_CONTENT;
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size,size);
 		if(redDotPosition == RED_DOT_POSITION_RIGHT) {
 			params.gravity = Gravity.TOP| Gravity.RIGHT;
 			params.setMargins(0, marginVertical, marginHorizontal, 0);
