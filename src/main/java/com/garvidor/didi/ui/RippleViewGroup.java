@@ -57,7 +57,7 @@ public class RippleViewGroup extends RelativeLayout {
 	private Runnable animationRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// Toggles every 1200 ms: it starts the set, ends it 1200 ms later, then starts it
+			// Starts the set, ends it once the last staggered ripple has finished, then starts it
 			// again 1200 ms after that, until stop() removes the callback.
 			if (running) {
 				running = false;
@@ -66,7 +66,7 @@ public class RippleViewGroup extends RelativeLayout {
 				running = true;
 				animatorSet.start();
 			}
-			handler.postDelayed(this, 1200);
+			handler.postDelayed(this, running ? duration + (rippleCount - 1) * delayStep : 1200);
 		}
 	};
 
@@ -192,5 +192,11 @@ public class RippleViewGroup extends RelativeLayout {
 
 	public boolean isRunning() {
 		return running;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stop();
+		super.onDetachedFromWindow();
 	}
 }
