@@ -59,7 +59,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     // More than one banner pages endlessly
     @Override
     public int getCount() {
-        if (items == null) {
+        if (items == null || items.isEmpty()) {
             return 0;
         }
         if (items.size() == 1) {
