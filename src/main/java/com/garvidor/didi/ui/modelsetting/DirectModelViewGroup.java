@@ -36,6 +36,7 @@ public class DirectModelViewGroup extends LinearLayout {
 
     public void setDirectDetails(List<NListenModeResponse.DirectDetailModel> details) {
         removeAllViews();
+        selected = -1;
         if (details == null) {
             return;
         }
