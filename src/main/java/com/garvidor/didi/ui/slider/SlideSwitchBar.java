@@ -301,26 +301,10 @@ public class SlideSwitchBar extends LinearLayout {
         inflate(getContext(), R.layout.slide_switch_bar, this);
 
         titleViews = new ArrayList<>();
-        titleViews.add((DidiTextView) findViewById(R.id.txt_left));
-        titleViews.add((DidiTextView) findViewById(R.id.txt_1));
-        titleViews.add((DidiTextView) findViewById(R.id.txt_2));
-        titleViews.add((DidiTextView) findViewById(R.id.txt_3));
-        titleViews.add((DidiTextView) findViewById(R.id.txt_right));
-
         blackIconViews = new ArrayList<>();
-        blackIconViews.add(findViewById(R.id.image_left));
-        blackIconViews.add(findViewById(R.id.image_1));
-        blackIconViews.add(findViewById(R.id.image_2));
-        blackIconViews.add(findViewById(R.id.image_3));
-        blackIconViews.add(findViewById(R.id.image_right));
-        blackLayout = (LinearLayout) findViewById(R.id.image_black_layout);
-
         yellowIconViews = new ArrayList<>();
-        yellowIconViews.add(findViewById(R.id.image_yellow_left));
-        yellowIconViews.add(findViewById(R.id.image_yellow_1));
-        yellowIconViews.add(findViewById(R.id.image_yellow_2));
-        yellowIconViews.add(findViewById(R.id.image_yellow_3));
-        yellowIconViews.add(findViewById(R.id.image_yellow_right));
+        restoreItemViews();
+        blackLayout = (LinearLayout) findViewById(R.id.image_black_layout);
 
         container = (LinearLayout) findViewById(R.id.sv_container);
         container.setOnTouchListener(containerTouchListener);
@@ -502,7 +486,7 @@ public class SlideSwitchBar extends LinearLayout {
 
         // A result below startIndex, or past itemCount, falls back to startIndex so the cursor
         // never settles on a locked or hidden stop.
-        if (result < startIndex || result > itemCount) {
+        if (result < startIndex || result >= itemCount) {
             result = startIndex;
         }
 
@@ -691,6 +675,7 @@ public class SlideSwitchBar extends LinearLayout {
         if (itemCount > maxCount) {
             itemCount = maxCount;
         }
+        restoreItemViews();
         for (TextView view : titleViews) {
             if (view != null) {
                 view.setVisibility(GONE);
@@ -731,6 +716,29 @@ public class SlideSwitchBar extends LinearLayout {
         onSlideFinished();
 
         return true;
+    }
+
+    private void restoreItemViews() {
+        titleViews.clear();
+        titleViews.add((DidiTextView) findViewById(R.id.txt_left));
+        titleViews.add((DidiTextView) findViewById(R.id.txt_1));
+        titleViews.add((DidiTextView) findViewById(R.id.txt_2));
+        titleViews.add((DidiTextView) findViewById(R.id.txt_3));
+        titleViews.add((DidiTextView) findViewById(R.id.txt_right));
+
+        blackIconViews.clear();
+        blackIconViews.add(findViewById(R.id.image_left));
+        blackIconViews.add(findViewById(R.id.image_1));
+        blackIconViews.add(findViewById(R.id.image_2));
+        blackIconViews.add(findViewById(R.id.image_3));
+        blackIconViews.add(findViewById(R.id.image_right));
+
+        yellowIconViews.clear();
+        yellowIconViews.add(findViewById(R.id.image_yellow_left));
+        yellowIconViews.add(findViewById(R.id.image_yellow_1));
+        yellowIconViews.add(findViewById(R.id.image_yellow_2));
+        yellowIconViews.add(findViewById(R.id.image_yellow_3));
+        yellowIconViews.add(findViewById(R.id.image_yellow_right));
     }
 
     private void hideAndTrim(ArrayList<View> views) {
