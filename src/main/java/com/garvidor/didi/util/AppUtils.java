@@ -150,8 +150,8 @@ public class AppUtils {
                 .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        // Calls isConnected on the Wi-Fi entry directly, with no null check.
-        return wifiNetworkInfo.isConnected();
+        // A missing Wi-Fi entry counts as not connected.
+        return wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
     }
 
     /**
