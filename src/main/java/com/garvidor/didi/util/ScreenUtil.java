@@ -65,7 +65,7 @@ public final class ScreenUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
