@@ -189,12 +189,12 @@ public final class ToastUtil2 {
     }
 
     /**
-     * Returns null when the field is not declared on the object's exact class or cannot be read;
-     * superclass fields are not searched.
+     * Returns null when the field is not declared on the object's class or any superclass, or
+     * cannot be read.
      */
     private static Object readField(Object object, String fieldName) {
         try {
-            Field field = object.getClass().getDeclaredField(fieldName);
+            Field field = findField(object, fieldName);
             if (field != null) {
                 field.setAccessible(true);
                 return field.get(object);
@@ -209,7 +209,7 @@ public final class ToastUtil2 {
      */
     private static boolean writeField(Object object, String fieldName, Object value) {
         try {
-            Field field = object.getClass().getDeclaredField(fieldName);
+            Field field = findField(object, fieldName);
             if (field != null) {
                 field.setAccessible(true);
                 field.set(object, value);
@@ -218,6 +218,19 @@ public final class ToastUtil2 {
         } catch (Throwable t) {
         }
         return false;
+    }
+
+    /**
+     * The field declared on the object's class or the nearest superclass; null when none has it.
+     */
+    private static Field findField(Object object, String fieldName) {
+        for (Class<?> clazz = object.getClass(); clazz != null; clazz = clazz.getSuperclass()) {
+            try {
+                return clazz.getDeclaredField(fieldName);
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        return null;
     }
 
     private static final class SafeHandlerCallback implements Handler.Callback {
