@@ -88,7 +88,7 @@ public class DownloadService extends IntentService {
 		} else {
 			// An add that arrives while a download is running is dropped here and never reaches
 			// the queue.
-			if (downloading) return lastStartId;
+			if (downloading) return START_NOT_STICKY;
 			state = DownloadState.RUNNING;
 		}
 		lastStartId = startId;
@@ -138,6 +138,8 @@ public class DownloadService extends IntentService {
 			HttpResponse resp = client.execute(request);
 			int code = resp.getStatusLine().getStatusCode();
 			if (code == HttpStatus.SC_OK || code == HttpStatus.SC_PARTIAL_CONTENT) {
+				// A 200 reply carries the whole body, so writing starts again from the beginning.
+				if (code == HttpStatus.SC_OK) totalBytes = 0;
 				HttpEntity entity = resp.getEntity();
 				// Expected full size is the bytes still to come plus the bytes on disk, e.g. 4000
 				// + 1000 = 5000.
@@ -164,6 +166,10 @@ public class DownloadService extends IntentService {
 						break;
 					}
 				}
+			} else {
+				sendError(strUrl, getString(R.string.file_io_failed));
+				downloading = false;
+				return;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
