@@ -23,9 +23,9 @@ public class DownloadTaskManager {
 	protected static final String ACTION_DEL_TASK = "del_task";
 	
 	/** 等待中任务队列 */
-	private Vector<DownloadTask> pendingTasks;
+	private Vector<DownloadTask> pendingTasks = new Vector<DownloadTask>();
 	/** 已停止的任务队列 */
-	Vector<DownloadTask> finishedTasks;
+	Vector<DownloadTask> finishedTasks = new Vector<DownloadTask>();
 	/** 当前执行的任务 */
 	volatile DownloadTask currentTask;
 	
