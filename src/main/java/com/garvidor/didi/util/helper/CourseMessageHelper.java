@@ -23,9 +23,9 @@ public class CourseMessageHelper {
      * @param source 触发此次请求的入口
      */
     public void fetchCourseMessage(final Context context, final String source) {
-        // The request is only sent when isLoggedIn returns false; a true result skips the fetch
+        // The request is only sent when isLoggedIn returns true; a false result skips the fetch
         // entirely.
-        if(!AppContextHolder.isLoggedIn()) {
+        if(AppContextHolder.isLoggedIn()) {
             RedDotRequest redDotRequest = new RedDotRequest();
             redDotRequest.fetchBaiChuanPop(new ResponseListener<NBaiChuanResponse>() {
                 @Override
