@@ -422,7 +422,9 @@ public class CommonWebViewEx extends WebView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        result.cancel();
+        if (!invoked) {
+            result.cancel();
+        }
         return invoked;
     }
 
