@@ -56,6 +56,10 @@ public final class WebViewIntentFactory implements RouteIntentProvider {
     @Override
     public void openHome(Context context) {
         OmegaEventTracker.trackPersonalCenterClick();
-        context.startActivity(new Intent(context, DriverActivity.class));
+        Intent i = new Intent(context, DriverActivity.class);
+        if (!(context instanceof Activity)) {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(i);
     }
 }
