@@ -5,6 +5,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
@@ -130,11 +131,28 @@ public class BridgeScript {
             if (currMethod == null) {
                 return getReturn(jsonStr, 500, "not found method(" + sign + ") with valid parameters");
             }
+            Class[] paramTypes = currMethod.getParameterTypes();
+            for (int k = 0; k < len; k++) {
+                if ("number".equals(argsTypes.optString(k))) {
+                    values[k + 1] = getNumberArg(argsVals, k, paramTypes[k + 1]);
+                }
+            }
             return getReturn(jsonStr, 200, currMethod.invoke(null, values));
         } catch (Exception e) {
             String msg = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
             return getReturn(jsonStr, 500, "method execute error:" + msg);
         }
+    }
+
+    private Object getNumberArg(JSONArray argsVals, int k, Class cls) throws JSONException {
+        if (cls == long.class) {
+            return argsVals.getLong(k);
+        } else if (cls == double.class) {
+            return argsVals.getDouble(k);
+        } else if (cls == float.class) {
+            return (float) argsVals.getDouble(k);
+        }
+        return argsVals.getInt(k);
     }
 
     private String getReturn(String reqJson, int stateCode, Object result) {
