@@ -11,7 +11,8 @@ import java.lang.ref.WeakReference;
  */
 public class JsCallback {
 
-    private static final String CALLBACK_JS_FORMAT = "javascript:%s.callback(%d, %s);";
+    // The page's callback(index, keep, results...): kept, as a JsHandler calls back again.
+    private static final String CALLBACK_JS_FORMAT = "javascript:%s.callback(%d, true, %s);";
 
     private final int index;
     private final String injectedName;
