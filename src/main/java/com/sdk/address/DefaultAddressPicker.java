@@ -31,6 +31,8 @@ public class DefaultAddressPicker implements AddressPicker {
 
     private DidiAddressTheme theme = null;
 
+    private static BroadcastReceiver cityReceiver = null;
+
     /**
      * Defaults to the shared AsyncTask pool; it is not used within this class.
      */
@@ -77,13 +79,18 @@ public class DefaultAddressPicker implements AddressPicker {
 
         // Otherwise the user picks a city first. This one-shot receiver copies the chosen city
         // into param and then opens the address screen.
-        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+        if (cityReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(cityReceiver);
+        }
+        LocalBroadcastManager.getInstance(activity).registerReceiver(cityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
                     // Unregisters on the first matching broadcast, so only one city selection is
-                    // handled. If no broadcast comes, the receiver stays registered.
+                    // handled. If no broadcast comes, the receiver stays registered until the next
+                    // city selection starts.
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(this);
+                    cityReceiver = null;
                     try {
                         RpcCity city = (RpcCity) intent.getSerializableExtra("city");
                         // A null city or a city id below 1 leaves the flow ended without opening
