@@ -189,11 +189,13 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
                         it.remove();
                     }
                 }
-                // toCommonPoi may return null, as fetchCommonAddresses checks; here it is used
-                // without a check.
+                // toCommonPoi may return null, as fetchCommonAddresses checks; then nothing is
+                // added.
                 RpcCommonPoi rpcCommonPoi = CommonAddressUtil.toCommonPoi(rpcPoi);
-                rpcCommonPoi.type = param.addressType;
-                rpcCommon.commonAddresses.add(rpcCommonPoi);
+                if (rpcCommonPoi != null) {
+                    rpcCommonPoi.type = param.addressType;
+                    rpcCommon.commonAddresses.add(rpcCommonPoi);
+                }
                 saveCommon(param.getUserInfoCallback.getPassengerId(), rpcCommon);
 
                 if (callback != null) {
