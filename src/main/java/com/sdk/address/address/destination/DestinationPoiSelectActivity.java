@@ -68,7 +68,7 @@ public class DestinationPoiSelectActivity extends BaseActivity implements OnMapR
             selectParam = (PoiSelectParam) intent.getSerializableExtra("ExtraAddressParam");
         }
         // Without a param, or a valid start POI, no views or map are set up, so later lifecycle
-        // calls that touch mapView or pinSelector depend on these steps having run.
+        // calls skip mapView and pinSelector when they are missing.
         if (selectParam == null) {
             return;
         }
@@ -88,38 +88,49 @@ public class DestinationPoiSelectActivity extends BaseActivity implements OnMapR
         super.onStart();
         // Each lifecycle step is forwarded to the map view in the same order as the activity's own
         // lifecycle.
-        mapView.onStart();
+        if (mapView != null) {
+            mapView.onStart();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
         locationProvider.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
         locationProvider.pause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.onStop();
+        if (mapView != null) {
+            mapView.onStop();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         locationProvider.destroy();
-        // The pin selector only exists after the map became ready, so it must have been built by
-        // then.
-        pinSelector.stop();
-        pinSelector.removeListener(this);
+        // The pin selector only exists after the map became ready, so it may not have been built.
+        if (pinSelector != null) {
+            pinSelector.stop();
+            pinSelector.removeListener(this);
+        }
     }
 
 
