@@ -45,7 +45,7 @@ public class PoiConfirmSelectActivity extends BaseActivity implements MapLifecyc
             addressParam = (AddressParam) intent.getSerializableExtra("ExtraAddressParam");
         }
         // Without an AddressParam no fragment or map is set up, so mapView stays null and the
-        // lifecycle methods below that call it without a check would throw.
+        // lifecycle methods below must check it before use.
         if(null == addressParam){
             return;
         }
@@ -66,13 +66,17 @@ public class PoiConfirmSelectActivity extends BaseActivity implements MapLifecyc
     @Override
     protected void onStart() {
         super.onStart();
-        mapView.onStart();
+        if (mapView != null) {
+            mapView.onStart();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     @Override
@@ -126,13 +130,17 @@ public class PoiConfirmSelectActivity extends BaseActivity implements MapLifecyc
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mapView.onStop();
+        if (mapView != null) {
+            mapView.onStop();
+        }
     }
 
     @Override
