@@ -166,11 +166,17 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
         if (param == null || service == null) {
             return;
         }
-        // The server reply r is not read; any result counts as saved, and the local cache is then
-        // patched to match.
+        // No reply, or one with errno other than 0, saves nothing and reaches the caller as a null
+        // result; any other result counts as saved, and the local cache is then patched to match.
         service.saveCommonAddress(param, rpcPoi, new RpcCallback<HttpResultBase>() {
             @Override
             public void onResult(HttpResultBase r) {
+                if (r == null || r.errno != 0) {
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
+                    return;
+                }
                 // Starts from the cached list, or an empty one with errno 0 when nothing is cached
                 // or the JSON fails to parse.
                 RpcCommon rpcCommon = loadCommon(param.getUserInfoCallback.getPassengerId());

@@ -433,6 +433,10 @@ public class AddressPresenterImpl implements AddressSelectListener {
                 view.dismissProgressDialog();
                 // The poi is returned only after the save succeeds; on failure the page stays open
                 // with a toast.
+                if (rpcCommon == null) {
+                    view.showToastError(view.getString(R.string.poi_one_address_error_message));
+                    return;
+                }
                 view.returnPoi(1, rpcPoi);
             }
 
