@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.sdk.address.R;
 import com.sdk.poibase.model.city.CityListRpc;
 import com.sdk.poibase.model.city.RpcCities;
 import com.sdk.poibase.model.city.RpcCity;
@@ -60,6 +62,9 @@ public class CityActivity extends Activity {
 
             @Override
             public void onFailure(IOException e) {
+                Toast.makeText(CityActivity.this, R.string.poi_one_address_error_net, Toast.LENGTH_LONG).show();
+                setResult(RESULT_CANCELED);
+                finish();
             }
         });
     }
