@@ -87,7 +87,14 @@ public class HummerMaitFragment extends Fragment implements HummerAppConfig, Hum
         }
 
         MFEMaitNavPage page = (MFEMaitNavPage) args.getSerializable("mfe_navpage");
-        // A new MFEHummerMaitView is added on each onViewCreated, even when baseView is cached.
+        // A new MFEHummerMaitView is added on each onViewCreated. Any earlier one is destroyed and
+        // removed first, since baseView is cached.
+        if (hummerView != null) {
+            if (hummerView.getHmRender() != null) {
+                hummerView.getHmRender().onDestroy();
+            }
+            rootContainer.removeView(hummerView);
+        }
         hummerView = new MFEHummerMaitView(getActivity());
 
         rootContainer = baseView.findViewById(R.id.mfe_activity_hummer_root);
