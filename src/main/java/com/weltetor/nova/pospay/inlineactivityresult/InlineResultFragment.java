@@ -24,6 +24,8 @@ public class InlineResultFragment extends Fragment {
 
     private ResultListener listener;
 
+    private boolean launched;
+
     public InlineResultFragment() {
         // Kept across configuration changes. The listener is never saved to arguments, so it
         // survives only in this retained instance.
@@ -48,7 +50,10 @@ public class InlineResultFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        launchRequest();
+        if (!launched) {
+            launched = true;
+            launchRequest();
+        }
     }
 
     @Override
