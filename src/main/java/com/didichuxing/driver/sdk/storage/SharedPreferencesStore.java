@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -69,6 +70,7 @@ class SharedPreferencesStore extends AppStorage {
 
     @Override
     public boolean getBoolean(String key, final boolean defValue) {
+        awaitPendingCommits();
         return preferences.getBoolean(key, defValue);
     }
 
@@ -79,6 +81,7 @@ class SharedPreferencesStore extends AppStorage {
 
     @Override
     public int getInt(String key, final int defValue) {
+        awaitPendingCommits();
         return preferences.getInt(key, defValue);
     }
 
@@ -96,6 +99,7 @@ class SharedPreferencesStore extends AppStorage {
 
     @Override
     public long getLong(String key, final long defValue) {
+        awaitPendingCommits();
         return preferences.getLong(key, defValue);
     }
 
@@ -106,6 +110,7 @@ class SharedPreferencesStore extends AppStorage {
 
     @Override
     public String getString(String key, final String defValue) {
+        awaitPendingCommits();
         return preferences.getString(key, defValue);
     }
 
@@ -170,6 +175,27 @@ class SharedPreferencesStore extends AppStorage {
                 editor = preferences.edit();
             }
             return editor;
+        }
+    }
+
+    /**
+     * With the switch on, waits until the commits queued so far have run, so reads see earlier puts.
+     */
+    private static void awaitPendingCommits() {
+        ApolloConfig apolloConfig = ApolloClient.getConfig("driver_preferences_optimization");
+        if (apolloConfig == null || !apolloConfig.isEnabled()) {
+            return;
+        }
+        try {
+            EXECUTOR.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
         }
     }
 
