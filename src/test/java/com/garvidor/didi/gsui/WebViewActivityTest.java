@@ -31,4 +31,11 @@ public class WebViewActivityTest {
         WebView web = page.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://page.example/help"));
     }
+
+    @Test
+    public void withoutAnAddressItCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).create().get();
+        assertTrue(page.isFinishing());
+    }
 }
