@@ -101,4 +101,17 @@ public class TrafficHeatMapTest {
         assertEquals(DRIVER.latitude, camera.target.latitude, 1e-4);
         assertEquals(DRIVER.longitude, camera.target.longitude, 1e-4);
     }
+
+    @Test
+    public void switchingTheCarTypeRedrawsOneHeatLayer() throws Exception {
+        TrafficActivity activity = Robolectric.buildActivity(TrafficActivity.class).setup().get();
+        final Map map = ((DMapView) activity.findViewById(R.id.grid_view_traffic_map_view)).getMap();
+        waitFor(() -> !map.getOverlays(HeatOverlay.class).isEmpty());
+        final HeatOverlay first = map.getOverlays(HeatOverlay.class).get(0);
+
+        // The car type button reloads the heat for the other type; the new heat replaces the old.
+        activity.findViewById(R.id.btn_open).performClick();
+        waitFor(() -> map.getOverlays(HeatOverlay.class).size() != 1 || map.getOverlays(HeatOverlay.class).get(0) != first);
+        assertEquals(1, map.getOverlays(HeatOverlay.class).size());
+    }
 }
