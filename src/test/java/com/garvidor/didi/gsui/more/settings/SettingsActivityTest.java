@@ -1,19 +1,24 @@
 package com.garvidor.didi.gsui.more.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.didichuxing.driver.config.ConfigFetcher;
+import com.didichuxing.driver.config.ServerConfigAccess;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.gsui.R;
+import com.garvidor.didi.gsui.WebViewActivity;
 import com.garvidor.didi.login.LoginRequestManager;
 
 import org.junit.Before;
@@ -78,5 +83,20 @@ public class SettingsActivityTest {
         }
         assertTrue("the trimmed feedback reaches the server", sent);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void changePhoneOpensThePageForASignedInDriver() throws Exception {
+        // The server's config names the change-phone page, so the row shows.
+        StandInBackend.register("/dGetConfig", r -> "{\"errno\":0,\"errmsg\":\"ok\",\"current_version\":\"1\","
+                + "\"change_phone_number_url\":\"https://page.example/change-phone\"}");
+        new ConfigFetcher().fetchConfig();
+        for (int i = 0; i < 100 && ServerConfigAccess.getInstance().getChangePhoneNumberUrl() == null; i++) {
+            settle();
+        }
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        page.findViewById(R.id.change_phone_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
     }
 }
