@@ -51,4 +51,21 @@ public class RegionSetActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void withNothingStoredTheDriverMayPickUpToTheLimit() {
+        List<ModeRegion> all = new ArrayList<>();
+        all.add(region("11", "Central"));
+        all.add(region("12", "Kowloon Tong"));
+        OrderSettings.getInstance().setAllRideRegionList(all);
+        OrderSettings.getInstance().setMaxRegionNum(1);
+        OrderSettings.getInstance().setRideRegionStr("");
+
+        RegionSetActivity page = Robolectric.buildActivity(RegionSetActivity.class).setup().get();
+        GridView grid = page.findViewById(com.garvidor.didi.gsui.R.id.region_grid_view);
+        grid.performItemClick(null, 1, 0);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertEquals("12", OrderSettings.getInstance().getRideRegionStr());
+    }
 }
