@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,5 +70,19 @@ public class DriverActivityTest {
         Intent link = shadowOf(page).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(),
                 page.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    }
+
+    @Test
+    public void anAnswerWithAnErrorEndsTheLoading() throws Exception {
+        StandInBackend.startForApp();
+        // a ticket the server holds no session for: it answers errno 101
+        LoginRequestManager.login("4002", "85261234568", "tok4002", 260);
+        ImConfig.getInstance().setDriverTicket("tok4002");
+        DriverActivity page = Robolectric.buildActivity(DriverActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+        }
+        assertEquals(View.GONE, page.findViewById(R.id.app_driver_loading).getVisibility());
     }
 }
