@@ -130,4 +130,26 @@ public class OrderServingActivityTest {
         assertNotNull("arrival goes to the server", arrived);
         assertEquals("o-77", arrived.param("oid", ""));
     }
+
+    @Test
+    public void aStationCarpoolTripOpens() throws Exception {
+        StandInBackend.startForApp();
+        LoginRequestManager.login("4001", "85261234567", "tok4001", 260);
+        ImConfig.getInstance().setDriverTicket("tok4001");
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "st-5";
+        order.mTravelId = "tr-5";
+        order.mIsCarPool = 2;
+        order.mStatus = 1;
+        order.mStartTime = System.currentTimeMillis() / 1000;
+        order.mFromName = "Central Library";
+        order.mToName = "Railway Station";
+        OrderCache.getInstance().putOrder(order);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class)
+                .putExtra("params_oid", "st-5");
+        OrderServingActivity page = Robolectric.buildActivity(OrderServingActivity.class, intent).setup().get();
+        settle(20);
+        assertTrue(shows(page.getWindow().getDecorView(), "Central Library"));
+    }
 }
