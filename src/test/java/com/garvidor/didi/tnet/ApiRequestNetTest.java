@@ -114,6 +114,34 @@ public class ApiRequestNetTest {
     }
 
     @Test
+    public void getSendsAValueWithAnAmpersandWhole() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
+        final CountDownLatch done = new CountDownLatch(1);
+        ApiRequest req = new ApiRequest.RequestBuilder2()
+                .setUrl(server.url("/api/").toString())
+                .setApiName("dInfo")
+                .addParam("addr", "Lee&Sons Store")
+                .setRequestType(RequestType.REQUEST_TYPE_GET)
+                .setThreadType(ThreadType.WORKER)
+                .build();
+        TheOneNetClient.getInstance().request(req, new ResponseListener<NameResponse>() {
+            @Override
+            public void onSuccess(String tag, NameResponse data) {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(String tag, NBaseResponse e) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("Lee&Sons Store", sent.getRequestUrl().queryParameter("addr"));
+    }
+
+    @Test
     public void commonParamsCarryTheLoginTicketNotTheCityId() {
         com.garvidor.didi.config.ImConfig.getInstance().setDriverTicket("ticket-1");
         assertEquals("ticket-1", ApiRequest.buildCommonParams(false).get("ticket"));
