@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -113,6 +115,17 @@ public class MainActivityTest {
         assertTrue("the online status goes to the server", sent);
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_end_off).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.btn_start_off).getVisibility());
+    }
+
+    /** A phone without Wi-Fi (no Wi-Fi network entry) goes online too. */
+    @Test
+    public void goOnlineOnAPhoneWithoutWifi() throws Exception {
+        MainActivity main = openFromSplash();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        main.findViewById(R.id.btn_start_off).performClick();
+        settle(20);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_end_off).getVisibility());
     }
 
     /** Leaving the main screen (Me, a cashier) and coming back shows no loading dialog over it. */
