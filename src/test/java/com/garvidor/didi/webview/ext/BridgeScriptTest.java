@@ -18,6 +18,10 @@ public class BridgeScriptTest {
         return name + ":" + params.optString("k");
     }
 
+    public static double twice(WebView view, double fare) {
+        return fare * 2;
+    }
+
     @Test
     public void promptCallReachesTheStaticMethodWithMatchingTypes() throws Exception {
         BridgeScript script = new BridgeScript("TestBridge", BridgeScriptTest.class);
@@ -31,5 +35,13 @@ public class BridgeScriptTest {
 
         String missing = script.call(view, "{\"method\":\"echo\",\"types\":[\"number\"],\"args\":[1]}");
         assertEquals(500, new JSONObject(missing).getInt("code"));
+    }
+
+    @Test
+    public void aDecimalNumberReachesADoubleParameterWhole() throws Exception {
+        BridgeScript script = new BridgeScript("TestBridge", BridgeScriptTest.class);
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        String answer = script.call(view, "{\"method\":\"twice\",\"types\":[\"number\"],\"args\":[12.5]}");
+        assertEquals(25.0, new JSONObject(answer).getDouble("result"), 0);
     }
 }
