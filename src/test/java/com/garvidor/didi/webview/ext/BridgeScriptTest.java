@@ -2,6 +2,7 @@ package com.garvidor.didi.webview.ext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
@@ -20,6 +21,10 @@ public class BridgeScriptTest {
 
     public static double twice(WebView view, double fare) {
         return fare * 2;
+    }
+
+    public static void ask(WebView view, JsCallback callback) {
+        callback.callBack("done");
     }
 
     @Test
@@ -43,5 +48,14 @@ public class BridgeScriptTest {
         WebView view = new WebView(RuntimeEnvironment.getApplication());
         String answer = script.call(view, "{\"method\":\"twice\",\"types\":[\"number\"],\"args\":[12.5]}");
         assertEquals(25.0, new JSONObject(answer).getDouble("result"), 0);
+    }
+
+    /** The page's callback(index, keep, ...results) gets the answer after the keep flag. */
+    @Test
+    public void aCallbackAnswerReachesThePageAsItsArgument() throws Exception {
+        BridgeScript script = new BridgeScript("TestBridge", BridgeScriptTest.class);
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        script.call(view, "{\"method\":\"ask\",\"types\":[\"function\"],\"args\":[0]}");
+        assertEquals("javascript:TestBridge.callback(0, true, \"done\");", shadowOf(view).getLastLoadedUrl());
     }
 }
