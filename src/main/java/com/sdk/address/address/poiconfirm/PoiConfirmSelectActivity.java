@@ -84,7 +84,7 @@ public class PoiConfirmSelectActivity extends BaseActivity implements MapLifecyc
         super.finish();
         // The bottom-out exit animation is used only when addressType is 2; it must run after
         // super.finish() to replace the default transition.
-        if (addressParam.addressType == 2) {
+        if (addressParam != null && addressParam.addressType == 2) {
             overridePendingTransition(0, R.anim.poi_one_address_bottom_out);
         }
     }
