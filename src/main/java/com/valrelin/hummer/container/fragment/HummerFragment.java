@@ -84,8 +84,14 @@ public class HummerFragment extends Fragment implements HummerAppConfig, HummerL
         }
 
         MFENavPage page = (MFENavPage) args.getSerializable("mfe_navpage");
-        // A new MFEHummerView is created and added on every onViewCreated, even when baseView is
-        // the cached instance.
+        // A new MFEHummerView is created and added on every onViewCreated. Any earlier one is
+        // destroyed and removed first, since baseView is cached.
+        if (hummerView != null) {
+            if (hummerView.getHmRender() != null) {
+                hummerView.getHmRender().onDestroy();
+            }
+            rootContainer.removeView(hummerView);
+        }
         hummerView = new MFEHummerView(getActivity());
 
         rootContainer = baseView.findViewById(R.id.mfe_activity_hummer_root);
