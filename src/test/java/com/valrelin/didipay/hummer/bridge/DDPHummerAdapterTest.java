@@ -97,4 +97,17 @@ public class DDPHummerAdapterTest {
         assertEquals(DidipayVerifyPwdActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("tk-3", ((DDPSDKVerifyPwdPageParams) started.getSerializableExtra(DidipayVerifyPwdActivity.EXTRA_PAGE_PARAMS)).token);
     }
+
+    @Test
+    public void openPageWithANumberPageTypeOpensThePage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        MFEHummerInitializer.init(app, null);
+        HummerContext page = new HummerContext(new HummerLayout(app), "mfe_baseutil_namespace");
+        com.didi.hummer.d.a_2.a(page);
+
+        page.invoke("DDPHummerAdapter", 0, "openPage", "{\"pageType\":4,\"token\":\"tk-4\"}", null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DidipayWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(PageType.MANAGECARD, ((DidipayWebParams) started.getSerializableExtra("didipay_extra_key_model")).pageType);
+    }
 }
