@@ -2,6 +2,7 @@ package com.sdk.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,5 +89,27 @@ public class AddressPickerTest {
         RpcPoi poi = (RpcPoi) shadow.getResultIntent().getSerializableExtra(AddressActivity.EXTRA_RESULT);
         assertNotNull(poi);
         assertEquals("p-1003", poi.base_info.poi_id);
+    }
+
+    @Test
+    public void cityScreenLeftThenOpenedAgainOpensOneAddressScreen() throws Exception {
+        StandInBackend.startForApp();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressParam param = new AddressParam();
+        param.addressType = 2;
+        param.productid = 260;
+        // The user leaves the first city screen without a choice, then opens it again.
+        AddressFactory.createPicker(host).selectAddress(host, param, 7);
+        shadowOf(host).getNextStartedActivity();
+        AddressFactory.createPicker(host).selectAddress(host, param, 7);
+
+        CityActivity city = Robolectric.buildActivity(CityActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final ListView cities = (ListView) ((ViewGroup) city.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> cities.getAdapter().getCount() > 0);
+        cities.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(AddressActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
