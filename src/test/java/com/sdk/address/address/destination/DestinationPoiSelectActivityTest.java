@@ -102,4 +102,21 @@ public class DestinationPoiSelectActivityTest {
         assertEquals("Central Library North Gate", chosen.base_info.displayname);
         assertEquals(39.9100, chosen.base_info.lat, 1e-9);
     }
+
+    @Test
+    public void startPlaceWithoutANameOpensAndClosesTheScreen() {
+        RpcPoiBaseInfo base = new RpcPoiBaseInfo();
+        base.lat = 39.9087;
+        base.lng = 116.3975;
+        RpcPoi start = new RpcPoi();
+        start.base_info = base;
+        PoiSelectParam param = new PoiSelectParam();
+        param.startPoiAddressPair = new PoiSelectPointPair(start);
+
+        Intent intent = new Intent().putExtra("ExtraAddressParam", param);
+        ActivityController<DestinationPoiSelectActivity> controller =
+                Robolectric.buildActivity(DestinationPoiSelectActivity.class, intent).setup();
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
+    }
 }
