@@ -1,6 +1,7 @@
 package com.weltetor.nova.pospay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,9 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * A POS pay the terminal never confirmed (the pay screen closes without RESULT_OK) reaches the
@@ -53,5 +57,21 @@ public class PosPayLauncherTest {
 
         assertEquals(0, result[0]);
         assertEquals(1, result[1]);
+    }
+
+    @Test
+    public void turningThePhoneOpensThePayScreenOnce() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PosPayParams params = new PosPayParams();
+        params.orderId = "o-1";
+        params.qrCode = "pos://t-1";
+        PosPayLauncher.start(controller.get(), params, null);
+        Robolectric.flushForegroundThreadScheduler();
+        controller.recreate();
+        Robolectric.flushForegroundThreadScheduler();
+
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(PosPayActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 }
