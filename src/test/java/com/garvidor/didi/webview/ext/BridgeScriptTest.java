@@ -2,6 +2,7 @@ package com.garvidor.didi.webview.ext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
@@ -18,6 +19,14 @@ public class BridgeScriptTest {
         return name + ":" + params.optString("k");
     }
 
+    public static double twice(WebView view, double fare) {
+        return fare * 2;
+    }
+
+    public static void ask(WebView view, JsCallback callback) {
+        callback.callBack("done");
+    }
+
     @Test
     public void promptCallReachesTheStaticMethodWithMatchingTypes() throws Exception {
         BridgeScript script = new BridgeScript("TestBridge", BridgeScriptTest.class);
@@ -31,5 +40,22 @@ public class BridgeScriptTest {
 
         String missing = script.call(view, "{\"method\":\"echo\",\"types\":[\"number\"],\"args\":[1]}");
         assertEquals(500, new JSONObject(missing).getInt("code"));
+    }
+
+    @Test
+    public void aDecimalNumberReachesADoubleParameterWhole() throws Exception {
+        BridgeScript script = new BridgeScript("TestBridge", BridgeScriptTest.class);
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        String answer = script.call(view, "{\"method\":\"twice\",\"types\":[\"number\"],\"args\":[12.5]}");
+        assertEquals(25.0, new JSONObject(answer).getDouble("result"), 0);
+    }
+
+    /** The page's callback(index, keep, ...results) gets the answer after the keep flag. */
+    @Test
+    public void aCallbackAnswerReachesThePageAsItsArgument() throws Exception {
+        BridgeScript script = new BridgeScript("TestBridge", BridgeScriptTest.class);
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        script.call(view, "{\"method\":\"ask\",\"types\":[\"function\"],\"args\":[0]}");
+        assertEquals("javascript:TestBridge.callback(0, true, \"done\");", shadowOf(view).getLastLoadedUrl());
     }
 }
