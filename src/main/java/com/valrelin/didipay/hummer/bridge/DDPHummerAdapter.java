@@ -99,16 +99,15 @@ public class DDPHummerAdapter {
             if (params.containsKey("pageType")) {
                 try {
                     // String.valueOf handles values that arrive as non-strings. A JSON number
-                    // decoded as a double would become "1.0", which parseInt rejects, so numbers
-                    // are converted directly and put back as an int, so that the page params
-                    // bound from this map read the page type "1", not "1.0".
+                    // decoded as a double would become "1.0", which parseInt rejects, so a number
+                    // is put back as an int first; the page params bound from this map then read
+                    // the page type "1", not "1.0".
                     Object value = params.get("pageType");
                     if (value instanceof Number) {
-                        params.put("pageType", ((Number) value).intValue());
-                        return ((Number) value).intValue();
+                        value = ((Number) value).intValue();
+                        params.put("pageType", value);
                     }
-                    String pageType = String.valueOf(value);
-                    return Integer.parseInt(pageType);
+                    return Integer.parseInt(String.valueOf(value));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
