@@ -43,11 +43,11 @@ public class ApiRequestNetTest {
         server.shutdown();
     }
 
-    private ApiRequest request(RequestType type) {
+    private ApiRequest request(RequestType type, String oid) {
         return new ApiRequest.RequestBuilder2()
                 .setUrl(server.url("/api/").toString())
                 .setApiName("dInfo")
-                .addParam("oid", "o1")
+                .addParam("oid", oid)
                 .setRequestType(type)
                 .setThreadType(ThreadType.WORKER)
                 .build();
@@ -58,7 +58,7 @@ public class ApiRequestNetTest {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\",\"name\":\"driver\"}"));
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<NameResponse> got = new AtomicReference<>();
-        TheOneNetClient.getInstance().request(request(RequestType.REQUEST_TYPE_POST), new ResponseListener<NameResponse>() {
+        TheOneNetClient.getInstance().request(request(RequestType.REQUEST_TYPE_POST, "o1"), new ResponseListener<NameResponse>() {
             @Override
             public void onSuccess(String tag, NameResponse data) {
                 got.set(data);
@@ -89,7 +89,7 @@ public class ApiRequestNetTest {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<NBaseResponse> error = new AtomicReference<>();
         final AtomicReference<Object> success = new AtomicReference<>();
-        TheOneNetClient.getInstance().request(request(RequestType.REQUEST_TYPE_GET), new ResponseListener<NameResponse>() {
+        TheOneNetClient.getInstance().request(request(RequestType.REQUEST_TYPE_GET, "o1"), new ResponseListener<NameResponse>() {
             @Override
             public void onSuccess(String tag, NameResponse data) {
                 success.set(data);
@@ -117,14 +117,7 @@ public class ApiRequestNetTest {
     public void getSendsAValueWithAnAmpersandWhole() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
         final CountDownLatch done = new CountDownLatch(1);
-        ApiRequest req = new ApiRequest.RequestBuilder2()
-                .setUrl(server.url("/api/").toString())
-                .setApiName("dInfo")
-                .addParam("addr", "Lee&Sons Store")
-                .setRequestType(RequestType.REQUEST_TYPE_GET)
-                .setThreadType(ThreadType.WORKER)
-                .build();
-        TheOneNetClient.getInstance().request(req, new ResponseListener<NameResponse>() {
+        TheOneNetClient.getInstance().request(request(RequestType.REQUEST_TYPE_GET, "Lee&Sons Store"), new ResponseListener<NameResponse>() {
             @Override
             public void onSuccess(String tag, NameResponse data) {
                 done.countDown();
@@ -138,7 +131,7 @@ public class ApiRequestNetTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
 
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("Lee&Sons Store", sent.getRequestUrl().queryParameter("addr"));
+        assertEquals("Lee&Sons Store", sent.getRequestUrl().queryParameter("oid"));
     }
 
     @Test

@@ -80,9 +80,7 @@ public class DDPHummerAdapterTest {
     @Test
     public void pageAndPasswordEntriesOpenTheirPayPages() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        MFEHummerInitializer.init(app, null);
-        HummerContext page = new HummerContext(new HummerLayout(app), "mfe_baseutil_namespace");
-        com.didi.hummer.d.a_2.a(page);
+        HummerContext page = payPage(app);
 
         page.invoke("DDPHummerAdapter", 0, "openPage", "{\"pageType\":\"4\",\"token\":\"tk-4\"}", null);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -101,13 +99,18 @@ public class DDPHummerAdapterTest {
     @Test
     public void openPageWithANumberPageTypeOpensThePage() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        MFEHummerInitializer.init(app, null);
-        HummerContext page = new HummerContext(new HummerLayout(app), "mfe_baseutil_namespace");
-        com.didi.hummer.d.a_2.a(page);
+        HummerContext page = payPage(app);
 
         page.invoke("DDPHummerAdapter", 0, "openPage", "{\"pageType\":4,\"token\":\"tk-4\"}", null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(DidipayWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(PageType.MANAGECARD, ((DidipayWebParams) started.getSerializableExtra("didipay_extra_key_model")).pageType);
+    }
+
+    private static HummerContext payPage(android.app.Application app) {
+        MFEHummerInitializer.init(app, null);
+        HummerContext page = new HummerContext(new HummerLayout(app), "mfe_baseutil_namespace");
+        com.didi.hummer.d.a_2.a(page);
+        return page;
     }
 }
