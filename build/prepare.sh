@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven at generate-sources (pom.xml, exec-maven-plugin):
 #  1. gathers the sources that are built into target/build-src: src/main/java and stubs/,
-#     less the paths in build/excludes.txt (packages that don't compile yet, repeated classes),
+#     less the paths in build/excludes.txt (packages that don't compile yet),
 #     and the tests into target/build-test, less the same paths;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aars, their classes into
 #     target/classes;

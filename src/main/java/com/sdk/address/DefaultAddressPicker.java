@@ -245,4 +245,131 @@ public class DefaultAddressPicker implements AddressPicker {
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(R.anim.poi_one_address_bottom_in, 0);
     }
+
+    /**
+     * Fragment counterpart of the receiver in selectAddress. It holds the launch arguments until a
+     * city is chosen.
+     */
+    static class FragmentCityReceiver extends BroadcastReceiver {
+        Fragment fragment;
+        AddressParam param;
+        int requestCode;
+        boolean flag;
+        DefaultAddressPicker picker;
+
+        FragmentCityReceiver(DefaultAddressPicker picker, Fragment fragment, AddressParam param, int requestCode, boolean flag) { this.picker = picker; this.fragment = fragment; this.param = param; this.requestCode = requestCode; this.flag = flag; }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
+                // Unregisters on the first matching broadcast, using the fragment's context. If the
+                // fragment is detached, this context can be null.
+                LocalBroadcastManager.getInstance(this.fragment.getContext()).unregisterReceiver(this);
+                try {
+                    RpcCity city = (RpcCity)intent.getSerializableExtra("city");
+                    // A null city or a city id below 1 ends the flow without opening the address
+                    // screen.
+                    if(city != null && city.cityId >= 1) {
+                        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+                        info.lat = city.lat;
+                        info.lng = city.lng;
+                        info.city_id = city.cityId;
+                        info.city_name = city.name;
+                        this.param.targetAddress = info;
+                        // The caller's param is changed in place, so the chosen city stays on that
+                        // object after this returns.
+                        this.param.city_id = city.cityId;
+                        DefaultAddressPicker.launchAddressActivity(this.picker, this.fragment, this.param, this.requestCode, this.flag);
+                    }
+                }
+                catch(Exception e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Activity receiver that also carries a rec/sug result through to the address screen once a city
+     * is chosen.
+     */
+    static class ActivitySugCityReceiver extends BroadcastReceiver {
+        Activity activity;
+        AddressParam param;
+        int requestCode;
+        boolean flag;
+        RpcRecSug sug;
+        DefaultAddressPicker picker;
+
+        ActivitySugCityReceiver(DefaultAddressPicker picker, Activity activity, AddressParam param, int requestCode, boolean flag, RpcRecSug sug) { this.picker = picker; this.activity = activity; this.param = param; this.requestCode = requestCode; this.flag = flag; this.sug = sug; }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
+                // Unregisters on the first matching broadcast, so any later city selection broadcast
+                // is ignored.
+                LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(this);
+                try {
+                    RpcCity city = (RpcCity)intent.getSerializableExtra("city");
+                    // A null city or a city id below 1 ends the flow without opening the address
+                    // screen.
+                    if(city != null && city.cityId >= 1) {
+                        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+                        info.lat = city.lat;
+                        info.lng = city.lng;
+                        info.city_id = city.cityId;
+                        info.city_name = city.name;
+                        this.param.targetAddress = info;
+                        // The caller's param object is changed in place with the chosen city.
+                        this.param.city_id = city.cityId;
+                        DefaultAddressPicker.launchAddressActivity(this.picker, this.activity, this.param, this.requestCode, this.flag, this.sug);
+                    }
+                }
+                catch(Exception e) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Fragment receiver that carries a rec/sug result through to the address screen once a city is
+     * chosen.
+     */
+    static class FragmentSugCityReceiver extends BroadcastReceiver {
+        Fragment fragment;
+        AddressParam param;
+        int requestCode;
+        boolean flag;
+        RpcRecSug sug;
+        DefaultAddressPicker picker;
+
+        FragmentSugCityReceiver(DefaultAddressPicker picker, Fragment fragment, AddressParam param, int requestCode, boolean flag, RpcRecSug sug) { this.picker = picker; this.fragment = fragment; this.param = param; this.requestCode = requestCode; this.flag = flag; this.sug = sug; }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(intent != null && "sdk_address_city_selected_action_for_inner".equals(intent.getAction())) {
+                // Unregistering uses the fragment's context, which can be null if the fragment is
+                // detached when the broadcast arrives.
+                LocalBroadcastManager.getInstance(this.fragment.getContext()).unregisterReceiver(this);
+                try {
+                    RpcCity city = (RpcCity)intent.getSerializableExtra("city");
+                    // A null city or a city id below 1 ends the flow without opening the address
+                    // screen.
+                    if(city != null && city.cityId >= 1) {
+                        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+                        info.lat = city.lat;
+                        info.lng = city.lng;
+                        info.city_id = city.cityId;
+                        info.city_name = city.name;
+                        this.param.targetAddress = info;
+                        // The caller's param object is changed in place, and its city id then matches
+                        // the target address.
+                        this.param.city_id = city.cityId;
+                        DefaultAddressPicker.launchAddressActivity(this.picker, this.fragment, this.param, this.requestCode, this.flag, this.sug);
+                    }
+                }
+                catch(Exception e) {
+                }
+            }
+        }
+    }
 }

@@ -226,6 +226,17 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
         }
     }
 
+    static class RefreshSendSmsViewTask implements Runnable {
+        AlarmActivity activity;
+
+        @Override
+        public void run() {
+            if (AlarmCenter.getInstance().getAlarmState() == 1) {
+                activity.refreshSendSmsView();
+            }
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.setTheme(R.style.GlobalActivityTheme);
