@@ -37,7 +37,7 @@ class UploadThread extends HandlerThread {
         Map<String, UploadTask> map = new HashMap<String, UploadTask>();
         for (UploadTask task : taskRegistry) {
             if (task.getClass().isAnnotationPresent(RegisterKey.class)) {
-                map.put(((RegisterKey) task.getClass().getAnnotation(RegisterKey.class)).value(),
+                map.put(task.getClass().getAnnotation(RegisterKey.class).value(),
                         task);
             }
         }

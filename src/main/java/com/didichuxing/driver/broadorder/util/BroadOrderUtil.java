@@ -334,12 +334,12 @@ public final class BroadOrderUtil {
         }
 
         orderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.SUCCESS);
-        orderResult.setOrderID((String) Wire.get(order.oid, ""));
-        orderResult.setRstTts((String) Wire
+        orderResult.setOrderID(Wire.get(order.oid, ""));
+        orderResult.setRstTts(Wire
                 .get(order.rst_tts, ""));
         orderResult.strive_type =  Wire.get(order.strive_type,
                 OspreyOrderStriveSuccReq.DEFAULT_STRIVE_TYPE);
-        orderResult.multi_oid = (String) Wire.get(order.multi_oid, "");
+        orderResult.multi_oid = Wire.get(order.multi_oid, "");
 
         StringBuilder info = new StringBuilder();
         info.append("push | Osprey | success :");
@@ -384,10 +384,10 @@ public final class BroadOrderUtil {
             order = wire.parseFrom(data, OspreyOrderStrivedReq.class);
 
             orderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.LATE_MISS);
-            orderResult.setOrderID((String) Wire.get(order.oid, ""));
-            orderResult.setTitle((String) Wire.get(order.title, ""));
-            orderResult.setText((String) Wire.get(order.text, ""));
-            orderResult.setRstTts((String) Wire.get(order.rst_tts, ""));
+            orderResult.setOrderID(Wire.get(order.oid, ""));
+            orderResult.setTitle(Wire.get(order.title, ""));
+            orderResult.setText(Wire.get(order.text, ""));
+            orderResult.setRstTts(Wire.get(order.rst_tts, ""));
             orderResult.setSecondText(Wire.get(order.second_text, ""));
             orderResult.setHkBoardType(Wire.get(order.hk_board_type, OspreyOrderStrivedReq.DEFAULT_HK_BOARD_TYPE));
 
@@ -413,12 +413,12 @@ public final class BroadOrderUtil {
                     tendererInfo.setMulti(Wire.get(ospreyDriverDiffInfo.multi, OspreyDriverDiffInfo.DEFAULT_MULTI));
                     tendererInfo.setLeng(Wire.get(ospreyDriverDiffInfo.leng, OspreyDriverDiffInfo.DEFAULT_LENG));
                     tendererInfo.setBuff(Wire.get(ospreyDriverDiffInfo.buff, OspreyDriverDiffInfo.DEFAULT_LENG));
-                    tendererInfo.setName((String) Wire.get(ospreyDriverDiffInfo.name, ""));
-                    tendererInfo.setMultiDesc((String) Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
-                    tendererInfo.setLengDesc((String) Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
-                    tendererInfo.setBuffDesc((String) Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
-                    tendererInfo.setNewMulti((String) Wire.get(ospreyDriverDiffInfo.new_multi, ""));
-                    tendererInfo.setLicense((String) Wire.get(ospreyDriverDiffInfo.license, ""));
+                    tendererInfo.setName(Wire.get(ospreyDriverDiffInfo.name, ""));
+                    tendererInfo.setMultiDesc(Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
+                    tendererInfo.setLengDesc(Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
+                    tendererInfo.setBuffDesc(Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
+                    tendererInfo.setNewMulti(Wire.get(ospreyDriverDiffInfo.new_multi, ""));
+                    tendererInfo.setLicense(Wire.get(ospreyDriverDiffInfo.license, ""));
                     orderResult.setSelfInfo(tendererInfo);
 
                     info.append("{myInfo:");
@@ -454,12 +454,12 @@ public final class BroadOrderUtil {
                     tendererInfo.setMulti(Wire.get(ospreyDriverDiffInfo.multi, OspreyDriverDiffInfo.DEFAULT_MULTI));
                     tendererInfo.setLeng(Wire.get(ospreyDriverDiffInfo.leng, OspreyDriverDiffInfo.DEFAULT_LENG));
                     tendererInfo.setBuff(Wire.get(ospreyDriverDiffInfo.buff, OspreyDriverDiffInfo.DEFAULT_BUFF));
-                    tendererInfo.setName((String) Wire.get(ospreyDriverDiffInfo.name, ""));
-                    tendererInfo.setMultiDesc((String) Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
-                    tendererInfo.setLengDesc((String) Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
-                    tendererInfo.setBuffDesc((String) Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
-                    tendererInfo.setNewMulti((String) Wire.get(ospreyDriverDiffInfo.new_multi, ""));
-                    tendererInfo.setLicense((String) Wire.get(ospreyDriverDiffInfo.license, ""));
+                    tendererInfo.setName(Wire.get(ospreyDriverDiffInfo.name, ""));
+                    tendererInfo.setMultiDesc(Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
+                    tendererInfo.setLengDesc(Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
+                    tendererInfo.setBuffDesc(Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
+                    tendererInfo.setNewMulti(Wire.get(ospreyDriverDiffInfo.new_multi, ""));
+                    tendererInfo.setLicense(Wire.get(ospreyDriverDiffInfo.license, ""));
                     orderResult.setOtherInfo(tendererInfo);
 
                     info.append("{compareInfo:");
@@ -526,10 +526,10 @@ public final class BroadOrderUtil {
         try {
             order = wire.parseFrom(data, OspreyOrderStriveFailReq.class);
             orderResult.setStriveOrderResultCode(StriveOrderResult.StriveOrderResultCode.STRIVED_ORDER);
-            orderResult.setOrderID((String) Wire.get(order.oid, ""));
-            orderResult.setTitle((String) Wire.get(order.title, ""));
-            orderResult.setText((String) Wire.get(order.text, ""));
-            orderResult.setRstTts((String) Wire.get(order.rst_tts, ""));
+            orderResult.setOrderID(Wire.get(order.oid, ""));
+            orderResult.setTitle(Wire.get(order.title, ""));
+            orderResult.setText(Wire.get(order.text, ""));
+            orderResult.setRstTts(Wire.get(order.rst_tts, ""));
             orderResult.setSecondText(Wire.get(order.second_text, ""));
             orderResult.setHkBoardType((Wire.get(order.hk_board_type, OspreyOrderStriveFailReq.DEFAULT_HK_BOARD_TYPE)));
 
@@ -559,12 +559,12 @@ public final class BroadOrderUtil {
                     tendererInfo.setMulti(Wire.get(ospreyDriverDiffInfo.multi, OspreyDriverDiffInfo.DEFAULT_MULTI));
                     tendererInfo.setLeng(Wire.get(ospreyDriverDiffInfo.leng, OspreyDriverDiffInfo.DEFAULT_LENG));
                     tendererInfo.setBuff(Wire.get(ospreyDriverDiffInfo.buff, OspreyDriverDiffInfo.DEFAULT_BUFF));
-                    tendererInfo.setName((String) Wire.get(ospreyDriverDiffInfo.name, ""));
-                    tendererInfo.setMultiDesc((String) Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
-                    tendererInfo.setLengDesc((String) Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
-                    tendererInfo.setBuffDesc((String) Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
-                    tendererInfo.setLicense((String) Wire.get(ospreyDriverDiffInfo.license, ""));
-                    tendererInfo.setNewMulti((String) Wire.get(ospreyDriverDiffInfo.new_multi,""));
+                    tendererInfo.setName(Wire.get(ospreyDriverDiffInfo.name, ""));
+                    tendererInfo.setMultiDesc(Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
+                    tendererInfo.setLengDesc(Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
+                    tendererInfo.setBuffDesc(Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
+                    tendererInfo.setLicense(Wire.get(ospreyDriverDiffInfo.license, ""));
+                    tendererInfo.setNewMulti(Wire.get(ospreyDriverDiffInfo.new_multi,""));
                     orderResult.setSelfInfo(tendererInfo);
 
                     info.append("{myInfo:");
@@ -599,12 +599,12 @@ public final class BroadOrderUtil {
                 tendererInfo.setMulti(Wire.get(ospreyDriverDiffInfo.multi, OspreyDriverDiffInfo.DEFAULT_MULTI));
                 tendererInfo.setLeng(Wire.get(ospreyDriverDiffInfo.leng, OspreyDriverDiffInfo.DEFAULT_LENG));
                 tendererInfo.setBuff(Wire.get(ospreyDriverDiffInfo.buff, OspreyDriverDiffInfo.DEFAULT_BUFF));
-                tendererInfo.setName((String) Wire.get(ospreyDriverDiffInfo.name, ""));
-                tendererInfo.setMultiDesc((String) Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
-                tendererInfo.setLengDesc((String) Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
-                tendererInfo.setBuffDesc((String) Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
-                tendererInfo.setLicense((String) Wire.get(ospreyDriverDiffInfo.license, ""));
-                tendererInfo.setNewMulti((String) Wire.get(ospreyDriverDiffInfo.new_multi, ""));
+                tendererInfo.setName(Wire.get(ospreyDriverDiffInfo.name, ""));
+                tendererInfo.setMultiDesc(Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
+                tendererInfo.setLengDesc(Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
+                tendererInfo.setBuffDesc(Wire.get(ospreyDriverDiffInfo.buff_desc, ""));
+                tendererInfo.setLicense(Wire.get(ospreyDriverDiffInfo.license, ""));
+                tendererInfo.setNewMulti(Wire.get(ospreyDriverDiffInfo.new_multi, ""));
                 orderResult.setOtherInfo(tendererInfo);
 
                 info.append("{compareInfo:");
@@ -683,13 +683,13 @@ public final class BroadOrderUtil {
             result.setTitle(text);
             result.setText(obj.optString("text", ""));
             String oid = obj.optString("oid");
-            result.setOrderID((String) oid);
+            result.setOrderID(oid);
             // Every result parsed from this response is flagged as a strive result, whatever errno
             // it carries. The push paths only set this flag when the message matches the order
             // being held.
             result.setStriveResult(true);
 
-            result.setRstTts((String) obj.optString("rst_tts"));
+            result.setRstTts(obj.optString("rst_tts"));
             result.autograb_text = obj.optString("autograb_text", "");
 
             //连续单标识

@@ -10,7 +10,7 @@ import android.os.Bundle;
 public final class ActivityLifecycleFacade implements ActivityLifecycleListener {
 
     private ActivityLifecycleFacade() {
-        this.delegate = (ActivityLifecycleListener) com.didichuxing.foundation.registry.ComponentLoader.load(ActivityLifecycleListener.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(ActivityLifecycleListener.class).get();
     }
 
     public static final ActivityLifecycleFacade getInstance() {
@@ -41,7 +41,7 @@ public final class ActivityLifecycleFacade implements ActivityLifecycleListener 
     public final boolean isReady() {
         // false also covers the case where no listener is registered, so it does not only mean
         // "not ready yet".
-        return delegate != null ? (boolean) delegate.isReady() : false;
+        return delegate != null ? delegate.isReady() : false;
     }
 
     /**

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class AppStateNotifierFacade implements AppStateNotifier {
 
     private AppStateNotifierFacade() {
-        this.delegate = (AppStateNotifier) com.didichuxing.foundation.registry.ComponentLoader.load(AppStateNotifier.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(AppStateNotifier.class).get();
     }
 
     public static final AppStateNotifierFacade getInstance() {

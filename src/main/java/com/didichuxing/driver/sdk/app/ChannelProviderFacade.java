@@ -7,7 +7,7 @@ package com.didichuxing.driver.sdk.app;
 public final class ChannelProviderFacade implements ChannelProvider {
 
     private ChannelProviderFacade() {
-        this.delegate = (ChannelProvider) com.didichuxing.foundation.registry.ComponentLoader.load(ChannelProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(ChannelProvider.class).get();
     }
 
     public static final ChannelProviderFacade getInstance() {
@@ -23,6 +23,6 @@ public final class ChannelProviderFacade implements ChannelProvider {
     @Override
     public final String getChannel() {
         // Null means no provider, so it is not proof of an unset channel.
-        return delegate != null ? (String) delegate.getChannel() : null;
+        return delegate != null ? delegate.getChannel() : null;
     }
 }

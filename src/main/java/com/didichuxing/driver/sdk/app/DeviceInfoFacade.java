@@ -7,7 +7,7 @@ package com.didichuxing.driver.sdk.app;
 public final class DeviceInfoFacade implements DeviceInfoProvider {
 
     private DeviceInfoFacade() {
-        this.delegate = (DeviceInfoProvider) com.didichuxing.foundation.registry.ComponentLoader.load(DeviceInfoProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(DeviceInfoProvider.class).get();
     }
 
     public static final DeviceInfoFacade getInstance() {
@@ -23,16 +23,16 @@ public final class DeviceInfoFacade implements DeviceInfoProvider {
     @Override
     public final String getDeviceId() {
         // Null can mean either no delegate or no id from it.
-        return delegate != null ? (String) delegate.getDeviceId() : null;
+        return delegate != null ? delegate.getDeviceId() : null;
     }
 
     @Override
     public final String getDeviceModel() {
-        return delegate != null ? (String) delegate.getDeviceModel() : null;
+        return delegate != null ? delegate.getDeviceModel() : null;
     }
 
     @Override
     public final String getCountryCode() {
-        return delegate != null ? (String) delegate.getCountryCode() : null;
+        return delegate != null ? delegate.getCountryCode() : null;
     }
 }

@@ -13,7 +13,7 @@ public final class IntentProviderFacade implements IntentProvider {
     private IntentProviderFacade() {
         // Resolved once and never re-read, so a provider registered after first use of
         // getInstance() is never picked up.
-        this.delegate = (IntentProvider) com.didichuxing.foundation.registry.ComponentLoader.load(IntentProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(IntentProvider.class).get();
     }
 
     public static final IntentProviderFacade getInstance() {
@@ -34,22 +34,22 @@ public final class IntentProviderFacade implements IntentProvider {
     public final Intent getHomeIntent(final Context context) {
         // Callers must handle null: it is returned when no provider exists, as well as whatever
         // the provider returns.
-        return delegate != null ? (Intent) delegate.getHomeIntent(context) : null;
+        return delegate != null ? delegate.getHomeIntent(context) : null;
     }
 
     @Override
     public final Intent getSettingsIntent(final Context context) {
-        return delegate != null ? (Intent) delegate.getSettingsIntent(context) : null;
+        return delegate != null ? delegate.getSettingsIntent(context) : null;
     }
 
     @Override
     public final Intent getHelpIntent(final Context context) {
-        return delegate != null ? (Intent) delegate.getHelpIntent(context) : null;
+        return delegate != null ? delegate.getHelpIntent(context) : null;
     }
 
     @Override
     public final boolean isSupported(final Activity context) {
         // Returns false, not an error, when no provider is registered.
-        return delegate != null ? (boolean) delegate.isSupported(context) : false;
+        return delegate != null ? delegate.isSupported(context) : false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 public final class MapPickerLauncherFacade implements MapPickerLauncher {
 
     private MapPickerLauncherFacade() {
-        this.delegate = (MapPickerLauncher) com.didichuxing.foundation.registry.ComponentLoader.load(MapPickerLauncher.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(MapPickerLauncher.class).get();
     }
 
     public static final MapPickerLauncherFacade getInstance() {

@@ -9,7 +9,7 @@ import android.app.Service;
 public final class NotificationServiceFacade implements NotificationServiceProvider {
 
     private NotificationServiceFacade() {
-        this.delegate = (NotificationServiceProvider) com.didichuxing.foundation.registry.ComponentLoader.load(NotificationServiceProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(NotificationServiceProvider.class).get();
     }
 
     public static final NotificationServiceFacade getInstance() {

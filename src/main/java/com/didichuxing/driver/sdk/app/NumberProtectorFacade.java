@@ -11,7 +11,7 @@ import com.garvidor.didi.model.NumProtectParams;
 public final class NumberProtectorFacade implements NumberProtector {
 
     private NumberProtectorFacade() {
-        this.delegate = (NumberProtector) com.didichuxing.foundation.registry.ComponentLoader.load(NumberProtector.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(NumberProtector.class).get();
     }
 
     public static final NumberProtectorFacade getInstance() {

@@ -8,7 +8,7 @@ import com.didichuxing.driver.homepage.model.NSetOnlineStatusResponse;
 public final class OnlineStatusSetterFacade implements OnlineStatusSetter {
 
     private OnlineStatusSetterFacade() {
-        this.delegate = (OnlineStatusSetter) com.didichuxing.foundation.registry.ComponentLoader.load(OnlineStatusSetter.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(OnlineStatusSetter.class).get();
     }
 
     public static final OnlineStatusSetterFacade getInstance() {

@@ -10,7 +10,7 @@ import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 public final class OrderIntentHandlerFacade implements OrderIntentHandler {
 
     private OrderIntentHandlerFacade() {
-        this.delegate = (OrderIntentHandler) com.didichuxing.foundation.registry.ComponentLoader.load(OrderIntentHandler.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(OrderIntentHandler.class).get();
     }
 
     public static final OrderIntentHandlerFacade getInstance() {

@@ -10,7 +10,7 @@ import android.content.Intent;
 public final class RouteIntentFacade implements RouteIntentProvider {
 
     private RouteIntentFacade() {
-        this.delegate = (RouteIntentProvider) com.didichuxing.foundation.registry.ComponentLoader.load(RouteIntentProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(RouteIntentProvider.class).get();
     }
 
     public static final RouteIntentFacade getInstance() {
@@ -26,23 +26,23 @@ public final class RouteIntentFacade implements RouteIntentProvider {
     @Override
     public final Intent getMainIntent(final Context arg0) {
         // Callers must null-check before calling startActivity.
-        return delegate != null ? (Intent) delegate.getMainIntent(arg0) : null;
+        return delegate != null ? delegate.getMainIntent(arg0) : null;
     }
 
     @Override
     public final Intent getDetailIntent(final Context arg0, final String arg1) {
-        return delegate != null ? (Intent) delegate.getDetailIntent(arg0, arg1) : null;
+        return delegate != null ? delegate.getDetailIntent(arg0, arg1) : null;
     }
 
     @Override
     public final Intent getDetailIntentWithExtra(final Context arg0, final String arg1, final String arg2) {
         // Both string arguments are passed through unchanged, including null.
-        return delegate != null ? (Intent) delegate.getDetailIntentWithExtra(arg0, arg1, arg2) : null;
+        return delegate != null ? delegate.getDetailIntentWithExtra(arg0, arg1, arg2) : null;
     }
 
     @Override
     public final Intent getListIntent(final Context arg0, final String arg1) {
-        return delegate != null ? (Intent) delegate.getListIntent(arg0, arg1) : null;
+        return delegate != null ? delegate.getListIntent(arg0, arg1) : null;
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class SessionInfoFacade implements SessionInfo {
     private SessionInfoFacade() {
         // The lookup runs once inside the holder's class init. A missing implementation stays
         // missing for the life of the process.
-        this.delegate = (SessionInfo) com.didichuxing.foundation.registry.ComponentLoader.load(SessionInfo.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(SessionInfo.class).get();
     }
 
     public static final SessionInfoFacade getInstance() {
@@ -26,59 +26,59 @@ public final class SessionInfoFacade implements SessionInfo {
     public final boolean isAppInForeground() {
         // With no delegate this reports background, so callers gating on the foreground are
         // blocked rather than failing.
-        return delegate != null ? (boolean) delegate.isAppInForeground() : false;
+        return delegate != null ? delegate.isAppInForeground() : false;
     }
 
     @Override
     public final String getDriverPhone() {
-        return delegate != null ? (String) delegate.getDriverPhone() : null;
+        return delegate != null ? delegate.getDriverPhone() : null;
     }
 
     @Override
     public final String getUserToken() {
-        return delegate != null ? (String) delegate.getUserToken() : null;
+        return delegate != null ? delegate.getUserToken() : null;
     }
 
     @Override
     public final String getDriverTicket() {
-        return delegate != null ? (String) delegate.getDriverTicket() : null;
+        return delegate != null ? delegate.getDriverTicket() : null;
     }
 
     @Override
     public final String getDriverIdString() {
-        return delegate != null ? (String) delegate.getDriverIdString() : null;
+        return delegate != null ? delegate.getDriverIdString() : null;
     }
 
     @Override
     public final long getDriverIdNumber() {
         // 0 means either no delegate or a provider returning 0. Callers cannot tell these apart.
-        return delegate != null ? (long) delegate.getDriverIdNumber() : 0l;
+        return delegate != null ? delegate.getDriverIdNumber() : 0l;
     }
 
     @Override
     public final String getCityId() {
         // Null here can mean no session provider, not only an empty city id.
-        return delegate != null ? (String) delegate.getCityId() : null;
+        return delegate != null ? delegate.getCityId() : null;
     }
 
     @Override
     public final String getA3Token() {
-        return delegate != null ? (String) delegate.getA3Token() : null;
+        return delegate != null ? delegate.getA3Token() : null;
     }
 
     @Override
     public final String getCurrentOrderId() {
-        return delegate != null ? (String) delegate.getCurrentOrderId() : null;
+        return delegate != null ? delegate.getCurrentOrderId() : null;
     }
 
     @Override
     public final TrackingSnapshot getTrackingSnapshot() {
-        return delegate != null ? (TrackingSnapshot) delegate.getTrackingSnapshot() : null;
+        return delegate != null ? delegate.getTrackingSnapshot() : null;
     }
 
     @Override
     public final String getMinSys() {
-        return delegate != null ? (String) delegate.getMinSys() : null;
+        return delegate != null ? delegate.getMinSys() : null;
     }
 
     @Override
@@ -91,11 +91,11 @@ public final class SessionInfoFacade implements SessionInfo {
 
     @Override
     public final boolean isMainModuleConfigEnabled() {
-        return delegate != null ? (boolean) delegate.isMainModuleConfigEnabled() : false;
+        return delegate != null ? delegate.isMainModuleConfigEnabled() : false;
     }
 
     @Override
     public final String getChannelId() {
-        return delegate != null ? (String) delegate.getChannelId() : null;
+        return delegate != null ? delegate.getChannelId() : null;
     }
 }

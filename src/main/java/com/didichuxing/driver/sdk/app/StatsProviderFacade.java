@@ -10,7 +10,7 @@ import java.util.Map;
 public final class StatsProviderFacade implements StatsProvider {
 
     private StatsProviderFacade() {
-        this.delegate = (StatsProvider) com.didichuxing.foundation.registry.ComponentLoader.load(StatsProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(StatsProvider.class).get();
     }
 
     public static final StatsProviderFacade getInstance() {
@@ -27,12 +27,12 @@ public final class StatsProviderFacade implements StatsProvider {
     public final Map<String, Integer> getCounts() {
         // The unchecked cast just restates the interface type. The returned map is the delegate's
         // own object.
-        return delegate != null ? (Map<String, Integer>) delegate.getCounts() : null;
+        return delegate != null ? delegate.getCounts() : null;
     }
 
     @Override
     public final List<Integer> getIds() {
         // Null when no provider exists, so iterate only after a null check.
-        return delegate != null ? (List<Integer>) delegate.getIds() : null;
+        return delegate != null ? delegate.getIds() : null;
     }
 }

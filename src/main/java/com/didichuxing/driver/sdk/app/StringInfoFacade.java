@@ -6,7 +6,7 @@ package com.didichuxing.driver.sdk.app;
 public final class StringInfoFacade implements StringInfoProvider {
 
     private StringInfoFacade() {
-        this.delegate = (StringInfoProvider) com.didichuxing.foundation.registry.ComponentLoader.load(StringInfoProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(StringInfoProvider.class).get();
     }
 
     public static final StringInfoFacade getInstance() {
@@ -22,36 +22,36 @@ public final class StringInfoFacade implements StringInfoProvider {
     @Override
     public final String getApiBaseUrl() {
         // Null means either no provider or no value from the provider.
-        return delegate != null ? (String) delegate.getApiBaseUrl() : null;
+        return delegate != null ? delegate.getApiBaseUrl() : null;
     }
 
     @Override
     public final String getOtherUrl() {
-        return delegate != null ? (String) delegate.getOtherUrl() : null;
+        return delegate != null ? delegate.getOtherUrl() : null;
     }
 
     @Override
     public final String getResendUrl() {
-        return delegate != null ? (String) delegate.getResendUrl() : null;
+        return delegate != null ? delegate.getResendUrl() : null;
     }
 
     @Override
     public final String getApiV2Url() {
-        return delegate != null ? (String) delegate.getApiV2Url() : null;
+        return delegate != null ? delegate.getApiV2Url() : null;
     }
 
     @Override
     public final String getFeeDetailH5Url() {
-        return delegate != null ? (String) delegate.getFeeDetailH5Url() : null;
+        return delegate != null ? delegate.getFeeDetailH5Url() : null;
     }
 
     @Override
     public final String getFallbackUrl() {
-        return delegate != null ? (String) delegate.getFallbackUrl() : null;
+        return delegate != null ? delegate.getFallbackUrl() : null;
     }
 
     @Override
     public final String getCityCode() {
-        return delegate != null ? (String) delegate.getCityCode() : null;
+        return delegate != null ? delegate.getCityCode() : null;
     }
 }

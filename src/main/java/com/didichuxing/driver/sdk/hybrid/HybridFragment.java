@@ -220,7 +220,7 @@ public class HybridFragment extends Fragment implements com.didi.onehybrid.conta
     protected final <T extends com.didi.onehybrid.BaseHybridModule> T findComponent(Class<T> clazz) {
         FusionWebView webView = getWebView();
         if (webView != null) {
-            return (T) webView.getExportModuleInstance(clazz);
+            return webView.getExportModuleInstance(clazz);
         }
         return null;
     }

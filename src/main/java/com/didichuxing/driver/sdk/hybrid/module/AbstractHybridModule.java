@@ -61,7 +61,7 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.BaseHybrid
      * @return 获取目标模块
      */
     protected final <T extends com.didi.onehybrid.BaseHybridModule> T require(Class<T> clazz) {
-        return (T) mHybridContainer.getWebView().getExportModuleInstance(clazz);
+        return mHybridContainer.getWebView().getExportModuleInstance(clazz);
     }
 
     protected final Object invoke(String method, JSONObject param, CallbackFunction callback) {

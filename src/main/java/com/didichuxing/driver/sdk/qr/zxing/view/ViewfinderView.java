@@ -169,7 +169,7 @@ public final class ViewfinderView extends View {
             }
 
             float ll = paint.measureText(scanMsg);
-            canvas.drawText(scanMsg, (width - ll) / 2, (float) (frame.top - 15 * density), paint);
+            canvas.drawText(scanMsg, (width - ll) / 2, (frame.top - 15 * density), paint);
             // Sets alpha after the text is drawn; only the next user of the paint sees it.
             paint.setAlpha(64);
 
