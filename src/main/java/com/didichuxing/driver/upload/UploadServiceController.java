@@ -33,7 +33,7 @@ public final class UploadServiceController {
      * @param extras  数据
      * @param rCode   请求码
      */
-    public static void cancelAlarm2(final Context context, String action, Bundle extras, int rCode) {
+    public static void cancelAlarm(final Context context, String action, Bundle extras, int rCode) {
         // The intent must match the one given to setAction, setExtras and the request code used by
         // setAlarm, otherwise the PendingIntent differs and the alarm is not cancelled.
         Intent intent = new Intent(context, UploadReceiver.class);
@@ -74,7 +74,7 @@ public final class UploadServiceController {
 
         // This reads the volatile field outside the lock, so it may post to a thread that another
         // caller has just replaced.
-        uploadThread.sendIntent2(intent);
+        uploadThread.sendIntent(intent);
 
         String logText = "[UploadThread#start()] intent -> " + intent;
         Logger.getInstance().log(TAG, logText);

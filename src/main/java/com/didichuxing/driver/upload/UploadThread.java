@@ -76,7 +76,7 @@ class UploadThread extends HandlerThread {
     /**
      * 将Intent加入到处理队列中<br>
      */
-    public synchronized void sendIntent2(Intent intent) {
+    public synchronized void sendIntent(Intent intent) {
         if (looper == null) {
             String logText = "[sendIntent()] called but intent is null";
             Logger.getInstance().log(TAG, logText);

@@ -1671,7 +1671,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
     }
 
     protected void initShareModel(JSONObject shareModelJson) {
-        shareModel = ShareModel.fromJson2(shareModelJson);
+        shareModel = ShareModel.fromJson(shareModelJson);
     }
 
     protected void onShareMenuClick() {

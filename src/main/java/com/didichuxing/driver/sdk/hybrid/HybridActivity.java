@@ -66,7 +66,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
     private ShareModel shareModel;
     private HybridPlugin hybridHelper;
 
-    private TitleBar titleBar2;
+    private TitleBar webTitleBar;
     private WebTitleLeftView titleLeftView;
     private WebTitleRightView titleRightView;
 
@@ -570,7 +570,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
     }
 
     public final TitleBar getTitleBar() {
-        return titleBar2;
+        return webTitleBar;
     }
 
     public WebTitleRightView getRightView() {
@@ -588,7 +588,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
     }
 
     @Override
-    public void setCallback2(Callback callback) {
+    public void setCallback(Callback callback) {
 
         confirmCallback = callback;
         hasBackCallback = callback != null;
@@ -828,7 +828,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
 
         HybridModel model = this.hybridModel;
         if (model != null && model.hasTitleBar()) {
-            titleBar2 = viewFinder.find(TitleBar.class);
+            webTitleBar = viewFinder.find(TitleBar.class);
             titleLeftView = new WebTitleLeftView(this);
             titleRightView = new WebTitleRightView(this);
 

@@ -382,7 +382,7 @@ public class HybridFragment extends Fragment implements com.didi.onehybrid.conta
     }
 
     @Override
-    public void setCallback2(Callback cb) {
+    public void setCallback(Callback cb) {
         this.callback = cb;
     }
 

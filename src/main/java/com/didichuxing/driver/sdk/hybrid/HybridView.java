@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public interface HybridView extends com.didi.onehybrid.container.HybridContainer {
 
-    void setCallback2(Callback cb);
+    void setCallback(Callback cb);
 
     void setShareModel(ShareModel shareModel);
 
@@ -74,7 +74,7 @@ public interface HybridView extends com.didi.onehybrid.container.HybridContainer
      * The page takes over the back key: the callback is told instead (null gives it back).
      */
     default void setBackPressedCallback(Callback callback) {
-        setCallback2(callback);
+        setCallback(callback);
     }
 
     /**

@@ -51,7 +51,7 @@ public class CaptureActivity extends BaseRawActivity implements SurfaceHolder.Ca
 
     private int scanType = 0;
     // 超时handler，未返回结果时返回结果
-    private final Handler handler2 = new Handler();
+    private final Handler timeoutHandler = new Handler();
     private final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {

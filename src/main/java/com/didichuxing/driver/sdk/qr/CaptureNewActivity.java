@@ -60,7 +60,7 @@ public class CaptureNewActivity extends BaseRawActivity implements DialogInterfa
      * Bound to the main looper, so the timeout, the flash check and decode results run on the UI
      * thread.
      */
-    private Handler handler3 = new Handler();
+    private Handler mainHandler = new Handler();
 
     private ConfirmDialog dialog;
 
@@ -123,11 +123,11 @@ public class CaptureNewActivity extends BaseRawActivity implements DialogInterfa
     private void startTimeout(){
         // 20 * 1000 ms gives the camera 20 seconds to find a code before the failure dialog
         // appears.
-        handler3.postDelayed(timeoutRunnable, 20 * 1000);
+        mainHandler.postDelayed(timeoutRunnable, 20 * 1000);
     }
 
     private void cancelTimeout(){
-        handler3.removeCallbacks(timeoutRunnable);
+        mainHandler.removeCallbacks(timeoutRunnable);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CaptureNewActivity extends BaseRawActivity implements DialogInterfa
         }
         // Posted rather than run directly, so the flash check runs only after startCamera has
         // returned.
-        handler3.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if(scannerView.isFlashSupported()){
@@ -167,7 +167,7 @@ public class CaptureNewActivity extends BaseRawActivity implements DialogInterfa
 
     @Override
     protected void onDestroy() {
-        handler3.removeCallbacks(timeoutRunnable);
+        mainHandler.removeCallbacks(timeoutRunnable);
         // Dismissing here keeps the dialog from outliving the activity window.
         dialog.dismiss();
         try{
@@ -286,7 +286,7 @@ public class CaptureNewActivity extends BaseRawActivity implements DialogInterfa
         }
 
         final Result finalRawResult = rawResult;
-        handler3.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 handleResult(finalRawResult);

@@ -24,7 +24,7 @@ public class ShareModel implements Serializable {
      * Never returns null for valid input; on any parse error it logs and returns an empty model
      * whose fields are all null.
      */
-    public static ShareModel fromJson2(JSONObject jsonObj) {
+    public static ShareModel fromJson(JSONObject jsonObj) {
 
         try {
             return new Gson().fromJson(jsonObj.toString(), ShareModel.class);

@@ -169,7 +169,7 @@ public class RoutePlanUtil {
                 if (timeOut.isTimedOut()) {
                     return;
                 } else {
-                    timeOut.stopTimer2();
+                    timeOut.stopTimer();
                     // There are three retries after the first attempt, so at most four requests
                     // are made before an error is reported.
                     if (retryCount < 3) {
@@ -190,7 +190,7 @@ public class RoutePlanUtil {
                 if (timeOut.isTimedOut()) {
                     return;
                 } else {
-                    timeOut.stopTimer2();
+                    timeOut.stopTimer();
                     if (null != response && 0 == response.getErrno()) {
                         if (!StringUtils.isNotEmpty(response.mRouteList)) {
                             PassengerEventTracker.trackRouteListNull(1);
@@ -237,7 +237,7 @@ public class RoutePlanUtil {
             }
         };
         // The timer is armed before the request, so the 30 s window covers the whole call.
-        timeOut.startTimer2(listener);
+        timeOut.startTimer(listener);
         new OrderFlowApi().queryRoutePlanning(travelId, planType, listener);
 
     }

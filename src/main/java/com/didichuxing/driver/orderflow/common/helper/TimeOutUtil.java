@@ -38,15 +38,15 @@ public class TimeOutUtil {
         }
     };
 
-    public void startTimer2(ResponseListener listener) {
+    public void startTimer(ResponseListener listener) {
         timedOut = false;
         this.listener = listener;
-        // The timeout is 30 s. Calling this again without stopTimer2 posts a second task.
+        // The timeout is 30 s. Calling this again without stopTimer posts a second task.
         handler.postDelayed(timeoutTask, 30000L);
         Logger.getInstance().error("TimeOutUtil startTimer() --- mLongTimeOut = " + timedOut);
     }
 
-    public void stopTimer2() {
+    public void stopTimer() {
         // This only cancels the pending task and does not reset timedOut.
         handler.removeCallbacks(timeoutTask);
         Logger.getInstance().error("TimeOutUtil stopTimer() --- ");

@@ -276,7 +276,7 @@ public abstract class AbstractHybridModule extends com.didi.onehybrid.BaseHybrid
         }
 
         @Override
-        public void setCallback2(HybridView.Callback callback) {
+        public void setCallback(HybridView.Callback callback) {
 
         }
 

@@ -29,7 +29,7 @@ public class EntranceModule extends AbstractHybridModule {
     @JsInterface(value = "initEntrance")
     public void initEntrance(JSONObject param, CallbackFunction callback) {
         if (param == null) return;
-        mShareModel = ShareModel.fromJson2(param);
+        mShareModel = ShareModel.fromJson(param);
         getHybridContainer().setShareModel(mShareModel);
     }
 
