@@ -24,9 +24,9 @@ public final class ActivityLifecycleFacade implements ActivityLifecycleListener 
     private final ActivityLifecycleListener delegate;
 
     @Override
-    public final void onCreate(final Bundle arg0) {
+    public final void onCreate(final Bundle savedInstanceState) {
         if (delegate != null) {
-            delegate.onCreate(arg0);
+            delegate.onCreate(savedInstanceState);
         }
     }
 

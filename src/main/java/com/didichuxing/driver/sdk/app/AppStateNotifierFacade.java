@@ -22,9 +22,9 @@ public final class AppStateNotifierFacade implements AppStateNotifier {
     private final AppStateNotifier delegate;
 
     @Override
-    public final void notifyStateChanged(final Context context, final boolean arg1) {
+    public final void notifyStateChanged(final Context context, final boolean foreground) {
         if (delegate != null) {
-            delegate.notifyStateChanged(context, arg1);
+            delegate.notifyStateChanged(context, foreground);
         }
     }
 }

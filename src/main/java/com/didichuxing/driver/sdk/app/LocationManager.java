@@ -39,7 +39,7 @@ public final class LocationManager {
     private final LocationListener internalListener = new LocationListener() {
 
         @Override
-        public void onLocationChanged(final DIDILocation arg1) {
+        public void onLocationChanged(final DIDILocation location) {
             // Holding lock during dispatch blocks addListener and removeListener until every
             // listener returns. A listener calling either from its callback re-enters the same
             // monitor on the same thread and does not deadlock.
@@ -51,14 +51,14 @@ public final class LocationManager {
                     if(listener ==null){
                         LocationManager.this.listeners.remove(null);
                     }else {
-                        listener.onLocationChanged( arg1);
+                        listener.onLocationChanged( location);
                     }
                 }
             }
         }
 
         @Override
-        public void onLocationError(final int arg1, final LocationErrorInfo arg2) {
+        public void onLocationError(final int errorCode, final LocationErrorInfo errorInfo) {
             synchronized (lock) {
                 final Iterator<LocationListener> listeners = new HashSet<>(LocationManager.this.listeners).iterator();
                 while (listeners.hasNext()){
@@ -66,14 +66,14 @@ public final class LocationManager {
                     if(listener ==null){
                         LocationManager.this.listeners.remove(null);
                     }else {
-                        listener.onLocationError( arg1, arg2);
+                        listener.onLocationError( errorCode, errorInfo);
                     }
                 }
             }
         }
 
         @Override
-        public void onStatusUpdate(final String arg1, final int arg2, final String arg3) {
+        public void onStatusUpdate(final String provider, final int status, final String description) {
             synchronized (lock) {
                 final Iterator<LocationListener> listeners = new HashSet<>(LocationManager.this.listeners).iterator();
                 while (listeners.hasNext()){
@@ -81,7 +81,7 @@ public final class LocationManager {
                     if(listener ==null){
                         LocationManager.this.listeners.remove(null);
                     }else {
-                        listener.onStatusUpdate(arg1, arg2, arg3);
+                        listener.onStatusUpdate(provider, status, description);
                     }
                 }
             }

@@ -22,9 +22,9 @@ public final class MapPickerLauncherFacade implements MapPickerLauncher {
     private final MapPickerLauncher delegate;
 
     @Override
-    public final void launch(final FragmentActivity arg0, final PickedLocation arg1) {
+    public final void launch(final FragmentActivity context, final PickedLocation defaultLocation) {
         if (delegate != null) {
-            delegate.launch(arg0, arg1);
+            delegate.launch(context, defaultLocation);
         }
     }
 }

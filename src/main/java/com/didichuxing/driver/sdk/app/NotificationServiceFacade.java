@@ -23,9 +23,9 @@ public final class NotificationServiceFacade implements NotificationServiceProvi
     private final NotificationServiceProvider delegate;
 
     @Override
-    public final void onServiceStateChanged(final Service arg0, final State arg1) {
+    public final void onServiceStateChanged(final Service service, final State state) {
         if (delegate != null) {
-            delegate.onServiceStateChanged(arg0, arg1);
+            delegate.onServiceStateChanged(service, state);
         }
     }
 }

@@ -25,23 +25,23 @@ public final class NumberProtectorFacade implements NumberProtector {
     private final NumberProtector delegate;
 
     @Override
-    public final void bindProtection(final Context arg0, final NumProtectParams arg1, final boolean arg2) {
+    public final void bindProtection(final Context context, final NumProtectParams params, final boolean rebuild) {
         if (delegate != null) {
-            delegate.bindProtection(arg0, arg1, arg2);
+            delegate.bindProtection(context, params, rebuild);
         }
     }
 
     @Override
-    public final void bindProtectionDefault(final Context arg0, final NumProtectParams arg1) {
+    public final void bindProtectionDefault(final Context context, final NumProtectParams params) {
         if (delegate != null) {
-            delegate.bindProtectionDefault(arg0, arg1);
+            delegate.bindProtectionDefault(context, params);
         }
     }
 
     @Override
-    public final void releaseNumber(final String arg0) {
+    public final void releaseNumber(final String phone) {
         if (delegate != null) {
-            delegate.releaseNumber(arg0);
+            delegate.releaseNumber(phone);
         }
     }
 }

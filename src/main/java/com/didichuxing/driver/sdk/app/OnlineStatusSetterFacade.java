@@ -22,16 +22,16 @@ public final class OnlineStatusSetterFacade implements OnlineStatusSetter {
     private final OnlineStatusSetter delegate;
 
     @Override
-    public final void setOnlineReason(final String arg0) {
+    public final void setOnlineReason(final String reason) {
         if (delegate != null) {
-            delegate.setOnlineReason(arg0);
+            delegate.setOnlineReason(reason);
         }
     }
 
     @Override
-    public final void applyInterveneData(final NSetOnlineStatusResponse.StartOffInterveneData arg0) {
+    public final void applyInterveneData(final NSetOnlineStatusResponse.StartOffInterveneData data) {
         if (delegate != null) {
-            delegate.applyInterveneData(arg0);
+            delegate.applyInterveneData(data);
         }
     }
 }

@@ -24,9 +24,9 @@ public final class OrderIntentHandlerFacade implements OrderIntentHandler {
     private final OrderIntentHandler delegate;
 
     @Override
-    public final void handleOrderIntent(final NOrderInfo arg0, final Intent arg1) {
+    public final void handleOrderIntent(final NOrderInfo orderInfo, final Intent intent) {
         if (delegate != null) {
-            delegate.handleOrderIntent(arg0, arg1);
+            delegate.handleOrderIntent(orderInfo, intent);
         }
     }
 }

@@ -24,31 +24,31 @@ public final class RouteIntentFacade implements RouteIntentProvider {
     private final RouteIntentProvider delegate;
 
     @Override
-    public final Intent getMainIntent(final Context arg0) {
+    public final Intent getMainIntent(final Context context) {
         // Callers must null-check before calling startActivity.
-        return delegate != null ? delegate.getMainIntent(arg0) : null;
+        return delegate != null ? delegate.getMainIntent(context) : null;
     }
 
     @Override
-    public final Intent getDetailIntent(final Context arg0, final String arg1) {
-        return delegate != null ? delegate.getDetailIntent(arg0, arg1) : null;
+    public final Intent getDetailIntent(final Context context, final String data) {
+        return delegate != null ? delegate.getDetailIntent(context, data) : null;
     }
 
     @Override
-    public final Intent getDetailIntentWithExtra(final Context arg0, final String arg1, final String arg2) {
+    public final Intent getDetailIntentWithExtra(final Context context, final String data, final String extra) {
         // Both string arguments are passed through unchanged, including null.
-        return delegate != null ? delegate.getDetailIntentWithExtra(arg0, arg1, arg2) : null;
+        return delegate != null ? delegate.getDetailIntentWithExtra(context, data, extra) : null;
     }
 
     @Override
-    public final Intent getListIntent(final Context arg0, final String arg1) {
-        return delegate != null ? delegate.getListIntent(arg0, arg1) : null;
+    public final Intent getListIntent(final Context context, final String type) {
+        return delegate != null ? delegate.getListIntent(context, type) : null;
     }
 
     @Override
-    public final void openHome(final Context arg0) {
+    public final void openHome(final Context context) {
         if (delegate != null) {
-            delegate.openHome(arg0);
+            delegate.openHome(context);
         }
     }
 }

@@ -82,10 +82,10 @@ public final class SessionInfoFacade implements SessionInfo {
     }
 
     @Override
-    public final void setMinSys(final String arg0) {
+    public final void setMinSys(final String token) {
         // Without a delegate the value is silently dropped. Nothing is stored locally.
         if (delegate != null) {
-            delegate.setMinSys(arg0);
+            delegate.setMinSys(token);
         }
     }
 

@@ -68,64 +68,64 @@ public final class TrackingSnapshot {
         private String pushEvent;
         private String trackingId;
 
-        public TrackingSnapshotBuilder sid(final String arg0) {
-            sid = arg0;
+        public TrackingSnapshotBuilder sid(final String sid) {
+            this.sid = sid;
             return this;
         }
 
-        public TrackingSnapshotBuilder type(final int arg0) {
-            type = arg0;
+        public TrackingSnapshotBuilder type(final int type) {
+            this.type = type;
             return this;
         }
 
-        public TrackingSnapshotBuilder title(final String arg0) {
-            title = arg0;
+        public TrackingSnapshotBuilder title(final String title) {
+            this.title = title;
             return this;
         }
 
-        public TrackingSnapshotBuilder content(final String arg0) {
-            content = arg0;
+        public TrackingSnapshotBuilder content(final String content) {
+            this.content = content;
             return this;
         }
 
-        public TrackingSnapshotBuilder priority(final int arg0) {
-            priority = arg0;
+        public TrackingSnapshotBuilder priority(final int priority) {
+            this.priority = priority;
             return this;
         }
 
-        public TrackingSnapshotBuilder url(final String arg0) {
-            url = arg0;
+        public TrackingSnapshotBuilder url(final String url) {
+            this.url = url;
             return this;
         }
 
-        public TrackingSnapshotBuilder setDriverName(final String arg0) {
-            return sid(arg0);
+        public TrackingSnapshotBuilder setDriverName(final String driverName) {
+            return sid(driverName);
         }
 
-        public TrackingSnapshotBuilder setDriverStatus(final int arg0) {
-            return type(arg0);
+        public TrackingSnapshotBuilder setDriverStatus(final int driverStatus) {
+            return type(driverStatus);
         }
 
-        public TrackingSnapshotBuilder setCarType(final String arg0) {
-            carLevel = arg0;
+        public TrackingSnapshotBuilder setCarType(final String carType) {
+            carLevel = carType;
             return this;
         }
 
-        public TrackingSnapshotBuilder setCoopMode(final String arg0) {
-            return title(arg0);
+        public TrackingSnapshotBuilder setCoopMode(final String coopMode) {
+            return title(coopMode);
         }
 
-        public TrackingSnapshotBuilder setBusinessId(final int arg0) {
-            businessId = arg0;
-            return priority(arg0);
+        public TrackingSnapshotBuilder setBusinessId(final int businessId) {
+            this.businessId = businessId;
+            return priority(businessId);
         }
 
-        public TrackingSnapshotBuilder setPhotoUrl(final String arg0) {
-            return url(arg0);
+        public TrackingSnapshotBuilder setPhotoUrl(final String photoUrl) {
+            return url(photoUrl);
         }
 
-        public TrackingSnapshotBuilder setDriverId(final String arg0) {
-            driverId = arg0;
+        public TrackingSnapshotBuilder setDriverId(final String driverId) {
+            this.driverId = driverId;
             return this;
         }
 
