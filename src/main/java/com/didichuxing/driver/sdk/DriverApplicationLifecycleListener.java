@@ -272,7 +272,7 @@ public final class DriverApplicationLifecycleListener
     private static void warmUpAsyncTask(AppContext appContext) {
 
         // Only below API 22: running one task early makes sure the AsyncTask class is loaded.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {

@@ -29,7 +29,7 @@ public abstract class FileChooserBase {
         String filename = DATE_FORMAT.format(new Date()) + ".bin";
         File dir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 this.outputFile = new File(DriverApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM), filename);
             } else {
                 this.outputFile = new File(Environment.getExternalStorageDirectory(), filename);

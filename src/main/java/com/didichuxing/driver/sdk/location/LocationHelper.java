@@ -161,7 +161,7 @@ public final class LocationHelper {
         boolean hasSetting = false;
         try {
             // From API 23 this always reports false; earlier any value but "0" counts as enabled.
-            if (Build.VERSION.SDK_INT >= 23) //6.0系统判定改变，不走下面逻辑
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) //6.0系统判定改变，不走下面逻辑
                 return false;
             hasSetting = !"0".equals(
                     Settings.Secure.getString(DriverApplication.getInstance().getContentResolver()

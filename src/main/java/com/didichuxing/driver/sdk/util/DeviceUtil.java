@@ -91,6 +91,6 @@ public final class DeviceUtil {
 
     /** Splash ads need API 21+. */
     public static boolean isSplashAdSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -458,7 +458,7 @@ public class ImageHelper {
 
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {
             if (outputFile != null) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
                 } else {
                     ContentValues contentValues = new ContentValues(1);
