@@ -291,8 +291,7 @@ final class ServerConfigManager {
 
         ApolloConfig config = com.didichuxing.apollo.sdk.ApolloClient.getToggle("driver_order_set_config");
         if (config.isAllow()) {
-            Integer dist = config.getExperiment().getParam("clear_road_dest_dist", 3000);
-            return dist;
+            return config.getExperiment().getParam("clear_road_dest_dist", 3000);
         } else {
             return 3000;
         }
@@ -302,8 +301,7 @@ final class ServerConfigManager {
 
         ApolloConfig config = com.didichuxing.apollo.sdk.ApolloClient.getToggle("driver_order_set_config");
         if (config.isAllow()) {
-            Integer dist = config.getExperiment().getParam("set_road_dest_dist", 3000);
-            return dist;
+            return config.getExperiment().getParam("set_road_dest_dist", 3000);
         } else {
             return 3000;
         }

@@ -80,8 +80,7 @@ final class LifecycleHandler {
             Class<?> listenerClass = Class.forName(listenerClassName,
                     true,
                     DriverApplication.getInstance().getClassLoader());
-            Object lifecycleListener = listenerClass.newInstance();
-            return lifecycleListener;
+            return listenerClass.newInstance();
 
         } catch (Exception e) {
             Log.e("LifecycleHandler", e.getLocalizedMessage(), e);

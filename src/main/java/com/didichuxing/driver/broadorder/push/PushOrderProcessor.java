@@ -77,8 +77,7 @@ class PushOrderProcessor implements OrderProcessor, OrderStateObserver {
         }
 
         BinaryMsg binaryMsg = (BinaryMsg) object;
-        BroadOrder order = BroadOrderUtil.parseBroadOrderPush(binaryMsg);
-        return order;
+        return BroadOrderUtil.parseBroadOrderPush(binaryMsg);
     }
 
     @Override

@@ -784,8 +784,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
         }
 
         HybridModel model = hybridModel;
-        boolean showBack = null == model || model.hasGoBack() || !NetworkUtil.isConnected(this) || loadFailed;
-        return showBack;
+        return null == model || model.hasGoBack() || !NetworkUtil.isConnected(this) || loadFailed;
     }
 
     private boolean showLeaveConfirm() {

@@ -506,8 +506,7 @@ public final class AppUtil {
             // This number is used when the server config has no customer-service phone.
             tel = "4000000000";
         }
-        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-        return dialIntent;
+        return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
     }
 
 

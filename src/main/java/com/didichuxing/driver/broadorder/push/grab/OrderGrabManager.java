@@ -72,8 +72,7 @@ public final class OrderGrabManager {
 
         try {
             // Copied into an ArrayList so callers can add or remove items.
-            List<String> list = new ArrayList<String>(Arrays.asList(oids.split("\\s*,\\s*")));
-            return list;
+            return new ArrayList<String>(Arrays.asList(oids.split("\\s*,\\s*")));
         } catch (Exception e) {
 
         }

@@ -962,8 +962,7 @@ public class ImageHelper {
         // path.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp = format.format(new Date());
-        File imageFile = new File(getPhotoDir() + File.separator + "IMG_" + timeStamp + ".jpg");
-        return imageFile;
+        return new File(getPhotoDir() + File.separator + "IMG_" + timeStamp + ".jpg");
     }
 
     /**
