@@ -182,8 +182,8 @@ final class LocationManager implements LocationService {
 
         // Identity, version and the fixed tag are pushed before registering, so the first request
         // carries them.
-        String token = SessionInfoFacade.getInstance().getDriverPhone();
-        locator.setUid(token);
+        String phone = SessionInfoFacade.getInstance().getDriverPhone();
+        locator.setUid(phone);
         locator.setAppVersionName(DriverApplication.getInstance().getVersionName());
         locator.setBiz("gs");
 
@@ -207,8 +207,8 @@ final class LocationManager implements LocationService {
      */
     @Override
     public synchronized void updateInterval(DIDILocationUpdateOption.IntervalMode mode) {
-        String token = SessionInfoFacade.getInstance().getDriverPhone();
-        locator.setUid(token);
+        String phone = SessionInfoFacade.getInstance().getDriverPhone();
+        locator.setUid(phone);
         locator.requestLocationUpdates(locationListener, buildOption(mode));
     }
 

@@ -57,12 +57,12 @@ public final class PushSender {
         // is on.
         if ((binaryMsg.city_id == null || BinaryMsg.DEFAULT_CITY_ID.equals(binaryMsg.city_id))
                 && ApolloClient.getToggle("driver_idcDegrade_toggle").isEnabled()) {
-            String token = SessionInfoFacade.getInstance().getCityId();
-            // An empty token keeps the original message. A non-numeric token makes Long.parseLong
+            String cityId = SessionInfoFacade.getInstance().getCityId();
+            // An empty cityId keeps the original message. A non-numeric cityId makes Long.parseLong
             // throw NumberFormatException.
-            if (!StringHelper.isEmpty(token)) {
+            if (!StringHelper.isEmpty(cityId)) {
                 BinaryMsg newBinaryMsg = new BinaryMsg.Builder(binaryMsg)
-                        .city_id(Long.parseLong(token))
+                        .city_id(Long.parseLong(cityId))
                         .location_country(DeviceInfoFacade.getInstance().getDeviceId())
                         .location_cityid(SessionInfoFacade.getInstance().getCityId())
                         .build();
@@ -80,8 +80,8 @@ public final class PushSender {
         // Unlike sendMessage, this path rewrites the message whenever the toggle is on, whatever
         // city id it already has.
         if (ApolloClient.getToggle("driver_idcDegrade_toggle").isEnabled()) {
-            String token = SessionInfoFacade.getInstance().getCityId();
-            if (!StringHelper.isEmpty(token)) {
+            String cityId = SessionInfoFacade.getInstance().getCityId();
+            if (!StringHelper.isEmpty(cityId)) {
                 BinaryMsg binaryMsg = WirePushMessage.parseMessage(rawMessage, BinaryMsg.class);
                 if (binaryMsg == null) {
                     // Unparsable raw bytes return null and nothing is sent.
@@ -93,7 +93,7 @@ public final class PushSender {
                 BinaryMsg newBinaryMsg = new BinaryMsg.Builder()
                         .type(binaryMsg.type)
                         .payload(binaryMsg.payload)
-                        .city_id(Long.parseLong(token))
+                        .city_id(Long.parseLong(cityId))
                         .location_country(DeviceInfoFacade.getInstance().getDeviceId())
                         .location_cityid(SessionInfoFacade.getInstance().getCityId())
                         .build();
