@@ -28,11 +28,11 @@ public class OrderTypeFilter implements OrderFilter<BroadOrder> {
         String pushRecvLevels = order.mReceiveLevel;
         // 本地
         String recvLevels = OrderSettings.getInstance().getReceiveLevels();
-        String localMode = order.mRequireLevel;
+        String requireLevel = order.mRequireLevel;
 
         int orderModeLocal = OrderSettings.getInstance().getOrderMode();
         Logger.getInstance().info("CompareOrderTypeFilter",
-                "push order type=" + pushOrderType + ", receiveLevels=" + pushRecvLevels + ", requireLevel=" + localMode +
+                "push order type=" + pushOrderType + ", receiveLevels=" + pushRecvLevels + ", requireLevel=" + requireLevel +
                         ", isZhipaiOrder=" + order.mIsZhipaiOrder);
         Logger.getInstance().info("CompareOrderTypeFilter", "local listen mode=" + orderModeLocal + ", carLevel=" + recvLevels);
         Logger.getInstance().debug("local listen mode=" + orderModeLocal + ", carLevel=" + recvLevels);
@@ -44,7 +44,7 @@ public class OrderTypeFilter implements OrderFilter<BroadOrder> {
             Logger.getInstance().warn("CompareOrderTypeFilter", "pushOrderType -- 1, force play order");
         } else if (forcePlay == 0) {
             if (isModeMismatch(orderModeLocal, pushOrderType) || isCarpoolMismatch(order) ||
-                    (!TextUtils.isEmpty(recvLevels) && !recvLevels.contains(localMode))) {
+                    (!TextUtils.isEmpty(recvLevels) && !recvLevels.contains(requireLevel))) {
                 orderFit = true;
             } else {
                 orderFit = false;
