@@ -62,7 +62,7 @@ public final class DriverApplication extends MultiDexApplication implements
 		super.onCreate();
 		// Warms the package info cache in every process; lifecycle dispatch happens only in the
 		// main process.
-		getPackageInfo3();
+		getPackageInfo();
 		if (isMainProcess()) {
 			LifecycleHandler.getInstance().dispatchLifecycle("onCreate", this);
 		}
@@ -119,7 +119,7 @@ public final class DriverApplication extends MultiDexApplication implements
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T> T getConfig(String key) {
-		PackageInfo pkgInfo = getPackageInfo3();
+		PackageInfo pkgInfo = getPackageInfo();
 		if (pkgInfo == null) {
 			return null;
 		}
@@ -150,7 +150,7 @@ public final class DriverApplication extends MultiDexApplication implements
 	}
 
 	public String getVersionName() {
-		PackageInfo pkgInfo = getPackageInfo3();
+		PackageInfo pkgInfo = getPackageInfo();
 		return pkgInfo != null ? pkgInfo.versionName : null;
 	}
 
@@ -183,7 +183,7 @@ public final class DriverApplication extends MultiDexApplication implements
 	 * Synchronized lazy cache; on failure it stays null and the lookup is retried on the next
 	 * call.
 	 */
-	private synchronized PackageInfo getPackageInfo3() {
+	private synchronized PackageInfo getPackageInfo() {
 		if (packageInfo == null) {
 			try {
 				PackageManager pm = getPackageManager();

@@ -110,7 +110,7 @@ final class IMBootstrap {
             @Override
             public ArrayList<String> onQuickMessageLoaded(String sceneKey) {
                 config.setCommonWordType(2);
-                return getReplyList2(sceneKey);
+                return getReplyList(sceneKey);
             }
         });
         boolean isShowQuick = ApolloClient.getConfig("driver_im_pushquickReply").isEnabled();
@@ -136,7 +136,7 @@ final class IMBootstrap {
         return StatsProviderFacade.getInstance().getIds();
     }
 
-    private static ArrayList<String> getReplyList2(String sceneKey) {
+    private static ArrayList<String> getReplyList(String sceneKey) {
         Logger.getInstance().info("IM --getReplyList(): sceneKey = " + sceneKey);
         Logger.getInstance().debug("IM --getReplyList(): sceneKey = " + sceneKey);
         String replyKey;

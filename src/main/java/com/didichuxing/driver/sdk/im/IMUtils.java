@@ -47,7 +47,7 @@ public final class IMUtils {
         String sceneKey = orderInfo.mSid + orderInfo.strive_car_level + orderInfo.mIsCarPool + orderInfo.mStatus;
         Logger.getInstance().info("IM --startDriverChatDetailActivity(): sceneKey = " + sceneKey);
         businessParam.setSceneKey(sceneKey);
-        businessParam.setSessionId(getSessionId2(orderInfo.business_id, orderInfo.passenger_id));
+        businessParam.setSessionId(getSessionId(orderInfo.business_id, orderInfo.passenger_id));
         businessParam.setBusinessId(orderInfo.business_id);
         businessParam.setSelfUid(selfUid);
         businessParam.setPeerUid(orderInfo.passenger_id);
@@ -110,7 +110,7 @@ public final class IMUtils {
         int businessId = SessionInfoFacade.getInstance().getTrackingSnapshot().priority;
         long selfUid = SessionInfoFacade.getInstance().getDriverIdNumber();
         IMBusinessParam businessParam = new IMBusinessParam();
-        businessParam.setSessionId(getDriverSessionId2(businessId, peerUid));
+        businessParam.setSessionId(getDriverSessionId(businessId, peerUid));
         businessParam.setSessionType(16);
         businessParam.setBusinessId(businessId);
         businessParam.setSelfUid(selfUid);
@@ -155,24 +155,24 @@ public final class IMUtils {
                 );
     }
 
-    public static long getSessionId2(int businessId, long peerId) {
+    public static long getSessionId(int businessId, long peerId) {
         Logger.getInstance().debug("getSessionId() -->>  productId = " + businessId);
         return IMBootstrap.imEngine.generateSessionId(businessId, peerId, false);
     }
 
-    public static long getDriverSessionId2(int businessId, long peerId) {
+    public static long getDriverSessionId(int businessId, long peerId) {
         Logger.getInstance().debug("getDriverSessionId() -->>  productId = " + businessId);
         return IMBootstrap.imEngine.generateSessionId(businessId, peerId, true);
     }
 
     public static void postSessionEvent(int businessId, long peerId) {
-        EventBus.getDefault().post(new SessionEvent(getSessionId2(businessId, peerId)));
+        EventBus.getDefault().post(new SessionEvent(getSessionId(businessId, peerId)));
     }
 
     public static void closeSession(int businessId, long peerId) {
 
         Logger.getInstance().info("IMUtils CloseIM oid= " + businessId);
-        long sessionId = getSessionId2(businessId, peerId);
+        long sessionId = getSessionId(businessId, peerId);
         IMBootstrap.imEngine.closeSession(sessionId);
     }
 

@@ -215,7 +215,7 @@ public final class AppUtil {
      * used by the other getters here. If the lookup fails, null is cached as "not loaded", so the
      * lookup is retried on the next call.
      */
-    public static PackageInfo getPackageInfo4(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         if (packageInfo == null) {
             synchronized (DeviceUtil.class) {
                 if (packageInfo == null) {
@@ -236,7 +236,7 @@ public final class AppUtil {
         if (TextUtils.isEmpty(versionName)) {
             synchronized (DeviceUtil.class) {
                 if (TextUtils.isEmpty(versionName)) {
-                    PackageInfo info = getPackageInfo4(context);
+                    PackageInfo info = getPackageInfo(context);
                     // A failed lookup stores "", which keeps the field empty, so the next call
                     // tries again.
                     versionName = info == null ? "" : info.versionName;
@@ -250,7 +250,7 @@ public final class AppUtil {
         if (versionCode == 0) {
             synchronized (DeviceUtil.class) {
                 if (versionCode == 0) {
-                    PackageInfo info = getPackageInfo4(context);
+                    PackageInfo info = getPackageInfo(context);
                     // Falls back to 1 when info is unavailable. A real code of 0 would never be
                     // cached and would be re-read every call.
                     versionCode = info == null ? 1 : info.versionCode;

@@ -92,7 +92,7 @@ public final class NavBackManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                NavBackManager.getInstance().onActivityResumed2(activity);
+                NavBackManager.getInstance().onActivityResumed(activity);
             }
 
             @Override
@@ -225,7 +225,7 @@ public final class NavBackManager {
      *
      * @param activity 当前Activity
      */
-    public void onActivityResumed2(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         if (activity == null) {
             return;
         }

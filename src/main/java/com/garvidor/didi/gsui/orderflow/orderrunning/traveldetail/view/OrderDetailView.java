@@ -378,7 +378,7 @@ public class OrderDetailView extends LinearLayout {
             });
             // The session id is derived from business id and passenger id, so the unread-message
             // badge follows that pair.
-            imMessageView.setSessionId(IMUtils.getSessionId2(orderInfo.order_detail.bussines_id, orderInfo.passenger.passenger_id));
+            imMessageView.setSessionId(IMUtils.getSessionId(orderInfo.order_detail.bussines_id, orderInfo.passenger.passenger_id));
         }
     }
 

@@ -173,7 +173,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoMvpView> {
         if (order == null) {
             return;
         }
-        long sessionId = IMUtils.getSessionId2(order.business_id, order.passenger_id);
+        long sessionId = IMUtils.getSessionId(order.business_id, order.passenger_id);
         view.setIMMessageCount(sessionId);
     }
 
