@@ -1,5 +1,6 @@
 package com.didichuxing.driver.sdk.hybrid;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -71,7 +72,7 @@ public abstract class FileChooserBase {
 
 
     public static Uri[] parseResultUris(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 final Uri dataUri = data.getData();
                 if (dataUri != null) {

@@ -48,7 +48,7 @@ class SharedPreferencesStore extends AppStorage {
     protected SharedPreferencesStore(String prefsName) {
         this.prefsName = prefsName;
         this.context = DriverApplication.getInstance();
-        this.preferences = context.getSharedPreferences(prefsName, 0);
+        this.preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     private final String prefsName;

@@ -220,8 +220,7 @@ public final class AppUtil {
             synchronized (DeviceUtil.class) {
                 if (packageInfo == null) {
                     try {
-                        // The flag value 16384 is passed as-is to getPackageInfo.
-                        packageInfo = context.getPackageManager().getPackageInfo(getPackageName(context), 16384);
+                        packageInfo = context.getPackageManager().getPackageInfo(getPackageName(context), PackageManager.GET_CONFIGURATIONS);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
