@@ -16,7 +16,7 @@ public class TimeOutUtil {
 
     /*
      * 此工具主要处理请求超时的问题
-     *    使用前先调用startTimer2()，然后在请求的成功或失败回调里，都要调用stopTimer2()
+     *    使用前先调用startTimer()，然后在请求的成功或失败回调里，都要调用stopTimer()
      *    如果超时则会走error 回调到listener
      * */
     private final Handler handler = new Handler(Looper.getMainLooper());
