@@ -1,4 +1,4 @@
-package com.scwang.smart.refresh.layout.c;
+package com.scwang.smart.refresh.layout.util;
 
 import android.content.res.Resources;
 import android.graphics.PointF;
@@ -24,33 +24,34 @@ import com.scwang.smart.refresh.layout.kernel.R;
  * Helper functions for measuring, scrolling and hit-testing, plus an Interpolator with two curves
  * chosen by the constructor type.
  */
-public class b implements Interpolator {
-    // Interpolation types: a = spring curve, b = quadratic ease-out
-    public static int a;
-    public static int b = 1;
+public class SmartUtil implements Interpolator {
+    // Interpolation types: spring curve and quadratic ease-out
+    public static int INTERPOLATOR_VISCOUS_FLUID;
+    public static int INTERPOLATOR_DECELERATE = 1;
     /**
      * Density is read once from the system resources when the class loads, so a later density
      * change is not seen.
      */
-    private static float d = Resources.getSystem().getDisplayMetrics().density;
+    private static float density = Resources.getSystem().getDisplayMetrics().density;
 
-    private int c;
+    private int type;
     /**
-     * e scales the curve so that b(1) maps to 1, and f is the offset left after that scaling.
+     * VISCOUS_FLUID_NORMALIZE scales the curve so that viscousFluid(1) maps to 1, and
+     * VISCOUS_FLUID_OFFSET is the offset left after that scaling.
      */
-    private static final float e = 1.0F / b(1.0F);
-    private static final float f = 1.0F - e * b(1.0F);
+    private static final float VISCOUS_FLUID_NORMALIZE = 1.0F / viscousFluid(1.0F);
+    private static final float VISCOUS_FLUID_OFFSET = 1.0F - VISCOUS_FLUID_NORMALIZE * viscousFluid(1.0F);
 
-    public b(int type){
-        this.c=type;
+    public SmartUtil(int type){
+        this.type=type;
     }
 
     /**
      * Measures a view at its natural height. The width spec gets a parent size of 0, and a height
      * of 0 or less is measured as UNSPECIFIED.
      */
-    public static int a(View fresh) {
-        ViewGroup.LayoutParams params = fresh.getLayoutParams();
+    public static int measureViewHeight(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             // Missing params default to MATCH_PARENT width and WRAP_CONTENT height.
             params = new ViewGroup.LayoutParams(-1, -2);
@@ -63,11 +64,11 @@ public class b implements Interpolator {
         } else {
             height = View.MeasureSpec.makeMeasureSpec(0, 0);
         }
-        fresh.measure(widthSpec, height);
-        return fresh.getMeasuredHeight();
+        view.measure(widthSpec, height);
+        return view.getMeasuredHeight();
     }
 
-    public static void a(AbsListView absListView, int scrollHeight) {
+    public static void scrollListBy(AbsListView absListView, int scrollHeight) {
         // On API 19 and above scrollListBy is used. Older ListViews reselect the first row offset
         // by the distance, and other lists fall back to smoothScrollBy.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -87,7 +88,7 @@ public class b implements Interpolator {
         }
     }
 
-    public static boolean b(View view) {
+    public static boolean isScrollableView(View view) {
         return view instanceof AbsListView
                 || view instanceof ScrollView
                 || view instanceof ScrollingView
@@ -96,10 +97,10 @@ public class b implements Interpolator {
     }
 
     public static boolean c(View view) {
-        return b(view) || view instanceof ViewPager || view instanceof NestedScrollingParent;
+        return isScrollableView(view) || view instanceof ViewPager || view instanceof NestedScrollingParent;
     }
 
-    public static void a(View view, int velocity) {
+    public static void fling(View view, int velocity) {
         if (view instanceof ScrollView) {
             ScrollView scrollView = (ScrollView) view;
             scrollView.fling(velocity);
@@ -126,7 +127,7 @@ public class b implements Interpolator {
      * start. Children are checked from last to first, so the topmost child under the point
      * decides.
      */
-    public static boolean a(final View target, PointF point) {
+    public static boolean canRefresh(final View target, PointF point) {
         if (target.canScrollVertically(-1) && target.getVisibility() == View.VISIBLE) {
             return false;
         }
@@ -135,7 +136,7 @@ public class b implements Interpolator {
             for (int i = group.getChildCount(); i > 0; --i) {
                 View child = group.getChildAt(i - 1);
                 PointF pointF = new PointF();
-                if (!a(group, child, point.x, point.y, pointF)) continue;
+                if (!isTransformedTouchPointInView(group, child, point.x, point.y, pointF)) continue;
                 Object tag = child.getTag(R.id.srl_tag);
                 // Children tagged "fixed" or "fixed-bottom" block the pull at this point.
                 if ("fixed".equals(tag)) return false;
@@ -143,7 +144,7 @@ public class b implements Interpolator {
                 // The point is moved into the child's coordinates for the recursive check, then
                 // moved back, so the caller's PointF is left unchanged.
                 point.offset(pointF.x, pointF.y);
-                boolean handle = a(child, point);
+                boolean handle = canRefresh(child, point);
                 point.offset(-pointF.x, -pointF.y);
                 return handle;
             }
@@ -155,21 +156,21 @@ public class b implements Interpolator {
      * Mirrors the top check for the bottom edge. Known scrollable containers are not searched, and
      * when bothWay is false the view must also be able to scroll up.
      */
-    public static boolean a(View target, PointF pointF, boolean bothWay) {
+    public static boolean canLoadMore(View target, PointF pointF, boolean bothWay) {
         if (target.canScrollVertically(1) && target.getVisibility() == View.VISIBLE) {
             return false;
         }
-        if (target instanceof ViewGroup && null != pointF && !b(target)) {
+        if (target instanceof ViewGroup && null != pointF && !isScrollableView(target)) {
             ViewGroup group = (ViewGroup) target;
             for (int i = group.getChildCount(); i > 0; --i) {
                 View child = group.getChildAt(i - 1);
                 PointF pointFS = new PointF();
-                if (!a(group, child, pointF.x, pointF.y, pointFS)) continue;
+                if (!isTransformedTouchPointInView(group, child, pointF.x, pointF.y, pointFS)) continue;
                 Object childTag = child.getTag(R.id.srl_tag);
                 if ("fixed".equals(childTag)) return false;
                 if ("fixed-top".equals(childTag)) return false;
                 pointF.offset(pointFS.x, pointFS.y);
-                boolean handleRet = a(child, pointF, bothWay);
+                boolean handleRet = canLoadMore(child, pointF, bothWay);
                 pointF.offset(-pointFS.x, -pointFS.y);
                 return handleRet;
             }
@@ -182,7 +183,7 @@ public class b implements Interpolator {
      * hit, pointF receives the offset into the child's coordinates. For example, x=50 with scrollX
      * 0 and child left 20 gives a local x of 30 and an offset of -20.
      */
-    public static boolean a(View parent, View child, float x, float y, PointF pointF) {
+    public static boolean isTransformedTouchPointInView(View parent, View child, float x, float y, PointF pointF) {
         if (child.getVisibility() != View.VISIBLE) {
             return false;
         }
@@ -196,17 +197,17 @@ public class b implements Interpolator {
         return zone;
     }
 
-    public static int a(float dp) {
+    public static int dp2px(float dp) {
         // Adding 0.5 rounds to nearest, so at density 2, 10.3dp becomes 21px.
-        return (int) (dp * d + 0.5F);
+        return (int) (dp * density + 0.5F);
     }
 
-    public static float a(int px) {
-        return px / d;
+    public static float px2dp(int px) {
+        return px / density;
     }
 
-    // Spring-like easing curve; normalized through e and f
-    private static float b(float val) {
+    // Spring-like easing curve; normalized through VISCOUS_FLUID_NORMALIZE and VISCOUS_FLUID_OFFSET
+    private static float viscousFluid(float val) {
         float start = val * 8.0F;
         // The input is stretched by 8, so the curve bends at val = 1/8. Below that point it is
         // start - (1 - e^-start); above it, it rises from e^-1 (0.3679) toward 1.
@@ -216,12 +217,12 @@ public class b implements Interpolator {
 
     @Override
     public float getInterpolation(float val) {
-        if (this.c == b) {
+        if (this.type == INTERPOLATOR_DECELERATE) {
             // Quadratic ease-out: for val = 0.5 it gives 0.75.
             return 1.0F - (1.0F - val) * (1.0F - val);
         }
-        val = e * b(val);
-        // f is added only for positive values, so 0 maps to 0 and 1 maps to 1.
-        return val > 0.0F ? val + f : val;
+        val = VISCOUS_FLUID_NORMALIZE * viscousFluid(val);
+        // VISCOUS_FLUID_OFFSET is added only for positive values, so 0 maps to 0 and 1 maps to 1.
+        return val > 0.0F ? val + VISCOUS_FLUID_OFFSET : val;
     }
 }

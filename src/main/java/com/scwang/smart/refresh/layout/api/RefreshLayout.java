@@ -1,13 +1,13 @@
-package com.scwang.smart.refresh.layout.a;
+package com.scwang.smart.refresh.layout.api;
 
 import android.view.ViewGroup;
 
 /**
  * Gives access to the underlying layout ViewGroup.
  */
-public interface f {
+public interface RefreshLayout {
     ViewGroup getLayout();
 
 
-    f e(boolean enabled);
+    RefreshLayout e(boolean enabled);
 }
