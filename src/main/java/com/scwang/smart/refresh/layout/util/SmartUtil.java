@@ -54,15 +54,15 @@ public class SmartUtil implements Interpolator {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             // Missing params default to MATCH_PARENT width and WRAP_CONTENT height.
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int height;
         int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
         if (params.height > 0) {
-            // 1073741824 is MeasureSpec.EXACTLY, so a positive height is enforced exactly.
-            height = View.MeasureSpec.makeMeasureSpec(params.height, 1073741824);
+            // A positive height is enforced exactly.
+            height = View.MeasureSpec.makeMeasureSpec(params.height, View.MeasureSpec.EXACTLY);
         } else {
-            height = View.MeasureSpec.makeMeasureSpec(0, 0);
+            height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
         view.measure(widthSpec, height);
         return view.getMeasuredHeight();
@@ -71,7 +71,7 @@ public class SmartUtil implements Interpolator {
     public static void scrollListBy(AbsListView absListView, int scrollHeight) {
         // On API 19 and above scrollListBy is used. Older ListViews reselect the first row offset
         // by the distance, and other lists fall back to smoothScrollBy.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             absListView.scrollListBy(scrollHeight);
         } else if (absListView instanceof ListView) {
             ListView listView = (ListView) absListView;
@@ -107,7 +107,7 @@ public class SmartUtil implements Interpolator {
         } else if (view instanceof AbsListView) {
             AbsListView absListView = (AbsListView) view;
             // Below API 21 an AbsListView is not flung at all.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 absListView.fling(velocity);
             }
         } else if (view instanceof WebView) {
