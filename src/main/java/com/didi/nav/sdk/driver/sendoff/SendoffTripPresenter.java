@@ -81,14 +81,14 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
      * Same object as the view passed to the constructor, kept under its concrete type; set to null
      * in stopRoute, which is why onMsgViewEvent checks it first.
      */
-    private SendoffTripView view2;
+    private SendoffTripView sendoffView;
 
     /**
      * The view passed in must be a SendoffTripView, or the cast throws ClassCastException.
      */
     public SendoffTripPresenter(TripContract.TripView view, String orderId, int page) {
         super(view, orderId, page);
-        view2 = (SendoffTripView)view;
+        sendoffView = (SendoffTripView)view;
     }
 
     /**
@@ -125,7 +125,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
         if (navigationPresenter != null) {
             navigationPresenter.setNavInfoListener(null);
         }
-        view2 = null;
+        sendoffView = null;
         model = null;
         super.destroy();
         LogHelper.info("SendoffBusinessPresenter", "onStop()");
@@ -248,14 +248,14 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgViewEvent(MsgViewEvent event) {
-        if (view2 == null) {
+        if (sendoffView == null) {
             return;
         }
 
         if (event != null && event.isShow()) {
-            view2.showMsgView();
+            sendoffView.showMsgView();
         } else {
-            view2.resetLightView();
+            sendoffView.resetLightView();
         }
     }
 

@@ -49,8 +49,8 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     private boolean zoomAllShown = false;
     private List<NavListener> waypoints;
 
-    public CarpoolTripBusinessPresenter(TripContract.TripView tripView, String str, int i) {
-        super(tripView, str, i);
+    public CarpoolTripBusinessPresenter(TripContract.TripView tripView, String orderId, int pageType) {
+        super(tripView, orderId, pageType);
         // Throws ClassCastException if tripView is not a CarpoolTripController.
         this.controller = (CarpoolTripController) tripView;
     }
@@ -80,7 +80,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         }
         // Must run before super.attach so the controller knows whether way points exist when the
         // trip starts.
-        this.controller.setRunning(getWayPoints() == null);
+        this.controller.setHasNoWayPoints(getWayPoints() == null);
         this.controller.setLightSubtitle(this.context.getResources().getString(R.string.nav_wait_carpool_route));
         super.attach(routeBase);
         // Stage 0 is tracked as "pickup"; every other stage is tracked as "trip".
@@ -98,18 +98,18 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected void setNavigationAuto(boolean z) {
+    protected void setNavigationAuto(boolean isAuto) {
         // The external launcher is used only when the nav type is empty and external nav is
         // enabled; every other case stays in the built-in full navigation.
         if (!isEmptyNavType() || !DriverUtil.isExternalNav()) {
-            changeToFullNav(z);
+            changeToFullNav(isAuto);
         } else {
             NavLauncher.launch(this.context, this.orderId, true, true);
         }
     }
 
     @Override
-    protected void onZoomLevelChanged(int i) {
+    protected void onZoomLevelChanged(int zoomLevel) {
 
     }
 
@@ -225,14 +225,14 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected void changeToFullNav(boolean z) {
+    protected void changeToFullNav(boolean is2dFullNav) {
         // Nothing happens, and no start prompt is spoken, when there is no route or when
         // navigation to the destination is intercepted.
         if (this.routeResult != null && !RouteUtil.isNavIntercepted(this.context, this.routeResult.getDestination().position, this.routeResult.getDestination().naviType)) {
             if (this.isArrived) {
                 TrackUtil.trackEvent(this.context, this.orderId, "2");
             }
-            super.changeToFullNav(z);
+            super.changeToFullNav(is2dFullNav);
             // onNavStarted runs after super.changeToFullNav, so the route is notified only once
             // full navigation has been entered.
             this.routeResult.onNavStarted();
@@ -277,11 +277,11 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected void setMapInteracting(boolean z) {
+    protected void setMapInteracting(boolean isInteracting) {
         if (this.view != null) {
             // Map interaction pauses auto zoom and records it in autoZoomPaused; the light state
             // is restored on release only if that flag is clear.
-            if (z) {
+            if (isInteracting) {
                 this.view.setLightState(true, 2);
                 pauseAutoZoom();
                 this.autoZoomPaused = true;
@@ -305,14 +305,14 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
      * 1 shows the whole route with no markers. 2 frames the way point marker around the index from
      * registerCalculateLocation. Any other value does nothing.
      */
-    private void zoomTo(int i) {
-        if (i == 1) {
+    private void zoomTo(int zoomMode) {
+        if (zoomMode == 1) {
             if (this.navigationPresenter != null) {
                 this.navigationPresenter.setPadding(100, 100, this.viewModeCode, this.bottomPadding);
                 this.navigationPresenter.setRouteOverview(null, null, -1);
             }
             LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView NAV_ZOOM_ALL");
-        } else if (i == 2) {
+        } else if (zoomMode == 2) {
             if (this.navigationPresenter != null) {
                 List<MapModel> arrayList = new ArrayList<>();
                 if (this.markerOverlay != null) {
@@ -326,8 +326,8 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected void setNavigationFinished(boolean z) {
-        if (z) {
+    protected void setNavigationFinished(boolean isFinished) {
+        if (isFinished) {
             showMessage(new NavMessage(this.context.getResources().getString(R.string.nav_carpool_close_nav_tts)));
         }
         // onNavFinished is skipped if no route calculator was ever created, even though the close
@@ -390,12 +390,12 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    public void onOrderClick(int i) {
-        super.onOrderClick(i);
+    public void onOrderClick(int zoomMode) {
+        super.onOrderClick(zoomMode);
         // Remembers a zoom-all click so that setMapInteracting can restore light state 2
         // afterwards.
-        this.zoomAllShown = i == 1;
-        zoomTo(i);
+        this.zoomAllShown = zoomMode == 1;
+        zoomTo(zoomMode);
     }
 
     private NaviInfo toNaviInfo(NavMessage navMessage) {
@@ -435,19 +435,19 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
      * Ids are matched to way points by position; a null way point gives -1. With no route, every
      * entry stays 0.
      */
-    private int[] buildRouteIds(int i) {
-        int[] iArr = new int[i];
-        if (this.routeResult != null && i > 0) {
+    private int[] buildRouteIds(int count) {
+        int[] routeIds = new int[count];
+        if (this.routeResult != null && count > 0) {
             List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
-            for (int i2 = 0; i2 < i; i2++) {
-                WayPointInfo WayPointRouteBase2 = wayPointList.get(i2);
-                if (WayPointRouteBase2 != null) {
-                    iArr[i2] = WayPointRouteBase2.getRouteId();
+            for (int i = 0; i < count; i++) {
+                WayPointInfo wayPoint = wayPointList.get(i);
+                if (wayPoint != null) {
+                    routeIds[i] = wayPoint.getRouteId();
                 } else {
-                    iArr[i2] = -1;
+                    routeIds[i] = -1;
                 }
             }
         }
-        return iArr;
+        return routeIds;
     }
 }

@@ -13,8 +13,8 @@ public class CarpoolTripController extends TripPresenter<Object> {
     /**
      * True means the route has no way points; the flag is passed straight to setNoWayPoints.
      */
-    public void setRunning(boolean z) {
-        setNoWayPoints(z);
+    public void setHasNoWayPoints(boolean noWayPoints) {
+        setNoWayPoints(noWayPoints);
     }
 
 }

@@ -101,8 +101,8 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         }
     };
 
-    public CarpoolWaitBusinessPresenter(RouteContract.RouteHost routeHost, String str, int i) {
-        super(routeHost, str, i);
+    public CarpoolWaitBusinessPresenter(RouteContract.RouteHost routeHost, String orderId, int mode) {
+        super(routeHost, orderId, mode);
         this.operator = (CarpoolWaitContract.CarpoolWaitOperator) routeHost;
     }
 
@@ -121,9 +121,9 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
     }
 
     @Override
-    protected void setMapMoving(boolean z) {
-        LogHelper.log("CarpoolWaitBusinessPresenter", "operationMap isOperation\uff1a" + z);
-        if (z) {
+    protected void setMapMoving(boolean moving) {
+        LogHelper.log("CarpoolWaitBusinessPresenter", "operationMap isOperation\uff1a" + moving);
+        if (moving) {
             this.operator.setZoomButtonEnabled(true);
             stopAutoZoomTimer();
             this.userOperating = true;
@@ -197,7 +197,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         return arrayList;
     }
 
-    private List<LatLng> getRoutePoints(boolean z) {
+    private List<LatLng> getRoutePoints(boolean firstOnly) {
         List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
@@ -206,7 +206,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         for (int i = 0; i < wayPointList.size(); i++) {
             arrayList.add(toLatLng(wayPointList.get(i).getPoint()));
             // When true, returns after the first way point.
-            if (z) {
+            if (firstOnly) {
                 return arrayList;
             }
         }
@@ -382,19 +382,19 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
      * Ids are matched to way points by position; a null entry gives -1. With no route, every entry
      * stays 0.
      */
-    private int[] getRouteIds(int i) {
-        int[] iArr = new int[i];
-        if (this.routeResult != null && i > 0) {
+    private int[] getRouteIds(int count) {
+        int[] routeIds = new int[count];
+        if (this.routeResult != null && count > 0) {
             List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
-            for (int i2 = 0; i2 < i; i2++) {
-                WayPointInfo WayPointRouteBase2 = wayPointList.get(i2);
-                if (WayPointRouteBase2 != null) {
-                    iArr[i2] = WayPointRouteBase2.getRouteId();
+            for (int i = 0; i < count; i++) {
+                WayPointInfo wayPoint = wayPointList.get(i);
+                if (wayPoint != null) {
+                    routeIds[i] = wayPoint.getRouteId();
                 } else {
-                    iArr[i2] = -1;
+                    routeIds[i] = -1;
                 }
             }
         }
-        return iArr;
+        return routeIds;
     }
 }
