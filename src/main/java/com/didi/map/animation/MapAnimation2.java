@@ -579,7 +579,7 @@ public class MapAnimation2 extends BaseMapAnimation {
 
         float getRotation();
 
-        void postRunnable(Runnable paramRunnable);
+        void postRunnable(Runnable runnable);
     }
 
 

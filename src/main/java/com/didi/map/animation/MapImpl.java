@@ -315,39 +315,39 @@ public class MapImpl extends MapTileLayer {
      */
     private final Handler messageHandler = new Handler() {
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            super.handleMessage(paramAnonymousMessage);
-            if (paramAnonymousMessage.what == 0) {
-                MapController localGLMap = getMap();
-                GeoPoint localRect = localGLMap.getCenter();
-                if (localRect == null) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                MapController mapController = getMap();
+                GeoPoint center = mapController.getCenter();
+                if (center == null) {
                     return;
                 }
                 if (cameraChangeListener == null) {
                     return;
                 }
-                LatLng localTencentPoint = MapUtil.getLatLngFromGeoPoint(localRect);
-                float f1 = localGLMap.getRotateAngle();  // 方向角
-                if (f1 < 0.0F) {
+                LatLng target = MapUtil.getLatLngFromGeoPoint(center);
+                float bearing = mapController.getRotateAngle();  // 方向角
+                if (bearing < 0.0F) {
                     // Only negative bearings are normalised, for example -30 becomes 330 and -390
                     // becomes 330. Values of 360 or more pass through unchanged.
-                    f1 = f1 % 360.0F + 360.0F;
+                    bearing = bearing % 360.0F + 360.0F;
                 }
-                float f2 = localGLMap.getSkewAngle();  // 倾斜角
+                float tilt = mapController.getSkewAngle();  // 倾斜角
                 // Fractional zoom is the integer level plus log2 of the scale. Level 15 with scale
                 // 1.5 gives about 15.585. The result is then clamped to [minZoomLevel,
                 // toMapLevel(maxZoomLevel) - 1].
-                float f3 = (float) (localGLMap.getZoomLevel() +
-                        Math.log(localGLMap.getScale()) / Math.log(2.0D)); // 缩放级别
-                if (f3 < minZoomLevel) {
-                    f3 = minZoomLevel;
-                } else if (f3 > ZoomLevelUtil.toMapLevel(maxZoomLevel) - 1) {
-                    f3 = ZoomLevelUtil.toMapLevel(maxZoomLevel) - 1;
+                float zoom = (float) (mapController.getZoomLevel() +
+                        Math.log(mapController.getScale()) / Math.log(2.0D)); // 缩放级别
+                if (zoom < minZoomLevel) {
+                    zoom = minZoomLevel;
+                } else if (zoom > ZoomLevelUtil.toMapLevel(maxZoomLevel) - 1) {
+                    zoom = ZoomLevelUtil.toMapLevel(maxZoomLevel) - 1;
                 }
-                CameraPosition localCameraPosition = CameraPosition.builder().zoom(f3)
-                        .target(localTencentPoint).bearing(f1).tilt(f2).build();
-                cameraChangeListener.onCameraChange(localCameraPosition);
-            } else if (paramAnonymousMessage.what == 1) {
+                CameraPosition cameraPosition = CameraPosition.builder().zoom(zoom)
+                        .target(target).bearing(bearing).tilt(tilt).build();
+                cameraChangeListener.onCameraChange(cameraPosition);
+            } else if (msg.what == 1) {
                 if (mapListener != null) {
                     mapListener.onMapStable();
                 }
@@ -759,23 +759,23 @@ public class MapImpl extends MapTileLayer {
         }
     }
 
-    public void setMarkerOnTapedId(String id, boolean paramBoolean) {
-        setMarkerOnTaped(id, paramBoolean, false);
+    public void setMarkerOnTapedId(String id, boolean useLock) {
+        setMarkerOnTaped(id, useLock, false);
     }
 
     /**
      * 设置需要响应的Marker
      */
-    public void setMarkerOnTaped(String id, boolean paramBoolean, boolean paramBoolean2) {
-        // The id is stored only when paramBoolean2 is false. paramBoolean only decides whether the
+    public void setMarkerOnTaped(String id, boolean useLock, boolean skipStore) {
+        // The id is stored only when skipStore is false. useLock only decides whether the
         // store happens under the lock.
-        if (paramBoolean) {
+        if (useLock) {
             synchronized (lock) {
-                if (!paramBoolean2) {
+                if (!skipStore) {
                     markerOnTapedId = id;
                 }
             }
-        } else if (!paramBoolean2) {
+        } else if (!skipStore) {
             markerOnTapedId = id;
         }
     }
@@ -786,13 +786,13 @@ public class MapImpl extends MapTileLayer {
                     || (markerOnTapedId.trim().length() == 0)) {
                 return null;
             }
-            Overlay localObject2 = getOverlayById(markerOnTapedId);
-            if (localObject2 == null) {
+            Overlay overlay = getOverlayById(markerOnTapedId);
+            if (overlay == null) {
                 return null;
             }
             // The recorded id must belong to a MarkerOverlay; any other overlay type makes this
             // cast throw.
-            return ((MarkerOverlay) localObject2).getPosition();
+            return ((MarkerOverlay) overlay).getPosition();
         }
     }
 
@@ -1438,13 +1438,13 @@ public class MapImpl extends MapTileLayer {
      * 地图触摸事件
      */
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         //调用gesturedetector之前先将motionevent传递到marker中
         if (touchEventListener != null) {
-            touchEventListener.onTouchEvent(paramMotionEvent);
+            touchEventListener.onTouchEvent(event);
         }
 
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     /**
@@ -1578,18 +1578,18 @@ public class MapImpl extends MapTileLayer {
     /**
      * The dispatcher is created on first add. Removing a listener never discards it.
      */
-    public synchronized void addMapListener(MapGestureListener paramMapListener) {
+    public synchronized void addMapListener(MapGestureListener listener) {
         if (mapListener == null) {
             mapListener = new MapGestureDispatcher();
         }
-        mapListener.addListener(paramMapListener);
+        mapListener.addListener(listener);
     }
 
-    public synchronized void removeMapListener(MapGestureListener paramMapListener) {
+    public synchronized void removeMapListener(MapGestureListener listener) {
         if (mapListener == null) {
             return;
         }
-        mapListener.removeListener(paramMapListener);
+        mapListener.removeListener(listener);
     }
 
     public synchronized void addTouchListener(MapAllGestureListener listener) {
@@ -1606,22 +1606,22 @@ public class MapImpl extends MapTileLayer {
         touchListener.removeListener(listener);
     }
 
-    public void setInfoWindowStill(boolean paramBoolean) {
-        infoWindowStill = paramBoolean;
+    public void setInfoWindowStill(boolean still) {
+        infoWindowStill = still;
     }
 
-    public void setCompassExtraPadding(int paramInt) {
+    public void setCompassExtraPadding(int padding) {
         // The same padding applies to both axes, locally and in the engine.
-        compassPaddingX = paramInt;
-        compassPaddingY = paramInt;
-        getMap().setCompassPadding(paramInt, paramInt);
+        compassPaddingX = padding;
+        compassPaddingY = padding;
+        getMap().setCompassPadding(padding, padding);
         requestRender();
     }
 
-    public void setCompassPadding(int paramInt1, int paramInt2) {
-        compassPaddingX = paramInt1;
-        compassPaddingY = paramInt2;
-        getMap().setCompassPadding(paramInt1, paramInt2);
+    public void setCompassPadding(int paddingX, int paddingY) {
+        compassPaddingX = paddingX;
+        compassPaddingY = paddingY;
+        getMap().setCompassPadding(paddingX, paddingY);
         requestRender();
     }
 
@@ -1866,7 +1866,7 @@ public class MapImpl extends MapTileLayer {
      * 遍历所有的Overlay
      */
     public interface OverlayVisitor {
-        void visit(Overlay paramMapOverlay);
+        void visit(Overlay overlay);
     }
 
     /**
