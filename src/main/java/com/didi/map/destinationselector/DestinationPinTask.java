@@ -328,11 +328,11 @@ public class DestinationPinTask {
      * point is where the user dropped the pin. The map then moves there only if its centre
      * differs.
      */
-    private void moveWithoutAbsorb(EndPointInfo result, String str) {
+    private void moveWithoutAbsorb(EndPointInfo result, String searchId) {
         DestinationPinLocationStore.getInstance().setSourceId("none");
         result.getFirstPoi().base_info.lat = pinOptions.location.latitude;
         result.getFirstPoi().base_info.lng = pinOptions.location.longitude;
-        DestinationPinLocationStore.getInstance().updateStartPoint(result, pinOptions.location, str, zoomLevel, showRecommend);
+        DestinationPinLocationStore.getInstance().updateStartPoint(result, pinOptions.location, searchId, zoomLevel, showRecommend);
         // 地图中心与定位点不是同一个点时，移动地图到定位点
         if (!DensityUtils.isSamePoint(pinOptions.location, destinationContext.map.getCameraPosition().target)) {
             DensityUtils.moveMapTo(destinationContext.map, pinOptions.location);

@@ -40,11 +40,11 @@ public class PinNode implements Comparable {
     }
 
     public boolean overlaps(PinNode o, double margin) {
-        Pin f1 = getPin();
-        Pin f2 = o.getPin();
+        Pin thisPin = getPin();
+        Pin otherPin = o.getPin();
 
-        double x1 = xOf(f1), y1 = yOf(f1), width1 = f1.getWidth(), height1 = f1.getHeight();
-        double x2 = xOf(f2), y2 = yOf(f2), width2 = f2.getWidth(), height2 = f2.getHeight();
+        double x1 = xOf(thisPin), y1 = yOf(thisPin), width1 = thisPin.getWidth(), height1 = thisPin.getHeight();
+        double x2 = xOf(otherPin), y2 = yOf(otherPin), width2 = otherPin.getWidth(), height2 = otherPin.getHeight();
 
         double overlapHorizontalDistance = x1 < x2 ? (Math.abs(x1 - x2) - width1) : (Math.abs(x1 - x2) - width2);
         overlapHorizontalDistance -= margin * 2;

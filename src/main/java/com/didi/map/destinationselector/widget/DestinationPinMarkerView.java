@@ -251,9 +251,9 @@ public class DestinationPinMarkerView extends View {
             canvas.drawCircle(getWidth() / 2.0f, circleRadius+ centerOffset, circleRadius, innerPaint);
 
             // 白色小点由小变大
-            float d01 = (loadingProgress / 0.5f) * (circleRadius - dotRadius);
+            float dotGrowth = (loadingProgress / 0.5f) * (circleRadius - dotRadius);
             outerPaint.setAlpha(255);
-            canvas.drawCircle(getWidth() / 2.0f, circleRadius + centerOffset, dotRadius + d01, outerPaint);
+            canvas.drawCircle(getWidth() / 2.0f, circleRadius + centerOffset, dotRadius + dotGrowth, outerPaint);
 
             // primaryColor小点由虚变实
             innerPaint.setAlpha((int) (255 * loadingProgress * 2));
@@ -265,9 +265,9 @@ public class DestinationPinMarkerView extends View {
             canvas.drawCircle(getWidth() / 2.0f, circleRadius+ centerOffset, circleRadius, outerPaint);
 
             //primaryColor圆由小变大
-            float d05 = ((loadingProgress - 0.5f) / 0.5f) * (circleRadius - dotRadius);
+            float circleGrowth = ((loadingProgress - 0.5f) / 0.5f) * (circleRadius - dotRadius);
             innerPaint.setAlpha(255);
-            canvas.drawCircle(getWidth() / 2.0f, circleRadius + centerOffset, dotRadius + d05, innerPaint);
+            canvas.drawCircle(getWidth() / 2.0f, circleRadius + centerOffset, dotRadius + circleGrowth, innerPaint);
 
             //白色小点由虚变实
             outerPaint.setAlpha((int) (255 * (loadingProgress - 0.5) * 2));

@@ -343,10 +343,10 @@ public class MarkerOverlay extends GeometryOverlay
                 e.printStackTrace();
                 // Restores the interrupt status that get() cleared.
                 Thread.currentThread().interrupt();
-            } catch (ExecutionException e2) {
-                e2.printStackTrace();
-            } catch (TimeoutException e3) {
-                e3.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (TimeoutException e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -368,12 +368,12 @@ public class MarkerOverlay extends GeometryOverlay
         rectF.top = (float) doublePoint.y * d;
         rectF.bottom = rectF.top + (float) height;
         // The anchor offsets are truncated to whole pixels.
-        int i = (int) (((float) width) * this.anchorX);
-        int i2 = (int) (((float) height) * this.anchorY);
-        rectF.left -= (float) i;
-        rectF.right -= (float) i;
-        rectF.top -= (float) i2;
-        rectF.bottom -= (float) i2;
+        int anchorOffsetX = (int) (((float) width) * this.anchorX);
+        int anchorOffsetY = (int) (((float) height) * this.anchorY);
+        rectF.left -= (float) anchorOffsetX;
+        rectF.right -= (float) anchorOffsetX;
+        rectF.top -= (float) anchorOffsetY;
+        rectF.bottom -= (float) anchorOffsetY;
         return rectF;
     }
 
@@ -403,10 +403,10 @@ public class MarkerOverlay extends GeometryOverlay
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
-            } catch (ExecutionException e2) {
-                e2.printStackTrace();
-            } catch (TimeoutException e3) {
-                e3.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (TimeoutException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -414,7 +414,7 @@ public class MarkerOverlay extends GeometryOverlay
     }
 
     @Override
-    public void updateBounds(boolean z) {
+    public void updateBounds(boolean force) {
         // Fills the shared array and the cache directly. Callers are expected to be on the render
         // thread, which is also where the async query writes boundsArray.
         renderer.getMarkerScreenBounds(this.id, this.boundsArray);

@@ -83,9 +83,9 @@ public class IconImageLoader {
 		// Only the compass icons are resized, by densityDpi/320. For example, a 100 px icon
 		// becomes 150 px on a 480 dpi device.
 		if ((bitmap != null) && (smallDensityScale != 1.0F)) {
-			float f1 = bitmap.getWidth();
-			float f2 = bitmap.getHeight();
-			return Bitmap.createScaledBitmap(bitmap, (int) (f1 / smallDensityScale), (int) (f2 / smallDensityScale), true);
+			float width = bitmap.getWidth();
+			float height = bitmap.getHeight();
+			return Bitmap.createScaledBitmap(bitmap, (int) (width / smallDensityScale), (int) (height / smallDensityScale), true);
 		}
 		return bitmap;
 	}

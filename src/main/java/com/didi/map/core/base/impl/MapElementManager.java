@@ -201,8 +201,8 @@ public class MapElementManager {
             }
             int num = removedTraffic.size();
             int[] ids = new int[num];
-            for (int i2 = 0; i2 < num; i2++) {
-                ids[i2] = removedTraffic.get(i2).intValue();
+            for (int i = 0; i < num; i++) {
+                ids[i] = removedTraffic.get(i).intValue();
             }
             // Called on every pass, even with an empty array.
             this.mapEngine.getNativeEngine().setRouteIds(ids, num);

@@ -1442,9 +1442,9 @@ public class MapEngine extends com.didi.map.core.base.MapEngine implements DataC
         });
     }
 
-    public void setFishBoneGrayBubbleOnly(boolean z) {
+    public void setFishBoneGrayBubbleOnly(boolean grayBubbleOnly) {
         if (engineHandle != 0 && mapJni != null) {
-            mapJni.nativeDGLMapSetDisplayFishBoneGrayBubbleOnly(engineHandle, z);
+            mapJni.nativeDGLMapSetDisplayFishBoneGrayBubbleOnly(engineHandle, grayBubbleOnly);
         }
     }
 

@@ -250,7 +250,7 @@ public class MapGestureHandler implements View.OnTouchListener {
      * Reading fails quietly and leaves both points unchanged; the looked-up methods are cached
      * after the first success.
      */
-    private void readPointerCoords(PointF f1, PointF f2, MotionEvent event) {
+    private void readPointerCoords(PointF first, PointF second, MotionEvent event) {
         try {
             if (this.getXMethod == null) {
                 this.getXMethod = lookupGetX();
@@ -260,8 +260,8 @@ public class MapGestureHandler implements View.OnTouchListener {
             float x2 = ((Float) this.getXMethod.invoke(event, 1)).floatValue();
             float y1 = ((Float) this.getYMethod.invoke(event, 0)).floatValue();
             float y2 = ((Float) this.getYMethod.invoke(event, 1)).floatValue();
-            f1.set(x1, y1);
-            f2.set(x2, y2);
+            first.set(x1, y1);
+            second.set(x2, y2);
         } catch (Exception e) {
         }
     }
