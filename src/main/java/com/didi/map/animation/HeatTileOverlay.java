@@ -232,8 +232,8 @@ public class HeatTileOverlay extends BaseOverlay
             while (it.hasNext()) {
                 HeatPoint point = (HeatPoint) it.next();
                 double intensity = point.getIntensity();
-                double x = (double) point.getX();
-                double y = (double) point.getY();
+                double x = point.getX();
+                double y = point.getY();
                 if (intensity > 0.0D) {
                     for (int dx = 0; (float) dx < 2.0F * gridSize; ++dx) {
                         for (int index = 0; (float) index < 2.0F * gridSize; ++index) {

@@ -209,7 +209,7 @@ public class MapAnimation2 extends BaseMapAnimation {
                     fZoomScale = zoomScale = Math.abs(fZoomScale);
                     fZoomScale = (float) (1.0f / (Math.pow(2, fZoomScale)));
                 } else {
-                    fZoomScale = (float) (1.0f / (Math.pow(((float) 1.0f / 2), fZoomScale)));
+                    fZoomScale = (float) (1.0f / (Math.pow((1.0f / 2), fZoomScale)));
                 }
 
                 targetScaleFactor = fZoomScale;

@@ -94,7 +94,7 @@ public abstract class ElementGroup<T extends ElementContainer<E>, E extends MapE
                 // Round-robin: with cursor 1 and N 4 the order is 2, 3, 0, 1, so repeated taps on
                 // overlapping elements cycle through them.
                 int idx = (this.cursor + k + 1) % N;
-                E e = (E) snap.get(idx);
+                E e = snap.get(idx);
                 if (e.hitTest(target, x, y)) {
                     // cursor is written outside the lock, so concurrent hit tests can overwrite
                     // each other's cursor.
@@ -121,7 +121,7 @@ public abstract class ElementGroup<T extends ElementContainer<E>, E extends MapE
      * selection without resetting selectedIndex.
      */
     public synchronized E getSelected() {
-        return this.elements != null && this.selectedIndex >= 0 && this.elements.size() > this.selectedIndex ? (E) this.elements.get(this.selectedIndex) : null;
+        return this.elements != null && this.selectedIndex >= 0 && this.elements.size() > this.selectedIndex ? this.elements.get(this.selectedIndex) : null;
     }
 
     public synchronized int getCount() {
@@ -129,7 +129,7 @@ public abstract class ElementGroup<T extends ElementContainer<E>, E extends MapE
     }
 
     public synchronized E getElement(int index) {
-        return this.elements != null && index >= 0 && this.elements.size() > index ? (E) this.elements.get(index) : null;
+        return this.elements != null && index >= 0 && this.elements.size() > index ? this.elements.get(index) : null;
     }
 
     /**

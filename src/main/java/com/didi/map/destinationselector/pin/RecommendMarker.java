@@ -342,7 +342,7 @@ public class RecommendMarker implements Map.OnMarkerSelectedListener, Pin {
 
     @Override
     public int compareTo(Pin o) {
-        return compareByX((Pin) o);
+        return compareByX(o);
     }
 
     public int compareByX(Pin other) {

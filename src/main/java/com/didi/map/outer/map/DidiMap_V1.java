@@ -36,7 +36,6 @@ import com.didi.map.alpha.maps.internal.PolygonLayer;
 import com.didi.map.alpha.maps.internal.PolylineControl;
 import com.didi.map.alpha.maps.internal.PolylineLayer;
 import com.didi.map.alpha.maps.internal.UiSettingControl;
-import com.didi.map.animation.MapImpl;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.base.TrafficEventModel;
 import com.didi.map.base.TrafficEventRoutePoint;
@@ -413,7 +412,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
             return;
         if (this.cameraControl == null)
             this.cameraControl = new CameraControl(this.mapCore);
-        ((MapImpl) this.mapViewManager.getRenderView()).setOnTapMapViewInfoWindowHidden(hide);
+        this.mapViewManager.getRenderView().setOnTapMapViewInfoWindowHidden(hide);
     }
 
     @Override
@@ -495,7 +494,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
     public void setRenderPerformance(RenderPerformance performance) {
         if (this.destroyed)
             return;
-        ((MapImpl) this.mapCore.getMapImpl()).setRenderPerformance(performance);
+        this.mapCore.getMapImpl().setRenderPerformance(performance);
     }
 
     @Override
@@ -1581,7 +1580,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
         }
 
         if (mapCore != null) {
-            return new AutoMapActionExecutor(((MapImpl) mapCore.getMapImpl()).getMap());
+            return new AutoMapActionExecutor(mapCore.getMapImpl().getMap());
         }
 
         return null;
@@ -1598,7 +1597,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
         }
 
         if (null == this.maskLayerManager) {
-            maskLayerManager = new MaskLayerManager((MapImpl) this.mapViewManager.getRenderView(),
+            maskLayerManager = new MaskLayerManager(this.mapViewManager.getRenderView(),
                     uiSettingControl);
         }
 
@@ -1840,7 +1839,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
             return;
         }
         if (this.mapCore != null) {
-            ((MapImpl) this.mapCore.getMapImpl()).addScaleListener(l);
+            this.mapCore.getMapImpl().addScaleListener(l);
         }
     }
 
@@ -1850,7 +1849,7 @@ public final class DidiMap_V1 implements TrafficEventObserver, DidiMapExt {
             return;
         }
         if (this.mapCore != null) {
-            ((MapImpl) this.mapCore.getMapImpl()).removeScaleListener(l);
+            this.mapCore.getMapImpl().removeScaleListener(l);
         }
     }
 

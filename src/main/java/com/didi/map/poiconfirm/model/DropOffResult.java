@@ -53,7 +53,7 @@ public class DropOffResult {
             Iterator<RpcPoi> it = recommendedPois.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    RpcPoi rpcPoi = (RpcPoi) it.next();
+                    RpcPoi rpcPoi = it.next();
                     // Each POI inspected is stamped before the test, so POIs that fail it are
                     // stamped too.
                     rpcPoi.searchId = searchId;

@@ -894,7 +894,7 @@ public class MapGlRenderer implements MapContext, Observer {
 
         // Scale is taken at the point's latitude from its E6 value; e.g. 39900000 gives 39.9
         // degrees.
-        double dis = projector.metersPerPixel(point.getLatitudeE6() / (double) 1E6);
+        double dis = projector.metersPerPixel(point.getLatitudeE6() / 1E6);
 
         // A zero scale returns 0 instead of dividing by zero.
         if (dis == 0) {
