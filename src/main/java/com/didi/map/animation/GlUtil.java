@@ -7,7 +7,7 @@ import com.didi.map.core.gl.MapGLView;
 public class GlUtil {
 
     public static boolean setPreserveEglContext(MapGLView glView, boolean preserve) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return false;
         }
 

@@ -1,6 +1,7 @@
 package com.didi.map.poiconfirm.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ public class PoiConfirmTargetMarkerView extends TextView {
         setPadding(pad, pad / 2, pad, pad / 2);
         setGravity(Gravity.CENTER_VERTICAL);
         setTextSize(12);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setBackgroundColor(type == 0 ? 0xFF424242 : 0xFFFB8C00);
         setSingleLine(true);
     }

@@ -53,15 +53,15 @@ public class MapGestureHandler implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
-        // Masking with 0xff keeps the action code and drops the pointer index, so a second
-        // finger's down and up arrive as 5 and 6.
-        switch (event.getAction() & 0xff) {
-            case 0:
+        // Masking with ACTION_MASK keeps the action code and drops the pointer index, so a second
+        // finger's down and up arrive as ACTION_POINTER_DOWN and ACTION_POINTER_UP.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.downTime = 0;
                 this.multiTouchActive = false;
                 this.dispatcher.onDown(event.getX(), event.getY());
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 long diff = System.currentTimeMillis() - this.downTime;
                 if (this.gestureMode == 0) {
                     // A two-finger tap needs an end within 200 ms of the second finger landing, no
@@ -73,7 +73,7 @@ public class MapGestureHandler implements View.OnTouchListener {
                 }
                 this.dispatcher.onUp(event.getX(), event.getY());
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Once the second finger lifts, moves go back to the single-pointer path.
                 if (this.multiTouchActive && !this.secondPointerUp) {
                     readPointerCoords(this.currentFirst, this.currentSecond, event);
@@ -82,7 +82,7 @@ public class MapGestureHandler implements View.OnTouchListener {
                 }
                 this.dispatcher.onMove(event.getX(), event.getY());
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // Starts a fresh two-finger gesture: mode 0 means undecided, and the start points
                 // become the reference for later deltas.
                 this.downTime = System.currentTimeMillis();
@@ -92,7 +92,7 @@ public class MapGestureHandler implements View.OnTouchListener {
                 readPointerCoords(this.previousFirst, this.previousSecond, event);
                 this.dispatcher.onSecondPointerDown();
                 return true;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (!this.secondPointerUp) {
                     this.secondPointerUp = true;
                     this.dispatcher.onSecondPointerUp();
@@ -339,14 +339,14 @@ public class MapGestureHandler implements View.OnTouchListener {
         public boolean onDoubleTapEvent(MotionEvent event) {
             float x = event.getX();
             float y = event.getY();
-            switch (event.getAction() & 0xff) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     this.tapIsSingle = true;
                     MapGestureHandler.this.doubleTapDetector.setIsLongpressEnabled(false);
                     this.lastTapPoint.set(event.getX(), event.getY());
                     MapGestureHandler.this.dispatcher.onDoubleTapDown(x, y);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.tapIsSingle) {
                         MapGestureHandler.this.dispatcher.onDoubleTap(x, y);
                     }
@@ -354,7 +354,7 @@ public class MapGestureHandler implements View.OnTouchListener {
                     MapGestureHandler.this.doubleTapDetector.setIsLongpressEnabled(true);
                     MapGestureHandler.this.dispatcher.onDoubleTapRelease(x, y);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float dx = x - this.lastTapPoint.x;
                     float dy = y - this.lastTapPoint.y;
                     if (Math.abs(dx) > 10.0f || Math.abs(dy) > 10.0f) {
