@@ -149,13 +149,13 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList passPoints = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
             PassPoint passPoint = new PassPoint();
             passPoint.point = convertLatLng(wayPointList.get(i).getPoint());
-            arrayList.add(passPoint);
+            passPoints.add(passPoint);
         }
-        return arrayList;
+        return passPoints;
     }
 
     /**
@@ -168,18 +168,18 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         if (wayPointList == null || wayPointList.size() <= 0) {
             list = null;
         } else {
-            List<PassPoint> arrayList = new ArrayList<>();
-            for (WayPointInfo next : wayPointList) {
+            List<PassPoint> passPoints = new ArrayList<>();
+            for (WayPointInfo wayPoint : wayPointList) {
                 PassPoint passPoint = new PassPoint();
-                if (!(next == null || next.getPassPointInfo() == null)) {
-                    passPoint.id = next.getPassPointInfo().id;
-                    passPoint.point = convertLatLng(next.getPoint());
-                    passPoint.name = next.getPassPointInfo().name;
-                    passPoint.address = next.getPassPointInfo().address;
-                    arrayList.add(passPoint);
+                if (!(wayPoint == null || wayPoint.getPassPointInfo() == null)) {
+                    passPoint.id = wayPoint.getPassPointInfo().id;
+                    passPoint.point = convertLatLng(wayPoint.getPoint());
+                    passPoint.name = wayPoint.getPassPointInfo().name;
+                    passPoint.address = wayPoint.getPassPointInfo().address;
+                    passPoints.add(passPoint);
                 }
             }
-            list = arrayList;
+            list = passPoints;
         }
         if (list == null || list.size() <= 0) {
             return null;
@@ -208,11 +208,11 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
                 naviInfo.text = navMessage.getText();
                 naviInfo.priority = navMessage.getPriority();
                 naviInfo.extra = navMessage.getExtra();
-                String string = CarpoolTripBusinessPresenter.this.context.getResources().getString(R.string.map_router_carpool_passpoint);
-                String string2 = CarpoolTripBusinessPresenter.this.context.getResources().getString(R.string.map_router_carpool_dest);
+                String passPointText = CarpoolTripBusinessPresenter.this.context.getResources().getString(R.string.map_router_carpool_passpoint);
+                String destinationText = CarpoolTripBusinessPresenter.this.context.getResources().getString(R.string.map_router_carpool_dest);
                 // Replaces the pass point wording in the prompt with the destination wording
                 // before it is shown. This throws if the message text is null.
-                naviInfo.text = naviInfo.text.replace(string, string2);
+                naviInfo.text = naviInfo.text.replace(passPointText, destinationText);
                 // While navigation is visible every message is forwarded; while it is hidden only
                 // type 1 messages are.
                 if (CarpoolTripBusinessPresenter.this.navigationPresenter.isVisibleNow()) {
@@ -236,9 +236,8 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
             // onNavStarted runs after super.changeToFullNav, so the route is notified only once
             // full navigation has been entered.
             this.routeResult.onNavStarted();
-            String string = DriverUtil.isExternalNav() ? this.context.getResources().getString(R.string.map_router_car_pool_start_nav_out_tts) : this.context.getResources().getString(R.string.map_router_car_pool_start_nav_tts);
-            NavMessage navMessage = new NavMessage(string);
-            showMessage(navMessage);
+            String startPrompt = DriverUtil.isExternalNav() ? this.context.getResources().getString(R.string.map_router_car_pool_start_nav_out_tts) : this.context.getResources().getString(R.string.map_router_car_pool_start_nav_tts);
+            showMessage(new NavMessage(startPrompt));
         }
     }
 
@@ -314,12 +313,12 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
             LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView NAV_ZOOM_ALL");
         } else if (zoomMode == 2) {
             if (this.navigationPresenter != null) {
-                List<MapModel> arrayList = new ArrayList<>();
+                List<MapModel> markers = new ArrayList<>();
                 if (this.markerOverlay != null) {
-                    arrayList.add(this.markerOverlay.getWayPointMarker());
+                    markers.add(this.markerOverlay.getWayPointMarker());
                 }
                 this.navigationPresenter.setPadding(100, 100, this.viewModeCode, this.bottomPadding);
-                this.navigationPresenter.setRouteOverview(arrayList, null, registerCalculateLocation());
+                this.navigationPresenter.setRouteOverview(markers, null, registerCalculateLocation());
             }
             LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView NAV_ZOOM_BACK");
         }
@@ -408,13 +407,13 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     }
 
     private List<LatLng> toLatLngs(List<NavListener> list) {
-        ArrayList arrayList = new ArrayList();
-        for (NavListener next : list) {
-            if (next != null) {
-                arrayList.add(next.point);
+        ArrayList points = new ArrayList();
+        for (NavListener navListener : list) {
+            if (navListener != null) {
+                points.add(navListener.point);
             }
         }
-        return arrayList;
+        return points;
     }
 
     /**

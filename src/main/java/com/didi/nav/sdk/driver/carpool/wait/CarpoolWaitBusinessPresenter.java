@@ -188,13 +188,13 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList passPoints = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
             PassPoint passPoint = new PassPoint();
             passPoint.point = toLatLng(wayPointList.get(i).getPoint());
-            arrayList.add(passPoint);
+            passPoints.add(passPoint);
         }
-        return arrayList;
+        return passPoints;
     }
 
     private List<LatLng> getRoutePoints(boolean firstOnly) {
@@ -202,15 +202,15 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList points = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
-            arrayList.add(toLatLng(wayPointList.get(i).getPoint()));
+            points.add(toLatLng(wayPointList.get(i).getPoint()));
             // When true, returns after the first way point.
             if (firstOnly) {
-                return arrayList;
+                return points;
             }
         }
-        return arrayList;
+        return points;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         // Each point is added together with its mirror about the target, so the target stays
         // centred. For example, a driver 1 km north of the target also adds a point 1 km south of
         // it.
-        List<LatLng> arrayList = new ArrayList<>();
+        List<LatLng> points = new ArrayList<>();
         List<LatLng> routePoints = getRoutePoints(false);
         LatLng target;
         if (routePoints != null && routePoints.size() > 0) {
@@ -265,7 +265,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         } else {
             target = getRouteOrigin();
         }
-        arrayList.add(target);
+        points.add(target);
         // Fills in lastLocation only when it is not yet set, so later fixes must come from
         // elsewhere.
         if (lastLocation == null) {
@@ -273,23 +273,23 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         }
         if (lastLocation != null) {
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            arrayList.add(latLng);
-            arrayList.add(GeoUtils.offset(latLng, target));
+            points.add(latLng);
+            points.add(GeoUtils.offset(latLng, target));
         }
         if (this.passengers != null && this.passengers.size() > 0) {
             for (RoutePoint passenger : this.passengers) {
                 LocationPoint location = passenger.getLocation();
                 if (location != null) {
-                    LatLng latLng2 = new LatLng(location.lat, location.lng);
+                    LatLng passengerLatLng = new LatLng(location.lat, location.lng);
                     // Passengers with an invalid coordinate are left out of the framing.
-                    if (!CoordUtil.isInvalid(latLng2.latitude) && !CoordUtil.isInvalid(latLng2.longitude)) {
-                        arrayList.add(latLng2);
-                        arrayList.add(GeoUtils.offset(latLng2, target));
+                    if (!CoordUtil.isInvalid(passengerLatLng.latitude) && !CoordUtil.isInvalid(passengerLatLng.longitude)) {
+                        points.add(passengerLatLng);
+                        points.add(GeoUtils.offset(passengerLatLng, target));
                     }
                 }
             }
         }
-        moveCameraTo(arrayList);
+        moveCameraTo(points);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
