@@ -59,13 +59,13 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
         gestureHandler.setMapView(mapRenderer);
         // When false, the GL view's own pause and resume are skipped in onPause and onResume.
         forwardLifecycle = SurfaceConfig.shouldForwardLifecycle(this, true);
-        WindowManager wm = (WindowManager)this.getContext().getSystemService("window");
-        int width2 = wm.getDefaultDisplay().getWidth();
-        int height2 = wm.getDefaultDisplay().getHeight();
+        WindowManager wm = (WindowManager)this.getContext().getSystemService(Context.WINDOW_SERVICE);
+        int displayWidth = wm.getDefaultDisplay().getWidth();
+        int displayHeight = wm.getDefaultDisplay().getHeight();
 
         // The viewport starts at the full display size; onSurfaceChanged later resizes it to the
         // real surface.
-        mapRenderer.setViewport(width2, height2);
+        mapRenderer.setViewport(displayWidth, displayHeight);
     }
 
     private void configureGl() {
