@@ -491,11 +491,11 @@ public class MapConfigHelper extends Observable {
         if (StringUtil.isEmpty("0.0.5")) {
             return false;
         }
-        String v = storage.getConfigVersion();
-        if (StringUtil.isEmpty(v)) {
+        String configVersion = storage.getConfigVersion();
+        if (StringUtil.isEmpty(configVersion)) {
             return true;
         }
-        return "0.0.5".compareToIgnoreCase(v) > 0;
+        return "0.0.5".compareToIgnoreCase(configVersion) > 0;
     }
 
 }

@@ -190,8 +190,8 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
                 // Drops every entry of the same type first, so each type holds at most one entry
                 // after the add.
                 for (Iterator<RpcCommonPoi> it = rpcCommon.commonAddresses.iterator(); it.hasNext(); ) {
-                    RpcCommonPoi temp = it.next();
-                    if (temp != null && temp.type == param.addressType) {
+                    RpcCommonPoi existing = it.next();
+                    if (existing != null && existing.type == param.addressType) {
                         it.remove();
                     }
                 }
@@ -236,8 +236,8 @@ public class AddressRepository extends BaseRepository implements AddressDataSour
                     rpcCommon.commonAddresses = new ArrayList<>();
                 }
                 for (Iterator<RpcCommonPoi> it = rpcCommon.commonAddresses.iterator(); it.hasNext(); ) {
-                    RpcCommonPoi temp = it.next();
-                    if (temp != null && temp.type == param.addressType) {
+                    RpcCommonPoi existing = it.next();
+                    if (existing != null && existing.type == param.addressType) {
                         it.remove();
                     }
                 }

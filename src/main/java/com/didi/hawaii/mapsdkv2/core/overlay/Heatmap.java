@@ -235,8 +235,8 @@ public class Heatmap extends TileOverlay {
             float[][] map = new float[256][256];
 
             for (WeightedLatLng latlng : list) {
-                LatLng l = latlng.getLocation();
-                DoublePoint point = MathBaseUtil.geoToPixel20(new GeoPoint((int)(l.latitude * 1e6), (int)(l.longitude * 1e6)));
+                LatLng location = latlng.getLocation();
+                DoublePoint point = MathBaseUtil.geoToPixel20(new GeoPoint((int)(location.latitude * 1e6), (int)(location.longitude * 1e6)));
                 double weight = latlng.getWeight();
                 tree = tree.add(weight, com.github.davidmoten.rtree.geometry.Point.create(point.x, point.y));
 

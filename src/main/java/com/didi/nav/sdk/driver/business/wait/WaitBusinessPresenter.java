@@ -171,7 +171,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
     }
 
     @Override
-    protected void setNavigationFinished(boolean b) {
+    protected void setNavigationFinished(boolean isFinished) {
     }
 
     @Override
@@ -421,7 +421,7 @@ public class WaitBusinessPresenter extends BaseOrderPresenter {
         if (DriverUtil.isPickupTimerEnabled()) {
             waitTimer = new CountDownTimer(10 * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override

@@ -241,7 +241,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
     private MapGestureListener gestureListener = new MapGestureListener() {
 
         @Override
-        public boolean onDown(float v, float v1) {
+        public boolean onDown(float x, float y) {
 
             BaseRoutePresenter.this.setMapMoving(true);
 
@@ -249,7 +249,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
         }
 
         @Override
-        public boolean onUp(float v, float v1) {
+        public boolean onUp(float x, float y) {
             if (ReportManager.getInstance().isShowing()) {
                 ReportManager.getInstance().stop();
             }
@@ -262,7 +262,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
         }
 
         @Override
-        public boolean onSingleTap(float v, float v1) {
+        public boolean onSingleTap(float x, float y) {
             if (ReportManager.getInstance().isShowing()) {
                 TrackUtil.trackMapTap();
                 //暂停自动上报
@@ -272,22 +272,22 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
         }
 
         @Override
-        public boolean onDoubleTap(float v, float v1) {
+        public boolean onDoubleTap(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onFling(float v, float v1) {
+        public boolean onFling(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onScroll(float v, float v1) {
+        public boolean onScroll(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onLongPress(float v, float v1) {
+        public boolean onLongPress(float x, float y) {
             return false;
         }
     };
@@ -297,30 +297,30 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
      */
     protected String getNavigationAppType() {
         String naviApp = com.didi.map.setting.sdk.MapSettingManager.getInstance(context).getNaviAppPackage();
-        int p;
+        int appIndex;
         // A null package would throw here, because a switch on a String dereferences it.
         switch (naviApp) {
             case "local":
-                p = 0;
+                appIndex = 0;
                 break;
             case "com.autonavi.minimap":
-                p = 1;
+                appIndex = 1;
                 break;
             case "com.autonavi.xmgd.navigator":
-                p = 2;
+                appIndex = 2;
                 break;
             case "com.baidu.BaiduMap":
-                p = 3;
+                appIndex = 3;
                 break;
             case "com.baidu.navi":
-                p = 4;
+                appIndex = 4;
                 break;
             default:
-                p = -1;
+                appIndex = -1;
         }
 
         // Unknown packages map to -1 and end as an empty string.
-        switch (p) {
+        switch (appIndex) {
             case 0:
                 return "didi-native";
             case 1:
