@@ -315,8 +315,7 @@ public class ScaleBarView implements OverlayAttachable {
    * @return 相对比例， from 0 to 1
    */
   public float getMarginRatio(OverlayAttachable.Direction d) {
-    float marginRatio = outerRatios[d.direction];
-    return marginRatio;
+    return outerRatios[d.direction];
   }
 
   /**

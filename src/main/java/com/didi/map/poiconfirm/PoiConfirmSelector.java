@@ -880,8 +880,7 @@ public class PoiConfirmSelector {
         } else {
             label = "gcj02";
         }
-        LatLngLabel request = new LatLngLabel(position, label);
-        return request;
+        return new LatLngLabel(position, label);
     }
 
     private void registerMapListeners() {

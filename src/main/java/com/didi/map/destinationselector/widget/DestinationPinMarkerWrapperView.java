@@ -139,8 +139,7 @@ public class DestinationPinMarkerWrapperView extends RelativeLayout {
     private Animator getAlphaAndTranslateAnimator() {
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
         PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat("translationY", 40f, 0f);
-        ObjectAnimator combinedAnimator = ObjectAnimator.ofPropertyValuesHolder(this, alpha, translateY);
-        return combinedAnimator;
+        return ObjectAnimator.ofPropertyValuesHolder(this, alpha, translateY);
     }
 
     private Animation getGrowPinAnimation() {

@@ -262,8 +262,7 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
         int baseZoom = (int)zoom;
         float scaleBase = 1 << baseZoom - 4;
         float scale = (scaleBase / 65536);
-        float result = scale * poly(zoom - baseZoom);
-        return result;
+        return scale * poly(zoom - baseZoom);
     }
 
     private float poly(float s){

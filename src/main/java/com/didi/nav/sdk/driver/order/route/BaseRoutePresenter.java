@@ -335,16 +335,14 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
 
     protected LatLng toLatLng(com.didi.common.map.model.LatLng latlng) {
         if (latlng != null) {
-            LatLng l = new LatLng(latlng.latitude, latlng.longitude);
-            return l;
+            return new LatLng(latlng.latitude, latlng.longitude);
         }
         return null;
     }
 
     protected LatLng toLatLng(StopPoint routePoint) {
         if (routePoint != null && routePoint.position != null) {
-            LatLng l = new LatLng(routePoint.position.latitude, routePoint.position.longitude);
-            return l;
+            return new LatLng(routePoint.position.latitude, routePoint.position.longitude);
         }
         return null;
     }

@@ -1363,8 +1363,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
                 driverStatusBuilder.EDAs = EDAs;
                 // Only logs the parameters; nothing is sent from this call.
                 uploadDriverLocation(visitorInfoBuilder.timeStampSec, ETAs, EDAs, matchedRouteInfo);
-                DriverStatus status = driverStatusBuilder.build();
-                return status;
+                return driverStatusBuilder.build();
             }
         });
         driverController.setPushCallback(new PushCallback() {
