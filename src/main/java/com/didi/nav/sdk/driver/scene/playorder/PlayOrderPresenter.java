@@ -53,8 +53,7 @@ public class PlayOrderPresenter extends BaseRoutePresenter implements PlayOrderV
             @Override
             public void onLocated(LatLng latLng) {
                 if (map != null) {
-                    com.didi.map.outer.map.CameraUpdate2 update2 = com.didi.map.outer.map.CameraUpdateFactory.newLatLng(latLng);
-                    map.animateCamera(update2);
+                    map.animateCamera(com.didi.map.outer.map.CameraUpdateFactory.newLatLng(latLng));
                 }
             }
 

@@ -343,8 +343,7 @@ public class WaitOrderPresenter extends BaseRoutePresenter implements WaitContra
                 // once drawing completes.
                 pauseAutoZoom();
                 if (map != null) {
-                    com.didi.map.outer.map.CameraUpdate2 update2 = com.didi.map.outer.map.CameraUpdateFactory.newLatLng(latLng);
-                    map.animateCamera(update2);
+                    map.animateCamera(com.didi.map.outer.map.CameraUpdateFactory.newLatLng(latLng));
                 }
             }
 
