@@ -280,11 +280,11 @@ public class MapTileLayer extends BaseLayer {
         String level = strs[2];
         String xArg = strs[5];
         xArg = xArg.replace(".jpg", "");
-        String[] strs2 = xArg.split("_");
-        if (strs2 == null || (strs2 != null && strs2.length == 0)) {
+        String[] coords = xArg.split("_");
+        if (coords == null || (coords != null && coords.length == 0)) {
             return null;
         }
-        return buildMtUrl(level, strs2[0], strs2[1]);
+        return buildMtUrl(level, coords[0], coords[1]);
     }
 
     private String buildMtUrl(String levelStr, String xArg, String yArg) {

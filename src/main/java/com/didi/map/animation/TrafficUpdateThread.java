@@ -229,39 +229,39 @@ public class TrafficUpdateThread extends Thread {
             HWLog.debug("debug", "3333 getTileDownloadArr num=" + bufferSize);
         }
         TileInfo[] tiles = new TileInfo[bufferSize];
-        int offset2 = 0;
+        int offset = 0;
         byte[] size = new byte[4];
         Arrays.fill(size, (byte) 0);
         for (int i = 0; i < bufferSize; i++) {
             {
                 tiles[i] = new TileInfo();
-                System.arraycopy(tileBuffer, offset2, size, 0, 4);
-                offset2 += 4;
+                System.arraycopy(tileBuffer, offset, size, 0, 4);
+                offset += 4;
                 tiles[i].tileX = StringUtils.bytesToInt(size);
-                System.arraycopy(tileBuffer, offset2, size, 0, 4);
-                offset2 += 4;
+                System.arraycopy(tileBuffer, offset, size, 0, 4);
+                offset += 4;
                 tiles[i].tileY = StringUtils.bytesToInt(size);
-                System.arraycopy(tileBuffer, offset2, size, 0, 4);
-                offset2 += 4;
+                System.arraycopy(tileBuffer, offset, size, 0, 4);
+                offset += 4;
                 tiles[i].level = StringUtils.bytesToInt(size);
 
-                System.arraycopy(tileBuffer, offset2, size, 0, 4);
-                offset2 += 4;
+                System.arraycopy(tileBuffer, offset, size, 0, 4);
+                offset += 4;
                 tiles[i].bounds = new Rect();
                 tiles[i].bounds.left = StringUtils.bytesToInt(size);
-                System.arraycopy(tileBuffer, offset2, size, 0, 4);
-                offset2 += 4;
+                System.arraycopy(tileBuffer, offset, size, 0, 4);
+                offset += 4;
                 tiles[i].bounds.top = StringUtils.bytesToInt(size);
-                System.arraycopy(tileBuffer, offset2, size, 0, 4);
-                offset2 += 4;
+                System.arraycopy(tileBuffer, offset, size, 0, 4);
+                offset += 4;
                 tiles[i].bounds.right = StringUtils.bytesToInt(size);
-                System.arraycopy(tileBuffer, offset2, size, 0, 4);
-                offset2 += 4;
+                System.arraycopy(tileBuffer, offset, size, 0, 4);
+                offset += 4;
                 tiles[i].bounds.bottom = StringUtils.bytesToInt(size);
 
                 byte[] md5Bytes = new byte[33];
-                System.arraycopy(tileBuffer, offset2, md5Bytes, 0, 33);
-                offset2 += 33 + 3;
+                System.arraycopy(tileBuffer, offset, md5Bytes, 0, 33);
+                offset += 33 + 3;
 
                 String md5 = new String();
                 md5 = StringUtils.bytesToString(md5Bytes);

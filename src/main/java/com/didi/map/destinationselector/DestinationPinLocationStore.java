@@ -260,7 +260,7 @@ public class DestinationPinLocationStore extends PersistentCache {
      * Does nothing unless params and params.context are set. location must not be null, since its
      * coordinates are read unconditionally below.
      */
-    public void requestStartPoint(final DestinationParams params, LocatedText location, LocationInfo2 poi, final ResultCallback2<EndPointInfo> resultCallback2) {
+    public void requestStartPoint(final DestinationParams params, LocatedText location, LocationInfo2 poi, final ResultCallback2<EndPointInfo> resultCallback) {
         if (params != null && params.context != null) {
             if (location != null) {
                 LoggerFactory.getLogger("DestinationPinLocationStore").info("fetch location:" + location.location.latitude + "," + location.location.longitude);
@@ -340,18 +340,18 @@ public class DestinationPinLocationStore extends PersistentCache {
                     DestinationPinLocationStore.this.stampPoiTime(response);
                     LoggerFactory.getLogger("DestinationPinLocationStore").info("DapartureAddressesModel:" + response);
                     PoiDebugLog.logInfo("DestinationPinLocationStore", "getstartpoint response, index: " + Integer.toHexString(param.hashCode()) + ", response: " + response);
-                    if (resultCallback2 != null) {
+                    if (resultCallback != null) {
                         // onProgress(-1) reports a null response, an empty result, or a failure; a
                         // non-zero errno is passed through unchanged.
                         if (response == null) {
-                            resultCallback2.onProgress(-1);
+                            resultCallback.onProgress(-1);
                             return;
                         }
 
                         int errno = response.errno;
                         if (errno == 0) {
                             if (CollectionUtil.isEmpty(response.getRecEndPois()) && CollectionUtil.isEmpty(response.getResultPois())) {
-                                resultCallback2.onProgress(-1);
+                                resultCallback.onProgress(-1);
                             } else {
                                 // City id and name are copied into results only when city info was
                                 // requested and the country matches countryCode.
@@ -372,10 +372,10 @@ public class DestinationPinLocationStore extends PersistentCache {
                                 response.stationInfo = null;
                                 response.endFenceInfo = null;
                                 response.showStationInfo = 0;
-                                resultCallback2.onResult(response);
+                                resultCallback.onResult(response);
                             }
                         } else {
-                            resultCallback2.onProgress(errno);
+                            resultCallback.onProgress(errno);
                         }
 
                     }
@@ -388,8 +388,8 @@ public class DestinationPinLocationStore extends PersistentCache {
                     if (e != null && "Canceled".equals(e.getMessage())) {
                         LoggerFactory.getLogger("DestinationPinLocationStore").info("取消了请求");
                     } else {
-                        if (resultCallback2 != null) {
-                            resultCallback2.onProgress(-1);
+                        if (resultCallback != null) {
+                            resultCallback.onProgress(-1);
                         }
 
                     }

@@ -97,7 +97,7 @@ public class PoiAbsorbTask {
     private void execute() {
         // A task whose id no longer matches the selector's request count has been superseded, so
         // it does nothing.
-        if (!isLatestTask2()) return;
+        if (!isLatestTask()) return;
 
         if (tryMoveToSamePoint()) {
             reverseLocateAndConfirm();
@@ -147,7 +147,7 @@ public class PoiAbsorbTask {
     }
 
     private void reverseLocateAndConfirm() {
-        if (!isLatestTask2()) {
+        if (!isLatestTask()) {
             PoiDebugLog.logInfo(tag, "isLatestTask == false return.");
             return;
         }
@@ -160,8 +160,8 @@ public class PoiAbsorbTask {
         loadLocation(new ResultCallback2<DropOffResult>() {
             @Override
             public void onResult(DropOffResult result) {
-                PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() success-!isLatestTask()=." + !isLatestTask2());
-                if (!isLatestTask2()) return;
+                PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() success-!isLatestTask()=." + !isLatestTask());
+                if (!isLatestTask()) return;
                 if (selector.getMarker() != null) selector.getMarker().stopLoading();
                 onReverseSuccess(source, selectedPoi, result);
             }
@@ -170,8 +170,8 @@ public class PoiAbsorbTask {
             public void onProgress(int pro) {
                 // Despite the name, onProgress is handled as the failure path: it resets the
                 // store, sends a modify-address event, and clears the absorb state and the fence.
-                PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() fail-!isLatestTask()=." + !isLatestTask2());
-                if (!isLatestTask2()) return;
+                PoiDebugLog.logInfo(tag, "reversePoiConfirmLocation() fail-!isLatestTask()=." + !isLatestTask());
+                if (!isLatestTask()) return;
                 if (selector.getMarker() != null) selector.getMarker().stopLoading();
 
                 PoiConfirmLocationStore.getInstance().reset();
@@ -201,12 +201,12 @@ public class PoiAbsorbTask {
      * 反查坐标成功
      */
     private void onReverseSuccess(String source, RpcPoi selectedPoi, DropOffResult res) {
-        if (!isLatestTask2()) return;
+        if (!isLatestTask()) return;
         handleDistanceIllegal(source, selectedPoi, res);
     }
 
     public void handleDistanceIllegal(final String source, final RpcPoi selectedPoi, final DropOffResult res) {
-        if (!isLatestTask2()) return;
+        if (!isLatestTask()) return;
         PoiConfirmLocationStore.getInstance().updateResult(res);
 
         logDeparture(res);
@@ -312,7 +312,7 @@ public class PoiAbsorbTask {
         return null;
     }
 
-    private boolean isLatestTask2() {
+    private boolean isLatestTask() {
         return taskId == selector.getRequestCount();
     }
 

@@ -14,12 +14,12 @@ public class OverlayConverter {
      * own point type.
      */
     public Heatmap.HeatmapOptions convert(HeatmapOptions heatmapOptions, MapContext context) {
-        Heatmap.HeatmapOptions heatmapOptions1 = new Heatmap.HeatmapOptions();
-        heatmapOptions1.setPalette(heatmapOptions.getPalette());
-        heatmapOptions1.setPoints(convertPoints(heatmapOptions.getData()));
-        heatmapOptions1.setRadius(heatmapOptions.getRadius());
-        heatmapOptions1.setGradient(heatmapOptions.getGradient());
-        return heatmapOptions1;
+        Heatmap.HeatmapOptions options = new Heatmap.HeatmapOptions();
+        options.setPalette(heatmapOptions.getPalette());
+        options.setPoints(convertPoints(heatmapOptions.getData()));
+        options.setRadius(heatmapOptions.getRadius());
+        options.setGradient(heatmapOptions.getGradient());
+        return options;
     }
 
     /**

@@ -16,7 +16,7 @@ import com.didi.map.poiconfirm.R;
 public class TwoSidesBubble extends BubbleAnimator {
     private CharSequence topText;
     private CharSequence bottomText;
-    private ViewGroup container2;
+    private ViewGroup bubbleView;
 
     public TwoSidesBubble(ViewGroup container) {
         super(container);
@@ -55,7 +55,7 @@ public class TwoSidesBubble extends BubbleAnimator {
 
         // Kept so makeVisible and makeHidden act on the latest inflated view; calling them before
         // createView throws.
-        container2 = (ViewGroup) view;
+        bubbleView = (ViewGroup) view;
         return view;
     }
 
@@ -85,11 +85,11 @@ public class TwoSidesBubble extends BubbleAnimator {
 
     @Override
     protected void makeVisible() {
-        container2.setVisibility(View.VISIBLE);
+        bubbleView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void makeHidden() {
-        container2.setVisibility(View.INVISIBLE);
+        bubbleView.setVisibility(View.INVISIBLE);
     }
 }

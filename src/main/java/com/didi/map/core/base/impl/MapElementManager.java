@@ -133,12 +133,12 @@ public class MapElementManager {
                 break;
             }
         }
-        for (MapElement element2 : this.drawQueue) {
-            if (element2 instanceof ElementGroup) {
-                ((ElementGroup) element2).drawSpecial(markerMgr, transformer);
-                this.clickableElements.add(element2);
-            } else if (element2 instanceof Marker) {
-                Marker markerEl = (Marker) element2;
+        for (MapElement element : this.drawQueue) {
+            if (element instanceof ElementGroup) {
+                ((ElementGroup) element).drawSpecial(markerMgr, transformer);
+                this.clickableElements.add(element);
+            } else if (element instanceof Marker) {
+                Marker markerEl = (Marker) element;
                 markerEl.setNeedsUpdate(hasEditor);
                 markerEl.draw(markerMgr, transformer);
                 this.clickableElements.add(markerEl);

@@ -1302,13 +1302,13 @@ public class MapEngine extends com.didi.map.core.base.MapEngine implements DataC
             if (this.engineHandle == 0 || renderer == null)
                 return;
 
-            GeoPoint[] geoPoints1 = geoPoints.toArray(new GeoPoint[0]);
-            final int geoPointsSize = geoPoints1.length;
+            GeoPoint[] pointArray = geoPoints.toArray(new GeoPoint[0]);
+            final int geoPointsSize = pointArray.length;
             final int[] longitudeE6s = new int[geoPointsSize];
             final int[] latitudeE6s = new int[geoPointsSize];
             for (int index = 0; index < geoPointsSize; ++index) {
-                longitudeE6s[index] = geoPoints1[index].getLongitudeE6();
-                latitudeE6s[index] = geoPoints1[index].getLatitudeE6();
+                longitudeE6s[index] = pointArray[index].getLongitudeE6();
+                latitudeE6s[index] = pointArray[index].getLatitudeE6();
             }
             int roadCount = sections.size();
             final RouteSectionWithName[] roadsNames = new RouteSectionWithName[roadCount];

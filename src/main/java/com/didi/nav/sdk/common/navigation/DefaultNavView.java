@@ -84,8 +84,8 @@ public class DefaultNavView extends BaseNavView implements NavView {
      * previously requested, and only at index -1.
      */
     @Override
-    public void setTwoFlags(boolean flag1, boolean flag2) {
-        if (flag1) {
+    public void setTwoFlags(boolean roadConditionOn, boolean showPanels) {
+        if (roadConditionOn) {
             this.showRoadConditionOn();
             setSubIndex(true, 2);
         } else {
@@ -93,11 +93,11 @@ public class DefaultNavView extends BaseNavView implements NavView {
             setSubIndex(true, 1);
         }
         this.setSubFlag(true);
-        // Secondary and camera need both the remembered flag and flag2, while the assistant needs
-        // only its remembered flag.
-        if (secondaryVisible && flag2)
+        // Secondary and camera need both the remembered flag and showPanels, while the assistant
+        // needs only its remembered flag.
+        if (secondaryVisible && showPanels)
             fullView.setSecondaryVisible(true, -1);
-        if (cameraVisible && flag2)
+        if (cameraVisible && showPanels)
             fullView.setCameraVisible(true, -1);
         if (assistantVisible)
             fullView.setAssistantVisible(true, "", -1);
