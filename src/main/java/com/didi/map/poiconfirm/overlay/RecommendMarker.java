@@ -16,6 +16,7 @@ import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.map.poiconfirm.R;
+import com.didi.map.poiconfirm.sort.PoiGroupSorter;
 import com.didi.map.poiconfirm.util.PoiMapHelper;
 import com.sdk.poibase.model.RpcPoi;
 
@@ -63,7 +64,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, MarkerItem {
     public RecommendMarker(Context context, Map map) {
         this.context = context;
         this.map = map;
-        orientation = 1; // right
+        orientation = PoiGroupSorter.ORIENTATION_RIGHT;
         lastOrientation = orientation;
         density = context.getResources().getDisplayMetrics().density;
     }
@@ -175,7 +176,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, MarkerItem {
         if (rightLayout) {
             markerView = LayoutInflater.from(context).inflate(R.layout.poi_confirm_recommend_right, null);
         } else {
-            boolean left = (orientation == 0);
+            boolean left = (orientation == PoiGroupSorter.ORIENTATION_LEFT);
             markerView = LayoutInflater.from(context).inflate(
                     left ? R.layout.poi_confirm_recommend_left
                             : R.layout.poi_confirm_recommend_right, null);
@@ -212,7 +213,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, MarkerItem {
         if(rightLayout){
             if(poi != null && poi.hasBaseInfo() && poi.base_info.is_recommend_absorb == 1){
                 anchorX = (image.getWidth() * 1.0f / 2) / width;
-                if (orientation == 0) {
+                if (orientation == PoiGroupSorter.ORIENTATION_LEFT) {
                     anchorX = 1 - anchorX;
                 }
             }else{
@@ -220,7 +221,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, MarkerItem {
             }
         }else {
             anchorX = (image.getWidth() * 1.0f / 2) / width;
-            if (orientation == 0) {
+            if (orientation == PoiGroupSorter.ORIENTATION_LEFT) {
                 anchorX = 1 - anchorX;
             }
         }
@@ -307,7 +308,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, MarkerItem {
         if (screenPoint == null) {
             return 0;
         }
-        return (orientation == 0) ? screenPoint.x - width : screenPoint.x;
+        return (orientation == PoiGroupSorter.ORIENTATION_LEFT) ? screenPoint.x - width : screenPoint.x;
     }
 
     @Override

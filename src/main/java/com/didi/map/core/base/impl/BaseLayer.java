@@ -236,7 +236,7 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
                     updateView(x, targetOffset, true);
                     // Zoom levels outside 4..22 only move the offset and leave the scale
                     // unchanged.
-                    if (zoom>=4 && zoom<=22) {
+                    if (zoom>=MapState.MIN_LEVEL && zoom<=MapState.MAX_LEVEL) {
                         if (rotationChanged) {
                             Runnable run = new Runnable() {
                                 @Override
