@@ -43,8 +43,8 @@ public class PoiConfirmController implements PoiConfirmSelector.DepartureCallbac
         this.mode = mode;
     }
 
-    public void init(AddressParam RequestParam, MapPadding mapPadding) {
-        this.addressParam = RequestParam;
+    public void init(AddressParam addressParam, MapPadding mapPadding) {
+        this.addressParam = addressParam;
         this.mapPadding = mapPadding;
         PoiConfirmOption.Builder builder
                 = new PoiConfirmOption.Builder(context, map, map.getMapVendor(),addressParam.productid,addressParam.accKey);
