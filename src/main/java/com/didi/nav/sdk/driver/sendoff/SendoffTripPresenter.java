@@ -146,7 +146,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     @Override
     protected void setNavigationAuto(boolean finish) {
         if (finish) {
-            if (startRouteCalculation()) {
+            if (isRouteRerouting()) {
                 startNavigation(true);
             } else if (isAutoNavEnabled()) {
                 startNavigation(true);
@@ -169,7 +169,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
             return;
         }
 
-        if (startRouteCalculation()) {
+        if (isRouteRerouting()) {
             changeToFullNav(auto);
             return;
         }
@@ -200,11 +200,11 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     /**
      * True only while the route exists and reports rerouting.
      */
-    private boolean startRouteCalculation() {
+    private boolean isRouteRerouting() {
         return route != null && route.isRerouting();
     }
 
-    private void registerCalculateLocation() {
+    private void showForceCloseMessage() {
         if (context != null) {
             showMessage(new NavMessage(context.getResources().getString(R.string.map_router_nav_close_by_force)));
         }
@@ -242,7 +242,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
         // 记录打页面轨迹
         PageTracker.getInstance().recordPage(4097, AppPage.DRIVER_LIGHT_NAVI);
         if (navigationPresenter != null && navigationPresenter.isSecondaryShown()) {
-            registerCalculateLocation();
+            showForceCloseMessage();
         }
     }
 
@@ -403,7 +403,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     /**
      * Only the first way point is passed to the arrival callbacks; null when there are none.
      */
-    private WayPoint getNavTypeName() {
+    private WayPoint getFirstWayPoint() {
         if (route != null) {
             List<WayPoint> pointList = route.getWayPoints();
             if (pointList != null && pointList.size() > 0) {
@@ -417,7 +417,7 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
     protected void initViews() {
         NavigationUtil.setNavEnabled(true);
         navigationPresenter.setAlpha(0);
-        navigationPresenter.setIndexFlag(!startRouteCalculation());
+        navigationPresenter.setIndexFlag(!isRouteRerouting());
 
         navigationPresenter.setNavInfoListener(new NavigationPresenter.NavInfoListener() {
             @Override
@@ -434,21 +434,21 @@ public class SendoffTripPresenter extends BaseOrderPresenter {
             @Override
             public void onArrivalInfo(String message, NavArrivedEventBackInfo info) {
                 if (route != null) {
-                    route.onArrivalInfo(getNavTypeName());
+                    route.onArrivalInfo(getFirstWayPoint());
                 }
             }
 
             @Override
             public void onArrive() {
                 if (route != null) {
-                    route.onArrive(getNavTypeName(), true);
+                    route.onArrive(getFirstWayPoint(), true);
                 }
             }
 
             @Override
             public void onArrivalDone() {
                 if (route != null) {
-                    route.onArrive(getNavTypeName(), false);
+                    route.onArrive(getFirstWayPoint(), false);
                 }
             }
         });

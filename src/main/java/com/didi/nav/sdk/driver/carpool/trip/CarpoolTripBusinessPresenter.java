@@ -162,7 +162,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
      * Unlike getWayPoints, this copies id, name and address and skips entries with no pass point
      * info. If every entry is skipped it returns null rather than an empty list.
      */
-    private List<PassPoint> startRouteCalculation() {
+    private List<PassPoint> buildPassPoints() {
         List<PassPoint> list;
         List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
         if (wayPointList == null || wayPointList.size() <= 0) {
@@ -198,7 +198,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
         // from the pass point list that follows.
         NavigationUtil.setInitFlag(false);
         this.navigationPresenter.setAlpha(1);
-        this.navigationPresenter.setRouteList(startRouteCalculation());
+        this.navigationPresenter.setRouteList(buildPassPoints());
         this.navigationPresenter.setIndexFlag(true);
         this.navigationPresenter.setNavInfoListener(new NavViewContract.Presenter.NavInfoListener() {
             @Override
@@ -302,7 +302,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
 
     /**
      * 1 shows the whole route with no markers. 2 frames the way point marker around the index from
-     * registerCalculateLocation. Any other value does nothing.
+     * getFirstWayPointIndex. Any other value does nothing.
      */
     private void zoomTo(int zoomMode) {
         if (zoomMode == 1) {
@@ -318,7 +318,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
                     markers.add(this.markerOverlay.getWayPointMarker());
                 }
                 this.navigationPresenter.setPadding(100, 100, this.viewModeCode, this.bottomPadding);
-                this.navigationPresenter.setRouteOverview(markers, null, registerCalculateLocation());
+                this.navigationPresenter.setRouteOverview(markers, null, getFirstWayPointIndex());
             }
             LogHelper.log("CarpoolTripBusinessPresenter", "zoomToBestView NAV_ZOOM_BACK");
         }
@@ -419,7 +419,7 @@ public class CarpoolTripBusinessPresenter extends BaseOrderPresenter {
     /**
      * Returns the first listener's index, or -1 when there is none.
      */
-    private int registerCalculateLocation() {
+    private int getFirstWayPointIndex() {
         if (this.waypoints != null && this.waypoints.size() > 0) {
             NavListener navListener = this.waypoints.get(0);
             if (navListener != null) {

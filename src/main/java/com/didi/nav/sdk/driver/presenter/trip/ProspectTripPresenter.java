@@ -97,9 +97,9 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
             NavAppSelector.show(context, orderId, true, true);
         } else {
             if (isAuto) {
-                // Full navigation starts automatically only if startRouteCalculation succeeds;
+                // Full navigation starts automatically only if isAutoNavAllowed() is true;
                 // otherwise the presenter stays in light view.
-                if (startRouteCalculation()) {
+                if (isAutoNavAllowed()) {
                     changeToFullNav(true);
                 }
             } else {
@@ -108,7 +108,7 @@ public class ProspectTripPresenter extends BaseOrderPresenter {
         }
     }
 
-    private boolean startRouteCalculation() {
+    private boolean isAutoNavAllowed() {
         // Requires a context plus the map setting value 101 and the enabled flag; a null context
         // yields false.
         return (context != null && com.didi.map.setting.sdk.MapSettingManager.getInstance(context).getMapType() == 101
