@@ -18,7 +18,7 @@ import com.didi.nav.sdk.common.navigation.NavView;
 import com.didi.nav.sdk.common.navigation.NavViewContract;
 import com.didi.nav.sdk.common.navigation.NavigationController;
 import com.didi.nav.sdk.common.navigation.RouteListener;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didi.nav.sdk.common.util.LogHelper;
 import com.didi.navi.outer.navigation.NavEventListener;
 import com.didi.navi.outer.navigation.search.RouteSearchCallback;
@@ -46,7 +46,7 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
     private final Context context;
     private final MapController map;
     private final RouteListener.RouteParams params;
-    private final Destroyable markerOverlay;
+    private final RouteMarkerLayer markerOverlay;
     private final NavigationAdapter adapter;
     private NavViewContract.Presenter.NavInfoListener navInfoListener;
     private int scene;
@@ -92,7 +92,7 @@ public class DriverNavPresenterImpl implements DriverNavPresenter {
     private NavViewContract.Presenter.ArrivalListener arrivalListener;
     private String routeData;
 
-    public DriverNavPresenterImpl(Context context, MapController map, RouteListener.RouteParams params, Destroyable markerOverlay) {
+    public DriverNavPresenterImpl(Context context, MapController map, RouteListener.RouteParams params, RouteMarkerLayer markerOverlay) {
         this.context = context;
         this.map = map;
         this.params = params;

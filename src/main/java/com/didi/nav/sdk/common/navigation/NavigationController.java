@@ -22,7 +22,7 @@ import com.didi.nav.sdk.common.model.NavMessage;
 import com.didi.nav.sdk.common.navigation.NavView;
 import com.didi.nav.sdk.common.navigation.Presenter;
 import com.didi.nav.sdk.common.util.BitmapCache;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didi.nav.sdk.common.util.DisplayUtil;
 import com.didi.nav.sdk.common.util.FullAgainListener;
 import com.didi.nav.sdk.common.util.LogHelper;
@@ -1284,10 +1284,10 @@ public class NavigationController extends BaseNavigation implements Presenter {
     private boolean useRouteIndex = true;
     protected NavigationAdapter adapter;
     private BitmapCache bitmapCache;
-    private Destroyable destroyable;
+    private RouteMarkerLayer destroyable;
 
     public NavigationController(Context context, MapController map, RouteListener.RouteParams options,
-            Destroyable destroyable) {
+            RouteMarkerLayer destroyable) {
         super(context);
         adapter = new NavigationAdapter(context, map, options);
         bitmapCache = new BitmapCache(context);

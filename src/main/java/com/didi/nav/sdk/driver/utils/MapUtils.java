@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 
@@ -31,7 +31,7 @@ public class MapUtils {
      * the given route points as way points, and reports completion. Without a map nothing is drawn
      * and only completion is reported.
      */
-    public static void drawRoute(MapView mapView, Destroyable overlay, Context context, MapController map,
+    public static void drawRoute(MapView mapView, RouteMarkerLayer overlay, Context context, MapController map,
                                  String routeId, java.util.List<LatLng> points, String scene, MapCallback callback) {
         if (map != null && overlay != null) {
             DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();

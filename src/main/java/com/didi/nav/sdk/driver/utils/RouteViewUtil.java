@@ -7,7 +7,7 @@ import com.didi.map.outer.map.MapController;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didi.nav.sdk.driver.DriverNavPresenter;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class RouteViewUtil {
     private static DriverNavPresenter presenter;
     private static Callback callback;
 
-    public static void initRouteView(MapView mapView, Destroyable overlay, Context context, MapController mapController,
+    public static void initRouteView(MapView mapView, RouteMarkerLayer overlay, Context context, MapController mapController,
                                      String title, DriverNavPresenter navPresenter, String source, Callback cb) {
         map = mapController;
         presenter = navPresenter;

@@ -16,7 +16,7 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Polyline;
 import com.didi.nav.sdk.common.UserInfo;
 import com.didi.nav.sdk.common.model.PlaceInfo;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didi.nav.sdk.driver.data.model.MapVisibleEvent;
 import com.didi.nav.sdk.driver.data.model.NavDetailEvent;
 import com.didi.nav.sdk.driver.data.model.RouteCarrier;
@@ -68,8 +68,8 @@ public class OrderStageNavigationTest {
         assertEquals(new LatLng(39.95, 116.45), points.get(points.size() - 1));
         boolean start = false, center = false;
         for (Marker m : map.getOverlays(Marker.class)) {
-            start |= Destroyable.TITLE_START.equals(m.getOptions().getTitle()) && m.getPosition().equals(new LatLng(39.90, 116.30));
-            center |= Destroyable.TITLE_CENTER.equals(m.getOptions().getTitle()) && m.getPosition().equals(new LatLng(39.95, 116.45));
+            start |= RouteMarkerLayer.TITLE_START.equals(m.getOptions().getTitle()) && m.getPosition().equals(new LatLng(39.90, 116.30));
+            center |= RouteMarkerLayer.TITLE_CENTER.equals(m.getOptions().getTitle()) && m.getPosition().equals(new LatLng(39.95, 116.45));
         }
         assertTrue(start);
         assertTrue(center);

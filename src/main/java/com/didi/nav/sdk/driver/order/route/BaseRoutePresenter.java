@@ -13,7 +13,7 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.BasePresenter;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.RouteListener;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didi.nav.sdk.common.util.DisplayUtil;
 import com.didi.nav.sdk.driver.report.ReportManager;
 import com.didi.nav.sdk.driver.utils.CoordUtil;
@@ -40,7 +40,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
     protected com.didi.map.outer.map.MapController map; // 地图
     protected RouteContract.RouteCalculator routeCalculator; //路线计算模块
     protected List<LatLng> routePoints; //路线数据集合
-    protected Destroyable routeOverlay;// 跟随定位更新
+    protected RouteMarkerLayer routeOverlay;// 跟随定位更新
 
     protected boolean autoFollow = true; //是否跟随定位更新
     protected DIDILocation lastLocation;
@@ -77,7 +77,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
                 map.addMapGestureListener(gestureListener);
                 // Created only once the map exists, so location updates before that point are
                 // stored but not drawn.
-                routeOverlay = new Destroyable(context, map);
+                routeOverlay = new RouteMarkerLayer(context, map);
                 MapUtil.prepare(context);
                 onMapReady2(readyMap);
             }

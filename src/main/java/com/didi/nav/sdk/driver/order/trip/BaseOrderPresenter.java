@@ -37,7 +37,7 @@ import com.didi.nav.sdk.common.model.NavMessage;
 import com.didi.nav.sdk.common.model.PlaceInfo;
 import com.didi.nav.sdk.common.navigation.NavViewContract;
 import com.didi.nav.sdk.common.navigation.RouteListener;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didi.nav.sdk.common.util.DisplayUtil;
 import com.didi.nav.sdk.common.util.LogHelper;
 import com.didi.nav.sdk.common.util.ScreenUtil;
@@ -98,7 +98,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
     protected MapController map;
     protected String naviType;
     protected DriverNavPresenter navigationPresenter;
-    protected Destroyable markerOverlay;
+    protected RouteMarkerLayer markerOverlay;
     protected TripContract.TripView view;
     protected int viewModeCode;
     protected String orderId = "";
@@ -462,7 +462,7 @@ public abstract class BaseOrderPresenter extends BasePresenter<RouteBase> implem
                         "", "", "",
                         getNavMode(),
                         UserInfo.getInstance().getBizType(), false);
-                markerOverlay = new Destroyable(context, map);
+                markerOverlay = new RouteMarkerLayer(context, map);
                 // navigationPresenter exists only from this point. Every method that dereferences
                 // it without a null check must not run before onMapReady.
                 navigationPresenter = new DriverNavPresenterImpl(context, map, params, markerOverlay);

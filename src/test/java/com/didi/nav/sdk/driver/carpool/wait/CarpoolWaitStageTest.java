@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.didi.nav.sdk.OrderPage;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 
@@ -30,7 +30,7 @@ public class CarpoolWaitStageTest {
         // Waiting shows where the driver is and frames the camera on the driver and the stops.
         Marker car = null;
         for (Marker m : router.getMapView().getMap().getOverlays(Marker.class)) {
-            if (Destroyable.TITLE_CAR.equals(m.getOptions().getTitle())) car = m;
+            if (RouteMarkerLayer.TITLE_CAR.equals(m.getOptions().getTitle())) car = m;
         }
         assertEquals(new LatLng(39.80, 116.20), car.getPosition());
         LatLng target = router.getMapView().getMap().getCameraPosition().target;

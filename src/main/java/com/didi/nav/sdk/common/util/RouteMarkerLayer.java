@@ -18,7 +18,7 @@ import java.util.List;
  * 路线上的标记层：起点、终点（中心点）、途经点和司机位置。每种标记最多一个（途经点一组），再次设置时替换；
  * {@link #destroy()} 后不再可用。
  */
-public class Destroyable {
+public class RouteMarkerLayer {
     public static final String TITLE_START = "nav_start";
     public static final String TITLE_CENTER = "nav_center";
     public static final String TITLE_CAR = "nav_car";
@@ -34,7 +34,7 @@ public class Destroyable {
     private final MapModel wayPoints = new MapModel();
     private int carZIndex = 95;
 
-    public Destroyable(Context context, MapController map) {
+    public RouteMarkerLayer(Context context, MapController map) {
         this.context = context;
         this.map = map;
     }
