@@ -80,8 +80,8 @@ public class AddressPresenterImpl implements AddressSelectListener {
                 }
             }
 
-            private void showError(String s) {
-                view.showErrorView(false, s);
+            private void showError(String message) {
+                view.showErrorView(false, message);
             }
         });
     }
@@ -171,8 +171,8 @@ public class AddressPresenterImpl implements AddressSelectListener {
                     }
                 }
 
-                private void showError(String s) {
-                    view.showErrorView(false, s);
+                private void showError(String message) {
+                    view.showErrorView(false, message);
                     // On failure, type 2 still shows the cached home and company unless
                     // hideHomeCompany is set.
                     if (param.addressType == 2 && !param.hideHomeCompany) {
@@ -257,8 +257,8 @@ public class AddressPresenterImpl implements AddressSelectListener {
                     }
                 }
 
-                private void showError(String s) {
-                    view.showErrorView(false, s);
+                private void showError(String message) {
+                    view.showErrorView(false, message);
                     if (param.addressType == 2 && !param.hideHomeCompany) {
                         RpcCommon rpcCommon = dataSource.loadCommon(param.getUserInfoCallback.getPassengerId());
                         view.showCommonAddressView(true);
@@ -324,8 +324,8 @@ public class AddressPresenterImpl implements AddressSelectListener {
                     }
                 }
 
-                private void showError(String s) {
-                    view.showErrorView(false, s);
+                private void showError(String message) {
+                    view.showErrorView(false, message);
                 }
             });
         } else {
@@ -388,8 +388,8 @@ public class AddressPresenterImpl implements AddressSelectListener {
                     }
                 }
 
-                private void showError(String s) {
-                    view.showErrorView(false, s);
+                private void showError(String message) {
+                    view.showErrorView(false, message);
                     view.setSugState(1);
                 }
             });

@@ -309,14 +309,14 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
     }
 
     @Override
-    public void onSwitchRoute(int i) {
-        this.paddingX = i;
+    public void onSwitchRoute(int padding) {
+        this.paddingX = padding;
         updateRouteView();
     }
 
     @Override
-    public void onSwitchMode(int i) {
-        this.paddingY = i;
+    public void onSwitchMode(int padding) {
+        this.paddingY = padding;
         updateRouteView();
     }
 
