@@ -59,7 +59,7 @@ public class ForgetPasswordSetPasswordPresenter extends LoginPresenter<SetPasswo
 
         LoginModel.getNet(context)
                 .forgetPassword(forgetPasswordTravelParam, new BaseNetCallback<BaseLoginSuccessResponse>(
-                        (SetPasswordView) view, false
+                        view, false
                 )
                 {
                     @Override

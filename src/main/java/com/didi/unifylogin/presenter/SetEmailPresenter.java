@@ -55,13 +55,13 @@ public class SetEmailPresenter extends LoginPresenter<SetEmailView> implements S
                                 next();
                                 break;
                             default:
-                                ((SetEmailView) view).hideLoading();
+                                view.hideLoading();
                                 // 51002 shows the error like any other failure but also sends its
                                 // own tracking event.
                                 if (response.errno == 51002) {
                                     new TrackEvent("tone_p_x_email_reg").send();
                                 }
-                                ((SetEmailView) view).showError(TextUtils.isEmpty(response.error)
+                                view.showError(TextUtils.isEmpty(response.error)
                                         ? context.getResources().getString(R.string.login_unify_net_error)
                                         : response.error
                                 );
@@ -70,12 +70,12 @@ public class SetEmailPresenter extends LoginPresenter<SetEmailView> implements S
                             // was sent, or else the error text.
                             case 41029:
                                 LoginSession.getInstance().setEmail(response.email);
-                                ((SetEmailView) view).hideLoading();
+                                view.hideLoading();
 
                                 if (response.promoConfig != null) {
-                                    ((SetEmailView) view).showPromo(response.promoConfig);
+                                    view.showPromo(response.promoConfig);
                                 } else {
-                                    ((SetEmailView) view).showError(TextUtils.isEmpty(response.error)
+                                    view.showError(TextUtils.isEmpty(response.error)
                                             ? context.getResources().getString(R.string.login_unify_net_error)
                                             : response.error
                                     );
@@ -86,8 +86,8 @@ public class SetEmailPresenter extends LoginPresenter<SetEmailView> implements S
 
                     @Override
                     public void onFailure(IOException e) {
-                        ((SetEmailView) view).hideLoading();
-                        ((SetEmailView) view).showError(context.getResources().getString(R.string.login_unify_net_error));
+                        view.hideLoading();
+                        view.showError(context.getResources().getString(R.string.login_unify_net_error));
                     }
                 });
     }

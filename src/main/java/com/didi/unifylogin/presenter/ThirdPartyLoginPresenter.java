@@ -45,7 +45,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter2<ThirdPartyLoginView
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ThirdPartyLoginView) ThirdPartyLoginPresenter.this.view).showLoading(null);
+                        ThirdPartyLoginPresenter.this.view.showLoading(null);
                         // The unbind request is sent with type "unbind" and a null password; the
                         // ticket of the current session identifies the account.
                         requestUnbind("unbind", null, thirdPartyLogin);

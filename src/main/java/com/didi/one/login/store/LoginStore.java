@@ -100,7 +100,7 @@ public class LoginStore extends PersistentCache {
     public boolean isLawChecked () {
         // Only the exact text "true" counts as checked; a missing key or any other value reads as
         // unchecked.
-        String value = (String) LoginStore.getInstance().getStringValue("is_law_checked");
+        String value = LoginStore.getInstance().getStringValue("is_law_checked");
         return (!StringHelper.isEmpty(value)) && ("true".equals(value));
     }
 
@@ -114,7 +114,7 @@ public class LoginStore extends PersistentCache {
             LoginStore.getInstance().putString("is_set_password","false");
         }
         // The value read back here is never used.
-        String tp =(String) LoginStore.getInstance().getStringValue("is_set_password");
+        String tp = LoginStore.getInstance().getStringValue("is_set_password");
     }
 
     /**
@@ -123,7 +123,7 @@ public class LoginStore extends PersistentCache {
     public boolean isPasswordSet() {
         // Opposite default to isLawChecked: a missing key, or any text other than exactly "false",
         // reads as "password set".
-        String value = (String) LoginStore.getInstance().getStringValue("is_set_password");
+        String value = LoginStore.getInstance().getStringValue("is_set_password");
         return StringHelper.isEmpty(value)||(!"false".equals(value));
     }
 
@@ -132,19 +132,19 @@ public class LoginStore extends PersistentCache {
     }
 
     public static String getLat() {
-        return (String) getInstance().getStringValue("lat");
+        return getInstance().getStringValue("lat");
     }
 
     public static String getLng() {
-        return (String) getInstance().getStringValue("lng");
+        return getInstance().getStringValue("lng");
     }
 
     public static String getPhone() {
-        return (String) getInstance().getStringValue("phone");
+        return getInstance().getStringValue("phone");
     }
 
     public static String getCountryCode() {
-        return (String) LoginStore.getInstance().getStringValue("country_code");
+        return LoginStore.getInstance().getStringValue("country_code");
     }
 
     public static void setCountryCode(String countryCode) {
@@ -152,15 +152,15 @@ public class LoginStore extends PersistentCache {
     }
 
     public static String getToken() {
-        return (String) getInstance().getStringValue("Token");
+        return getInstance().getStringValue("Token");
     }
 
     public static String getUid() {
-        return (String) getInstance().getStringValue("uid");
+        return getInstance().getStringValue("uid");
     }
 
     public static String getPop() {
-        return (String) getInstance().getStringValue("pop");
+        return getInstance().getStringValue("pop");
     }
 
     public static String getFlag() {

@@ -26,7 +26,7 @@ public class BaseModel implements IModel {
 
     public <T extends RpcService> T getService(Class<T> serviceClass, String bus) {
         T t;
-        t = (T) factory.getService(serviceClass, bus);
+        t = factory.getService(serviceClass, bus);
         ProxyLogService proxyLogService = new ProxyLogService(t);
         // Wraps the service in a dynamic proxy over all interfaces of its concrete class, so calls
         // go through ProxyLogService.

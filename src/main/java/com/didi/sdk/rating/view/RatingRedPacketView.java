@@ -38,13 +38,13 @@ public class RatingRedPacketView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(HORIZONTAL);
         // This is 7 horizontally and 3 vertically, in the same units DensityUtil.dip2px takes.
-        setPadding((int) DensityUtil.dip2px(mContext, 7),(int) DensityUtil.dip2px(mContext, 3),
-                (int) DensityUtil.dip2px(mContext, 7),(int) DensityUtil.dip2px(mContext, 3));
+        setPadding(DensityUtil.dip2px(mContext, 7),DensityUtil.dip2px(mContext, 3),
+                DensityUtil.dip2px(mContext, 7),DensityUtil.dip2px(mContext, 3));
 
         //红包图片
         mRedPacket = new ImageView(mContext);
         mRedPacket.setLayoutParams(new LayoutParams(
-                (int) DensityUtil.dip2px(mContext, 70), (int) DensityUtil.dip2px(mContext, 91)));
+                DensityUtil.dip2px(mContext, 70), DensityUtil.dip2px(mContext, 91)));
         mRedPacket.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mRedPacket.setImageDrawable(getResources().getDrawable(R.drawable.icon_red_packet));
 
@@ -53,8 +53,8 @@ public class RatingRedPacketView extends LinearLayout {
         content.setLayoutParams(new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         content.setOrientation(VERTICAL);
-        content.setPadding(0, (int) DensityUtil.dip2px(mContext, 17.5f),
-                (int) DensityUtil.dip2px(mContext, 9), (int) DensityUtil.dip2px(mContext, 17.5f));
+        content.setPadding(0, DensityUtil.dip2px(mContext, 17.5f),
+                DensityUtil.dip2px(mContext, 9), DensityUtil.dip2px(mContext, 17.5f));
         LinearLayout line1 = new LinearLayout(mContext);
         line1.setLayoutParams(new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -71,7 +71,7 @@ public class RatingRedPacketView extends LinearLayout {
         LayoutParams sumLayout = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 5-unit left margin separates the amount from the title on the same line.
-        sumLayout.setMargins((int) DensityUtil.dip2px(mContext, 5), 0, 0, 0);
+        sumLayout.setMargins(DensityUtil.dip2px(mContext, 5), 0, 0, 0);
         mRedPacketSum.setGravity(Gravity.CENTER);
         mRedPacketSum.setMaxLines(1);
         mRedPacketSum.setTextColor(getResources().getColor(R.color.rating_voice_tips_txt));
@@ -82,7 +82,7 @@ public class RatingRedPacketView extends LinearLayout {
         mRedPacketContent = new TextView(mContext);
         LayoutParams line2Layout = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        line2Layout.setMargins(0, (int) DensityUtil.dip2px(mContext, 8), 0, 0);
+        line2Layout.setMargins(0, DensityUtil.dip2px(mContext, 8), 0, 0);
         mRedPacketContent.setGravity(Gravity.CENTER_VERTICAL);
         mRedPacketContent.setTextColor(getResources().getColor(R.color.one_rating_packet_content_color));
         mRedPacketContent.setTextSize(13);

@@ -20,7 +20,7 @@ public class BaseModel implements IModel {
     }
 
     public <T extends RpcService> T getService(Class<T> serviceClass, String bus) {
-        return (T) factory.getService(serviceClass, bus);
+        return factory.getService(serviceClass, bus);
     }
 
     public Context getContext() {
