@@ -2,6 +2,7 @@ package com.didi.sdk.onealarm;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -39,7 +40,7 @@ public class CoverAnimationView extends View {
         canvas.drawRect(0, 0, getWidth(), aboveEndY, paint);
 
         // A fully transparent paint draws nothing, so the middle band just shows through.
-        paint.setColor(0x00000000);
+        paint.setColor(Color.TRANSPARENT);
         canvas.drawRect(0, aboveEndY, getWidth(), belowStartY, paint);
 
         paint.setColor(0x30000000);

@@ -1,8 +1,11 @@
 package com.didi.unifylogin.view;
 
 import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -56,7 +59,7 @@ public class LoginAuthenticationFragment extends VerifyCodeBaseFragment {
         notMyInfoView.setVisibility(View.GONE);
         dividerView.setVisibility(View.GONE);
 
-        codeInputView.setInputType(3);
+        codeInputView.setInputType(InputType.TYPE_CLASS_PHONE);
         codeInputView.setDigists(getString(R.string.login_unify_str_verification_digits));
         showKeyboard(codeInputView.getEditText(0));
         // Resetting this on each page setup stops a count left over from an earlier visit from
@@ -169,7 +172,7 @@ public class LoginAuthenticationFragment extends VerifyCodeBaseFragment {
                 .setBackground(getResources().getDrawable(R.drawable.login_unify_custom_dialog_round_bg))
                 .setContentView(view)
                 .setCancelable(false)
-                .setWindowParam(new FreeDialogParam.Window.Builder().setGravity(80).setWidth(-1).build())
+                .setWindowParam(new FreeDialogParam.Window.Builder().setGravity(Gravity.BOTTOM).setWidth(ViewGroup.LayoutParams.MATCH_PARENT).build())
                 .build();
         //取消按钮
         cancel.setOnClickListener(new View.OnClickListener() {

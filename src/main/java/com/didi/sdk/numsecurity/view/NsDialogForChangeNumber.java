@@ -336,7 +336,7 @@ public class NsDialogForChangeNumber extends Dialog {
                 view.findViewById(R.id.line).setBackgroundColor(mContext.getResources().getColor(R.color.ns_deep_orange_text_color));
             } else {
                 // 设置光标颜色,android28以上直接设置,28及以下通过反射
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     mNoIconEdit.setTextCursorDrawable(R.drawable.ns_dialog_edit_cursor);
                 } else {
                     try {
