@@ -198,7 +198,6 @@ public class LoginFacade {
     }
 
     public static String getCountryCode() {
-        String countryCode = LoginStore.getUid();
-        return countryCode;
+        return LoginStore.getUid();
     }
 }

@@ -719,7 +719,6 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
         float pixelDensity = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. For example, 92dp at density 2.75 gives 253.5,
         // which becomes 253 after truncation.
-        int px = (int) (dp * pixelDensity + 0.5f);
-        return px;
+        return (int) (dp * pixelDensity + 0.5f);
     }
 }

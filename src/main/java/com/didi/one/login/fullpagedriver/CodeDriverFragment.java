@@ -104,14 +104,12 @@ public class CodeDriverFragment extends CodeBaseFragment {
 
     @Override
     protected PasswordParam buildPasswordParam(String inputCode, String vCode, String vCodeExt, String vCodeSystem) {
-        PasswordParam param = PasswordParam.createWithSelected(context, inputCode, vCode, vCodeExt, vCodeSystem, roleId);
-        return param;
+        return PasswordParam.createWithSelected(context, inputCode, vCode, vCodeExt, vCodeSystem, roleId);
     }
 
     @Override
     protected IdentityAuthParam buildIdentityAuthParam(String inputCode, String phone) {
-        IdentityAuthParam param = IdentityAuthParam.createWithSelected(context, inputCode, null, phone, roleId);
-        return param;
+        return IdentityAuthParam.createWithSelected(context, inputCode, null, phone, roleId);
     }
 
     @Override

@@ -12,8 +12,7 @@ public class MapInfoProvider {
         // Read into a local once so the null check and the call see the same delegate.
         MapInfoDelegate mapInfoProvider = provider;
         if (mapInfoProvider != null) {
-            String key = mapInfoProvider.getMapKey();
-            return key;
+            return mapInfoProvider.getMapKey();
         }
         // With no delegate set, callers get an empty string rather than null.
         return "";

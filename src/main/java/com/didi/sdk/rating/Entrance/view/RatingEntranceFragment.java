@@ -72,8 +72,7 @@ public class RatingEntranceFragment extends BaseFragment implements IRatingEntra
         }
         // RatingData.EVALUATE_DATA has the same value as the key used when the arguments were
         // written.
-        MultiRatingData data = (MultiRatingData) bundle.getSerializable(RatingData.EVALUATE_DATA);
-        return data;
+        return (MultiRatingData) bundle.getSerializable(RatingData.EVALUATE_DATA);
     }
 
     @Override
