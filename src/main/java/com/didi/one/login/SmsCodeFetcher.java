@@ -19,12 +19,11 @@ public class SmsCodeFetcher {
 
 
     /**
-     * Requests an SMS code for the phone held by the login store, using the country code from
-     * phone history. When offline it shows a toast and returns without calling the callback, so
-     * callers must not wait on it.
+     * Requests an SMS code for the phone number saved in phone history. When offline it shows a
+     * toast and returns without calling the callback, so callers must not wait on it.
      */
     public static void fetchSmsCode(final Context context, boolean newCheck, final FetchCallback callback) {
-        String countryCode = PhoneHistory.getCountryCode();
+        String phone = PhoneHistory.getPhone();
         if (!NetworkUtil.isNetworkConnected(context)) {
             ToastHelper.showInfo(context, R.string.one_login_str_net_work_fail);
             LoginLogger.log("doFetchCode !isNetworkConnected");
@@ -32,7 +31,7 @@ public class SmsCodeFetcher {
         }
 
         // The third argument is always 0. newCheck is passed through unchanged.
-        LoginStore.getInstance().fetchSmsCode(context, countryCode, 0, newCheck, new Callback<ResponseInfo>() {
+        LoginStore.getInstance().fetchSmsCode(context, phone, 0, newCheck, new Callback<ResponseInfo>() {
 
             @Override
             public void onSuccess(ResponseInfo responseInfo) {

@@ -57,7 +57,7 @@ public class CodeDriverFragment extends CodeBaseFragment {
         View view = inflater.inflate(R.layout.one_login_layout_f_code_full_page_driver, container, false);
         bindViews(view, R.id.code_input, R.id.login_retry, R.id.login_code_not_received);
         TextView textView = (TextView) view.findViewById(R.id.tv_phone);
-        textView.setText(PhoneHistory.formatPhone(PhoneHistory.getCountryCode(), getContext()));
+        textView.setText(PhoneHistory.formatPhone(PhoneHistory.getPhone(), getContext()));
 
         ImageView imageView = (ImageView) view.findViewById(R.id.image_back);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class CodeDriverFragment extends CodeBaseFragment {
             furtherAuthListener.onFurtherAuth(token, new LoginResultCallback() {
                 @Override
                 public void onSuccess() {
-                    LoginStore.checkCacheDirName(PhoneHistory.getCountryCode());
+                    LoginStore.checkCacheDirName(PhoneHistory.getPhone());
                     DialogHelper.dismissDialog();
                     // Set before needSetPassword is checked, so the flag is already true even when
                     // the set password page follows.

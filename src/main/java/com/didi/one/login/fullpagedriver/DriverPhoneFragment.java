@@ -102,7 +102,7 @@ public class DriverPhoneFragment extends Fragment {
 
         phoneEditText = (AutoCompleteTextView) v1.findViewById(R.id.actv_phone_number);
         //from history
-        phoneEditText.setText(PhoneHistory.formatPhone(PhoneHistory.getCountryCode(), getContext()));
+        phoneEditText.setText(PhoneHistory.formatPhone(PhoneHistory.getPhone(), getContext()));
         PhoneFormatTextWatcher phoneFormatTextWatcher = new PhoneFormatTextWatcher(getContext());
         phoneEditText.addTextChangedListener(phoneFormatTextWatcher);
         phoneFormatTextWatcher.setListener(new PhoneInputCallback());
@@ -115,7 +115,7 @@ public class DriverPhoneFragment extends Fragment {
                 // and validated, so "138 0000 0000" becomes "13800000000".
                 String cNumber = phoneEditText.getText().toString().trim();
                 String phone = PhoneHistory.stripSpaces(cNumber);
-                PhoneHistory.setCountryCode(phone);
+                PhoneHistory.setPhone(phone);
                 LoginLogger.log(TAG + " click, phone:" + cNumber);
                 fetchLoginWay(phone);
             }
@@ -214,9 +214,9 @@ public class DriverPhoneFragment extends Fragment {
         if (getActivity() == null) {
             return;
         }
-        // The number sent comes from PhoneHistory.getCountryCode(), which the click handler stored
+        // The number sent comes from PhoneHistory.getPhone(), which the click handler stored
         // just before fetchLoginWay.
-        LoginStore.getInstance().fetchSmsCodeDefault(getActivity(), PhoneHistory.getCountryCode(), 0, new Callback<ResponseInfo>() {
+        LoginStore.getInstance().fetchSmsCodeDefault(getActivity(), PhoneHistory.getPhone(), 0, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
                 // A missing errno becomes -101, which no case matches, so it falls to the default

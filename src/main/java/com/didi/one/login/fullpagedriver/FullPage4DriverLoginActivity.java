@@ -68,7 +68,7 @@ public class FullPage4DriverLoginActivity extends FragmentActivity implements Ac
 
     private void initLoginUtils() {
         PhoneHistory.loadPhoneHistory(this);
-        PhoneHistory.setCountryCode(LoginStore.getPhone());
+        PhoneHistory.setPhone(LoginStore.getPhone());
     }
 
     private void parseLoginParam() {

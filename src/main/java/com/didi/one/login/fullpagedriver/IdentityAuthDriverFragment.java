@@ -81,9 +81,8 @@ public class IdentityAuthDriverFragment extends IdentityAuthBaseFragment {
 
         LoginLogger.log("IdentityAuthBaseFragment -------------> onViewCreated");
 
-        // Despite the name, this is the last phone number saved by submit(), used to prefill the
-        // input.
-        String phone = PhoneHistory.getCountryCode();
+        // The last phone number saved by submit(), used to prefill the input.
+        String phone = PhoneHistory.getPhone();
         if (!TextUtils.isEmpty(phone)) {
             phoneInput.setText(phone);
         }
@@ -129,7 +128,7 @@ public class IdentityAuthDriverFragment extends IdentityAuthBaseFragment {
         }
 
         // Saved before the request, so the number is kept even when verification fails.
-        PhoneHistory.setCountryCode(phone);
+        PhoneHistory.setPhone(phone);
         StaticValueHolder.setValue(idNumber);
         verifyIdentity(phone, idNumber);
     }
@@ -171,7 +170,7 @@ public class IdentityAuthDriverFragment extends IdentityAuthBaseFragment {
 
                         @Override
                         public void onSuccess() {
-                            LoginStore.checkCacheDirName(PhoneHistory.getCountryCode());
+                            LoginStore.checkCacheDirName(PhoneHistory.getPhone());
                             DialogHelper.dismissDialog();
                             LoginStore.getInstance().setPasswordSet(true);
                             if (isAdded()) {

@@ -153,7 +153,7 @@ public class PasswordLoginDriverFragment extends PasswordLoginBaseFragment {
     @Override
     protected PasswordParam buildPasswordParam(String token, String uid) {
         return PasswordParam.createWithSelected(appContext,
-                PhoneHistory.getCountryCode(), token, uid, "", this.selectedRole);
+                PhoneHistory.getPhone(), token, uid, "", this.selectedRole);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PasswordLoginDriverFragment extends PasswordLoginBaseFragment {
             case 0:
                 Log.i("jlhlyby", "uid:" + LoginFacade.getCountryCode());
 
-                LoginStore.checkCacheDirName(PhoneHistory.getCountryCode());
+                LoginStore.checkCacheDirName(PhoneHistory.getPhone());
                 FurtherAuthListener listener = LoginStore.getInstance().getFurtherAuthListener();
                 if (listener != null) {
                     listener.onFurtherAuth(LoginStore.getToken(), new LoginResultCallback() {
@@ -297,7 +297,7 @@ public class PasswordLoginDriverFragment extends PasswordLoginBaseFragment {
      */
     private void requestSmsCode(final CodeBaseFragment.VerificationType type) {
         LoginStore.getInstance()
-                .fetchSmsCodeAlt(appContext, PhoneHistory.getCountryCode(), 0, new Callback<ResponseInfo>() {
+                .fetchSmsCodeAlt(appContext, PhoneHistory.getPhone(), 0, new Callback<ResponseInfo>() {
                     @Override
                     public void onSuccess(ResponseInfo smsCode) {
                         // Runs before any result handling so the loading dialog closes whatever

@@ -121,14 +121,14 @@ public class PhoneHistory {
         return list;
     }
 
-    private static String countryCode;
+    private static String phone;
 
-    public static void setCountryCode(String countryCode) {
-        PhoneHistory.countryCode = countryCode;
+    public static void setPhone(String phone) {
+        PhoneHistory.phone = phone;
     }
 
-    public static String getCountryCode() {
-        return countryCode;
+    public static String getPhone() {
+        return phone;
     }
 
     /**

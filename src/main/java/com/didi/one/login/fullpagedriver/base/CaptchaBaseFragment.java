@@ -98,7 +98,7 @@ public class CaptchaBaseFragment extends Fragment {
                              int codeViewId,
                              int refreshViewId) {
         captchaImageView = view.findViewById(captchaImageViewId);
-        String phone = PhoneHistory.getCountryCode();
+        String phone = PhoneHistory.getPhone();
         String countryKey = PhoneHistory.getCountryKey(getContext());
         // For any country key other than +86, the key is put in front of the value sent to the
         // captcha view.
@@ -152,7 +152,7 @@ public class CaptchaBaseFragment extends Fragment {
         boolean isVoice = nextFragmentState == 1;
         // scene 2 for the full page driver captcha, 0 otherwise
         int captchaSence = captchaType == CaptchaType.FULL_PAGE_DRIVER ? 2 : 0;
-        CaptchaVerifyParam param = CaptchaVerifyParam.create(getContext(), PhoneHistory.getCountryCode(), captchaCode, isVoice, captchaSence);
+        CaptchaVerifyParam param = CaptchaVerifyParam.create(getContext(), PhoneHistory.getPhone(), captchaCode, isVoice, captchaSence);
         LoginStore.getInstance().verifyCaptcha(param, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {

@@ -267,7 +267,7 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
                 // A click on the server-code view restarts the -302 retry budget before a new code
                 // is fetched.
                 retryCount = 0;
-                fetchServerCode(PhoneHistory.getCountryCode());
+                fetchServerCode(PhoneHistory.getPhone());
                 if (verificationType == VerificationType.VERIFY_PASSWORD_FOR_DRIVER || verificationType == VerificationType.VERITY_IDENTITY_FOR_DRIVER) {
                     OmegaTracker.trackEventWithoutParams("tone_d_x_fulltext_norec_ck");
                 }
@@ -392,10 +392,10 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
             return;
         }
 
-        String countryCode = PhoneHistory.getCountryCode();
+        String phone = PhoneHistory.getPhone();
         // The argument 1 selects the voice variant of the default code fetch, using the stored
-        // country code.
-        LoginStore.getInstance().fetchSmsCodeDefault(context, countryCode, 1, new Callback<ResponseInfo>() {
+        // phone number.
+        LoginStore.getInstance().fetchSmsCodeDefault(context, phone, 1, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo result) {
                 Log.d("CodeBaseFragment", "fetchVoiceCode onSuccess: " + result);
@@ -448,13 +448,13 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
         DialogHelper.showDialog(getActivity(), getString(R.string.one_login_str_logining),false);
         // The country code is read from PhoneHistory when the request is built, not passed in by
         // the caller.
-        PasswordParam param = buildPasswordParam(PhoneHistory.getCountryCode(), phone, code, captchaValue);
+        PasswordParam param = buildPasswordParam(PhoneHistory.getPhone(), phone, code, captchaValue);
         LoginStore.getInstance().passwordLogin(param, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo result) {
                 // The cache directory is checked for the current country before the fragment state
                 // is checked.
-                LoginStore.checkCacheDirName(PhoneHistory.getCountryCode());
+                LoginStore.checkCacheDirName(PhoneHistory.getPhone());
                 submitting = false;
                 if (!isAdded()) {
                     DialogHelper.dismissDialog();
@@ -506,7 +506,7 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
         }
 
         DialogHelper.showDialog(getActivity(), getResources().getString(R.string.one_login_str_captcha_verifying),false);
-        IdentityAuthParam param = buildIdentityAuthParam(PhoneHistory.getCountryCode(), code);
+        IdentityAuthParam param = buildIdentityAuthParam(PhoneHistory.getPhone(), code);
         LoginStore.getInstance().identityAuthForDriver(param, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo result) {
@@ -520,7 +520,7 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
                 // called for any other errno.
                 if (!TextUtils.isEmpty(result.getErrno())) {
                     if (Integer.valueOf(result.getErrno()) == 0) {
-                        LoginStore.checkCacheDirName(PhoneHistory.getCountryCode());
+                        LoginStore.checkCacheDirName(PhoneHistory.getPhone());
                         LoginStore.setCountryCode(PhoneHistory.getCountryKey(getContext()));
                     }
                 }
@@ -585,7 +585,7 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
         }
 
         DialogHelper.showDialog(getActivity(), getString(R.string.one_login_str_checking_please_wait), false);
-        GetTokenParamV2 tokenParam = GetTokenParamV2.create(context, PhoneHistory.getCountryCode(), srv);
+        GetTokenParamV2 tokenParam = GetTokenParamV2.create(context, PhoneHistory.getPhone(), srv);
 
         LoginStore.getInstance().fetchTokenV2(tokenParam, new Callback<ResponseInfo>() {
             @Override
@@ -604,7 +604,7 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
                 int errno = Integer.parseInt(result.getErrno());
                 switch (errno) {
                     case 0:
-                        LoginStore.checkCacheDirName(PhoneHistory.getCountryCode());
+                        LoginStore.checkCacheDirName(PhoneHistory.getPhone());
                         LoginStore.setCountryCode(PhoneHistory.getCountryKey(getContext()));
                         onVerifySuccess(result, type);
                         break;

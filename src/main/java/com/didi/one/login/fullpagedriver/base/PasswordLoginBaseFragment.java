@@ -151,7 +151,7 @@ public class PasswordLoginBaseFragment extends Fragment {
 
         showLoading(getString(R.string.one_login_str_logining));
         GetPublicKeyParam keyParam = GetPublicKeyParam
-                .create(appContext, PhoneHistory.getCountryCode());
+                .create(appContext, PhoneHistory.getPhone());
         LoginStore.getInstance().fetchPublicKey(keyParam, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
@@ -224,7 +224,7 @@ public class PasswordLoginBaseFragment extends Fragment {
      * empty string.
      */
     protected PasswordParam buildPasswordParam(String encryptedPwd, String rsaKey) {
-        return PasswordParam.create(appContext, PhoneHistory.getCountryCode(),
+        return PasswordParam.create(appContext, PhoneHistory.getPhone(),
                 encryptedPwd, rsaKey, "");
     }
 

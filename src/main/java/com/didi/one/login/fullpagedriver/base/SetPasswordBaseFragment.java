@@ -163,7 +163,7 @@ public class SetPasswordBaseFragment extends Fragment {
 
         onSubmitStart();
 
-        GetPublicKeyParam param = GetPublicKeyParam.create(appContext, PhoneHistory.getCountryCode());
+        GetPublicKeyParam param = GetPublicKeyParam.create(appContext, PhoneHistory.getPhone());
         LoginStore.getInstance().fetchPublicKey(param, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
@@ -187,7 +187,7 @@ public class SetPasswordBaseFragment extends Fragment {
 
                     // The two null arguments are passed as nulls, and the token comes from
                     // LoginStore.getToken().
-                    SetPasswordParam setPwdParam = ParamFactory.buildSetPasswordParam(appContext, PhoneHistory.getCountryCode(),
+                    SetPasswordParam setPwdParam = ParamFactory.buildSetPasswordParam(appContext, PhoneHistory.getPhone(),
                             encryptedPwd, rsaKey, null, LoginStore.getToken(), null);
                     LoginStore.getInstance().setPassword(setPwdParam, new Callback<ResponseInfo>() {
                         @Override
