@@ -29,9 +29,9 @@ public class VerifyCodePresenter extends BaseVerifyPresenter {
     @Override
     public void onStart() {
         super.onStart();
-        String countryIsoValue = LoginApi.getConfig(messenger).getVerifyCodeSubTitle(context);
-        if (!TextUtils.isEmpty(countryIsoValue)) {
-            view.setSubTitle(countryIsoValue);
+        String subTitle = LoginApi.getConfig(messenger).getVerifyCodeSubTitle(context);
+        if (!TextUtils.isEmpty(subTitle)) {
+            view.setSubTitle(subTitle);
         }
     }
 
@@ -47,15 +47,13 @@ public class VerifyCodePresenter extends BaseVerifyPresenter {
         // The input is stored on the messenger first, so the request reads the code from there.
         messenger.setVerifyCode(view.getInputText());
 
-        // Despite the names, "code" holds the phone number and "scene" holds the entered
-        // verification code.
-        String code = messenger.getCell();
-        String scene = messenger.getVerifyCode();
+        String cell = messenger.getCell();
+        String code = messenger.getVerifyCode();
 
         view.showLoading(null);
         VerifyCodeParam verifyCodeParam = new VerifyCodeParam(context, messenger.getScene())
-                .setCell(code)
-                .setCode(scene)
+                .setCell(cell)
+                .setCode(code)
         ;
         LoginModel.getInstance(context).verifyCode(verifyCodeParam, new Callback() {
             @Override

@@ -353,12 +353,12 @@ public class NumSecuritySDK {
      * @param oid      订单号
      */
     public static boolean isSupportNumSecurity(Context ctx, String oid, String bindStr) {
-        boolean b = isSupportNsByConfig(ctx) || isSupportNsByBoundData(bindStr);
+        boolean supported = isSupportNsByConfig(ctx) || isSupportNsByBoundData(bindStr);
         BindData preCallData = BindDataHelper.getInstance().getPreCallMap(oid);
         // An order with no pre-call entry counts as allowed; otherwise only pre-call status 0
         // passes.
-        boolean t = (null == preCallData) ? true : preCallData.status == 0;
-        return b && t;
+        boolean preCallAllowed = (null == preCallData) ? true : preCallData.status == 0;
+        return supported && preCallAllowed;
     }
 
     public static long getUid(Context ctx) {

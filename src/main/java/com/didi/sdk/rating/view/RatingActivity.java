@@ -108,13 +108,13 @@ public class RatingActivity extends BaseActivity implements IRatingConfigView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.one_rating_main_entry);
         setTitle(getString(R.string.one_rating_title));
-        Intent bundle = getIntent();
+        Intent intent = getIntent();
         // Intent extras are read only on a fresh start; after recreation the saved fields
         // annotated SavedInstance are used.
-        if (bundle != null && savedInstanceState == null) {
-            mRatingData = (RatingData) bundle.getSerializableExtra("evaluateData");
-            mDefaultScore = bundle.getIntExtra("evaluateScore",0);
-            mOrderPosition = bundle.getIntExtra("orderNum",0);
+        if (intent != null && savedInstanceState == null) {
+            mRatingData = (RatingData) intent.getSerializableExtra("evaluateData");
+            mDefaultScore = intent.getIntExtra("evaluateScore",0);
+            mOrderPosition = intent.getIntExtra("orderNum",0);
         }
         mTitleBar = (BaseTitleBar) findViewById(R.id.title_bar);
         mTitleBar.setTitleCenterText(getString(R.string.one_rating_title));
