@@ -920,14 +920,14 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
             }
             backIntent.putExtra("alarm", true);
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, backIntent, 0);
-            Notification.Builder build = new Notification.Builder(this).setSmallIcon(AlarmCenter.getInstance().getStartCount() == -1 ? R.drawable.onealarm_notification_smallicon : AlarmCenter.getInstance().getStartCount())
-                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), AlarmCenter.getInstance().getStopCount() == -1 ? R.drawable.onealarm_notification_icon : AlarmCenter.getInstance().getStopCount()))
+            Notification.Builder builder = new Notification.Builder(this).setSmallIcon(AlarmCenter.getInstance().getSmallIconId() == -1 ? R.drawable.onealarm_notification_smallicon : AlarmCenter.getInstance().getSmallIconId())
+                    .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), AlarmCenter.getInstance().getLargeIconId() == -1 ? R.drawable.onealarm_notification_icon : AlarmCenter.getInstance().getLargeIconId()))
                     .setTicker(this.getString(R.string.onealarm_is_running))
                     .setContentTitle(getString(R.string.onealarm))
                     .setContentText(getString(R.string.onealarm_suc_back)).setContentIntent(pIntent);
-            Notification n = build.getNotification();
-            n.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR;
-            notificationManager.notify(1111, n);
+            Notification notification = builder.getNotification();
+            notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR;
+            notificationManager.notify(1111, notification);
         }
         if (alarmStarted) {
             alarmService.notifyPageOut();

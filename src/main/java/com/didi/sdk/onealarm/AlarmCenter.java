@@ -41,8 +41,8 @@ public class AlarmCenter {
 
     private long lastUploadTime;
     private Handler mainHandler;
-    private int startCount = -1;
-    private int stopCount = -1;
+    private int smallIconId = -1;
+    private int largeIconId = -1;
 
     private String sessionId;
 
@@ -80,8 +80,8 @@ public class AlarmCenter {
         this.timerListener = listener;
     }
 
-    public int getStartCount() {
-        return startCount;
+    public int getSmallIconId() {
+        return smallIconId;
     }
 
     public synchronized void init(Context context, AlarmContext alarmContext) {
@@ -120,8 +120,8 @@ public class AlarmCenter {
         }
     }
 
-    public int getStopCount() {
-        return stopCount;
+    public int getLargeIconId() {
+        return largeIconId;
     }
 
     public String getSessionId() {
