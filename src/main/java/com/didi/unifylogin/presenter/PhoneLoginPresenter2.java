@@ -59,9 +59,9 @@ public class PhoneLoginPresenter2 extends AbstractLoginPresenter<PhoneLoginView>
         view.showLoadingView();
         messenger.setCell(view.getPhone());
 
-        OneKeyService oksv = ThirdPartyManager.getOneKeyService();
+        OneKeyService oneKeyService = ThirdPartyManager.getOneKeyService();
         // An empty token is sent when no one-key service or auth info is present.
-        String onekeyToken = oksv != null && oksv.getAuthInfo() != null ? oksv.getAuthInfo().getToken() : "";
+        String onekeyToken = oneKeyService != null && oneKeyService.getAuthInfo() != null ? oneKeyService.getAuthInfo().getToken() : "";
 
         GateKeeperParam param = new GateKeeperParam(context, getSceneId())
                 .setCell(messenger.getCell())

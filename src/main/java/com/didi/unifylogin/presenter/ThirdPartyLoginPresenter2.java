@@ -65,9 +65,9 @@ public class ThirdPartyLoginPresenter2 extends AbstractLoginPresenter<ThirdParty
             return;
         }
         view.showLoadingView();
-        OneKeyService oksv = ThirdPartyManager.getOneKeyService();
+        OneKeyService oneKeyService = ThirdPartyManager.getOneKeyService();
         // Assumes the one-key service is present, since there is no null check.
-        oksv.login(view.getHostActivity(), new BasePresenter2.ThirdPartyCallback(oksv));
+        oneKeyService.login(view.getHostActivity(), new BasePresenter2.ThirdPartyCallback(oneKeyService));
         // The toast is shown right after login starts, without waiting for the callback, and only
         // for an inner login with register type 1.
         if (LoginApi.isInnerLogin() && (messenger.getRegisterType() == 1)) {

@@ -98,16 +98,16 @@ public class DriverPhoneFragment extends Fragment {
         Log.d(TAG, "onCreateView");
         LoginLogger.log(TAG + "----------> onCreateView");
 
-        View v1 = inflater.inflate(R.layout.one_login_layout_input_phone_full_page_driver, container, false);
+        View view = inflater.inflate(R.layout.one_login_layout_input_phone_full_page_driver, container, false);
 
-        phoneEditText = (AutoCompleteTextView) v1.findViewById(R.id.actv_phone_number);
+        phoneEditText = (AutoCompleteTextView) view.findViewById(R.id.actv_phone_number);
         //from history
         phoneEditText.setText(PhoneHistory.formatPhone(PhoneHistory.getPhone(), getContext()));
         PhoneFormatTextWatcher phoneFormatTextWatcher = new PhoneFormatTextWatcher(getContext());
         phoneEditText.addTextChangedListener(phoneFormatTextWatcher);
         phoneFormatTextWatcher.setListener(new PhoneInputCallback());
         phoneEditText.requestFocus();
-        nextStepView = (TextView) v1.findViewById(R.id.tv_phone_next_step);
+        nextStepView = (TextView) view.findViewById(R.id.tv_phone_next_step);
         nextStepView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,14 +121,14 @@ public class DriverPhoneFragment extends Fragment {
             }
         });
 
-        countrySwitchView = v1.findViewById(R.id.cs_coutry_switch);
+        countrySwitchView = view.findViewById(R.id.cs_coutry_switch);
 
-        lawContainer = (LinearLayout) v1.findViewById(R.id.ll_law);
-        lawCheckBox = (CheckBox) v1.findViewById(R.id.cb_law);
+        lawContainer = (LinearLayout) view.findViewById(R.id.ll_law);
+        lawCheckBox = (CheckBox) view.findViewById(R.id.cb_law);
         if (LoginStore.getInstance().isLawChecked()) {
             lawCheckBox.setChecked(true);
         }
-        lawTextView = (TextView) v1.findViewById(R.id.tv_law);
+        lawTextView = (TextView) view.findViewById(R.id.tv_law);
         lawTextView.setOnClickListener(new LawClickListener());
 
         if (loginParam != null && !TextUtils.isEmpty(loginParam.getLawStr())) {
@@ -139,7 +139,7 @@ public class DriverPhoneFragment extends Fragment {
         }
         countryRuleListener = new DriverCountryRuleListener();
         CountryRuleManager.getInstance().addListener(countryRuleListener);
-        return v1;
+        return view;
     }
 
     private void fetchLoginWay(String cNumber) {

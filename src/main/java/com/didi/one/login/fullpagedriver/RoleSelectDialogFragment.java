@@ -92,12 +92,12 @@ public class RoleSelectDialogFragment extends DialogFragment {
             // Full screen width and only as tall as the list needs, with gravity placing it at the
             // bottom edge.
             window.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
-            final WindowManager.LayoutParams paramsl = window.getAttributes();
-            paramsl.dimAmount = 0.4f;
+            final WindowManager.LayoutParams params = window.getAttributes();
+            params.dimAmount = 0.4f;
             // FLAG_DIM_BEHIND is needed for dimAmount 0.4 to darken the screen behind.
-            paramsl.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            paramsl.gravity = Gravity.BOTTOM;
-            window.setAttributes(paramsl);
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.gravity = Gravity.BOTTOM;
+            window.setAttributes(params);
         }
     }
 

@@ -763,12 +763,12 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
                 // The message type column decides the outcome: 1 posts SEND_SUCCESS, 2 posts
                 // SEND_FAILED, and any other value posts FETCH_CODE. The cursor is closed here
                 // once the column has been read.
-                int ty = cursor.getInt(cursor.getColumnIndex("type"));
+                int type = cursor.getInt(cursor.getColumnIndex("type"));
                 cursor.close();
                 Log.d("CodeBaseFragment", "onSmsChanged type: $ty");
 
-                if (ty != 1) {
-                    if (ty == 2) {
+                if (type != 1) {
+                    if (type == 2) {
                         handler.sendEmptyMessage(SmsHandler.SEND_FAILED);
                     } else {
                         // The hasMessages check keeps at most one FETCH_CODE message queued at a

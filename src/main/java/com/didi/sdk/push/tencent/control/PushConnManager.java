@@ -165,15 +165,15 @@ public final class PushConnManager {
             // Handles only first deliveries and retries; redeliveries flagged
             // START_FLAG_REDELIVERY are ignored.
             if (intent != null && (flags == 0 || flags == START_FLAG_RETRY)) {
-                PushConnParam pu = (PushConnParam)intent.getSerializableExtra(EXTRA_CONNECT_PARAM);
-                if (pu != null) {
-                    String action = pu.getAction();
+                PushConnParam param = (PushConnParam)intent.getSerializableExtra(EXTRA_CONNECT_PARAM);
+                if (param != null) {
+                    String action = param.getAction();
 
                     if (PushConnParam.CMD_ACTION_START.equalsIgnoreCase(action)) {
                         // Kept static so the alarm receiver can restart this service with the last
                         // start parameters.
-                        sParam = pu;
-                        mIsOffline = pu.getOffline();
+                        sParam = param;
+                        mIsOffline = param.getOffline();
                         // Offline starts proceed only when the daemon toggle is enabled; otherwise
                         // nothing else in this branch runs.
                         if (mIsOffline && !ApolloClient.getConfig("driver_daemon_toggle").isEnabled()) {
@@ -191,7 +191,7 @@ public final class PushConnManager {
                         // Avoids starting a second connection while Tpush already reports running;
                         // the CONNECTING state is still published.
                         if (!TpushManager.getInstance().isRunning()) {
-                            startPushThread(pu);
+                            startPushThread(param);
                         }
                         NotificationServiceFacade.getInstance().onServiceStateChanged(this, NotificationServiceProvider.State.CONNECTING);
                     } else if (PushConnParam.CMD_ACTION_STOP.equalsIgnoreCase(action)) {

@@ -65,9 +65,9 @@ public final class PushStateMonitor {
         if (am == null) {
             return false;
         }
-        List<ActivityManager.RunningServiceInfo> pids = am.getRunningServices(Integer.MAX_VALUE);
-        if (pids != null && !pids.isEmpty()) {
-            for (ActivityManager.RunningServiceInfo info : pids) {
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        if (services != null && !services.isEmpty()) {
+            for (ActivityManager.RunningServiceInfo info : services) {
                 if (info != null && info.service != null && PushConnManager.PushService.class.getName().equalsIgnoreCase(info.service.getClassName())) {
                     return true;
                 }
