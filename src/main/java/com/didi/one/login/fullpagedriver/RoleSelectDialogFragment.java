@@ -2,6 +2,7 @@ package com.didi.one.login.fullpagedriver;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -83,7 +84,7 @@ public class RoleSelectDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         if (null != window) {
             // A transparent background lets the layout's own background and corners show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.getAttributes().windowAnimations = R.style.one_login_style_popup_anim_style;
 
             DisplayMetrics displayMetrics = new DisplayMetrics();

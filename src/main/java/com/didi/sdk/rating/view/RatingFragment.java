@@ -294,7 +294,7 @@ public class RatingFragment extends BaseFragment implements IRatingView {
         // Only result code 100 from the evaluate request carries a new RatingInfo, under the
         // "evaluateData" extra. A different type in that extra is ignored.
         if (requestCode == REQUEST_EVALUATE
-                && resultCode == 100) {
+                && resultCode == RatingActivity.RESPONSE_EVALUATE) {
             Serializable evaluateInfo = data.getSerializableExtra("evaluateData");
             if (evaluateInfo instanceof RatingInfo) {
                 updateView((RatingInfo) evaluateInfo);

@@ -157,7 +157,7 @@ public class RatingEntranceFragment extends BaseFragment implements IRatingEntra
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the result code treated as a finished rating. An index of -1 means the extra was
         // missing, and the result is dropped.
-        if (requestCode == REQUEST_EVALUATE && resultCode == 100) {
+        if (requestCode == REQUEST_EVALUATE && resultCode == RatingActivity.RESPONSE_EVALUATE) {
             Serializable ratingInfo = data.getSerializableExtra(RatingData.EVALUATE_DATA);
             int orderNum = data.getIntExtra(MultiRatingData.ORDER_NUM, -1);
             if (null != ratingInfo && ratingInfo instanceof RatingInfo) {
