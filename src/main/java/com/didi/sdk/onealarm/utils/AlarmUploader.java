@@ -49,12 +49,12 @@ public class AlarmUploader {
 	public static long[] loadTimestamps(Context context, String phone) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("onealarmfusing",
 				Context.MODE_PRIVATE);
-		String s = sharedPreferences.getString(phone, "");
-		if (TextUtils.isEmpty(s)) {
+		String json = sharedPreferences.getString(phone, "");
+		if (TextUtils.isEmpty(json)) {
 			return null;
 		} else {
 			try {
-				JSONArray jsonArray = new JSONArray(s);
+				JSONArray jsonArray = new JSONArray(json);
 				long[] result = new long[3];
 				result[0] = jsonArray.getLong(0);
 				result[1] = jsonArray.getLong(1);

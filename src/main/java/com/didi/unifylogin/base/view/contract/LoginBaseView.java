@@ -15,7 +15,7 @@ import com.didi.unifylogin.utils.LoginState;
  * 登录页view接口
  */
 public interface LoginBaseView extends BaseView {
-    void setSubtitleString(String str);
+    void setSubtitleString(String subtitle);
 
     void showInfoDialog(boolean cancelable, String title, String message, String buttonText);
 
@@ -81,7 +81,7 @@ public interface LoginBaseView extends BaseView {
 
     void showToastRes(int res);
 
-    void showHint(String str);
+    void showHint(String hint);
 
     void setSubtitleText(CharSequence hintStr);
 
