@@ -152,8 +152,8 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String remain = TimeFormatUtils.formatDuration(System.currentTimeMillis() - startTimeMillis);
-                        recordTimeText.setText(remain);
+                        String elapsed = TimeFormatUtils.formatDuration(System.currentTimeMillis() - startTimeMillis);
+                        recordTimeText.setText(elapsed);
                     }
                 });
             }
@@ -552,8 +552,8 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 } else {
                     // Progress is a percentage. For example, value 25 of 5 s gives 25*100/5/10 =
                     // 50.
-                    int width = value * 100 / (emergencyTimeSeconds) / 10;
-                    progressBar.setmProgress(width);
+                    int progress = value * 100 / (emergencyTimeSeconds) / 10;
+                    progressBar.setmProgress(progress);
                     // The remaining seconds use integer division. For example, value 25 shows 5-2
                     // = 3s.
                     startStopButton.showProgress(emergencyTimeSeconds- value / 10 + "s"+"\n" + getString(R.string.onealarm_recallalarm));

@@ -49,9 +49,9 @@ public class CertificationPresenter extends LoginPresenter<FullLoginView> implem
         }
         lastClickTime = System.currentTimeMillis();
         String country13 = "";
-        LocationParams mLocationParams = ParamProvider.getLocationParams();
-        if (mLocationParams != null) {
-            country13 = mLocationParams.getCountry();
+        LocationParams locationParams = ParamProvider.getLocationParams();
+        if (locationParams != null) {
+            country13 = locationParams.getCountry();
             if (!TextUtils.isEmpty(country13) && country13.length() > 2) {
                 country13 = country13.substring(0, 2);
             }

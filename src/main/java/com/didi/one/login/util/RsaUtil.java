@@ -23,10 +23,10 @@ public class RsaUtil {
         keyPEM = keyPEM.replace("-----BEGIN PUBLIC KEY-----\n", "");
         keyPEM = keyPEM.replace("-----END PUBLIC KEY-----\n", "");
 
-        byte[] decoded1 = Base64.decode(keyPEM, Base64.DEFAULT);
-        X509EncodedKeySpec bobPubKeySpec = new X509EncodedKeySpec(decoded1);
+        byte[] keyBytes = Base64.decode(keyPEM, Base64.DEFAULT);
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey publicKey = keyFactory.generatePublic(bobPubKeySpec);
+        PublicKey publicKey = keyFactory.generatePublic(keySpec);
 
         Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);

@@ -113,14 +113,14 @@ public class NsTeachDialog extends Dialog {
             View layout = inflater.inflate(R.layout.v_ns_tech_dialog, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            TextView mTvText = (TextView) layout.findViewById(R.id.ns_dialog_title);
-            mTvText.setText(mTitle);
+            TextView titleView = (TextView) layout.findViewById(R.id.ns_dialog_title);
+            titleView.setText(mTitle);
 
             if (mPositiveBtnTxt != null) {
-                TextView mTvPositiveBtn = (TextView) layout.findViewById(R.id.ns_dialog_positiveBtn);
-                mTvPositiveBtn.setText(mPositiveBtnTxt);
+                TextView positiveButton = (TextView) layout.findViewById(R.id.ns_dialog_positiveBtn);
+                positiveButton.setText(mPositiveBtnTxt);
                 if (mPositiveBtnListener != null) {
-                    mTvPositiveBtn.setOnClickListener(new View.OnClickListener() {
+                    positiveButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             mPositiveBtnListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                         }
@@ -131,8 +131,8 @@ public class NsTeachDialog extends Dialog {
             }
 
             if (null != mContent) {
-                TextView mTv = (TextView) layout.findViewById(R.id.ns_dialog_content);
-                mTv.setText(mContent);
+                TextView contentView = (TextView) layout.findViewById(R.id.ns_dialog_content);
+                contentView.setText(mContent);
             }
 
             // 没有标题时隐藏标题
@@ -142,8 +142,8 @@ public class NsTeachDialog extends Dialog {
 
             // 设置电话号码
             if (!TextUtils.isEmpty(mPhoneTxt)) {
-                TextView mPhoneText = (TextView) layout.findViewById(R.id.ns_dialog_phone);
-                mPhoneText.setText(mPhoneTxt);
+                TextView phoneView = (TextView) layout.findViewById(R.id.ns_dialog_phone);
+                phoneView.setText(mPhoneTxt);
             }
 
             // 业务线 283 使用单独样式
@@ -158,15 +158,15 @@ public class NsTeachDialog extends Dialog {
                 dialogPositiveBtn.setLayoutParams(llp);
                 layout.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
 
-                ImageView mImgTip = (ImageView) layout.findViewById(R.id.ns_dialog_img_tip);
-                mImgTip.setImageResource(R.drawable.ns_tech_dialog_head_cp);
+                ImageView tipImage = (ImageView) layout.findViewById(R.id.ns_dialog_img_tip);
+                tipImage.setImageResource(R.drawable.ns_tech_dialog_head_cp);
 
                 // 显示底部view
                 layout.findViewById(R.id.bottom_view).setVisibility(View.VISIBLE);
 
                 // 替换号码标题
-                TextView mTvVirtualNumber = (TextView) layout.findViewById(R.id.ns_tv_virtual_number);
-                mTvVirtualNumber.setText(R.string.number_security_number_title);
+                TextView virtualNumberView = (TextView) layout.findViewById(R.id.ns_tv_virtual_number);
+                virtualNumberView.setText(R.string.number_security_number_title);
             }
             dialog.setContentView(layout);
             return dialog;

@@ -164,9 +164,9 @@ public class NsUberEditDialog extends Dialog{
             }
 
             // 手机号显示 光标处于末尾
-            Editable mEditable = mEditText.getText();
-            if (!TextUtils.isEmpty(mEditable)) {
-                mEditText.setSelection(mEditable.length());
+            Editable editable = mEditText.getText();
+            if (!TextUtils.isEmpty(editable)) {
+                mEditText.setSelection(editable.length());
             }
 
             mDelImage.setOnClickListener(mOnClickListener);

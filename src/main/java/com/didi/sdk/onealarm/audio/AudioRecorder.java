@@ -22,11 +22,11 @@ public class AudioRecorder {
 
 	public AudioRecorder(String dirPath) {
 		this.dirPath = dirPath;
-		File mDirFile = new File(dirPath);
-		if (!mDirFile.exists()) {
-			mDirFile.mkdirs();
+		File dirFile = new File(dirPath);
+		if (!dirFile.exists()) {
+			dirFile.mkdirs();
 		}
-		if (!mDirFile.isDirectory()) {
+		if (!dirFile.isDirectory()) {
 			OneAlarmLog.log("file path is not a directory");
 			return;
 		}
@@ -34,11 +34,11 @@ public class AudioRecorder {
 
 	}
 	private void ensureDirectory() {
-		File mDirFile = new File(dirPath);
-		if (!mDirFile.exists()) {
-			mDirFile.mkdirs();
+		File dirFile = new File(dirPath);
+		if (!dirFile.exists()) {
+			dirFile.mkdirs();
 		}
-		if (!mDirFile.isDirectory()) {
+		if (!dirFile.isDirectory()) {
 			OneAlarmLog.log("file path is not a directory");
 			return;
 		}

@@ -110,8 +110,8 @@ public class PhoneNumberUtils {
         // NEW_TASK is needed because the activity is started from the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_DIAL);
-        Uri mUri = Uri.parse("tel:" + phone);
-        intent.setData(mUri);
+        Uri uri = Uri.parse("tel:" + phone);
+        intent.setData(uri);
         try {
             ctx.getApplicationContext().startActivity(intent);
         } catch (Exception e) {
