@@ -220,9 +220,9 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
      * Each close listener starts the next tip.
      */
     private void showRecordTip(){
-        int top1 = scrollLayout.getTop();  //滚动容器顶部以上的内容由遮罩覆盖
-        coverView.setAboveEndY(top1);
-        coverView.setBelowStartY(top1 + recordLayout.getBottom());
+        int scrollTop = scrollLayout.getTop();  //滚动容器顶部以上的内容由遮罩覆盖
+        coverView.setAboveEndY(scrollTop);
+        coverView.setBelowStartY(scrollTop + recordLayout.getBottom());
         coverView.invalidate();
         tipsContainer = new TipsContainer(this);
         final TipsView tip = new TipsView(getApplication());

@@ -130,7 +130,7 @@ public class CodeDriverFragment extends CodeBaseFragment {
                 case -460: //select role
                     DialogHelper.dismissDialog();
                     RoleSelectDialogFragment roleDialog = new RoleSelectDialogFragment();
-                    roleDialog.setTitle2(context.getString(R.string.one_login_str_choose_identity));
+                    roleDialog.setTitle(context.getString(R.string.one_login_str_choose_identity));
                     roleDialog.setOnRoleSelectedListener(new RoleSelectDialogFragment.OnRoleSelectedListener() {
                         @Override
                         public void onRoleSelected(RoleSelectDialogFragment.RoleItem role) {

@@ -143,7 +143,7 @@ public class IdentityAuthDriverFragment extends IdentityAuthBaseFragment {
             case -460:
                 DialogHelper.dismissDialog();
                 final RoleSelectDialogFragment roleSelectDialogFragment = new RoleSelectDialogFragment();
-                roleSelectDialogFragment.setTitle2(context.getString(R.string.one_login_str_choose_identity));
+                roleSelectDialogFragment.setTitle(context.getString(R.string.one_login_str_choose_identity));
                 roleSelectDialogFragment
                         .setOnRoleSelectedListener(new RoleSelectDialogFragment.OnRoleSelectedListener() {
                             @Override

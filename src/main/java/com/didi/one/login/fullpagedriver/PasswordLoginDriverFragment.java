@@ -187,7 +187,7 @@ public class PasswordLoginDriverFragment extends PasswordLoginBaseFragment {
                 onLoginFailed();
 
                 final RoleSelectDialogFragment roleSelectDialogFragment = new RoleSelectDialogFragment();
-                roleSelectDialogFragment.setTitle2(appContext.getString(R.string.one_login_str_choose_identity));
+                roleSelectDialogFragment.setTitle(appContext.getString(R.string.one_login_str_choose_identity));
                 roleSelectDialogFragment
                         .setOnRoleSelectedListener(new RoleSelectDialogFragment.OnRoleSelectedListener() {
                             @Override

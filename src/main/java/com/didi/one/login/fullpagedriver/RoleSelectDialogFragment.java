@@ -44,7 +44,7 @@ public class RoleSelectDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.one_login_layout_v_popup, container, false);
 
         titleBar = (CommonPopupTitleBar) view.findViewById(R.id.title_bar);
-        // setTitle2 must be called before the view is created, or the title bar gets null.
+        // setTitle must be called before the view is created, or the title bar gets null.
         titleBar.setTitle(title);
         titleBar.setLeft(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class RoleSelectDialogFragment extends DialogFragment {
         return roles;
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

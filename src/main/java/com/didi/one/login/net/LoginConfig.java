@@ -23,8 +23,8 @@ public class LoginConfig {
     private static int devMode;
     private static boolean devModeFallback;
 
-    public static void setContext(Context context1) {
-        context = context1;
+    public static void setContext(Context context) {
+        LoginConfig.context = context;
     }
 
     /**

@@ -916,9 +916,9 @@ public class LoginStore extends PersistentCache {
                         callback.onPhoneEntered(responseInfo.getTicket());
                     }
 
-                    Iterator iterator1 = loginListeners.iterator();
-                    while (iterator1.hasNext()) {
-                        LoginListeners2.PageCallback callback = (LoginListeners2.PageCallback) iterator1.next();
+                    Iterator pageIterator = loginListeners.iterator();
+                    while (pageIterator.hasNext()) {
+                        LoginListeners2.PageCallback callback = (LoginListeners2.PageCallback) pageIterator.next();
                         callback.onNext();
                     }
 
@@ -947,9 +947,9 @@ public class LoginStore extends PersistentCache {
                     LoginListeners2.PhoneCallback callback = (LoginListeners2.PhoneCallback) iterator.next();
                     callback.onBack();
                 }
-                Iterator iterator1 = loginListeners.iterator();
-                while (iterator1.hasNext()) {
-                    LoginListeners2.PageCallback callback = (LoginListeners2.PageCallback) iterator1.next();
+                Iterator pageIterator = loginListeners.iterator();
+                while (pageIterator.hasNext()) {
+                    LoginListeners2.PageCallback callback = (LoginListeners2.PageCallback) pageIterator.next();
                     callback.onPrevious();
                 }
             }

@@ -10,7 +10,7 @@ public class SmsCountDownTimer extends CountDownTimer {
 
         void onFinished();
 
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
     }
 
     /**
@@ -28,7 +28,7 @@ public class SmsCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         CountDownListener listener = listenerRef.get();
         if (listener != null) {
-            listener.onTick2(millisUntilFinished);
+            listener.onTick(millisUntilFinished);
         }
     }
 

@@ -242,7 +242,7 @@ public class NsDialogForChangeNumber extends Dialog {
              * @param charSequence  输入的字符串
              */
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Works from the text as it was before the edit, so this state is right away
                 // replaced by onTextChanged.
                 preLength = charSequence.length();
@@ -256,7 +256,7 @@ public class NsDialogForChangeNumber extends Dialog {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 int currentLength = charSequence.length();
                 if (currentLength == 0) {
                     mNoIconDel.setVisibility(View.GONE);

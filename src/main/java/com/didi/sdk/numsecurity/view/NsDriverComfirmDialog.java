@@ -399,7 +399,7 @@ public class NsDriverComfirmDialog extends Dialog {
 
         private TextWatcher mTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 preLength = charSequence.length();
                 if (preLength == 0) {
                     mNoIconDel.setVisibility(View.GONE);

@@ -830,7 +830,7 @@ public class CodeBaseFragment extends Fragment implements SmsCountDownTimer.Coun
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         // The resend view stays disabled for the whole countdown.
         resendView.setEnabled(false);
         int leftSeconds = (int) (millisUntilFinished / 1000);
