@@ -47,11 +47,11 @@ class IssuedRecommendStrategy(helper: RecommendManager) : RecommendStrategy(help
         var currentTime = System.currentTimeMillis()
         // Parsed in the default locale, so the stored time must match this pattern.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        val date1 = sdf.parse(LoginStore.getInstance().getLoginTypeRequestTime())
-        val oldTime = date1.time
-        var mark = currentTime - oldTime
+        val date = sdf.parse(LoginStore.getInstance().getLoginTypeRequestTime())
+        val oldTime = date.time
+        var elapsed = currentTime - oldTime
         // One hour is 3,600,000 ms; a time stored at 10:00:00 expires at 11:00:00.
-        if (mark < 1 * 60 * 60 * 1000 ) {
+        if (elapsed < 1 * 60 * 60 * 1000 ) {
             return false
         }
         return true

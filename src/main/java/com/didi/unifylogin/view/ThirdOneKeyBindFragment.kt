@@ -12,8 +12,7 @@ import com.didi.unifylogin.utils.TrackEvent
 class ThirdOneKeyBindFragment: BaseLoginFragment() {
 
     override fun initView(inflater: LayoutInflater?, container: ViewGroup?): View {
-        var view = super.initView(inflater, container)
-        return view
+        return super.initView(inflater, container)
     }
 
     override fun setupViews() {
@@ -41,14 +40,14 @@ class ThirdOneKeyBindFragment: BaseLoginFragment() {
     override fun bindListeners() {
         super.bindListeners()
         mNewPhoneWay.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 TrackEvent("pub_authorized_login_bind_othernumber_ck").send()
                 // Moves to entering a different number for the third-party bind.
                 presenter.goToState(LoginState.STATE_BIND_THIRD_PHONE)
             }
         })
         confirmButton.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Starts authorization first; the click event is sent after.
                 presenter.authorizeLogin()
                 TrackEvent("pub_authorized_login_oauth_ck").send()
