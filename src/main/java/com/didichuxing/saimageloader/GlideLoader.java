@@ -76,24 +76,23 @@ class GlideLoader {
         }
         if (requestBuilder != null) {
             // SOURCE (Glide 3's name for caching the unmodified fetched data) keeps the source on
-            // disk; the casts are needed because the raw builder's options return a more general
-            // type.
-            requestBuilder = (DrawableRequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            // disk.
+            requestBuilder = requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
         if (requestBuilder != null) {
             // Only Integer resource ids or Drawables take effect; other placeholder or error types
             // are ignored.
             if (placeholder instanceof Integer) {
-                requestBuilder = (DrawableRequestBuilder) requestBuilder.placeholder((Integer) placeholder);
+                requestBuilder = requestBuilder.placeholder((Integer) placeholder);
             } else if (placeholder instanceof Drawable) {
-                requestBuilder = (DrawableRequestBuilder) requestBuilder.placeholder((Drawable) placeholder);
+                requestBuilder = requestBuilder.placeholder((Drawable) placeholder);
             }
         }
         if (requestBuilder != null) {
             if (error instanceof Integer) {
-                requestBuilder = (DrawableRequestBuilder) requestBuilder.error((Integer) error);
+                requestBuilder = requestBuilder.error((Integer) error);
             } else if (error instanceof Drawable) {
-                requestBuilder = (DrawableRequestBuilder) requestBuilder.error((Drawable) error);
+                requestBuilder = requestBuilder.error((Drawable) error);
             }
         }
         if (requestBuilder != null) requestBuilder.into(target);

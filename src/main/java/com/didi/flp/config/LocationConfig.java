@@ -160,7 +160,7 @@ public class LocationConfig {
         if (config.isEnabled()) {
             // The flag is a string and must equal exactly "true", which is case-sensitive. "TRUE"
             // or "1" read as false.
-            return ((String) config.getParams().getParam("apply_fusion", "false")).equals("true");
+            return config.getParams().getParam("apply_fusion", "false").equals("true");
         } else {
             return false;
         }
@@ -181,7 +181,7 @@ public class LocationConfig {
     public boolean isTunnelUpdateEnabled() {
         ApolloConfig config = ApolloClient.getConfig("flpsdk_update_tunnel");
         if (config.isEnabled()) {
-            return ((String) config.getParams().getParam("enable", "false")).equals("true");
+            return config.getParams().getParam("enable", "false").equals("true");
         } else {
             return false;
         }
@@ -203,7 +203,7 @@ public class LocationConfig {
     public boolean isVdrEnabled() {
         ApolloConfig config = ApolloClient.getConfig("flpsdk_vdr_strategy");
         if (config.isEnabled()) {
-            return ((String) config.getParams().getParam("apply_vdr", "false")).equals("true");
+            return config.getParams().getParam("apply_vdr", "false").equals("true");
         } else {
             return false;
         }
@@ -265,7 +265,7 @@ public class LocationConfig {
     public boolean isGpsOutTunnelEnabled() {
         ApolloConfig conf = ApolloClient.getConfig("flp_sdk_gps_out_tunnel");
         if (conf.isEnabled()) {
-            String value = (String) conf.getParams().getParam("enable", "false");
+            String value = conf.getParams().getParam("enable", "false");
             return value.equals("true");
         } else {
             return false;

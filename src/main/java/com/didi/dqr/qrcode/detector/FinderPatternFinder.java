@@ -188,7 +188,7 @@ public class FinderPatternFinder implements PatternFinder {
      */
     private static float centerFromEnd(int[] stateCount, int end) {
         // Example: end 100 with runs 2, 10, 2 gives 100 - 14/2 = 93.
-        return (float) (end - (stateCount[2] + stateCount[1] + stateCount[0]) / 2.0f);
+        return end - (stateCount[2] + stateCount[1] + stateCount[0]) / 2.0f;
     }
 
     /**

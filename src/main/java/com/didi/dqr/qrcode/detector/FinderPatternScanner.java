@@ -111,7 +111,7 @@ final class FinderPatternScanner {
 
     private static float centerFromEnd(int[] stateCount, int end) {
         // end is one past the trailing white run. Counts [3,4,3] ending at 20 give 20-3-2 = 15.
-        return (float) (end - stateCount[2] - stateCount[1] / 2.0F);
+        return end - stateCount[2] - stateCount[1] / 2.0F;
     }
 
     private boolean foundPatternCross(int[] stateCount) {
