@@ -4,6 +4,6 @@ public interface SpeechWakeupListener {
 
     public void wakeUpfailed(int error);
 
-    public void wakeUpSuccess(String string);
+    public void wakeUpSuccess(String word);
 
 }

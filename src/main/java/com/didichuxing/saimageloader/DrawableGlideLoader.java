@@ -49,10 +49,10 @@ class DrawableGlideLoader {
 
     void into(ImageView imageView) {
         this.target = imageView;
-        load2();
+        load();
     }
 
-    private void load2() {
+    private void load() {
         // A Drawable source is set on the view directly, skipping Glide and ignoring placeholder,
         // error and caching.
         if (source instanceof Drawable) {

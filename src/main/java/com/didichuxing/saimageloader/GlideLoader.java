@@ -48,10 +48,10 @@ class GlideLoader {
 
     void into(ImageView imageView) {
         this.target = imageView;
-        load3();
+        load();
     }
 
-    private void load3() {
+    private void load() {
         // Unlike the Drawable-based loader, this one hands Drawable and Bitmap sources to Glide
         // directly.
         DrawableRequestBuilder requestBuilder = null;

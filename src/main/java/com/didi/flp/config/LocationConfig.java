@@ -288,22 +288,22 @@ public class LocationConfig {
         ApolloConfig conf = ApolloClient.getConfig("flpsdk_vdr_strategy");
 
         if (conf.isEnabled()) {
-            String phoneType2 = conf.getParams().getParam("phone_type", "");
+            String configuredTypes = conf.getParams().getParam("phone_type", "");
 
             // "ALL_PHONE" anywhere in phone_type lets every vendor branch below fall back to its
             // default VDR model, even without a vendor or model token.
-            if (phoneType2.indexOf("ALL_PHONE") >= 0) {
+            if (configuredTypes.indexOf("ALL_PHONE") >= 0) {
                 allPhone = true;
             }
 
             // The "NEXUS 6P" check sits inside the "NEXUS" check, so every other Nexus gets
             // "NEXUS_6P" as well, but only through ALL_PHONE or NEXUS_ALL.
             if (phoneType.indexOf("NEXUS") >= 0) {
-                if (phoneType2.indexOf("NEXUS_ALL") >= 0) {
+                if (configuredTypes.indexOf("NEXUS_ALL") >= 0) {
                     phoneMatch = true;
                 }
                 if (phoneType.indexOf("NEXUS 6P") >= 0) {
-                    if (allPhone || phoneMatch || phoneType2.indexOf("NEXUS_6P") >= 0) {
+                    if (allPhone || phoneMatch || configuredTypes.indexOf("NEXUS_6P") >= 0) {
                         localPhoneVersion = "NEXUS_6P";
                     }
                 } else {
@@ -312,16 +312,16 @@ public class LocationConfig {
                     }
                 }
             } else if (phoneType.indexOf("HUAWEI") >= 0) {
-                if (phoneType2.indexOf("HUAWEI_ALL") >= 0) {
+                if (configuredTypes.indexOf("HUAWEI_ALL") >= 0) {
                     phoneMatch = true;
                 }
 
                 if (phoneType.indexOf("EVA") >= 0) {
-                    if (allPhone || phoneMatch || phoneType2.indexOf("P9") >= 0) {
+                    if (allPhone || phoneMatch || configuredTypes.indexOf("P9") >= 0) {
                         localPhoneVersion = "P9";
                     }
                 } else if (phoneType.indexOf("VTR") >= 0) {
-                    if (allPhone || phoneMatch || phoneType2.indexOf("P10") >= 0) {
+                    if (allPhone || phoneMatch || configuredTypes.indexOf("P10") >= 0) {
                         localPhoneVersion = "P9";
                     }
                 } else {
@@ -330,15 +330,15 @@ public class LocationConfig {
                     }
                 }
             } else if (phoneType.indexOf("XIAOMI") >= 0) {
-                if (phoneType2.indexOf("XIAOMI_ALL") >= 0) {
+                if (configuredTypes.indexOf("XIAOMI_ALL") >= 0) {
                     phoneMatch = true;
                 }
                 if (phoneType.indexOf("MI NOTE") >= 0) {
-                    if (allPhone || phoneMatch || phoneType2.indexOf("MINOTE") >= 0) {
+                    if (allPhone || phoneMatch || configuredTypes.indexOf("MINOTE") >= 0) {
                         localPhoneVersion = "MINOTE";
                     }
                 } else if (phoneType.indexOf("MI 6") >= 0) {
-                    if (allPhone || phoneMatch || phoneType2.indexOf("MI_6") >= 0) {
+                    if (allPhone || phoneMatch || configuredTypes.indexOf("MI_6") >= 0) {
                         localPhoneVersion = "MINOTE";
                     }
                 } else {
@@ -347,12 +347,12 @@ public class LocationConfig {
                     }
                 }
             } else if (phoneType.indexOf("OPPO") >= 0) {
-                if (phoneType2.indexOf("OPPO_ALL") >= 0) {
+                if (configuredTypes.indexOf("OPPO_ALL") >= 0) {
                     phoneMatch = true;
                 }
 
                 if (phoneType.indexOf("OPPO R9") >= 0) {
-                    if (allPhone || phoneMatch || phoneType2.indexOf("OPPO_R9") >= 0) {
+                    if (allPhone || phoneMatch || configuredTypes.indexOf("OPPO_R9") >= 0) {
                         localPhoneVersion = "OPPO_R9M";
                     }
                 } else {
@@ -361,7 +361,7 @@ public class LocationConfig {
                     }
                 }
             } else if (phoneType.indexOf("VIVO") >= 0) {
-                if (phoneType2.indexOf("VIVO_ALL") >= 0) {
+                if (configuredTypes.indexOf("VIVO_ALL") >= 0) {
                     phoneMatch = true;
                 }
 

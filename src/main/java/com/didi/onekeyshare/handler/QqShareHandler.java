@@ -45,7 +45,7 @@ public class QqShareHandler implements ShareHandler {
 
 
         @Override
-        public void onComplete(Object p0) {
+        public void onComplete(Object response) {
             if (listener != null) {
                 listener.onComplete(platform);
             }
@@ -66,7 +66,7 @@ public class QqShareHandler implements ShareHandler {
         }
 
         @Override
-        public void onWarning(int p0) {}
+        public void onWarning(int code) {}
     }
 
     @Override

@@ -239,15 +239,15 @@ public class WeChatShare implements ShareHandler {
         }
 
         @Override
-        public void handleMessage(Message msg0) {
-            if (msg0 == null) {
+        public void handleMessage(Message message) {
+            if (message == null) {
                 return;
             }
-            if (msg0.what == 0) {
+            if (message.what == 0) {
                 //success
-                msg.thumbData = (byte[]) msg0.obj;
+                msg.thumbData = (byte[]) message.obj;
                 sendMiniProgram(msg, shareCallback);
-            } else if (msg0.what == 1) {
+            } else if (message.what == 1) {
                 //fail
                 if (shareCallback != null) {
                     shareCallback.onError(platform);
@@ -271,13 +271,13 @@ public class WeChatShare implements ShareHandler {
         }
 
         @Override
-        public void handleMessage(Message msg0) {
-            if (msg0 == null) {
+        public void handleMessage(Message message) {
+            if (message == null) {
                 return;
             }
-            if (msg0.what == 0) {
+            if (message.what == 0) {
                 //success
-                Bitmap bitmap = (Bitmap) msg0.obj;
+                Bitmap bitmap = (Bitmap) message.obj;
 
                 WXMediaMessage.IMediaObject mediaObj = msg.mediaObject;
                 if (mediaObj instanceof WXImageObject) {
@@ -290,7 +290,7 @@ public class WeChatShare implements ShareHandler {
                     }
                 }
                 sendWebpage(msg, shareCallback);
-            } else if (msg0.what == 1) {
+            } else if (message.what == 1) {
                 //fail
                 if (shareCallback != null) {
                     shareCallback.onError(platform);

@@ -101,10 +101,10 @@ public class WakeUpConstants extends RunnableNode {
                 Pattern pat = Pattern.compile("^#(.*)[#.](.*?)\\(");
                 Matcher mt = pat.matcher(infile);
                 if (mt.find()) {
-                    String c = mt.group(1);
-                    String m = mt.group(2);
+                    String className = mt.group(1);
+                    String methodName = mt.group(2);
                     try {
-                        rec = (InputStream) Class.forName(c).getMethod(m).invoke(null);
+                        rec = (InputStream) Class.forName(className).getMethod(methodName).invoke(null);
                     } catch (Exception e) {
                         throw new Exception("invoke " + infile + " failed", e);
                     }

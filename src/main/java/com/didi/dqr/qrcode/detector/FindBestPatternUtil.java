@@ -259,17 +259,17 @@ public class FindBestPatternUtil {
         float len20 = distance(patterns.get(2), patterns.get(0));
 
 
-        List<Float> mList2 = new ArrayList<>();
-        mList2.add(len01);
-        mList2.add(len12);
-        mList2.add(len20);
-        Collections.sort(mList2);
+        List<Float> sides = new ArrayList<>();
+        sides.add(len01);
+        sides.add(len12);
+        sides.add(len20);
+        Collections.sort(sides);
 
         // Law of cosines for the angle between the two shorter sides, opposite the longest. Points
         // (0,0),(10,0),(0,10) give sides 10, 10 and 14.14, so cos is 0, the angle is π/2 and the
         // ratio is 1.
-        float cosA = (mList2.get(0) * mList2.get(0) + mList2.get(1) * mList2.get(1)
-                - mList2.get(2) * mList2.get(2)) / 2 / mList2.get(0) / mList2.get(1);
+        float cosA = (sides.get(0) * sides.get(0) + sides.get(1) * sides.get(1)
+                - sides.get(2) * sides.get(2)) / 2 / sides.get(0) / sides.get(1);
         // Float rounding can push the value just outside [-1,1], where acos returns NaN.
         if (cosA > 1) cosA = 1;
         else if (cosA < -1) cosA = -1;
@@ -277,22 +277,22 @@ public class FindBestPatternUtil {
         PointMatchData matchData = new PointMatchData();
         matchData.angle = (float) Math.acos(cosA);
         // Middle side over shortest side, which is always ≥ 1 after sorting.
-        matchData.ratio = mList2.get(1) / mList2.get(0);
+        matchData.ratio = sides.get(1) / sides.get(0);
         matchData.patterns = patterns;
         matchData.sizeDeviation = moduleSizeDeviation(patterns);
         return matchData;
     }
 
-    private static float distance(FinderPattern finderPattern, FinderPattern finderPattern1) {
-        return (float) Math.sqrt(Math.pow(finderPattern.getX() - finderPattern1.getX(), 2) + Math.pow(finderPattern.getY() - finderPattern1.getY(), 2));
+    private static float distance(FinderPattern from, FinderPattern to) {
+        return (float) Math.sqrt(Math.pow(from.getX() - to.getX(), 2) + Math.pow(from.getY() - to.getY(), 2));
     }
 
     private static float moduleSizeDeviation(List<FinderPattern> patterns) {
-        float[] miList = new float[patterns.size()];
-        for (int i = 0; i < miList.length; i++) {
-            miList[i] = patterns.get(i).getEstimatedModuleSize();
+        float[] moduleSizes = new float[patterns.size()];
+        for (int i = 0; i < moduleSizes.length; i++) {
+            moduleSizes[i] = patterns.get(i).getEstimatedModuleSize();
         }
-        return standardDeviation(miList);
+        return standardDeviation(moduleSizes);
     }
 
     /**
@@ -329,8 +329,8 @@ public class FindBestPatternUtil {
             return compareCenter((FinderPattern) o1, (FinderPattern) o2);
         }
 
-        private CenterComparator(float f) {
-            average = f;
+        private CenterComparator(float average) {
+            this.average = average;
         }
 
         /**
@@ -363,8 +363,8 @@ public class FindBestPatternUtil {
             return compareDistance((FinderPattern) o1, (FinderPattern) o2);
         }
 
-        private FurthestFromAverageComparator(float f) {
-            average = f;
+        private FurthestFromAverageComparator(float average) {
+            this.average = average;
         }
 
         /**

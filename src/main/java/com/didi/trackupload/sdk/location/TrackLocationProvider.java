@@ -318,13 +318,13 @@ public class TrackLocationProvider implements TrackLocationService {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String provider, int status, String des) {
         }
 
         @Override
-        public void onLocationError(int i, LocationErrorInfo hVar) {
-            dispatchError(realtimeCallback, i, hVar);
-            setLastStatus(hVar != null ? hVar.getErrorCode() : i);
+        public void onLocationError(int code, LocationErrorInfo error) {
+            dispatchError(realtimeCallback, code, error);
+            setLastStatus(error != null ? error.getErrorCode() : code);
         }
 
     };
@@ -337,13 +337,13 @@ public class TrackLocationProvider implements TrackLocationService {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String provider, int status, String des) {
         }
 
         @Override
-        public void onLocationError(int i, LocationErrorInfo hVar) {
-            dispatchError(historyCallback, i, hVar);
-            setLastStatus(hVar != null ? hVar.getErrorCode() : i);
+        public void onLocationError(int code, LocationErrorInfo error) {
+            dispatchError(historyCallback, code, error);
+            setLastStatus(error != null ? error.getErrorCode() : code);
         }
 
     };

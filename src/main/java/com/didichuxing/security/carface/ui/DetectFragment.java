@@ -497,7 +497,7 @@ public class DetectFragment extends BaseDetectView implements View.OnClickListen
         // the scan line does not move.
         int parentHeight = detectArea.getMeasuredHeight();
         int firstSlideUpHeight = -parentHeight;
-        ObjectAnimator screen1 = ObjectAnimator.ofFloat(recordingScan, "translationY",
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(recordingScan, "translationY",
                 firstSlideUpHeight, 0).setDuration(duration + 2000);
 
         // While an animation is running a new call only makes the scan line visible;
@@ -505,7 +505,7 @@ public class DetectFragment extends BaseDetectView implements View.OnClickListen
         if (scanAnimator == null) {
             scanAnimator = new AnimatorSet();
             scanAnimator.setInterpolator(new LinearInterpolator());
-            scanAnimator.play(screen1);
+            scanAnimator.play(slideAnimator);
             scanAnimator.start();
         }
     }
