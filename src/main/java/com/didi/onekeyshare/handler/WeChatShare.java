@@ -3,6 +3,7 @@ package com.didi.onekeyshare.handler;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -109,7 +110,7 @@ public class WeChatShare implements ShareHandler {
                     Bitmap thumbBitmap = BitmapFactory.decodeFile(info.imagePath);
                     // fillBackground with -1 fills transparent pixels before the bitmap is scaled
                     // into the 250 x 250 thumbnail.
-                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(-1, thumbBitmap), 250.0F, 250.0F,
+                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(Color.WHITE, thumbBitmap), 250.0F, 250.0F,
                             ImageView.ScaleType.CENTER, true);
                     // If decoding or scaling gives null, the share still goes out without a
                     // thumbnail.
@@ -125,7 +126,7 @@ public class WeChatShare implements ShareHandler {
             } else {
                 // 无图
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.tone_share_ic_product_launcher);
-                Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(-1, bitmap), 250.0F, 250.0F,
+                Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(Color.WHITE, bitmap), 250.0F, 250.0F,
                         ImageView.ScaleType.CENTER, true);
                 if (thumbBmp != null) {
                     msg.setThumbImage(thumbBmp);
@@ -283,7 +284,7 @@ public class WeChatShare implements ShareHandler {
                 if (mediaObj instanceof WXImageObject) {
                     ((WXImageObject)mediaObj).imageData = ImageUtils.bitmapToBytes(bitmap, false);
                 } else if (mediaObj instanceof WXWebpageObject) {
-                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(-1, bitmap), 250.0F, 250.0F,
+                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(Color.WHITE, bitmap), 250.0F, 250.0F,
                             ImageView.ScaleType.CENTER, true);
                     if (thumbBmp != null) {
                         msg.setThumbImage(thumbBmp);

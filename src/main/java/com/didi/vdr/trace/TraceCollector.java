@@ -349,7 +349,7 @@ public class TraceCollector {
     public void setTraceId(String orderId){
         // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read right after may still
         // see the old file contents but the in-memory value is already updated.
-        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE).edit();
         // null is stored as "", the same value the getter returns when nothing is stored.
         if (orderId == null){
             orderId = "";
@@ -359,12 +359,12 @@ public class TraceCollector {
     }
 
     public String getOrderId(){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE);
         return sharedPreferences.getString("order_id", "");
     }
 
     public String getTraceId(){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE);
         return sharedPreferences.getString("id", "");
     }
 
@@ -373,13 +373,13 @@ public class TraceCollector {
     }
 
     void setLastUploadFailTime(long ts){
-        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE).edit();
         editor.putLong("last_upload_fail_ts", ts);
         editor.apply();
     }
 
     long getLastUploadFailTime(){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("last_upload_fail_ts", 0);
     }
 
@@ -403,12 +403,12 @@ public class TraceCollector {
     }
 
     long getEarliestInsertTime(){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("earliest_insert_time", 0);
     }
 
     void setEarliestInsertTime(long ts){
-        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE).edit();
         editor.putLong("earliest_insert_time", ts);
         editor.apply();
     }
@@ -417,7 +417,7 @@ public class TraceCollector {
      * Format is "<succeeded>-<failed>". A fresh install reads "0-0".
      */
     String getTotalSucsFailTimes(){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE);
         return sharedPreferences.getString("total_sucs_fail_times", "0-0");
     }
 
@@ -425,7 +425,7 @@ public class TraceCollector {
      * Example: 12 and 3 are stored as "12-3".
      */
     void setTotalSucsFailTimes(long totalSucceedTime, long totalFailTime){
-        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("vdr_trace_sdk_pref", Context.MODE_PRIVATE).edit();
         editor.putString("total_sucs_fail_times",
                 String.valueOf(totalSucceedTime) + "-" + String.valueOf(totalFailTime) );
         editor.apply();
