@@ -95,8 +95,7 @@ public class RavenTracker {
             }
         }
 
-        long currentTime = System.currentTimeMillis();
-        params.put("pt", currentTime);
+        params.put("pt", System.currentTimeMillis());
         params.put("bid", builder.getBid());// 平台id
         params.put("v", "1.3.2");//版本号
         params.put("eid", eventId);//事件id

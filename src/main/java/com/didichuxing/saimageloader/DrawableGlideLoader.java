@@ -73,8 +73,7 @@ class DrawableGlideLoader {
                 // take them; PNG ignores the quality value.
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 ((Bitmap) source).compress(Bitmap.CompressFormat.PNG, 100, baos);
-                byte[] array = baos.toByteArray();
-                requestBuilder = Glide.with(context).load(array);
+                requestBuilder = Glide.with(context).load(baos.toByteArray());
             } else if (source instanceof File) {
                 requestBuilder = Glide.with(context).load((File) source);
             } else if (source instanceof byte[]) {

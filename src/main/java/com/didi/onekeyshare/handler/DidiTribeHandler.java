@@ -129,8 +129,7 @@ public class DidiTribeHandler implements ShareHandler {
         public void handleMessage(Message msg) {
             if (msg != null) {
                 if (msg.what == 0) {
-                    Bitmap bitmap = (Bitmap) msg.obj;
-                    shareBitmap(bitmap);
+                    shareBitmap((Bitmap) msg.obj);
                 } else if (msg.what == 1) {
                     if (listener != null) {
                         listener.onError(SharePlatform.DIDI_TRIBE);

@@ -113,8 +113,7 @@ public class QqShareHandler implements ShareHandler {
             @Override
             public void run() {
                 //download
-                final String sdcard1 = context.getExternalCacheDir() + "/temp.jpeg";
-                final String path = sdcard1;
+                final String path = context.getExternalCacheDir() + "/temp.jpeg";
                 try {
                     URL url = new URL(shareInfo.imageUrl);
                     InputStream inputStream = null;

@@ -335,8 +335,7 @@ public class WeChatShare implements ShareHandler {
                     }
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                    byte[] result = output.toByteArray();
-                    message.obj = result;
+                    message.obj = output.toByteArray();
                 } else {
                     message.obj = bitmap;
                 }

@@ -90,8 +90,7 @@ public class SpeechHttpClient {
                     chunk.index = -1;
                     callback.onAudio(chunk);
                 } else {
-                    String out = new String(data);
-                    JSONObject errorJson = new JSONObject(out);
+                    JSONObject errorJson = new JSONObject(new String(data));
                     error.setCode(3005);
                     error.setDescription(errorJson.toString());
                     reportError(error, callback);

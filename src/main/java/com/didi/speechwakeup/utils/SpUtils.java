@@ -11,8 +11,7 @@ public class SpUtils {
     public static String getDownloadtag(Context context){
         String resName = "wake_up_res_tag";
         SharedPreferences sp = context.getSharedPreferences("wake_up_sp",Context.MODE_PRIVATE);
-        String tag = sp.getString(resName,"b429b22de4afdacfd54310b64205c021");
-        return tag;
+        return sp.getString(resName,"b429b22de4afdacfd54310b64205c021");
     }
     public static void setDownloadtag(Context context, String tag){
         String resName = "wake_up_res_tag";

@@ -259,8 +259,7 @@ public class TraceCollector {
             gnssMeasurementInfoList.add(measurementBuild.build());
         }
         gnssMeasurementsTraceBuild.mGnssMeasurementList(gnssMeasurementInfoList);
-        GnssMeasurementsInfo gnssMeasurementsInfo = gnssMeasurementsTraceBuild.build();
-        TraceDispatcher.getInstance(context).saveGnssMeasurements(gnssMeasurementsInfo.toByteArray());
+        TraceDispatcher.getInstance(context).saveGnssMeasurements(gnssMeasurementsTraceBuild.build().toByteArray());
     }
 
     /**

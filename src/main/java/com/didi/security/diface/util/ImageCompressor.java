@@ -23,8 +23,7 @@ public class ImageCompressor {
             // Recycles the bitmap before the bytes are read. The compressed output is already in
             // the stream, so this is fine.
             photo.recycle();
-            byte[] rawBytes = out.toByteArray();
-            return rawBytes;
+            return out.toByteArray();
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
