@@ -105,7 +105,7 @@ public class QqShareHandler implements ShareHandler {
 
         pendingListener = new QqListener(platform, listener);
 
-        tencent.shareToQQ((Activity) context, bundle, (QqListener) pendingListener);
+        tencent.shareToQQ((Activity) context, bundle, pendingListener);
     }
 
     private void shareImageFromUrl(final Context context, final SharePlatform platform, final OneKeyShareInfo shareInfo, final ShareCallback listener) {
@@ -180,7 +180,7 @@ public class QqShareHandler implements ShareHandler {
             params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, AppInfoUtils.getAppName(context));
         }
         pendingListener = new QqListener(platform, listener);
-        tencent.shareToQzone((Activity) context, params, (QqListener) pendingListener);
+        tencent.shareToQzone((Activity) context, params, pendingListener);
 
     }
 }
