@@ -93,7 +93,7 @@ public class TraceCollector {
      * onTraceStart runs before the enabled check, so config sees the start attempt even when
      * tracing stays off.
      */
-    public void start2() {
+    public void start() {
         synchronized (this) {
             if (running) {
                 return;

@@ -29,9 +29,9 @@ public class DetectorTask extends DqrTask {
         // source fails here and the chain swallows the exception.
         ScanOptions options = state.getOptions();
         Map hints = options.hints;
-        BinaryBitmap2 bitmap2 = state.getSource().getBitmap();
+        BinaryBitmap2 bitmap = state.getSource().getBitmap();
 
-        QrDetector detector = new QrDetector(bitmap2);
+        QrDetector detector = new QrDetector(bitmap);
         DqrResult detectResult = detector.detect(hints);
 
         // Auto-complete is tried only when detection is incomplete and the feature toggle is on;
@@ -39,7 +39,7 @@ public class DetectorTask extends DqrTask {
         if (!detectResult.isComplete() && FeatureToggle.isAutoCompleteEnabled()) {
             try {
                 // 自动补全
-                QrDecoder qrDecoder = new QrDecoder(bitmap2);
+                QrDecoder qrDecoder = new QrDecoder(bitmap);
                 long start = System.currentTimeMillis();
                 // Uses only the first candidate, so an empty candidate list throws and falls into
                 // the catch below.
