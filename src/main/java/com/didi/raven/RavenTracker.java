@@ -58,11 +58,11 @@ public class RavenTracker {
      * string form. Values are stored as strings, so a number config 5 becomes "5".
      */
     private Map<String, Object> pickConfigValues(final String bizId) {
-        final Map<String, Object> cMap = RavenCore.getInstance().getBuilder(bizId).getConfig();
+        final Map<String, Object> config = RavenCore.getInstance().getBuilder(bizId).getConfig();
         final Map<String, Object> values = new ConcurrentHashMap<>();
         String[] temp = RavenConfigKeys.KEYS;
         for (String key : temp) {
-            final Object value = cMap.get(key);
+            final Object value = config.get(key);
             // ConcurrentHashMap rejects null values, so this check also keeps put() from throwing.
             if (value != null && !TextUtils.isEmpty(value.toString())) {
                 values.put(key, value.toString());
@@ -116,12 +116,12 @@ public class RavenTracker {
         return buildBaseParams(bizId, eventId, 1, attrs);
     }
 
-    private Map<String, Object> buildErrorParams(String bizId, Map<String, Object> attrs, String name, String msg, String s) {
+    private Map<String, Object> buildErrorParams(String bizId, Map<String, Object> attrs, String name, String msg, String stack) {
 
         Map<String, Object> params = buildBaseParams(bizId, "error", 2, attrs);
         params.put("nm", name);
         params.put("m", msg);
-        params.put("s", s);
+        params.put("s", stack);
         return params;
     }
 
@@ -176,9 +176,9 @@ public class RavenTracker {
     }
 
 
-    void trackError(String bizId, Map<String, Object> attr, String name, String msg, String s) {
+    void trackError(String bizId, Map<String, Object> attr, String name, String msg, String stack) {
         RavenLogger.log("RAVEN", "trackError:" + bizId + ",name:" + name);
-        Map<String, Object> params = buildErrorParams(bizId, attr, name, msg, s);
+        Map<String, Object> params = buildErrorParams(bizId, attr, name, msg, stack);
         dispatch(bizId, params, true);
     }
 

@@ -89,8 +89,8 @@ public class SpeechWakeUp implements SpeechEventListener {
         }else{
             Utils.AssetsFileToData(context, "speechData");
             String file = Utils.AssetsFileToString(context, "keyword.cfg");
-            File fileip = new File(file);
-            if (!fileip.exists()) {
+            File keywordFile = new File(file);
+            if (!keywordFile.exists()) {
                 return -1;
             } else {
                 return KwApiJni.initSafely(file);

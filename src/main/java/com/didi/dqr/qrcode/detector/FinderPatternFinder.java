@@ -458,11 +458,11 @@ public class FinderPatternFinder implements PatternFinder {
         // every candidate. Example: three confirmed at 2.0 and nothing else give average 2 and
         // spread 0, within 0.05 * 6 = 0.3.
         float average = totalModuleSize / sizePoint;
-        float turation = 0.0f;
+        float spread = 0.0f;
         for (FinderPattern point : possibleCenters) {
-            turation += Math.abs(point.getEstimatedModuleSize() - average);
+            spread += Math.abs(point.getEstimatedModuleSize() - average);
         }
-        return turation <= 0.05f * totalModuleSize;
+        return spread <= 0.05f * totalModuleSize;
     }
 
     @Override

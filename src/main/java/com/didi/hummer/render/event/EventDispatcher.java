@@ -52,16 +52,16 @@ public class EventDispatcher implements Module {
     public void removeListener(String eventName, EventListener l) {
         if (listeners.containsKey(eventName) && l != null) {
             List<EventListener> eventListeners = listeners.get(eventName);
-            EventListener cl = null;
+            EventListener found = null;
             for (EventListener listener : eventListeners) {
                 if (listener != null && listener.equals(l)) {
-                    cl = listener;
+                    found = listener;
                     break;
                 }
             }
-            if (cl != null) {
-                cl.release();
-                eventListeners.remove(cl);
+            if (found != null) {
+                found.release();
+                eventListeners.remove(found);
             }
         }
     }

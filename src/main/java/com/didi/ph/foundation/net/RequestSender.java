@@ -19,15 +19,15 @@ public class RequestSender {
     private com.didichuxing.kop.KopClient client;
     private RequestConfig config;
 
-    public <B, N> void send(B t,
+    public <B, N> void send(B body,
                      String path,
                      com.didichuxing.kop.callback.ResponseCallback<N> callback,
                      Type responseType,
                      String priority) {
-        sendWithEncryption(t, path, callback, responseType, priority, null);
+        sendWithEncryption(body, path, callback, responseType, priority, null);
     }
 
-    public <B, N> void sendWithEncryption(B t,
+    public <B, N> void sendWithEncryption(B body,
                                    String path,
                                    com.didichuxing.kop.callback.ResponseCallback<N> callback,
                                    Type responseType,
@@ -56,9 +56,9 @@ public class RequestSender {
 
         // Encryption applies only when the body is a Map and the path has a key list. Any other
         // body goes through client.send unchanged.
-        if (t instanceof Map && keys != null) {
+        if (body instanceof Map && keys != null) {
             try {
-                Map params = (Map)t;
+                Map params = (Map)body;
 
                 Set keySet = params.keySet();
                 Iterator iterator = keySet.iterator();
@@ -86,7 +86,7 @@ public class RequestSender {
             return;
         }
 
-        client.send(t, path, token, wrapWithDecorator(callback, path, userId), responseType, priority, userId);
+        client.send(body, path, token, wrapWithDecorator(callback, path, userId), responseType, priority, userId);
     }
 
     public <N> void sendToUrl(String fullUrl,
@@ -109,7 +109,7 @@ public class RequestSender {
         client.send(null, fullUrl, null, wrapWithDecorator(callback, fullUrl, userId), responseType, priority, userId);
     }
 
-    public <B, N> void upload(B b, String path, String key, File file, com.didichuxing.kop.callback.ResponseCallback<N> callback, Type type, String priority, String userId) {
+    public <B, N> void upload(B body, String path, String key, File file, com.didichuxing.kop.callback.ResponseCallback<N> callback, Type type, String priority, String userId) {
 
         String token = null;
         if (config != null && (config.getSignatureProvider() != null)) {
@@ -123,7 +123,7 @@ public class RequestSender {
         if (TextUtils.isEmpty(userId)) {
             userId = getUserIdOrDefault();
         }
-        client.upload(b, path, token, wrapWithDecorator(callback, path, userId), type, priority, userId, key, file);
+        client.upload(body, path, token, wrapWithDecorator(callback, path, userId), type, priority, userId, key, file);
     }
 
     /**

@@ -10,15 +10,15 @@ public class ApiConfig {
      * backslashes.
      */
     public static String buildClientInfo(String sdkVersion) {
-        StringBuilder ci = new StringBuilder();
-        ci.append("{");
-        ci.append("\"sdkVersion\":\"");
-        ci.append(sdkVersion);
-        ci.append("\",");
-        ci.append("\"clientOS\":\"");
-        ci.append("Android ").append(SafeCollector.getOsVersion());
-        ci.append("\"");
-        ci.append("}");
-        return ci.toString();
+        StringBuilder clientInfo = new StringBuilder();
+        clientInfo.append("{");
+        clientInfo.append("\"sdkVersion\":\"");
+        clientInfo.append(sdkVersion);
+        clientInfo.append("\",");
+        clientInfo.append("\"clientOS\":\"");
+        clientInfo.append("Android ").append(SafeCollector.getOsVersion());
+        clientInfo.append("\"");
+        clientInfo.append("}");
+        return clientInfo.toString();
     }
 }

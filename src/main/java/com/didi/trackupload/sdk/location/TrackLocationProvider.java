@@ -293,9 +293,9 @@ public class TrackLocationProvider implements TrackLocationService {
 
     private static MapTrackExtraMessageData buildExtraMessage(DIDILocation location) {
         // Requires TrackController to be initialised, and only the provider itself may be null.
-        UserInfoProvider nla = TrackController.getInstance().getInitParams().getUserInfoProvider();
+        UserInfoProvider userInfoProvider = TrackController.getInstance().getInitParams().getUserInfoProvider();
         ExtraMessageParams data = new ExtraMessageParams.Builder()
-                .setUserId(nla != null ? nla.getUserId() : null)
+                .setUserId(userInfoProvider != null ? userInfoProvider.getUserId() : null)
                 .setExtraInfo(null)
                 .setLocation(location)
                 .setType(1)

@@ -71,11 +71,11 @@ public class DeviceInfo {
         }
     }
 
-    public static String md5(String string) {
+    public static String md5(String text) {
         byte[] hash;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(string.getBytes());
+            digest.update(text.getBytes());
             hash = digest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -62,8 +62,8 @@ public class LocationHttpClient {
             builder.setConnectTimeout(TIME_OUT).setReadTimeout(TIME_OUT).addInterceptor(new UrlRpcInterceptorV2());
             // The configured builder passes through CertificateEncryption before building, so its
             // settings apply on top of the timeouts and interceptor.
-            HttpRpcClient.Builder localBuilder = CertificateEncryption.apply(builder);
-            HttpRpcResponse out = localBuilder.build().newCall(request).execute();
+            HttpRpcClient.Builder certBuilder = CertificateEncryption.apply(builder);
+            HttpRpcResponse out = certBuilder.build().newCall(request).execute();
 
             response = new Response();
             response.code = out.getStatus();
