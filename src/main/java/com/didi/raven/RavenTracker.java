@@ -60,8 +60,7 @@ public class RavenTracker {
     private Map<String, Object> pickConfigValues(final String bizId) {
         final Map<String, Object> config = RavenCore.getInstance().getBuilder(bizId).getConfig();
         final Map<String, Object> values = new ConcurrentHashMap<>();
-        String[] temp = RavenConfigKeys.KEYS;
-        for (String key : temp) {
+        for (String key : RavenConfigKeys.KEYS) {
             final Object value = config.get(key);
             // ConcurrentHashMap rejects null values, so this check also keeps put() from throwing.
             if (value != null && !TextUtils.isEmpty(value.toString())) {
