@@ -258,8 +258,7 @@ public class HttpRpcClient implements RpcService<HttpRpcRequest, HttpRpcResponse
                 if (index >= interceptors.size()) {
                     return transport(req);
                 }
-                Object res = interceptors.get(index).intercept(new Chain(index + 1, req));
-                return (HttpRpcResponse) res;
+                return (HttpRpcResponse) interceptors.get(index).intercept(new Chain(index + 1, req));
             }
 
             @Override
