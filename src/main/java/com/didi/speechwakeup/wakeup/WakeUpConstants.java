@@ -40,9 +40,9 @@ public class WakeUpConstants extends RunnableNode {
             stopped = false;
             // The keyword engine is reset before each run. A nonzero result aborts start with code
             // #10002.
-            int i = KwApiJni.resetSafely();
-            if (i != 0)
-                throw new Exception("#10002, wakeUp start failedWakeUpstart=" + i);
+            int code = KwApiJni.resetSafely();
+            if (code != 0)
+                throw new Exception("#10002, wakeUp start failedWakeUpstart=" + code);
             // "sample" is a required option. If it is missing, optString returns "" and parsing
             // throws.
             this.sampleRate = Integer.valueOf(msg.optString("sample"));
