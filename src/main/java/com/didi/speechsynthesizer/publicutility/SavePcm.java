@@ -24,8 +24,8 @@ public class SavePcm {
     public static RandomAccessFile mVAD;
     public static FileOutputStream mFileOutputStream;
 
-    public static void setIsWrite(boolean isWrit){
-        isWrite = isWrit;
+    public static void setIsWrite(boolean write){
+        isWrite = write;
     }
 
     public static String create(String path,String type){
