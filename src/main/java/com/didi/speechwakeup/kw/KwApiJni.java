@@ -16,7 +16,7 @@ public class KwApiJni {
             }
         }
         catch(Throwable t) {
-            nret = -1;
+            nret = RET_VALUE_EXCEPTION;
         }
 
         return nret;

@@ -211,7 +211,7 @@ public class PhotoSubmitAct extends DiSafetyBaseActivity {
                         if (code == 100000) {
                             showSuccessDialog();
                         } else if (code == 100001) {
-                            AppealResultAct.start(PhotoSubmitAct.this, 2, msg, highLightKeys);
+                            AppealResultAct.start(PhotoSubmitAct.this, AppealResultAct.MODE_NEED_CORRECTION, msg, highLightKeys);
                             finish();
                         } else {
                             onFailed(code, msg);
