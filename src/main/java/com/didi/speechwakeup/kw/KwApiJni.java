@@ -39,14 +39,13 @@ public class KwApiJni {
     }
 
     /**
-     * The second argument is passed as the native size parameter, despite its name. Returns -1 if
-     * the call throws.
+     * The second argument is passed as the native size parameter. Returns -1 if the call throws.
      */
-    public static int runSafely(final byte[] data, final int offset)
+    public static int runSafely(final byte[] data, final int size)
     {
         int nRet = 0;
         try {
-            nRet = runKwApi(data, offset);
+            nRet = runKwApi(data, size);
         }
         catch(Throwable e) {
             nRet = RET_VALUE_EXCEPTION;
