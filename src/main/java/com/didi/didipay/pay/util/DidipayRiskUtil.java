@@ -109,7 +109,7 @@ public class DidipayRiskUtil {
             return cityId;
         }
         try {
-            iBizParam = (IBizParam) ComponentLoader.load(IBizParam.class).get();
+            iBizParam = ComponentLoader.load(IBizParam.class).get();
             if (iBizParam != null){
                 return iBizParam.cityId();
             }
@@ -117,7 +117,7 @@ public class DidipayRiskUtil {
             LoggerFactory.getLogger("DidiPayRiskUtil").error("getRiskParams", "ServiceLoader.load(IBizParam.class) exception, msg=" + e.getMessage());
         }
         try {
-            iDidiPayInitService = (IDidiPayInitService) ComponentLoader.load(IDidiPayInitService.class).get();
+            iDidiPayInitService = ComponentLoader.load(IDidiPayInitService.class).get();
             if (iDidiPayInitService != null){
                 if (null != iDidiPayInitService.getBizParam()){
                     cityId = iDidiPayInitService.getBizParam().cityId();

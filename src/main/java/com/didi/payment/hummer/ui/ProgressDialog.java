@@ -50,7 +50,7 @@ public class ProgressDialog extends BaseDialogFragment {
         // The dim flag is set with zero dim amount, so the content behind is not darkened.
         params.dimAmount = 0;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.didi.didipay.pay.util.DidipayCache;
 import com.didi.didipay.pay.util.DidipayFaceUtil;
 import com.didi.didipay.pay.util.OmegaUtils;
 import com.didi.didipay.pay.util.UrlUtils;
-import com.didi.didipay.pay.view.IPasswordView;
 import com.didi.didipay.pay.view.errorstate.DidipayErrorStateView;
 import com.didi.sdk.util.collection.CollectionUtil;
 
@@ -247,7 +246,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
                         onMainBack(PayPwdPresenter.this, 4354, RESULT_CODE_REFRESH, null, true);
                     } else if (errorCode == 800) {
                         showContent();
-                        ((IPasswordView) mView).clearPassword();
+                        mView.clearPassword();
                         DidipayEventBus.getPublisher().publish("didipay_event_screen_shot", true);
                     } else if (errorCode == 916 || errorCode == 917) {
                         // Code 917 selects the new face flow, which retries prepay with a session
@@ -275,7 +274,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
-                ((IPasswordView) mView).hideLoading(true);
+                mView.hideLoading(true);
                 String msg = getContext().getString(R.string.didipay_face_auth_fault_retry);
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
@@ -291,7 +290,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
                     }
                     prepay(token, sessionId);
                 } else {
-                    ((IPasswordView) mView).hideLoading(false);
+                    mView.hideLoading(false);
                     onClose();
                 }
             }

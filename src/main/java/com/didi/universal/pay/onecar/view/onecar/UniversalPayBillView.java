@@ -144,7 +144,7 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
                 // The remaining rows are appended after the button, which is already gone, and
                 // after the divider added in setFeeDetail, so they appear below that divider.
                 for (int i = 3; i < UniversalPayBillView.this.feeDetails.size(); i++) {
-                    UniversalPayBillView.this.addFeeItem((FeeDetail2) UniversalPayBillView.this.feeDetails.get(i));
+                    UniversalPayBillView.this.addFeeItem(UniversalPayBillView.this.feeDetails.get(i));
                 }
             }
         });

@@ -93,7 +93,7 @@ public class UniversalPayInternalView extends LinearLayout {
         TextView message = (TextView) view.findViewById(R.id.universal_pay_car_internal_item_message);
         DidipayDeductView market = (DidipayDeductView) view.findViewById(R.id.universal_pay_car_internal_item_market);
         ImageView more = (ImageView) view.findViewById(R.id.universal_pay_car_internal_item_more);
-        View checkBox = (View) view.findViewById(R.id.universal_pay_car_internal_item_checkbox);
+        View checkBox = view.findViewById(R.id.universal_pay_car_internal_item_checkbox);
         TextView disable = (TextView) view.findViewById(R.id.universal_pay_car_internal_item_desc);
         ProgressBar loading = (ProgressBar) view.findViewById(R.id.universal_pay_car_internal_item_loading);
 
