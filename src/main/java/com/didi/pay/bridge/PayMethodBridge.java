@@ -73,22 +73,22 @@ public class PayMethodBridge {
             method.invokeMethod(action, data, new PayResponseCallback() {
                 @Override
                 public void onResponse(PayResponse response) {
-                    boolean z = false;
+                    boolean callbackIsNull = false;
                     // A null response or callback is reported instead of thrown, so the pay method
                     // never sees an exception from this callback.
                     if (response == null || jsCallback == null) {
                         PayLog.warn("HummerPay", "UPPayMethods", "response or callback not valid.");
                         ErrorTracker.getInstance().newError("PARAMS_ERROR", "response or callback not valid.", "PayMethod callback params not valid.").addParam("channel", Integer.valueOf(channelId)).addParam("action", Integer.valueOf(action)).report();
                         RavenSdk instance = RavenSdk.getInstance();
-                        String str = "1190";
-                        String str2 = "UPPayMethods_call";
-                        StringBuilder append = new StringBuilder().append("response is null? ");
-                        boolean z2 = response == null;
-                        StringBuilder append2 = append.append(z2).append(", callback is null? ");
+                        String bizId = "1190";
+                        String errorName = "UPPayMethods_call";
+                        StringBuilder message = new StringBuilder().append("response is null? ");
+                        boolean responseIsNull = response == null;
+                        StringBuilder fullMessage = message.append(responseIsNull).append(", callback is null? ");
                         if (jsCallback == null) {
-                            z = true;
+                            callbackIsNull = true;
                         }
-                        instance.trackError(str, str2, append2.append(z).toString());
+                        instance.trackError(bizId, errorName, fullMessage.append(callbackIsNull).toString());
                         return;
                     }
                     String json = new Gson().toJson(response);
@@ -116,30 +116,30 @@ public class PayMethodBridge {
             if (context == null || context.get() == null) {
                 size--;
             } else {
-                String str;
+                String contextName;
                 if (context.get() instanceof Activity) {
                     Activity activity = (Activity) context.get();
                     // Finishing or destroyed activities are skipped, since they cannot host
                     // further UI; non-activity contexts are accepted as they are.
                     if (activity.isFinishing() || activity.isDestroyed()) {
-                        StringBuilder append = new StringBuilder().append("getLastContext finishju name: ");
+                        StringBuilder message = new StringBuilder().append("getLastContext finishju name: ");
                         if (context.get() instanceof Activity) {
-                            str = ((Activity) context.get()).getLocalClassName();
+                            contextName = ((Activity) context.get()).getLocalClassName();
                         } else {
-                            str = context.get().toString();
+                            contextName = context.get().toString();
                         }
-                        Log.d("succ2", append.append(str).toString());
+                        Log.d("succ2", message.append(contextName).toString());
                         size--;
                         continue;
                     }
                 }
-                StringBuilder append2 = new StringBuilder().append("getLastContext size: ").append(contexts.size()).append(", name: ");
+                StringBuilder message = new StringBuilder().append("getLastContext size: ").append(contexts.size()).append(", name: ");
                 if (context.get() instanceof Activity) {
-                    str = ((Activity) context.get()).getLocalClassName();
+                    contextName = ((Activity) context.get()).getLocalClassName();
                 } else {
-                    str = context.get().toString();
+                    contextName = context.get().toString();
                 }
-                Log.d("succ2", append2.append(str).toString());
+                Log.d("succ2", message.append(contextName).toString());
                 return context.get();
             }
         }
