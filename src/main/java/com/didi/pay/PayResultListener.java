@@ -1,5 +1,5 @@
 package com.didi.pay;
 
 public interface PayResultListener {
-    void onPayResult(int p0, java.lang.String p1, java.lang.Object p2);
+    void onPayResult(int code, java.lang.String msg, java.lang.Object data);
 }

@@ -1,5 +1,5 @@
 package com.didi.payment.hummer.manager;
 
 public interface NotifyListener {
-    void onNotifyData(org.json.JSONObject p0);
+    void onNotifyData(org.json.JSONObject params);
 }

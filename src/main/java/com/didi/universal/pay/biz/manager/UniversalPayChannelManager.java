@@ -2,5 +2,5 @@ package com.didi.universal.pay.biz.manager;
 
 public class UniversalPayChannelManager {
     /** Channels the platform itself settles (enterprise, balance, credit, change), not a third-party app. */
-    public static boolean isPlatformPayChannel(int p0) { return p0 == 121 || p0 == 126 || p0 == 161 || p0 == 180; }
+    public static boolean isPlatformPayChannel(int channelId) { return channelId == 121 || channelId == 126 || channelId == 161 || channelId == 180; }
 }

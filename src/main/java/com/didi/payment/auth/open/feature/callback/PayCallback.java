@@ -1,6 +1,6 @@
 package com.didi.payment.auth.open.feature.callback;
 
 public interface PayCallback {
-    void onFailure(int p0, int p1);
-    void onSuccess(int p0, java.lang.String p1);
+    void onFailure(int channelId, int errno);
+    void onSuccess(int channelId, java.lang.String authCode);
 }

@@ -1,5 +1,5 @@
 package com.didi.universal.pay.onecar.view.interfaces;
 
 public interface ItemClickListener {
-    void onItemClick(int p0, com.didi.universal.pay.biz.model.UniversalPayItemModel p1);
+    void onItemClick(int position, com.didi.universal.pay.biz.model.UniversalPayItemModel item);
 }

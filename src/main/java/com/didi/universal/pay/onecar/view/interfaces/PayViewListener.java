@@ -4,7 +4,7 @@ package com.didi.universal.pay.onecar.view.interfaces;
 public interface PayViewListener {
     default void onCloseClick() {}
     default void onPayClick() {}
-    default void onTrackEvent(java.lang.String p0) {}
+    default void onTrackEvent(java.lang.String event) {}
     default void onAboveFeeClick(java.lang.String event) {}
     default void onOmegaEvent(java.lang.String event) {}
     default void onMessageClick(java.lang.String event) {}

@@ -8,7 +8,7 @@ public interface PrepayActionListener {
     default void onPayClick() {}
     default void onProtocolClick() {}
     default void onSecondBtnClick() {}
-    default void trackEvent(java.lang.String p0) {}
+    default void trackEvent(java.lang.String omegaKey) {}
     default void onCreditGuaranteeClick() {}
     default void onPreGuarantyClick() {}
     default void onPayInfoRequest() {}

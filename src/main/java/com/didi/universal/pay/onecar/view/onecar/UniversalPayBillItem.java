@@ -12,9 +12,9 @@ public class UniversalPayBillItem extends android.widget.LinearLayout {
         addView(unit, new LayoutParams(-1, -2));
     }
 
-    public void setBill(com.didi.universal.pay.sdk.method.model.FeeDetail2 p0) {
-        if (p0 != null) {
-            unit.setData(p0.label, p0.value, p0.doubt);
+    public void setBill(com.didi.universal.pay.sdk.method.model.FeeDetail2 feeDetail) {
+        if (feeDetail != null) {
+            unit.setData(feeDetail.label, feeDetail.value, feeDetail.doubt);
         }
     }
 }
