@@ -223,10 +223,10 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
      * 新加的页面返回主页面
      */
     @Override
-    public void onMainBack(final IPresenter presenter, final int requestCode, final int resultCode, final Intent data, boolean z) {
+    public void onMainBack(final IPresenter presenter, final int requestCode, final int resultCode, final Intent data, boolean smoothScroll) {
         // The pager scrolls back to the main page first; the child page is removed after 500 ms so
         // the scroll can finish before its view leaves the list.
-        mViewPager.setCurrentItem(0, z);
+        mViewPager.setCurrentItem(0, smoothScroll);
 
         DidipayThreadUtil.getInstance().postDelayed(new Runnable() {
             @Override

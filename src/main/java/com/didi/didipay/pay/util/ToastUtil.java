@@ -32,8 +32,8 @@ public class ToastUtil {
      * an int. show(ctx, id, 5) resolves to the duration overload instead.
      */
     public static void show(Context context, int resId, Object... args) {
-        String             str   = context.getResources().getString(resId);
-        String             text = String.format(str, args);
+        String             format = context.getResources().getString(resId);
+        String             text = String.format(format, args);
         show(context, text, Toast.LENGTH_SHORT);
     }
 
@@ -45,8 +45,8 @@ public class ToastUtil {
     }
 
     public static void show(Context context, int resId, int duration, Object... args) {
-        String             str   = context.getResources().getString(resId);
-        String             text = String.format(str, args);
+        String             format = context.getResources().getString(resId);
+        String             text = String.format(format, args);
         show(context, text, duration);
     }
 

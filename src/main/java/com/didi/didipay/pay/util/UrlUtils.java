@@ -12,22 +12,22 @@ public class UrlUtils {
         try {
             if (TextUtils.isEmpty(target) || TextUtils.isEmpty(url)) return false;
 
-            String[] params1 = url.split("\\?");
+            String[] urlParts = url.split("\\?");
 
-            if (params1.length >= 2) {
+            if (urlParts.length >= 2) {
 
-                String[] params2 = params1[1].split("&");
+                String[] pairs = urlParts[1].split("&");
 
-                for (String params : params2) {
+                for (String pair : pairs) {
 
                     // Splitting on "=" keeps just the first piece after the name, so "a=b=c"
                     // yields value "b".
-                    String[] params3 = params.split("=");
+                    String[] nameAndValue = pair.split("=");
 
-                    if (params3.length >= 2) {
+                    if (nameAndValue.length >= 2) {
 
-                        String name = params3[0];
-                        String value = params3[1];
+                        String name = nameAndValue[0];
+                        String value = nameAndValue[1];
 
                         if (TextUtils.equals(target, name) && !TextUtils.isEmpty(value)) {
                             return true;

@@ -59,8 +59,8 @@ public class UPContextComponent extends BaseInvoker {
                     // A string accepted by either check on e is parsed into an object, so JSON
                     // text is stored as a structure; other strings and values are stored
                     // unchanged.
-                    boolean bool = args[0] instanceof String && (e.b((String) args[0]) || e.c((String) args[0]));
-                    if (bool) {
+                    boolean isJson = args[0] instanceof String && (e.b((String) args[0]) || e.c((String) args[0]));
+                    if (isJson) {
                         data = e.a((String) args[0], new TypeToken<Object>(){}.getType());
                     } else {
                         data = args[0];

@@ -5,11 +5,11 @@ package com.didi.didipay.pay.view.password;
  * GridPasswordView.OnPasswordChangedListener.
  */
 interface PasswordView {
-    void setPassword(String str);
+    void setPassword(String password);
 
     String getPassWord();
 
-    void setPasswordVisibility(boolean z);
+    void setPasswordVisibility(boolean visible);
 
     void togglePasswordVisibility();
 

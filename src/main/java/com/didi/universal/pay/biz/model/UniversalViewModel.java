@@ -51,7 +51,7 @@ public class UniversalViewModel {
         public String feeName;
     }
 
-    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> filterPayItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) { return filter(p0, false, false); }
+    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> filterPayItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> items) { return filter(items, false, false); }
     public boolean isGuarantyView;
     public com.didi.universal.pay.biz.model.UniversalViewModel.FeeMessage mAboveFeeMessage;
     public com.didi.universal.pay.biz.model.UniversalViewModel.FeeMessage mBelowFeeMessage;
@@ -64,11 +64,11 @@ public class UniversalViewModel {
     public java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> paychannelsModel;
     public String subTitle;
     public String title;
-    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> filterPlatformItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) { return filter(p0, true, false); }
-    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getInternalItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) { return filter(p0, true, false); }
-    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getOutsideChannels(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) { return filter(p0, false, true); }
-    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getPlatformChannels(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) { return filter(p0, true, false); }
-    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getThirdItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> p0) { return filter(p0, false, true); }
+    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> filterPlatformItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> items) { return filter(items, true, false); }
+    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getInternalItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> items) { return filter(items, true, false); }
+    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getOutsideChannels(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> items) { return filter(items, false, true); }
+    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getPlatformChannels(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> items) { return filter(items, true, false); }
+    public static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> getThirdItems(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> items) { return filter(items, false, true); }
 
     /** The shown channels; platform ones (balance, enterprise, credit) or only the others (third-party apps). */
     private static java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> filter(java.util.List<com.didi.universal.pay.biz.model.UniversalPayItemModel> items, boolean platform, boolean outside) {

@@ -93,10 +93,10 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Bin
      */
     private com.didi.aoe.core.AoeClient.ReadyListener ocrCallback = new com.didi.aoe.core.AoeClient.ReadyListener() {
         @Override
-        public void onReady(boolean z) {
+        public void onReady(boolean ready) {
             // The camera entry is shown only when setup succeeded and the caller's param allows
             // OCR; a null cardParam hides it.
-            if (z && cardParam != null && cardParam.isSupportOcr) {
+            if (ready && cardParam != null && cardParam.isSupportOcr) {
                 cameraIcon.setVisibility(View.VISIBLE);
             } else {
                 cameraIcon.setVisibility(View.GONE);

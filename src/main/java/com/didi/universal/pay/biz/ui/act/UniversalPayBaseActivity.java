@@ -112,8 +112,8 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.background_in_2);
         backgroundView.setAnimation(animation);
 
-        Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_in_2);
-        bottomContainer.setAnimation(animation1);
+        Animation bottomInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_in_2);
+        bottomContainer.setAnimation(bottomInAnimation);
     }
 
     private void finishIfNull(Object object) {
@@ -178,9 +178,9 @@ public abstract class UniversalPayBaseActivity extends FragmentActivity {
             bottomContainer.startAnimation(animation);
 
             backgroundView.clearAnimation();
-            Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.background_out_2);
-            backgroundView.startAnimation(animation1);
-            animation1.setAnimationListener(new Animation.AnimationListener() {
+            Animation backgroundOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.background_out_2);
+            backgroundView.startAnimation(backgroundOutAnimation);
+            backgroundOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 

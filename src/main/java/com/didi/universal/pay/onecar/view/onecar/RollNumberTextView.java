@@ -77,9 +77,9 @@ public class RollNumberTextView extends AppCompatTextView {
                             return;
                         }
                         RollNumberTextView.this.currentText = RollNumberTextView.this.currentText.replace(PayTextUtil.extractNumber(RollNumberTextView.this.currentText), UnipayTextUtil.valueOf(Float.parseFloat(animation.getAnimatedValue().toString())));
-                        PayTextUtil payTextUtil2 = new PayTextUtil(RollNumberTextView.this.currentText);
-                        payTextUtil2.scaleNumber(3.0f);
-                        RollNumberTextView.this.setText(payTextUtil2);
+                        PayTextUtil scaledText = new PayTextUtil(RollNumberTextView.this.currentText);
+                        scaledText.scaleNumber(3.0f);
+                        RollNumberTextView.this.setText(scaledText);
                     } else if (animation.getAnimatedValue().toString().equalsIgnoreCase(RollNumberTextView.this.endValue + "")) {
                         if (RollNumberTextView.this.endNumber.contains(".")) {
                             RollNumberTextView.this.setText(RollNumberTextView.formatDecimal(RollNumberTextView.this.endNumber));
@@ -145,14 +145,14 @@ public class RollNumberTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(endNumber)) {
             throw new RuntimeException("endNumber connot be null");
         }
-        String endNumber2 = endNumber.replace(",", "");
-        this.endNumber = endNumber2;
-        if (endNumber2.contains(".")) {
+        String plainNumber = endNumber.replace(",", "");
+        this.endNumber = plainNumber;
+        if (plainNumber.contains(".")) {
             // endPointLength is computed but not read.
-            int endPointLength = endNumber2.split("\\.")[1].length();
-            return rollToFloat(Float.parseFloat(endNumber2));
+            int endPointLength = plainNumber.split("\\.")[1].length();
+            return rollToFloat(Float.parseFloat(plainNumber));
         }
-        return rollTo(Integer.parseInt(endNumber2));
+        return rollTo(Integer.parseInt(plainNumber));
     }
 
     public RollNumberTextView rollTo(int endValue) {

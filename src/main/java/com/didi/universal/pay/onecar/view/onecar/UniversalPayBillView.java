@@ -99,17 +99,17 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
         addView(topExplainText, params);
     }
 
-    public void setFeeDetail(List<FeeDetail2> feeDetails2List) {
+    public void setFeeDetail(List<FeeDetail2> feeDetails) {
         // An empty or null list hides the whole view, including any top explanation already added.
-        if (feeDetails2List == null || feeDetails2List.size() <= 0) {
+        if (feeDetails == null || feeDetails.size() <= 0) {
             setVisibility(GONE);
             return;
         }
-        this.feeDetails = feeDetails2List;
+        this.feeDetails = feeDetails;
         // Long lists show the first three items plus an expand button
         if (this.feeDetails.size() <= 4) {
-            for (FeeDetail2 feeDetail2 : this.feeDetails) {
-                addFeeItem(feeDetail2);
+            for (FeeDetail2 feeDetail : this.feeDetails) {
+                addFeeItem(feeDetail);
             }
         } else {
             for (int i = 0; i < 3; i++) {
@@ -125,9 +125,9 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
         addView(new UniverSalPayDividerLine(getContext()));
     }
 
-    private void addFeeItem(FeeDetail2 feeDetail2) {
+    private void addFeeItem(FeeDetail2 feeDetail) {
         UniversalPayBillItem billItem = new UniversalPayBillItem(getContext());
-        billItem.setBill(feeDetail2);
+        billItem.setBill(feeDetail);
         addView(billItem, new LayoutParams(-1, -2));
     }
 
