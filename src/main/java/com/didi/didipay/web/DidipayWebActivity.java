@@ -186,7 +186,7 @@ public class DidipayWebActivity extends AppCompatActivity {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (pageTopOffset == 1) {
                 pageTopOffset = DidipayUtils.getStatusbarHeight(this);
                 offsetView.setBackgroundResource(R.color.color_FFFFFF);

@@ -3,6 +3,7 @@ package com.didi.pay.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -162,14 +163,14 @@ public abstract class HummerPayBaseActivity extends FragmentActivity {
         intent.putExtra("code", 1);
         // Both outcomes return RESULT_OK (-1); callers tell them apart by the code extra: 1
         // success, 2 failure.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         playExitAnimation();
     }
 
     public void finishFailure() {
         Intent intent = new Intent();
         intent.putExtra("code", 2);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         playExitAnimation();
     }
 
@@ -208,8 +209,8 @@ public abstract class HummerPayBaseActivity extends FragmentActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // 8 is View.GONE, which hides the background after it fades out.
-                    HummerPayBaseActivity.this.backgroundView.setVisibility(8);
+                    // Hides the background after it fades out.
+                    HummerPayBaseActivity.this.backgroundView.setVisibility(View.GONE);
                 }
             });
             return;

@@ -472,8 +472,7 @@ public class CreditCardAddActivity extends CreditCardBaseActivity implements Bin
 
     @Override
     public void onBackPressed() {
-        // 0 equals RESULT_CANCELED.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
     }
 

@@ -9,7 +9,7 @@ public class UniversalPayBillItem extends android.widget.LinearLayout {
     public UniversalPayBillItem(android.content.Context context) {
         super(context);
         unit = new UniversalPayBillUnit(context);
-        addView(unit, new LayoutParams(-1, -2));
+        addView(unit, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setBill(com.didi.universal.pay.sdk.method.model.FeeDetail2 feeDetail) {

@@ -3,6 +3,7 @@ package com.didi.universal.pay.onecar.view.onecar;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,8 +68,8 @@ public class UniversalPayBillUnit extends RelativeLayout {
 
     public void setTextSize(int textSize) {
         // Unit 2 is COMPLEX_UNIT_SP, so the size follows the user's font scale.
-        this.titleView.setTextSize(2, (float) textSize);
-        this.valueView.setTextSize(2, (float) textSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
+        this.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
     }
 
     public void setTextColor(int resId) {

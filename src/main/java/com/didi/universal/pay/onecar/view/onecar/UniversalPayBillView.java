@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
         // before it is attached.
         AnimationDrawable animationDrawable = (AnimationDrawable) btnLoadingView.getDrawable();
         animationDrawable.start();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.dp_50));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dp_50));
         params.gravity = Gravity.CENTER;
         params.topMargin = (int) getResources().getDimension(R.dimen.dp_15);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.dp_15);
@@ -73,7 +74,7 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
                 }
             }
         });
-        addView(billRefresh, new LayoutParams(-1, -2));
+        addView(billRefresh, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -91,9 +92,9 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
     private void addTopExplain(String topExplain) {
         TextView topExplainText = new TextView(getContext());
         topExplainText.setTextColor(getResources().getColor(R.color.color_FF7F41));
-        topExplainText.setTextSize(2, 16.0f);
+        topExplainText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         topExplainText.setText(topExplain);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) getResources().getDimension(R.dimen.dp_8);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.dp_8);
         addView(topExplainText, params);
@@ -128,7 +129,7 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
     private void addFeeItem(FeeDetail2 feeDetail) {
         UniversalPayBillItem billItem = new UniversalPayBillItem(getContext());
         billItem.setBill(feeDetail);
-        addView(billItem, new LayoutParams(-1, -2));
+        addView(billItem, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void addExpandMore() {
@@ -148,6 +149,6 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
                 }
             }
         });
-        addView(expand, new LayoutParams(-1, -2));
+        addView(expand, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }
