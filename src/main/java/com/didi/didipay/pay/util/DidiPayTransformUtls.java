@@ -43,7 +43,6 @@ public class DidiPayTransformUtls {
         }
         // This makes a shallow copy, so later changes to the input map do not show up in the
         // result.
-        Map<String, Object> out = new HashMap<>(map);
-        return out;
+        return new HashMap<>(map);
     }
 }

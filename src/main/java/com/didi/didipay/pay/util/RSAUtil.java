@@ -49,8 +49,7 @@ public class RSAUtil {
         // in the key text.
         byte[] keyByte = Base64.getDecoder().decode(keyStr.getBytes());
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyByte);
-        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
-        return publicKey;
+        return KeyFactory.getInstance("RSA").generatePublic(keySpec);
     }
 
     /**
@@ -59,7 +58,6 @@ public class RSAUtil {
     private static PrivateKey getPrivateKey(String keyStr) throws Exception {
         byte[] keyByte = Base64.getDecoder().decode(keyStr.getBytes());
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyByte);
-        PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(keySpec);
-        return privateKey;
+        return KeyFactory.getInstance("RSA").generatePrivate(keySpec);
     }
 }

@@ -84,13 +84,12 @@ public class CardValidator {
      */
     public static boolean validateAll(Context ctx, String pan, String expiry, String cvv,
                                       BinRule pBinRule, boolean isCountrySelect) {
-        boolean b = isCountryAllowed(ctx, pan, pBinRule)
+        return isCountryAllowed(ctx, pan, pBinRule)
                 && isTripCountryAllowed(ctx, pan, pBinRule)
                 && passesLuhn(pan)
                 && isLengthValid(pan)
                 && isExpiryValid(expiry)
                 && isCvvValid(pan, cvv) && isCountrySelect;
-        return b;
     }
 
     // ==================== 内部验证方法 ====================

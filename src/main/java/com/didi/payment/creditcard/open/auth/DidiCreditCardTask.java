@@ -27,8 +27,7 @@ public class DidiCreditCardTask {
      * callback.
      */
     public static DidiCreditCardTask getInstance() {
-        DidiCreditCardTask sInstance = new DidiCreditCardTask();
-        return sInstance;
+        return new DidiCreditCardTask();
     }
 
 

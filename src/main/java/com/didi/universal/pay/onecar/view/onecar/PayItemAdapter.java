@@ -124,8 +124,7 @@ public class PayItemAdapter extends RecyclerView.Adapter<PayItemAdapter.ThirdIte
             ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.universal_pay_third_item, parent, false);
-        ThirdItemViewHolder holder = new ThirdItemViewHolder(view);
-        return holder;
+        return new ThirdItemViewHolder(view);
     }
 
     /**
