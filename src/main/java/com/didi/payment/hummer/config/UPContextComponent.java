@@ -15,7 +15,7 @@ public class UPContextComponent extends BaseInvoker {
         return "UPContext";
     }
 
-    protected Object invokeMethod(UPContext UPContext, String methodName, Object[] args) {
+    protected Object invokeMethod(UPContext upContext, String methodName, Object[] args) {
         switch (methodName) {
             // Non-string arguments are converted with String.valueOf, so a number 5 becomes the
             // path "5".
@@ -88,12 +88,12 @@ public class UPContextComponent extends BaseInvoker {
     }
 
     @Override
-    protected Object invoke(Object o, String s, Object[] objects) {
-        return invokeMethod((UPContext) o, s, objects);
+    protected Object invoke(Object instance, String methodName, Object[] args) {
+        return invokeMethod((UPContext) instance, methodName, args);
     }
 
     @Override
-    protected Object createInstance(com.didi.hummer.core.engine.JSContext jsEngine, Object[] objects) {
-        return buildContext(jsEngine, objects);
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext jsEngine, Object[] args) {
+        return buildContext(jsEngine, args);
     }
 }

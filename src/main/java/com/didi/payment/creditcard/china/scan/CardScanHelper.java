@@ -29,7 +29,7 @@ public class CardScanHelper {
         final BankCardOcr ocr = new BankCardOcr(context);
         ocr.init(false, new AoeClient.ReadyListener() {
             @Override
-            public void onReady(boolean b) {
+            public void onReady(boolean ready) {
                 callback.onReady(ocr.isReady());
             }
         });

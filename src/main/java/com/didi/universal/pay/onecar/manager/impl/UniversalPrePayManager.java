@@ -508,17 +508,17 @@ public class UniversalPrePayManager implements IUniversalPayPsngerManager {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Bundle b = null;
+        Bundle extras = null;
         if (data != null) {
-            b = data.getExtras();
+            extras = data.getExtras();
         }
         // Request code 3 matches the coupon page opened for id 1. The selected coupon is applied
         // and pay info is refreshed with 2. With no extras, nothing changes. All other codes go to
         // the business manager.
         switch (requestCode) {
             case 3:
-                if (b != null) {
-                    String couponId = b.getString("para_coupons_select");
+                if (extras != null) {
+                    String couponId = extras.getString("para_coupons_select");
                     getBusinessManager().setCouponID(couponId);
                     getBusinessManager().changePayInfo(2);
                 }
