@@ -13,7 +13,7 @@ import com.didi.didipay.pay.view.ICardListView;
 
 /**
  * Card selection page. It returns the result to the main page through onMainBack using request
- * code 4353.
+ * code MainPresenter.REQUEST_CODE_CARDLIST.
  */
 public class CardListPresenter extends BaseCardPresenter {
 
@@ -45,7 +45,7 @@ public class CardListPresenter extends BaseCardPresenter {
 
     @Override
     public void onClose() {
-        onMainBack(this, 4353, RESULT_CODE_CLOSE, null, true);
+        onMainBack(this, MainPresenter.REQUEST_CODE_CARDLIST, RESULT_CODE_CLOSE, null, true);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CardListPresenter extends BaseCardPresenter {
         if (item.isDisplay()) {
             Intent intent = new Intent();
             intent.putExtra(KEY_CARD_SELECTED, item);
-            onMainBack(this, 4353, RESULT_CODE_CARD_SELECTED, intent, true);
+            onMainBack(this, MainPresenter.REQUEST_CODE_CARDLIST, RESULT_CODE_CARD_SELECTED, intent, true);
         }
     }
 
@@ -92,7 +92,7 @@ public class CardListPresenter extends BaseCardPresenter {
             // produces. Anything else is ignored.
             if (resultCode == 0x00020002) {
                 //页面回调success为0x00020002
-                onMainBack(this, 4353, RESULT_CODE_BIND_SUCCESS, data, false);
+                onMainBack(this, MainPresenter.REQUEST_CODE_CARDLIST, RESULT_CODE_BIND_SUCCESS, data, false);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.didi.sdk.util.collection.CollectionUtil;
 import java.util.ArrayList;
 
 /**
- * Coupon selection page. It returns through onMainBack with request code 4356.
+ * Coupon selection page. It returns through onMainBack with request code MainPresenter.REQUEST_CODE_COUPON.
  */
 public class CouponPresenter extends IPresenter<ICouponView> implements CouponViewCallback{
 
@@ -71,7 +71,7 @@ public class CouponPresenter extends IPresenter<ICouponView> implements CouponVi
     public void onCouponSelected(DidipayDiscount discount) {
         Intent intent = new Intent();
         intent.putExtra(KEY_COUPON_SELECTED, discount);
-        onMainBack(this, 4356, RESULT_CODE_COUPON_SELECTED, intent, true);
+        onMainBack(this, MainPresenter.REQUEST_CODE_COUPON, RESULT_CODE_COUPON_SELECTED, intent, true);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class CouponPresenter extends IPresenter<ICouponView> implements CouponVi
 
     @Override
     public void onClose() {
-        onMainBack(this, 4356, RESULT_CODE_CLOSE, null, true);
+        onMainBack(this, MainPresenter.REQUEST_CODE_COUPON, RESULT_CODE_CLOSE, null, true);
     }
 
     @Override

@@ -72,8 +72,8 @@ public class PayPwdPresenter extends BasePwdPresenter {
     public void onClose() {
         DidipayEventBus.getPublisher().publish("didipay_event_screen_shot", false);
         // The screen-shot flag is published as false before going back to the main page with
-        // RESULT_CODE_CLOSE under request code 4354.
-        onMainBack(this, 4354, RESULT_CODE_CLOSE, null, true);
+        // RESULT_CODE_CLOSE under request code MainPresenter.REQUEST_CODE_PSD.
+        onMainBack(this, MainPresenter.REQUEST_CODE_PSD, RESULT_CODE_CLOSE, null, true);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
         OmegaUtils.trackEvent("fin_pay_forgetpwd_ck", OmegaUtils.getOmegaAttrs());
         DidipayEventBus.getPublisher().publish("didipay_event_screen_shot", true);
         String url = UrlUtils.urlAddChannelId(getForgotURL());
-        gotoH5Activity((Activity) getContext(), url, 4097);
+        gotoH5Activity((Activity) getContext(), url, REQUEST_FORGOT_CODE);
     }
 
     private String getForgotURL() {
@@ -181,7 +181,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
         }
         OmegaUtils.trackEvent("fin_pay_lessbalance_sw", OmegaUtils.getOmegaAttrs(attrs));
         DidipayEventBus.getPublisher().publish("didipay_event_screen_shot", false);
-        onMainBack(this, 4354, RESULT_CODE_MONEY_NOT_ENOUGH, null, true);
+        onMainBack(this, MainPresenter.REQUEST_CODE_PSD, RESULT_CODE_MONEY_NOT_ENOUGH, null, true);
     }
 
     private String getPayTypeDetail() {
@@ -243,7 +243,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
                 if (PREPAY_ERROR.equals(flag)) {
                     if (errorCode == 444) {
                         DidipayEventBus.getPublisher().publish("didipay_event_screen_shot", false);
-                        onMainBack(PayPwdPresenter.this, 4354, RESULT_CODE_REFRESH, null, true);
+                        onMainBack(PayPwdPresenter.this, MainPresenter.REQUEST_CODE_PSD, RESULT_CODE_REFRESH, null, true);
                     } else if (errorCode == 800) {
                         showContent();
                         mView.clearPassword();
@@ -254,7 +254,7 @@ public class PayPwdPresenter extends BasePwdPresenter {
                         goToFaceAuth(token, errorCode == 917 ? true : false);
                     } else {
                         DidipayEventBus.getPublisher().publish("didipay_event_screen_shot", false);
-                        onMainBack(PayPwdPresenter.this, 4354, RESULT_CODE_CLOSE, null, true);
+                        onMainBack(PayPwdPresenter.this, MainPresenter.REQUEST_CODE_PSD, RESULT_CODE_CLOSE, null, true);
                     }
                 } else if (QUERY_END.equals(flag)) {
                     showLoading();
@@ -303,12 +303,12 @@ public class PayPwdPresenter extends BasePwdPresenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a forgot-password page result of 131074 resets the input; other results from 4097
-        // are ignored. Any result from 4098 reloads the control info.
-        if (requestCode == 4097 && resultCode == 131074) {
+        // Only a forgot-password page result of 131074 resets the input; other results from REQUEST_FORGOT_CODE
+        // are ignored. Any result from REQUEST_SET_PSD_CODE reloads the control info.
+        if (requestCode == REQUEST_FORGOT_CODE && resultCode == 131074) {
             showContent();
             mView.clearPassword();
-        } else if (requestCode == 4098) {
+        } else if (requestCode == REQUEST_SET_PSD_CODE) {
             getCtrlInfo();
         }
     }

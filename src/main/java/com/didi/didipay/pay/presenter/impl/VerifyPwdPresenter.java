@@ -148,7 +148,7 @@ public class VerifyPwdPresenter extends BasePwdPresenter {
             code = DDPSDKCode.DDPSDKCodeCancel;
         }
 
-        if (requestCode == 4097) {
+        if (requestCode == REQUEST_FORGOT_CODE) {
 
             // An empty or missing sessionId becomes "", and it is written under all the token
             // keys.
@@ -158,7 +158,7 @@ public class VerifyPwdPresenter extends BasePwdPresenter {
             params.put("payPwdToken", forgetToken);
             params.put("pay_password_token", forgetToken);
 
-        } else if (requestCode == 4098) {
+        } else if (requestCode == REQUEST_SET_PSD_CODE) {
 
             String needAgreement = data.getStringExtra("needAgreement");
             // needAgreement is "1" only when the returned extra is exactly "1"; anything else
@@ -205,7 +205,7 @@ public class VerifyPwdPresenter extends BasePwdPresenter {
         // 非收银台样式
         if (mPageParams.pwdPageStyle != 2) {
             // An empty callback is registered before opening the web page, and the result returns
-            // under request code 4097.
+            // under request code REQUEST_FORGOT_CODE.
             DidipayPageSDK.addEmptyCallBack();
             AbsParams absParams = getPayParams();
             Map<String, String> params = new HashMap<>();
@@ -222,7 +222,7 @@ public class VerifyPwdPresenter extends BasePwdPresenter {
             intent.putExtra("didipay_extra_key_model", webParams);
             intent.setClass(mActivity, DidipayWebActivity.class);
 
-            mActivity.startActivityForResult(intent, 4097);
+            mActivity.startActivityForResult(intent, REQUEST_FORGOT_CODE);
 
 
             OmegaUtils.trackEvent("fin_pay_forgetpwd_ck", OmegaUtils.getOmegaAttrs());
@@ -243,7 +243,7 @@ public class VerifyPwdPresenter extends BasePwdPresenter {
         }
 
         String url = DidipayUrlUtils.appendParams(mCtrlInfo.forget_password_url, params);
-        gotoWebActivityForCashier(url, 4097);
+        gotoWebActivityForCashier(url, REQUEST_FORGOT_CODE);
         OmegaUtils.trackEvent("fin_pay_forgetpwd_ck", DidiPayTransformUtls.changeMapStringInObject(params));
 
     }
