@@ -110,11 +110,11 @@ public class PayMethodBridge {
             return null;
         }
         // Walks from newest to oldest, so the most recent registration wins.
-        int size = contexts.size() - 1;
-        while (size >= 0) {
-            WeakReference<Context> context = contexts.get(size);
+        int index = contexts.size() - 1;
+        while (index >= 0) {
+            WeakReference<Context> context = contexts.get(index);
             if (context == null || context.get() == null) {
-                size--;
+                index--;
             } else {
                 String contextName;
                 if (context.get() instanceof Activity) {
@@ -129,7 +129,7 @@ public class PayMethodBridge {
                             contextName = context.get().toString();
                         }
                         Log.d("succ2", message.append(contextName).toString());
-                        size--;
+                        index--;
                         continue;
                     }
                 }
