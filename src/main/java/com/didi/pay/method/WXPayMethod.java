@@ -66,7 +66,7 @@ public class WXPayMethod extends PayMethod2 {
      * only needs WeChat installed.
      */
     private boolean isChannelSupported(String appId) {
-        wxApi.registerApp2(appId);
+        wxApi.registerApp(appId);
         // pay type 173 needs pay support, the others only need WeChat installed
         if (payType == 173) {
             return wxApi.isSupportPay();

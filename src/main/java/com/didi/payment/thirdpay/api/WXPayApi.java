@@ -11,7 +11,7 @@ public interface WXPayApi {
     /**
      * 注册app
      */
-    void registerApp2(String appId);
+    void registerApp(String appId);
 
     /**
      * 取消注册app

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 
 /**
- * Payment channel over the WeChat open SDK. Every request needs registerApp2 first; until then api
+ * Payment channel over the WeChat open SDK. Every request needs registerApp first; until then api
  * is null, every capability check returns false, and every send reports -5.
  */
 public class WxPayChannel implements WXPayApi {
@@ -30,7 +30,7 @@ public class WxPayChannel implements WXPayApi {
     }
 
     @Override
-    public void registerApp2(String appId) {
+    public void registerApp(String appId) {
         if (context == null || TextUtils.isEmpty(appId)) {
             return;
         }

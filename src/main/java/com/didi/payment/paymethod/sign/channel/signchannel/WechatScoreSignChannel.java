@@ -73,7 +73,7 @@ public class WechatScoreSignChannel extends BaseSignChannel implements SignChann
         // finishWithCallback on resume.
         signStarted = true;
         wxApi = PayChannelFactory.createWXPayApi(context);
-        wxApi.registerApp2(appId);
+        wxApi.registerApp(appId);
         if (!wxApi.isSupportMiniProgram()) {
             finishWithMessage(-7, context.getString(R.string.paymethod_dialog_wexin_not_install));
         } else if (!wxApi.isSupportAuth()) {

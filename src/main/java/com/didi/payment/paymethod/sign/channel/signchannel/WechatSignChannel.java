@@ -55,7 +55,7 @@ public class WechatSignChannel extends BaseSignChannel implements SignChannel {
         wxApi = PayChannelFactory.createWXPayApi(context);
         // Registration must come before the capability checks and the mini program launch, which
         // use this registered client.
-        wxApi.registerApp2(appId);
+        wxApi.registerApp(appId);
         // No mini program support reports -7 (not installed); lacking pay API support reports -8
         // (version too low).
         if (!wxApi.isSupportMiniProgram()) {

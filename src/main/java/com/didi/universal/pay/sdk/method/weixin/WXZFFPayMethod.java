@@ -46,7 +46,7 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
             // The app id is taken from wxscore_params. Any exception is printed and rethrown, so
             // the caller still sees it.
             mAppId = prepayInfo.wxscore_params.appid;
-            mPayHelper.registerApp2(mAppId);
+            mPayHelper.registerApp(mAppId);
             // isSupportPay is called twice, once for the log and once for the result.
             LogUtil.fi("WXPayMethod", "mPayHelper.isSupportPay() = " + mPayHelper.isSupportPay());
             boolean isSupport = mPayHelper.isSupportPay();

@@ -46,7 +46,7 @@ public class WeixinPayMethod<T extends PrepayInfo> extends PayMethod {
 			// The app id registered here comes from weixinParams, the same model pay2 later reads.
 			// Any exception is printed and rethrown.
 			mAppId = prepayInfo.weixinParams.appId;
-			mPayHelper.registerApp2(mAppId);
+			mPayHelper.registerApp(mAppId);
 			LogUtil.fi("WXPayMethod", "mPayHelper.isSupportPay() = " + mPayHelper.isSupportPay());
 			boolean isSupport = mPayHelper.isSupportPay();
 
