@@ -225,7 +225,7 @@ public class UniversalPayBizManager implements IUniversalPayBizManager {
                 }
             }
         });
-        method.pay2(info);
+        method.pay(info);
     }
 
     private void channelDone(int channelId) {

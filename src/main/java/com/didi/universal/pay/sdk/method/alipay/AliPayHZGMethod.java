@@ -52,7 +52,7 @@ public class AliPayHZGMethod<T extends PrepayInfo> extends PayMethod {
     }
 
     @Override
-    public void pay2(final PrepayInfo info) {
+    public void pay(final PrepayInfo info) {
         // The launch runs on a new worker thread. The callbacks are posted to the main looper in
         // notifyComplete and notifyError. A missing huazhigo_params is reported through notifyError.
         Runnable payRunnable = new Runnable() {
@@ -139,7 +139,7 @@ public class AliPayHZGMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public <T> boolean isAvailable(T info) {
         PrepayInfo payInfo = (PrepayInfo) info;
-        // Availability checks huazhigo_params, which pay2 reads.
+        // Availability checks huazhigo_params, which pay() reads.
         return payInfo == null ? false : (payInfo.huazhigo_params != null);
     }
 

@@ -51,7 +51,7 @@ public class AliPayMethod<T extends PrepayInfo> extends PayMethod {
     };
 
     @Override
-    public void pay2(final PrepayInfo info) {
+    public void pay(final PrepayInfo info) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {

@@ -50,7 +50,7 @@ public class AliPayPreAuthMethod<T extends PrepayInfo> extends PayMethod {
     };
 
     @Override
-    public void pay2(final PrepayInfo info) {
+    public void pay(final PrepayInfo info) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -134,7 +134,7 @@ public class AliPayPreAuthMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public <T> boolean isAvailable(T info) {
         PrepayInfo payInfo = (PrepayInfo) info;
-        // Availability checks preauth_params, which pay2 reads.
+        // Availability checks preauth_params, which pay() reads.
         return payInfo == null ? false : (payInfo.preauth_params != null);
     }
 

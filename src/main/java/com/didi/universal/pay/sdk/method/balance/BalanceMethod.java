@@ -16,7 +16,7 @@ public class BalanceMethod extends ChangePayMethod {
     @Override
     public int getChannelId() {
         // Overrides the channel id of 180 inherited from ChangePayMethod; the password-verify flow
-        // of pay2 is reused unchanged.
+        // of pay() is reused unchanged.
         return 126;
     }
 }

@@ -49,7 +49,7 @@ public class BankPayMethod<T extends PrepayInfo> extends PayMethod {
     }
 
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mPollReceiver, new IntentFilter(BANK_POLL_ACTION));
     }
 

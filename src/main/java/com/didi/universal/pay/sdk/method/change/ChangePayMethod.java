@@ -21,7 +21,7 @@ public class ChangePayMethod extends PayMethod {
     }
 
     @Override
-    public void pay2(PrepayInfo response) {
+    public void pay(PrepayInfo response) {
         // A resultType of -1 means the password must be verified first; any other value is
         // reported as success at once, without verification.
         if (response.resultType == -1) {

@@ -22,7 +22,7 @@ public class DCEPPayMethod<T extends PrepayInfo> extends PayMethod {
     }
 
     @Override
-    public void pay2(PrepayInfo info) {
+    public void pay(PrepayInfo info) {
         DCEPModel model = info.DCEPModel;
         // Without DCEP data, returns with no callback or result notification at all.
         if(model == null) return;

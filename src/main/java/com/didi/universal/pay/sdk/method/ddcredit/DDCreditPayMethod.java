@@ -12,7 +12,7 @@ public class DDCreditPayMethod<T extends PrepayInfo> extends PayMethod {
     }
 
     @Override
-    public void pay2(PrepayInfo info) {
+    public void pay(PrepayInfo info) {
         if(mCallBack != null){
             mCallBack.onSuccess();
         }

@@ -49,7 +49,7 @@ public class DidipayMethod<T extends PrepayInfo> extends PayMethod {
      * @param prepayInfo order info
      */
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
 
         // A missing ddpayModel ends the call silently; no callback or result is sent, so the
         // caller gets no outcome.

@@ -22,7 +22,7 @@ public class InnerPayMethod extends PayMethod {
      * mock pay process
      */
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
         // No payment is made; success is reported at once and on the calling thread, with no
         // onResult call.
         if (null != mCallBack) {

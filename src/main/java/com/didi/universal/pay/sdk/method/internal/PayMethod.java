@@ -49,7 +49,7 @@ public abstract class PayMethod implements Serializable {
      * pay method
      * @param prepayInfo order info
      */
-    public abstract void pay2(PrepayInfo prepayInfo);
+    public abstract void pay(PrepayInfo prepayInfo);
 
     /**
      * get payment channelid

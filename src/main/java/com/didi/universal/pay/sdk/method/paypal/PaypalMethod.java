@@ -36,7 +36,7 @@ public class PaypalMethod extends PayMethod {
      * This is a synchronous callback
      */
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
 
         // A null prepayInfo throws here; callers should check isAvailable first.
         int type = prepayInfo.resultType;
@@ -79,7 +79,7 @@ public class PaypalMethod extends PayMethod {
      */
     @Override
     public boolean isAsyncPay() {
-        // Reported as asynchronous even though pay2 calls onSuccess synchronously.
+        // Reported as asynchronous even though pay() calls onSuccess synchronously.
         return true;
     }
 

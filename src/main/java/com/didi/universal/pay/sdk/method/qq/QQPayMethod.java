@@ -47,7 +47,7 @@ public class QQPayMethod<T extends PrepayInfo> extends PayMethod {
 
     /**
      * Registers the app id with the helper and records it in mAppId before checking, so a later
-     * pay2 works against the same app id.
+     * pay() works against the same app id.
      */
     private boolean isPaySupported(Context context, String appId) {
         mAppId = appId;
@@ -68,7 +68,7 @@ public class QQPayMethod<T extends PrepayInfo> extends PayMethod {
      * 跳转到手Q继续完成支付
      */
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
         // The listener must be set before execApi starts the payment, or a quick result from QQ
         // would find no listener.
         registerCallback();

@@ -20,7 +20,7 @@ public class VisaPayMethod<T extends PrepayInfo> extends PayMethod {
     }
 
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
         if (mCallBack != null) {
             mCallBack.onSuccess();
         }

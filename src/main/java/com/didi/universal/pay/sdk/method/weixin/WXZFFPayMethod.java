@@ -63,7 +63,7 @@ public class WXZFFPayMethod<T extends PrepayInfo> extends PayMethod {
     }
 
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
         // The listener is set before the request so that the result has somewhere to go.
         registerCallback();
         WxscoreParams model = prepayInfo.wxscore_params;

@@ -43,7 +43,7 @@ public class WeixinPayMethod<T extends PrepayInfo> extends PayMethod {
 		LogUtil.fi("WXPayMethod", "checkPaySupport");
 		PrepayInfo prepayInfo = (PrepayInfo) t;
 		try {
-			// The app id registered here comes from weixinParams, the same model pay2 later reads.
+			// The app id registered here comes from weixinParams, the same model pay() later reads.
 			// Any exception is printed and rethrown.
 			mAppId = prepayInfo.weixinParams.appId;
 			mPayHelper.registerApp(mAppId);
@@ -62,7 +62,7 @@ public class WeixinPayMethod<T extends PrepayInfo> extends PayMethod {
 	}
 
 	@Override
-	public void pay2(PrepayInfo prepayInfo) {
+	public void pay(PrepayInfo prepayInfo) {
 		// The listener is registered before pay, so the result from WeChat reaches wxCallback.
 		registerCallback();
 		WeixinPayModel model = prepayInfo.weixinParams;

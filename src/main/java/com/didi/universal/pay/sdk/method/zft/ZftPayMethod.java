@@ -16,7 +16,7 @@ public class ZftPayMethod<T extends PrepayInfo> extends PayMethod {
     }
 
     @Override
-    public void pay2(PrepayInfo prepayInfo) {
+    public void pay(PrepayInfo prepayInfo) {
         if (mCallBack != null) {
             mCallBack.onSuccess();
         }

@@ -91,7 +91,7 @@ public class AliPayMethodTest {
         assertFalse(method.isAvailable(info) && method.isSupported(info));
     }
 
-    /** Calls pay2 as the cashier does and returns what the channel reported. */
+    /** Calls pay() as the cashier does and returns what the channel reported. */
     private static List<String> pay(PayMethod method, PrepayInfo info) throws Exception {
         final List<String> events = new ArrayList<>();
         method.setCallBack(new PayMethod.PayCallBack() {
@@ -123,7 +123,7 @@ public class AliPayMethodTest {
                 events.add("result:" + result);
             }
         });
-        method.pay2(info);
+        method.pay(info);
         for (int i = 0; i < 200 && events.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
