@@ -31,7 +31,6 @@ import com.didichuxing.foundation.rpc.annotation.Param;
 import com.didichuxing.foundation.rpc.annotation.ParamMap;
 import com.didichuxing.foundation.rpc.annotation.Parameter;
 import com.didichuxing.foundation.rpc.annotation.Path;
-import com.didichuxing.foundation.rpc.annotation.Path2;
 import com.didichuxing.foundation.rpc.annotation.QueryParam;
 import com.didichuxing.foundation.rpc.annotation.RequestParams;
 import com.didichuxing.foundation.rpc.annotation.ResponseConverter;
@@ -414,11 +413,7 @@ final class RpcServiceInvoker implements InvocationHandler {
 
     private static String path(AnnotatedElement e) {
         Path p = e.getAnnotation(Path.class);
-        if (p != null) {
-            return p.value();
-        }
-        Path2 p2 = e.getAnnotation(Path2.class);
-        return p2 == null ? "" : p2.value();
+        return p == null ? "" : p.value();
     }
 
     static String join(String a, String b) {

@@ -8,7 +8,7 @@ import com.didichuxing.foundation.net.rpc.http.HttpRequestSerializer;
 import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
 import com.didichuxing.foundation.rpc.annotation.Async;
 import com.didichuxing.foundation.rpc.annotation.Converter;
-import com.didichuxing.foundation.rpc.annotation.Path2;
+import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.QueryParam;
 import com.didichuxing.foundation.rpc.annotation.Serializer;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -19,14 +19,14 @@ import java.util.HashMap;
 /**
  * Paths join to /iapetos/service plus the method path, e.g. /iapetos/service/dComment.
  */
-@Path2(value = "/iapetos/service")
+@Path(value = "/iapetos/service")
 public interface RpcApiServiceEvaluate extends RpcService {
 
     /**
      * 查询是否已经评价的信息
      */
     @Serializer(value = HttpRequestSerializer.class)
-    @Path2(value = "/dHasCommented")
+    @Path(value = "/dHasCommented")
     @Converter(value = JsonConverter.class)
     @ContentType
     void getEvaluate(@QueryParam(value = "")HashMap<String,Object> paramsMap,
@@ -36,7 +36,7 @@ public interface RpcApiServiceEvaluate extends RpcService {
      * 获取评价配置信息
      */
     @Serializer(value = HttpRequestSerializer.class)
-    @Path2(value = "/dGetCommentTag")
+    @Path(value = "/dGetCommentTag")
     @Converter(value = JsonConverter.class)
     @ContentType
     void getEvaluateConfig(@QueryParam(value = "")HashMap<String,Object> paramsMap,
@@ -46,7 +46,7 @@ public interface RpcApiServiceEvaluate extends RpcService {
      * 提交评价选项
      */
     @Serializer(value = HttpRequestSerializer.class)
-    @Path2(value = "/dComment")
+    @Path(value = "/dComment")
     @Converter(value = JsonConverter.class)
     @ContentType
     void submitEvaluate(@QueryParam(value = "")HashMap<String,Object> paramsMap,

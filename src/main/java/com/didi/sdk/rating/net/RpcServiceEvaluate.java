@@ -10,7 +10,7 @@ import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
 import com.didichuxing.foundation.net.rpc.http.annotation.Get;
 import com.didichuxing.foundation.rpc.annotation.Async;
 import com.didichuxing.foundation.rpc.annotation.Converter;
-import com.didichuxing.foundation.rpc.annotation.Path2;
+import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.QueryParam;
 import com.didichuxing.foundation.rpc.annotation.RequestParams;
 import com.didichuxing.foundation.rpc.annotation.Serializer;
@@ -22,14 +22,14 @@ import java.util.HashMap;
 /**
  * Paths join to /general/comment, e.g. /general/comment/query.
  */
-@Path2(value = "/general/comment")
+@Path(value = "/general/comment")
 public interface RpcServiceEvaluate extends RpcService {
 
     /**
      * 查询是否已经评价的信息
      */
     @Serializer(value = JsonRequestSerializer.class)
-    @Path2(value = "/query")
+    @Path(value = "/query")
     @Converter(value = JsonConverter.class)
     @Get
     void getEvaluate(@RequestParams(value = "")HashMap<String,Object> paramsMap,
@@ -39,7 +39,7 @@ public interface RpcServiceEvaluate extends RpcService {
      * 获取评价配置信息
      */
     @Serializer(value = JsonRequestSerializer.class)
-    @Path2(value = "/setting")
+    @Path(value = "/setting")
     @Converter(value = JsonConverter.class)
     @Get
     void getEvaluateConfig(@RequestParams(value = "")HashMap<String,Object> paramsMap,
@@ -49,7 +49,7 @@ public interface RpcServiceEvaluate extends RpcService {
      * 提交评价选项
      */
     @Serializer(value = HttpRequestSerializer.class)
-    @Path2(value = "/submit")
+    @Path(value = "/submit")
     @Converter(value = JsonConverter.class)
     @ContentType
     void submitEvaluate(@QueryParam(value = "")HashMap<String,Object> paramsMap,

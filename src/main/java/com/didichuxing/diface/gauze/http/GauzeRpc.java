@@ -14,7 +14,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Async;
 import com.didichuxing.foundation.rpc.annotation.Converter;
 import com.didichuxing.foundation.rpc.annotation.Interceptors;
-import com.didichuxing.foundation.rpc.annotation.Path2;
+import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.QueryParam;
 import com.didichuxing.foundation.rpc.annotation.RetryCount;
 import com.didichuxing.foundation.rpc.annotation.Serializer;
@@ -32,7 +32,7 @@ public  interface GauzeRpc extends RpcService {
     @Converter(value = JsonConverter.class)
     @Serializer(value = MultipartSerializer.class)
     @RetryCount(value = 2)
-    @Path2(value = "/dd_mask_verify")
+    @Path(value = "/dd_mask_verify")
     void verifyMask(@QueryParam(value = "sessionId") String sessionId,
                     @QueryParam(value = "token") String token,
                     @QueryParam(value = "bestImg") MultipartSerializer.Part bestImg,
@@ -44,7 +44,7 @@ public  interface GauzeRpc extends RpcService {
     @Converter(value = JsonConverter.class)
     @Serializer(value = GsonSerializer.class)
     @RetryCount(value = 2)
-    @Path2(value = "/dd_mask_guide")
+    @Path(value = "/dd_mask_guide")
     void guideMask(@QueryParam(value = "sessionId") String sessionId,
                    @QueryParam(value = "token") String token,
                    @QueryParam(value = "sdkVersion") String sdkVersion,

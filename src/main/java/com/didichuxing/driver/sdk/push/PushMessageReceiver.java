@@ -17,7 +17,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Async;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Converter;
-import com.didichuxing.foundation.rpc.annotation.Path2;
+import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.squareup.wire.Wire;
 
@@ -99,7 +99,7 @@ public class PushMessageReceiver implements PushKey, PushReceiveListener {
 
         @Post
         @Converter(value = StringDeserializer.class)
-        @Path2(value = "/server/msgmonitor/update")
+        @Path(value = "/server/msgmonitor/update")
         void updateMonitor(@BodyParameter(value = "") Map<String, Object> params,
                            @Async(value = ThreadType.WORKER) RpcService.Callback<String> callback);
     }

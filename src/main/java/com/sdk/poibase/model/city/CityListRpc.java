@@ -9,7 +9,7 @@ import com.didichuxing.foundation.rpc.annotation.Async;
 import com.didichuxing.foundation.rpc.annotation.Converter;
 import com.didichuxing.foundation.rpc.annotation.Interception;
 import com.didichuxing.foundation.rpc.annotation.Parameter;
-import com.didichuxing.foundation.rpc.annotation.Path2;
+import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.foundation.rpc.annotation.Transport;
@@ -21,13 +21,13 @@ import java.util.Map;
  * path "/cities" is joined under "/geo".
  */
 @Interception(value = UrlRpcInterceptorV2.class)
-@Path2(value = "/geo")
+@Path(value = "/geo")
 @Transport(transporter = RootCATransporter.class)
 public interface CityListRpc extends RpcService {
     /**
      * 获取所有城市列表
      */
-    @Path2(value = "/cities")
+    @Path(value = "/cities")
     @Converter(value = JsonConverter.class)
     @Serialization(value = GsonSerializer.class)
     void fetchCities(@Parameter(value = "") Map<String, Object> params,

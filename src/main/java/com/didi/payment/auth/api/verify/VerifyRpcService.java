@@ -11,7 +11,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Async;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Converter;
-import com.didichuxing.foundation.rpc.annotation.Path2;
+import com.didichuxing.foundation.rpc.annotation.Path;
 import com.didichuxing.foundation.rpc.annotation.QueryParam;
 import com.didichuxing.foundation.rpc.annotation.ResponseConverter;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -29,21 +29,21 @@ public interface VerifyRpcService extends RpcService {
      * Only the channel list passes its map as both query and body and decodes JSON straight into
      * VerifyBean. The other three calls send query parameters only and use HttpResponseConverter.
      */
-    @Path2(value = "/v2/channel/list")
+    @Path(value = "/v2/channel/list")
     @ResponseConverter(value = JsonResponseConverter.class)
     @Converter(value = JsonConverter.class)
     @ContentType
     Object fetchChannelList(@QueryParam(value = "") @BodyParameter(value = "") Map<String, Object> params,
                                     @Async(value = ThreadType.MAIN) RpcService.Callback<VerifyBean> callback);
 
-    @Path2(value = "/channel/bind")
+    @Path(value = "/channel/bind")
     @ResponseConverter(value = HttpResponseConverter.class)
     @Converter(value = JsonConverter.class)
     @ContentType
     Object bindChannel(@QueryParam(value = "") Map<String, Object> params,
                                @Async(value = ThreadType.MAIN) RpcService.Callback<BindUrlBean> callback);
 
-    @Path2(value = "/channel/identity/verify")
+    @Path(value = "/channel/identity/verify")
     @ResponseConverter(value = HttpResponseConverter.class)
     @Converter(value = JsonConverter.class)
     @ContentType
@@ -54,7 +54,7 @@ public interface VerifyRpcService extends RpcService {
      * This path is the v2 counterpart of /channel/identity/verify and takes no op_type or auth
      * key.
      */
-    @Path2(value = "/v2/channel/identity/verify")
+    @Path(value = "/v2/channel/identity/verify")
     @ResponseConverter(value = HttpResponseConverter.class)
     @Converter(value = JsonConverter.class)
     @ContentType
