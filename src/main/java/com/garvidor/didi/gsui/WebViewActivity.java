@@ -352,7 +352,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
         final String[] result = {""};
         final JsBridge jsBridge = ((CommonWebViewEx) view).getJSBridge();
         if (jsBridge != null && jsBridge.getHandlers() != null) {
-            JsHandler jsHandler = (JsHandler) jsBridge.getHandlers().get(handler);
+            JsHandler jsHandler = jsBridge.getHandlers().get(handler);
             if (jsHandler != null) {
                 // 白名单为空或url匹配时才执行
                 List<String> allowUrlMinVersions = new ArrayList<>();
@@ -375,9 +375,9 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
                     public void run() {
                         try {
                             if (params != null && !StringUtils.isEmpty(params.toString())) {
-                                result[0] = ((JsHandler) jsBridge.getHandlers().get(handler)).execute(params, jsCallback);
+                                result[0] = jsBridge.getHandlers().get(handler).execute(params, jsCallback);
                             } else {
-                                result[0] = ((JsHandler) jsBridge.getHandlers().get(handler)).execute(null, jsCallback);
+                                result[0] = jsBridge.getHandlers().get(handler).execute(null, jsCallback);
                             }
                             if (result[0] != null && !StringUtils.isEmpty(result[0])) {
                                 jsCallback.callBack(new JSONObject(result[0]));
@@ -614,7 +614,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
         if (backPressedControlled && jsBridge.getHandlers() != null &&
                 jsBridge.getHandlers().containsKey("requestBackPressedControl")
                 && jsBridge.getHandlers().get("requestBackPressedControl") != null) {
-            ((JsHandler) jsBridge.getHandlers().get("requestBackPressedControl")).callBack(new JSONObject());
+            jsBridge.getHandlers().get("requestBackPressedControl").callBack(new JSONObject());
             return true;
         }
         Intent intent = (Intent) getIntent().getParcelableExtra("webview_target");
@@ -1704,7 +1704,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
     }
 
     private void dispatchToHandler(String handlerName, JSONObject params) {
-        JsHandler handler = (JsHandler) jsBridge.getHandlers().get(handlerName);
+        JsHandler handler = jsBridge.getHandlers().get(handlerName);
         if (handler != null) {
             handler.callBack(params);
         }

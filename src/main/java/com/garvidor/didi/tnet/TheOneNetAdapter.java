@@ -437,7 +437,7 @@ final class TheOneNetAdapter {
     }
 
     private void reportErrno(ApiRequest request, int errno) {
-        String name = (String) PassengerEventTracker.getFailEventNames().get(request.getApiName());
+        String name = PassengerEventTracker.getFailEventNames().get(request.getApiName());
         if (!StringUtils.isEmpty(name)) {
             String param = buildFullUrl(request);
 

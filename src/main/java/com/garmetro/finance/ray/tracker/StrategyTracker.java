@@ -191,7 +191,7 @@ public class StrategyTracker implements EventSink {
                 int id = json.optInt("pub_mht_ray_id");
                 // The %d format here gives e.g. "42_1700000000000", with no decimals, unlike the
                 // single request.
-                String requestId = String.format("%d_%d", (int) id, System.currentTimeMillis());
+                String requestId = String.format("%d_%d", id, System.currentTimeMillis());
                 String sceneId = json.optString("pub_mht_ray_sceneId");
                 String resourceCode = json.optString("pub_mht_ray_resourceCode");
                 // optString returns "" for a missing key, so a missing extra is skipped instead of

@@ -172,7 +172,7 @@ public class SlideSwitchBar extends LinearLayout {
 
         // Right padding centres the smaller circles under the wider cursor. It is clamped to 0
         // when circles are not smaller.
-        int padding = (int) (cursorSize - circleSize) / 2;
+        int padding = (cursorSize - circleSize) / 2;
         if (padding <= 0) {
             padding = 0;
         }

@@ -14,7 +14,7 @@ public class HttpClientHolder {
     public static synchronized HttpRpcClient getHttpClient(Context context) {
         if (httpClient == null) {
             httpClient = (HttpRpcClient) new RpcClient(context).getRpcClient("https");
-            httpClient = (HttpRpcClient) httpClient.newBuilder()
+            httpClient = httpClient.newBuilder()
                     .setConnectTimeout(30000L)
                     .setReadTimeout(30000L)
                     .setWriteTimeout(30000L)

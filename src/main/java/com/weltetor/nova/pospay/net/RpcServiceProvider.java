@@ -60,6 +60,6 @@ public class RpcServiceProvider {
         if (client == null) {
             client = new RpcClient(context);
         }
-        return (T) client.create(cls, rootUrl);
+        return client.create(cls, rootUrl);
     }
 }

@@ -414,7 +414,7 @@ public class DMapView extends FrameLayout implements LocationListener, DMapViewC
     public float getMaxZoomLevel() {
         if (map != null) {
             // Once the map is released, 15 is returned as a fallback.
-            return (float) map.getMaxZoomLevel();
+            return map.getMaxZoomLevel();
         } else return 15;
     }
 

@@ -267,7 +267,7 @@ public class OrderServingActivity extends RawActivity implements
                 public WeakReference<BaseRawActivity> getActivityRef() {
                     // The last entry in the activity list is taken as the top activity; this
                     // expects the list to be non-empty when the receiver asks.
-                    BaseRawActivity activity = (BaseRawActivity) activities.get(activities.size() - 1);
+                    BaseRawActivity activity = activities.get(activities.size() - 1);
                     return new WeakReference<>(activity);
                 }
             };

@@ -69,7 +69,7 @@ public class OrderShowFragment extends BaseMvpFragment
         noGrabButton = (NoGrabOderButton) view.findViewById(R.id.broad_order_no_grab);
         autoGrabText = (TextView) view.findViewById(R.id.tv_auto_grab);
         tagLayout = (TagFlowLayout) view.findViewById(R.id.broad_order_show_order_tag_info);
-        tagDivider = (View) view.findViewById(R.id.broad_order_priority_tag_divider);
+        tagDivider = view.findViewById(R.id.broad_order_priority_tag_divider);
 
     }
 

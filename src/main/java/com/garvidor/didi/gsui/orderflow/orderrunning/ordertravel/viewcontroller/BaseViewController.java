@@ -39,7 +39,6 @@ import com.garvidor.didi.gsui.orderflow.common.component.bottombar.model.BottomB
 import com.garvidor.didi.gsui.orderflow.common.component.bottombar.presenter.BottomBarPresenter;
 import com.garvidor.didi.gsui.orderflow.common.component.bottombar.view.BottomBarMvpView;
 import com.garvidor.didi.gsui.orderflow.common.component.map.FlowMapComponent;
-import com.garvidor.didi.gsui.orderflow.common.component.map.view.MapComponentView;
 import com.garvidor.didi.gsui.orderflow.common.component.map.view.MapStateListener;
 import com.garvidor.didi.gsui.orderflow.common.component.map.presenter.BaseFlowMapPresenter;
 import com.garvidor.didi.gsui.orderflow.common.component.passengerinfo.PassengerInfoDelegate;
@@ -210,13 +209,13 @@ public class BaseViewController implements ViewController {
         FlowMapComponent mapComponent = new FlowMapComponent();
         ViewGroup mapContainer = rootView.findViewById(R.id.map_layout);
         mapComponent.init(context, mapContainer, placeholderTag);
-        mapContainer.addView(mapView = (MapRouterView) ((MapComponentView) mapComponent.getView()).getView(),
+        mapContainer.addView(mapView = (MapRouterView) mapComponent.getView().getView(),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        BaseFlowMapPresenter mapPresenter = (BaseFlowMapPresenter) mapComponent.getPresenter();
+        BaseFlowMapPresenter mapPresenter = mapComponent.getPresenter();
         orderTravelPresenter.addPresenter(mapPresenter);
         // Read from the map view: the map presenter takes its router presenter only in onCreate,
         // which the page dispatches after its views are built.
-        viewLayouter = ((MapComponentView) mapComponent.getView()).getPresenter();
+        viewLayouter = mapComponent.getView().getPresenter();
         mapPresenter.setMapListener(new MapStateListener() {
             @Override
             public void onMapReady() {
