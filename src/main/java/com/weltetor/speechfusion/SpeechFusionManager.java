@@ -30,7 +30,7 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
 
     public interface FusionListener {
         void onClientStatus(int status, Object obj);
-        void onError2(int type , int errorCode, Object obj);
+        void onError(int type , int errorCode, Object obj);
         Intent getIntent();
     }
 
@@ -297,15 +297,15 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
      *
      * @param type  错误类型
      * @param errorCode   错误码
-     * @param obocodere 错误对应
+     * @param errorInfo 错误对应
      */
     @Override
-    public void onError(int type, int errorCode, Object obocodere) {
-        // obocodere must not be null, because toString is called on it.
-        AsrLogger.logE("errorType==" + errorCode + "---obi==" + obocodere.toString());
+    public void onError(int type, int errorCode, Object errorInfo) {
+        // errorInfo must not be null, because toString is called on it.
+        AsrLogger.logE("errorType==" + errorCode + "---obi==" + errorInfo.toString());
 
         reset();
-        listener.onError2(type, errorCode, obocodere);
+        listener.onError(type, errorCode, errorInfo);
         if (vadEnabled) {
             // Only error types 2, 3 and 4 restart wakeup, and only when vadEnabled.
             if (type == 2 || type == 3 || type == 4) {
@@ -373,7 +373,7 @@ public class SpeechFusionManager implements VoiceClientStatusChangeListener, Spe
     @Override
     public void wakeUpfailed(int errorCode) {
         // errorCode / 1000 gives the error type, e.g. 3105 gives type 3.
-        listener.onError2(errorCode / 1000, errorCode, "");
+        listener.onError(errorCode / 1000, errorCode, "");
         state = NONE;
     }
 

@@ -82,7 +82,7 @@ public class DMapNavi {
      */
     public static void startNavi(FragmentActivity activity, LatLng startLatLng, LatLng targetLatLng,
             String title, int settingWidth, int settingHeight, boolean is_real_time_calc) {
-        startOutNav2(activity, startLatLng, targetLatLng, title, settingWidth, settingHeight, is_real_time_calc, "", "");
+        startOutNav(activity, startLatLng, targetLatLng, title, settingWidth, settingHeight, is_real_time_calc, "", "");
     }
 
     public static void startNaviWithTitle(FragmentActivity activity, LatLng targetLatLng, int settingHeight,
@@ -92,14 +92,14 @@ public class DMapNavi {
         // 没有下发宽度参数时使用默认值
         settingWidth = settingWidth == 0 ? 260 : settingWidth;
 
-        startOutNav2(activity, startLatLng, targetLatLng, "", settingWidth, settingHeight, false, from, dest);
+        startOutNav(activity, startLatLng, targetLatLng, "", settingWidth, settingHeight, false, from, dest);
     }
 
     /**
      * Stops early, logging only, when the activity is null, a coordinate is null or invalid, or
      * the points are too close.
      */
-    public static void startOutNav2(FragmentActivity activity, LatLng startLatLng, LatLng targetLatLng,
+    public static void startOutNav(FragmentActivity activity, LatLng startLatLng, LatLng targetLatLng,
             String title, int settingWidth, int settingHeight, boolean is_real_time_calc, String from, String dest) {
         if (activity == null) {
             Logger.getInstance().logInfo("DMapNavi:startOutNav->activity is null");

@@ -36,13 +36,13 @@ public class PropertiesUtil {
     }
 
     public static String getPropertyUtf8(String path, String key) {
-        return getProperty2(path, "utf-8", key);
+        return getProperty(path, "utf-8", key);
     }
 
     /**
      * Reloads the file on every call, so repeated lookups read the disk each time.
      */
-    public static String getProperty2(String path, String enc, String key) {
+    public static String getProperty(String path, String enc, String key) {
         Properties properties = loadProperties(path, enc);
         return properties.getProperty(key);
     }

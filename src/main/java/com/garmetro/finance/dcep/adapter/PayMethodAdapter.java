@@ -84,7 +84,7 @@ public class PayMethodAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        ImageLoader.load4(context, payMethod.icon, viewHolder.icon, R.mipmap.dcep_pay_icon);
+        ImageLoader.load(context, payMethod.icon, viewHolder.icon, R.mipmap.dcep_pay_icon);
 
         viewHolder.bankName.setText(payMethod.walletName);
 

@@ -132,7 +132,7 @@ public class PayInfoFragment extends BaseDcepFragment
 
     private void loadLogo() {
         DcepPreferences pref = DcepPreferences.getInstance(activity);
-        ImageLoader.load4(getContext(), pref.getLogo(), logoImageView, R.mipmap.dcep_logo);
+        ImageLoader.load(getContext(), pref.getLogo(), logoImageView, R.mipmap.dcep_logo);
     }
 
     /**
@@ -221,7 +221,7 @@ public class PayInfoFragment extends BaseDcepFragment
                 DcepPreferences.getInstance(activity).setLogo(title.icon);
             }
             // An empty url is passed when there is no title, which falls back to the bundled logo.
-            ImageLoader.load4(getContext(), title == null ? "" : title.icon,
+            ImageLoader.load(getContext(), title == null ? "" : title.icon,
                     logoImageView, R.mipmap.dcep_logo);
 
             if (orderInfo.orderInfo == null) {
@@ -566,7 +566,7 @@ public class PayInfoFragment extends BaseDcepFragment
     public void onPayMethodSelected(DcepOrderInfo.PayMethod payMethod) {
         this.payMethod = payMethod;
         payMethodTextView.setText(payMethod.walletName);
-        ImageLoader.load4(getContext(), payMethod.icon, iconImageView, R.mipmap.dcep_pay_icon);
+        ImageLoader.load(getContext(), payMethod.icon, iconImageView, R.mipmap.dcep_pay_icon);
     }
 
     @Override

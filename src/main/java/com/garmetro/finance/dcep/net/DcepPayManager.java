@@ -149,7 +149,7 @@ public class DcepPayManager {
 
                 // The result is tracked after the callback runs, so an exception thrown in the
                 // callback skips this event.
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_getPayInfo_result", getOrderNo(), gson.toJson(value));
+                trackEvent(false, getChannelId(), "fin_pay_dcep_getPayInfo_result", getOrderNo(), gson.toJson(value));
             }
 
             @Override
@@ -158,13 +158,13 @@ public class DcepPayManager {
                 // first.
                 DcepLog.debug("getPayInfo %s", e.toString());
                 callback.onFailure(e == null ? "" : e.getMessage());
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_getPayInfo_result", getOrderNo(), e == null ? "" : e.getMessage());
+                trackEvent(false, getChannelId(), "fin_pay_dcep_getPayInfo_result", getOrderNo(), e == null ? "" : e.getMessage());
             }
         });
 
         // The start event is recorded after the request is enqueued, so it can be logged after the
         // result event when the reply is fast.
-        trackEvent2(true, getChannelId(), "fin_pay_dcep_getPayInfo_start", getOrderNo(), gson.toJson(new JSONObject(queryMap)));
+        trackEvent(true, getChannelId(), "fin_pay_dcep_getPayInfo_start", getOrderNo(), gson.toJson(new JSONObject(queryMap)));
     }
 
     public void prePay(String bindedWalletId, String payerBankCode, String bankCode, DcepPayCallback<DcepPrepayResponse> callback) {
@@ -200,18 +200,18 @@ public class DcepPayManager {
                     callback.onError(response);
                 }
 
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_prePay_result", getOrderNo(), gson.toJson(value));
+                trackEvent(false, getChannelId(), "fin_pay_dcep_prePay_result", getOrderNo(), gson.toJson(value));
             }
 
             @Override
             public void onFailure(IOException e) {
                 DcepLog.debug("prepay %s", e.toString());
                 callback.onFailure(e == null ? "" : e.getMessage());
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_prePay_result", getOrderNo(), e == null ? "" : e.getMessage());
+                trackEvent(false, getChannelId(), "fin_pay_dcep_prePay_result", getOrderNo(), e == null ? "" : e.getMessage());
             }
         });
 
-        trackEvent2(true, getChannelId(), "fin_pay_dcep_prePay_start", getOrderNo(), gson.toJson(new JSONObject(queryMap)));
+        trackEvent(true, getChannelId(), "fin_pay_dcep_prePay_start", getOrderNo(), gson.toJson(new JSONObject(queryMap)));
     }
 
     public void pay(String bindedWalletId, String payerBankCode, String bankCode, String verifyCode, DcepPayCallback<DcepPayResponse> callback) {
@@ -262,18 +262,18 @@ public class DcepPayManager {
                     callback.onError(response);
                 }
 
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_pay_result", getOrderNo(), gson.toJson(value));
+                trackEvent(false, getChannelId(), "fin_pay_dcep_pay_result", getOrderNo(), gson.toJson(value));
             }
 
             @Override
             public void onFailure(IOException e) {
                 DcepLog.debug("pay %s", e.toString());
                 callback.onFailure(e == null ? "" : e.getMessage());
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_pay_result", getOrderNo(), e == null ? "" : e.getMessage());
+                trackEvent(false, getChannelId(), "fin_pay_dcep_pay_result", getOrderNo(), e == null ? "" : e.getMessage());
             }
         });
 
-        trackEvent2(true, getChannelId(), "fin_pay_dcep_pay_start", getOrderNo(), gson.toJson(new JSONObject(trackedMap)));
+        trackEvent(true, getChannelId(), "fin_pay_dcep_pay_start", getOrderNo(), gson.toJson(new JSONObject(trackedMap)));
     }
 
     public void queryPayResult(DcepPayCallback<DcepPayResponse> callback) {
@@ -306,18 +306,18 @@ public class DcepPayManager {
                     callback.onError(response);
                 }
 
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_queryPayStatus_result", getOrderNo(), gson.toJson(value));
+                trackEvent(false, getChannelId(), "fin_pay_dcep_queryPayStatus_result", getOrderNo(), gson.toJson(value));
             }
 
             @Override
             public void onFailure(IOException e) {
                 DcepLog.debug("queryPayResult %s", e.toString());
                 callback.onFailure(e == null ? "" : e.getMessage());
-                trackEvent2(false, getChannelId(), "fin_pay_dcep_queryPayStatus_result", getOrderNo(), e == null ? "" : e.getMessage());
+                trackEvent(false, getChannelId(), "fin_pay_dcep_queryPayStatus_result", getOrderNo(), e == null ? "" : e.getMessage());
             }
         });
 
-        trackEvent2(true, getChannelId(), "fin_pay_dcep_queryPayStatus_start", getOrderNo(), gson.toJson(new JSONObject(queryMap)));
+        trackEvent(true, getChannelId(), "fin_pay_dcep_queryPayStatus_start", getOrderNo(), gson.toJson(new JSONObject(queryMap)));
     }
 
     /**
@@ -336,7 +336,7 @@ public class DcepPayManager {
      * isRequest decides the key: true logs data as request_body, false as response_body. Each
      * event goes to both AnalyticsTracker and Raven app "1156".
      */
-    public void trackEvent2(boolean isRequest, String channelId, String eventId, String orderNo, String data) {
+    public void trackEvent(boolean isRequest, String channelId, String eventId, String orderNo, String data) {
         Map<String, Object> eventArgs = new HashMap<>();
         eventArgs.put("channel_id", channelId);
         eventArgs.put("order_no", orderNo);

@@ -9,11 +9,11 @@ public class ImageLoader {
     /**
      * The same resource is used both as the placeholder and as the error image.
      */
-    public static void load4(Context context, String url, ImageView imageView, int center_inside) {
+    public static void load(Context context, String url, ImageView imageView, int placeholderResId) {
         if (imageView == null) {
             return;
         }
 
-        Glide.with(context).load(url).placeholder(center_inside).error(center_inside).into(imageView);
+        Glide.with(context).load(url).placeholder(placeholderResId).error(placeholderResId).into(imageView);
     }
 }

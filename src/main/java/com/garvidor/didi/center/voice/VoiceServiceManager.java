@@ -77,7 +77,7 @@ public class VoiceServiceManager {
             }
 
             @Override
-            public void onError2(int type, int errorCode, Object o) {
+            public void onError(int type, int errorCode, Object o) {
                 // Errors are ignored while the map is running or the recorder holds the
                 // microphone, so no message competes with them.
                 if (isMapBusy() || AudioRecordHelper.getInstance().isRecording()) {

@@ -57,9 +57,9 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
             if ("ACTION_START_CAR_REQUEST".equals(action)) {
                 mView.clickStartOff();
             } else if ("action_start_off_success".equals(action)) {
-                // Both this broadcast and stateCallback.onStartOff call onStartOff2, so if both
+                // Both this broadcast and stateCallback.onStartOff call onStartOffSuccess, so if both
                 // fire the switch animation and the TTS can run twice.
-                onStartOff2();
+                onStartOffSuccess();
             } else if ("action_link_state_offline".equals(action)) {
                 mView.resetListening();
             } else if ("action_link_state_online".equals(action)) {
@@ -156,14 +156,14 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
         public void onStartOff(boolean success) {
             // A failed start or end leaves the UI untouched.
             if (success) {
-                onStartOff2();
+                onStartOffSuccess();
             }
         }
 
         @Override
         public void onEndOff(boolean success) {
             if (success) {
-                onEndOff2();
+                onEndOffSuccess();
             }
         }
     };
@@ -247,7 +247,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
             return;
         }
 
-        // The window flags are set before startOff, and onEndOff2 clears them. A failed start
+        // The window flags are set before startOff, and onEndOffSuccess clears them. A failed start
         // leaves them set.
         ControlPanelWindow.addWindowFlags();
         PermissionDialogHelper.checkLocationPermissionSwitch();
@@ -257,7 +257,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
         OnlineStatusManager.getInstance().startOff();
     }
 
-    public void onEndOff2() {
+    public void onEndOffSuccess() {
         ControlPanelWindow.clearWindowFlags();
 
         PushNotifier.showOnlineNotification();
@@ -270,7 +270,7 @@ public class ControlPanelPresenter extends IPresenter<ControlPanelContract> {
         SplashManager.getInstance().refreshIfDue();
     }
 
-    public void onStartOff2() {
+    public void onStartOffSuccess() {
         mView.animateSwitchToEndOff();
         PushNotifier.showOnlineNotification();
 

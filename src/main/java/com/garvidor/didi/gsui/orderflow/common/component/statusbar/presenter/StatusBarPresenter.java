@@ -237,7 +237,7 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
      * @param msgBox
      */
     private void tryPlayTts(GetMsgBox msgBox) {
-        if (canPlay2(msgBox)) {
+        if (canPlay(msgBox)) {
             Logger.getInstance().debug("in toPlayTTS canPlay()");
             lastPlayedMsgBox = msgBox;
             Logger.getInstance().info("StatusBarPresenter playTTS");
@@ -250,7 +250,7 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
     /**
      * Plays any non-null box unless it matches the last played one by sceneId and oid.
      */
-    private boolean canPlay2(GetMsgBox msgBox) {
+    private boolean canPlay(GetMsgBox msgBox) {
         if (msgBox == null) {
             return false;
         }
