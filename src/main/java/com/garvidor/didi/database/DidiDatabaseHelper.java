@@ -132,8 +132,8 @@ class DidiDatabaseHelper extends SQLiteOpenHelper {
         // upgraded file gets it only through the version-below-1 rebuild.
         String orderTrackTable = "CREATE TABLE IF NOT EXISTS tbl_order_track(_id INTEGER PRIMARY KEY AUTOINCREMENT,track_id TEXT, didi TEXT, upload_id TEXT DEFAULT -1, lat DOUBLE, lng DOUBLE, gps_time LONG, speed FLOAT, accuracy FLOAT, direction FLOAT, gps_type TEXT, ax FLOAT, ay FLOAT, az FLOAT , o_y FLOAT, o_r FLOAT, o_p FLOAT,f_upload INTEGER);";
         execSafely(db, orderTrackTable);
-        String orderTrackTable1 = "CREATE TABLE IF NOT EXISTS tbl_order_track_n(_id INTEGER PRIMARY KEY AUTOINCREMENT,track_id TEXT, didi TEXT, lat DOUBLE, lng DOUBLE, gps_time LONG, speed FLOAT, accuracy FLOAT, direction FLOAT, gps_type TEXT, ax FLOAT, ay FLOAT, az FLOAT , o_y FLOAT, o_r FLOAT, o_p FLOAT,carpool INTEGER default 0,status INTEGER default 0);";
-        execSafely(db, orderTrackTable1);
+        String orderTrackNTable = "CREATE TABLE IF NOT EXISTS tbl_order_track_n(_id INTEGER PRIMARY KEY AUTOINCREMENT,track_id TEXT, didi TEXT, lat DOUBLE, lng DOUBLE, gps_time LONG, speed FLOAT, accuracy FLOAT, direction FLOAT, gps_type TEXT, ax FLOAT, ay FLOAT, az FLOAT , o_y FLOAT, o_r FLOAT, o_p FLOAT,carpool INTEGER default 0,status INTEGER default 0);";
+        execSafely(db, orderTrackNTable);
         String poiTable = "CREATE TABLE IF NOT EXISTS tbl_poi_history(_id INTEGER PRIMARY KEY AUTOINCREMENT,coType INTEGER DEFAULT 0,poiCity TEXT,poiName TEXT,longitude DOUBLE DEFAULT 0,latitude DOUBLE DEFAULT 0,poiAddress TEXT);";
         execSafely(db, poiTable);
         String hotMapPoiTable = "CREATE TABLE IF NOT EXISTS hot_map_poi_history(_id INTEGER PRIMARY KEY AUTOINCREMENT,coType INTEGER DEFAULT 0,poiCity TEXT,poiName TEXT,longitude DOUBLE DEFAULT 0,latitude DOUBLE DEFAULT 0,poiAddress TEXT);";

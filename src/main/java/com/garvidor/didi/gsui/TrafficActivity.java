@@ -693,8 +693,8 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 			mapView.zoomToRange(latLng, info.distance, mapCallback);
 		} else if (firstLoad) {
 			hasRecommendTarget = false;
-			LatLng latLng1 = LocationManager.getInstance().getLatLng();
-			mapView.zoomToRange(latLng1, info.distance, mapCallback);
+			LatLng currentLatLng = LocationManager.getInstance().getLatLng();
+			mapView.zoomToRange(currentLatLng, info.distance, mapCallback);
 		}
 		firstLoad = false;
 	}

@@ -211,8 +211,7 @@ public class AppUtils {
         double results = meters / (Math.cos(maxAngle * Math.PI / 180) * 2.003750834E07 / 180.0);
 
         try {
-            String arg0 = "#.0000";
-            DecimalFormat bf = new DecimalFormat(arg0);
+            DecimalFormat bf = new DecimalFormat("#.0000");
             // Rounds to 4 decimals by formatting and parsing back. DecimalFormat follows the
             // default locale, so a comma decimal separator makes the parse throw, and the
             // unrounded value is kept.
@@ -281,8 +280,7 @@ public class AppUtils {
         try {
             File file = new File(getUpgradeDir() + fileName);
             file.createNewFile();
-            File file2 = new File(sourceDir);
-            fis = new FileInputStream(file2);
+            fis = new FileInputStream(new File(sourceDir));
             fos = new FileOutputStream(file);
             byte[] bytes = new byte[1024 * 128];
             int i = 0;

@@ -66,9 +66,9 @@ public class BillDialogHelper {
         linearParams.setMargins(0, 10, 0, 0);
         relativeLayout.setLayoutParams(linearParams);
 
-        RelativeLayout relativeLayout1 = (RelativeLayout) dialog.findViewById(R.id.layout_title);
-        LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) relativeLayout1.getLayoutParams();
-        linearParams1.setMargins(0, 40, 0, 0);
+        RelativeLayout titleLayout = (RelativeLayout) dialog.findViewById(R.id.layout_title);
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
+        titleParams.setMargins(0, 40, 0, 0);
 
         dialog.setTitleText(title);
         dialog.setLeftButtonText(leftBtnTxt);

@@ -199,11 +199,11 @@ public class UpgradeManager {
         if (dialogEnabled) {
             Activity topActivity = RawActivity.getTopActivity();
             if (topActivity != null) {
-                final ConfirmDialog f1 = new ConfirmDialog(
+                final ConfirmDialog dialog = new ConfirmDialog(
                         RawActivity.getTopActivity());
                 final DialogActionListener listener = new UpdateDialogListener(
-                        f1);
-                f1.showDialog(
+                        dialog);
+                dialog.showDialog(
                         StringUtils.getString(AppContextHolder.getApplication(),
                                 R.string.update_no_need), null, listener);
 
@@ -446,11 +446,11 @@ public class UpgradeManager {
         if (dialogEnabled) {
             Activity topActivity = RawActivity.getTopActivity();
             if (topActivity != null) {
-                final ConfirmDialog f1 = new ConfirmDialog(
+                final ConfirmDialog dialog = new ConfirmDialog(
                         RawActivity.getTopActivity());
                 final DialogActionListener listener = new UpdateDialogListener(
-                        f1);
-                f1.showDialog(errMsg, null, listener);
+                        dialog);
+                dialog.showDialog(errMsg, null, listener);
 
             }
         }

@@ -196,40 +196,39 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
     }
 
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.driver_info_layout) {
+        int id = v.getId();
+        if (id == R.id.driver_info_layout) {
             WebUtils.openWebView(SettingsActivity.this, "", ServerConfigAccess.getInstance().getDriverInfoUrl(), false);
-        } else if (i == R.id.passwd_info_layout) {
+        } else if (id == R.id.passwd_info_layout) {
             ModifyPasswordActivity.start(this);
-        } else if (i == R.id.app_update_layout) {
+        } else if (id == R.id.app_update_layout) {
             UpgradeManager.getInstance().checkUpdate(true);
-        } else if (i == R.id.navi_set_layout) {
+        } else if (id == R.id.navi_set_layout) {
             MapSettingNavigationActivity.start(this, "mysetting");
-        } else if (i == R.id.im_normal_switch_button) {
+        } else if (id == R.id.im_normal_switch_button) {
             toggleIm();
-        } else if (i == R.id.settings_activity_open_travel_order_list_lock) {
+        } else if (id == R.id.settings_activity_open_travel_order_list_lock) {
             toggleTravelLock();
-        } else if (i == R.id.feedback_layout) {
+        } else if (id == R.id.feedback_layout) {
             startActivity(new Intent(this, FeedbackActivity.class));
-        } else if (i == R.id.contact_us_layout) {
+        } else if (id == R.id.contact_us_layout) {
             // 联系我们
             WebUtils.openWebView(SettingsActivity.this,
                     getString(R.string.contact_us),
                     ApiUrlConfig.getConfiguredUrl("contact_us_url"), false);
-        } else if (i == R.id.about_layout) {
-            Intent i1 = new Intent(this, AboutActivity.class);
-            startActivity(i1);
-        } else if (i == R.id.logout_button) {
+        } else if (id == R.id.about_layout) {
+            startActivity(new Intent(this, AboutActivity.class));
+        } else if (id == R.id.logout_button) {
             showLogoutDialog();
-        } else if (i == R.id.voice_normal_switch_button) {
+        } else if (id == R.id.voice_normal_switch_button) {
             toggleVoice();
-        } else if (i == R.id.change_phone_tv) {
+        } else if (id == R.id.change_phone_tv) {
             WebUtils.openWebView(SettingsActivity.this,
                     "",
                     ServerConfigAccess.getInstance().getChangePhoneNumberUrl(), false);
-        } else if (i == R.id.tts_normal_switch_button) {
+        } else if (id == R.id.tts_normal_switch_button) {
             toggleTts();
-        } else if (i == R.id.cancel_account_layout) {
+        } else if (id == R.id.cancel_account_layout) {
             WebUtils.openWebView(SettingsActivity.this, "", ServerConfigAccess.getInstance().getAccountCancellationUrl(), false);
             OmegaEventTracker.trackLogoffClick();
         }

@@ -524,9 +524,9 @@ public class OrderServingActivity extends RawActivity implements
                             if (data != null && data.getErrorCode() == 0) {
                                 if (!isFinishing()) {
                                     OrderCardDialogFragment dialog = new OrderCardDialogFragment();
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putSerializable("data", data);
-                                    dialog.setArguments(bundle1);
+                                    Bundle args = new Bundle();
+                                    args.putSerializable("data", data);
+                                    dialog.setArguments(args);
                                     DialogStackManager.getInstance().showDialogFragment(
                                             getSupportFragmentManager(), dialog);
                                 }

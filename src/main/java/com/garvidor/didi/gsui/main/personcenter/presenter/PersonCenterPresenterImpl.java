@@ -346,11 +346,11 @@ public class PersonCenterPresenterImpl implements PersonCenterContract.Presenter
     View.OnClickListener titleClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            if (i == R.id.main_activity_driver_title_left_view) {
+            int id = view.getId();
+            if (id == R.id.main_activity_driver_title_left_view) {
                 OmegaEventTracker.trackPersonalBackClick();
                 PersonCenterPresenterImpl.this.view.getActivity().finish();
-            } else if (i == R.id.main_activity_driver_title_right_view) {
+            } else if (id == R.id.main_activity_driver_title_right_view) {
                 OmegaEventTracker.trackPersonalSettingClick();
                 PersonCenterPresenterImpl.this.view.getActivity().startActivity(new Intent(PersonCenterPresenterImpl.this.view.getActivity(), SettingsActivity.class));
             }

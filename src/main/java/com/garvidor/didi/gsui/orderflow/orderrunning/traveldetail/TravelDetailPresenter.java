@@ -152,8 +152,8 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                     // If the travel's order list is empty, the single-order query string is kept.
                     if (list != null && list.size() > 0) {
                         orderIds = "orderId=";
-                        for (NOrderInfo nOrderInfo1 : list) {
-                            orderIds += nOrderInfo1.mOrderId + "|";
+                        for (NOrderInfo order : list) {
+                            orderIds += order.mOrderId + "|";
                         }
                         orderIds = orderIds.substring(0, orderIds.length() - 1);
                     }
@@ -257,10 +257,10 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             case "action_order_canceled_by_driver":
             case "action_order_modify_by_passenger":
                 Logger.getInstance().info("FragmentHolderBackStackImmediate = ========  received");
-                String oid1 = intent.getStringExtra("params_oid");
+                String oid = intent.getStringExtra("params_oid");
                 // Refreshes only when the cancelled or modified order belongs to the trip
                 // currently shown.
-                if (!hasOrder(oid1) || view == null) {
+                if (!hasOrder(oid) || view == null) {
                     return;
                 }
                 Logger.getInstance().info("FragmentHolderBackStackImmediate = ========  finish");

@@ -499,11 +499,11 @@ public class TripEndPanel implements TripEndCallbacks {
                 ((TextView)valueView).setTextColor(getActivity().getResources().getColor(R.color.color_fee_detail_txt));
                 ((TextView)valueView).setText(StringUtils.getString(getActivity(), R.string.real_fee_label, DecimalUtils.stripTrailingZeros(String.valueOf(detail.fee_value))));
 
-                RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                valueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
                 feeItem.addView(labelView);
-                feeItem.addView(valueView, layoutParams1);
+                feeItem.addView(valueView, valueParams);
 
                 feeDetailView.addView(feeItem, feeItemParams);
             } else {
@@ -552,8 +552,8 @@ public class TripEndPanel implements TripEndCallbacks {
                     childValueView.setIncludeFontPadding(false);
                     childValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.font_size_14));
 
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                    RelativeLayout.LayoutParams childValueParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    childValueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
                     // Show type 0 uses the normal child colour; any other value uses the special
                     // colour and prefixes the amount with "+".
@@ -568,7 +568,7 @@ public class TripEndPanel implements TripEndCallbacks {
                     }
 
                     childItem.addView(childLabelView);
-                    childItem.addView(childValueView, layoutParams1);
+                    childItem.addView(childValueView, childValueParams);
 
                     childLayout.addView(childItem, childItemParams);
                     childIndex++;
