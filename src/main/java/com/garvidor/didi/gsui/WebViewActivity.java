@@ -1416,8 +1416,8 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
                                     Uri uri = Uri.parse(tUrl);
                                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(it);
-                                } catch (Exception e1) {
-                                    e1.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             } else if (newWindow) {
                                 //内嵌webview

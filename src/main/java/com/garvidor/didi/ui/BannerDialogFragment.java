@@ -159,19 +159,19 @@ public class BannerDialogFragment extends DialogFragment {
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Maps the looped page back to a banner index so the matching dot is highlighted.
-			int index = adapter.getRealPosition(arg0);
+			int index = adapter.getRealPosition(position);
 			if (pointViews == null) {
                 return;
             }

@@ -412,8 +412,8 @@ public class CommonWebViewEx extends WebView {
             }
         }
         try {
-            Method method2 = obj.getClass().getMethod(methodName, methodClassArray);
-            Object returnObj = method2.invoke(obj, args);
+            Method method = obj.getClass().getMethod(methodName, methodClassArray);
+            Object returnObj = method.invoke(obj, args);
             boolean isVoid = (returnObj == null) || (returnObj.getClass() == Void.TYPE);
             result.confirm(isVoid ? "" : returnObj.toString());
             invoked = true;

@@ -67,13 +67,13 @@ public class StrategyTracker implements EventSink {
                         .setTag(rpcService).build();
                 rpcService.newCall(request).enqueue(new RpcCall.Callback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        logSuccess((HttpRpcResponse) obj);
+                    public void onSuccess(Object response) {
+                        logSuccess((HttpRpcResponse) response);
                     }
 
                     @Override
-                    public void onFailure(Object arg1, IOException e) {
-                        logFailure((HttpRpcRequest) arg1, e);
+                    public void onFailure(Object request, IOException e) {
+                        logFailure((HttpRpcRequest) request, e);
                     }
 
                     public void logSuccess(HttpRpcResponse response) {

@@ -61,7 +61,7 @@ public class RegionSetActivity extends RawActivity {
     private void bindListeners() {
         titleBar.setTitleHasBack(getString(R.string.region_set_title), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 saveSelectedRegions();
                 setResult(RESULT_OK);
                 finish();
@@ -78,7 +78,7 @@ public class RegionSetActivity extends RawActivity {
 
         regionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 // selectedCount is kept in step with the selected flags so the maxSize limit can
                 // be checked without recounting.
                 if (regions.get(index).selected) {

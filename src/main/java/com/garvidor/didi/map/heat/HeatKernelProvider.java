@@ -42,10 +42,10 @@ public class HeatKernelProvider implements HeatOverlayOptions.HeatDataProcessor 
 
         if(list == null || list.isEmpty()) return pixels;
 
-        for(HeatNode x1 : list){
-            double npts = x1.getValue();
-            double x0 = x1.getX();
-            double y0 = x1.getY();
+        for(HeatNode node : list){
+            double npts = node.getValue();
+            double x0 = node.getX();
+            double y0 = node.getY();
             // Nodes with zero, negative or NaN value are skipped.
             if(!(npts > 0)) continue;
 

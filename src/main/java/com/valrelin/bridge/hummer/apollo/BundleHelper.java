@@ -424,17 +424,17 @@ public class BundleHelper {
             return 0;
         }
 
-        String[] a1 = v1.split("\\.");
-        String[] a2 = v2.split("\\.");
+        String[] parts1 = v1.split("\\.");
+        String[] parts2 = v2.split("\\.");
 
         try {
             int i;
             int ret = 0;
 
-            for(i = 0; i < Math.min(a1.length, a2.length); ++i) {
+            for(i = 0; i < Math.min(parts1.length, parts2.length); ++i) {
                 // Components compare numerically: "1.10" against "1.9" gives 1. A non-numeric or
                 // out-of-range part throws and makes the result 0.
-                ret = Integer.parseInt(a1[i]) - Integer.parseInt(a2[i]);
+                ret = Integer.parseInt(parts1[i]) - Integer.parseInt(parts2[i]);
                 if (ret != 0) {
                     break;
                 }
@@ -443,14 +443,14 @@ public class BundleHelper {
             if (ret == 0) {
                 // Extra components matter only when above zero, so "1.0.0" equals "1" but "1.0.1"
                 // is greater.
-                for(i = i; i < a1.length; ++i) {
-                    if (Integer.parseInt(a1[i]) > 0) {
+                for(i = i; i < parts1.length; ++i) {
+                    if (Integer.parseInt(parts1[i]) > 0) {
                         return 1;
                     }
                 }
 
-                for(i = i; i < a2.length; ++i) {
-                    if (Integer.parseInt(a2[i]) > 0) {
+                for(i = i; i < parts2.length; ++i) {
+                    if (Integer.parseInt(parts2[i]) > 0) {
                         return -1;
                     }
                 }

@@ -1372,14 +1372,14 @@ public class OrderSettingFragment extends DialogFragment {
     }
 
     private void updateOrderRange() {
-        int show1 = OrderSettings.getInstance().getShowListenDest();
-        int show2 = OrderSettings.getInstance().getShowListenAirportStation();
+        int showDest = OrderSettings.getInstance().getShowListenDest();
+        int showStation = OrderSettings.getInstance().getShowListenAirportStation();
         // The section container is shown when at least one of its two rows is enabled.
-        int show = ((1 == show1) || (1 == show2)) ? 1 : 0;
+        int show = ((1 == showDest) || (1 == showStation)) ? 1 : 0;
 
         orderRangeLayout.setVisibility(show == 1 ? View.VISIBLE : View.GONE);
-        longOrderLayout.setVisibility(show1 == 1 ? View.VISIBLE : View.GONE);
-        stationOrderLayout.setVisibility(show2 == 1 ? View.VISIBLE : View.GONE);
+        longOrderLayout.setVisibility(showDest == 1 ? View.VISIBLE : View.GONE);
+        stationOrderLayout.setVisibility(showStation == 1 ? View.VISIBLE : View.GONE);
 
         setSwitchBackground(longOrderBtn, orderModel.carpoolFlag);
         setSwitchBackground(stationOrderBtn, orderModel.assignFlag);
