@@ -8,18 +8,18 @@ import com.didi.hummer.render.component.base.BaseInvoker;
 public class MFEContextComponent extends BaseInvoker {
     @Override
     protected Object invoke(Object target, String method, Object[] args) {
-        return a((MFEContext) target, method, args);
+        return dispatchCall((MFEContext) target, method, args);
     }
 
     @Override
     protected Object createInstance(com.didi.hummer.core.engine.JSContext value, Object[] args) {
-        return a(value, args);
+        return createContext(value, args);
     }
 
     /**
      * The value and args are ignored; each call creates a fresh MFEContext, which holds no state.
      */
-    protected MFEContext a(com.didi.hummer.core.engine.JSContext value, Object[] args) {
+    protected MFEContext createContext(com.didi.hummer.core.engine.JSContext value, Object[] args) {
         return new MFEContext();
     }
 
@@ -27,7 +27,7 @@ public class MFEContextComponent extends BaseInvoker {
      * The target is unused because every MFEContext method is static. An unknown method name
      * returns null rather than throwing.
      */
-    protected Object a(MFEContext target, String method, Object[] args) {
+    protected Object dispatchCall(MFEContext target, String method, Object[] args) {
         switch (method) {
             case "deviceInfo":
                 return MFEContext.deviceInfo();

@@ -223,7 +223,7 @@ public class AppUtils {
         return results;
     }
 
-    public static String getExternalDir(String Dir) {
+    public static String getExternalDir(String dirName) {
         File folder = null;
 
         // From Android Q on, the folder is under the app-specific DCIM dir; before Q it is under
@@ -233,14 +233,14 @@ public class AppUtils {
             File fileExternal = DriverApplication.getInstance().getApplicationContext()
                     .getExternalFilesDir(Environment.DIRECTORY_DCIM);
 
-            if (TextUtils.isEmpty(Dir)) {
-                Dir = "";
+            if (TextUtils.isEmpty(dirName)) {
+                dirName = "";
             }
 
-            folder = new File(fileExternal, Dir);
+            folder = new File(fileExternal, dirName);
         } else {
             //Android Q一下版本
-            folder = new File(Environment.getExternalStorageDirectory(), TextUtils.isEmpty(Dir) ? "" : Dir);
+            folder = new File(Environment.getExternalStorageDirectory(), TextUtils.isEmpty(dirName) ? "" : dirName);
         }
 
         if (!folder.exists()) {
