@@ -69,7 +69,7 @@ public abstract class PrefStore {
     private void commitChanges() {
         ApolloConfig config = ApolloClient.getConfig("driver_preferences_optimization");
         if (config == null || !config.isEnabled()) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();

@@ -119,7 +119,7 @@ public class PowerOptimizer {
             PowerManager pm = (PowerManager) DriverApplication.getInstance().getSystemService(Context.POWER_SERVICE);
             if (pm != null) {
                 // API 21 and later use isInteractive; older versions use isScreenOn.
-                if (Build.VERSION.SDK_INT > 20) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                     return pm.isInteractive();
                 } else {
                     return pm.isScreenOn();

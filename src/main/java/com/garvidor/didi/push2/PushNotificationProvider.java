@@ -51,7 +51,7 @@ public class PushNotificationProvider implements NotificationServiceProvider {
         // On API 31 and above, startForeground can throw when the app is not allowed to start a
         // foreground service at that moment. The exception is only printed, and the broadcast
         // below is still sent.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 // The same id is used in all three states, so each notification replaces the
                 // previous one rather than stacking.
@@ -83,7 +83,7 @@ public class PushNotificationProvider implements NotificationServiceProvider {
 
         service.stopForeground(true);
         Notification notification = notificationHelper.getNotification(content, R.array.notification_channel_push);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 service.startForeground(com.didi.aoe.R.string.app_name, notification);
             } catch (Exception e) {
@@ -103,7 +103,7 @@ public class PushNotificationProvider implements NotificationServiceProvider {
 
         service.stopForeground(true);
         Notification notification = notificationHelper.getNotification(R.string.push_notification_offline_content, R.array.notification_channel_push);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 service.startForeground(com.didi.aoe.R.string.app_name, notification);
             } catch (Exception e) {

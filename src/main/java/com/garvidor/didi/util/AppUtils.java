@@ -600,7 +600,7 @@ public class AppUtils {
      * overlay_permission
      */
     public static boolean canDrawOverlays() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(AppContextHolder.getApplication());
         } else {
             return false;

@@ -181,7 +181,7 @@ public final class ScreenUtil {
             return statusBarHeight;
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             int intRes = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (intRes > 0) {
                 statusBarHeight = context.getResources().getDimensionPixelSize(intRes);

@@ -162,7 +162,7 @@ public final class ToastUtil2 {
         @Override
         public void show() {
             try {
-                if (Build.VERSION.SDK_INT != 25) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
                     return;
                 }
                 Object mTN = readField(this, "mTN");

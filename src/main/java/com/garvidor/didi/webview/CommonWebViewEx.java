@@ -658,7 +658,7 @@ public class CommonWebViewEx extends WebView {
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback cb) {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 customViewCallback = cb;
                 //设置横屏
                 ((WebViewActivity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -676,7 +676,7 @@ public class CommonWebViewEx extends WebView {
 
         @Override
         public void onHideCustomView() {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (customView == null) {
                     return;
                 }

@@ -38,7 +38,7 @@ public class DcepPreferences {
         editor.putString(key, value);
 
         // Below API 9 apply is unavailable, so a synchronous commit is used.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();
@@ -72,7 +72,7 @@ public class DcepPreferences {
         }
         editor.remove(key);
 
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

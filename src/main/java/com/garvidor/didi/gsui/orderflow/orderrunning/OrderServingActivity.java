@@ -619,7 +619,7 @@ public class OrderServingActivity extends RawActivity implements
     public boolean isDestroyed() {
         // Below API 17 the platform isDestroyed is not available, so finishing alone stands for
         // destroyed.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isFinishing();
         } else {
             return isFinishing() || super.isDestroyed();

@@ -25,7 +25,7 @@ public class FloatViewUtil {
         }
 
         // Only API level 24 and below get the overlay; newer levels return null.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             return null;
         }
 

@@ -59,7 +59,7 @@ public class TaskCardView extends BaseLayout implements TaskCardMvpView {
         ViewTreeObserver vto =  listView.getViewTreeObserver();
         // removeOnGlobalLayoutListener exists only from API 16, so older platforms must use the
         // deprecated removeGlobalOnLayoutListener.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             vto.removeGlobalOnLayoutListener(listener);
         } else {
             vto.removeOnGlobalLayoutListener(listener);
