@@ -3,6 +3,7 @@ package com.garvidor.didi.gsui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -46,7 +47,7 @@ public class FloatingWakeView {
         TextView view = new TextView(appContext);
         view.setText(R.string.app_name);
         view.setBackgroundColor(0xFFFF7B2C);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setPadding(24, 24, 24, 24);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.garvidor.didi.ui.moremenu;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -26,7 +27,7 @@ public class MoreMenu {
         this.activity = activity;
         content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
     }
 
     public void addHybridItem(String title, final String url, final MoreMenuItemListener listener) {

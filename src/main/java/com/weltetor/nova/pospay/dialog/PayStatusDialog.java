@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class PayStatusDialog extends Dialog {
     private void initView(Context context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window with no dimming, so only the status view shows over the screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Touches outside do not close it; the activity dismisses it when a query finishes.
         setCanceledOnTouchOutside(false);

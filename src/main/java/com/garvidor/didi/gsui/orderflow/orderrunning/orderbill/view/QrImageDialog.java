@@ -3,6 +3,7 @@ package com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +32,7 @@ public class QrImageDialog extends Dialog {
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setDimAmount(0.8f);
             // Transparent background so only the layout content is drawn over the 80% dim.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setContentView(R.layout.order_qr_img_dialog);
 
             ImageView qrImgView = (ImageView) findViewById(R.id.order_qr_img_dialog_img);

@@ -1,6 +1,7 @@
 package com.garvidor.didi.gsui.orderflow.common.component.bottombar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -54,7 +55,7 @@ public class SlideTipsPopup {
 
         // A background drawable is set, here transparent, so outside touches can dismiss the
         // popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         // Offset places the popup about two anchor heights above the anchor's bottom, 10px in from
         // its left, instead of below it.
