@@ -244,8 +244,7 @@ final class TheOneNetAdapter {
 
     private static String getApiName(ApiRequest request) {
         String apiName = request.getApiName();
-        apiName = TextUtils.isEmpty(apiName) ? "" : TextUtil.convert(apiName);
-        return apiName;
+        return TextUtils.isEmpty(apiName) ? "" : TextUtil.convert(apiName);
     }
 
     /**
@@ -514,8 +513,7 @@ final class TheOneNetAdapter {
         String apiName = request.getApiName();
 
         // A null host becomes the text "null" through string concatenation.
-        String url = host + (!TextUtils.isEmpty(apiName) ? apiName : "");
-        return url;
+        return host + (!TextUtils.isEmpty(apiName) ? apiName : "");
     }
 
     private ThreadType getThreadType(ApiRequest request) {

@@ -59,13 +59,11 @@ public class NotificationHelper {
     }
 
     public Notification getNotification(int resourceId, int arrayId) {
-        Notification notification = buildNotification(resourceId, arrayId);
-        return notification;
+        return buildNotification(resourceId, arrayId);
     }
 
     public Notification getNotification(String content, int arrayId) {
-        Notification notification = buildNotification(content, arrayId);
-        return notification;
+        return buildNotification(content, arrayId);
     }
 
     /**

@@ -49,8 +49,7 @@ public final class WebViewIntentFactory implements RouteIntentProvider {
 
     @Override
     public Intent getListIntent(Context context, String source) {
-        Intent i = createHybridIntent(context).putExtra("webview_url", source);
-        return i;
+        return createHybridIntent(context).putExtra("webview_url", source);
     }
 
     @Override

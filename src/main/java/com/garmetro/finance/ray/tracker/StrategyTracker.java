@@ -236,7 +236,6 @@ public class StrategyTracker implements EventSink {
         String dateForm = "yyyy-MM-dd HH:mm:ss";
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat simpleDateForm = new SimpleDateFormat(dateForm);
-        String date = simpleDateForm.format(new Date(timStamp));
-        return date;
+        return simpleDateForm.format(new Date(timStamp));
     }
 }

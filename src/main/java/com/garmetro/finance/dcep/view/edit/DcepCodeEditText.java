@@ -33,8 +33,7 @@ public class DcepCodeEditText extends EditText  {
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         // Every input connection is wrapped so that DEL events reach delKeyListener before the
         // normal handling.
-        InputConnection connectionWrapper = new DelKeyInputConnection(super.onCreateInputConnection(outAttrs), true, this);
-        return connectionWrapper;
+        return new DelKeyInputConnection(super.onCreateInputConnection(outAttrs), true, this);
     }
 
     public void setDelKeyEventListener(DelKeyListener listener) {

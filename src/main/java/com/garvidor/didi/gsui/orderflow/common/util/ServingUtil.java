@@ -253,7 +253,6 @@ public class ServingUtil {
         double destDistance = DIDILocation.distanceBetween(LocationManager.getInstance().getLongitude(),
                 LocationManager.getInstance().getLatitude(), orderInfo.mToLng, orderInfo.mToLat);
         //此次收车位置距离目的地大于配置的距离，则进行收车提醒
-        boolean isFar = destDistance >= distance;
-        return isFar;
+        return destDistance >= distance;
     }
 }

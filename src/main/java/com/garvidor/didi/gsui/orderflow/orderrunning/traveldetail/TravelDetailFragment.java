@@ -47,8 +47,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     private LoadingDialog loadingDialog;
 
     public static TravelDetailFragment newInstance() {
-        TravelDetailFragment fragment = new TravelDetailFragment();
-        return fragment;
+        return new TravelDetailFragment();
     }
 
     private TravelDetailContract.Presenter presenter;
