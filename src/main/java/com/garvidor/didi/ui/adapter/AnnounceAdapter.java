@@ -196,8 +196,8 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
         announceViewHolder.startAddressView.setText(orderInfo.mFromName);
         announceViewHolder.endAddressView.setText(orderInfo.mToName);
         // Order time is in seconds and is converted to milliseconds before formatting.
-        String string = TimeUtil.formatTime(getContext(), orderAnnounce.getOrderTime() * 1000L);
-        announceViewHolder.contentView.setText(AppContextHolder.getApplication().getString(R.string.main_announce_order_content, new Object[]{string}));
+        String orderTime = TimeUtil.formatTime(getContext(), orderAnnounce.getOrderTime() * 1000L);
+        announceViewHolder.contentView.setText(AppContextHolder.getApplication().getString(R.string.main_announce_order_content, new Object[]{orderTime}));
         announceViewHolder.orderLayout.setVisibility(View.VISIBLE);
         announceViewHolder.contentView.setVisibility(View.VISIBLE);
         announceViewHolder.imageView.setVisibility(View.GONE);

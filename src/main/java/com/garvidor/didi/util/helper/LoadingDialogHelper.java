@@ -31,13 +31,13 @@ public class LoadingDialogHelper {
         // The loading dialog is cached as the decor view tag, so repeat calls reuse one dialog per
         // window.
         View rootView = activity.getWindow().getDecorView();
-        Object object = rootView.getTag();
-        if (object == null) {
+        Object tag = rootView.getTag();
+        if (tag == null) {
             LoadingDialog dialog = new LoadingDialog(activity);
             rootView.setTag(dialog);
             dialog.show(false, StringUtils.getString(activity, resId));
         } else {
-            ((LoadingDialog) object).show(false, StringUtils.getString(activity, resId));
+            ((LoadingDialog) tag).show(false, StringUtils.getString(activity, resId));
         }
     }
 
@@ -47,19 +47,19 @@ public class LoadingDialogHelper {
      */
     public static void show(Activity activity) {
         if (activity == null) return;
-        Object object = activity.getWindow().getDecorView().getTag();
-        if (object instanceof LoadingDialog && !((LoadingDialog) object).isShowing()) {
-            ((LoadingDialog) object).show();
+        Object tag = activity.getWindow().getDecorView().getTag();
+        if (tag instanceof LoadingDialog && !((LoadingDialog) tag).isShowing()) {
+            ((LoadingDialog) tag).show();
         }
     }
 
     public static void hideLoading(Activity activity) {
         if(activity == null) return;
         View rootView = activity.getWindow().getDecorView();
-        Object object = rootView.getTag();
+        Object tag = rootView.getTag();
         // Assumes the decor view tag, when set, is always a LoadingDialog; another tag type would
         // throw a ClassCastException.
-        LoadingDialog dialog = object == null ? null : (LoadingDialog) object;
+        LoadingDialog dialog = tag == null ? null : (LoadingDialog) tag;
         if (dialog != null) {
             dialog.dismiss();
         }
