@@ -739,7 +739,7 @@ public class WebViewActivity extends RawActivity implements KefuListener, OrderA
             @Override
             public String execute(JSONObject data, JsCallback callback) {
                 super.execute(data, callback);
-                ActivityLifecycleFacade.getInstance().onSaveInstanceState((Bundle) null);
+                ActivityLifecycleFacade.getInstance().onSaveInstanceState(null);
 
                 if (data != null) {
                     String tts = data.optString("tts");

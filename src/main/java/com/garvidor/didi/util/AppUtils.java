@@ -252,7 +252,7 @@ public class AppUtils {
     }
 
     public static String getDefaultExternalDir() {
-        return getExternalDir((String) null);
+        return getExternalDir(null);
     }
 
     /**

@@ -356,7 +356,7 @@ public class MainActivity extends RawActivity {
         if (StringUtils.isEmpty(token)) {
             Logger.getInstance().error("Mainactivity----------token is null,force logout");
             handler.removeCallbacks(initRunnable);
-            ActivityLifecycleFacade.getInstance().onSaveInstanceState((Bundle) null);
+            ActivityLifecycleFacade.getInstance().onSaveInstanceState(null);
             MainActivity.this.finish();
             return;
         }

@@ -84,7 +84,7 @@ public class NormalCarPoolViewController extends BaseViewController {
                 setChangeSeatDialogVisible(false);
                 // Closing the dialog sends the bottom click with null data, which completes the
                 // action the slide started.
-                ServingUtil.sendBottomClick((Bundle) null);
+                ServingUtil.sendBottomClick(null);
             }
 
             @Override
