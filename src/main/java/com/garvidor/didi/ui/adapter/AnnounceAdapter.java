@@ -197,7 +197,7 @@ public class AnnounceAdapter extends ArrayAdapter<BaseAnnounce> {
         announceViewHolder.endAddressView.setText(orderInfo.mToName);
         // Order time is in seconds and is converted to milliseconds before formatting.
         String orderTime = TimeUtil.formatTime(getContext(), orderAnnounce.getOrderTime() * 1000L);
-        announceViewHolder.contentView.setText(AppContextHolder.getApplication().getString(R.string.main_announce_order_content, new Object[]{orderTime}));
+        announceViewHolder.contentView.setText(AppContextHolder.getApplication().getString(R.string.main_announce_order_content, orderTime));
         announceViewHolder.orderLayout.setVisibility(View.VISIBLE);
         announceViewHolder.contentView.setVisibility(View.VISIBLE);
         announceViewHolder.imageView.setVisibility(View.GONE);

@@ -443,13 +443,13 @@ public class BundleHelper {
             if (ret == 0) {
                 // Extra components matter only when above zero, so "1.0.0" equals "1" but "1.0.1"
                 // is greater.
-                for(i = i; i < parts1.length; ++i) {
+                for(; i < parts1.length; ++i) {
                     if (Integer.parseInt(parts1[i]) > 0) {
                         return 1;
                     }
                 }
 
-                for(i = i; i < parts2.length; ++i) {
+                for(; i < parts2.length; ++i) {
                     if (Integer.parseInt(parts2[i]) > 0) {
                         return -1;
                     }
