@@ -289,13 +289,13 @@ public class StationCarPoolViewController extends BaseViewController {
             view.startAnimation(animation);
 
             // The dialog is dismissed right away rather than when the out animation ends.
-            isActivityDestroyed();
+            dismissChangeSeatDialog();
         }
     }
     
 
     // 关闭改派弹窗
-    private void isActivityDestroyed() {
+    private void dismissChangeSeatDialog() {
         if (dialog != null)
             dialog.dismiss();
     }

@@ -116,7 +116,7 @@ public class ComboMapPresenter extends BaseFlowMapPresenter {
                 // Display status 2 draws the waiting route, 1 starts navigation, and 4 stops
                 // navigation. Other values only re-initialize the router.
                 case 2:
-                    isValidCarPool(orderInfo);
+                    drawWaitRouteAndListen(orderInfo);
                     break;
                 case 1:
                     startNavigation(orderInfo);
@@ -128,7 +128,7 @@ public class ComboMapPresenter extends BaseFlowMapPresenter {
         }
     }
 
-    private void isValidCarPool(NOrderInfo orderInfo) {
+    private void drawWaitRouteAndListen(NOrderInfo orderInfo) {
         drawWaitRoute(orderInfo);
 
         // 注册订单相关消息

@@ -134,7 +134,7 @@ public class NormalMapPresenter extends BaseFlowMapPresenter {
                     handleServingOrder(orderInfo);
                     break;
                 case 2:
-                    isValidCarPool(orderInfo);
+                    showRouteAndListen(orderInfo);
                     break;
                 case 1:
                 case 1024:
@@ -150,7 +150,7 @@ public class NormalMapPresenter extends BaseFlowMapPresenter {
      * Shows the route without navigating and registers for order-control pushes.
      * handleServingOrder undoes the registration when the order later reaches status 4.
      */
-    private void isValidCarPool(NOrderInfo orderInfo) {
+    private void showRouteAndListen(NOrderInfo orderInfo) {
         showRoute(orderInfo);
         PushDispatcher.getInstance().register(orderControlListener);
     }

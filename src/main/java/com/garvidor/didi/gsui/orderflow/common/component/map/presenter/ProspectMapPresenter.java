@@ -110,7 +110,7 @@ public class ProspectMapPresenter extends BaseFlowMapPresenter {
             // re-initialise the router.
             switch (orderInfo.getDisplayStatus()) {
                 case 1:
-                    isValidCarPool(orderInfo);
+                    startNavigationAndListen(orderInfo);
                     break;
                 case 2:
                     handleServingOrder(orderInfo);
@@ -128,7 +128,7 @@ public class ProspectMapPresenter extends BaseFlowMapPresenter {
      * Registers for order-control pushes at status 1. Nothing in this class unregisters the
      * listener.
      */
-    private void isValidCarPool(NOrderInfo orderInfo) {
+    private void startNavigationAndListen(NOrderInfo orderInfo) {
         startNavigation(orderInfo, 0);
         PushDispatcher.getInstance().register(orderControlListener);
     }
