@@ -10,11 +10,11 @@ public class AmountFormatter {
             throw new Exception("金额格式有误");
         }
         String amountStr = total.toString();
-        boolean bool = false;
+        boolean negative = false;
 
         if (amountStr.charAt(0) == '-') {
             amountStr = amountStr.substring(1);
-            bool = true;
+            negative = true;
         }
         StringBuffer buffer = new StringBuffer();
 
@@ -41,7 +41,7 @@ public class AmountFormatter {
             buffer.reverse().append(".").append(amountStr.substring(amountStr.length() - 2));
         }
 
-        if (bool == true) {
+        if (negative) {
             return "-" + buffer.toString();
         } else {
             return buffer.toString();
