@@ -48,9 +48,9 @@ public class RpcServiceProvider {
         if (serviceMap.containsKey(serviceName)) {
             return (T) serviceMap.get(serviceName);
         }
-        T t = createService(context, cls, rootUrl);
-        serviceMap.put(serviceName, t);
-        return t;
+        T service = createService(context, cls, rootUrl);
+        serviceMap.put(serviceName, service);
+        return service;
     }
 
     private static <T extends RpcService> T createService(Context context, Class<T> cls,

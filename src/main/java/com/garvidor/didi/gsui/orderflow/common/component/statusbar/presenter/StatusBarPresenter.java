@@ -257,10 +257,10 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
         return !isSameMsgBox(msgBox, lastPlayedMsgBox);
     }
 
-    private boolean isSameMsgBox(GetMsgBox param1, GetMsgBox param2) {
-        // Null on either side counts as different; param1.oid must not be null.
-        return (param1 != null && param2 != null && param1.sceneId == param2.sceneId &&
-                param1.oid.equalsIgnoreCase(param2.oid));
+    private boolean isSameMsgBox(GetMsgBox first, GetMsgBox second) {
+        // Null on either side counts as different; first.oid must not be null.
+        return (first != null && second != null && first.sceneId == second.sceneId &&
+                first.oid.equalsIgnoreCase(second.oid));
     }
 
     private void playTts(GetMsgBox msgBox) {
