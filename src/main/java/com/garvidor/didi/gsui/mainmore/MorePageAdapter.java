@@ -151,8 +151,7 @@ public class MorePageAdapter extends BaseAdapter {
                         }
                         context.startActivity(intent);
                     } catch (Exception e) {
-                        String s = "No activity to handle this item, " + clickedItem.toString();
-                        Logger.getInstance().error(s);
+                        Logger.getInstance().error("No activity to handle this item, " + clickedItem.toString());
                     }
                 }
 
