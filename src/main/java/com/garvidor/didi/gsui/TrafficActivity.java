@@ -1401,8 +1401,8 @@ public class TrafficActivity extends RawActivity implements View.OnClickListener
 							CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100, 100, 100, 100),
 							mapCallback);
 				} else {
-					LatLng laLng = LocationManager.getInstance().getLatLng();
-					mapView.zoomToRange(laLng, 500, mapCallback);
+					LatLng currentLatLng = LocationManager.getInstance().getLatLng();
+					mapView.zoomToRange(currentLatLng, 500, mapCallback);
 				}
 
 				// mExpiresTime is epoch seconds. The award map reloads once it expires, if that

@@ -52,8 +52,8 @@ public final class PhoneCallHelper {
     public static void dialPhone(Context ctx, String phone) {
         try {
             Uri uri = Uri.parse("tel:" + phone);
-            Intent intenttwo = new Intent(Intent.ACTION_DIAL, uri);
-            ctx.startActivity(intenttwo);
+            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+            ctx.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

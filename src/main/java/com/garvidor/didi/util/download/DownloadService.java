@@ -201,8 +201,8 @@ public class DownloadService extends IntentService {
 			// Paths stored here end in ".tmp"; cutting at the last ".tmp" gives the final name,
 			// e.g. "app_1.apk.tmp" -> "app_1.apk".
 			String strFilePath = strPath.substring(0, strPath.lastIndexOf(".tmp"));
-			File rdfi = new File(strFilePath);
-			fi.renameTo(rdfi);
+			File finalFile = new File(strFilePath);
+			fi.renameTo(finalFile);
 			sendComplete(strUrl);
 		} else if (state == DownloadState.DELETE) {
 			fi.delete();

@@ -81,8 +81,8 @@ public class DDPHummerAdapter {
 
     @JsMethod
     public static void verifyPassword(String params, final JSCallback jsCallbackValue) {
-        DDPSDKVerifyPwdPageParams pppSDKVerifyPwdPageParams = GSON.fromJson(params, DDPSDKVerifyPwdPageParams.class);
-        DiDiPaySDK.verifyPassword(e_2.a, pppSDKVerifyPwdPageParams, (code, message, data) -> callbackJs(jsCallbackValue, code, message, data));
+        DDPSDKVerifyPwdPageParams verifyPwdParams = GSON.fromJson(params, DDPSDKVerifyPwdPageParams.class);
+        DiDiPaySDK.verifyPassword(e_2.a, verifyPwdParams, (code, message, data) -> callbackJs(jsCallbackValue, code, message, data));
     }
 
     /**
