@@ -71,7 +71,7 @@ final class TheOneNetAdapter {
         }
 
         // async
-        RpcService.Builder<HttpRpcRequest, HttpRpcResponse> aclient = client.newBuilder();
+        RpcService.Builder<HttpRpcRequest, HttpRpcResponse> serviceBuilder = client.newBuilder();
 
         // http request builder
         final HttpRpcRequest.Builder rb = new HttpRpcRequest.Builder();
@@ -92,7 +92,7 @@ final class TheOneNetAdapter {
         PassengerEventTracker.trackNewNetSend(time);
 
         // async callback
-        aclient.build().newCall(req).enqueue(new RpcCall.Callback() {
+        serviceBuilder.build().newCall(req).enqueue(new RpcCall.Callback() {
 
             @Override
             public void onFailure(Object padding, IOException ex) {
@@ -282,11 +282,11 @@ final class TheOneNetAdapter {
                 copy.request(Long.MAX_VALUE);
 
                 // json deserialize, use a stream
-                JsonConverter<T> jconvt = new JsonConverter<T>(type) {
+                JsonConverter<T> converter = new JsonConverter<T>(type) {
                 };
                 // Deserializing a clone leaves the original buffer unread for the log string
                 // below.
-                model = jconvt.deserialize(copy.clone().inputStream());
+                model = converter.deserialize(copy.clone().inputStream());
                 // transfer cursor
                 tmpStr = new StringDeserializer().read(copy.inputStream());
                 copy.close();
