@@ -71,13 +71,13 @@ class RecordUiModule extends BaseAudioRecordHelper implements RecordUiActions, R
 
     @Override
     public void openRuleWebPage(Activity c) {
-        String mUrlStr = ServerConfigAccess.getInstance().getSoundRecordingUrl();
-        String mTitle = getAppContext().getString(R.string.save_audio_rule);
-        String url = mUrlStr;
+        String configuredUrl = ServerConfigAccess.getInstance().getSoundRecordingUrl();
+        String title = getAppContext().getString(R.string.save_audio_rule);
+        String url = configuredUrl;
         if (TextUtils.isEmpty(url)) {
             url = "https://page.example/driver/apps/recording/index.html";
         }
-        WebUtils.openWebView(c, mTitle, url, "", false);
+        WebUtils.openWebView(c, title, url, "", false);
     }
 
     /**

@@ -1299,8 +1299,8 @@ public class OrderSettingFragment extends DialogFragment {
 
     private void showDestTimeLayout() {
         // Direct modes are listed only when the config value is 1 and at least one detail exists.
-        int mSetMode = OrderSettings.getInstance().getOrderSetShowDirect();
-        if (mSetMode == 1) {
+        int showDirect = OrderSettings.getInstance().getOrderSetShowDirect();
+        if (showDirect == 1) {
             List<NListenModeResponse.DirectDetailModel> detailList = OrderSettings
                     .getInstance().getShowDirectDetail();
             int visibility = (detailList != null && detailList.size() > 0) ? View.VISIBLE
