@@ -43,7 +43,7 @@ public class ConfigFetcher {
             public void run() {
                 // Sends the cached config version so the server can tell whether the client copy
                 // is current.
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dGetConfig")
                         .addParam("version", ServerConfigManager.getInstance().getCurrentVersion())
                         .addParam("apptype", 2)

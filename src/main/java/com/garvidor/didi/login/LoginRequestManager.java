@@ -10,7 +10,7 @@ import com.garvidor.didi.config.DriverCache;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.model.TokenResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.NBaseResponse;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -113,7 +113,7 @@ public class LoginRequestManager {
      */
     public void requestFurtherAuth(String country, final String ticket, String identity,
                                    final LoginSdkService.LoginResultCallback callback) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("dAuthLogin")
                 .addParam("country", country)
                 .addParam("ticket", ticket)

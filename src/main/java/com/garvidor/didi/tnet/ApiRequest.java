@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 /**
  * One api call of the driver server: host + api name, parameters, GET or POST, the thread the
- * listener runs on. Built with {@link RequestBuilder2} (also reachable as Builder / RequestBuilder)
+ * listener runs on. Built with {@link RequestBuilder} (also reachable as Builder)
  * and sent by {@link TheOneNetClient}.
  */
 public class ApiRequest {
@@ -32,7 +32,7 @@ public class ApiRequest {
     private final boolean external;
     private final boolean logEnabled;
 
-    ApiRequest(RequestBuilder2 b) {
+    ApiRequest(RequestBuilder b) {
         this.host = b.host != null ? b.host : ApiUrlConfig.getApiUrl();
         this.apiName = b.apiName;
         this.params = Collections.unmodifiableMap(new LinkedHashMap<>(b.params));
@@ -85,8 +85,8 @@ public class ApiRequest {
         return logEnabled;
     }
 
-    public RequestBuilder2 newBuilder() {
-        return new RequestBuilder2(this);
+    public RequestBuilder newBuilder() {
+        return new RequestBuilder(this);
     }
 
     /**
@@ -161,7 +161,7 @@ public class ApiRequest {
     /**
      * The builder; the several names of each setter are the ones the callers use.
      */
-    public static class RequestBuilder2 {
+    public static class RequestBuilder {
 
         private String host;
         private String apiName;
@@ -174,10 +174,10 @@ public class ApiRequest {
         private boolean external;
         private boolean logEnabled;
 
-        public RequestBuilder2() {
+        public RequestBuilder() {
         }
 
-        RequestBuilder2(ApiRequest r) {
+        RequestBuilder(ApiRequest r) {
             host = r.host;
             apiName = r.apiName;
             params.putAll(r.params);
@@ -191,49 +191,49 @@ public class ApiRequest {
         }
 
         /** The host part of the url; the api name is appended to it. */
-        public RequestBuilder2 setUrl(String url) {
+        public RequestBuilder setUrl(String url) {
             this.host = url;
             return this;
         }
 
-        public RequestBuilder2 setBaseUrl(String url) {
+        public RequestBuilder setBaseUrl(String url) {
             return setUrl(url);
         }
 
-        public RequestBuilder2 url(String url) {
+        public RequestBuilder url(String url) {
             return setUrl(url);
         }
 
-        public RequestBuilder2 setApiName(String name) {
+        public RequestBuilder setApiName(String name) {
             this.apiName = name;
             return this;
         }
 
-        public RequestBuilder2 setApi(String name) {
+        public RequestBuilder setApi(String name) {
             return setApiName(name);
         }
 
-        public RequestBuilder2 api(String name) {
+        public RequestBuilder api(String name) {
             return setApiName(name);
         }
 
-        public RequestBuilder2 method(String name) {
+        public RequestBuilder method(String name) {
             return setApiName(name);
         }
 
-        public RequestBuilder2 setMethod(String name) {
+        public RequestBuilder setMethod(String name) {
             return setApiName(name);
         }
 
         /** Parameters with a null value are left out. */
-        public RequestBuilder2 addParam(String key, Object value) {
+        public RequestBuilder addParam(String key, Object value) {
             if (key != null && value != null) {
                 params.put(key, value);
             }
             return this;
         }
 
-        public RequestBuilder2 param(String key, Object value) {
+        public RequestBuilder param(String key, Object value) {
             return addParam(key, value);
         }
 
@@ -242,59 +242,59 @@ public class ApiRequest {
             return params;
         }
 
-        public RequestBuilder2 setRequestType(RequestType type) {
+        public RequestBuilder setRequestType(RequestType type) {
             this.requestType = type;
             return this;
         }
 
-        public RequestBuilder2 requestType(RequestType type) {
+        public RequestBuilder requestType(RequestType type) {
             return setRequestType(type);
         }
 
-        public RequestBuilder2 setThreadType(ThreadType type) {
+        public RequestBuilder setThreadType(ThreadType type) {
             this.threadType = type;
             return this;
         }
 
-        public RequestBuilder2 threadType(ThreadType type) {
+        public RequestBuilder threadType(ThreadType type) {
             return setThreadType(type);
         }
 
         /** The tag handed back to the listener. */
-        public RequestBuilder2 setTag(String tag) {
+        public RequestBuilder setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public RequestBuilder2 tag(String tag) {
+        public RequestBuilder tag(String tag) {
             return setTag(tag);
         }
 
-        public RequestBuilder2 path(String tag) {
+        public RequestBuilder path(String tag) {
             return setTag(tag);
         }
 
-        public RequestBuilder2 setNeedCommonParams(boolean need) {
+        public RequestBuilder setNeedCommonParams(boolean need) {
             this.needCommonParams = need;
             return this;
         }
 
-        public RequestBuilder2 withCommonParams(boolean need) {
+        public RequestBuilder withCommonParams(boolean need) {
             return setNeedCommonParams(need);
         }
 
-        public RequestBuilder2 setNeedLogin(boolean need) {
+        public RequestBuilder setNeedLogin(boolean need) {
             this.needLogin = need;
             return this;
         }
 
         /** Marks a call to another host: the common params carry no ticket. */
-        public RequestBuilder2 setExtraOption(boolean external) {
+        public RequestBuilder setExtraOption(boolean external) {
             this.external = external;
             return this;
         }
 
-        public RequestBuilder2 setLogEnabled(boolean enabled) {
+        public RequestBuilder setLogEnabled(boolean enabled) {
             this.logEnabled = enabled;
             return this;
         }
@@ -304,9 +304,6 @@ public class ApiRequest {
         }
     }
 
-    public static class Builder extends RequestBuilder2 {
-    }
-
-    public static class RequestBuilder extends RequestBuilder2 {
+    public static class Builder extends RequestBuilder {
     }
 }

@@ -44,7 +44,7 @@ public class ApiRequestNetTest {
     }
 
     private ApiRequest request(RequestType type, String oid) {
-        return new ApiRequest.RequestBuilder2()
+        return new ApiRequest.RequestBuilder()
                 .setUrl(server.url("/api/").toString())
                 .setApiName("dInfo")
                 .addParam("oid", oid)

@@ -31,7 +31,7 @@ public class GetOnlineStatusRpc {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest apiRequest = new ApiRequest.RequestBuilder2()
+                ApiRequest apiRequest = new ApiRequest.RequestBuilder()
                         .method("dGetOnlineStatus").threadType(threadType)
                         .build();
                 TheOneNetClient.getInstance().request(apiRequest, listener);

@@ -57,7 +57,7 @@ public class ListenModeRpc {
             public void run() {
                 // Several wire names do not match the fields they read (for example
                 // listen_distance takes state.name). Keep the pairing as written.
-                ApiRequest.RequestBuilder2 builder = new ApiRequest.RequestBuilder2()
+                ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder()
                         .method("dSetListenMode")
                         .param("listen_mode", state.type)
                         .param("listen_carpool_mode", state.count)
@@ -103,7 +103,7 @@ public class ListenModeRpc {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .method("dGetListenMode").threadType(threadType)
                         .build();
                 TheOneNetClient.getInstance().request(request, listener);

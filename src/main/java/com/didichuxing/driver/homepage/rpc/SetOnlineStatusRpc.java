@@ -33,7 +33,7 @@ public class SetOnlineStatusRpc {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .method("dSetOnlineStatus")
                         .param("online_status", onlineStatus)
                         .param("operation_type", operationType)

@@ -41,7 +41,7 @@ class DnsRequester {
             @Override
             public void run() {
                 // 请求新的Domain
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .url(ApiUrls.ipListUrl + "_" + AppUtil.getCarrierName())
                         .tag("")
                         .threadType(threadType)

@@ -29,7 +29,7 @@ public class QrSignScanRequest {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest req = new ApiRequest.RequestBuilder2()
+                ApiRequest req = new ApiRequest.RequestBuilder()
                     .setApiName("dSignScan")
                     .setThreadType(threadType)
                     .addParam("qr_url", url)

@@ -7,7 +7,7 @@ import com.didichuxing.driver.sdk.util.NetworkStateUtil;
 import com.didichuxing.driver.upload.NAppUpdateResponse;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.RequestType;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -24,7 +24,7 @@ public class AppUpdateRequest {
      */
     public void fetchAppUpdate(String md5, final ResponseListener<NAppUpdateResponse> listener) {
         DriverApplication app = DriverApplication.getInstance();
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setRequestType(RequestType.REQUEST_TYPE_GET)
                 .setUrl(ApiUrlConfig.getApiV2OtherUrl())
                 .setApi("dAppUpdate")

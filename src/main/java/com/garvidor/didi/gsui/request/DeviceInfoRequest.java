@@ -4,7 +4,7 @@ import com.didichuxing.driver.sdk.DriverApplication;
 import com.didichuxing.driver.sdk.util.DeviceUtil;
 import com.garvidor.didi.nmodel.NA3DeviceInfo;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.RequestType;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -20,7 +20,7 @@ public class DeviceInfoRequest {
      */
     public void fetchDeviceInfo(final ResponseListener<NA3DeviceInfo> listener) {
         DriverApplication app = DriverApplication.getInstance();
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("dGetDeviceinfo")
                 .setRequestType(RequestType.REQUEST_TYPE_GET)
                 .addParam("datatype", 2)

@@ -8,7 +8,7 @@ import com.didichuxing.driver.sdk.executor.BackgroundExecutor;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.nmodel.NDriverSolicitudeResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
 import com.garvidor.didi.util.ApiUrlConfig;
@@ -38,7 +38,7 @@ public class DriverSolicitudeRequest {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                RequestBuilder2 requestBuilder = new RequestBuilder2();
+                RequestBuilder requestBuilder = new RequestBuilder();
                 requestBuilder.setUrl(ApiUrlConfig.getApiV2OtherUrl())
                         .setApi("dStartAppDisplay")
                         .addParam("ticket", ImConfig.getInstance().getUserToken())
@@ -71,7 +71,7 @@ public class DriverSolicitudeRequest {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                RequestBuilder2 requestBuilder = new RequestBuilder2();
+                RequestBuilder requestBuilder = new RequestBuilder();
                 requestBuilder.setUrl(ApiUrlConfig.getApiV2OtherUrl())
                         .setApi("dSetLegalEmpowerment/auth")
                         .addParam("ticket", ImConfig.getInstance().getUserToken())

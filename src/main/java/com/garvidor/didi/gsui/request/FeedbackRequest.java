@@ -3,7 +3,7 @@ package com.garvidor.didi.gsui.request;
 import android.text.TextUtils;
 
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.NBaseResponse;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -20,7 +20,7 @@ public class FeedbackRequest {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("dFeedback")
                 .addParam("content", content)
                 .build();

@@ -3,7 +3,7 @@ package com.garvidor.didi.gsui.request;
 import android.text.TextUtils;
 
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.RequestType;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -24,7 +24,7 @@ public class FileDownloadRequest {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setRequestType(RequestType.REQUEST_TYPE_SIMPLE_GET_DATA)
                 .setUrl(AppUtils.isHttpUrl(path) ? path : ApiUrlConfig.getApiUrl() + path)
                 .setNeedCommonParams(false)

@@ -11,7 +11,7 @@ import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.nmodel.NHeatOrderInfo;
 import com.garvidor.didi.nmodel.NReverseGeoResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
 import com.garvidor.didi.util.ApiUrlConfig;
@@ -49,7 +49,7 @@ public class HeatMapRequest {
                 + "&key=" + encryKey;
         // The digest is uppercased before it is sent as sign.
         String signValue = DigestUtil.digest(signKey).toUpperCase();
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setUrl(ApiUrlConfig.getApiV2OtherUrl())
                 .setApi("dReverseGeo")
                 .addParam("dest_lat", latLng.latitude)
@@ -76,7 +76,7 @@ public class HeatMapRequest {
                 + "&ticket=" + ImConfig.getInstance().getDriverTicket()
                 + "&key=" + DigestUtil.digest(key);
         String signValue = DigestUtil.digest(signKey).toUpperCase();
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("dNearHot")
                 .addParam("hot_type", hotType)
                 .addParam("lat", lat)

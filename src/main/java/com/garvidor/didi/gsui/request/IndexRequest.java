@@ -3,7 +3,7 @@ package com.garvidor.didi.gsui.request;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.nmodel.NIndexMenuResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
 import com.garvidor.didi.util.ApiUrlConfig;
@@ -19,7 +19,7 @@ public class IndexRequest {
      * through the listener.
      */
     public void fetchMenu(boolean lightVersion, final ResponseListener<NIndexMenuResponse> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setUrl(ApiUrlConfig.getApiV2Url())
                 .setApi("dIndex")
                 .addParam("skin", ImConfig.getInstance().getString("is_home_page_new_skin", ""))

@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.nmodel.NIntercityResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.RequestType;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -19,7 +19,7 @@ public class InterCityRoutesRequest {
      * driver ticket.
      */
     public void fetchInterRoutes(LatLng location, final ResponseListener<NIntercityResponse> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("horae/carpool/dGetInterRoutes")
                 .setRequestType(RequestType.REQUEST_TYPE_GET)
                 .addParam("lat", location.latitude)

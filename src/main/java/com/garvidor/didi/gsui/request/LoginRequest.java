@@ -2,7 +2,7 @@ package com.garvidor.didi.gsui.request;
 
 import com.garvidor.didi.nmodel.NLoginResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
 
@@ -16,7 +16,7 @@ public class LoginRequest {
      * under the name "ticket", and captcha is always null.
      */
     public void login(String pass, String phone, final ResponseListener<NLoginResponse> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setNeedCommonParams(false)
                 .setApi("dLogin")
                 .addParam("ticket", pass)

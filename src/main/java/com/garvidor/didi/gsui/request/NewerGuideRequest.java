@@ -6,7 +6,7 @@ import com.didichuxing.driver.sdk.log.Logger;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.garvidor.didi.nmodel.NNewerGuideInfo;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.NBaseResponse;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -31,7 +31,7 @@ public class NewerGuideRequest {
     public void requestGuide(Activity activity) {
         activityRef = new SoftReference<>(activity);
 
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setUrl(ApiUrlConfig.getApiV2OtherUrl())
                 .setApi("dGetGuideInfo")
                 .setThreadType(ThreadType.MAIN)

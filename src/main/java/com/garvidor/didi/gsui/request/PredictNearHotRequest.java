@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didichuxing.driver.broadorder.util.BroadOrderConfig;
 import com.garvidor.didi.nmodel.NPredictNearHotResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.RequestType;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -19,7 +19,7 @@ public class PredictNearHotRequest {
      * string is sent.
      */
     public void predictNearHot(String buSource, LatLng center, final ResponseListener<NPredictNearHotResponse> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("dPredictNearHot")
                 .setRequestType(RequestType.REQUEST_TYPE_GET)
                 .addParam("lat", center.latitude)

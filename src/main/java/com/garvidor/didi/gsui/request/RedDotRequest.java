@@ -4,7 +4,7 @@ import com.didichuxing.driver.sdk.DriverApplication;
 import com.garvidor.didi.nmodel.NBaiChuanResponse;
 import com.garvidor.didi.nmodel.NRedDotInfo;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.RequestType;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -20,7 +20,7 @@ public class RedDotRequest {
      * because no setUrl is called.
      */
     public void fetchRedDot(final ResponseListener<NRedDotInfo> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("dGetRedDot")
                 .addParam("version", DriverApplication.getInstance().getVersionName())
                 .addParam("apptype", 1)
@@ -33,7 +33,7 @@ public class RedDotRequest {
      * builder defaults.
      */
     public void fetchBaiChuanPop(final ResponseListener<NBaiChuanResponse> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setRequestType(RequestType.REQUEST_TYPE_GET)
                 .setUrl(ApiUrlConfig.getBaiChuanEduUrl())
                 .setApi("kc/push/pop")

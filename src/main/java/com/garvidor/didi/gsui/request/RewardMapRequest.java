@@ -2,7 +2,7 @@ package com.garvidor.didi.gsui.request;
 
 import com.garvidor.didi.nmodel.NQueryRewardMapResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
 
@@ -15,7 +15,7 @@ public class RewardMapRequest {
      * dataType is sent unchanged as "type".
      */
     public void queryRewardMap(int dataType, ResponseListener<NQueryRewardMapResponse> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setApi("dQueryRewardMap")
                 .addParam("type", dataType)
                 .build();

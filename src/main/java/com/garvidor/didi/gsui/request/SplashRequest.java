@@ -11,7 +11,7 @@ import com.garvidor.didi.config.ImConfig;
 import com.garvidor.didi.nmodel.NBannerResponse;
 import com.garvidor.didi.nmodel.NSplashResponse;
 import com.garvidor.didi.tnet.ApiRequest;
-import com.garvidor.didi.tnet.ApiRequest.RequestBuilder2;
+import com.garvidor.didi.tnet.ApiRequest.RequestBuilder;
 import com.garvidor.didi.tnet.RequestType;
 import com.garvidor.didi.tnet.ResponseListener;
 import com.garvidor.didi.tnet.TheOneNetClient;
@@ -33,7 +33,7 @@ public class SplashRequest {
      * so how the duplicate key resolves depends on the builder's param storage.
      */
     public void fetchSplash(final ResponseListener<NSplashResponse> listener) {
-        ApiRequest request = new RequestBuilder2()
+        ApiRequest request = new RequestBuilder()
                 .setUrl(ApiUrlConfig.getMis())
                 .setApi("getPreloaded")
                 .setRequestType(RequestType.REQUEST_TYPE_POST)
@@ -58,7 +58,7 @@ public class SplashRequest {
     private final String signKey = "YOUR_SIGN_KEY";
 
     public void fetchBanner(final ResponseListener<NBannerResponse> listener) {
-        RequestBuilder2 requestBuilder = new RequestBuilder2()
+        RequestBuilder requestBuilder = new RequestBuilder()
                 .setUrl(ApiUrlConfig.getMis())
                 .setApi("getRuled")
                 .addParam("resource_name", "gtdri_notice")

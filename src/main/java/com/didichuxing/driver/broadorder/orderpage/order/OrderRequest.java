@@ -41,7 +41,7 @@ public class OrderRequest {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .api("dDealRate")
                         .param("order_id", orderId)
                         .threadType(threadType)
@@ -62,7 +62,7 @@ public class OrderRequest {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .api("dPullOrder")
                         .param("is_serial", isSerial)
                         .param("is_assign_order", isAssignOrder)
@@ -83,7 +83,7 @@ public class OrderRequest {
             @Override
             public void run() {
                 // Settings are read when the task runs, not when striveOrder is called.
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .api("dStriveOrder")
                         .path(order.mOid)
                         .param("oid", order.mOid)
@@ -110,7 +110,7 @@ public class OrderRequest {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .requestType(RequestType.REQUEST_TYPE_GET)
                         .api("dQueryStriveStatus")
                         .path(orderId)

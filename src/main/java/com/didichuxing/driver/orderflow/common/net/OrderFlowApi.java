@@ -61,7 +61,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dCheckCarpoolOrderStatus")
                         .addParam("oids",oids)
                         .setThreadType(threadType)
@@ -79,7 +79,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dCheckOrderStatus")
                         .addParam("oid", oid)
                         .setThreadType(threadType)
@@ -96,7 +96,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dQueryRoutePlanning")
                         .addParam("travel_id", travelId)
                         .addParam("process_type", type)
@@ -116,7 +116,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dArrival")
                         .addParam("travel_id", travelId)
                         .addParam("oid", oid)
@@ -137,7 +137,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dArrived")
                         .addParam("oid", oid)
                         .addParam("type", !isFirst ? 1 : 0)
@@ -155,7 +155,7 @@ public class OrderFlowApi {
             public void run() {
                 // time is whole seconds sent as a string, truncated toward zero: 1700000123456 ms
                 // becomes "1700000123". The three flag params are always 1.
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dBeginChargeAndReassign")
                         .addParam("time", String.valueOf(TimeUtil.getCurrentTimeMillis() / 1000))
                         .addParam("price_driver", 1)
@@ -188,7 +188,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dOrderDetail")
                         .addParam("oid", oid)
                         .addParam("new_price_conf", 1)
@@ -205,7 +205,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dBeginCharge")
                         .addParam("oid", orderInfo.mOrderId)
                         .addParam("time", String.valueOf(TimeUtil.getCurrentTimeMillis() / 1000))
@@ -222,7 +222,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dGetRunningOrder")
                         .setThreadType(threadType)
                         .build();
@@ -247,7 +247,7 @@ public class OrderFlowApi {
                     // The failure is only logged and does not stop the request below.
                     Logger.getInstance().e(Log.getStackTraceString(e));
                 }
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dUpdateRoutePlanning")
                         .addParam("oid", oid)
                         .addParam("type", 0)
@@ -273,7 +273,7 @@ public class OrderFlowApi {
                 } catch (Exception e) {
                     Logger.getInstance().e(Log.getStackTraceString(e));
                 }
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dUpdateRoutePlanning")
                         .addParam("oid", oid)
                         .addParam("type", 1)
@@ -294,7 +294,7 @@ public class OrderFlowApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dEndCharge")
                         .addParam("oid", oid)
                         .addParam("display_price_confirm_res", displayPriceConfirmRes)

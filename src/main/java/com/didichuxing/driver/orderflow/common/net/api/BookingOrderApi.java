@@ -30,7 +30,7 @@ public class BookingOrderApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dBookingOrderList")
                         .setThreadType(threadType)
                         .build();

@@ -30,7 +30,7 @@ public class OrderStatusApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dCheckOrderStatus")
                         .setThreadType(threadType)
                         .addParam("oid", oid)

@@ -42,7 +42,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dSeat/index")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -61,7 +61,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dSeat/save")
                         .setThreadType(threadType)
                         .addParam("passenger_count", passengerCount)
@@ -82,7 +82,7 @@ public class TripApi {
             public void run() {
                 // This is the only request in this class with no thread type set, so the
                 // threadType field has no effect on this call.
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dRouteDetail")
                         .addParam("travel_id", travelId)
                         .addParam("new_price_conf", 1)
@@ -99,7 +99,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dAirportShuttle/getFlightAirport")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -118,7 +118,7 @@ public class TripApi {
             public void run() {
                 // This is the only request in these classes that is set to GET. The others use
                 // whatever request type the builder produces by default.
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setRequestType(RequestType.REQUEST_TYPE_GET)
                         .setThreadType(threadType)
                         .setApiName("dPauseCarPool")
@@ -135,7 +135,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dTripInfo")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -152,7 +152,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dGetResendResult")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -169,7 +169,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setBaseUrl(StringInfoFacade.getInstance().getOtherUrl())
                         .setApiName("dGetSceneMsg")
                         .setThreadType(threadType)
@@ -190,7 +190,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dOrderCard")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -211,7 +211,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setApiName("dReassignOrder")
                         .setThreadType(threadType)
                         .addParam("oid", oid)
@@ -232,7 +232,7 @@ public class TripApi {
                 // The location is read when the task runs, not when the method is called. If
                 // getLatLng() returns null, lat and lng are left out of the request.
                 LatLng gps = LocationManager.getInstance().getLatLng();
-                ApiRequest.RequestBuilder2 builder = new ApiRequest.RequestBuilder2()
+                ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder()
                         .setBaseUrl(StringInfoFacade.getInstance().getOtherUrl())
                         .setApiName("dGetPayQrCodeInfo")
                         .setThreadType(threadType)
@@ -259,7 +259,7 @@ public class TripApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setBaseUrl(StringInfoFacade.getInstance().getFallbackUrl())
                         .setApiName("dGetVirtualPhone/index")
                         .setThreadType(threadType)

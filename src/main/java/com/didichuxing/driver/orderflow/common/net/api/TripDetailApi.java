@@ -35,7 +35,7 @@ public final class TripDetailApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setBaseUrl(StringInfoFacade.getInstance().getApiV2Url())
                         .setApiName("dGetOrderFinalDetail")
                         .setThreadType(threadType)
@@ -56,7 +56,7 @@ public final class TripDetailApi {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ApiRequest request = new ApiRequest.RequestBuilder2()
+                ApiRequest request = new ApiRequest.RequestBuilder()
                         .setBaseUrl(StringInfoFacade.getInstance().getOtherUrl())
                         .setApiName("dOfflineCollection")
                         .setThreadType(threadType)

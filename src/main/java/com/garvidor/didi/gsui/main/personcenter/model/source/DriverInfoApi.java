@@ -13,7 +13,7 @@ public class DriverInfoApi {
      * response to the listener.
      */
     public void fetchDriverInfo(ResponseListener<NDriverBasicInfo> listener) {
-        ApiRequest request = new ApiRequest.RequestBuilder2()
+        ApiRequest request = new ApiRequest.RequestBuilder()
                 .setUrl(ApiUrlConfig.getApiV2Url())
                 .setMethod("dInfo") // 接口请求方法名称
                 .addParam("his_order", 1) // 请求参数
