@@ -58,11 +58,10 @@ public class RavenTracker {
      * string form. Values are stored as strings, so a number config 5 becomes "5".
      */
     private Map<String, Object> pickConfigValues(final String bizId) {
-        final Map<String, Object> cMap = RavenCore.getInstance().getBuilder(bizId).getConfig();
+        final Map<String, Object> config = RavenCore.getInstance().getBuilder(bizId).getConfig();
         final Map<String, Object> values = new ConcurrentHashMap<>();
-        String[] temp = RavenConfigKeys.KEYS;
-        for (String key : temp) {
-            final Object value = cMap.get(key);
+        for (String key : RavenConfigKeys.KEYS) {
+            final Object value = config.get(key);
             // ConcurrentHashMap rejects null values, so this check also keeps put() from throwing.
             if (value != null && !TextUtils.isEmpty(value.toString())) {
                 values.put(key, value.toString());
@@ -95,8 +94,7 @@ public class RavenTracker {
             }
         }
 
-        long currentTime = System.currentTimeMillis();
-        params.put("pt", currentTime);
+        params.put("pt", System.currentTimeMillis());
         params.put("bid", builder.getBid());// 平台id
         params.put("v", "1.3.2");//版本号
         params.put("eid", eventId);//事件id
@@ -117,12 +115,12 @@ public class RavenTracker {
         return buildBaseParams(bizId, eventId, 1, attrs);
     }
 
-    private Map<String, Object> buildErrorParams(String bizId, Map<String, Object> attrs, String name, String msg, String s) {
+    private Map<String, Object> buildErrorParams(String bizId, Map<String, Object> attrs, String name, String msg, String stack) {
 
         Map<String, Object> params = buildBaseParams(bizId, "error", 2, attrs);
         params.put("nm", name);
         params.put("m", msg);
-        params.put("s", s);
+        params.put("s", stack);
         return params;
     }
 
@@ -177,9 +175,9 @@ public class RavenTracker {
     }
 
 
-    void trackError(String bizId, Map<String, Object> attr, String name, String msg, String s) {
+    void trackError(String bizId, Map<String, Object> attr, String name, String msg, String stack) {
         RavenLogger.log("RAVEN", "trackError:" + bizId + ",name:" + name);
-        Map<String, Object> params = buildErrorParams(bizId, attr, name, msg, s);
+        Map<String, Object> params = buildErrorParams(bizId, attr, name, msg, stack);
         dispatch(bizId, params, true);
     }
 

@@ -45,7 +45,7 @@ public class QqShareHandler implements ShareHandler {
 
 
         @Override
-        public void onComplete(Object p0) {
+        public void onComplete(Object response) {
             if (listener != null) {
                 listener.onComplete(platform);
             }
@@ -66,7 +66,7 @@ public class QqShareHandler implements ShareHandler {
         }
 
         @Override
-        public void onWarning(int p0) {}
+        public void onWarning(int code) {}
     }
 
     @Override
@@ -105,7 +105,7 @@ public class QqShareHandler implements ShareHandler {
 
         pendingListener = new QqListener(platform, listener);
 
-        tencent.shareToQQ((Activity) context, bundle, (QqListener) pendingListener);
+        tencent.shareToQQ((Activity) context, bundle, pendingListener);
     }
 
     private void shareImageFromUrl(final Context context, final SharePlatform platform, final OneKeyShareInfo shareInfo, final ShareCallback listener) {
@@ -113,8 +113,7 @@ public class QqShareHandler implements ShareHandler {
             @Override
             public void run() {
                 //download
-                final String sdcard1 = context.getExternalCacheDir() + "/temp.jpeg";
-                final String path = sdcard1;
+                final String path = context.getExternalCacheDir() + "/temp.jpeg";
                 try {
                     URL url = new URL(shareInfo.imageUrl);
                     InputStream inputStream = null;
@@ -181,7 +180,7 @@ public class QqShareHandler implements ShareHandler {
             params.putString(QzoneShare.SHARE_TO_QQ_APP_NAME, AppInfoUtils.getAppName(context));
         }
         pendingListener = new QqListener(platform, listener);
-        tencent.shareToQzone((Activity) context, params, (QqListener) pendingListener);
+        tencent.shareToQzone((Activity) context, params, pendingListener);
 
     }
 }

@@ -3,6 +3,7 @@ package com.didi.onekeyshare.handler;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -109,7 +110,7 @@ public class WeChatShare implements ShareHandler {
                     Bitmap thumbBitmap = BitmapFactory.decodeFile(info.imagePath);
                     // fillBackground with -1 fills transparent pixels before the bitmap is scaled
                     // into the 250 x 250 thumbnail.
-                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(-1, thumbBitmap), 250.0F, 250.0F,
+                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(Color.WHITE, thumbBitmap), 250.0F, 250.0F,
                             ImageView.ScaleType.CENTER, true);
                     // If decoding or scaling gives null, the share still goes out without a
                     // thumbnail.
@@ -125,7 +126,7 @@ public class WeChatShare implements ShareHandler {
             } else {
                 // 无图
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.tone_share_ic_product_launcher);
-                Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(-1, bitmap), 250.0F, 250.0F,
+                Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(Color.WHITE, bitmap), 250.0F, 250.0F,
                         ImageView.ScaleType.CENTER, true);
                 if (thumbBmp != null) {
                     msg.setThumbImage(thumbBmp);
@@ -239,15 +240,15 @@ public class WeChatShare implements ShareHandler {
         }
 
         @Override
-        public void handleMessage(Message msg0) {
-            if (msg0 == null) {
+        public void handleMessage(Message message) {
+            if (message == null) {
                 return;
             }
-            if (msg0.what == 0) {
+            if (message.what == 0) {
                 //success
-                msg.thumbData = (byte[]) msg0.obj;
+                msg.thumbData = (byte[]) message.obj;
                 sendMiniProgram(msg, shareCallback);
-            } else if (msg0.what == 1) {
+            } else if (message.what == 1) {
                 //fail
                 if (shareCallback != null) {
                     shareCallback.onError(platform);
@@ -271,26 +272,26 @@ public class WeChatShare implements ShareHandler {
         }
 
         @Override
-        public void handleMessage(Message msg0) {
-            if (msg0 == null) {
+        public void handleMessage(Message message) {
+            if (message == null) {
                 return;
             }
-            if (msg0.what == 0) {
+            if (message.what == 0) {
                 //success
-                Bitmap bitmap = (Bitmap) msg0.obj;
+                Bitmap bitmap = (Bitmap) message.obj;
 
                 WXMediaMessage.IMediaObject mediaObj = msg.mediaObject;
                 if (mediaObj instanceof WXImageObject) {
                     ((WXImageObject)mediaObj).imageData = ImageUtils.bitmapToBytes(bitmap, false);
                 } else if (mediaObj instanceof WXWebpageObject) {
-                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(-1, bitmap), 250.0F, 250.0F,
+                    Bitmap thumbBmp = BitmapUtils.scale(BitmapUtils.fillBackground(Color.WHITE, bitmap), 250.0F, 250.0F,
                             ImageView.ScaleType.CENTER, true);
                     if (thumbBmp != null) {
                         msg.setThumbImage(thumbBmp);
                     }
                 }
                 sendWebpage(msg, shareCallback);
-            } else if (msg0.what == 1) {
+            } else if (message.what == 1) {
                 //fail
                 if (shareCallback != null) {
                     shareCallback.onError(platform);
@@ -334,8 +335,7 @@ public class WeChatShare implements ShareHandler {
                     }
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                    byte[] result = output.toByteArray();
-                    message.obj = result;
+                    message.obj = output.toByteArray();
                 } else {
                     message.obj = bitmap;
                 }

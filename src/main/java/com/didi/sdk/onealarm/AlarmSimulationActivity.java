@@ -152,8 +152,8 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String remain = TimeFormatUtils.formatDuration(System.currentTimeMillis() - startTimeMillis);
-                        recordTimeText.setText(remain);
+                        String elapsed = TimeFormatUtils.formatDuration(System.currentTimeMillis() - startTimeMillis);
+                        recordTimeText.setText(elapsed);
                     }
                 });
             }
@@ -220,9 +220,9 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
      * Each close listener starts the next tip.
      */
     private void showRecordTip(){
-        int top1 = scrollLayout.getTop();  //滚动容器顶部以上的内容由遮罩覆盖
-        coverView.setAboveEndY(top1);
-        coverView.setBelowStartY(top1 + recordLayout.getBottom());
+        int scrollTop = scrollLayout.getTop();  //滚动容器顶部以上的内容由遮罩覆盖
+        coverView.setAboveEndY(scrollTop);
+        coverView.setBelowStartY(scrollTop + recordLayout.getBottom());
         coverView.invalidate();
         tipsContainer = new TipsContainer(this);
         final TipsView tip = new TipsView(getApplication());
@@ -552,8 +552,8 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
                 } else {
                     // Progress is a percentage. For example, value 25 of 5 s gives 25*100/5/10 =
                     // 50.
-                    int width = value * 100 / (emergencyTimeSeconds) / 10;
-                    progressBar.setmProgress(width);
+                    int progress = value * 100 / (emergencyTimeSeconds) / 10;
+                    progressBar.setmProgress(progress);
                     // The remaining seconds use integer division. For example, value 25 shows 5-2
                     // = 3s.
                     startStopButton.showProgress(emergencyTimeSeconds- value / 10 + "s"+"\n" + getString(R.string.onealarm_recallalarm));
@@ -719,7 +719,6 @@ public class AlarmSimulationActivity extends AppCompatActivity implements View.O
         float pixelDensity = getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel. For example, 92dp at density 2.75 gives 253.5,
         // which becomes 253 after truncation.
-        int px = (int) (dp * pixelDensity + 0.5f);
-        return px;
+        return (int) (dp * pixelDensity + 0.5f);
     }
 }

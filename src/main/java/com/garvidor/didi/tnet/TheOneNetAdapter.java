@@ -71,7 +71,7 @@ final class TheOneNetAdapter {
         }
 
         // async
-        RpcService.Builder<HttpRpcRequest, HttpRpcResponse> aclient = client.newBuilder();
+        RpcService.Builder<HttpRpcRequest, HttpRpcResponse> serviceBuilder = client.newBuilder();
 
         // http request builder
         final HttpRpcRequest.Builder rb = new HttpRpcRequest.Builder();
@@ -92,7 +92,7 @@ final class TheOneNetAdapter {
         PassengerEventTracker.trackNewNetSend(time);
 
         // async callback
-        aclient.build().newCall(req).enqueue(new RpcCall.Callback() {
+        serviceBuilder.build().newCall(req).enqueue(new RpcCall.Callback() {
 
             @Override
             public void onFailure(Object padding, IOException ex) {
@@ -244,8 +244,7 @@ final class TheOneNetAdapter {
 
     private static String getApiName(ApiRequest request) {
         String apiName = request.getApiName();
-        apiName = TextUtils.isEmpty(apiName) ? "" : TextUtil.convert(apiName);
-        return apiName;
+        return TextUtils.isEmpty(apiName) ? "" : TextUtil.convert(apiName);
     }
 
     /**
@@ -283,11 +282,11 @@ final class TheOneNetAdapter {
                 copy.request(Long.MAX_VALUE);
 
                 // json deserialize, use a stream
-                JsonConverter<T> jconvt = new JsonConverter<T>(type) {
+                JsonConverter<T> converter = new JsonConverter<T>(type) {
                 };
                 // Deserializing a clone leaves the original buffer unread for the log string
                 // below.
-                model = jconvt.deserialize(copy.clone().inputStream());
+                model = converter.deserialize(copy.clone().inputStream());
                 // transfer cursor
                 tmpStr = new StringDeserializer().read(copy.inputStream());
                 copy.close();
@@ -437,7 +436,7 @@ final class TheOneNetAdapter {
     }
 
     private void reportErrno(ApiRequest request, int errno) {
-        String name = (String) PassengerEventTracker.getFailEventNames().get(request.getApiName());
+        String name = PassengerEventTracker.getFailEventNames().get(request.getApiName());
         if (!StringUtils.isEmpty(name)) {
             String param = buildFullUrl(request);
 
@@ -514,8 +513,7 @@ final class TheOneNetAdapter {
         String apiName = request.getApiName();
 
         // A null host becomes the text "null" through string concatenation.
-        String url = host + (!TextUtils.isEmpty(apiName) ? apiName : "");
-        return url;
+        return host + (!TextUtils.isEmpty(apiName) ? apiName : "");
     }
 
     private ThreadType getThreadType(ApiRequest request) {

@@ -211,8 +211,7 @@ public class AppUtils {
         double results = meters / (Math.cos(maxAngle * Math.PI / 180) * 2.003750834E07 / 180.0);
 
         try {
-            String arg0 = "#.0000";
-            DecimalFormat bf = new DecimalFormat(arg0);
+            DecimalFormat bf = new DecimalFormat("#.0000");
             // Rounds to 4 decimals by formatting and parsing back. DecimalFormat follows the
             // default locale, so a comma decimal separator makes the parse throw, and the
             // unrounded value is kept.
@@ -224,7 +223,7 @@ public class AppUtils {
         return results;
     }
 
-    public static String getExternalDir(String Dir) {
+    public static String getExternalDir(String dirName) {
         File folder = null;
 
         // From Android Q on, the folder is under the app-specific DCIM dir; before Q it is under
@@ -234,14 +233,14 @@ public class AppUtils {
             File fileExternal = DriverApplication.getInstance().getApplicationContext()
                     .getExternalFilesDir(Environment.DIRECTORY_DCIM);
 
-            if (TextUtils.isEmpty(Dir)) {
-                Dir = "";
+            if (TextUtils.isEmpty(dirName)) {
+                dirName = "";
             }
 
-            folder = new File(fileExternal, Dir);
+            folder = new File(fileExternal, dirName);
         } else {
             //Android Q一下版本
-            folder = new File(Environment.getExternalStorageDirectory(), TextUtils.isEmpty(Dir) ? "" : Dir);
+            folder = new File(Environment.getExternalStorageDirectory(), TextUtils.isEmpty(dirName) ? "" : dirName);
         }
 
         if (!folder.exists()) {
@@ -253,7 +252,7 @@ public class AppUtils {
     }
 
     public static String getDefaultExternalDir() {
-        return getExternalDir((String) null);
+        return getExternalDir(null);
     }
 
     /**
@@ -281,8 +280,7 @@ public class AppUtils {
         try {
             File file = new File(getUpgradeDir() + fileName);
             file.createNewFile();
-            File file2 = new File(sourceDir);
-            fis = new FileInputStream(file2);
+            fis = new FileInputStream(new File(sourceDir));
             fos = new FileOutputStream(file);
             byte[] bytes = new byte[1024 * 128];
             int i = 0;
@@ -602,7 +600,7 @@ public class AppUtils {
      * overlay_permission
      */
     public static boolean canDrawOverlays() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(AppContextHolder.getApplication());
         } else {
             return false;

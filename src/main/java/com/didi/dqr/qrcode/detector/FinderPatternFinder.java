@@ -188,7 +188,7 @@ public class FinderPatternFinder implements PatternFinder {
      */
     private static float centerFromEnd(int[] stateCount, int end) {
         // Example: end 100 with runs 2, 10, 2 gives 100 - 14/2 = 93.
-        return (float) (end - (stateCount[2] + stateCount[1] + stateCount[0]) / 2.0f);
+        return end - (stateCount[2] + stateCount[1] + stateCount[0]) / 2.0f;
     }
 
     /**
@@ -458,11 +458,11 @@ public class FinderPatternFinder implements PatternFinder {
         // every candidate. Example: three confirmed at 2.0 and nothing else give average 2 and
         // spread 0, within 0.05 * 6 = 0.3.
         float average = totalModuleSize / sizePoint;
-        float turation = 0.0f;
+        float spread = 0.0f;
         for (FinderPattern point : possibleCenters) {
-            turation += Math.abs(point.getEstimatedModuleSize() - average);
+            spread += Math.abs(point.getEstimatedModuleSize() - average);
         }
-        return turation <= 0.05f * totalModuleSize;
+        return spread <= 0.05f * totalModuleSize;
     }
 
     @Override

@@ -98,16 +98,16 @@ public class DriverPhoneFragment extends Fragment {
         Log.d(TAG, "onCreateView");
         LoginLogger.log(TAG + "----------> onCreateView");
 
-        View v1 = inflater.inflate(R.layout.one_login_layout_input_phone_full_page_driver, container, false);
+        View view = inflater.inflate(R.layout.one_login_layout_input_phone_full_page_driver, container, false);
 
-        phoneEditText = (AutoCompleteTextView) v1.findViewById(R.id.actv_phone_number);
+        phoneEditText = (AutoCompleteTextView) view.findViewById(R.id.actv_phone_number);
         //from history
-        phoneEditText.setText(PhoneHistory.formatPhone(PhoneHistory.getCountryCode(), getContext()));
+        phoneEditText.setText(PhoneHistory.formatPhone(PhoneHistory.getPhone(), getContext()));
         PhoneFormatTextWatcher phoneFormatTextWatcher = new PhoneFormatTextWatcher(getContext());
         phoneEditText.addTextChangedListener(phoneFormatTextWatcher);
         phoneFormatTextWatcher.setListener(new PhoneInputCallback());
         phoneEditText.requestFocus();
-        nextStepView = (TextView) v1.findViewById(R.id.tv_phone_next_step);
+        nextStepView = (TextView) view.findViewById(R.id.tv_phone_next_step);
         nextStepView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,20 +115,20 @@ public class DriverPhoneFragment extends Fragment {
                 // and validated, so "138 0000 0000" becomes "13800000000".
                 String cNumber = phoneEditText.getText().toString().trim();
                 String phone = PhoneHistory.stripSpaces(cNumber);
-                PhoneHistory.setCountryCode(phone);
+                PhoneHistory.setPhone(phone);
                 LoginLogger.log(TAG + " click, phone:" + cNumber);
                 fetchLoginWay(phone);
             }
         });
 
-        countrySwitchView = v1.findViewById(R.id.cs_coutry_switch);
+        countrySwitchView = view.findViewById(R.id.cs_coutry_switch);
 
-        lawContainer = (LinearLayout) v1.findViewById(R.id.ll_law);
-        lawCheckBox = (CheckBox) v1.findViewById(R.id.cb_law);
+        lawContainer = (LinearLayout) view.findViewById(R.id.ll_law);
+        lawCheckBox = (CheckBox) view.findViewById(R.id.cb_law);
         if (LoginStore.getInstance().isLawChecked()) {
             lawCheckBox.setChecked(true);
         }
-        lawTextView = (TextView) v1.findViewById(R.id.tv_law);
+        lawTextView = (TextView) view.findViewById(R.id.tv_law);
         lawTextView.setOnClickListener(new LawClickListener());
 
         if (loginParam != null && !TextUtils.isEmpty(loginParam.getLawStr())) {
@@ -139,7 +139,7 @@ public class DriverPhoneFragment extends Fragment {
         }
         countryRuleListener = new DriverCountryRuleListener();
         CountryRuleManager.getInstance().addListener(countryRuleListener);
-        return v1;
+        return view;
     }
 
     private void fetchLoginWay(String cNumber) {
@@ -214,9 +214,9 @@ public class DriverPhoneFragment extends Fragment {
         if (getActivity() == null) {
             return;
         }
-        // The number sent comes from PhoneHistory.getCountryCode(), which the click handler stored
+        // The number sent comes from PhoneHistory.getPhone(), which the click handler stored
         // just before fetchLoginWay.
-        LoginStore.getInstance().fetchSmsCodeDefault(getActivity(), PhoneHistory.getCountryCode(), 0, new Callback<ResponseInfo>() {
+        LoginStore.getInstance().fetchSmsCodeDefault(getActivity(), PhoneHistory.getPhone(), 0, new Callback<ResponseInfo>() {
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
                 // A missing errno becomes -101, which no case matches, so it falls to the default

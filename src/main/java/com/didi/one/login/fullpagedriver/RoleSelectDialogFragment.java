@@ -2,6 +2,7 @@ package com.didi.one.login.fullpagedriver;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -43,7 +44,7 @@ public class RoleSelectDialogFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.one_login_layout_v_popup, container, false);
 
         titleBar = (CommonPopupTitleBar) view.findViewById(R.id.title_bar);
-        // setTitle2 must be called before the view is created, or the title bar gets null.
+        // setTitle must be called before the view is created, or the title bar gets null.
         titleBar.setTitle(title);
         titleBar.setLeft(new View.OnClickListener() {
             @Override
@@ -83,7 +84,7 @@ public class RoleSelectDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         if (null != window) {
             // A transparent background lets the layout's own background and corners show.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.getAttributes().windowAnimations = R.style.one_login_style_popup_anim_style;
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -92,12 +93,12 @@ public class RoleSelectDialogFragment extends DialogFragment {
             // Full screen width and only as tall as the list needs, with gravity placing it at the
             // bottom edge.
             window.setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
-            final WindowManager.LayoutParams paramsl = window.getAttributes();
-            paramsl.dimAmount = 0.4f;
+            final WindowManager.LayoutParams params = window.getAttributes();
+            params.dimAmount = 0.4f;
             // FLAG_DIM_BEHIND is needed for dimAmount 0.4 to darken the screen behind.
-            paramsl.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            paramsl.gravity = Gravity.BOTTOM;
-            window.setAttributes(paramsl);
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.gravity = Gravity.BOTTOM;
+            window.setAttributes(params);
         }
     }
 
@@ -133,7 +134,7 @@ public class RoleSelectDialogFragment extends DialogFragment {
         return roles;
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

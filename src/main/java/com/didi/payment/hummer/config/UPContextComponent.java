@@ -15,7 +15,7 @@ public class UPContextComponent extends BaseInvoker {
         return "UPContext";
     }
 
-    protected Object invokeMethod(UPContext UPContext, String methodName, Object[] args) {
+    protected Object invokeMethod(UPContext upContext, String methodName, Object[] args) {
         switch (methodName) {
             // Non-string arguments are converted with String.valueOf, so a number 5 becomes the
             // path "5".
@@ -59,8 +59,8 @@ public class UPContextComponent extends BaseInvoker {
                     // A string accepted by either check on e is parsed into an object, so JSON
                     // text is stored as a structure; other strings and values are stored
                     // unchanged.
-                    boolean bool = args[0] instanceof String && (e.b((String) args[0]) || e.c((String) args[0]));
-                    if (bool) {
+                    boolean isJson = args[0] instanceof String && (e.b((String) args[0]) || e.c((String) args[0]));
+                    if (isJson) {
                         data = e.a((String) args[0], new TypeToken<Object>(){}.getType());
                     } else {
                         data = args[0];
@@ -88,12 +88,12 @@ public class UPContextComponent extends BaseInvoker {
     }
 
     @Override
-    protected Object invoke(Object o, String s, Object[] objects) {
-        return invokeMethod((UPContext) o, s, objects);
+    protected Object invoke(Object instance, String methodName, Object[] args) {
+        return invokeMethod((UPContext) instance, methodName, args);
     }
 
     @Override
-    protected Object createInstance(com.didi.hummer.core.engine.JSContext jsEngine, Object[] objects) {
-        return buildContext(jsEngine, objects);
+    protected Object createInstance(com.didi.hummer.core.engine.JSContext jsEngine, Object[] args) {
+        return buildContext(jsEngine, args);
     }
 }

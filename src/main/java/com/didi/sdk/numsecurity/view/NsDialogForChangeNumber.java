@@ -242,7 +242,7 @@ public class NsDialogForChangeNumber extends Dialog {
              * @param charSequence  输入的字符串
              */
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Works from the text as it was before the edit, so this state is right away
                 // replaced by onTextChanged.
                 preLength = charSequence.length();
@@ -256,7 +256,7 @@ public class NsDialogForChangeNumber extends Dialog {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 int currentLength = charSequence.length();
                 if (currentLength == 0) {
                     mNoIconDel.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class NsDialogForChangeNumber extends Dialog {
                 view.findViewById(R.id.line).setBackgroundColor(mContext.getResources().getColor(R.color.ns_deep_orange_text_color));
             } else {
                 // 设置光标颜色,android28以上直接设置,28及以下通过反射
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     mNoIconEdit.setTextCursorDrawable(R.drawable.ns_dialog_edit_cursor);
                 } else {
                     try {

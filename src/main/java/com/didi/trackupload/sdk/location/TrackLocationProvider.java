@@ -293,9 +293,9 @@ public class TrackLocationProvider implements TrackLocationService {
 
     private static MapTrackExtraMessageData buildExtraMessage(DIDILocation location) {
         // Requires TrackController to be initialised, and only the provider itself may be null.
-        UserInfoProvider nla = TrackController.getInstance().getInitParams().getUserInfoProvider();
+        UserInfoProvider userInfoProvider = TrackController.getInstance().getInitParams().getUserInfoProvider();
         ExtraMessageParams data = new ExtraMessageParams.Builder()
-                .setUserId(nla != null ? nla.getUserId() : null)
+                .setUserId(userInfoProvider != null ? userInfoProvider.getUserId() : null)
                 .setExtraInfo(null)
                 .setLocation(location)
                 .setType(1)
@@ -318,13 +318,13 @@ public class TrackLocationProvider implements TrackLocationService {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String provider, int status, String des) {
         }
 
         @Override
-        public void onLocationError(int i, LocationErrorInfo hVar) {
-            dispatchError(realtimeCallback, i, hVar);
-            setLastStatus(hVar != null ? hVar.getErrorCode() : i);
+        public void onLocationError(int code, LocationErrorInfo error) {
+            dispatchError(realtimeCallback, code, error);
+            setLastStatus(error != null ? error.getErrorCode() : code);
         }
 
     };
@@ -337,13 +337,13 @@ public class TrackLocationProvider implements TrackLocationService {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String provider, int status, String des) {
         }
 
         @Override
-        public void onLocationError(int i, LocationErrorInfo hVar) {
-            dispatchError(historyCallback, i, hVar);
-            setLastStatus(hVar != null ? hVar.getErrorCode() : i);
+        public void onLocationError(int code, LocationErrorInfo error) {
+            dispatchError(historyCallback, code, error);
+            setLastStatus(error != null ? error.getErrorCode() : code);
         }
 
     };

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class AppStateNotifierFacade implements AppStateNotifier {
 
     private AppStateNotifierFacade() {
-        this.delegate = (AppStateNotifier) com.didichuxing.foundation.registry.ComponentLoader.load(AppStateNotifier.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(AppStateNotifier.class).get();
     }
 
     public static final AppStateNotifierFacade getInstance() {
@@ -22,9 +22,9 @@ public final class AppStateNotifierFacade implements AppStateNotifier {
     private final AppStateNotifier delegate;
 
     @Override
-    public final void notifyStateChanged(final Context context, final boolean arg1) {
+    public final void notifyStateChanged(final Context context, final boolean foreground) {
         if (delegate != null) {
-            delegate.notifyStateChanged(context, arg1);
+            delegate.notifyStateChanged(context, foreground);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.app.Service;
 public final class NotificationServiceFacade implements NotificationServiceProvider {
 
     private NotificationServiceFacade() {
-        this.delegate = (NotificationServiceProvider) com.didichuxing.foundation.registry.ComponentLoader.load(NotificationServiceProvider.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(NotificationServiceProvider.class).get();
     }
 
     public static final NotificationServiceFacade getInstance() {
@@ -23,9 +23,9 @@ public final class NotificationServiceFacade implements NotificationServiceProvi
     private final NotificationServiceProvider delegate;
 
     @Override
-    public final void onServiceStateChanged(final Service arg0, final State arg1) {
+    public final void onServiceStateChanged(final Service service, final State state) {
         if (delegate != null) {
-            delegate.onServiceStateChanged(arg0, arg1);
+            delegate.onServiceStateChanged(service, state);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 public final class OrderIntentHandlerFacade implements OrderIntentHandler {
 
     private OrderIntentHandlerFacade() {
-        this.delegate = (OrderIntentHandler) com.didichuxing.foundation.registry.ComponentLoader.load(OrderIntentHandler.class).get();
+        this.delegate = com.didichuxing.foundation.registry.ComponentLoader.load(OrderIntentHandler.class).get();
     }
 
     public static final OrderIntentHandlerFacade getInstance() {
@@ -24,9 +24,9 @@ public final class OrderIntentHandlerFacade implements OrderIntentHandler {
     private final OrderIntentHandler delegate;
 
     @Override
-    public final void handleOrderIntent(final NOrderInfo arg0, final Intent arg1) {
+    public final void handleOrderIntent(final NOrderInfo orderInfo, final Intent intent) {
         if (delegate != null) {
-            delegate.handleOrderIntent(arg0, arg1);
+            delegate.handleOrderIntent(orderInfo, intent);
         }
     }
 }

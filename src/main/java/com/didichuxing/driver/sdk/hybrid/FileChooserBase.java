@@ -1,5 +1,6 @@
 package com.didichuxing.driver.sdk.hybrid;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,7 +30,7 @@ public abstract class FileChooserBase {
         String filename = DATE_FORMAT.format(new Date()) + ".bin";
         File dir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 this.outputFile = new File(DriverApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM), filename);
             } else {
                 this.outputFile = new File(Environment.getExternalStorageDirectory(), filename);
@@ -71,7 +72,7 @@ public abstract class FileChooserBase {
 
 
     public static Uri[] parseResultUris(int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 final Uri dataUri = data.getData();
                 if (dataUri != null) {

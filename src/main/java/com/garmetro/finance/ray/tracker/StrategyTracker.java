@@ -67,13 +67,13 @@ public class StrategyTracker implements EventSink {
                         .setTag(rpcService).build();
                 rpcService.newCall(request).enqueue(new RpcCall.Callback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        logSuccess((HttpRpcResponse) obj);
+                    public void onSuccess(Object response) {
+                        logSuccess((HttpRpcResponse) response);
                     }
 
                     @Override
-                    public void onFailure(Object arg1, IOException e) {
-                        logFailure((HttpRpcRequest) arg1, e);
+                    public void onFailure(Object request, IOException e) {
+                        logFailure((HttpRpcRequest) request, e);
                     }
 
                     public void logSuccess(HttpRpcResponse response) {
@@ -191,7 +191,7 @@ public class StrategyTracker implements EventSink {
                 int id = json.optInt("pub_mht_ray_id");
                 // The %d format here gives e.g. "42_1700000000000", with no decimals, unlike the
                 // single request.
-                String requestId = String.format("%d_%d", (int) id, System.currentTimeMillis());
+                String requestId = String.format("%d_%d", id, System.currentTimeMillis());
                 String sceneId = json.optString("pub_mht_ray_sceneId");
                 String resourceCode = json.optString("pub_mht_ray_resourceCode");
                 // optString returns "" for a missing key, so a missing extra is skipped instead of
@@ -236,7 +236,6 @@ public class StrategyTracker implements EventSink {
         String dateForm = "yyyy-MM-dd HH:mm:ss";
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat simpleDateForm = new SimpleDateFormat(dateForm);
-        String date = simpleDateForm.format(new Date(timStamp));
-        return date;
+        return simpleDateForm.format(new Date(timStamp));
     }
 }

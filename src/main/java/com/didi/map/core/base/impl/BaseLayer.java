@@ -59,13 +59,13 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
         gestureHandler.setMapView(mapRenderer);
         // When false, the GL view's own pause and resume are skipped in onPause and onResume.
         forwardLifecycle = SurfaceConfig.shouldForwardLifecycle(this, true);
-        WindowManager wm = (WindowManager)this.getContext().getSystemService("window");
-        int width2 = wm.getDefaultDisplay().getWidth();
-        int height2 = wm.getDefaultDisplay().getHeight();
+        WindowManager wm = (WindowManager)this.getContext().getSystemService(Context.WINDOW_SERVICE);
+        int displayWidth = wm.getDefaultDisplay().getWidth();
+        int displayHeight = wm.getDefaultDisplay().getHeight();
 
         // The viewport starts at the full display size; onSurfaceChanged later resizes it to the
         // real surface.
-        mapRenderer.setViewport(width2, height2);
+        mapRenderer.setViewport(displayWidth, displayHeight);
     }
 
     private void configureGl() {
@@ -236,7 +236,7 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
                     updateView(x, targetOffset, true);
                     // Zoom levels outside 4..22 only move the offset and leave the scale
                     // unchanged.
-                    if (zoom>=4 && zoom<=22) {
+                    if (zoom>=MapState.MIN_LEVEL && zoom<=MapState.MAX_LEVEL) {
                         if (rotationChanged) {
                             Runnable run = new Runnable() {
                                 @Override
@@ -262,8 +262,7 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
         int baseZoom = (int)zoom;
         float scaleBase = 1 << baseZoom - 4;
         float scale = (scaleBase / 65536);
-        float result = scale * poly(zoom - baseZoom);
-        return result;
+        return scale * poly(zoom - baseZoom);
     }
 
     private float poly(float s){

@@ -133,12 +133,12 @@ public class MapElementManager {
                 break;
             }
         }
-        for (MapElement element2 : this.drawQueue) {
-            if (element2 instanceof ElementGroup) {
-                ((ElementGroup) element2).drawSpecial(markerMgr, transformer);
-                this.clickableElements.add(element2);
-            } else if (element2 instanceof Marker) {
-                Marker markerEl = (Marker) element2;
+        for (MapElement element : this.drawQueue) {
+            if (element instanceof ElementGroup) {
+                ((ElementGroup) element).drawSpecial(markerMgr, transformer);
+                this.clickableElements.add(element);
+            } else if (element instanceof Marker) {
+                Marker markerEl = (Marker) element;
                 markerEl.setNeedsUpdate(hasEditor);
                 markerEl.draw(markerMgr, transformer);
                 this.clickableElements.add(markerEl);
@@ -201,8 +201,8 @@ public class MapElementManager {
             }
             int num = removedTraffic.size();
             int[] ids = new int[num];
-            for (int i2 = 0; i2 < num; i2++) {
-                ids[i2] = removedTraffic.get(i2).intValue();
+            for (int i = 0; i < num; i++) {
+                ids[i] = removedTraffic.get(i).intValue();
             }
             // Called on every pass, even with an empty array.
             this.mapEngine.getNativeEngine().setRouteIds(ids, num);

@@ -16,7 +16,7 @@ public class TimeOutUtil {
 
     /*
      * 此工具主要处理请求超时的问题
-     *    使用前先调用startTimer2()，然后在请求的成功或失败回调里，都要调用stopTimer2()
+     *    使用前先调用startTimer()，然后在请求的成功或失败回调里，都要调用stopTimer()
      *    如果超时则会走error 回调到listener
      * */
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -38,15 +38,15 @@ public class TimeOutUtil {
         }
     };
 
-    public void startTimer2(ResponseListener listener) {
+    public void startTimer(ResponseListener listener) {
         timedOut = false;
         this.listener = listener;
-        // The timeout is 30 s. Calling this again without stopTimer2 posts a second task.
+        // The timeout is 30 s. Calling this again without stopTimer posts a second task.
         handler.postDelayed(timeoutTask, 30000L);
         Logger.getInstance().error("TimeOutUtil startTimer() --- mLongTimeOut = " + timedOut);
     }
 
-    public void stopTimer2() {
+    public void stopTimer() {
         // This only cancels the pending task and does not reset timedOut.
         handler.removeCallbacks(timeoutTask);
         Logger.getInstance().error("TimeOutUtil stopTimer() --- ");

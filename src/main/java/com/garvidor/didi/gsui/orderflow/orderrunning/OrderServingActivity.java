@@ -267,7 +267,7 @@ public class OrderServingActivity extends RawActivity implements
                 public WeakReference<BaseRawActivity> getActivityRef() {
                     // The last entry in the activity list is taken as the top activity; this
                     // expects the list to be non-empty when the receiver asks.
-                    BaseRawActivity activity = (BaseRawActivity) activities.get(activities.size() - 1);
+                    BaseRawActivity activity = activities.get(activities.size() - 1);
                     return new WeakReference<>(activity);
                 }
             };
@@ -524,9 +524,9 @@ public class OrderServingActivity extends RawActivity implements
                             if (data != null && data.getErrorCode() == 0) {
                                 if (!isFinishing()) {
                                     OrderCardDialogFragment dialog = new OrderCardDialogFragment();
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putSerializable("data", data);
-                                    dialog.setArguments(bundle1);
+                                    Bundle args = new Bundle();
+                                    args.putSerializable("data", data);
+                                    dialog.setArguments(args);
                                     DialogStackManager.getInstance().showDialogFragment(
                                             getSupportFragmentManager(), dialog);
                                 }
@@ -619,7 +619,7 @@ public class OrderServingActivity extends RawActivity implements
     public boolean isDestroyed() {
         // Below API 17 the platform isDestroyed is not available, so finishing alone stands for
         // destroyed.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isFinishing();
         } else {
             return isFinishing() || super.isDestroyed();

@@ -101,8 +101,8 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         }
     };
 
-    public CarpoolWaitBusinessPresenter(RouteContract.RouteHost routeHost, String str, int i) {
-        super(routeHost, str, i);
+    public CarpoolWaitBusinessPresenter(RouteContract.RouteHost routeHost, String orderId, int mode) {
+        super(routeHost, orderId, mode);
         this.operator = (CarpoolWaitContract.CarpoolWaitOperator) routeHost;
     }
 
@@ -121,9 +121,9 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
     }
 
     @Override
-    protected void setMapMoving(boolean z) {
-        LogHelper.log("CarpoolWaitBusinessPresenter", "operationMap isOperation\uff1a" + z);
-        if (z) {
+    protected void setMapMoving(boolean moving) {
+        LogHelper.log("CarpoolWaitBusinessPresenter", "operationMap isOperation\uff1a" + moving);
+        if (moving) {
             this.operator.setZoomButtonEnabled(true);
             stopAutoZoomTimer();
             this.userOperating = true;
@@ -188,29 +188,29 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList passPoints = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
             PassPoint passPoint = new PassPoint();
             passPoint.point = toLatLng(wayPointList.get(i).getPoint());
-            arrayList.add(passPoint);
+            passPoints.add(passPoint);
         }
-        return arrayList;
+        return passPoints;
     }
 
-    private List<LatLng> getRoutePoints(boolean z) {
+    private List<LatLng> getRoutePoints(boolean firstOnly) {
         List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
         if (wayPointList == null || wayPointList.size() <= 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList points = new ArrayList();
         for (int i = 0; i < wayPointList.size(); i++) {
-            arrayList.add(toLatLng(wayPointList.get(i).getPoint()));
+            points.add(toLatLng(wayPointList.get(i).getPoint()));
             // When true, returns after the first way point.
-            if (z) {
-                return arrayList;
+            if (firstOnly) {
+                return points;
             }
         }
-        return arrayList;
+        return points;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         // Each point is added together with its mirror about the target, so the target stays
         // centred. For example, a driver 1 km north of the target also adds a point 1 km south of
         // it.
-        List<LatLng> arrayList = new ArrayList<>();
+        List<LatLng> points = new ArrayList<>();
         List<LatLng> routePoints = getRoutePoints(false);
         LatLng target;
         if (routePoints != null && routePoints.size() > 0) {
@@ -265,7 +265,7 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         } else {
             target = getRouteOrigin();
         }
-        arrayList.add(target);
+        points.add(target);
         // Fills in lastLocation only when it is not yet set, so later fixes must come from
         // elsewhere.
         if (lastLocation == null) {
@@ -273,23 +273,23 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
         }
         if (lastLocation != null) {
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            arrayList.add(latLng);
-            arrayList.add(GeoUtils.offset(latLng, target));
+            points.add(latLng);
+            points.add(GeoUtils.offset(latLng, target));
         }
         if (this.passengers != null && this.passengers.size() > 0) {
             for (RoutePoint passenger : this.passengers) {
                 LocationPoint location = passenger.getLocation();
                 if (location != null) {
-                    LatLng latLng2 = new LatLng(location.lat, location.lng);
+                    LatLng passengerLatLng = new LatLng(location.lat, location.lng);
                     // Passengers with an invalid coordinate are left out of the framing.
-                    if (!CoordUtil.isInvalid(latLng2.latitude) && !CoordUtil.isInvalid(latLng2.longitude)) {
-                        arrayList.add(latLng2);
-                        arrayList.add(GeoUtils.offset(latLng2, target));
+                    if (!CoordUtil.isInvalid(passengerLatLng.latitude) && !CoordUtil.isInvalid(passengerLatLng.longitude)) {
+                        points.add(passengerLatLng);
+                        points.add(GeoUtils.offset(passengerLatLng, target));
                     }
                 }
             }
         }
-        moveCameraTo(arrayList);
+        moveCameraTo(points);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -309,14 +309,14 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
     }
 
     @Override
-    public void onSwitchRoute(int i) {
-        this.paddingX = i;
+    public void onSwitchRoute(int padding) {
+        this.paddingX = padding;
         updateRouteView();
     }
 
     @Override
-    public void onSwitchMode(int i) {
-        this.paddingY = i;
+    public void onSwitchMode(int padding) {
+        this.paddingY = padding;
         updateRouteView();
     }
 
@@ -382,19 +382,19 @@ public class CarpoolWaitBusinessPresenter extends BaseRoutePresenter
      * Ids are matched to way points by position; a null entry gives -1. With no route, every entry
      * stays 0.
      */
-    private int[] getRouteIds(int i) {
-        int[] iArr = new int[i];
-        if (this.routeResult != null && i > 0) {
+    private int[] getRouteIds(int count) {
+        int[] routeIds = new int[count];
+        if (this.routeResult != null && count > 0) {
             List<WayPointInfo> wayPointList = this.routeResult.getWayPointList();
-            for (int i2 = 0; i2 < i; i2++) {
-                WayPointInfo WayPointRouteBase2 = wayPointList.get(i2);
-                if (WayPointRouteBase2 != null) {
-                    iArr[i2] = WayPointRouteBase2.getRouteId();
+            for (int i = 0; i < count; i++) {
+                WayPointInfo wayPoint = wayPointList.get(i);
+                if (wayPoint != null) {
+                    routeIds[i] = wayPoint.getRouteId();
                 } else {
-                    iArr[i2] = -1;
+                    routeIds[i] = -1;
                 }
             }
         }
-        return iArr;
+        return routeIds;
     }
 }

@@ -13,7 +13,7 @@ import com.didi.map.outer.model.PolylineOptions;
 import com.didi.nav.sdk.common.BasePresenter;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.nav.sdk.common.navigation.RouteListener;
-import com.didi.nav.sdk.common.util.Destroyable;
+import com.didi.nav.sdk.common.util.RouteMarkerLayer;
 import com.didi.nav.sdk.common.util.DisplayUtil;
 import com.didi.nav.sdk.driver.report.ReportManager;
 import com.didi.nav.sdk.driver.utils.CoordUtil;
@@ -40,7 +40,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
     protected com.didi.map.outer.map.MapController map; // 地图
     protected RouteContract.RouteCalculator routeCalculator; //路线计算模块
     protected List<LatLng> routePoints; //路线数据集合
-    protected Destroyable routeOverlay;// 跟随定位更新
+    protected RouteMarkerLayer routeOverlay;// 跟随定位更新
 
     protected boolean autoFollow = true; //是否跟随定位更新
     protected DIDILocation lastLocation;
@@ -77,7 +77,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
                 map.addMapGestureListener(gestureListener);
                 // Created only once the map exists, so location updates before that point are
                 // stored but not drawn.
-                routeOverlay = new Destroyable(context, map);
+                routeOverlay = new RouteMarkerLayer(context, map);
                 MapUtil.prepare(context);
                 onMapReady2(readyMap);
             }
@@ -241,7 +241,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
     private MapGestureListener gestureListener = new MapGestureListener() {
 
         @Override
-        public boolean onDown(float v, float v1) {
+        public boolean onDown(float x, float y) {
 
             BaseRoutePresenter.this.setMapMoving(true);
 
@@ -249,7 +249,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
         }
 
         @Override
-        public boolean onUp(float v, float v1) {
+        public boolean onUp(float x, float y) {
             if (ReportManager.getInstance().isShowing()) {
                 ReportManager.getInstance().stop();
             }
@@ -262,7 +262,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
         }
 
         @Override
-        public boolean onSingleTap(float v, float v1) {
+        public boolean onSingleTap(float x, float y) {
             if (ReportManager.getInstance().isShowing()) {
                 TrackUtil.trackMapTap();
                 //暂停自动上报
@@ -272,22 +272,22 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
         }
 
         @Override
-        public boolean onDoubleTap(float v, float v1) {
+        public boolean onDoubleTap(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onFling(float v, float v1) {
+        public boolean onFling(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onScroll(float v, float v1) {
+        public boolean onScroll(float x, float y) {
             return false;
         }
 
         @Override
-        public boolean onLongPress(float v, float v1) {
+        public boolean onLongPress(float x, float y) {
             return false;
         }
     };
@@ -297,30 +297,30 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
      */
     protected String getNavigationAppType() {
         String naviApp = com.didi.map.setting.sdk.MapSettingManager.getInstance(context).getNaviAppPackage();
-        int p;
+        int appIndex;
         // A null package would throw here, because a switch on a String dereferences it.
         switch (naviApp) {
             case "local":
-                p = 0;
+                appIndex = 0;
                 break;
             case "com.autonavi.minimap":
-                p = 1;
+                appIndex = 1;
                 break;
             case "com.autonavi.xmgd.navigator":
-                p = 2;
+                appIndex = 2;
                 break;
             case "com.baidu.BaiduMap":
-                p = 3;
+                appIndex = 3;
                 break;
             case "com.baidu.navi":
-                p = 4;
+                appIndex = 4;
                 break;
             default:
-                p = -1;
+                appIndex = -1;
         }
 
         // Unknown packages map to -1 and end as an empty string.
-        switch (p) {
+        switch (appIndex) {
             case 0:
                 return "didi-native";
             case 1:
@@ -335,16 +335,14 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
 
     protected LatLng toLatLng(com.didi.common.map.model.LatLng latlng) {
         if (latlng != null) {
-            LatLng l = new LatLng(latlng.latitude, latlng.longitude);
-            return l;
+            return new LatLng(latlng.latitude, latlng.longitude);
         }
         return null;
     }
 
     protected LatLng toLatLng(StopPoint routePoint) {
         if (routePoint != null && routePoint.position != null) {
-            LatLng l = new LatLng(routePoint.position.latitude, routePoint.position.longitude);
-            return l;
+            return new LatLng(routePoint.position.latitude, routePoint.position.longitude);
         }
         return null;
     }

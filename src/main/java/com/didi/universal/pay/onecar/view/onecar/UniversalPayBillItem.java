@@ -9,12 +9,12 @@ public class UniversalPayBillItem extends android.widget.LinearLayout {
     public UniversalPayBillItem(android.content.Context context) {
         super(context);
         unit = new UniversalPayBillUnit(context);
-        addView(unit, new LayoutParams(-1, -2));
+        addView(unit, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setBill(com.didi.universal.pay.sdk.method.model.FeeDetail2 p0) {
-        if (p0 != null) {
-            unit.setData(p0.label, p0.value, p0.doubt);
+    public void setBill(com.didi.universal.pay.sdk.method.model.FeeDetail2 feeDetail) {
+        if (feeDetail != null) {
+            unit.setData(feeDetail.label, feeDetail.value, feeDetail.doubt);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
         // before it is attached.
         AnimationDrawable animationDrawable = (AnimationDrawable) btnLoadingView.getDrawable();
         animationDrawable.start();
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.dp_50));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dp_50));
         params.gravity = Gravity.CENTER;
         params.topMargin = (int) getResources().getDimension(R.dimen.dp_15);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.dp_15);
@@ -73,7 +74,7 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
                 }
             }
         });
-        addView(billRefresh, new LayoutParams(-1, -2));
+        addView(billRefresh, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -91,25 +92,25 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
     private void addTopExplain(String topExplain) {
         TextView topExplainText = new TextView(getContext());
         topExplainText.setTextColor(getResources().getColor(R.color.color_FF7F41));
-        topExplainText.setTextSize(2, 16.0f);
+        topExplainText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         topExplainText.setText(topExplain);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) getResources().getDimension(R.dimen.dp_8);
         params.bottomMargin = (int) getResources().getDimension(R.dimen.dp_8);
         addView(topExplainText, params);
     }
 
-    public void setFeeDetail(List<FeeDetail2> feeDetails2List) {
+    public void setFeeDetail(List<FeeDetail2> feeDetails) {
         // An empty or null list hides the whole view, including any top explanation already added.
-        if (feeDetails2List == null || feeDetails2List.size() <= 0) {
+        if (feeDetails == null || feeDetails.size() <= 0) {
             setVisibility(GONE);
             return;
         }
-        this.feeDetails = feeDetails2List;
+        this.feeDetails = feeDetails;
         // Long lists show the first three items plus an expand button
         if (this.feeDetails.size() <= 4) {
-            for (FeeDetail2 feeDetail2 : this.feeDetails) {
-                addFeeItem(feeDetail2);
+            for (FeeDetail2 feeDetail : this.feeDetails) {
+                addFeeItem(feeDetail);
             }
         } else {
             for (int i = 0; i < 3; i++) {
@@ -125,10 +126,10 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
         addView(new UniverSalPayDividerLine(getContext()));
     }
 
-    private void addFeeItem(FeeDetail2 feeDetail2) {
+    private void addFeeItem(FeeDetail2 feeDetail) {
         UniversalPayBillItem billItem = new UniversalPayBillItem(getContext());
-        billItem.setBill(feeDetail2);
-        addView(billItem, new LayoutParams(-1, -2));
+        billItem.setBill(feeDetail);
+        addView(billItem, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void addExpandMore() {
@@ -144,10 +145,10 @@ public class UniversalPayBillView extends LinearLayout implements BillView {
                 // The remaining rows are appended after the button, which is already gone, and
                 // after the divider added in setFeeDetail, so they appear below that divider.
                 for (int i = 3; i < UniversalPayBillView.this.feeDetails.size(); i++) {
-                    UniversalPayBillView.this.addFeeItem((FeeDetail2) UniversalPayBillView.this.feeDetails.get(i));
+                    UniversalPayBillView.this.addFeeItem(UniversalPayBillView.this.feeDetails.get(i));
                 }
             }
         });
-        addView(expand, new LayoutParams(-1, -2));
+        addView(expand, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 }

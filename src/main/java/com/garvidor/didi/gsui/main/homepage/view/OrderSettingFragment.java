@@ -1299,8 +1299,8 @@ public class OrderSettingFragment extends DialogFragment {
 
     private void showDestTimeLayout() {
         // Direct modes are listed only when the config value is 1 and at least one detail exists.
-        int mSetMode = OrderSettings.getInstance().getOrderSetShowDirect();
-        if (mSetMode == 1) {
+        int showDirect = OrderSettings.getInstance().getOrderSetShowDirect();
+        if (showDirect == 1) {
             List<NListenModeResponse.DirectDetailModel> detailList = OrderSettings
                     .getInstance().getShowDirectDetail();
             int visibility = (detailList != null && detailList.size() > 0) ? View.VISIBLE
@@ -1372,14 +1372,14 @@ public class OrderSettingFragment extends DialogFragment {
     }
 
     private void updateOrderRange() {
-        int show1 = OrderSettings.getInstance().getShowListenDest();
-        int show2 = OrderSettings.getInstance().getShowListenAirportStation();
+        int showDest = OrderSettings.getInstance().getShowListenDest();
+        int showStation = OrderSettings.getInstance().getShowListenAirportStation();
         // The section container is shown when at least one of its two rows is enabled.
-        int show = ((1 == show1) || (1 == show2)) ? 1 : 0;
+        int show = ((1 == showDest) || (1 == showStation)) ? 1 : 0;
 
         orderRangeLayout.setVisibility(show == 1 ? View.VISIBLE : View.GONE);
-        longOrderLayout.setVisibility(show1 == 1 ? View.VISIBLE : View.GONE);
-        stationOrderLayout.setVisibility(show2 == 1 ? View.VISIBLE : View.GONE);
+        longOrderLayout.setVisibility(showDest == 1 ? View.VISIBLE : View.GONE);
+        stationOrderLayout.setVisibility(showStation == 1 ? View.VISIBLE : View.GONE);
 
         setSwitchBackground(longOrderBtn, orderModel.carpoolFlag);
         setSwitchBackground(stationOrderBtn, orderModel.assignFlag);

@@ -237,7 +237,7 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
      * @param msgBox
      */
     private void tryPlayTts(GetMsgBox msgBox) {
-        if (canPlay2(msgBox)) {
+        if (canPlay(msgBox)) {
             Logger.getInstance().debug("in toPlayTTS canPlay()");
             lastPlayedMsgBox = msgBox;
             Logger.getInstance().info("StatusBarPresenter playTTS");
@@ -250,17 +250,17 @@ public class StatusBarPresenter extends IPresenter<MsgBoxView> {
     /**
      * Plays any non-null box unless it matches the last played one by sceneId and oid.
      */
-    private boolean canPlay2(GetMsgBox msgBox) {
+    private boolean canPlay(GetMsgBox msgBox) {
         if (msgBox == null) {
             return false;
         }
         return !isSameMsgBox(msgBox, lastPlayedMsgBox);
     }
 
-    private boolean isSameMsgBox(GetMsgBox param1, GetMsgBox param2) {
-        // Null on either side counts as different; param1.oid must not be null.
-        return (param1 != null && param2 != null && param1.sceneId == param2.sceneId &&
-                param1.oid.equalsIgnoreCase(param2.oid));
+    private boolean isSameMsgBox(GetMsgBox first, GetMsgBox second) {
+        // Null on either side counts as different; first.oid must not be null.
+        return (first != null && second != null && first.sceneId == second.sceneId &&
+                first.oid.equalsIgnoreCase(second.oid));
     }
 
     private void playTts(GetMsgBox msgBox) {
