@@ -664,16 +664,16 @@ public class MapImpl extends MapTileLayer {
     }
 
     @Override
-    public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
-        super.onSurfaceCreated(arg0, arg1);
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        super.onSurfaceCreated(gl, config);
         textureCache.onSurfaceCreated();
     }
 
     @Override
-    public void onSurfaceChanged(GL10 arg0, int arg1, int arg2) {
-        super.onSurfaceChanged(arg0, arg1, arg2);
-        viewWidth = arg1;
-        viewHeight = arg2;
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        super.onSurfaceChanged(gl, width, height);
+        viewWidth = width;
+        viewHeight = height;
         // Fix points are recomputed from the ratios on every surface size change. A 1080 px width
         // at 0.5 gives x = 540.
         setNaviFix((int) (viewWidth * fixRatioX), (int) (viewHeight * fixRatioY));

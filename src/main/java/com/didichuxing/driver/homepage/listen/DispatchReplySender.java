@@ -40,10 +40,10 @@ public final class DispatchReplySender {
         DriverDispatchResp dispatch = builder.build();
         byte[] bytes = dispatch.toByteArray();
         // pb
-        BinaryMsg.Builder builder2 = new BinaryMsg.Builder();
-        builder2.payload(ByteString.of(bytes, 0, bytes.length));
-        builder2.type(DispatchMessageType.kDispatchMessageTypeDriverDispatchResp.getValue());
-        BinaryMsg pb = builder2.build();
+        BinaryMsg.Builder msgBuilder = new BinaryMsg.Builder();
+        msgBuilder.payload(ByteString.of(bytes, 0, bytes.length));
+        msgBuilder.type(DispatchMessageType.kDispatchMessageTypeDriverDispatchResp.getValue());
+        BinaryMsg pb = msgBuilder.build();
         return pb.toByteArray();
     }
 

@@ -149,18 +149,18 @@ public class MapGestureHandler implements View.OnTouchListener {
         if ((0 == this.gestureMode || 2 == this.gestureMode) && previousVector * currentVector > 0.0d) {
             double cosangle = (previousDx * currentDx + previousDy * currentDy) / (previousVector * currentVector);
             if (Math.abs(cosangle) < MIN_COS_ANGLE) {
-                double angle2 = Math.acos(cosangle) * 180.0d / 3.141592653589793d;
+                double angle = Math.acos(cosangle) * 180.0d / Math.PI;
                 // The cross product's sign gives the turn direction; negative means a negative
                 // angle.
                 double crossProduct = previousDx * currentDy - previousDy * currentDx;
                 if (crossProduct < 0.0d) {
-                    angle2 = -angle2;
+                    angle = -angle;
                 }
                 double minAngle = 1.0d;
                 if (0 == this.gestureMode) {
                     minAngle = 5.0d;
                 }
-                if (Math.abs(angle2) > minAngle) {
+                if (Math.abs(angle) > minAngle) {
                     this.gestureMode = 2;
                     // When the fingers' lines meet within a third of the viewport from its center,
                     // rotation pivots on the view center; otherwise it follows the finger
@@ -169,11 +169,11 @@ public class MapGestureHandler implements View.OnTouchListener {
                         int centerX = this.mapView == null ? 0 : this.mapView.getViewport().width() / 2;
                         int centerY = this.mapView == null ? 0 : this.mapView.getViewport().height() / 2;
                         this.pivot.set(centerX, centerY);
-                        this.dispatcher.onRotate(this.pivot, this.pivot, (float) angle2);
+                        this.dispatcher.onRotate(this.pivot, this.pivot, (float) angle);
                     } else {
                         this.previousMid.set((this.previousFirst.x + this.previousSecond.x) / 2.0f, (this.previousFirst.y + this.previousSecond.y) / 2.0f);
                         this.currentMid.set((this.currentFirst.x + this.currentSecond.x) / 2.0f, (this.currentFirst.y + this.currentSecond.y) / 2.0f);
-                        this.dispatcher.onRotate(this.previousMid, this.currentMid, (float) angle2);
+                        this.dispatcher.onRotate(this.previousMid, this.currentMid, (float) angle);
                     }
                     this.previousFirst.set(this.currentFirst.x, this.currentFirst.y);
                     this.previousSecond.set(this.currentSecond.x, this.currentSecond.y);

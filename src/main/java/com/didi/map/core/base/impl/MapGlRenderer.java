@@ -905,10 +905,10 @@ public class MapGlRenderer implements MapContext, Observer {
     }
 
     @Override
-    public void update(Observable arg0, Object arg1) {
+    public void update(Observable observable, Object stylePath) {
         // The observable's argument is expected to be the new style path String; another type
         // fails the cast.
-        String newStylePath = (String) arg1;
+        String newStylePath = (String) stylePath;
         HWLog.b("hw", "UpdateMapResource");
         nativeMap.setStylePath(newStylePath);
     }

@@ -67,13 +67,13 @@ public class SignCardPresenter implements CardContract.Presenter {
         }
         cardApi.requestPublicKey(requestTimeout, new RpcService.Callback<PublicKeyInfo>() {
             @Override
-            public void onSuccess(PublicKeyInfo param1) {
+            public void onSuccess(PublicKeyInfo keyInfo) {
                 // A nonzero errno shows a toast, but the returned key is stored anyway and may be
                 // empty.
-                if (param1.errno != 0) {
+                if (keyInfo.errno != 0) {
                     mCardView.showToast(mCardView.getContext().getString(R.string.one_payment_creditcard_global_net_connerror));
                 }
-                mPublicKey = param1.publicKey;
+                mPublicKey = keyInfo.publicKey;
             }
             
             @Override
