@@ -124,7 +124,7 @@ public class AlarmEntranceActivity extends TheOneBaseActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1 && permissions.length > 0) {
-            if (grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
 
                 openAlarmPage();
             } else {

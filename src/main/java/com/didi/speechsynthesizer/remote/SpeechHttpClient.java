@@ -77,7 +77,7 @@ public class SpeechHttpClient {
             dos = new DataOutputStream(conn.getOutputStream());
             dos.write(json.toString().getBytes("utf-8"));
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = new BufferedInputStream(conn.getInputStream());
                 byte[] data = readFully(is);
                 // Only an exact octet-stream content type counts as audio; any other 200 body is

@@ -110,7 +110,7 @@ public abstract class Task<I, O> implements Comparable {
             throw new IllegalArgumentException("unit == null");
         } else {
             long millis = unit.toMillis(timeout);
-            if (millis > 2147483647L) {
+            if (millis > Integer.MAX_VALUE) {
                 throw new IllegalArgumentException("Timeout too large.");
             } else if (millis == 0L && timeout > 0L) {
                 throw new IllegalArgumentException("Timeout too small.");
