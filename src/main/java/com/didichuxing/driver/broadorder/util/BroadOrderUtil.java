@@ -412,7 +412,7 @@ public final class BroadOrderUtil {
                     DiffInfo tendererInfo = new DiffInfo();
                     tendererInfo.setMulti(Wire.get(ospreyDriverDiffInfo.multi, OspreyDriverDiffInfo.DEFAULT_MULTI));
                     tendererInfo.setLeng(Wire.get(ospreyDriverDiffInfo.leng, OspreyDriverDiffInfo.DEFAULT_LENG));
-                    tendererInfo.setBuff(Wire.get(ospreyDriverDiffInfo.buff, OspreyDriverDiffInfo.DEFAULT_LENG));
+                    tendererInfo.setBuff(Wire.get(ospreyDriverDiffInfo.buff, OspreyDriverDiffInfo.DEFAULT_BUFF));
                     tendererInfo.setName(Wire.get(ospreyDriverDiffInfo.name, ""));
                     tendererInfo.setMultiDesc(Wire.get(ospreyDriverDiffInfo.multi_desc, ""));
                     tendererInfo.setLengDesc(Wire.get(ospreyDriverDiffInfo.leng_desc, ""));
