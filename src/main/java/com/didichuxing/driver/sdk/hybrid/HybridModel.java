@@ -168,7 +168,8 @@ public final class HybridModel implements Serializable {
                 // 判断是否需要添加通用参数
                 if (shouldRewriteUrl) {
                     final Set<String> queryParameterNames = originUri.getQueryParameterNames();
-                    if (!WebFilterHelper.isDeleteUrlTicketEnabled() && !queryParameterNames.contains("ticket")) {
+                    if (!WebFilterHelper.isDeleteUrlTicketEnabled() && WebFilterHelper.isHostAllowed(url)
+                            && !queryParameterNames.contains("ticket")) {
                         uriBuilder.appendQueryParameter("ticket", SessionInfoFacade.getInstance().getUserToken());
                     }
                     if (!queryParameterNames.contains("isHK")) {
