@@ -15,6 +15,7 @@ import com.didichuxing.driver.sdk.util.StringUtils;
 import com.garvidor.didi.gsui.base.AppContextHolder;
 import com.garvidor.didi.gsui.main.MainActivity;
 import com.garvidor.didi.gsui.main.StartActivity;
+import com.garvidor.didi.util.WebFilterHelper;
 import com.garvidor.didi.util.WebUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -97,7 +98,9 @@ public class SchemeRouter {
                     try {
                         // URL参数需要decode
                         webUrl = URLDecoder.decode(url, "UTF-8");
-                        WebUtils.openWebView(AppContextHolder.getApplication(), webUrl, false);
+                        if (WebFilterHelper.isHostAllowed(webUrl)) {
+                            WebUtils.openWebView(AppContextHolder.getApplication(), webUrl, false);
+                        }
                         Logger.getInstance().error("processSchemeUri： jump web  ");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
