@@ -163,9 +163,9 @@ public class CommonWebViewEx extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setLoadsImagesAutomatically(true);
-        //Solve https load http image problem in HTMl
+        // An https page loads no plain-http resources.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //Add js cache support
         settings.setDomStorageEnabled(true);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.garvidor.didi.util.WebUtils;
@@ -30,6 +31,7 @@ public class WebViewActivityTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://page.example/help"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -843,7 +843,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
             WebSettings webSettings = webView.getSettings();
             webSettings.setUserAgentString(webSettings.getUserAgentString() + DeviceUtil.getUserAgentSuffix(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             // 设置 WebView Client

@@ -97,9 +97,9 @@ public class HybridFragment extends Fragment implements com.didi.onehybrid.conta
             // 继承 UA
             WebSettings settings = webView.getSettings();
             settings.setUserAgentString(settings.getUserAgentString() + DeviceUtil.getUserAgentSuffix(getContext()));
-            // 解决 HTTPS的图片无法在 HTTP中显示的问题
+            // An https page loads no plain-http resources.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.setWebViewClient(new HybridWebViewClient(this));
             webView.setWebChromeClient(new HybridChromeClient(this));

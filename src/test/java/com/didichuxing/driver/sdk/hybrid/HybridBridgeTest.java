@@ -1,6 +1,7 @@
 package com.didichuxing.driver.sdk.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
+import android.webkit.WebSettings;
 
 import com.didi.onehybrid.FusionConfig;
+import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.FusionWebActivity;
 import com.didi.onehybrid.container.FusionWebView;
@@ -23,6 +26,7 @@ import com.didichuxing.driver.sdk.hybrid.module.BusinessModule;
 import com.didichuxing.driver.sdk.hybrid.module.ImageModule;
 import com.didichuxing.driver.sdk.hybrid.module.JavaScriptBridgeModule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,11 @@ public class HybridBridgeTest {
     public void setUp() {
         // the engine as the app sets it up, without a page filter
         FusionEngine.init(RuntimeEnvironment.getApplication(), new FusionConfig.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        ApolloClient.clear();
     }
 
     @Test
@@ -98,6 +108,26 @@ public class HybridBridgeTest {
         String image = answer.substring(from, answer.indexOf('"', from)).replace("\\/", "/");
         byte[] jpeg = Base64.decode(image, Base64.DEFAULT);
         assertEquals(400, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void withTheWebWhitelistOnOnlyAListedHostGetsTheTicket() {
+        ApolloClient.setToggle("driver_white_web_bridge_config", true, null);
+        ApolloClient.setToggle("driver_filter_web_config", true, Collections.singletonMap("url", "page.example"));
+        Application app = RuntimeEnvironment.getApplication();
+        String[] urls = {"https://other.test/offer", "https://page.example/offer"};
+        boolean[] ticketSent = new boolean[2];
+        for (int i = 0; i < urls.length; i++) {
+            HybridActivity page = Robolectric.buildActivity(HybridActivity.class,
+                    RouteIntentFacade.getInstance().getListIntent(app, urls[i])).setup().get();
+            FusionWebView webView = page.getWebView();
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+            Uri loaded = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+            assertEquals(Uri.parse(urls[i]).getHost(), loaded.getHost());
+            ticketSent[i] = loaded.getQueryParameterNames().contains("ticket");
+        }
+        assertFalse(ticketSent[0]);
+        assertTrue(ticketSent[1]);
     }
 
     @Test
