@@ -151,6 +151,12 @@ public class DidipayTaskTest {
     }
 
     @Test
+    public void startedWithoutItsParamsTheSheetClosesQuietly() {
+        Activity page = Robolectric.buildActivity(DidipayMainActivity.class).setup().get();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void closingTheSheetIsCancel() throws Exception {
         final Activity sheet = openSheet();
         final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);

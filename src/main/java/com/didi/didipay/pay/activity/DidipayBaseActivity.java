@@ -32,6 +32,10 @@ public abstract class DidipayBaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page that finished before calling through builds no view and hears no events.
+        if (isFinishing()) {
+            return;
+        }
         //竖屏
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

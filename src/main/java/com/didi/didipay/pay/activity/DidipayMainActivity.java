@@ -102,11 +102,13 @@ public class DidipayMainActivity extends DidipayBaseActivity implements IRouteCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Parameters must be in place before super.onCreate, because the base class then builds
-        // the view; with none the page shows a toast and closes before any setup.
+        // the view; with none the page shows a toast and closes, calling through to
+        // super.onCreate as the platform requires (the base then builds no view).
         DDPSDKPayParams params = (DDPSDKPayParams) getIntent().getSerializableExtra("didipay_didipayparams");
         if(params==null){
             ToastUtil.show(this,"ERROR: DidipayMainActivity params is null !");
             finish();
+            super.onCreate(savedInstanceState);
             return;
         }
         // The HTTP manager and the face and Raven helpers are set up before super.onCreate so that
