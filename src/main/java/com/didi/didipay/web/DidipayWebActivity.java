@@ -560,7 +560,7 @@ public class DidipayWebActivity extends AppCompatActivity {
 
             if (closeDisabled == 1) {
                 titleBackView.setClickable(false);
-            } else {
+            } else if (backDisabled != 1) {
                 titleBackView.setClickable(true);
             }
             return null;

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,11 @@ public class DidipayWebActivityTest {
         ShadowLooper.idleMainLooper();
         String answer = shadowOf(webView).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("\"cb-1\"") && answer.contains("ticket-9"));
+
+        // the page turns off its back button (the page's only way out) but not closing
+        bridge.invoke("setUserinterfaceDisabled", "{\"backDisabled\":1,\"closeDisabled\":0}", null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.findViewById(R.id.didipay_web_activity_title_back).isClickable());
 
         bridge.invoke("closeWebView", "{\"code\":2,\"msg\":\"bound\"}", null);
         ShadowLooper.idleMainLooper();
