@@ -64,7 +64,7 @@ public class CircleBorder extends OverlayGroup {
         border.setWidth(options.borderWidth);
         this.border = new Circle(map, border);
 
-        addChildren(new BaseOverlay[]{});
+        addChildren(new BaseOverlay[]{this.fill, this.border});
     }
 
     public void setFillColor(int argb) {

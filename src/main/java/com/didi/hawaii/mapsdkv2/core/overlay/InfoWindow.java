@@ -40,7 +40,7 @@ public final class InfoWindow extends MarkerOverlay {
             map.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (window != null && window.isDetached()) {
+                    if (window != null && !window.isDetached()) {
                         map.removeOverlay(window);
                     }
                 }

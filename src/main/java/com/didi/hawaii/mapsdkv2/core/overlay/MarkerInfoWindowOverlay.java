@@ -18,8 +18,8 @@ public class MarkerInfoWindowOverlay extends MarkerOverlay implements InfoWindow
 
     @Override
     protected void destroyNative() {
-        // The marker's native object is removed first. After that the holder removes the window
-        // only if it is detached.
+        // The marker's native object is removed first. After that the holder removes its window
+        // from the map if the window is still on it.
         super.destroyNative();
         this.infoWindowManager.removeIfDetached();
     }
