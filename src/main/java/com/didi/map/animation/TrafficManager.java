@@ -74,7 +74,7 @@ public class TrafficManager implements OnMapStabledListener, OnMapReadyListener 
             synchronized (current) {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastNotifyTime >= trafficUpdateInterval) {
-                    this.worker.notify();
+                    current.notify();
                     lastNotifyTime = currentTime;
                 }
             }
@@ -86,7 +86,7 @@ public class TrafficManager implements OnMapStabledListener, OnMapReadyListener 
         TrafficUpdateThread current = this.worker;
         if (current != null) {
             synchronized (current) {
-                this.worker.notify();
+                current.notify();
             }
         }
     }
