@@ -16,10 +16,10 @@ import android.util.Base64;
 import android.webkit.WebSettings;
 
 import com.didi.onehybrid.FusionConfig;
-import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.onehybrid.FusionWebActivity;
 import com.didi.onehybrid.container.FusionWebView;
+import com.didichuxing.apollo.sdk.ApolloClient;
 import com.didichuxing.driver.homepage.settings.OrderSettings;
 import com.didichuxing.driver.sdk.app.RouteIntentFacade;
 import com.didichuxing.driver.sdk.hybrid.module.BusinessModule;

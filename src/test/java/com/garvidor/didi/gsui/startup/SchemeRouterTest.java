@@ -11,6 +11,7 @@ import android.net.Uri;
 import com.didichuxing.apollo.sdk.ApolloClient;
 import com.garvidor.didi.gsui.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchemeRouterTest {
+
+    @After
+    public void tearDown() {
+        ApolloClient.clear();
+    }
 
     @Test
     public void nativePathOpensTheNamedScreen() {
