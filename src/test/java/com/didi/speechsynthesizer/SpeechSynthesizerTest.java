@@ -2,6 +2,11 @@ package com.didi.speechsynthesizer;
 
 import android.app.Application;
 
+import com.didi.speechsynthesizer.config.PlayerConfig;
+import com.didi.speechsynthesizer.data.cache.SynthesisCacheManager;
+import com.didi.speechsynthesizer.player.BasePlayer;
+import com.didi.speechsynthesizer.player.SynthesisListener;
+import com.didi.speechsynthesizer.player2.StreamPlayer;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
 
 import org.junit.Test;
@@ -43,6 +48,44 @@ public class SpeechSynthesizerTest {
         Thread.sleep(200);
         assertEquals(1, finishes.get());
         synthesizer.releaseSynthesizer();
+    }
+
+    @Test
+    public void streamPlayerStopsPullingOnceItsSourceHasEnded() throws Exception {
+        final CountDownLatch finished = new CountDownLatch(1);
+        final AtomicInteger finishes = new AtomicInteger();
+        SynthesisCacheManager source = new SynthesisCacheManager(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
+        StreamPlayer player = new StreamPlayer(source.asBuffer(), PlayerConfig.getInstance(), new SynthesisListener() {
+            public void onStart(BasePlayer task) {
+            }
+
+            public void onAudioData(BasePlayer task, byte[] buffer, int size) {
+            }
+
+            public void onProgress(BasePlayer task, int processC) {
+            }
+
+            public void onPause(BasePlayer task) {
+            }
+
+            public void onResume(BasePlayer task) {
+            }
+
+            public void onFinish(BasePlayer task) {
+                finishes.incrementAndGet();
+                finished.countDown();
+            }
+        });
+        // one piece, then the end, as the engine gives them; the empty last piece follows the end
+        source.write(new byte[3200]);
+        source.setFinished(true);
+        player.play();
+        assertTrue(finished.await(5, TimeUnit.SECONDS));
+        source.write(new byte[0]);
+        Thread.sleep(300);
+
+        assertEquals(1, finishes.get());
+        player.stop();
     }
 
     private static class Listener implements SpeechSynthesizerListener {

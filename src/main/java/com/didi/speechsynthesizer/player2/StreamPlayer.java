@@ -111,11 +111,14 @@ public class StreamPlayer extends BasePlayer {
                 pumpIdle = false;
                 while (isPlaying() && dataSource != null) {
                     if (dataSource.isFinished()) {
+                        // the end of the source ends playing; a play() from onFinish keeps the pump going
+                        setState(STATE_FINISHED);
                         if (listener != null) {
                             listener.onFinish(StreamPlayer.this);
                             SpeechLogger.logI("------  onSpeechFinish ---------");
                             leftover = null;
                         }
+                        continue;
                     }
                     if (leftover != null) {
                         feedData(leftover.clone());
