@@ -1,6 +1,7 @@
 package com.didi.speechsynthesizer;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.didi.speechsynthesizer.config.PlayerConfig;
 import com.didi.speechsynthesizer.data.cache.SynthesisCacheManager;
@@ -15,12 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,6 +95,42 @@ public class SpeechSynthesizerTest {
 
         assertEquals(1, finishes.get());
         player.stop();
+    }
+
+    @Test
+    public void aDomainVoiceTimedOutWhileQueuedBehindTheFetchBeforeItFails() throws Exception {
+        // the TTS server takes the first fetch and has not answered yet
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        server.setSoTimeout(10000);
+        System.setProperty("driver.backend", "http://127.0.0.1:" + server.getLocalPort() + "/");
+        PlayerConfig.getInstance().setParam("speaker", "[\"xiaoyan\"]");
+        PlayerConfig.getInstance().setParam("time", "500");
+        final List<Integer> errors = new CopyOnWriteArrayList<>();
+        SpeechSynthesizer synthesizer = SpeechSynthesizer.newInstance(1, RuntimeEnvironment.getApplication(), null);
+        synthesizer.initEngine();
+        Socket first = null;
+        try {
+            assertEquals(0, synthesizer.synthesizeDomainVoice("first", null, new Listener()));
+            first = server.accept();
+            assertEquals(0, synthesizer.synthesizeDomainVoice("second", null, new Listener() {
+                @Override
+                public void onError(SpeechSynthesizer s, SpeechError error) {
+                    errors.add(error.code);
+                }
+            }));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            assertEquals(Arrays.asList(3002), errors);
+        } finally {
+            synthesizer.releaseSynthesizer();
+            PlayerConfig.getInstance().getParams().remove("time");
+            PlayerConfig.getInstance().getParams().remove("speaker");
+            System.clearProperty("driver.backend");
+            if (first != null) {
+                first.close();
+            }
+            server.close();
+        }
     }
 
     private static class Listener implements SpeechSynthesizerListener {

@@ -78,8 +78,10 @@ public class RequestScheduler {
                     public void run() {
 
                         if (future != null && !future.isDone()) {
-                            // Interrupts the fetch if it is still running when the timeout fires.
+                            // Interrupts the fetch if it is still running, or drops it if still
+                            // queued, when the timeout fires; the listener hears a timeout (3002).
                             future.cancel(true);
+                            listener.onStatus(cache, 3002, text);
                         }
                         SpeechLogger.logI("the task is cancel");
                     }
