@@ -57,6 +57,10 @@ public final class BeepManager {
         });
         try {
             AssetFileDescriptor file = null;
+            if (file == null) {
+                // no beep sound is bundled: the beep fails like an unreadable sound file
+                throw new IOException("no beep sound");
+            }
             try {
                 mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
             } finally {
