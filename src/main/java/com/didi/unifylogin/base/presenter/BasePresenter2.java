@@ -179,10 +179,10 @@ public class BasePresenter2<V extends LoginBaseView> implements PresenterContrac
             } else {
                 onLoginState(state);
             }
-            // The loading flag is raised after dispatch, which itself clears it, so it is set only
-            // for a real transition or the forgot-password scene.
+            // Dispatch clears the loading flag; it stays cleared for a real transition and the
+            // forgot-password scene too, so the next page starts idle.
             if (actState != null || messenger.getScene() == LoginScene.SCENE_FORGETPWD) {
-                view.setLoading(true);
+                view.setLoading(false);
             }
         } else {
             // 没有可流转的状态，结束页面
