@@ -35,8 +35,7 @@ public class ChangeCellPresenter extends BaseVerifyPresenter {
                 .setOldCell(messenger.getOldCell())
                 .setNewCell(messenger.getNewCell())
                 .setEmailCode(messenger.getEmailCode())
-                .setTicket(messenger.getTicket())
-                .setTicket(messenger.getLastTicket())
+                .setTicket(!TextUtils.isEmpty(messenger.getTicket()) ? messenger.getTicket() : messenger.getLastTicket())
                 .setToken(LoginSession.getInstance().getToken());
         if (TextUtils.isEmpty(messenger.getEmail())) {
             param.setEmail("");
