@@ -19,7 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didichuxing.driver.orderflow.common.net.model.NFinishOrderResponse;
+import com.didichuxing.driver.orderflow.common.helper.OrderManager;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
+import com.didichuxing.driver.orderflow.common.preference.ServingPreference;
 import com.didichuxing.driver.orderflow.ordercontrol.order.OrderCache;
 import com.garvidor.backend.DriverEndpoints;
 import com.garvidor.backend.StandInBackend;
@@ -185,5 +187,25 @@ public class OrderServingTest {
         // the finish broadcast closes the serving page and the order leaves the cache
         assertTrue(page.isFinishing());
         assertNull(OrderCache.getInstance().getOrder("order-400"));
+    }
+
+    @Test
+    public void anOrderStillServingKeepsTheDaemonOnWhenAnotherOrderHasEnded() {
+        // a finished order (state 5) beside one whose passenger is aboard (state 4)
+        NOrderInfo finished = new NOrderInfo();
+        finished.mOrderId = "order-500";
+        finished.mStatus = 5;
+        finished.mStartTime = System.currentTimeMillis() / 1000;
+        OrderCache.getInstance().putOrder(finished);
+        NOrderInfo serving = new NOrderInfo();
+        serving.mOrderId = "order-501";
+        serving.mStatus = 4;
+        serving.mStartTime = System.currentTimeMillis() / 1000;
+        OrderCache.getInstance().putOrder(serving);
+        OrderManager.onOrderStart(serving);
+
+        OrderManager.onAllOrdersFinished();
+        assertTrue(ServingPreference.getInstance().getBoolean("daemon_service", false));
+        assertEquals("order-501", ServingPreference.getInstance().getChargingOid());
     }
 }

@@ -146,16 +146,18 @@ public final class OrderCache {
     }
 
     /**
-     * 只检查第一个有效的缓存订单
+     * 查找缓存中服务中的订单
      *
-     * @return 该订单在服务中时返回其ID，否则返回null
+     * @return 有服务中的订单时返回其ID，否则返回null
      */
     public String findActiveOrderId() {
         for (NOrderInfo order : orders.values()) {
             if (isInvalid(order)) {
                 continue;
             }
-            return order.isServing() ? order.mOrderId : null;
+            if (order.isServing()) {
+                return order.mOrderId;
+            }
         }
         return null;
     }
