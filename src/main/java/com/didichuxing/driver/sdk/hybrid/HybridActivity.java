@@ -728,7 +728,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
             }
         }
         HybridPlugin helper = this.hybridHelper;
-        if (helper != null) {
+        if (helper != null && isFinishing()) {
             helper.destroy();
         }
         return true;
