@@ -190,8 +190,9 @@ public abstract class BaseQrCodeScanActivity extends TheOneBaseActivity implemen
 
             @Override
             public void onTorchOff() {
-                //手电筒关闭
+                //手电筒关闭，光感不再自动打开
                 torchOn = false;
+                torchLocked = true;
                 onTorchStateChanged(false);
             }
         });
