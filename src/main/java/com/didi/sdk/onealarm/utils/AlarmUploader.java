@@ -123,10 +123,10 @@ public class AlarmUploader {
 		// Sends the alarm only when an api is set; the dial screen opens either way.
 		if (alarmCenter.api != null) {
 			alarmCenter.api.sendAlarm(alarmCenter.getSettingsCode(),
-					alarmCenter.getContactPhones(), alarmCenter.getAppId(), alarmCenter.getBaseUrl(),
-					alarmCenter.getChannel(), alarmCenter.getDeviceId(), lng, lat,
-					language, phoneNumber, dialogTitle, dialogMsg,
-					emptyContactsDialogMsg, uploadFailedDialogMsg, updateDistanceTips,
+					alarmCenter.getContactPhones(), alarmCenter.getAppId(), null,
+					null, null, lng, lat,
+					language, phoneNumber, null, alarmCenter.getChannel(),
+					null, null, alarmCenter.getDeviceId(),
 					new RpcService.Callback() {
 						@Override
 						public void onSuccess(Object alarmResponse) {
