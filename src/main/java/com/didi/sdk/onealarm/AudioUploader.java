@@ -103,7 +103,7 @@ public class AudioUploader {
                 logger.debug("lang:"+lang);
             }
             alarmCenter.api.uploadAlarmAudio(alarmCenter.getContactPhones(), alarmCenter.getAppId(), deviceId, System.currentTimeMillis(),
-                    null, latitude, longitude, zipFile,lang, new RpcService.Callback() {
+                    null, longitude, latitude, zipFile,lang, new RpcService.Callback() {
                 @Override
                 public void onSuccess(Object result) {
                     AlarmResponse alarmResponse = (AlarmResponse) result;

@@ -11,12 +11,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.apollo.sdk.ApolloClient;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.driver.sdk.app.LocationManager;
 import com.didichuxing.driver.sdk.app.OnealarmManager;
 import com.garvidor.didi.gsui.audiorecorder.AudioRecordHelper;
 import com.garvidor.didi.gsui.orderflow.orderrunning.traveldetail.TravelDetailFragment;
 import com.garvidor.didi.gsui.orderflow.orderrunning.traveldetail.TravelDetailPresenter;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.didi.config.ImConfig;
+import com.garvidor.didi.launcher.MediaRecorderStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -178,6 +183,39 @@ public class OneAlarmTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(0, AlarmCenter.getInstance().getAlarmState());
         assertFalse(OnealarmManager.getInstance().isEnabled());
+    }
+
+    /** The value of a multipart form field NAME in BODY (line ends as \n). */
+    private static String part(String body, String name) {
+        int at = body.indexOf("\n\n", body.indexOf("name=\"" + name + "\"")) + 2;
+        return body.substring(at, body.indexOf('\n', at));
+    }
+
+    @Test
+    @Config(shadows = MediaRecorderStandIn.class)
+    public void theAlarmRecordingGoesUpWithTheDriversLongitudeAsLngAndLatitudeAsLat() throws Exception {
+        DIDILocationManager.getInstance(app).deliverLocation(
+                new DIDILocation(22.2855, 114.1577, 0, 5f, 0f, 0f, System.currentTimeMillis(), "gps", 0));
+        waitFor(() -> LocationManager.getInstance().getLatitude() == 22.2855);
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class,
+                new Intent("com.didi.sdk.onealarm.record").setPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> AlarmCenter.getInstance().getAlarmState() == 1);
+        // "I am safe", then the recording ends a minute later and goes up
+        activity.findViewById(R.id.btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("AlarmActivity");
+        clickText(dialog.getDialog().getWindow().getDecorView(), activity.getString(R.string.onealarm_cancel_alarm));
+        waitFor(() -> AlarmCenter.getInstance().getAlarmState() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitFor(() -> received("/passenger/alarmupload"));
+        String body = null;
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            if (r.path.endsWith("/passenger/alarmupload")) body = r.body.replace("\r", "");
+        }
+        assertEquals("114.1577", part(body, "lng"));
+        assertEquals("22.2855", part(body, "lat"));
     }
 
     @Test
