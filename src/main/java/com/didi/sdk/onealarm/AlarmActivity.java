@@ -728,11 +728,11 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
                 alarmService.getSettingsCode(),
                 alarmService.getContactPhones(),
                 alarmService.getAppId(),
-                alarmService.getBaseUrl(),
-                alarmService.getChannel(),
-                alarmService.getDeviceId(),
+                null,
+                null,
+                null,
                 lng, lat, lang,
-                title, content, operateFirstTelephone, operateFirstName, operateSecondName,
+                null, alarmService.getChannel(), null, null, alarmService.getDeviceId(),
                 new RpcService.Callback<AlarmResponse>() {
 
                     @Override
