@@ -79,8 +79,9 @@ public class RatingProgressView extends View {
         index ++;
         // Keeps index in 0..2 so exactly one of the three branches above draws.
         index = index % 3;
-        // Each draw schedules the next invalidate in 300 ms, so the animation runs for as long as
-        // the view keeps being drawn.
+        // Each draw replaces the pending invalidate with one in 300 ms, so one frame is pending at
+        // a time and the animation runs for as long as the view keeps being drawn.
+        removeCallbacks(runnable);
         postDelayed(runnable, 300);
     }
 

@@ -2,6 +2,8 @@ package com.didi.sdk.rating.view;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.didi.sdk.rating.Entrance.entity.MultiRatingData;
 import com.didi.sdk.rating.R;
 import com.didi.sdk.rating.RatingData;
+import com.didi.sdk.rating.widget.RatingProgressView;
 import com.garvidor.backend.StandInBackend;
 
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,5 +104,31 @@ public class RatingActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra(MultiRatingData.ORDER_NUM, -1));
+    }
+
+    @Test
+    public void anExtraDrawOfTheLoadingDotsKeepsOneFrameEvery300Ms() {
+        // the rating details page's layout, whose dots show while the rating loads
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        activity.setContentView(R.layout.one_rating_fragment_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        RatingProgressView dots = activity.findViewById(R.id.evaluate_progress);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888));
+
+        // the first frame, and 150 ms later a redraw the dots did not ask for (a layout pass)
+        dots.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        dots.draw(canvas);
+        // then 3 s of frames (one each 16 ms) that draw the dots when they asked to be redrawn
+        int draws = 0;
+        for (int t = 0; t < 3000; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (dots.isDirty()) {
+                dots.draw(canvas);
+                draws++;
+            }
+        }
+        // one frame each 300 ms, as with no extra draw
+        assertTrue("frames in 3 s: " + draws, draws <= 10);
     }
 }
