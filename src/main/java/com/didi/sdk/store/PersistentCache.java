@@ -131,7 +131,8 @@ public abstract class PersistentCache extends EventHost {
         memCache.remove(key);
     }
 
-    protected void removeDisk(String key) {
+    protected void removeDisk(Context ctx, String key) {
+        ensureDiskCache(ctx);
         synchronized (pendingWrites) {
             pendingWrites.remove(key);
             if (diskCache != null) {
@@ -180,9 +181,9 @@ public abstract class PersistentCache extends EventHost {
         }
     }
 
-    public void remove(String key) {
+    public void remove(Context ctx, String key) {
         removeMemory(key);
-        removeDisk(key);
+        removeDisk(ctx, key);
     }
 
     public void register(Object subscriber) {

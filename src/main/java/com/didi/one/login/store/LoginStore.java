@@ -368,11 +368,15 @@ public class LoginStore extends PersistentCache {
     }
 
     /**
-     * Writes use the same static context as reads; without ensureDiskCache having run, reads and
-     * writes both get a null context.
+     * Writes and removals use the same static context as reads; without ensureDiskCache having
+     * run, reads, writes and removals all get a null context.
      */
     private void putString(String key, String value) {
         super.putString(LoginStore.context, key, value);
+    }
+
+    private void remove(String key) {
+        super.remove(LoginStore.context, key);
     }
 
     /**
