@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.one.login.store.LoginStore;
+import com.garmetro.finance.dcep.net.response.DcepPrepayResponse;
 import com.garvidor.backend.PayEndpoints;
 import com.garvidor.backend.StandInBackend;
 import com.garvidor.backend.Trips;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -147,5 +149,24 @@ public class DcepPayTest {
         waitFor(() -> results[0] == 1);
         assertEquals(0, results[1]);
         assertTrue(results[2] == 0);
+    }
+
+    @Test
+    public void aCodeDialogNamingNoPhoneStillSendsTheTypedCode() throws Exception {
+        DcepPayInfoActivity sheet = startPay("dcep-code-2", 2);
+        // the prepay asked for an SMS code but named no phone it went to
+        DcepPrepayResponse.SecurityInfo security = new DcepPrepayResponse.SecurityInfo();
+        security.securityType = 1;
+        security.info = new HashMap<>();
+        sheet.pay(security, "wallet-1", "ICBC", "ICBC");
+        shadowOf(Looper.getMainLooper()).idle();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        // no code was sent for this order, so the server refuses the one typed
+        enterCode(dialog, "000000");
+        final TextView state = dialog.findViewById(R.id.state_textView);
+        waitFor(() -> state.getVisibility() == View.VISIBLE && state.getText().length() > 0);
+        assertEquals("验证码错误", state.getText().toString());
     }
 }

@@ -117,17 +117,14 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener, Un
         // With a null securityInfo neither the target line nor the initial resend text is set.
         if (securityInfo != null) {
             if (securityInfo.securityType == 1) {
-                // These early returns also skip the resend text below, and they skip registering
-                // the input-complete listener, so a completed code would then send no request.
-                if (securityInfo.info == null) {
-                    return;
-                }
-                if (TextUtils.isEmpty(securityInfo.info.get("mobile"))) {
+                // With no phone to name, the target line is hidden; the resend text and the
+                // input-complete listener below are still set.
+                if (securityInfo.info == null || TextUtils.isEmpty(securityInfo.info.get("mobile"))) {
                     destTextView.setVisibility(View.INVISIBLE);
-                    return;
+                } else {
+                    destTextView.setText(context.getResources().getString(R.string.dcep_code_dest,
+                            securityInfo.info.get("mobile")));
                 }
-                destTextView.setText(context.getResources().getString(R.string.dcep_code_dest,
-                        securityInfo.info.get("mobile")));
             }
             // This 60 only sets the first label; the countdown values come from the presenter
             // through showResendCountdown.
