@@ -1,5 +1,6 @@
 package com.garvidor.didi.database;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -278,27 +279,19 @@ public class AnnounceStore {
         values.put("read", item.isNeedShow() ? 0 : 1);
         values.put("extend_value", item.getExtendValue());
 
+        // The row is inserted before returning, so the id is the new row's own (from its uri),
+        // or -1 when the insert failed.
+        int id = -1;
         try {
-            AsyncSqliteHelper.getInstance(appContext).insert(ANNOUNCE_URI, values, new AsyncSqliteHelper.OnInsertListener() {
-                @Override
-                public void onInsertComplete(int traceId, Object cookie, Uri uri) {
-                    Log.d("TAG", "token=" + traceId + "cookie=" + cookie + ",url=" + uri);
-                    notifyListeners();
-                }
-
-                @Override
-                public void onFailure() {
-                    Log.d("TAG", "onFailure");
-                }
-            });
+            Uri uri = appContext.getContentResolver().insert(ANNOUNCE_URI, values);
+            Log.d("TAG", "url=" + uri);
+            if (uri != null) {
+                id = (int) ContentUris.parseId(uri);
+                notifyListeners();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
-
-        // This reads last_insert_rowid() through a separate asynchronous query, so the returned id
-        // may be -1 or may not belong to this insert.
-        int id = lastInsertId();
 
         return id;
     }
