@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.sdk.audiorecorder.RecorderConfig;
 import com.didichuxing.driver.orderflow.common.net.model.NOrderInfo;
 import com.didichuxing.driver.sdk.app.SessionInfoFacade;
+import com.didichuxing.driver.sdk.app.TrackingSnapshot;
 import com.didichuxing.driver.sdk.util.TimeUtil;
 import com.didichuxing.foundation.registry.annotation.AutoRegister;
 import com.garvidor.didi.gsui.audiorecorder.AudioRecordHelper;
@@ -98,7 +99,8 @@ public class AudioRecordEnvironment extends BaseAudioRecordHelper implements Rec
 
     @Override
     public String getAvatarUrl() {
-        return SessionInfoFacade.getInstance().getDriverTicket();
+        TrackingSnapshot snapshot = SessionInfoFacade.getInstance().getTrackingSnapshot();
+        return snapshot == null ? null : snapshot.url;
     }
 
     @Override
