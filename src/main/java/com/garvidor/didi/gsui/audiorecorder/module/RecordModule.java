@@ -100,6 +100,7 @@ public class RecordModule extends BaseAudioRecordHelper implements Recorder.Reco
         if (listener != null) listener.onStop();
         elapsed = 0;
         savedLength = 0;
+        backgroundDuration = 0;
     }
 
     private void saveSegment() {
