@@ -711,19 +711,6 @@ public class AlarmActivity extends TheOneBaseActivity implements View.OnClickLis
             Log.e("onealarm", "uploadAudio lang is null");
         }
 
-        AlarmContext.AlarmSettings alarmSettings = alarmService.getSettings();
-        String title = "";
-        String content = "";
-        String operateFirstTelephone = "";
-        String operateFirstName = "";
-        String operateSecondName = "";
-        if (alarmSettings != null) {
-            title = alarmSettings.title;
-            content = alarmSettings.content;
-            operateFirstTelephone = alarmSettings.operateFirstTelephone;
-            operateFirstName = alarmSettings.operateFirstName;
-            operateSecondName = alarmSettings.operateSecondName;
-        }
         alarmService.api.sendEmergencyCall(
                 alarmService.getSettingsCode(),
                 alarmService.getContactPhones(),

@@ -32,10 +32,5 @@ public interface AlarmContext {
         public String footer;
         public int status;
         public List<String> contacts;
-        /** Text of the alarm SMS, and the first emergency contact (phone, name) and second (name). */
-        public String content;
-        public String operateFirstTelephone;
-        public String operateFirstName;
-        public String operateSecondName;
     }
 }

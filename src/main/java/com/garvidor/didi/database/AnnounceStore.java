@@ -218,34 +218,6 @@ public class AnnounceStore {
         return item;
     }
 
-    private int lastInsertId() {
-        // The query callback writes into this one-element array. If the callback has not run by
-        // the time the method returns, the result is -1.
-        final int[] lastId = new int[]{-1};
-
-        try {
-            AsyncSqliteHelper.getInstance(appContext).query(ANNOUNCE_URI, new String[]{"last_insert_rowid()"}, null, null, null, new AsyncSqliteHelper.OnQueryListener() {
-                @Override
-                public void onQueryComplete(int i, Object o, Cursor cursor) {
-                    if (cursor != null && cursor.moveToFirst()) {
-                        lastId[0] = cursor.getInt(0);
-                    }
-                    if (cursor != null)
-                        cursor.close();
-                }
-
-                @Override
-                public void onFailure() {
-
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return lastId[0];
-    }
-
     public int saveAnnounce(BaseAnnounce item) {
 
         ContentValues values = new ContentValues();

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.didi.sdk.onealarm.AlarmCenter;
-import com.didi.sdk.onealarm.AlarmContext;
 import com.didi.sdk.onealarm.LocationInfo2;
 import com.didi.sdk.onealarm.net.AlarmResponse;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -104,20 +103,6 @@ public class AlarmUploader {
 		String language = alarmCenter.getLanguage();
 		if (TextUtils.isEmpty(language)) {
 			Log.e("onealarm", "uploadAudio lang is null");
-		}
-
-		String dialogTitle = "";
-		String dialogMsg = "";
-		String emptyContactsDialogMsg = "";
-		String uploadFailedDialogMsg = "";
-		String updateDistanceTips = "";
-		AlarmContext.AlarmSettings settings = alarmCenter.getSettings();
-		if (settings != null) {
-			dialogTitle = settings.title;
-			dialogMsg = settings.description;
-			emptyContactsDialogMsg = settings.notice;
-			uploadFailedDialogMsg = settings.prompt;
-			updateDistanceTips = settings.footer;
 		}
 
 		// Sends the alarm only when an api is set; the dial screen opens either way.
