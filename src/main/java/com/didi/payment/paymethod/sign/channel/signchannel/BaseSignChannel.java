@@ -35,7 +35,7 @@ public abstract class BaseSignChannel implements SignChannel {
         if (callback != null) {
             callback.onDismiss();
         }
-        cancelSign(code, message, callback);
+        querySign(code, message, callback);
     }
 
     protected void notifyResult(int code, String message, String paymentType) {

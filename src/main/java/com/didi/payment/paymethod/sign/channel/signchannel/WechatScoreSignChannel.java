@@ -97,8 +97,8 @@ public class WechatScoreSignChannel extends BaseSignChannel implements SignChann
         // Clearing the flag first keeps a repeated resume from reporting the same result again.
         if (signStarted) {
             signStarted = false;
-            // Resume reports code 0 with the original sign scene no matter what happened inside
-            // WeChat.
+            // Resume asks the server for the sign state of the original sign scene, whatever
+            // happened inside WeChat.
             finishWithCallback(0, signParam.signScene);
         }
     }
