@@ -1,6 +1,7 @@
 package com.didi.payment.paymethod.sign.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,22 @@ public class AlipaySignTest {
         waitForResults(1);
         assertEquals("the server's sign state is the result", 1, codes.size());
         assertEquals(Integer.valueOf(10610), codes.get(0));
+    }
+
+    @Test
+    public void withoutAlipayTheSignEndsAtNotInstalled() throws Exception {
+        alipayServer();
+        sign();
+        waitForResults(1);
+        assertEquals(Integer.valueOf(-6), codes.get(0));
+
+        // the user goes to another app (to get Alipay) and comes back
+        controller.pause().stop().restart().start().resume();
+        waitForResults(2);
+        assertEquals("no second result for a sign that never started", 1, codes.size());
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            assertFalse(r.path.endsWith("/withholdPollingQuery"));
+        }
     }
 
     private static void settle() throws InterruptedException {

@@ -46,7 +46,6 @@ public class AlipaySignChannel extends BaseSignChannel implements SignChannel {
     }
 
     private void handleSignResult(SignResult result) {
-        paying = true;
         AliPayApi mAliPayApi = PayChannelFactory.createAliPayApi(context);
         if (!mAliPayApi.isInstalled()) {
             String errMsg = context.getString(R.string.paymethod_dialog_alipay_not_install);
@@ -61,6 +60,7 @@ public class AlipaySignChannel extends BaseSignChannel implements SignChannel {
             notifyResult(-6, errMsg, data);
             return;
         }
+        paying = true;
         mAliPayApi.sign(context, result.newSignUrl);
     }
 
