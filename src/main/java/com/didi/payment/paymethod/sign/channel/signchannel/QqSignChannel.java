@@ -43,13 +43,13 @@ public class QqSignChannel extends BaseSignChannel implements SignChannel {
     }
 
     private void handleSignResult(SignResult result) {
-        paying = true;
         thirdPayApi = PayChannelFactory.createQQPayApi(context);
         thirdPayApi.registerApp(appId);
         if (!thirdPayApi.isInstalled()) {
             finishWithMessage(-9, context.getString(R.string.paymethod_dialog_qq_not_install));
             return;
         }
+        paying = true;
         thirdPayApi.sign(context, result.newSignUrl);
     }
 
