@@ -4,4 +4,5 @@ public interface AliPayApi {
     boolean isInstalled();
     void sign(android.content.Context context, java.lang.String signUrl);
     void verify(android.content.Context context, java.lang.String verifyUrl);
+    void setResultListener(AliResultListener resultListener);
 }

@@ -74,6 +74,11 @@ public class AliPayChannel implements AliPayApi {
         return isInstalled;
     }
 
+    @Override
+    public void setResultListener(AliResultListener resultListener) {
+        this.listener = resultListener;
+    }
+
     /**
      * The listener is read when the posted task runs, so a listener set after the failure but
      * before delivery still receives it.

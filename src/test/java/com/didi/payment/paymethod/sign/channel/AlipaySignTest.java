@@ -125,6 +125,18 @@ public class AlipaySignTest {
         }
     }
 
+    @Test
+    public void anAlipayThatCantOpenTheSignPageEndsTheSignAsFailed() throws Exception {
+        alipayServer();
+        installAlipay();
+        // this Alipay has no page for the sign link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        sign();
+        waitForResults(1);
+        assertEquals("the caller hears of the failure", 1, codes.size());
+        assertEquals(Integer.valueOf(-9999999), codes.get(0));
+    }
+
     private static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(20);

@@ -11,7 +11,9 @@ import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.sign.channel.SignChannel;
 import com.didi.payment.paymethod.sign.channel.SignManager.ChannelCallback;
 import com.didi.payment.thirdpay.api.AliPayApi;
+import com.didi.payment.thirdpay.api.AliResultListener;
 import com.didi.payment.thirdpay.api.PayChannelFactory;
+import com.didi.payment.thirdpay.channel.ali.AliPayResult;
 
 import org.json.JSONObject;
 
@@ -60,6 +62,13 @@ public class AlipaySignChannel extends BaseSignChannel implements SignChannel {
             notifyResult(-6, errMsg, data);
             return;
         }
+        mAliPayApi.setResultListener(new AliResultListener() {
+            @Override
+            public void onAliPayResult(AliPayResult aliResult) {
+                paying = false;
+                finishWithMessage(aliResult.errCode, aliResult.errStr);
+            }
+        });
         paying = true;
         mAliPayApi.sign(context, result.newSignUrl);
     }
