@@ -36,10 +36,11 @@ public class CouponPayMethod extends PayMethod2 {
             Map<String,Object> routerParams = new HashMap<String, Object>();
             routerParams.put("URL_TYPE", "COUPON");
             routerParams.put("INTENT_FLAG", Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // The empty route callback means the URL path never reports to callback from here.
+            // The page's answer goes to callback: 0 with its extras, 1 when it closed without one.
             manager.route(context, merchantUrl, routerParams, new RouterCallback() {
                 @Override
                 public void onResult(boolean success, Map<String, Object> results) {
+                    callback.onResult(success ? 0 : 1, null, results);
                 }
             });
         }
