@@ -188,7 +188,7 @@ public class DidipayQueryManager {
         AnalysisActivityListener.addAppStateListener(appStateListener);
     }
 
-    private void removeAppStateListener() {
+    public void removeAppStateListener() {
         Log.d(BACKGROUND_REQUEST_TAG, "DidiPayQueryManager removeAppStateListener start");
         if (appStateListener != null) {
             AnalysisActivityListener.removeAppStateListener(appStateListener);

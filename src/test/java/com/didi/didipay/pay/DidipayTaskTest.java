@@ -18,6 +18,7 @@ import com.didi.didipay.pay.activity.DidipayMainActivity;
 import com.didi.didipay.pay.model.pay.DDPSDKPayParams;
 import com.didi.didipay.pay.util.PreferencesUtil;
 import com.didi.didipay.web.DidipayWebActivity;
+import com.didichuxing.omega.sdk.analysis.AnalysisActivityListener;
 import com.garvidor.backend.PayEndpoints;
 import com.garvidor.backend.StandInBackend;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DidipayTaskTest {
 
     private final int[] results = new int[3]; // success, failed, cancel
+    private ActivityController<DidipayMainActivity> sheetController;
 
     @Before
     public void setUp() throws Exception {
@@ -122,7 +125,8 @@ public class DidipayTaskTest {
             started = shadowOf(host).getNextStartedActivity();
         }
         assertEquals(DidipayMainActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(DidipayMainActivity.class, started).setup().get();
+        sheetController = Robolectric.buildActivity(DidipayMainActivity.class, started).setup();
+        return sheetController.get();
     }
 
     @Test
@@ -148,6 +152,40 @@ public class DidipayTaskTest {
             polls += r.path.endsWith("/user/query") && (r.params + " " + r.body).contains("trade-1") ? 1 : 0;
         }
         assertTrue("result polled until settled", polls >= 2);
+    }
+
+    @Test
+    public void closingTheSheetWhilePollingStopsItForGood() throws Exception {
+        final Activity sheet = openSheet();
+        final View root = sheet.getWindow().getDecorView();
+        final View payButton = sheet.findViewById(com.didi.didipay.R.id.didipay_main_paybtn);
+        waitFor(() -> payButton.isShown() && payButton.hasOnClickListeners());
+        payButton.performClick();
+        waitFor(() -> findText(root, "1") != null && PreferencesUtil.getInstance(sheet).getPublicKey() != null);
+        final int before = queries();
+        type(root, "135790");
+        // the first look at the result says "still processing"; the screen is closed right then
+        waitFor(() -> queries() > before);
+        sheetController.pause().stop().destroy();
+        int polled = queries();
+
+        // later the driver leaves the app and comes back
+        AnalysisActivityListener.setAppIn(false);
+        AnalysisActivityListener.setAppIn(true);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+        assertEquals("no result polled for the closed screen", polled, queries());
+        assertEquals(0, results[0] + results[1]);
+    }
+
+    private static int queries() {
+        int polls = 0;
+        for (StandInBackend.Request r : StandInBackend.received()) {
+            polls += r.path.endsWith("/user/query") && (r.params + " " + r.body).contains("trade-1") ? 1 : 0;
+        }
+        return polls;
     }
 
     @Test

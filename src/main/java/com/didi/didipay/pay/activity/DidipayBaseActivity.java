@@ -60,7 +60,8 @@ public abstract class DidipayBaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // This also stops polling, so the timer does not keep querying after the screen is gone.
+        // This also stops polling and drops its foreground hook, so neither the timer nor a later
+        // return to the foreground keeps querying after the screen is gone.
         unRegisterEvent();
         super.onDestroy();
     }
@@ -74,6 +75,7 @@ public abstract class DidipayBaseActivity extends FragmentActivity {
         DidipayEventBus.getPublisher().unsubscribe(DidipayBaseActivity.EVENT_PREPAY, mPrepayEvent);
         DidipayEventBus.getPublisher().unsubscribe(DidipayBaseActivity.EVENT_QUERY, mQueryEvent);
         DidipayQueryManager.getInstance().stopQuery();
+        DidipayQueryManager.getInstance().removeAppStateListener();
     }
 
     /**
