@@ -44,7 +44,7 @@ public class DidiTribeHandler implements ShareHandler {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
             temp += "rainbow://im/share_link?url=" + Uri.encode(shareInfo.url);
-            temp += "&title=" + shareInfo.title;
+            temp += "&title=" + Uri.encode(shareInfo.title);
 
             uri = Uri.parse(temp);
             intent.setData(uri);
@@ -72,7 +72,7 @@ public class DidiTribeHandler implements ShareHandler {
             Uri uri;
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
-            temp += "rainbow://im/share_text?text=" + shareInfo.content;
+            temp += "rainbow://im/share_text?text=" + Uri.encode(shareInfo.content);
             uri = Uri.parse(temp);
             intent.setData(uri);
             context.startActivity(intent);
