@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,10 +27,13 @@ import com.didichuxing.map.maprouter.sdk.base.MapRouterPresenter;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.garvidor.didi.login.LoginRequestManager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -86,6 +90,18 @@ public class OrderStageNavigationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         List<Polyline> lines = router.getMapView().getMap().getOverlays(Polyline.class);
         assertEquals(new LatLng(39.86, 116.26), lines.get(lines.size() - 1).getPoints().get(0));
+    }
+
+    /** The status heard twice before the map is ready: the stage stopped in between draws no route of its own. */
+    @Test
+    public void waitRouteHeardTwiceIsDrawnOnce() {
+        MapRouterView router = openWaitingOrderPage();
+        for (int i = 0; i < 2; i++) {
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                    .sendBroadcast(new Intent("action_order_status_changed").putExtra("params_oid", "combo-7"));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, router.getMapView().getMap().getOverlays(Polyline.class).size());
     }
 
     @Test

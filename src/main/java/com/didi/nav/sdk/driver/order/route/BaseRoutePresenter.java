@@ -376,6 +376,7 @@ public abstract class BaseRoutePresenter extends BasePresenter<RouteBase>
             map.removeMapGestureListener(gestureListener);
             gestureListener = null;
         }
+        host = null;
     }
 
     @Override
