@@ -229,7 +229,7 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(reloadReceiver);
         if (hybridHelper != null) {
             hybridHelper.stop();
-            hybridHelper.reload();
+            hybridHelper.destroy();
             hybridHelper = null;
         }
         IMUtils.unregisterMessageListener();
