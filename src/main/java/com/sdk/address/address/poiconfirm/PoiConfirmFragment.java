@@ -68,7 +68,7 @@ public class PoiConfirmFragment extends Fragment implements PoiConfirmSelector.D
 
     /**
      * The MapView and AddressParam are held only in fields, not in arguments, so a fragment
-     * recreated by the system has neither set.
+     * recreated by the system has neither set until PoiConfirmSelectActivity sets them again.
      */
     public static PoiConfirmFragment newInstance(MapView mapView,AddressParam addressParam) {
         PoiConfirmFragment fragment = new PoiConfirmFragment();

@@ -116,6 +116,13 @@ public class PoiConfirmSelectActivity extends BaseActivity implements MapLifecyc
 
     private void initConfirmFragment() {
         mapView =  findViewById(R.id.drop_off_map_view);
+        // A fragment restored after recreation keeps its place but not its fields, so it gets them again.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.poi_confirm_fragment_container);
+        if (restored instanceof PoiConfirmFragment) {
+            ((PoiConfirmFragment) restored).setMapView(mapView);
+            ((PoiConfirmFragment) restored).setAddressParam(addressParam);
+            return;
+        }
         PoiConfirmFragment departurePoiFragment = PoiConfirmFragment.newInstance(mapView,addressParam);
         addConfirmFragment(departurePoiFragment);
     }

@@ -48,8 +48,7 @@ public class PoiConfirmSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void confirmDropOffReturns11140() throws Exception {
+    private static Intent museumIntent() {
         RpcPoiBaseInfo target = new RpcPoiBaseInfo();
         target.displayname = "City Museum";
         target.lat = 39.9200;
@@ -60,10 +59,13 @@ public class PoiConfirmSelectActivityTest {
         param.productid = 260;
         param.accKey = "driver";
         param.targetAddress = target;
+        return new Intent().putExtra("ExtraAddressParam", param);
+    }
 
-        Intent intent = new Intent().putExtra("ExtraAddressParam", param);
+    @Test
+    public void confirmDropOffReturns11140() throws Exception {
         final PoiConfirmSelectActivity activity =
-                Robolectric.buildActivity(PoiConfirmSelectActivity.class, intent).setup().get();
+                Robolectric.buildActivity(PoiConfirmSelectActivity.class, museumIntent()).setup().get();
         waitFor(() -> {
             PoiConfirmBottomCardLayout card = activity.findViewById(R.id.poi_confirm_bottom_card_layout);
             return card != null && card.confirmButton.isEnabled();
@@ -78,5 +80,18 @@ public class PoiConfirmSelectActivityTest {
         assertNotNull(chosen);
         assertEquals("Museum Taxi Stand", chosen.base_info.displayname);
         assertEquals(39.9205, chosen.base_info.lat, 1e-9);
+    }
+
+    @Test
+    public void rotatedPageShowsOneConfirmCardThatStillConfirms() throws Exception {
+        final PoiConfirmSelectActivity activity = Robolectric.buildActivity(PoiConfirmSelectActivity.class, museumIntent())
+                .setup().recreate().get();
+        waitFor(() -> {
+            PoiConfirmBottomCardLayout card = activity.findViewById(R.id.poi_confirm_bottom_card_layout);
+            return card != null && card.confirmButton.isEnabled();
+        });
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        PoiConfirmBottomCardLayout card = activity.findViewById(R.id.poi_confirm_bottom_card_layout);
+        assertTrue("the drop-off point arrives", card.confirmButton.isEnabled());
     }
 }
