@@ -67,14 +67,24 @@ public class ThirdPartyLoginPresenter2 extends AbstractLoginPresenter<ThirdParty
         view.showLoadingView();
         OneKeyService oneKeyService = ThirdPartyManager.getOneKeyService();
         // Assumes the one-key service is present, since there is no null check.
-        oneKeyService.login(view.getHostActivity(), new BasePresenter2.ThirdPartyCallback(oneKeyService));
-        // The toast is shown right after login starts, without waiting for the callback, and only
-        // for an inner login with register type 1.
-        if (LoginApi.isInnerLogin() && (messenger.getRegisterType() == 1)) {
-            view.hideLoading();
-            view.showSuccessToast(R.string.login_unify_register_success);
-            new TrackEvent("pub_qj_login_success_toast_sw").send();
-        }
+        oneKeyService.login(view.getHostActivity(), new BasePresenter2.ThirdPartyCallback(oneKeyService) {
+            @Override
+            public void onSucess(String channel, String token) {
+                // The toast waits for the one-key login to succeed, and is shown only for an inner
+                // login with register type 1.
+                if (LoginApi.isInnerLogin() && (messenger.getRegisterType() == 1)) {
+                    view.hideLoading();
+                    view.showSuccessToast(R.string.login_unify_register_success);
+                    new TrackEvent("pub_qj_login_success_toast_sw").send();
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                view.hideLoading();
+                view.showError(context.getString(R.string.login_unify_onekey_get_token_error));
+            }
+        });
     }
 
     @Override
