@@ -206,7 +206,7 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
     }
 
     /**
-     * Moves the vertical screen center offset from its current value to targetOffset over about 11
+     * Moves the vertical screen center offset from its current value to targetOffset over 10
      * steps, 16 ms apart, then applies the zoom-derived scale.
      */
     public void animateZoom(float x, float targetOffset, float zoom) {
@@ -230,9 +230,10 @@ public class BaseLayer extends MapGLSurfaceView implements MapGLSurfaceView.GLRe
             public void run() {
                 animatedOffset += step;
                 updateView(x, animatedOffset, true);
-                if (animStep++ < 10) {
+                if (++animStep < 10) {
                     postDelayed(this, 16);
                 } else {
+                    animatedOffset = targetOffset;
                     updateView(x, targetOffset, true);
                     // Zoom levels outside 4..22 only move the offset and leave the scale
                     // unchanged.
