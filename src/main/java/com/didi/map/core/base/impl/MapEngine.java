@@ -229,8 +229,7 @@ public class MapEngine extends com.didi.map.core.base.MapEngine implements DataC
 
     private void applyStyleColors() {
         // styles 9 and 11 use the alternate color set
-        int zoomLevel = renderer.getMapState().getZoomLevel();
-        String[] array = zoomLevel == 9 || zoomLevel == 11 ? nightColors : dayColors;
+        String[] array = mapMode == 9 || mapMode == 11 ? nightColors : dayColors;
         mapJni.native49c176(engineHandle, Color.parseColor(array[0]), Color.parseColor(array[1]), Color.parseColor(array[2]), Color.parseColor(array[3]));
     }
 
