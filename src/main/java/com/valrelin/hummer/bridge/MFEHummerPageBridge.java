@@ -14,8 +14,14 @@ public class MFEHummerPageBridge {
 
     @JsMethod
     public static void openPage(String path, Map<String, Object> params) {
-        // The params argument is not forwarded; only the path is routed.
-        com.didi.drouter.facade.DRouterFacade.route(path).start(e_2.a);
+        // The params go to the opened page as string extras, as the containers read them.
+        com.didi.drouter.router.RouteBuilder route = com.didi.drouter.facade.DRouterFacade.route(path);
+        if (params != null) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                route.putExtra(param.getKey(), param.getValue() == null ? null : String.valueOf(param.getValue()));
+            }
+        }
+        route.start(e_2.a);
     }
 
     @JsMethod

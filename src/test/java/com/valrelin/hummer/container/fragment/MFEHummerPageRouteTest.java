@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A page's openPage(path) goes through the route table to the container the path names, with the path's query as its page. */
+/** A page's openPage(path) goes through the route table to the container the path names, with the path's query and its params as its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MFEHummerPageRouteTest {
 
@@ -51,5 +51,20 @@ public class MFEHummerPageRouteTest {
         assertFalse(mait.getWindow().superDispatchKeyEvent(back));
         maitPage.j().a("onBack", (Object) (JSCallback) params -> true);
         assertTrue(mait.getWindow().superDispatchKeyEvent(back));
+    }
+
+    @Test
+    public void openPageHandsItsParamsToTheOpenedPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        DRouterFacade.init(app);
+        Intent first = new Intent(app, MFEHummerActivity.class).putExtra("bundleName", "mfe.baseutil");
+        MFEHummerActivity activity = Robolectric.buildActivity(MFEHummerActivity.class, first).setup().get();
+        ShadowLooper.idleMainLooper();
+        HummerContext page = ((HummerFragment) activity.getSupportFragmentManager().getFragments().get(0)).hummerView.getHmRender().getHummerContext();
+
+        page.invoke("MFEHummerPageBridge", 0, "openPage", "/activity/mfehummeractivity", "{\"bundleName\":\"mfe.baseutil\"}");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MFEHummerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("mfe.baseutil", next.getStringExtra("bundleName"));
     }
 }
