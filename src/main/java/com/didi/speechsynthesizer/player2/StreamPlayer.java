@@ -16,15 +16,15 @@ public class StreamPlayer extends BasePlayer {
     private final int STATE_PAUSED = 2;
     private final int STATE_STOPPED = 3;
     private final int STATE_FINISHED = 4;
-    private int state = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
 
     private ExecutorService executor;
     private AudioTrackPlayer decoder;
 
     private AudioBuffer dataSource;
     private PumpTask pumpTask;
-    private boolean pumpIdle = true;
-    private byte[] leftover;
+    private volatile boolean pumpIdle = true;
+    private volatile byte[] leftover;
 
     public StreamPlayer(AudioBuffer dataSource, PlayerConfig config, SynthesisListener listener) {
         this.dataSource = dataSource;
@@ -120,8 +120,9 @@ public class StreamPlayer extends BasePlayer {
                         }
                         continue;
                     }
-                    if (leftover != null) {
-                        feedData(leftover.clone());
+                    byte[] rest = leftover;
+                    if (rest != null) {
+                        feedData(rest.clone());
                     } else {
                         byte[] chunk = dataSource.nextChunk().data;
                         feedData(chunk);
