@@ -11,7 +11,9 @@ import com.didi.payment.paymethod.server.bean.SignResult;
 import com.didi.payment.paymethod.sign.channel.SignChannel;
 import com.didi.payment.paymethod.sign.channel.SignManager.ChannelCallback;
 import com.didi.payment.thirdpay.api.AliPayApi;
+import com.didi.payment.thirdpay.api.AliResultListener;
 import com.didi.payment.thirdpay.api.PayChannelFactory;
+import com.didi.payment.thirdpay.channel.ali.AliPayResult;
 
 import org.json.JSONObject;
 
@@ -46,7 +48,6 @@ public class AlipaySignChannel extends BaseSignChannel implements SignChannel {
     }
 
     private void handleSignResult(SignResult result) {
-        paying = true;
         AliPayApi mAliPayApi = PayChannelFactory.createAliPayApi(context);
         if (!mAliPayApi.isInstalled()) {
             String errMsg = context.getString(R.string.paymethod_dialog_alipay_not_install);
@@ -61,6 +62,14 @@ public class AlipaySignChannel extends BaseSignChannel implements SignChannel {
             notifyResult(-6, errMsg, data);
             return;
         }
+        mAliPayApi.setResultListener(new AliResultListener() {
+            @Override
+            public void onAliPayResult(AliPayResult aliResult) {
+                paying = false;
+                finishWithMessage(aliResult.errCode, aliResult.errStr);
+            }
+        });
+        paying = true;
         mAliPayApi.sign(context, result.newSignUrl);
     }
 
