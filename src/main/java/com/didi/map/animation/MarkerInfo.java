@@ -14,6 +14,9 @@ public class MarkerInfo extends Overlay implements Overlay.Listener {
     public double latitude;
     private float anchorX = 0.5f;
     private float anchorY = 0.5f;
+    // The anchor as set, before the pixel anchor of the current icon is taken off
+    private float baseAnchorX = 0.5f;
+    private float baseAnchorY = 0.5f;
     private int anchorPixelX;
     private int anchorPixelY;
 
@@ -86,6 +89,8 @@ public class MarkerInfo extends Overlay implements Overlay.Listener {
         setListener(this);
         this.anchorX = anchorX;
         this.anchorY = anchorY;
+        this.baseAnchorX = anchorX;
+        this.baseAnchorY = anchorY;
         this.anchorPixelX = anchorPixelX;
         this.anchorPixelY = anchorPixelY;
         if (null != position) {
@@ -111,8 +116,8 @@ public class MarkerInfo extends Overlay implements Overlay.Listener {
         float customAnchorY = (float) anchorPixelY / height;
         bounds = new RectF(customAnchorX, -customAnchorY, 0, -0f);
 
-        anchorX -= customAnchorX;
-        anchorY -= customAnchorY;
+        anchorX = baseAnchorX - customAnchorX;
+        anchorY = baseAnchorY - customAnchorY;
 
         this.left = -width * anchorX;
         this.right = left + this.width;
@@ -173,8 +178,8 @@ public class MarkerInfo extends Overlay implements Overlay.Listener {
     }
 
     public void setAnchor(float x, float y) {
-        anchorX = x;
-        anchorY = y;
+        baseAnchorX = x;
+        baseAnchorY = y;
         updateSize(this.width, this.height);
         setDirty(true);
     }
