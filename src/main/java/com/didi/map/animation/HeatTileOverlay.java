@@ -118,6 +118,7 @@ public class HeatTileOverlay extends BaseOverlay
     public void destroy() {
         this.overlayHost.getMap().removeMapMoveListener((OnMapMoveListener) this);
         this.overlayHost.getMap().removeScaleChangedListener((OnMapScaleChangedListener) this);
+        this.overlayHost.getMap().removeMapAnimationListener((MapAnimationListener) this);
         // clear task queue and release thread pool
         if (this.taskQueue != null) {
             this.taskQueue.clear();

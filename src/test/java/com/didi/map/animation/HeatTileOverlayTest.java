@@ -2,6 +2,7 @@ package com.didi.map.animation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +76,24 @@ public class HeatTileOverlayTest {
         data.add(new HeatDataNode(new LatLng(39.9087, 180.0), 4));
         source.loadData(data);
         assertEquals(4.0, source.gridMax, 1e-9);
+    }
+
+    @Test
+    public void removedOverlayIsNotKeptByTheMap() throws Exception {
+        MapImpl map = new MapImpl(RuntimeEnvironment.getApplication());
+        HeatTileOverlay overlay = new HeatTileOverlay(map, new HeatOverlayOptions() {
+            @Override public java.util.List getData() { return new ArrayList<HeatDataNode>(); }
+            @Override public int getGridSize() { return 20; }
+        });
+        Thread.sleep(200);
+        overlay.remove();
+        WeakReference<HeatTileOverlay> removed = new WeakReference<>(overlay);
+        overlay = null;
+        for (int i = 0; i < 20 && removed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull("the map still holds the removed overlay", removed.get());
+        map.getMap().notifyMoveAnimation(0.5);
     }
 }
