@@ -1,21 +1,32 @@
 package com.didi.speechsynthesizer;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.didi.speechsynthesizer.config.PlayerConfig;
+import com.didi.speechsynthesizer.data.AudioChunk;
+import com.didi.speechsynthesizer.data.AudioSource;
+import com.didi.speechsynthesizer.data.SynthesisResultListener;
+import com.didi.speechsynthesizer.data.cache.OrderedAudioCache;
 import com.didi.speechsynthesizer.data.cache.SynthesisCacheManager;
 import com.didi.speechsynthesizer.player.BasePlayer;
 import com.didi.speechsynthesizer.player.SynthesisListener;
+import com.didi.speechsynthesizer.player2.FilePlayer;
 import com.didi.speechsynthesizer.player2.StreamPlayer;
 import com.didi.speechsynthesizer.publicutility.SpeechError;
+import com.didi.speechsynthesizer.util.StorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -26,8 +37,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +143,77 @@ public class SpeechSynthesizerTest {
                 first.close();
             }
             server.close();
+        }
+    }
+
+    @Test
+    public void aVoiceFileThatFailsToLoadStillEndsTheSpeech() throws Exception {
+        String path = StorageUtils.getDirPath(RuntimeEnvironment.getApplication(), "tts/voice") + File.separator + "broken.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("not an audio file"));
+        final CountDownLatch finished = new CountDownLatch(1);
+        OrderedAudioCache online = newOnlineSource();
+        FilePlayer player = new FilePlayer(RuntimeEnvironment.getApplication(), online, PlayerConfig.getInstance(), new PlayerListener() {
+            @Override
+            public void onFinish(BasePlayer task) {
+                finished.countDown();
+            }
+        });
+
+        player.play();
+        online.addChunk(voiceFile("broken.mp3"));
+
+        assertTrue("no finish after the voice file failed to load", finished.await(5, TimeUnit.SECONDS));
+    }
+
+    private static OrderedAudioCache newOnlineSource() {
+        OrderedAudioCache online = new OrderedAudioCache(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
+        online.setListener(new SynthesisResultListener() {
+            public void onChunkReceived(AudioSource source, int sessionId) {
+            }
+
+            public void onStatus(AudioSource source, int code, String message) {
+            }
+
+            public void onAudio(AudioSource source, byte[] data, boolean last) {
+            }
+        });
+        return online;
+    }
+
+    private static AudioChunk voiceFile(String name) {
+        AudioChunk chunk = new AudioChunk();
+        chunk.filePath = name;
+        chunk.index = -1;
+        return chunk;
+    }
+
+    private static boolean waitUntilPlaying(MediaPlayer media) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (shadowOf(media).getState() == ShadowMediaPlayer.State.STARTED) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static class PlayerListener implements SynthesisListener {
+        public void onStart(BasePlayer task) {
+        }
+
+        public void onAudioData(BasePlayer task, byte[] buffer, int size) {
+        }
+
+        public void onProgress(BasePlayer task, int processC) {
+        }
+
+        public void onPause(BasePlayer task) {
+        }
+
+        public void onResume(BasePlayer task) {
+        }
+
+        public void onFinish(BasePlayer task) {
         }
     }
 

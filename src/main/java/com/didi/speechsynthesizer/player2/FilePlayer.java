@@ -196,12 +196,16 @@ public class FilePlayer extends BasePlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (Exception e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } finally {
                 if (fos != null) {
                     try {
@@ -232,12 +236,16 @@ public class FilePlayer extends BasePlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (Exception e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             }
         }
     }
