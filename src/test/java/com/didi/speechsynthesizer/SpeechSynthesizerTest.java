@@ -165,6 +165,27 @@ public class SpeechSynthesizerTest {
         assertTrue("no finish after the voice file failed to load", finished.await(5, TimeUnit.SECONDS));
     }
 
+    @Test
+    public void aVoiceFromTheServerIsPlayed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final AtomicReference<MediaPlayer> media = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> media.set(mp));
+        OrderedAudioCache online = newOnlineSource();
+        FilePlayer player = new FilePlayer(RuntimeEnvironment.getApplication(), online, PlayerConfig.getInstance(), new PlayerListener());
+
+        player.play();
+        AudioChunk chunk = new AudioChunk();
+        chunk.data = new byte[640];
+        chunk.index = -1;
+        online.addChunk(chunk);
+
+        try {
+            assertTrue("the server's voice was never started", waitUntilPlaying(media.get()));
+        } finally {
+            player.stop();
+        }
+    }
+
     private static OrderedAudioCache newOnlineSource() {
         OrderedAudioCache online = new OrderedAudioCache(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
         online.setListener(new SynthesisResultListener() {

@@ -178,7 +178,7 @@ public class FilePlayer extends BasePlayer {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
-                tempFile = new File(StorageUtils.getExternalOrInternalDir(context, ""), "");
+                tempFile = File.createTempFile("tts", null, StorageUtils.getExternalOrInternalDir(context, ""));
                 tempFile.deleteOnExit();
                 fos = new FileOutputStream(tempFile);
                 fos.write(data);
