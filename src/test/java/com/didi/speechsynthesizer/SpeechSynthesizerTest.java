@@ -186,6 +186,26 @@ public class SpeechSynthesizerTest {
         }
     }
 
+    @Test
+    public void aStreamPlayerWithoutListenerPlaysEveryPiece() throws Exception {
+        SynthesisCacheManager source = new SynthesisCacheManager(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
+        StreamPlayer player = new StreamPlayer(source.asBuffer(), PlayerConfig.getInstance(), null);
+        source.write(new byte[320]);
+        source.write(new byte[320]);
+        source.setFinished(true);
+
+        player.play();
+        for (int i = 0; i < 100 && !source.isDone(); i++) {
+            Thread.sleep(20);
+        }
+
+        try {
+            assertTrue("the pump stopped before the last piece", source.isDone());
+        } finally {
+            player.stop();
+        }
+    }
+
     private static OrderedAudioCache newOnlineSource() {
         OrderedAudioCache online = new OrderedAudioCache(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
         online.setListener(new SynthesisResultListener() {

@@ -45,7 +45,9 @@ public class StreamPlayer extends BasePlayer {
         }
         if (decoder != null) {
             int bytesWritten = decoder.writeAudio(chunk);
-            listener.onAudioData(this, chunk, bytesWritten);
+            if (listener != null) {
+                listener.onAudioData(this, chunk, bytesWritten);
+            }
             if (bytesWritten < chunk.length) {
                 // keep the part the decoder did not accept for the next round
                 bytesWritten= bytesWritten<0?0:bytesWritten;
