@@ -130,6 +130,7 @@ public class SpeechSynthesizer {
     public synchronized void releaseSynthesizer() {
         cancel();
         if (embedded != null) {
+            streamPlayer.release();
             embedded.release();
             embedded = null;
         }

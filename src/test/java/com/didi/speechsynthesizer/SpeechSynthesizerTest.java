@@ -206,6 +206,31 @@ public class SpeechSynthesizerTest {
         }
     }
 
+    @Test
+    public void releasingTheSynthesizerEndsItsPlayerThread() throws Exception {
+        final CountDownLatch finished = new CountDownLatch(1);
+        final AtomicReference<Thread> pump = new AtomicReference<>();
+        SpeechSynthesizer synthesizer = SpeechSynthesizer.newInstance(1, RuntimeEnvironment.getApplication(), null);
+        synthesizer.initEngine();
+        synthesizer.synthesizeAndSpeak("turn left", true, new Listener() {
+            @Override
+            public void onSpeechProgressChanged(SpeechSynthesizer s, byte[] data, int size) {
+                pump.set(Thread.currentThread());
+            }
+
+            @Override
+            public void onSpeechFinish(SpeechSynthesizer s) {
+                finished.countDown();
+            }
+        });
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+
+        synthesizer.releaseSynthesizer();
+        pump.get().join(2000);
+
+        assertFalse("the player's thread is still alive after release", pump.get().isAlive());
+    }
+
     private static OrderedAudioCache newOnlineSource() {
         OrderedAudioCache online = new OrderedAudioCache(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
         online.setListener(new SynthesisResultListener() {

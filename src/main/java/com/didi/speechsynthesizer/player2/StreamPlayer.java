@@ -1,6 +1,7 @@
 package com.didi.speechsynthesizer.player2;
 
 import com.didi.speechsynthesizer.data.AudioBuffer;
+import com.didi.speechsynthesizer.data.AudioChunk;
 import com.didi.speechsynthesizer.config.PlayerConfig;
 import com.didi.speechsynthesizer.player.AudioTrackPlayer;
 import com.didi.speechsynthesizer.player.BasePlayer;
@@ -102,6 +103,14 @@ public class StreamPlayer extends BasePlayer {
         }
     }
 
+    /**
+     * Ends the pump thread for good, also one waiting for a piece; the player is not played again.
+     */
+    public void release() {
+        stop();
+        executor.shutdownNow();
+    }
+
     protected void setState(int state) {
         this.state = state;
     }
@@ -126,8 +135,11 @@ public class StreamPlayer extends BasePlayer {
                     if (rest != null) {
                         feedData(rest.clone());
                     } else {
-                        byte[] chunk = dataSource.nextChunk().data;
-                        feedData(chunk);
+                        // an interrupted wait (release) gives no piece
+                        AudioChunk chunk = dataSource.nextChunk();
+                        if (chunk != null) {
+                            feedData(chunk.data);
+                        }
                     }
                 }
                 pumpIdle = true;
