@@ -187,6 +187,36 @@ public class SpeechSynthesizerTest {
     }
 
     @Test
+    public void aPausedVoiceResumesWhereItStopped() throws Exception {
+        String path = StorageUtils.getDirPath(RuntimeEnvironment.getApplication(), "tts/voice") + File.separator + "turn.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final AtomicReference<MediaPlayer> media = new AtomicReference<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> media.set(mp));
+        final AtomicInteger finishes = new AtomicInteger();
+        OrderedAudioCache online = newOnlineSource();
+        FilePlayer player = new FilePlayer(RuntimeEnvironment.getApplication(), online, PlayerConfig.getInstance(), new PlayerListener() {
+            @Override
+            public void onFinish(BasePlayer task) {
+                finishes.incrementAndGet();
+            }
+        });
+        player.play();
+        online.addChunk(voiceFile("turn.mp3"));
+        assertTrue(waitUntilPlaying(media.get()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        player.pause();
+        player.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        try {
+            assertEquals("the resumed voice did not play on to its end", 1, finishes.get());
+        } finally {
+            player.stop();
+        }
+    }
+
+    @Test
     public void aStreamPlayerWithoutListenerPlaysEveryPiece() throws Exception {
         SynthesisCacheManager source = new SynthesisCacheManager(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
         StreamPlayer player = new StreamPlayer(source.asBuffer(), PlayerConfig.getInstance(), null);

@@ -93,8 +93,15 @@ public class FilePlayer extends BasePlayer {
             listener.onStart(this);
             listener.onResume(this);
         }
+        // after pause() this resumes where the voice stopped; only a new play starts the source over
+        boolean resume = state == STATE_PAUSED;
         setState(STATE_PLAYING);
-        requestPlayback();
+        if (!resume) {
+            requestPlayback();
+        } else if (paused) {
+            paused = false;
+            mediaPlayer.start();
+        }
     }
 
     @Override
@@ -108,7 +115,8 @@ public class FilePlayer extends BasePlayer {
     @Override
     public void pause() {
         setState(STATE_PAUSED);
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        paused = mediaPlayer != null && mediaPlayer.isPlaying();
+        if (paused) {
             mediaPlayer.pause();
         }
         if (listener != null) {
