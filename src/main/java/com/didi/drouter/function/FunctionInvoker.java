@@ -48,8 +48,11 @@ class FunctionInvoker<T> {
         return list.isEmpty() ? null : (Class<? extends T>) list.get(0);
     }
 
+    /**
+     * Returns the proxy registered for callClazz (RouterStore keeps it under that class), or null.
+     */
     IRouterProxy getProxy(Class<?> callClazz) {
-        for (Class<?> clazz : RouterStore.getServices(IRouterProxy.class)) {
+        for (Class<?> clazz : RouterStore.getServices(callClazz)) {
             try {
                 return (IRouterProxy) clazz.newInstance();
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.didi.drouter.store;
 
 import com.didi.drouter.proxy.PrePayRouterProxy;
+import com.didi.universal.pay.onecar.view.act.UniversalPrePayActivity;
 import com.valrelin.hummer.container.activity.MFEHummerActivity;
 import com.valrelin.hummer.container.activity.MFEHummerMaitActivity;
 
@@ -11,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Route table (path -> target class) and service table (interface -> implementations).
+ * Route table (path -> target class) and service table (interface -> implementations; a class -> its
+ * IRouterProxy).
  */
 public class RouterStore {
     private static final Map<String, Class<?>> routes = new ConcurrentHashMap<>();
@@ -28,7 +30,8 @@ public class RouterStore {
             return;
         }
         loaded = true;
-        registerService(IRouterProxy.class, PrePayRouterProxy.class);
+        // a proxy is registered under the class it is for: the pre-pay proxy creates the pre-pay activity
+        registerService(UniversalPrePayActivity.class, PrePayRouterProxy.class);
         // the Hummer page containers, opened by the JS page bridge (MFEHummerPageBridge.openPage)
         register("/activity/mfehummeractivity", MFEHummerActivity.class);
         register("/activity/mfehummermaitactivity", MFEHummerMaitActivity.class);
