@@ -1,5 +1,8 @@
 package com.valrelin.service.impl;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.didi.hummer.core.engine.JSCallback;
 import com.google.gson.Gson;
 import com.valrelin.service.IMFENetworkService;
@@ -23,11 +26,13 @@ import okhttp3.Response;
  * IMFENetworkService of the MFE pages over the app's HTTP client. The page passes
  * {url, params, headers}; success gets the response text, fail gets {code, message}.
  * With the setting "driver.backend" set, the request goes to that host (same path and query).
+ * The answer is handed to the page's callbacks on the main thread, where the script runs.
  */
 public class AppNetworkService implements IMFENetworkService {
 
     private static final String BACKEND_SETTING = "driver.backend";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -108,20 +113,30 @@ public class AppNetworkService implements IMFENetworkService {
     private void send(Request request, final JSCallback success, final JSCallback fail) {
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                failWith(fail, -1, e.getMessage());
+            public void onFailure(Call call, final IOException e) {
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        failWith(fail, -1, e.getMessage());
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() != null ? response.body().string() : "";
-                if (response.isSuccessful()) {
-                    if (success != null) {
-                        success.call(text);
+            public void onResponse(Call call, final Response response) throws IOException {
+                final String text = response.body() != null ? response.body().string() : "";
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (response.isSuccessful()) {
+                            if (success != null) {
+                                success.call(text);
+                            }
+                        } else {
+                            failWith(fail, response.code(), text);
+                        }
                     }
-                } else {
-                    failWith(fail, response.code(), text);
-                }
+                });
             }
         });
     }

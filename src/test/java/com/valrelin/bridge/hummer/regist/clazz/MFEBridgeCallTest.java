@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -24,6 +27,17 @@ import java.util.concurrent.TimeUnit;
 /** The MFE bridges registered with a page answer calls made by their JS names. */
 @RunWith(RobolectricTestRunner.class)
 public class MFEBridgeCallTest {
+
+    /** Waits for a network bridge answer, running the main thread's queue the answer is posted to. */
+    private static Object awaitAnswer(BlockingQueue<Object> answers) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Object answer = null;
+        while (answer == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = answers.poll(20, TimeUnit.MILLISECONDS);
+        }
+        return answer;
+    }
 
     @Test
     public void storageBridgeAnswersByJsName() {
@@ -50,7 +64,7 @@ public class MFEBridgeCallTest {
         page.invoke("MFENetwork", page.newInstance("MFENetwork"), "post", request,
                 (JSCallback) params -> answers.add("ok:" + params[0]), (JSCallback) params -> answers.add("fail:" + params[0]));
 
-        String answer = String.valueOf(answers.poll(10, TimeUnit.SECONDS));
+        String answer = String.valueOf(awaitAnswer(answers));
         assertTrue(answer, answer.startsWith("ok:") && answer.contains("511"));
         StandInBackend.Request seen = null;
         for (StandInBackend.Request r : StandInBackend.received()) {
@@ -58,6 +72,20 @@ public class MFEBridgeCallTest {
         }
         assertEquals("POST", seen.method);
         assertEquals("out_trade_no=trade-mfe-1", seen.body);
+    }
+
+    @Test
+    public void networkBridgeAnswersThePageOnTheMainThread() throws Exception {
+        StandInBackend.startForApp();
+        HummerContext page = new HummerContext(new HummerLayout(RuntimeEnvironment.getApplication()), "mfe_baseutil_namespace");
+        com.didi.hummer.pay.e.a(page);
+
+        String request = "{\"url\":\"https://pay.example/user/query\",\"params\":{\"out_trade_no\":\"trade-mfe-2\"}}";
+        final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(2);
+        JSCallback either = params -> answers.add(Thread.currentThread());
+        page.invoke("MFENetwork", page.newInstance("MFENetwork"), "get", request, either, either);
+
+        assertEquals("the page's callback thread", Looper.getMainLooper().getThread(), awaitAnswer(answers));
     }
 
     @Test
