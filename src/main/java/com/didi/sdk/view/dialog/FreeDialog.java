@@ -22,6 +22,17 @@ public class FreeDialog extends DialogFragment {
     private FreeDialogParam.Window windowParam = new FreeDialogParam.Window();
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (contentView == null) {
+            // Rebuilt by the system (rotation, restored process) without the caller's view:
+            // there is nothing to show, so the dialog closes.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity() != null ? getActivity() : context);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
