@@ -124,7 +124,14 @@ public class AppNetworkService implements IMFENetworkService {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String text = response.body() != null ? response.body().string() : "";
+                final String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    // the answer broke off: the page hears of it as of any failed request
+                    onFailure(call, e);
+                    return;
+                }
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {

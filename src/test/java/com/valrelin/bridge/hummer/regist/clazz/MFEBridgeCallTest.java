@@ -20,6 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -86,6 +90,32 @@ public class MFEBridgeCallTest {
         page.invoke("MFENetwork", page.newInstance("MFENetwork"), "get", request, either, either);
 
         assertEquals("the page's callback thread", Looper.getMainLooper().getThread(), awaitAnswer(answers));
+    }
+
+    @Test
+    public void networkBridgeFailsWhenTheAnswerBreaksOff() throws Exception {
+        String backend = System.clearProperty(StandInBackend.SETTING);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":\"a page answer\"}")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.start();
+        try {
+            HummerContext page = new HummerContext(new HummerLayout(RuntimeEnvironment.getApplication()), "mfe_baseutil_namespace");
+            com.didi.hummer.pay.e.a(page);
+
+            String request = "{\"url\":\"" + server.url("/user/query") + "\"}";
+            final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(2);
+            page.invoke("MFENetwork", page.newInstance("MFENetwork"), "get", request,
+                    (JSCallback) params -> answers.add("ok:" + params[0]), (JSCallback) params -> answers.add("fail:" + params[0]));
+
+            String answer = String.valueOf(awaitAnswer(answers));
+            assertTrue(answer, answer.startsWith("fail:"));
+        } finally {
+            server.shutdown();
+            if (backend != null) {
+                System.setProperty(StandInBackend.SETTING, backend);
+            }
+        }
     }
 
     @Test
