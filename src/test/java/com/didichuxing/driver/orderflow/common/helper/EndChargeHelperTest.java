@@ -1,5 +1,6 @@
 package com.didichuxing.driver.orderflow.common.helper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -128,5 +130,30 @@ public class EndChargeHelperTest {
         ((EditText) bill.getView().findViewById(R.id.value)).setText("5");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, Double.parseDouble(fare.total_fee) + 5)));
+    }
+
+    @Test
+    public void aTollTypedWithASecondPointKeepsTheLastNumber() {
+        NOrderEndChargeResponse fare = new NOrderEndChargeResponse();
+        fare.total_fee = "10.10";
+        NOrderEndChargeResponse.OrderFeeInfo toll = new NOrderEndChargeResponse.OrderFeeInfo();
+        toll.fee_label = "Tolls";
+        fare.bill_info = Collections.singletonList(toll);
+        Bundle args = new Bundle();
+        args.putSerializable("params_end_charge_response", fare);
+        args.putString("params_oid", "ec-2");
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BillFragment2 bill = new BillFragment2();
+        bill.setArguments(args);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+
+        // the driver types 1.5 and then a second point
+        EditText value = bill.getView().findViewById(R.id.value);
+        for (String key : new String[] {"1", ".", "5", "."}) {
+            value.getText().append(key);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.5", toll.fee_value);
+        assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, 10.10 + 1.5)));
     }
 }

@@ -17,8 +17,9 @@ import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.util.DecimalUtils
 import com.garvidor.didi.util.OmegaEventTracker;
 
 /**
- * Editable row for one end-of-order fee; keeps the edit box within at most 7 characters, two
- * decimals and a ceiling of 9999.99, and writes accepted text back into the bound fee info.
+ * Editable row for one end-of-order fee; keeps the edit box to digits with at most one point,
+ * within at most 7 characters, two decimals and a ceiling of 9999.99, and writes accepted text
+ * back into the bound fee info.
  */
 public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
 
@@ -137,7 +138,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
     }
 
     private boolean isInvalidInput(String input) {
-        return isTooLong(input) || startsWithDot(input)
+        return isTooLong(input) || startsWithDot(input) || !input.matches("[0-9]*\\.?[0-9]*")
                 || exceedsLimit(input) || hasTooManyDecimals(input);
     }
 
