@@ -156,4 +156,27 @@ public class EndChargeHelperTest {
         assertEquals("1.5", toll.fee_value);
         assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, 10.10 + 1.5)));
     }
+
+    @Test
+    public void aPointTypedFirstAndThenTooManyDecimalsLeavesZeroPoint() {
+        NOrderEndChargeResponse fare = new NOrderEndChargeResponse();
+        fare.total_fee = "10.10";
+        NOrderEndChargeResponse.OrderFeeInfo toll = new NOrderEndChargeResponse.OrderFeeInfo();
+        toll.fee_label = "Tolls";
+        fare.bill_info = Collections.singletonList(toll);
+        Bundle args = new Bundle();
+        args.putSerializable("params_end_charge_response", fare);
+        args.putString("params_oid", "ec-3");
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BillFragment2 bill = new BillFragment2();
+        bill.setArguments(args);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+
+        // the driver types a point, which becomes "0.", then pastes three decimals
+        EditText value = bill.getView().findViewById(R.id.value);
+        value.getText().append(".");
+        value.getText().append("125");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.", value.getText().toString());
+    }
 }

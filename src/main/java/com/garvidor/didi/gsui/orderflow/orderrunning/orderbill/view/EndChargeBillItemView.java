@@ -132,6 +132,8 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
 
     private void prependZero(String input) {
         valueEdit.setText("0" + input);
+        // "0." is the value a refused edit goes back to, so it is kept like any accepted text.
+        saveValue("0" + input);
         // Cursor moves past the inserted "0" and the typed "."; for "." the saved end is 0, giving
         // selection 2, the end of "0.".
         valueEdit.setSelection(cursorEnd + 2, cursorStart + 2);
