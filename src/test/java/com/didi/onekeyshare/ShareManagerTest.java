@@ -2,9 +2,13 @@ package com.didi.onekeyshare;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
+import com.didi.onekeyshare.callback.ShareCallbacks;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
 
@@ -14,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,5 +59,44 @@ public class ShareManagerTest {
 
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("Rides 20% off? Code A&B #1", open.getData().getQueryParameter("text"));
+    }
+
+    @Test
+    public void qqImageShareWhoseImageCannotBeDownloadedReportsFailure() throws Exception {
+        addQq();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        OneKeyShareInfo info = new OneKeyShareInfo();
+        info.platform = SharePlatform.QQ_PLATFORM;
+        info.imageUrl = new File(screen.getCacheDir(), "missing.png").toURI().toString();
+        final SharePlatform[] failed = new SharePlatform[1];
+
+        ShareManager.share(screen, info, new ShareCallbacks.ShareListener() {
+            @Override
+            public void onShareStart() {}
+            @Override
+            public void onShareComplete(SharePlatform platform) {}
+            @Override
+            public void onShareSuccess(SharePlatform platform) {}
+            @Override
+            public void onShareFail(SharePlatform platform) {
+                failed[0] = platform;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 5000; failed[0] == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("share failure reported", SharePlatform.QQ_PLATFORM, failed[0]);
+    }
+
+    /** QQ installed with a launcher entry, so a share opens it. */
+    private static void addQq() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qq);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qq, launcher);
     }
 }

@@ -114,6 +114,7 @@ public class QqShareHandler implements ShareHandler {
             public void run() {
                 //download
                 final String path = context.getExternalCacheDir() + "/temp.jpeg";
+                boolean downloaded = false;
                 try {
                     URL url = new URL(shareInfo.imageUrl);
                     InputStream inputStream = null;
@@ -127,12 +128,24 @@ public class QqShareHandler implements ShareHandler {
                     while ((length = dataInputStream.read(buffer)) > 0) {
                         fileOutputStream.write(buffer, 0, length);
                     }
+                    downloaded = true;
                 } catch (MalformedURLException e) {
                     Log.e("SYNC getUpdate", "malformed url error", e);
                 } catch (IOException e) {
                     Log.e("SYNC getUpdate", "io error", e);
                 } catch (SecurityException e) {
                     Log.e("SYNC getUpdate", "security error", e);
+                }
+                if (!downloaded) {
+                    HandlerUtil.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onError(platform);
+                            }
+                        }
+                    });
+                    return;
                 }
 
                 HandlerUtil.post(new Runnable() {
