@@ -20,8 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,33 @@ public class ShareManagerTest {
         }
 
         assertEquals("share failure reported", SharePlatform.QQ_PLATFORM, failed[0]);
+    }
+
+    @Test
+    public void qqShareOfAPictureByUrlOpensQqOnceWithThePicture() throws Exception {
+        addQq();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        File picture = new File(screen.getCacheDir(), "picture.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        OneKeyShareInfo info = new OneKeyShareInfo();
+        info.platform = SharePlatform.QQ_PLATFORM;
+        info.imageUrl = picture.toURI().toString();
+
+        ShareManager.share(screen, info, null);
+        List<Intent> opened = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent open; (open = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                opened.add(open);
+            }
+            if (!opened.isEmpty() && opened.get(opened.size() - 1).hasExtra("imageLocalUrl")) {
+                break;
+            }
+        }
+
+        assertEquals("QQ opened", 1, opened.size());
+        assertTrue("picture shared", opened.get(0).hasExtra("imageLocalUrl"));
     }
 
     /** QQ installed with a launcher entry, so a share opens it. */

@@ -94,6 +94,7 @@ public class QqShareHandler implements ShareHandler {
             bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, shareInfo.imagePath);
         } else if (!TextUtils.isEmpty(shareInfo.imageUrl)) {
             shareImageFromUrl(context, platform, shareInfo, listener);
+            return;
         }
 
         bundle.putString(QQShare.SHARE_TO_QQ_TITLE, shareInfo.title);
