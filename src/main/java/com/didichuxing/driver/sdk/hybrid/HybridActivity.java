@@ -644,6 +644,10 @@ public class HybridActivity extends BaseRawActivity implements com.didi.onehybri
     public void onPermissionDenied(int requestCode) {
         switch (requestCode) {
             case 160:
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
                 final ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.showDialog(getString(R.string.driver_sdk_camera_permission_request),
                         getString(R.string.driver_sdk_camera_permission_set), getString(R.string.driver_sdk_cancel), new DialogActionListener() {

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
+import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 
 import com.didi.onehybrid.FusionConfig;
@@ -108,6 +111,30 @@ public class HybridBridgeTest {
         String image = answer.substring(from, answer.indexOf('"', from)).replace("\\/", "/");
         byte[] jpeg = Base64.decode(image, Base64.DEFAULT);
         assertEquals(400, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void aFileChooserRefusedTheCameraAnswersThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent pageIntent = RouteIntentFacade.getInstance().getListIntent(app, "https://page.example/upload.html");
+        HybridActivity page = Robolectric.buildActivity(HybridActivity.class, pageIntent).setup().get();
+        final boolean[] answered = new boolean[1];
+
+        page.showChooser(page.getWebView(), new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answered[0] = true;
+            }
+        }, new FileChooserBase(page) {
+            @Override
+            public Intent getCaptureIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT);
+            }
+        });
+        page.onRequestPermissionsResult(160, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertTrue("page answered", answered[0]);
     }
 
     @Test
