@@ -39,8 +39,7 @@ public final class ScreenUtil {
     }
 
     /**
-     * Only a ViewGroup's own params are used. A plain View falls back to its parent's params,
-     * which are then set on the view itself. The parent must be a non-null View.
+     * The view's own params are used; returns false when it has none.
      */
     public static boolean setViewHeight(View view, int height) {
         ViewGroup.LayoutParams layoutParams = null;
@@ -48,7 +47,7 @@ public final class ScreenUtil {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
-            layoutParams = ((View) view.getParent()).getLayoutParams();
+            layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
             return false;
