@@ -16,6 +16,11 @@ public class DownloadParam implements Serializable {
 	private String mUrl;
 	private String mPath;
 	
+	public DownloadParam(String url, String path) {
+		mUrl = url;
+		mPath = path;
+	}
+	
 	public String getUrl() {
 		return mUrl;
 	}
