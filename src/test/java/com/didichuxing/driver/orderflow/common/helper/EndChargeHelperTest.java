@@ -134,18 +134,8 @@ public class EndChargeHelperTest {
 
     @Test
     public void aTollTypedWithASecondPointKeepsTheLastNumber() {
-        NOrderEndChargeResponse fare = new NOrderEndChargeResponse();
-        fare.total_fee = "10.10";
         NOrderEndChargeResponse.OrderFeeInfo toll = new NOrderEndChargeResponse.OrderFeeInfo();
-        toll.fee_label = "Tolls";
-        fare.bill_info = Collections.singletonList(toll);
-        Bundle args = new Bundle();
-        args.putSerializable("params_end_charge_response", fare);
-        args.putString("params_oid", "ec-2");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BillFragment2 bill = new BillFragment2();
-        bill.setArguments(args);
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+        BillFragment2 bill = billWithAToll(toll, "ec-2");
 
         // the driver types 1.5 and then a second point
         EditText value = bill.getView().findViewById(R.id.value);
@@ -159,18 +149,8 @@ public class EndChargeHelperTest {
 
     @Test
     public void aPointTypedFirstAndThenTooManyDecimalsLeavesZeroPoint() {
-        NOrderEndChargeResponse fare = new NOrderEndChargeResponse();
-        fare.total_fee = "10.10";
         NOrderEndChargeResponse.OrderFeeInfo toll = new NOrderEndChargeResponse.OrderFeeInfo();
-        toll.fee_label = "Tolls";
-        fare.bill_info = Collections.singletonList(toll);
-        Bundle args = new Bundle();
-        args.putSerializable("params_end_charge_response", fare);
-        args.putString("params_oid", "ec-3");
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BillFragment2 bill = new BillFragment2();
-        bill.setArguments(args);
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+        BillFragment2 bill = billWithAToll(toll, "ec-3");
 
         // the driver types a point, which becomes "0.", then pastes three decimals
         EditText value = bill.getView().findViewById(R.id.value);
@@ -178,5 +158,21 @@ public class EndChargeHelperTest {
         value.getText().append("125");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.", value.getText().toString());
+    }
+
+    /** The bill page of a 10.10 fare with one editable toll row. */
+    private static BillFragment2 billWithAToll(NOrderEndChargeResponse.OrderFeeInfo toll, String oid) {
+        NOrderEndChargeResponse fare = new NOrderEndChargeResponse();
+        fare.total_fee = "10.10";
+        toll.fee_label = "Tolls";
+        fare.bill_info = Collections.singletonList(toll);
+        Bundle args = new Bundle();
+        args.putSerializable("params_end_charge_response", fare);
+        args.putString("params_oid", oid);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BillFragment2 bill = new BillFragment2();
+        bill.setArguments(args);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+        return bill;
     }
 }
