@@ -93,8 +93,15 @@ public class FilePlayer extends BasePlayer {
             listener.onStart(this);
             listener.onResume(this);
         }
+        // after pause() this resumes where the voice stopped; only a new play starts the source over
+        boolean resume = state == STATE_PAUSED;
         setState(STATE_PLAYING);
-        requestPlayback();
+        if (!resume) {
+            requestPlayback();
+        } else if (paused) {
+            paused = false;
+            mediaPlayer.start();
+        }
     }
 
     @Override
@@ -108,7 +115,8 @@ public class FilePlayer extends BasePlayer {
     @Override
     public void pause() {
         setState(STATE_PAUSED);
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        paused = mediaPlayer != null && mediaPlayer.isPlaying();
+        if (paused) {
             mediaPlayer.pause();
         }
         if (listener != null) {
@@ -178,7 +186,7 @@ public class FilePlayer extends BasePlayer {
             FileOutputStream fos = null;
             FileInputStream fis = null;
             try {
-                tempFile = new File(StorageUtils.getExternalOrInternalDir(context, ""), "");
+                tempFile = File.createTempFile("tts", null, StorageUtils.getExternalOrInternalDir(context, ""));
                 tempFile.deleteOnExit();
                 fos = new FileOutputStream(tempFile);
                 fos.write(data);
@@ -196,12 +204,16 @@ public class FilePlayer extends BasePlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (Exception e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } finally {
                 if (fos != null) {
                     try {
@@ -232,12 +244,16 @@ public class FilePlayer extends BasePlayer {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             } catch (Exception e) {
                 e.printStackTrace();
+                stopInternal(false, true);
             }
         }
     }

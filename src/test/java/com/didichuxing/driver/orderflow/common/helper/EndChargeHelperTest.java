@@ -1,5 +1,6 @@
 package com.didichuxing.driver.orderflow.common.helper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -128,5 +130,49 @@ public class EndChargeHelperTest {
         ((EditText) bill.getView().findViewById(R.id.value)).setText("5");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, Double.parseDouble(fare.total_fee) + 5)));
+    }
+
+    @Test
+    public void aTollTypedWithASecondPointKeepsTheLastNumber() {
+        NOrderEndChargeResponse.OrderFeeInfo toll = new NOrderEndChargeResponse.OrderFeeInfo();
+        BillFragment2 bill = billWithAToll(toll, "ec-2");
+
+        // the driver types 1.5 and then a second point
+        EditText value = bill.getView().findViewById(R.id.value);
+        for (String key : new String[] {"1", ".", "5", "."}) {
+            value.getText().append(key);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.5", toll.fee_value);
+        assertNotNull(withText(bill.getView(), bill.getString(R.string.order_bill_confirm_fee, 10.10 + 1.5)));
+    }
+
+    @Test
+    public void aPointTypedFirstAndThenTooManyDecimalsLeavesZeroPoint() {
+        NOrderEndChargeResponse.OrderFeeInfo toll = new NOrderEndChargeResponse.OrderFeeInfo();
+        BillFragment2 bill = billWithAToll(toll, "ec-3");
+
+        // the driver types a point, which becomes "0.", then pastes three decimals
+        EditText value = bill.getView().findViewById(R.id.value);
+        value.getText().append(".");
+        value.getText().append("125");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0.", value.getText().toString());
+    }
+
+    /** The bill page of a 10.10 fare with one editable toll row. */
+    private static BillFragment2 billWithAToll(NOrderEndChargeResponse.OrderFeeInfo toll, String oid) {
+        NOrderEndChargeResponse fare = new NOrderEndChargeResponse();
+        fare.total_fee = "10.10";
+        toll.fee_label = "Tolls";
+        fare.bill_info = Collections.singletonList(toll);
+        Bundle args = new Bundle();
+        args.putSerializable("params_end_charge_response", fare);
+        args.putString("params_oid", oid);
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BillFragment2 bill = new BillFragment2();
+        bill.setArguments(args);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bill).commitNow();
+        return bill;
     }
 }

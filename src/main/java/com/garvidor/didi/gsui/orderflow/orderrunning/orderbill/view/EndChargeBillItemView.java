@@ -17,8 +17,9 @@ import com.garvidor.didi.gsui.orderflow.orderrunning.orderbill.util.DecimalUtils
 import com.garvidor.didi.util.OmegaEventTracker;
 
 /**
- * Editable row for one end-of-order fee; keeps the edit box within at most 7 characters, two
- * decimals and a ceiling of 9999.99, and writes accepted text back into the bound fee info.
+ * Editable row for one end-of-order fee; keeps the edit box to digits with at most one point,
+ * within at most 7 characters, two decimals and a ceiling of 9999.99, and writes accepted text
+ * back into the bound fee info.
  */
 public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
 
@@ -131,13 +132,15 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
 
     private void prependZero(String input) {
         valueEdit.setText("0" + input);
+        // "0." is the value a refused edit goes back to, so it is kept like any accepted text.
+        saveValue("0" + input);
         // Cursor moves past the inserted "0" and the typed "."; for "." the saved end is 0, giving
         // selection 2, the end of "0.".
         valueEdit.setSelection(cursorEnd + 2, cursorStart + 2);
     }
 
     private boolean isInvalidInput(String input) {
-        return isTooLong(input) || startsWithDot(input)
+        return isTooLong(input) || startsWithDot(input) || !input.matches("[0-9]*\\.?[0-9]*")
                 || exceedsLimit(input) || hasTooManyDecimals(input);
     }
 
