@@ -1,9 +1,7 @@
 package com.valrelin.service.impl;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.didi.hummer.core.engine.JSCallback;
+import com.didi.sdk.util.HandlerUtil;
 import com.google.gson.Gson;
 import com.valrelin.service.IMFENetworkService;
 
@@ -32,7 +30,6 @@ public class AppNetworkService implements IMFENetworkService {
 
     private static final String BACKEND_SETTING = "driver.backend";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
@@ -114,7 +111,7 @@ public class AppNetworkService implements IMFENetworkService {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                MAIN.post(new Runnable() {
+                HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         failWith(fail, -1, e.getMessage());
@@ -132,7 +129,7 @@ public class AppNetworkService implements IMFENetworkService {
                     onFailure(call, e);
                     return;
                 }
-                MAIN.post(new Runnable() {
+                HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         if (response.isSuccessful()) {
