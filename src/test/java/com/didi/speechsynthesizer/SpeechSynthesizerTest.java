@@ -77,22 +77,8 @@ public class SpeechSynthesizerTest {
         final CountDownLatch finished = new CountDownLatch(1);
         final AtomicInteger finishes = new AtomicInteger();
         SynthesisCacheManager source = new SynthesisCacheManager(RuntimeEnvironment.getApplication(), PlayerConfig.getInstance());
-        StreamPlayer player = new StreamPlayer(source.asBuffer(), PlayerConfig.getInstance(), new SynthesisListener() {
-            public void onStart(BasePlayer task) {
-            }
-
-            public void onAudioData(BasePlayer task, byte[] buffer, int size) {
-            }
-
-            public void onProgress(BasePlayer task, int processC) {
-            }
-
-            public void onPause(BasePlayer task) {
-            }
-
-            public void onResume(BasePlayer task) {
-            }
-
+        StreamPlayer player = new StreamPlayer(source.asBuffer(), PlayerConfig.getInstance(), new PlayerListener() {
+            @Override
             public void onFinish(BasePlayer task) {
                 finishes.incrementAndGet();
                 finished.countDown();
